@@ -1,0 +1,66 @@
+package com.garvolor.sdk.android.models;
+
+import com.garvolor.sdk.android.activities.manager.ScanManager;
+
+/**
+ * Document set with its front side and back side configuration.
+ */
+public class DocumentSet {
+    /**
+     * Document ID
+     */
+    public final String documentId;
+    /**
+     * Document set name
+     */
+    public final String documentNumber;
+    /**
+     * Country code
+     */
+    public final String country;
+    /**
+     * Document front side configuration
+     */
+    public final DocumentConfig frontSide;
+    /**
+     * Document back side configuration
+     */
+    public final DocumentConfig backSide;
+
+    /**
+     * Document set constructor.
+     *
+     * @param id            documentId
+     * @param name          documentNumber (a.k.a. set name)
+     * @param type          code
+     * @param country       country code
+     * @param defaultSide   default side
+     * @param frontSide     document front side configuration
+     * @param backSide      document back side configuration
+     */
+    public DocumentSet(String id, String name, String type, String country, int defaultSide, DocumentConfig frontSide, DocumentConfig backSide) {
+        // The name argument is stored as documentNumber, so the set name is read from that field.
+        this.documentId     = id;
+        this.documentNumber = name;
+        this.country        = country;
+        this.frontSide      = frontSide;
+        this.backSide       = backSide;
+    }
+
+    /**
+     * Returns Document side depending on ScanSide parameter
+     *
+     * @param side Document side
+     * @return DocumentConfig
+     */
+    public DocumentConfig getSide(ScanManager.ScanSide side) {
+        // Any side other than FRONT or BACK, including null, returns null, so callers must check
+        // the result before use.
+        if (side == ScanManager.ScanSide.FRONT)
+            return frontSide;
+        else if (side == ScanManager.ScanSide.BACK)
+            return backSide;
+        else
+            return null;
+    }
+}

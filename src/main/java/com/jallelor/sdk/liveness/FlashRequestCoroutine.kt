@@ -1,0 +1,35 @@
+package com.jallelor.sdk.liveness
+
+import com.jallelor.sdk.emoji.EmojiSquare
+import com.jallelor.sdk.geometry.AverageEncodeTime
+
+/**
+ * Emits a state event for a single flash frame.
+ */
+internal fun flashRequestCoroutine(
+    scanner: com.jallelor.sdk.liveness.GpaScannerImpl,
+    square: EmojiSquare,
+    frameIndex: Int,
+    waitTimeMs: Int
+) {
+    val color = scanner.context.resources.getColor(square.code)
+    // Progress counts from one, so with 10 frames index 0 gives 0.1 and index 9 gives 1.0.
+    val progress = (frameIndex + 1f) / scanner.flashingManager.totalFrames
+
+    // Both casts throw if the current FPS value is not an AverageEncodeTime.
+    scanner.flashingManager.updateFps(
+        (scanner.cameraFps.value as AverageEncodeTime).average.toFloat(),
+        (scanner.rendererFps.value as AverageEncodeTime).average.toFloat()
+    )
+
+    // extractFeatures is set only for the last fifth of frames. With 10 frames, that is indices 8
+    // and 9.
+    scanner.stateStore.f(
+        GpaEvent.FlashWithColor(
+            color = color,
+            progress = progress,
+            waitTime = waitTimeMs.toLong(),
+            extractFeatures = frameIndex >= (scanner.flashingManager.totalFrames * 0.8)
+        )
+    )
+}

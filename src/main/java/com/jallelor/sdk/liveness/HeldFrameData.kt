@@ -1,0 +1,10 @@
+package com.jallelor.sdk.liveness
+
+/**
+ * Timing data of a held frame.
+ */
+internal data class HeldFrameData(
+    val startTimeFPS: Long,
+    val timestamp: Long,
+    val isSupplementary: Boolean
+)

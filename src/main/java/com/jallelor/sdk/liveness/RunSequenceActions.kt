@@ -1,0 +1,34 @@
+package com.jallelor.sdk.liveness
+
+import com.jallelor.sdk.liveness.GpaScannerImpl.GpaAction
+
+/**
+ * State-machine side effect for [GpaScannerImpl.GpaAction.ProcessCannyFrame].
+ *
+ * Runs in order:
+ * 1. [GpaScannerImpl.delegateSuspendFrame] with the frame.
+ * 2. [GpaScannerImpl.runSendFrameActions].
+ * 3. [GpaScannerImpl.runCheckEncodeSupplementaryFrame] with the frame.
+ * 4. [GpaScannerImpl.runUpdateDebugOutput].
+ *
+ * @property scanner Owning [GpaScannerImpl] instance.
+ * @property action The [GpaScannerImpl.GpaAction.ProcessCannyFrame] holding the frame.
+ */
+internal class RunSequenceActions(
+    private val scanner: GpaScannerImpl,
+    private val action: GpaAction
+) {
+    /**
+     * Runs the four steps described above.
+     */
+    suspend fun run() {
+        // The cast throws ClassCastException for any other action, so this class must only be
+        // built with ProcessCannyFrame.
+        val frame = (action as GpaAction.ProcessCannyFrame).frame()
+        // Each call finishes before the next starts; the same frame goes to steps 1 and 3.
+        scanner.delegateSuspendFrame(frame)
+        scanner.runSendFrameActions()
+        scanner.runCheckEncodeSupplementaryFrame(frame)
+        scanner.runUpdateDebugOutput()
+    }
+}

@@ -1,0 +1,53 @@
+package com.jallelor.sdk.liveness
+
+import com.jallelor.sdk.liveness.GpaScannerImpl.GpaAction
+import com.jallelor.sdk.liveness.GpaScannerImpl.GpaEvent
+import com.jallelor.sdk.liveness.GpaScannerImpl.GpaState
+import i.k.a
+
+/**
+ * Registers the event handlers of [GpaScannerImpl.GpaState.Idle] in the state machine:
+ * - **[GpaScannerImpl.GpaEvent.NewCannyUI]**: stays in the state and emits
+ *   [GpaScannerImpl.GpaAction.SendView] with the event's state.
+ * - **[GpaScannerImpl.GpaEvent.NewFrame]**: stays in the state and emits
+ *   [GpaScannerImpl.GpaAction.ProcessCannyFrame] with the event's frame.
+ * - **[GpaScannerImpl.GpaEvent.Tick]**: moves to [GpaScannerImpl.GpaState.Running] with
+ *   [GpaScannerImpl.GpaAction.Stop] when the frame output is enabled or the scanner's
+ *   Canny state is present and ready; otherwise stays in the state without a side effect.
+ *
+ * @property scanner Owning [GpaScannerImpl] instance; read when handling ticks.
+ */
+internal class ScanStateMachineBuilder(
+    private val scanner: GpaScannerImpl
+) : (a.c<GpaState, GpaEvent, GpaAction>.a_2<GpaState.Idle>) -> Unit {
+
+    /**
+     * Lets this builder be passed wherever a function configuring an Idle route is expected.
+     */
+    override fun invoke(route: a.c<GpaState, GpaEvent, GpaAction>.a_2<GpaState.Idle>) { configureStates(route) }
+
+    /**
+     * Registers the three [GpaScannerImpl.GpaState.Idle] event handlers described above.
+     */
+    fun configureStates(
+        route: a.c<GpaState, GpaEvent, GpaAction>.a_2<GpaState.Idle>,
+    ) {
+        with(route) {
+            d(a.d.c.a(GpaEvent.NewCannyUI::class.java)) { event ->
+                b(GpaAction.SendView(event.state()))
+            }
+            d(a.d.c.a(GpaEvent.NewFrame::class.java)) { event ->
+                b(GpaAction.ProcessCannyFrame(event.frame()))
+            }
+            // Example: output disabled with a ready Canny state still leaves Idle; output enabled
+            // leaves Idle whatever the Canny state.
+            d(a.d.c.a(GpaEvent.Tick::class.java)) { _ ->
+                if (!scanner.frameOutput.isEnabled && scanner.cannyState.let { it == null || !it.isReady() }) {
+                    b()
+                } else {
+                    e(GpaState.Running, GpaAction.Stop)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.jallelor.sdk.session
+
+import com.jallelor.sdk.api.FaceDetector
+import com.jallelor.sdk.api.LightingDetector
+import com.jallelor.sdk.api.ScannerInterface
+import com.jallelor.sdk.camera.CameraInfo
+import com.jallelor.sdk.claim.ClaimResponse
+import com.jallelor.sdk.claim.ClaimType
+import com.jallelor.sdk.impl.FaceDetectorImpl
+import com.jallelor.sdk.impl.GenuinePresenceScanner
+import com.jallelor.sdk.liveness.LightingDetectorImpl
+import com.jallelor.sdk.liveness.LivenessFrameSelector
+import com.jallelor.sdk.liveness.LivenessScanner
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import n.a.i3.g_2
+
+/**
+ * Builds the scanner that matches the claim type, once both the camera info and the claim response
+ * are known.
+ */
+class ScannerComponent (val di: SessionComponent) {
+    private var cameraInfo : CameraInfo? = null
+    private var claimResponse : ClaimResponse? = null
+    private var scannerInterface : ScannerInterface? = null
+
+
+    /**
+     * A single instance, shared by both scanner kinds and by every scanner rebuilt here.
+     */
+    private val faceDetector2: FaceDetector by lazy {
+        FaceDetectorImpl(
+            di.context,
+            di.sessionOptions.getCaptureOptions(),
+            di.sessionState.getDetectorInput(),
+            di.sessionState.getFaceDetectorState()
+        )
+    }
+
+    /**
+     * Only built when a GENUINE_PRESENCE_ASSURANCE claim is handled.
+     */
+    private val lightingDetector: LightingDetector by lazy {
+        LightingDetectorImpl(
+            di.context,
+            g_2.b(di.sessionState.getUiEvents()),
+            di.sessionState.getFaceFeatures(),
+            g_2.b(di.sessionState.getBrightness()),
+            g_2.a(di.sessionState.getExposure()),
+            di.deviceProfile
+        )
+    }
+
+    /**
+     * Only built on the LIVENESS path.
+     */
+    private val livenessFrameSelector: LivenessFrameSelector by lazy {
+        LivenessFrameSelector(
+            di.sessionState.getSelectedFrames()
+        )
+    }
+
+    /**
+     * Does nothing unless both values are set, and then keeps any scanner built earlier. Each call
+     * with both values builds a new scanner and replaces the old reference without stopping it.
+     */
+    private fun createScanner() {
+        val camera = cameraInfo
+        val claim = claimResponse
+        if(camera != null && claim != null) {
+            scannerInterface = when (claim.getType()) {
+                ClaimType.LIVENESS -> {
+                    val sessionState = di.sessionState
+                    // The di.scannerInterface passed below is the session's FrameDispatcher, not
+                    // this class's scannerInterface field.
+                    LivenessScanner(
+                        di.context,
+                        camera,
+                        claim,
+                        faceDetector2,
+                        sessionState.getLivenessEvents(),
+                        sessionState.getFrameQuality(),
+                        g_2.b(sessionState.getFaceDetections()),
+                        sessionState.getScanPhase(),
+                        sessionState.getLivenessProgress(),
+                        sessionState.getLivenessResults(),
+                        g_2.b(sessionState.getScanProgress()),
+                        g_2.a(sessionState.getSelectedFrames()),
+                        g_2.b(sessionState.getFeedback()),
+                        g_2.b(sessionState.getOrientation()),
+                        sessionState.getErrors(),
+                        sessionState.getEncoderErrors(),
+                        sessionState.getStreamingEvents(),
+                        sessionState.getConnectionState(),
+                        sessionState.getScanErrors(),
+                        sessionState.getScanResults(),
+                        di.scannerInterface,
+                        livenessFrameSelector,
+                    )
+                }
+
+                ClaimType.GENUINE_PRESENCE_ASSURANCE -> {
+                    val sessionState = di.sessionState
+
+                    GenuinePresenceScanner(
+                        di.context,
+                        di.sessionOptions,
+                        camera,
+                        claim,
+                        lightingDetector,
+                        faceDetector2,
+                        sessionState.getStreamingEvents(),
+                        sessionState.getFlashEvents(),
+                        g_2.a(sessionState.getIlluminationEvents()),
+                        sessionState.getColorSequence(),
+                        sessionState.getColorEvents(),
+                        g_2.b(sessionState.getCameraEvents()),
+                        g_2.b(sessionState.getCameraState()),
+                        sessionState.getFaceFeatures(),
+                        sessionState.getConnectionState(),
+                        g_2.b(sessionState.getFeedback()),
+                        sessionState.getErrors(),
+                        sessionState.getEncoderErrors(),
+                        sessionState.getStreamingEvents(),
+                        sessionState.getScanErrors(),
+                        sessionState.getGpaEvents(),
+                        sessionState.getScanResults()
+                    )
+                }
+            }
+        }
+    }
+    fun getClaimResponse(): ClaimResponse? {
+        return claimResponse
+    }
+
+    /**
+     * Setting this directly does not rebuild the scanner. provideValues does that.
+     */
+    fun setClaimResponse(value: ClaimResponse?) {
+        claimResponse = value
+    }
+
+    /**
+     * Setting this directly does not rebuild the scanner. provideValues does that.
+     */
+    fun setCameraInfo(value: CameraInfo?) {
+        cameraInfo = value
+    }
+
+    fun getScannerInterface(): ScannerInterface?{
+        return scannerInterface
+    }
+    /**
+     * Serialises provideValues, so two callers cannot interleave the two assignments and
+     * createScanner. The plain getters and setters do not take this lock.
+     */
+    private val mutex = Mutex()
+
+    /**
+     * Nulls are stored as given, but a null never clears the current scanner.
+     */
+    suspend fun provideValues(cameraInfo: CameraInfo?, claimResponse: ClaimResponse?) {
+        mutex.withLock {
+            setCameraInfo(cameraInfo)
+            setClaimResponse(claimResponse)
+            createScanner()
+        }
+    }
+}

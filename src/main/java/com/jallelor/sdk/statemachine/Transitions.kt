@@ -1,0 +1,9 @@
+package com.jallelor.sdk.statemachine
+
+class Transitions {
+
+    /**
+     * The empty companion gives Transitions.Companion as a receiver for extension members.
+     */
+    companion object
+}

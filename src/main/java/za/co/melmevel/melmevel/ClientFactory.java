@@ -1,0 +1,29 @@
+package za.co.melmevel.melmevel;
+
+import m.a.a;
+
+import retrofit.client.Client;
+
+/**
+ * Supplies AppModule's HTTP client and rejects a null result, since the provider method is not
+ * marked nullable.
+ */
+public final class ClientFactory implements a {
+  private final AppModule component;
+
+  public ClientFactory(AppModule component) {
+    this.component = component;
+  }
+
+  public static ClientFactory create(AppModule component) {
+    return new ClientFactory(component);
+  }
+
+  @Override
+  public Client get() {
+    // Each call asks the module again, so nothing is cached here.
+    Client provided = component.provideClient();
+    k.a.b.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

@@ -1,0 +1,25 @@
+package za.co.melmevel.melmevel;
+
+import com.google.gson.Gson;
+
+import m.a.a;
+
+/**
+ * Each get builds a Gson whose Date fields go through ISODateAdapter.
+ */
+public final class ProvideGsonFactory implements a {
+  private final AppModule module;
+
+  public ProvideGsonFactory(AppModule module) {  
+    this.module = module;
+  }
+
+  public static ProvideGsonFactory create(AppModule module) {  
+    return new ProvideGsonFactory(module);
+  }
+
+  @Override
+  public Gson get() {  
+    return k.a.b.b(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,25 @@
+package za.co.melmevel.melmevel;
+
+import java.security.KeyStore;
+
+import m.a.a;
+
+/**
+ * Returns the module result directly, so get yields null below API 23.
+ */
+public final class ProvideKeyStoreFactory implements a {
+  private final AppModule module;
+
+  public ProvideKeyStoreFactory(AppModule module) {  
+    this.module = module;
+  }
+
+  public static ProvideKeyStoreFactory create(AppModule module) {  
+    return new ProvideKeyStoreFactory(module);
+  }
+
+  @Override
+  public KeyStore get() {  
+    return module.provideKeyStore();
+  }
+}

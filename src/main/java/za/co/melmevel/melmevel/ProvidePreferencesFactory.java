@@ -1,0 +1,25 @@
+package za.co.melmevel.melmevel;
+
+import android.content.SharedPreferences;
+
+import m.a.a;
+
+/**
+ * Every get reads the "gw_preferences" file through the module.
+ */
+public final class ProvidePreferencesFactory implements a {
+  private final AppModule module;
+
+  public ProvidePreferencesFactory(AppModule module) {  
+    this.module = module;
+  }
+
+  public static ProvidePreferencesFactory create(AppModule module) {  
+    return new ProvidePreferencesFactory(module);
+  }
+
+  @Override
+  public SharedPreferences get() {  
+    return k.a.b.b(module.provideSharedPreferences(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,116 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.domain.Wallet;
+import za.co.melmevel.melmevel.fragment.FragA;
+import za.co.melmevel.melmevel.fragment.FragBBB;
+import za.co.melmevel.melmevel.fragment.FragC;
+import za.co.melmevel.melmevel.fragment.FragG;
+import za.co.melmevel.melmevel.fragment.FragI;
+
+/**
+ * Hosts one beneficiary-creation fragment, chosen by the "type" value in the launch bundle.
+ */
+public class ActB extends BaseActivity2 {
+
+    private Wallet wallet;
+    private Bundle beneficiaryArgs;
+
+    private FragA screenFragment;
+
+    /**
+     * Returns the stored FragA only while it is the same instance found in R.id.screen_content.
+     * Otherwise it returns null, so a reference left behind by setScreenFragment is ignored once
+     * another fragment holds the container.
+     */
+    public FragA getScreenFragment() {
+        Fragment target = getSupportFragmentManager().d0(R.id.screen_content);
+        FragA screen = screenFragment;
+        if (target != null && target == screen) {
+            return screen;
+        }
+        return null;
+    }
+
+    public Wallet getWallet() { return wallet; }
+
+    public void setScreenFragment(FragA screenFragment) {
+        this.screenFragment = screenFragment;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back steps through the FragA pages. Only on page 1, or when no FragA is showing, does
+        // back leave the activity.
+        if (getScreenFragment() == null || getScreenFragment().currentPage == 1) {
+            super.onBackPressed();
+        }else {
+            getScreenFragment().currentPage--;
+            // If stepping back lands on page 1 and beneficiaryFields is empty, the activity closes
+            // instead of redrawing page 1.
+            if (getScreenFragment().currentPage.equals(1) && getScreenFragment().beneficiaryFields.size() == 0) {
+                super.onBackPressed();
+            }else {
+                getScreenFragment().showCurrentPage();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (setContentLayout(R.layout.activity_add_beneficiary)) return;
+
+        // The wallet is null when the extra is absent. Either way it is copied into the fragment
+        // args under the same key.
+        wallet = (Wallet) getIntent().getSerializableExtra("EXTRA_WALLET");
+        //test for isle of man
+        if(getIntent().getBooleanExtra("isle_of_man",false)){
+            beneficiaryArgs = getIntent().getBundleExtra("extra_bundle");
+        }
+        else {
+            beneficiaryArgs = getIntent().getBundleExtra("beneficiary_type");
+        }
+        // Without a bundle, nothing is placed in screen_content.
+        if (beneficiaryArgs != null) {
+            beneficiaryArgs.putSerializable("EXTRA_WALLET", wallet);
+            // A present bundle must carry a non-null "type", or equals() throws. A type matching
+            // no branch leaves the container empty.
+            if (beneficiaryArgs.getSerializable("type").equals("bankcc")) {
+                Fragment fragC = new FragC();
+                fragC.setArguments(beneficiaryArgs);
+                FragmentTransaction transaction = getSupportFragmentManager().k();
+                transaction.r(R.id.screen_content, fragC);
+                transaction.i();
+            } else if (beneficiaryArgs.getSerializable("type").equals("liberty")) {
+                Fragment fragBB = new FragBBB();
+                // Only the "liberty" path sets this flag before the args are attached.
+                beneficiaryArgs.putSerializable("creating_liberty_beneficiary", true);
+                fragBB.setArguments(beneficiaryArgs);
+                FragmentTransaction transaction = getSupportFragmentManager().k();
+                transaction.r(R.id.screen_content, fragBB);
+                transaction.i();
+            } else if (beneficiaryArgs.getSerializable("type").equals("web_trader")) {
+                Fragment fragI = new FragI();
+                fragI.setArguments(beneficiaryArgs);
+                FragmentTransaction transaction = getSupportFragmentManager().k();
+                transaction.r(R.id.screen_content, fragI);
+                transaction.i();
+            } else if (beneficiaryArgs.getSerializable("type").equals("iom") || beneficiaryArgs.getSerializable("type").equals("jersey")) {
+                String type = beneficiaryArgs.getSerializable("type").toString();
+                Fragment lfragG = new FragG();
+                lfragG.setArguments(beneficiaryArgs);
+                FragmentTransaction transaction = getSupportFragmentManager().k();
+                transaction.r(R.id.screen_content, lfragG);
+                transaction.i();
+            }
+
+        }
+    }
+}

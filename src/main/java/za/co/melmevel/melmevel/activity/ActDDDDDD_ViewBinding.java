@@ -1,0 +1,32 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+
+public class ActDDDDDD_ViewBinding extends ActBaseA_ViewBinding {
+
+    public ActDDDDDD_ViewBinding(final ActDDDDDD target, View source){
+        super(target, source);
+
+        target.headline = Utils.d(source, R.id.country_not_supported_headline, "field 'headline'", TextView.class);
+        target.text = Utils.d(source, R.id.country_not_supported_text, "field 'text'", TextView.class);
+
+        View dismissButton;
+        dismissButton = Utils.c(source,R.id.country_not_supported_button,"method 'dismiss'");
+        // ButterKnife's debouncing listener drops a rapid second tap, so dismiss does not start
+        // ActY twice.
+        dismissButton.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void a(View view){
+                target.dismiss();
+            }
+        });
+
+    }
+}

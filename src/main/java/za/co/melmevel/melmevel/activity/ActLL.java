@@ -1,0 +1,34 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import butterknife.OnClick;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.ActBaseA;
+
+/**
+ * signup complete
+ */
+public class ActLL extends ActBaseA {
+
+    @OnClick
+    public void onActionButtonClickHandler() {
+        Intent intent = new Intent(this, ActY.class);
+        // When ActY is already in the stack, CLEAR_TOP finishes every activity above it, this
+        // screen included, and brings ActY forward.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!setContentLayout(R.layout.activity_sign_up_complete)) {
+            return;
+        }
+    }
+
+}

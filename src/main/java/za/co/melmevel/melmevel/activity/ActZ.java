@@ -1,0 +1,30 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.fragment.FragDD;
+
+/**
+ * Hosts FragDD inside screen_content of the offshore account request layout.
+ */
+public class ActZ extends BaseActivity2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // When setContentLayout returns true, no fragment is added.
+        if (setContentLayout(R.layout.activity_offshore_account_request)) return;
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.k();
+        // A fresh FragDD is created every time onCreate gets past the layout check.
+        fragmentTransaction.r(R.id.screen_content, new FragDD());
+        fragmentTransaction.i();
+    }
+}

@@ -1,0 +1,20 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+
+public class BaseContainerActivity_ViewBinding extends BaseActivity_ViewBinding {
+
+  public BaseContainerActivity_ViewBinding(BaseContainerActivity target, View source) {
+    super(target, source);
+
+    // The base_container view must be a FrameLayout. If it is absent or of another type,
+    // construction throws IllegalStateException.
+    target.fragContainer = Utils.findRequiredViewAsType(source, R.id.base_container, "field 'fragContainer'", FrameLayout.class);
+  }
+}

@@ -1,0 +1,55 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
+import za.co.melmevel.melmevel.domain.Wallet;
+
+public class CardTypeSelectionActivity extends BaseActivity {
+  @BindView
+  TextView createVirtualCardDescriptionTextView;
+  protected Wallet wallet;
+
+  /**
+   * Needs wallet to be set, so it must run after the intent extra is read.
+   */
+  private void showDescription() {
+    createVirtualCardDescriptionTextView.setText(getResources().getString(R.string.virtual_card_create_virtual_description, wallet.getCurrency()));
+  }
+
+  @OnClick
+  public void onCloseClick() {
+    finish();
+  }
+
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (setContentLayout(R.layout.activity_virtual_card_or_physical_create_type_selection)) return;
+    wallet = (Wallet) getIntent().getSerializableExtra("extra_selected_wallet");
+
+    showDescription();
+  }
+
+  @OnClick
+  public void onCreatePhysicalCardClick(){
+    Intent intent = new Intent(this,CreatePhysicalCardActivity.class);
+    // The wallet is forwarded under the same extra key this screen reads.
+    intent.putExtra("extra_selected_wallet",wallet);
+    startActivity(intent);
+    // Finishing here means back from physical card creation does not return to this selection
+    // screen.
+    finish();
+  }
+
+  @OnClick
+  public void onCreateVirtualCardClick(){
+  }
+}

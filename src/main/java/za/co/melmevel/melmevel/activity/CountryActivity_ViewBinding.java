@@ -1,0 +1,21 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+
+public class CountryActivity_ViewBinding extends BaseActivity_ViewBinding {
+
+  public CountryActivity_ViewBinding(CountryActivity target, View source) {
+    super(target, source);
+
+    // Throws IllegalStateException if country_recycler_view is absent or is not a RecyclerView, so
+    // the layout must provide it.
+    target.countryRecyclerView = Utils.findRequiredViewAsType(source, R.id.country_recycler_view, "field 'countryRecyclerView'", RecyclerView.class);
+  }
+}

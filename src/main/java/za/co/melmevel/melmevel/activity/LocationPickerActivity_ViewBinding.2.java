@@ -1,0 +1,54 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+
+/**
+ * Binds the picker's views by id and routes the confirm button to confirmAddress. Each id must
+ * exist in the layout the activity sets.
+ */
+public class LocationPickerActivity_ViewBinding extends ActBaseA_ViewBinding {
+
+    public LocationPickerActivity_ViewBinding(final LocationPickerActivity target,
+            View source) {
+        super(target, source);
+        target.mapSearch = Utils.d(source, R.id.map_search, "field 'mapSearch'", EditText.class);
+        target.addressPreview =
+                Utils.d(source, R.id.address_preview, "field 'addressPreview'", LinearLayout.class);
+        target.hideAddressBtn =
+                Utils.d(source, R.id.hide_address_btn, "field 'hideAddressBtn'", ImageView.class);
+        target.addressImage =
+                Utils.d(source, R.id.address_image, "field 'addressImage'", ImageView.class);
+        target.addressPreviewLine1 =
+                Utils.d(source, R.id.address_preview_line_1, "field 'addressPreviewLine1'",
+                        TextView.class);
+        target.addressPreviewLine2 =
+                Utils.d(source, R.id.address_preview_line_2, "field 'addressPreviewLine2'",
+                        TextView.class);
+        target.addressPreviewCoords =
+                Utils.d(source, R.id.address_preview_coords, "field 'addressPreviewCoords'",
+                        TextView.class);
+        // One lookup of the confirm button serves both the field and the click handler.
+        View view = Utils.c(source, R.id.confirm_address_btn, "field 'confirmAddress' and method "
+                + "'confirmAddress'");
+        target.confirmAddress = Utils.a(view, R.id.confirm_address_btn,
+                "field 'confirmAddress'", Button.class);
+        // Debouncing keeps a quick double tap from running confirmAddress, and so finish, twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void a(View view) {
+                    target.confirmAddress();
+                }
+            });
+    }
+}

@@ -1,0 +1,32 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioGroup;
+
+import butterknife.b.b;
+import butterknife.b.c;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds the sign-up type radio group and the next button. Tapping sign_up_next calls
+ * onHaveSBAccountButtonHandler.
+ */
+public class SignUpIntroActivity_ViewBinding extends BaseActivity_ViewBinding {
+  public SignUpIntroActivity_ViewBinding(final SignUpIntroActivity target, View source) {
+    super(target, source);
+
+    View view;
+    target.signUpTypeRadioGroup = c.d(source, R.id.nationality_type_select, "field 'signUpTypeRadioGroup'", RadioGroup.class);
+    view = c.c(source, R.id.sign_up_next, "field 'signUpButton' and method 'onHaveSBAccountButtonHandler'");
+    target.signUpButton = c.a(view, R.id.sign_up_next, "field 'signUpButton'", Button.class);
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onHaveSBAccountButtonHandler();
+      }
+    });
+  }
+}

@@ -1,0 +1,31 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.fragment.WebTraderFragment;
+
+/**
+ * Places a new WebTraderFragment into screen_content. When setContentLayout returns true, nothing
+ * is added.
+ */
+public class WebTraderActivity extends BaseActivity2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (setContentLayout(R.layout.activity_web_trader_info)) {
+            return;
+        }
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.k();
+        fragmentTransaction.r(R.id.screen_content, new WebTraderFragment());
+        fragmentTransaction.i();
+    }
+}

@@ -1,0 +1,52 @@
+package za.co.melmevel.melmevel.activity.base;
+
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import java.text.DateFormat;
+
+import za.co.melmevel.melmevel.AppSettings;
+import za.co.melmevel.melmevel.domain.Model;
+import za.co.melmevel.melmevel.service.GWService;
+
+/**
+ * Each setter only assigns the field. Nothing is checked for null, and calling a setter again
+ * replaces the earlier value.
+ */
+public final class ActBaseFieldInjector {
+  public static void setEventBus(CoreActivity instance, org.greenrobot.eventbus.c obj) {
+    instance.eventBus = obj;
+  }
+
+  public static void setAppSettings(CoreActivity instance, AppSettings obj) {
+    instance.appSettings = obj;
+  }
+
+  /**
+   * Stores the helper as given; its type is used here by its short name only.
+   */
+  public static void setEncryptionHelper(CoreActivity instance, g.i.f.a.a obj) {
+    instance.encryptionHelper = obj;
+  }
+
+  public static void setGson(CoreActivity instance, Gson obj) {
+    instance.gson = obj;
+  }
+
+  public static void setService(CoreActivity instance, GWService obj) {
+    instance.service = obj;
+  }
+
+  public static void setDateFormat(CoreActivity instance, DateFormat obj) {
+    instance.dateFormat = obj;
+  }
+
+  public static void setModel(CoreActivity instance, Model obj) {
+    instance.model = obj;
+  }
+
+  public static void setPreferences(CoreActivity instance, SharedPreferences obj) {
+    instance.preferences = obj;
+  }
+}

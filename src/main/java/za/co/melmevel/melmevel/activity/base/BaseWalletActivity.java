@@ -1,0 +1,7 @@
+package za.co.melmevel.melmevel.activity.base;
+
+/**
+ * Adds nothing to DrawerActivity; subclasses must still implement setupContent.
+ */
+public abstract class BaseWalletActivity extends DrawerActivity {
+}

@@ -1,0 +1,95 @@
+package za.co.melmevel.melmevel.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
+import za.co.melmevel.melmevel.domain.SupportedCurrencies;
+import za.co.melmevel.melmevel.fragment.SharesInvestmentFragment;
+import za.co.melmevel.melmevel.fragment.WatchlistFragment;
+
+/**
+ * ViewPager2 adapter with one page per entry in currencies.
+ */
+public class CurrencyFragmentAdapter extends FragmentStateAdapter {
+
+    private List<SupportedCurrencies> currencies;
+    private ArrayList<Fragment> fragments;
+    private String currencyCode;
+    private InvestmentsAccountStatus investmentStatus;
+
+
+    public CurrencyFragmentAdapter(Fragment fragment, List<SupportedCurrencies> currencies,String currencyCode,InvestmentsAccountStatus investmentStatus) {
+        super(fragment);
+        this.currencies = currencies;
+        fragments = new ArrayList<>();
+        createFragments();
+        this.currencyCode = currencyCode;
+        this.investmentStatus = investmentStatus;
+    }
+
+    private List<Fragment> createFragments(){
+
+        for(SupportedCurrencies currency : currencies){
+
+            Fragment fragment = fragmentFor(currency);
+            fragments.add(fragment);
+        }
+
+        return fragments;
+    }
+
+    /**
+     * The choice depends only on currencyCode and the USD investment status, not on the currency
+     * argument. With currencyCode "USD", investmentStatus must be non-null.
+     */
+    public Fragment fragmentFor(SupportedCurrencies currency) {
+
+        if(currencyCode != null && currencyCode.equals("USD") && investmentStatus.getUsdInvestmentStatus() == null){
+
+            return new WatchlistFragment();
+        }
+
+        else return new SharesInvestmentFragment();
+    }
+
+    /**
+     * position indexes the fragments list. A fragment whose type does not match the current branch
+     * is left alone.
+     */
+    public void notifyFragmentPosition(int position){
+
+        if(currencyCode != null && currencyCode.equals("USD") && investmentStatus.getUsdInvestmentStatus() == null) {
+
+            Fragment frag = fragments.get(position);
+
+            if(frag instanceof WatchlistFragment){
+
+                ((WatchlistFragment)frag).updateViewAllButton(position);
+            }
+        }
+
+        else {
+
+            Fragment frag = fragments.get(position);
+            if (frag instanceof SharesInvestmentFragment) {
+                ((SharesInvestmentFragment) frag).refreshWidgets(position);
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return currencies.size();
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int i) {
+        return fragmentFor(currencies.get(i));
+    }
+}

@@ -1,0 +1,70 @@
+package za.co.melmevel.melmevel.adapter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import za.co.melmevel.melmevel.domain.SupportedCurrencies;
+import za.co.melmevel.melmevel.fragment.FragXXXXXXXX;
+
+/**
+ * Builds one fragment per currency up front so refreshTab can reach a live instance by index.
+ */
+public class CurrencyPagerAdapter extends FragmentStateAdapter
+{
+    private List<SupportedCurrencies> currencies;
+    private ArrayList<Fragment> fragments;
+
+   private List<Fragment> createFragments() {
+       for(SupportedCurrencies currency : currencies) {
+           final FragXXXXXXXX vTabs = new FragXXXXXXXX();
+           fragments.add(vTabs);
+       }
+
+       return fragments;
+   }
+
+    public void refreshTab(int tabIndex){
+       // tabIndex must be below the number of currencies present when the adapter was built.
+       FragXXXXXXXX fragment =(FragXXXXXXXX) fragments.get(tabIndex);
+       fragment.refreshContent();
+    }
+
+    public CurrencyPagerAdapter(Fragment fragment, List<SupportedCurrencies> currencies)
+    {
+        super(fragment);
+        this.currencies = currencies;
+        fragments = new ArrayList<>();
+        // Called once, so fragments has one entry per currency, in the same order.
+        createFragments();
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return this.currencies.size();
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position)
+    {
+        // Hands back the prebuilt instance rather than a new one. Its arguments carry the wallet
+        // code, tab index and exchange-active flag.
+        FragXXXXXXXX fragment = (FragXXXXXXXX) fragments.get(position);
+
+        Bundle bundle = new Bundle();
+
+        bundle.putString("wallet", currencies.get(position).getCode());
+        bundle.putInt("TAB_INDEX", position);
+        bundle.putBoolean("CURRENCY_ACTIVE", currencies.get(position).isExchangeActive());
+        fragment.setArguments(bundle);
+
+        return fragment;
+    }
+}

@@ -1,0 +1,63 @@
+package za.co.melmevel.melmevel.adapter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import za.co.melmevel.melmevel.domain.SupportedCurrencies;
+import za.co.melmevel.melmevel.fragment.FragEEEEEEEE;
+
+// Custom FragmentStateAdapter for handling the dynamic fragments
+public class CurrencyPagerAdapter2 extends FragmentStateAdapter {
+
+    private List<SupportedCurrencies> currencies;
+    private ArrayList<Fragment> fragments;
+
+    /**
+     * One FragEEEEEEEE is built per currency, in list order, so fragments.get(i) always pairs with
+     * currencies.get(i).
+     */
+    public CurrencyPagerAdapter2(Fragment frag, List<SupportedCurrencies> currencies) {
+        super(frag);
+        this.currencies = currencies;
+        this.fragments = new ArrayList<>();
+        createFragments();
+    }
+
+    private List<Fragment> createFragments() {
+        for (SupportedCurrencies currency : currencies) {
+            FragEEEEEEEE fragment = new FragEEEEEEEE();
+            fragments.add(fragment);
+        }
+        return fragments;
+    }
+
+    public void refreshTab(int position) {
+        ((FragEEEEEEEE) fragments.get(position)).refreshViewAllButton();
+    }
+
+    @Override
+    public int getItemCount() {
+        return currencies.size();
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        // Hands back the pre-built instance for this position after setting its TAB_INDEX and
+        // CURRENCY_ACTIVE arguments.
+        Fragment fragment = fragments.get(position);
+
+        Bundle args = new Bundle();
+        args.putInt("TAB_INDEX", position);
+        args.putBoolean("CURRENCY_ACTIVE", currencies.get(position).isActive());
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+}

@@ -1,0 +1,71 @@
+package za.co.melmevel.melmevel.adapter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import za.co.melmevel.melmevel.domain.SupportedCurrencies;
+import za.co.melmevel.melmevel.fragment.FragXXXXX;
+
+/**
+ * One page per currency. Each page is a FragXXXXX built ahead of time in the constructor.
+ */
+public class WalletFragmentStateAdapter extends FragmentStateAdapter {
+
+    private List<SupportedCurrencies> currencies;
+    private ArrayList<Fragment> fragments;
+
+    public WalletFragmentStateAdapter(@NonNull Fragment fragment, List<SupportedCurrencies> currencies) {
+        super(fragment);
+
+        this.currencies = currencies;
+        this.fragments = new ArrayList<>();
+        // The fragments list is filled only here. Its size equals currencies at construction, and
+        // every index lookup below relies on that.
+        this.createFragments();
+    }
+
+    private List<Fragment> createFragments(){
+        for (SupportedCurrencies currency : this.currencies) {
+            FragXXXXX f = new FragXXXXX();
+            fragments.add(f);
+        }
+
+        return this.fragments;
+    }
+
+    /**
+     * The position must be within the list built at construction, or get throws
+     * IndexOutOfBoundsException.
+     */
+    public void refreshFragment(int position) {
+        FragXXXXX walletTransactions = (FragXXXXX) fragments.get(position);
+        walletTransactions.refresh();
+    }
+
+    @Override
+    public int getItemCount() {
+        return currencies.size();
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        // Returns the prebuilt instance and replaces its arguments with the code, tab index and
+        // active flag for this position.
+        FragXXXXX f = (FragXXXXX)fragments.get(position);
+
+        Bundle b = new Bundle();
+        b.putString("wallet", currencies.get(position).getCode());
+        b.putInt("TAB_INDEX", position);
+        b.putBoolean("CURRENCY_ACTIVE",  currencies.get(position).isActive());
+        f.setArguments(b);
+
+        return f;
+    }
+}

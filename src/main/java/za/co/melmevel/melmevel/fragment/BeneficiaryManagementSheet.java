@@ -1,0 +1,205 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import l.a.s3;
+
+import org.jetbrains.annotations.NotNull;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.AllocationPaymentActivity;
+import za.co.melmevel.melmevel.activity.PaymentActivity;
+import za.co.melmevel.melmevel.domain.Beneficiary;
+import za.co.melmevel.melmevel.domain.Wallet;
+
+/**
+ * Action sheet for a single beneficiary, offering pay, history, edit, delete or cancel. The host
+ * activity must implement BottomSheetManageListener.
+ */
+public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
+
+    private boolean includeLiberty;
+    private Beneficiary beneficiary;
+    /**
+     * Key for the boolean edit flag that is put in InvestBeneficiaryFragment's arguments.
+     */
+    public static String editingKey = "editting";
+
+    /**
+     * Deleting is delegated to the host activity; this sheet only forwards the beneficiary.
+     */
+    public interface BottomSheetManageListener {
+        void onDeleteBeneficiary(Beneficiary beneficiary);
+    }
+    private BottomSheetManageListener listener;
+
+    /**
+     * The branch depends on getType(), which must be non-null. The Liberty invest type opens
+     * InvestBeneficiaryFragment with the edit flag set. The web trader type only shows a toast.
+     * Any other type opens EditBeneficiaryFragment with an empty Bundle. Both fragments target
+     * R.id.container.
+     */
+    private void openEditScreen(Beneficiary beneficiary)
+    {
+        Bundle editDetails = new Bundle();
+        if (beneficiary.getType().equals(getString(R.string.liberty_invest))) {
+            final InvestBeneficiaryFragment fragment = new InvestBeneficiaryFragment();
+            editDetails.putSerializable(editingKey, true);
+            fragment.setArguments(editDetails);
+            androidx.fragment.app.FragmentTransaction ft = getFragmentManager().k();
+            ft.r(R.id.container, fragment);
+            ft.g(null);
+            ft.i();
+        } else {
+            if (beneficiary.getType().equals(getResources().getString(R.string.web_trader_type_string))) {
+                 Toast.makeText(getContext(), getResources().getString(R.string.web_trader_coming_soon), Toast.LENGTH_SHORT).show();
+        } else {
+            EditBeneficiaryFragment fragment = new EditBeneficiaryFragment();
+            fragment.setArguments(editDetails);
+            androidx.fragment.app.FragmentTransaction ft = getFragmentManager().k();
+            ft.r(R.id.container, fragment);
+            ft.g(null);
+            ft.i();
+            }
+        }
+
+    }
+
+    public static BeneficiaryManagementSheet newInstance(boolean isWebTrader, Wallet wallet, Beneficiary beneficiary)
+    {
+        BeneficiaryManagementSheet fragment = new BeneficiaryManagementSheet();
+        Bundle args = new Bundle();
+        args.putBoolean("isWebTrader", isWebTrader);
+        args.putSerializable("wallet", wallet);
+        args.putSerializable("beneficiary", beneficiary);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Liberty invest beneficiaries open AllocationPaymentActivity with their allocation type, so
+     * getMeta() must be non-null for them. All other types open PaymentActivity with "pay_only"
+     * set to true.
+     */
+    private void payBeneficiary(Beneficiary beneficiary) {
+        if (beneficiary.getType().equals(getString(R.string.liberty_invest))) {
+            Intent intent = new Intent(this.getActivity(), AllocationPaymentActivity.class);
+            intent.putExtra("allocation_type", beneficiary.getMeta().getAllocation_type());
+            startActivity(intent);
+        }else {
+            Intent intent = new Intent(this.getActivity(), PaymentActivity.class);
+            intent.putExtra("pay_only", true);
+            startActivity(intent);
+        }
+    }
+
+    private void openHistory(Beneficiary beneficiary) {
+        Bundle payBundle = new Bundle();
+        payBundle.putSerializable("beneficiary", beneficiary);
+        BeneficiaryHistoryFragment fragment = new BeneficiaryHistoryFragment();
+        androidx.fragment.app.FragmentTransaction ft = getFragmentManager().k();
+        ft.r(R.id.container, fragment);
+        ft.g(null);
+        ft.i();
+    }
+
+    /**
+     * The cast fails while attaching if the host does not implement the listener, and the error
+     * message names the host. The original exception goes to s3.d before the new one is thrown.
+     */
+    @Override
+    public void onAttach(@NotNull Context context) {
+        super.onAttach(context);
+        try {
+            listener = (BottomSheetManageListener) context;
+        }
+        catch (ClassCastException e) {
+            s3.d(e);
+            throw new ClassCastException(context.toString() + " must implement BottomSheetManageListener");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        includeLiberty = getArguments().getBoolean("includeLiberty");
+        Wallet wallet = (Wallet)getArguments().getSerializable("wallet");
+        // The beneficiary must be present, because onCreateView calls getType() and getBackend()
+        // on it without checks.
+        beneficiary = (Beneficiary)getArguments().getSerializable("beneficiary");
+        Bundle beneficiaryType = getArguments().getBundle("beneficiary_type");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.beneficiary_management_bottomsheet_fragment, container, false);
+            final RelativeLayout beneficiaryHistory = rootView.findViewById(R.id.beneficiary_history);
+            final RelativeLayout beneficiaryEdit = rootView.findViewById(R.id.beneficiary_edit);
+            final RelativeLayout beneficiaryDelete = rootView.findViewById(R.id.beneficiary_delete);
+            final RelativeLayout beneficiaryCancel = rootView.findViewById(R.id.beneficiary_cancel);
+            final RelativeLayout beneficiaryPay = rootView.findViewById(R.id.beneficiary_pay);
+
+            // Edit is hidden if any of the three conditions below holds. Each check only hides and
+            // none re-shows, so their order does not matter.
+            if (includeLiberty) {
+                beneficiaryEdit.setVisibility(View.GONE);
+            }
+        if (beneficiary.getType().equals(getResources().getString(R.string.web_trader_type_string))) {
+            beneficiaryEdit.setVisibility(View.GONE);
+        }
+        // getBackend() must be non-null. The comparison with "IOM" is exact and case-sensitive.
+        if (beneficiary.getBackend().equals("IOM")) {
+            beneficiaryEdit.setVisibility(View.GONE);
+        }
+        beneficiaryPay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                payBeneficiary(beneficiary);
+                u0();
+            }
+        });
+
+        beneficiaryHistory.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openHistory(beneficiary);
+                    u0();
+                }
+            });
+            beneficiaryEdit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openEditScreen(beneficiary);
+                    u0();
+                }
+            });
+            beneficiaryDelete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // u0() runs whether or not a listener is set.
+                    if (listener != null)
+                    {
+                        listener.onDeleteBeneficiary(beneficiary);
+                    }
+                    u0();
+                }
+            });
+            beneficiaryCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    u0();
+                }
+            });
+        return rootView;
+    }
+}

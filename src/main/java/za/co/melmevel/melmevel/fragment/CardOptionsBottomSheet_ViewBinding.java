@@ -1,0 +1,66 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+
+/**
+ * Finds each view in the sheet's layout, sets the target's fields and routes clicks to its
+ * handlers. A missing id or a wrong view type throws when the sheet is created.
+ */
+public class CardOptionsBottomSheet_ViewBinding implements Unbinder {
+
+    public CardOptionsBottomSheet_ViewBinding(CardOptionsBottomSheet target, View view) {
+
+        View renameCardView = Utils.findRequiredView(view, R.id.layout_rename_card, "field 'linRenameCard' and method 'renameCardClick'");
+        target.linRenameCard = Utils.castView(renameCardView, R.id.layout_rename_card, "field 'linRenameCard'", RelativeLayout.class);
+        // The debouncing listener drops taps that come before the last one is handled, so one
+        // quick double tap starts one action.
+        renameCardView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.renameCardClick();
+            }
+        });
+
+        View changePinView = Utils.findRequiredView(view, R.id.layout_change_pin, "field 'linChangePin' and method 'changePinCardClick'");
+        target.linChangePin = Utils.castView(changePinView, R.id.layout_change_pin, "field 'linChangePin'",
+                RelativeLayout.class);
+        changePinView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.changePinCardClick();
+            }
+        });
+
+        View deleteCardView = Utils.findRequiredView(view, R.id.layout_delete_card, "field 'linDeleteCard' and method 'deleteCardClick'");
+        target.linDeleteCard = Utils.castView(deleteCardView, R.id.layout_delete_card, "field 'linDeleteCard'", RelativeLayout.class);
+        deleteCardView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.deleteCardClick();
+            }
+        });
+
+        // The cancel button has no field; only its click is wired.
+        View cancelView = Utils.findRequiredView(view, R.id.btn_cancel_manage, "method 'cancelBottomModal'");
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.cancelBottomModal();
+            }
+        });
+    }
+
+    /**
+     * Nothing is cleared here, so the target keeps its view references after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
+}

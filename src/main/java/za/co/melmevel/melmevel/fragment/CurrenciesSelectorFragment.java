@@ -1,0 +1,452 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import za.co.melmevel.melmevel.GWApplication;
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.BuyCurrencyActivity;
+import za.co.melmevel.melmevel.activity.BuyZarActivity;
+import za.co.melmevel.melmevel.domain.Model;
+import za.co.melmevel.melmevel.domain.Quote;
+import za.co.melmevel.melmevel.domain.VirtualCard;
+import za.co.melmevel.melmevel.domain.Wallet;
+import za.co.melmevel.melmevel.service.GWService;
+import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
+import za.co.melmevel.melmevel.service.event.GetWalletEvent;
+import za.co.melmevel.melmevel.util.CurrencyFormatter;
+
+/**
+ * Sheet listing one card per currency with its total balance and ZAR rate. The host context must
+ * implement OnFragmentInteractionListener, or onAttach throws.
+ */
+public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
+
+  private OnFragmentInteractionListener listener;
+
+  @BindView
+  ImageView audImageView;
+  @BindView
+  TextView audAbbrevTextView;
+  @BindView
+  TextView audRateTextView;
+  @BindView
+  TextView audBalanceTextView;
+  @BindView
+  Button audBuyButton;
+  @BindView
+  View audWrapperView;
+
+  @BindView
+  ImageView gbpImageView;
+  @BindView
+  TextView gbpAbbrevTextView;
+  @BindView
+  TextView gbpRateTextView;
+  @BindView
+  TextView gbpBalanceTextView;
+  @BindView
+  Button gbpBuyButton;
+  @BindView
+  View gbpWrapperView;
+
+  @BindView
+  ImageView eurImageView;
+  @BindView
+  TextView eurAbbrevTextView;
+  @BindView
+  TextView eurRateTextView;
+  @BindView
+  TextView eurBalanceTextView;
+  @BindView
+  Button eurBuyButton;
+  @BindView
+  View eurWrapperView;
+
+  @BindView
+  ImageView usdImageView;
+  @BindView
+  TextView usdAbbrevTextView;
+  @BindView
+  TextView usdRateTextView;
+  @BindView
+  TextView usdBalanceTextView;
+  @BindView
+  Button usdBuyButton;
+  @BindView
+  View usdWrapperView;
+
+  @BindView
+  ImageView zarImageView;
+  @BindView
+  TextView zarAbbrevTextView;
+  @BindView
+  TextView zarBalanceTextView;
+  @BindView
+  Button zarBuyButton;
+  @BindView
+  View zarWrapperView;
+
+  @BindView
+  View zarToolTip;
+
+
+  /**
+   * Loaded in onCreate. Index 0 feeds the AUD card, 1 GBP, 2 EUR, 3 USD and 4 ZAR, so the array
+   * needs at least five entries in that order. refreshCards compares uppercased wallet currencies
+   * to these entries, so they must be uppercase to match.
+   */
+  String[]
+          currencyAbbreviations;
+
+  @Inject
+  public EventBus eventBus;
+
+  @Inject
+  public GWService walletService;
+
+  @Inject
+  public Model model;
+  /**
+   * Guards the register and unregister calls, since unregister is reached from both onPause and
+   * onDestroyView.
+   */
+  protected boolean registered = false;
+
+  /**
+   * Returns the wallet balance plus the balances of all virtual cards in the same currency.
+   */
+  private double getTotalBalance(Wallet wallet){
+    // Example: a wallet balance of 100.00 plus two cards of 25.50 and 10.00 in the same currency
+    // gives 135.50. Card currency is compared with exact case here, unlike the uppercased match in
+    // refreshCards.
+    double balance = Double.valueOf(wallet.getBalance());
+
+    // Callers reach this only after refreshCards has checked that the card list is not null.
+    for (VirtualCard virtualCard:model.getVirtualCards()) {
+      if (virtualCard.getCurrency().equals(wallet.getCurrency())){
+          balance += virtualCard.getBalance();
+      }
+    }
+
+    return balance;
+  }
+
+  /**
+   * A null wallet shows a balance of 0. The rate text changes only when latest rates exist;
+   * otherwise it keeps its previous text.
+   */
+  private void updateAudCard(Wallet newAudWallet, boolean custom) {
+    audAbbrevTextView.setText(currencyAbbreviations[0]);
+    audBalanceTextView.setText(
+            CurrencyFormatter.getInstance().getAudFormatWithSymbol().format(
+                    newAudWallet != null?getTotalBalance(newAudWallet):0)
+    );
+    if (model.getLatestRates() != null) {
+      audRateTextView.setText(
+              CurrencyFormatter.getInstance().getZarFormatWithSymbol().format(model.getLatestRates().get(currencyAbbreviations[0]))
+      );
+    }
+    // buyClickHandler reads this tag as the currency to buy. The wrapper tag is the wallet itself,
+    // possibly null, and walletClickHandler passes it to the listener.
+    audBuyButton.setTag(currencyAbbreviations[0]);
+    audWrapperView.setTag(newAudWallet);
+  }
+
+  private void updateEurCard(Wallet newEurWallet, boolean custom) {
+    eurAbbrevTextView.setText(currencyAbbreviations[2]);
+    eurBalanceTextView.setText(
+            CurrencyFormatter.getInstance().getEurFormatWithSymbol().format(newEurWallet != null?getTotalBalance(newEurWallet):0)
+    );
+    if (model.getLatestRates() != null) {
+      eurRateTextView.setText(
+              CurrencyFormatter.getInstance().getZarFormatWithSymbol().format(model.getLatestRates().get(currencyAbbreviations[2]))
+      );
+    }
+    eurBuyButton.setTag(currencyAbbreviations[2]);
+    eurWrapperView.setTag(newEurWallet);
+  }
+
+  private void updateGbpCard(Wallet newGbpWallet, boolean custom) {
+    gbpAbbrevTextView.setText(currencyAbbreviations[1]);
+    gbpBalanceTextView.setText(
+            CurrencyFormatter.getInstance().getGbpFormatWithSymbol().format(newGbpWallet != null?getTotalBalance(newGbpWallet):0)
+    );
+    if (model.getLatestRates() != null) {
+      gbpRateTextView.setText(
+              CurrencyFormatter.getInstance().getZarFormatWithSymbol().format(model.getLatestRates().get(currencyAbbreviations[1]))
+      );
+    }
+    gbpBuyButton.setTag(currencyAbbreviations[1]);
+    gbpWrapperView.setTag(newGbpWallet);
+  }
+
+  private void updateUsdCard(Wallet newUsdWallet, boolean custom) {
+    usdAbbrevTextView.setText(currencyAbbreviations[3]);
+    usdBalanceTextView.setText(
+            CurrencyFormatter.getInstance().getUsdFormatWithSymbol().format(newUsdWallet != null?getTotalBalance(newUsdWallet):0)
+    );
+    if (model.getLatestRates() != null) {
+      usdRateTextView.setText(
+              CurrencyFormatter.getInstance().getZarFormatWithSymbol().format(model.getLatestRates().get(currencyAbbreviations[3]))
+      );
+    }
+    usdBuyButton.setTag(currencyAbbreviations[3]);
+    usdWrapperView.setTag(newUsdWallet);
+  }
+
+  private void refreshCards() {
+
+    Wallet usdWallet = null;
+    Wallet gbpWallet = null;
+    Wallet eurWallet = null;
+    Wallet audWallet = null;
+    Wallet zarWallet = null;
+
+    // If either list is null, no card is updated and no tags are set. The views keep their layout
+    // defaults until a later event refreshes them.
+    if (model.getWallets() == null || model.getVirtualCards() == null) return;
+
+    // When several wallets share a currency, the last one in the list wins.
+    for (Wallet wallet: model.getWallets()) {
+      if (wallet != null) {
+        if (wallet.getCurrency().toUpperCase().equals(currencyAbbreviations[0])) {
+          audWallet = wallet;
+        } else if (wallet.getCurrency().toUpperCase().equals(currencyAbbreviations[1])) {
+          gbpWallet = wallet;
+        } else if (wallet.getCurrency().toUpperCase().equals(currencyAbbreviations[2])) {
+          eurWallet = wallet;
+        } else if (wallet.getCurrency().toUpperCase().equals(currencyAbbreviations[3])) {
+          usdWallet = wallet;
+        } else if (wallet.getCurrency().toUpperCase().equals(currencyAbbreviations[4])) {
+          zarWallet = wallet;
+        }
+      }
+    }
+    // Each foreign card receives whether the ZAR wallet is temporary.
+    updateUsdCard(usdWallet, zarWallet != null && zarWallet.isTemporary());
+    updateGbpCard(gbpWallet, zarWallet != null && zarWallet.isTemporary());
+    updateEurCard(eurWallet, zarWallet != null && zarWallet.isTemporary());
+    updateAudCard(audWallet, zarWallet != null && zarWallet.isTemporary());
+    updateZarCard(zarWallet);
+  }
+
+  /**
+   * The ZAR card has no rate line, only a balance and the tooltip.
+   */
+  private void updateZarCard(Wallet zarWallet){
+
+    zarAbbrevTextView.setText(currencyAbbreviations[4]);
+    zarBalanceTextView.setText(
+            CurrencyFormatter.getInstance().getZarFormatWithSymbol().format(zarWallet != null?getTotalBalance(zarWallet):0)
+    );
+
+    // the tool tip shows unless there is a non-temporary ZAR wallet with a balance
+    if(zarWallet == null){
+      zarToolTip.setVisibility(View.VISIBLE);
+    }
+    else{
+      if(zarWallet.isTemporary()) {
+        zarToolTip.setVisibility(View.VISIBLE);
+      }
+      else{
+        if(Double.valueOf(zarWallet.getBalance()) == 0){
+          zarToolTip.setVisibility(View.VISIBLE);
+        }
+        else{
+          zarToolTip.setVisibility(View.GONE);
+        }
+      }
+    }
+
+
+    zarBuyButton.setTag(currencyAbbreviations[4]);
+    zarWrapperView.setTag(zarWallet);
+
+  }
+
+  protected void registerEventBus() {
+    if (!registered) {
+      eventBus.m(this);
+      registered = true;
+    }
+  }
+
+  protected void unregisterEventBus() {
+    if (registered) {
+      eventBus.o(this);
+      registered = false;
+    }
+  }
+
+  @OnClick
+  public void buyClickHandler(View buyButtonClicked) {
+    // The tag is null until refreshCards has run past its null check. Until then the click does
+    // nothing, and this handler does not call u0.
+    if (buyButtonClicked.getTag() != null) {
+      Intent intent = new Intent(getContext(), BuyCurrencyActivity.class);
+      Quote quote = new Quote();
+      // The buy currency comes from the button tag set in the matching update method.
+      quote.setBuyCurrency(String.valueOf(buyButtonClicked.getTag()));
+      model.setOriginalQuote(quote);
+      startActivity(intent);
+      CurrenciesSelectorFragment.this.u0();
+    }
+  }
+
+  @OnClick
+  public void buyZarClickHandler(View buyButtonClicked) {
+      if (buyButtonClicked.getTag() != null) {
+        Intent ww = new Intent(getContext(), BuyZarActivity.class);
+
+        startActivity(ww);
+        CurrenciesSelectorFragment.this.u0();
+      }
+  }
+
+  @OnClick
+  public void clickHandler(){
+    u0();
+  }
+
+  @Subscribe
+  public void getVirtualCardHandler(GetVirtualCardListEvent event){
+    // Error events are ignored, so the cards keep their previous balances.
+    if (!event.isError()){//get updated virtual card balances
+      refreshCards();
+    }
+  }
+
+  @Subscribe
+  public void getWalletHandler(GetWalletEvent event){
+    if (!event.isError()){//get updated wallet balances
+      refreshCards();
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    if (context instanceof OnFragmentInteractionListener) {
+      listener = (OnFragmentInteractionListener) context;
+    } else {
+      throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ((GWApplication) getActivity().getApplication()).getAppComponent().inject(this);
+
+    setStyle(0, R.style.currencySelectorDialog);
+    // Read here so the array is ready when onCreateView calls refreshCards.
+    currencyAbbreviations = getResources().getStringArray(R.array.currency_abbreviations);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View rootView = inflater.inflate(R.layout.fragment_currencies_selector, container, true);
+    ButterKnife.bind(this, rootView);
+    // Fills the cards from cached model data right away, since the event bus is only registered in
+    // onResume.
+    refreshCards();
+
+    return rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // refreshCards touches the bound views, so events must stop once the view is destroyed.
+    unregisterEventBus();
+  }
+
+  @Override
+  public void onDetach() {
+    super.onDetach();
+    listener = null;
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    unregisterEventBus();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    registerEventBus();
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+
+    x0().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    x0().setCanceledOnTouchOutside(true);
+    //make the dialog full screen, anchored to the top
+    WindowManager.LayoutParams attributes = x0().getWindow().getAttributes();
+    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+    attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+    attributes.gravity = Gravity.TOP;
+    x0().getWindow().setAttributes(attributes);
+    getView().invalidate();
+  }
+
+  @OnClick
+  public void walletClickHandler(View clickedView) {
+    if (listener != null) {
+      switch (clickedView.getId()){
+        case R.id.currencies_selector_aud_wrapper:
+          // An id not listed here leaves the forex sell currency unchanged, but the wallet is
+          // still passed on.
+          model.setForexSellCurrency("AUD");
+          break;
+        case R.id.currencies_selector_eur_wrapper:
+          model.setForexSellCurrency("EUR");
+          break;
+        case R.id.currencies_selector_gbp_wrapper:
+          model.setForexSellCurrency("GBP");
+          break;
+        case R.id.currencies_selector_usd_wrapper:
+          model.setForexSellCurrency("USD");
+          break;
+        case R.id.currencies_selector_zar_wrapper:
+          model.setForexSellCurrency("ZAR");
+          break;
+      }
+
+      // The tag may be null when no wallet of that currency exists, and the listener receives that
+      // null.
+      listener.onWalletSelected((Wallet) clickedView.getTag());
+    }
+    // Runs whether or not a listener is attached, including after onDetach has cleared it.
+    CurrenciesSelectorFragment.this.u0();
+  }
+
+  public interface OnFragmentInteractionListener {
+    void onWalletSelected(Wallet wallet);
+  }
+}

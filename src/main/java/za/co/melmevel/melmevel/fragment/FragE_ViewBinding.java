@@ -1,0 +1,32 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.view.ActivatableEditText;
+
+/**
+ * Binds the five review fields of the FragE layout and the handler for the next button.
+ */
+public class FragE_ViewBinding implements Unbinder {
+    public FragE_ViewBinding(FragE target, View source) {
+        target.bankEditText = Utils.d(source, R.id.iom_jersey_bank_review, "field 'bankEditText'", ActivatableEditText.class);
+        target.currencyEditText = Utils.d(source, R.id.iom_jersey_currency_review, "field 'currencyEditText'", ActivatableEditText.class);
+        target.accNameEditText = Utils.d(source, R.id.iom_jersey_acc_name_review, "field 'accNameEditText'", ActivatableEditText.class);
+        target.accNumberEditText = Utils.d(source, R.id.iom_jersey_acc_number_review, "field 'accNumberEditText'", ActivatableEditText.class);
+        target.referencEditText = Utils.d(source, R.id.iom_jersey_reference_review, "field 'referencEditText'", ActivatableEditText.class);
+        // beneficiary_add_next has no field but must exist in the layout. Each debounced tap calls
+        // onNextClick once.
+        Utils.findRequiredView(source, R.id.beneficiary_add_next, "method 'onNextClick'").setOnClickListener(new
+                DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View v) {
+                        target.onNextClick();
+                    }
+                });
+    }
+}

@@ -1,0 +1,103 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.IdentitySdkActivity;
+import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
+import za.co.melmevel.melmevel.util.DialogBuilder;
+
+/**
+ * Hosts DocumentSelectionFragment in its child container and moves on to the selfie step when that
+ * flow completes.
+ */
+public class IdentityVerificationFragment extends BaseFragment implements DocumentSelectionFragment.OnDocumentFlowListener {
+    private IdentitySdkConfig identityConfig;
+
+    private void loadIdentitySdk() {
+        // Needs an IdentitySdkConfig under "identity_config" in the arguments. The token comes
+        // from IdentitySdkActivity.sdkSession, which must be set by now.
+        identityConfig = (IdentitySdkConfig) getArguments().getSerializable("identity_config");
+        identityConfig.setInitToken(IdentitySdkActivity.sdkSession.getInitToken());
+        identityConfig.setShowSDKWalkThrough(false);
+        FragmentTransaction fm = getChildFragmentManager().k();
+        fm.r(R.id.document_button_layout, DocumentSelectionFragment.newInstance(identityConfig, this));
+        fm.i();
+    }
+
+    /**
+     * finishApp decides what accepting does. True ends the activity, the task and the process;
+     * false reloads the identity flow. Dismissing always finishes the activity.
+     */
+    private void showErrorDialog(String title, String message, final boolean finishApp) {
+        DialogBuilder errorDialog = DialogBuilder.create(getContext());
+        errorDialog.setTitle(title);
+        errorDialog.setMessage(message);
+        errorDialog.setListener(new DialogBuilder.ButtonListener() {
+            @Override
+            public void onDismiss() {
+                getBaseActivity().finish();
+            }
+
+            @Override
+            public void onAccept() {
+                if (finishApp) {
+                    getBaseActivity().finish();
+                    getBaseActivity().finishAndRemoveTask();
+                    System.exit(0);
+                } else {
+                    loadIdentitySdk();
+                }
+            }
+
+            @Override
+            public void onExtra() {
+
+            }
+        });
+        errorDialog.show();
+    }
+
+    @Override
+    public void onFlowComplete() {
+        // The selfie step targets R.id.screenContentSdk through getFragmentManager(), not the
+        // child manager that loadIdentitySdk uses.
+        FragmentTransaction fm = getFragmentManager().k();
+        ForgotPasswordSelfieFragment frag = new ForgotPasswordSelfieFragment();
+        fm.r(R.id.screenContentSdk, frag);
+        fm.g(null);
+        fm.j();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_submit_passport, container, false);
+
+        ButterKnife.bind(this, rootView);
+
+        return rootView;
+    }
+
+
+    @Override
+    public void onError(String message) {
+        // Errors from the selection flow always pass finishApp as true.
+        showErrorDialog("Error", message, true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so the config is re-read and the selection fragment rebuilt each
+        // time the screen returns.
+        loadIdentitySdk();
+    }
+}

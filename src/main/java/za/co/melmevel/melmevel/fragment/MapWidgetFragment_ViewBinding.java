@@ -1,0 +1,32 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
+
+/**
+ * Binds MapWidgetFragment's progress bar, pager, page indicator and empty-state card by id.
+ */
+public class MapWidgetFragment_ViewBinding implements Unbinder {
+
+	public MapWidgetFragment_ViewBinding(MapWidgetFragment target, View source) {
+		target.progressBar = Utils.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+		target.mapWidgetViewPager = Utils.d(source, R.id.map_widget_viewpager, "field 'mapWidgetViewPager'", ViewPager.class);
+		// The view under map_widget_viewpager_indicator must be a CirclePageIndicatorWithoutTouch
+		// for this binding to succeed.
+		target.mapWidgetViewPagerIndicator = Utils.d(source, R.id.map_widget_viewpager_indicator, "field 'mapWidgetViewPagerIndicator'", CirclePageIndicatorWithoutTouch.class);
+		target.mapWidgetEmptyCardView = Utils.d(source, R.id.map_widget_empty_cardview, "field 'mapWidgetEmptyCardView'", CardView.class);
+	}
+
+	@Override
+	public void unbind() {
+	}
+}

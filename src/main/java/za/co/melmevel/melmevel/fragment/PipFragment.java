@@ -1,0 +1,34 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.PipActivity;
+
+/**
+ * Simple screen whose only action returns to the previous screen.
+ */
+public class PipFragment extends BaseFragment
+{
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View v = inflater.inflate(R.layout.fragment_pip, container, false);
+        ButterKnife.bind(this, v);
+        ((PipActivity) getActivity()).getSupportActionBar().m();
+        return v;
+    }
+
+    @OnClick public void onPipNextClicked()
+    {
+        getActivity().onBackPressed();
+    }
+}

@@ -1,0 +1,89 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+
+/**
+ * Binds the prominent-person question views into the fragment's fields and routes their clicks and
+ * radio changes to the fragment. The local view is reassigned before each listener is attached, so
+ * every listener is set on the view just looked up.
+ */
+public class ProminentPersonQuestionsFragment_ViewBinding implements Unbinder {
+  public ProminentPersonQuestionsFragment_ViewBinding(final ProminentPersonQuestionsFragment target, View source) {
+    View view;
+    // findRequiredView throws when the id is absent from the inflated layout, so each id here must
+    // exist in the fragment's layout.
+    view = Utils.findRequiredView(source, R.id.questionThreeNameTextView, "field 'q3NametextView' and method 'relationshipSelection'");
+    target.q3NametextView = Utils.a(view, R.id.questionThreeNameTextView, "field 'q3NametextView'", TextView.class);
+    // The debouncing listener drops a second tap that arrives before the first is handled, so
+    // relationshipSelection runs once per rapid double tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.relationshipSelection();
+      }
+    });
+    target.q3DropdownImageView = Utils.d(source, R.id.questionThreeDropDownImageView, "field 'q3DropdownImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.prominent_related_positive, "field 'prominentRelatedPositive' and method 'isProminentRelatedGroup'");
+    target.prominentRelatedPositive = Utils.a(view, R.id.prominent_related_positive, "field 'prominentRelatedPositive'", RadioButton.class);
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.isProminentRelatedGroup(buttonView, isChecked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.prominent_related_negaitive, "field 'prominentRelatedNegative' and method 'isProminentRelatedGroup'");
+    target.prominentRelatedNegative = Utils.a(view, R.id.prominent_related_negaitive, "field 'prominentRelatedNegative'", RadioButton.class);
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.isProminentRelatedGroup(buttonView, isChecked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.prominent_positive, "field 'prominentPositive' and method 'isProminentGroup'");
+    target.prominentPositive = Utils.a(view, R.id.prominent_positive, "field 'prominentPositive'", RadioButton.class);
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.isProminentGroup(buttonView, isChecked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.prominent_negative, "field 'prominentNegative' and method 'isProminentGroup'");
+    target.prominentNegative = Utils.a(view, R.id.prominent_negative, "field 'prominentNegative'", RadioButton.class);
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        target.isProminentGroup(buttonView, isChecked);
+      }
+    });
+    target.q3Error = Utils.d(source, R.id.question_3_error, "field 'q3Error'", TextView.class);
+    target.q2Error = Utils.d(source, R.id.question_2_error, "field 'q2Error'", TextView.class);
+    target.q1Error = Utils.d(source, R.id.question_1_error, "field 'q1Error'", TextView.class);
+    target.questionThreeLinearLayout = Utils.d(source, R.id.question_3_linearlayout, "field 'questionThreeLinearLayout'", LinearLayout.class);
+    // pipInfo and next are looked up only for their clicks and are not stored as fields.
+    view = Utils.findRequiredView(source, R.id.pipInfo, "method 'pipInfoClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.pipInfoClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.next, "method 'goToNext'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.goToNext();
+      }
+    });
+  }
+}

@@ -1,0 +1,38 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+
+/**
+ * The next button is kept in the field nexttt and calls next(). The cancel button only gets a
+ * click handler calling cancel() and is stored in no field.
+ */
+public class TaxCaptureIntroFragment_ViewBinding implements Unbinder {
+    public TaxCaptureIntroFragment_ViewBinding(final TaxCaptureIntroFragment target, View source) {
+        View view;
+        view = Utils.findRequiredView(source, R.id.tax_capture_intro_next_button, "field 'nexttt' and method 'next'");
+        target.nexttt = Utils.castView(view, R.id.tax_capture_intro_next_button, "field 'nexttt'", Button.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.next();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tax_capture_intro_cancel_button, "method 'cancel'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.cancel();
+            }
+        });
+    }
+
+    public void unbind() {
+    }
+}

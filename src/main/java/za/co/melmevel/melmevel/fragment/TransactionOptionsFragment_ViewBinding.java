@@ -1,0 +1,20 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+
+/**
+ * Binds the single RecyclerView of transaction options. A missing or non-RecyclerView view at
+ * trans_options fails at bind time.
+ */
+public class TransactionOptionsFragment_ViewBinding implements Unbinder {
+  public TransactionOptionsFragment_ViewBinding(TransactionOptionsFragment target, View source) {
+    target.transactionOptionsRecycler = Utils.findRequiredViewAsType(source, R.id.trans_options, "field 'transactionOptionsRecycler'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,39 @@
+package za.co.melmevel.melmevel.permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.c;
+import androidx.core.content.a;
+
+public class PermissionHelper {
+
+    /**
+     * Returns true only when every listed permission is granted, and also returns true when none
+     * are passed.
+     */
+    public static boolean hasPermissions(Activity activity, String... permissions) {
+
+        for (String permission : permissions)
+            if (a.a(activity, permission) != PackageManager.PERMISSION_GRANTED)
+                return false;
+
+        return true;
+
+    }
+
+    public static void requestCameraPermission(Activity activity, Context context) {
+        // Acts only if camera or storage is not granted, and then passes both permissions together
+        // with code 1.
+        if (a.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            c.s(
+                    activity,
+                    new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1
+            );
+    }
+
+}

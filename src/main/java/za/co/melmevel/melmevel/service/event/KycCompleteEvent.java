@@ -1,0 +1,8 @@
+package za.co.melmevel.melmevel.service.event;
+
+/**
+ * No fields or methods here; everything comes from BaseServiceEvent.
+ */
+public class KycCompleteEvent extends BaseServiceEvent {
+
+}

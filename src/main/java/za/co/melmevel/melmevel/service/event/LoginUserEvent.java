@@ -1,0 +1,7 @@
+package za.co.melmevel.melmevel.service.event;
+
+/**
+ * No fields or methods here; everything comes from BaseServiceEvent.
+ */
+public class LoginUserEvent extends BaseServiceEvent {
+}

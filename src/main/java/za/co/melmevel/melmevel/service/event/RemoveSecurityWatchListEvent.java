@@ -1,0 +1,8 @@
+package za.co.melmevel.melmevel.service.event;
+
+/**
+ * Empty subclass of BaseServiceEvent; its type alone tells it apart.
+ */
+public class RemoveSecurityWatchListEvent extends BaseServiceEvent {
+
+}

@@ -1,0 +1,7 @@
+package za.co.melmevel.melmevel.service.event;
+
+/**
+ * Adds nothing to BaseServiceEvent; only its type sets it apart.
+ */
+public class SetSecurityQuestionAnswerEvent extends BaseServiceEvent {
+}

@@ -1,0 +1,7 @@
+package za.co.melmevel.melmevel.service.event;
+
+/**
+ * Declares no members; its own class is what distinguishes this event.
+ */
+public class TransferToCardEvent extends BaseServiceEvent {
+}

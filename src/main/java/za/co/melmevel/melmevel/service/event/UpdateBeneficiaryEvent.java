@@ -1,0 +1,8 @@
+package za.co.melmevel.melmevel.service.event;
+
+/**
+ * Declares no members; its own class is what distinguishes this event.
+ */
+public class UpdateBeneficiaryEvent extends BaseServiceEvent{
+
+}

@@ -1,0 +1,8 @@
+package za.co.melmevel.melmevel.service.event;
+
+/**
+ * Adds nothing to BaseServiceEvent; only its type sets it apart.
+ */
+public class UserDeviceRegistrationEvent extends BaseServiceEvent {
+
+}

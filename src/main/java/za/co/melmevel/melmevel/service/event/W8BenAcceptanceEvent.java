@@ -1,0 +1,7 @@
+package za.co.melmevel.melmevel.service.event;
+
+/**
+ * No fields or methods here; everything comes from BaseServiceEvent.
+ */
+public class W8BenAcceptanceEvent extends BaseServiceEvent {
+}

@@ -1,0 +1,54 @@
+package za.co.melmevel.melmevel.view;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+public class BuyCurrencyButton extends FrameLayout {
+
+    @BindView
+    TextView abbreviationTextView;
+
+    @BindView
+    TextView symbolTextView;
+
+    private String abbreviation;
+    private String symbol;
+
+    protected BuyCurrencyButton() {
+        super(null);
+    }
+
+    /**
+     * This does nothing until both text views are bound. Values set earlier stay in the fields and
+     * are shown on a later call.
+     */
+    public void refreshViews() {
+        if (abbreviationTextView != null && symbolTextView != null) {
+            abbreviationTextView.setText(abbreviation);
+            symbolTextView.setText(symbol);
+        }
+    }
+
+    public String getmAbbreviation() {
+        return abbreviation;
+    }
+
+    public String getmSymbol() {
+        return symbol;
+    }
+
+    /**
+     * Each setter stores the value first, then pushes it to the views through refreshViews.
+     */
+    public void setmAbbreviation(String abbreviation) {
+        this.abbreviation = abbreviation;
+        refreshViews();
+    }
+
+    public void setmSymbol(String symbol) {
+        this.symbol = symbol;
+        refreshViews();
+    }
+}

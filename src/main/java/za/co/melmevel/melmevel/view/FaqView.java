@@ -1,0 +1,58 @@
+package za.co.melmevel.melmevel.view;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+public class FaqView extends FrameLayout {
+
+    @BindView
+    TextView questionTextView;
+
+    @BindView
+    TextView answerTextView;
+
+    private String question;
+    private String answer;
+
+    protected FaqView() {
+        super(null);
+    }
+
+    /**
+     * Precondition: both text views must be bound before either setter runs, since both are
+     * dereferenced.
+     */
+    private void updateTexts() {
+        questionTextView.setText(question);
+        answerTextView.setText(answer);
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    @OnClick
+    public void questionClickHandler() {
+        // This toggles only between VISIBLE and GONE, so an INVISIBLE answer becomes VISIBLE on
+        // the first tap.
+        answerTextView.setVisibility(answerTextView.getVisibility() == VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+        updateTexts();
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+        updateTexts();
+    }
+}
