@@ -2,8 +2,8 @@ package za.co.melmevel.melmevel.activity;
 
 import android.view.View;
 
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
@@ -18,31 +18,31 @@ public class ActAAAA_ViewBinding extends ActBaseA_ViewBinding {
         View view;
         // One view variable is reused per row, and each row's listener is set before the variable
         // moves on.
-        view = c.c(source, R.id.more_options_offshore_account, "method 'moreOptionsOffshoreAccount'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.more_options_offshore_account, "method 'moreOptionsOffshoreAccount'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.moreOptionsOffshoreAccount();
             }
         });
-        view = c.c(source, R.id.more_options_offshore_investment, "method 'moreOptionsOffshoreInvestment'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.more_options_offshore_investment, "method 'moreOptionsOffshoreInvestment'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.moreOptionsOffshoreInvestment();
             }
         });
-        view = c.c(source, R.id.more_options_liberty_offshore_plan, "method 'moreOptionsOffshoreLibertyPlan'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.more_options_liberty_offshore_plan, "method 'moreOptionsOffshoreLibertyPlan'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.moreOptionsOffshoreLibertyPlan();
             }
         });
-        view = c.c(source, R.id.more_options_offshore_web_trader, "method 'moreOptionsOffshoreWebTrader'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.more_options_offshore_web_trader, "method 'moreOptionsOffshoreWebTrader'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.moreOptionsOffshoreWebTrader();
             }
         });

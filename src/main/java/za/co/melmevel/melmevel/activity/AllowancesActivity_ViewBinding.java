@@ -23,7 +23,7 @@ public class AllowancesActivity_ViewBinding extends BaseActivity_ViewBinding {
         // findRequiredView fails when the layout lacks the id, and the quoted text names the field
         // and method in the error.
         view1 = Utils.findRequiredView(view, R.id.allowances_discretionary_button, "field 'allowancesDiscretionaryButton' and method 'discretionaryAllowancesButtonClick'");
-        target.allowancesDiscretionaryButton = Utils.a(view1, R.id.allowances_discretionary_button, "field 'allowancesDiscretionaryButton'", Button.class);
+        target.allowancesDiscretionaryButton = Utils.castView(view1, R.id.allowances_discretionary_button, "field 'allowancesDiscretionaryButton'", Button.class);
         // Debounced listener: a rapid second tap is ignored rather than running the tab switch
         // twice.
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class AllowancesActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         View view2;
         view2 = Utils.findRequiredView(view, R.id.allowances_investment_button, "field 'allowancesInvestmentButton' and method 'investmentAllowancesButtonClick'");
-        target.allowancesInvestmentButton = Utils.a(view2, R.id.allowances_investment_button, "field 'allowancesInvestmentButton'", Button.class);
+        target.allowancesInvestmentButton = Utils.castView(view2, R.id.allowances_investment_button, "field 'allowancesInvestmentButton'", Button.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
@@ -45,7 +45,7 @@ public class AllowancesActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         View view3;
         view3 = Utils.findRequiredView(view, R.id.allowances_repatriated_button, "field 'repatriatedDiscretionaryButton' and method 'repatriatedAllowancesButtonClick'");
-        target.repatriatedDiscretionaryButton = Utils.a(view3, R.id.allowances_repatriated_button, "field 'repatriatedDiscretionaryButton'", Button.class);
+        target.repatriatedDiscretionaryButton = Utils.castView(view3, R.id.allowances_repatriated_button, "field 'repatriatedDiscretionaryButton'", Button.class);
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
@@ -54,8 +54,8 @@ public class AllowancesActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
 
         // These layouts are bound without listeners; the activity only toggles their visibility.
-        target.contentView = Utils.d(view, R.id.content, "field 'contentView'", LinearLayout.class);
-        target.progressBarLayout = Utils.d(view, R.id.progressLayout, "field 'progressBarLayout'", RelativeLayout.class);
-        target.buttonContentLayout = Utils.d(view, R.id.button_content_layout, "field 'buttonContentLayout'", LinearLayout.class);
+        target.contentView = Utils.findRequiredViewAsType(view, R.id.content, "field 'contentView'", LinearLayout.class);
+        target.progressBarLayout = Utils.findRequiredViewAsType(view, R.id.progressLayout, "field 'progressBarLayout'", RelativeLayout.class);
+        target.buttonContentLayout = Utils.findRequiredViewAsType(view, R.id.button_content_layout, "field 'buttonContentLayout'", LinearLayout.class);
     }
 }

@@ -16,11 +16,11 @@ public class InwardPaymentsDeclarationActivity_ViewBinding extends BaseAppActivi
   public InwardPaymentsDeclarationActivity_ViewBinding(final InwardPaymentsDeclarationActivity target, View source) {
     super(target, source);
 
-    target.tsAndcs = Utils.d(source, R.id.ts_cs_text, "field 'tsAndcs'", TextView.class);
+    target.tsAndcs = Utils.findRequiredViewAsType(source, R.id.ts_cs_text, "field 'tsAndcs'", TextView.class);
     View view;
     // The accept button is bound both as a field and as the click target for acceptTsAndCs.
-    view = Utils.c(source, R.id.ts_cs_accept_btn, "field 'accptButton' and method 'acceptTsAndCs'");
-    target.accptButton = Utils.a(view, R.id.ts_cs_accept_btn, "field 'accptButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ts_cs_accept_btn, "field 'accptButton' and method 'acceptTsAndCs'");
+    target.accptButton = Utils.castView(view, R.id.ts_cs_accept_btn, "field 'accptButton'", Button.class);
     // The debouncing listener drops rapid repeat taps, so the confirmation dialog is not opened
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +29,7 @@ public class InwardPaymentsDeclarationActivity_ViewBinding extends BaseAppActivi
         target.acceptTsAndCs();
       }
     });
-    target.loadingIndicator = Utils.d(source, R.id.loading_indicator, "field 'loadingIndicator'", ProgressBar.class);
+    target.loadingIndicator = Utils.findRequiredViewAsType(source, R.id.loading_indicator, "field 'loadingIndicator'", ProgressBar.class);
   }
 
 }

@@ -24,7 +24,7 @@ import za.co.melmevel.melmevel.fragment.TopUpInfoFragment;
  * Two tabs, top-up info and receive payment, for the wallet passed in the intent.
  */
 public class TopUpInformationActivity extends BaseActivity2 {
-    @BindView(R.id.tabTopUpLayout)
+    @BindView(R.id.TabTopUp)
     TabLayout tabTopUpLayout;
 
     @BindView(R.id.topUpViewPager)

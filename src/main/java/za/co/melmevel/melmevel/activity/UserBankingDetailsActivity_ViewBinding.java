@@ -17,7 +17,7 @@ public class UserBankingDetailsActivity_ViewBinding extends BaseActivity_ViewBin
   public UserBankingDetailsActivity_ViewBinding(UserBankingDetailsActivity target, View source) {
     super(target, source);
 
-    target.progressBar = Utils.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.viewContent = Utils.d(source, R.id.view_content, "field 'viewContent'", FrameLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.viewContent = Utils.findRequiredViewAsType(source, R.id.view_content, "field 'viewContent'", FrameLayout.class);
   }
 }

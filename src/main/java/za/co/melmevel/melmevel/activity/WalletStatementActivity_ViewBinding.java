@@ -18,8 +18,8 @@ public class WalletStatementActivity_ViewBinding extends BaseActivity_ViewBindin
     super(target, source);
 
     View view;
-    view = Utils.c(source, R.id.start_date, "field 'start' and method 'onMaterialStartDate'");
-    target.start = Utils.a(view, R.id.start_date, "field 'start'", ActivatableEditText.class);
+    view = Utils.findRequiredView(source, R.id.start_date, "field 'start' and method 'onMaterialStartDate'");
+    target.start = Utils.castView(view, R.id.start_date, "field 'start'", ActivatableEditText.class);
     // DebouncingOnClickListener wraps each handler, so repeated quick taps do not open several
     // pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,16 +28,16 @@ public class WalletStatementActivity_ViewBinding extends BaseActivity_ViewBindin
         target.onMaterialStartDate();
       }
     });
-    view = Utils.c(source, R.id.end_date, "field 'end' and method 'onMaterialEndDate'");
-    target.end = Utils.a(view, R.id.end_date, "field 'end'", ActivatableEditText.class);
+    view = Utils.findRequiredView(source, R.id.end_date, "field 'end' and method 'onMaterialEndDate'");
+    target.end = Utils.castView(view, R.id.end_date, "field 'end'", ActivatableEditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMaterialEndDate();
       }
     });
-    view = Utils.c(source, R.id.next_wallet, "field 'next' and method 'onButtonClicked'");
-    target.next = Utils.a(view, R.id.next_wallet, "field 'next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.next_wallet, "field 'next' and method 'onButtonClicked'");
+    target.next = Utils.castView(view, R.id.next_wallet, "field 'next'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -45,6 +45,6 @@ public class WalletStatementActivity_ViewBinding extends BaseActivity_ViewBindin
       }
     });
     // Only the field is bound. The spinner's selection listener is set in onCreate.
-    target.spin = Utils.d(source, R.id.wallet_indicator, "field 'spin'", AppCompatSpinner.class);
+    target.spin = Utils.findRequiredViewAsType(source, R.id.wallet_indicator, "field 'spin'", AppCompatSpinner.class);
   }
 }

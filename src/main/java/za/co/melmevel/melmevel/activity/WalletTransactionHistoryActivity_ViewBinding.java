@@ -19,7 +19,7 @@ public class WalletTransactionHistoryActivity_ViewBinding extends BaseActivity_V
     // The base binding runs first, then the fields declared in this activity.
     super(target, source);
 
-    target.historyRecyclerView = Utils.d(source, R.id.wallet_transactions_history_recycler_view, "field 'historyRecyclerView'", RecyclerView.class);
-    target.noTransactionsTextView = Utils.d(source, R.id.beneficiary_history_no_transactions, "field 'noTransactionsTextView'", TextView.class);
+    target.historyRecyclerView = Utils.findRequiredViewAsType(source, R.id.wallet_transactions_history_recycler_view, "field 'historyRecyclerView'", RecyclerView.class);
+    target.noTransactionsTextView = Utils.findRequiredViewAsType(source, R.id.beneficiary_history_no_transactions, "field 'noTransactionsTextView'", TextView.class);
   }
 }

@@ -19,7 +19,7 @@ public class WalletTransactionsActivity_ViewBinding extends BaseActivity_ViewBin
   public WalletTransactionsActivity_ViewBinding(WalletTransactionsActivity target, View source) {
     super(target, source);
 
-    target.walletTransactionsRecyclerView = Utils.d(source, R.id.wallet_transactions, "field 'walletTransactionsRecyclerView'", RecyclerView.class);
-    target.walletProgressBar = Utils.d(source, R.id.walletProgressBar, "field 'walletProgressBar'", ProgressBar.class);
+    target.walletTransactionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.wallet_transactions, "field 'walletTransactionsRecyclerView'", RecyclerView.class);
+    target.walletProgressBar = Utils.findRequiredViewAsType(source, R.id.walletProgressBar, "field 'walletProgressBar'", ProgressBar.class);
   }
 }

@@ -17,7 +17,7 @@ public class WebViewActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     public WebViewActivity_ViewBinding(WebViewActivity activity, View view) {
         super(activity, view);
-        activity.webViewReferFriend = Utils.d(view, R.id.webViewReferFriend, "field 'webViewReferFriend'", WebView.class);
-        activity.progressBar = Utils.d(view, R.id.referProgressBar, "field 'progressBar'", ProgressBar.class);
+        activity.webViewReferFriend = Utils.findRequiredViewAsType(view, R.id.webViewReferFriend, "field 'webViewReferFriend'", WebView.class);
+        activity.progressBar = Utils.findRequiredViewAsType(view, R.id.referProgressBar, "field 'progressBar'", ProgressBar.class);
     }
 }

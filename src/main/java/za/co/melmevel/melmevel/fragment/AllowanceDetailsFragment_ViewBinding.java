@@ -15,12 +15,12 @@ import za.co.melmevel.melmevel.R;
  */
 public class AllowanceDetailsFragment_ViewBinding implements Unbinder {
   public AllowanceDetailsFragment_ViewBinding(AllowanceDetailsFragment target, View source) {
-    target.allowanceTypeTextView = Utils.d(source, R.id.profile_allowances_heading, "field 'allowanceTypeTextView'", TextView.class);
-    target.allowanceExpirationTextView = Utils.d(source, R.id.profile_allowances_expiration, "field 'allowanceExpirationTextView'", TextView.class);
-    target.allowancesDescriptionTextView = Utils.d(source, R.id.profile_allowances_explanation, "field 'allowancesDescriptionTextView'", TextView.class);
-    target.allowancesTotalValueTextView = Utils.d(source, R.id.profile_allowances_value, "field 'allowancesTotalValueTextView'", TextView.class);
+    target.allowanceTypeTextView = Utils.findRequiredViewAsType(source, R.id.profile_allowances_heading, "field 'allowanceTypeTextView'", TextView.class);
+    target.allowanceExpirationTextView = Utils.findRequiredViewAsType(source, R.id.profile_allowances_expiration, "field 'allowanceExpirationTextView'", TextView.class);
+    target.allowancesDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.profile_allowances_explanation, "field 'allowancesDescriptionTextView'", TextView.class);
+    target.allowancesTotalValueTextView = Utils.findRequiredViewAsType(source, R.id.profile_allowances_value, "field 'allowancesTotalValueTextView'", TextView.class);
     // barGraph is the same container ID that the fragment fills with the progress bar.
-    target.barGraph = Utils.d(source, R.id.bar_graph, "field 'barGraph'", FrameLayout.class);
+    target.barGraph = Utils.findRequiredViewAsType(source, R.id.bar_graph, "field 'barGraph'", FrameLayout.class);
   }
 
   /**

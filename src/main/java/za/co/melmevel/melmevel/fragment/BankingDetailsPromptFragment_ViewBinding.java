@@ -13,7 +13,7 @@ public class BankingDetailsPromptFragment_ViewBinding implements Unbinder {
   public BankingDetailsPromptFragment_ViewBinding(final BankingDetailsPromptFragment target, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.btnNext, "field 'nextButton' and method 'addBankingDetails'");
-    target.nextButton = Utils.a(view, R.id.btnNext, "field 'nextButton'", Button.class);
+    target.nextButton = Utils.castView(view, R.id.btnNext, "field 'nextButton'", Button.class);
     // Debounced, so a rapid second tap does not run addBankingDetails twice and stack two
     // transactions.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,4 +24,7 @@ public class BankingDetailsPromptFragment_ViewBinding implements Unbinder {
     });
   }
 
+    @Override
+    public void unbind() {
+    }
 }

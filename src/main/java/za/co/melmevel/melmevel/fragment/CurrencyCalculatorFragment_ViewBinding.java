@@ -63,4 +63,8 @@ public class CurrencyCalculatorFragment_ViewBinding implements Unbinder {
     // changes nothing except which missing id is reported first.
     target.indicativeRateTextView = (android.widget.TextView) Utils.findRequiredViewAsType(source, R.id.irates, "field 'indicativeRateTextView'", TextView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

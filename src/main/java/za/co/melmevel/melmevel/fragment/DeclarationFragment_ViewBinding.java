@@ -6,7 +6,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
@@ -14,29 +15,29 @@ public class DeclarationFragment_ViewBinding implements Unbinder {
    public DeclarationFragment_ViewBinding(final DeclarationFragment target, View source) {
 
       View view;
-      view = c.c(source, R.id.accept_declaration_checkbox, "field 'checkBox' and method 'onDeclarationCheckedChanged'");
+      view = Utils.findRequiredView(source, R.id.accept_declaration_checkbox, "field 'checkBox' and method 'onDeclarationCheckedChanged'");
       // checkBox is assigned before its listener is set, because the handler reads checkBox rather
       // than the passed state.
-      target.checkBox = c.a(view, R.id.accept_declaration_checkbox, "field 'checkBox'", CheckBox.class);
+      target.checkBox = Utils.castView(view, R.id.accept_declaration_checkbox, "field 'checkBox'", CheckBox.class);
       ((CompoundButton)view).setOnCheckedChangeListener(new  CompoundButton.OnCheckedChangeListener() {
          @Override
          public void onCheckedChanged(CompoundButton p0, boolean p1) {
             target.onDeclarationCheckedChanged();
          }
       });
-      view = c.c(source, R.id.buy_forex_bop_accept, "field 'acceptButton' and method 'onAcceptClick'");
-      target.acceptButton = c.a(view, R.id.buy_forex_bop_accept, "field 'acceptButton'", Button.class);
-      view.setOnClickListener(new butterknife.b.b() {
+      view = Utils.findRequiredView(source, R.id.buy_forex_bop_accept, "field 'acceptButton' and method 'onAcceptClick'");
+      target.acceptButton = Utils.castView(view, R.id.buy_forex_bop_accept, "field 'acceptButton'", Button.class);
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View p0) {
+         public void doClick(View p0) {
             target.onAcceptClick();
          }
       });
       // The cancel button has a handler but no field.
-      view = c.c(source, R.id.buy_forex_bop_cancel, "method 'onCancelClick'");
-      view.setOnClickListener(new butterknife.b.b() {
+      view = Utils.findRequiredView(source, R.id.buy_forex_bop_cancel, "method 'onCancelClick'");
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View p0) {
+         public void doClick(View p0) {
             target.onCancelClick();
          }
       });

@@ -22,12 +22,12 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 {
 	public ForexGraphFragment_ViewBinding( final ForexGraphFragment target, final View view )
 	{
-		target.forex_graph = Utils.d( view, R.id.forex_graph, "field 'forex_graph'", LineChart.class );
+		target.forex_graph = Utils.findRequiredViewAsType( view, R.id.forex_graph, "field 'forex_graph'", LineChart.class );
 		// Each range button (one day, five days, one month, one year, max) is found once and
 		// reused for its field and its listener. A missing id fails with this description naming
 		// both.
 		final View view1 = Utils.findRequiredView( view, R.id.forex_graph_one_day, "field 'forex_graph_one_day' and method 'setGraphOneDay'" );
-		target.forex_graph_one_day = Utils.a( view1, R.id.forex_graph_one_day, "field 'forex_graph_one_day'", Button.class );
+		target.forex_graph_one_day = Utils.castView( view1, R.id.forex_graph_one_day, "field 'forex_graph_one_day'", Button.class );
 		// Debounced, so a quick double tap calls setGraphOneDay only once while the first click is
 		// still being handled.
 		view1.setOnClickListener( new DebouncingOnClickListener()
@@ -39,7 +39,7 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 			}
 		} );
 		final View view2 = Utils.findRequiredView( view, R.id.forex_graph_five_days, "field 'forex_graph_five_days' and method 'setGraphFiveDays'" );
-		target.forex_graph_five_days = Utils.a( view2, R.id.forex_graph_five_days, "field 'forex_graph_five_days'", Button.class );
+		target.forex_graph_five_days = Utils.castView( view2, R.id.forex_graph_five_days, "field 'forex_graph_five_days'", Button.class );
 		view2.setOnClickListener( new DebouncingOnClickListener()
 		{
 			@Override
@@ -49,7 +49,7 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 			}
 		} );
 		final View view3 = Utils.findRequiredView( view, R.id.forex_graph_one_month, "field 'forex_graph_one_month' and method 'setGraphOneMonth'" );
-		target.forex_graph_one_month = Utils.a( view3, R.id.forex_graph_one_month, "field 'forex_graph_one_month'", Button.class );
+		target.forex_graph_one_month = Utils.castView( view3, R.id.forex_graph_one_month, "field 'forex_graph_one_month'", Button.class );
 		view3.setOnClickListener( new DebouncingOnClickListener()
 		{
 			@Override
@@ -59,7 +59,7 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 			}
 		} );
 		final View view4 = Utils.findRequiredView( view, R.id.forex_graph_one_year, "field 'forex_graph_one_year' and method 'setGraphOneYear'" );
-		target.forex_graph_one_year = Utils.a( view4, R.id.forex_graph_one_year, "field 'forex_graph_one_year'", Button.class );
+		target.forex_graph_one_year = Utils.castView( view4, R.id.forex_graph_one_year, "field 'forex_graph_one_year'", Button.class );
 		view4.setOnClickListener( new DebouncingOnClickListener()
 		{
 			@Override
@@ -69,7 +69,7 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 			}
 		} );
 		final View view5 = Utils.findRequiredView( view, R.id.forex_graph_max, "field 'forex_graph_max' and method 'setGraphMax'" );
-		target.forex_graph_max = Utils.a( view5, R.id.forex_graph_max, "field 'forex_graph_max'", Button.class );
+		target.forex_graph_max = Utils.castView( view5, R.id.forex_graph_max, "field 'forex_graph_max'", Button.class );
 		view5.setOnClickListener( new DebouncingOnClickListener()
 		{
 			@Override
@@ -80,9 +80,13 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 		} );
 		// Here forex_graph_dropdown comes from id forex_graph_dropdown, while the investment
 		// widget binds a field of the same name to forex_performance_dropdown.
-		target.forex_graph_dropdown = Utils.d( view, R.id.forex_graph_dropdown, "field 'forex_graph_dropdown'", Spinner.class );
-		target.forex_graph_zar_value = Utils.d( view, R.id.forex_graph_zar_value, "field 'forex_graph_zar_value'", TextView.class );
-		target.forex_graph_zar_text = Utils.d( view, R.id.forex_graph_zar_text, "field 'forex_graph_zar_text'", TextView.class );
-		target.forexGraphLoader = Utils.d( view, R.id.forexGraphLoader, "field 'forexGraphLoader'", RelativeLayout.class );
+		target.forex_graph_dropdown = Utils.findRequiredViewAsType( view, R.id.forex_graph_dropdown, "field 'forex_graph_dropdown'", Spinner.class );
+		target.forex_graph_zar_value = Utils.findRequiredViewAsType( view, R.id.forex_graph_zar_value, "field 'forex_graph_zar_value'", TextView.class );
+		target.forex_graph_zar_text = Utils.findRequiredViewAsType( view, R.id.forex_graph_zar_text, "field 'forex_graph_zar_text'", TextView.class );
+		target.forexGraphLoader = Utils.findRequiredViewAsType( view, R.id.forexGraphLoader, "field 'forexGraphLoader'", RelativeLayout.class );
 	}
+
+    @Override
+    public void unbind() {
+    }
 }

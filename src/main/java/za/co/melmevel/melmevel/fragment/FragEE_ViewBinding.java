@@ -17,23 +17,23 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  */
 public class FragEE_ViewBinding implements Unbinder {
     public FragEE_ViewBinding(FragEE target, View source) {
-        target.firstNameEditText = Utils.d(source, R.id.offshore_account_request_first_name, "field 'firstNameEditText'", ActivatableEditText.class);
-        target.lastNameEditText = Utils.d(source, R.id.offshore_account_request_last_name, "field 'lastNameEditText'", ActivatableEditText.class);
-        target.emailEditText = Utils.d(source, R.id.offshore_account_request_email, "field 'emailEditText'", ActivatableEditText.class);
-        target.phoneNumberEditText = Utils.d(source, R.id.phone_editttext, "field 'phoneNumberEditText'", ActivatableEditText.class);
-        target.phoneCountryCodeImageView = Utils.d(source, R.id.phone_code_icon_imageview, "field 'phoneCountryCodeImageView'", ImageView.class);
-        target.phoneCountryCodeTextView = Utils.d(source, R.id.phone_code_number_textview, "field 'phoneCountryCodeTextView'", TextView.class);
+        target.firstNameEditText = Utils.findRequiredViewAsType(source, R.id.offshore_account_request_first_name, "field 'firstNameEditText'", ActivatableEditText.class);
+        target.lastNameEditText = Utils.findRequiredViewAsType(source, R.id.offshore_account_request_last_name, "field 'lastNameEditText'", ActivatableEditText.class);
+        target.emailEditText = Utils.findRequiredViewAsType(source, R.id.offshore_account_request_email, "field 'emailEditText'", ActivatableEditText.class);
+        target.phoneNumberEditText = Utils.findRequiredViewAsType(source, R.id.phone_editttext, "field 'phoneNumberEditText'", ActivatableEditText.class);
+        target.phoneCountryCodeImageView = Utils.findRequiredViewAsType(source, R.id.phone_code_icon_imageview, "field 'phoneCountryCodeImageView'", ImageView.class);
+        target.phoneCountryCodeTextView = Utils.findRequiredViewAsType(source, R.id.phone_code_number_textview, "field 'phoneCountryCodeTextView'", TextView.class);
         // phone_code_layout is both stored in phoneCodeLayout and made clickable to call
         // phoneCodeSelection, and one lookup serves both.
         View view = Utils.findRequiredView(source, R.id.phone_code_layout, "field 'phoneCodeLayout' and method 'phoneCodeSelection'");
-        target.phoneCodeLayout = Utils.a(view, R.id.phone_code_layout, "field 'phoneCodeLayout'", LinearLayout.class);
+        target.phoneCodeLayout = Utils.castView(view, R.id.phone_code_layout, "field 'phoneCodeLayout'", LinearLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.phoneCodeSelection();
             }
         });
-        target.headerText = Utils.d(source, R.id.header_text, "field 'headerText'", TextView.class);
+        target.headerText = Utils.findRequiredViewAsType(source, R.id.header_text, "field 'headerText'", TextView.class);
         // request_account is not kept as a field. Each tap, debounced against double taps, calls
         // onRequestClick.
         Utils.findRequiredView(source, R.id.request_account, "method 'onRequestClick'").setOnClickListener(new
@@ -43,5 +43,9 @@ public class FragEE_ViewBinding implements Unbinder {
                         target.onRequestClick();
                     }
                 });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

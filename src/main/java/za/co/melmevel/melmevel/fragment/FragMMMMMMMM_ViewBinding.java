@@ -24,7 +24,7 @@ public class FragMMMMMMMM_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.apply_btn, "field 'applyButton' and method 'applyButtonClick'");
-        target.applyButton = Utils.a(view, R.id.apply_btn, "field 'applyButton'", Button.class);
+        target.applyButton = Utils.castView(view, R.id.apply_btn, "field 'applyButton'", Button.class);
         // The debouncing listener drops a repeat tap that arrives before its reset, so a double
         // tap does not start TradingAllowancePinActivity twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class FragMMMMMMMM_ViewBinding implements Unbinder {
                 target.applyButtonClick();
             }
         });
-        target.contactSupportTextView = Utils.d(source, R.id.profile_allowances_contact, "field 'contactSupportTextView'", TextView.class);
+        target.contactSupportTextView = Utils.findRequiredViewAsType(source, R.id.profile_allowances_contact, "field 'contactSupportTextView'", TextView.class);
     }
 
     @Override

@@ -20,24 +20,24 @@ public class FragMM_ViewBinding implements Unbinder {
      */
     public FragMM_ViewBinding(final FragMM target, View source) {
 
-        target.bankNameTextView = Utils.d(source, R.id.eft_bank_name, "field 'bankNameTextView'", TextView.class);
-        target.bankBranchCodeTextView = Utils.d(source, R.id.eft_bank_branch_code, "field 'bankBranchCodeTextView'", TextView.class);
-        target.bankAccountNumberTextView = Utils.d(source, R.id.eft_bank_account_number, "field 'bankAccountNumberTextView'", TextView.class);
-        target.refNumberTextView = Utils.d(source, R.id.eft_bank_reference_number, "field 'refNumberTextView'", TextView.class);
+        target.bankNameTextView = Utils.findRequiredViewAsType(source, R.id.eft_bank_name, "field 'bankNameTextView'", TextView.class);
+        target.bankBranchCodeTextView = Utils.findRequiredViewAsType(source, R.id.eft_bank_branch_code, "field 'bankBranchCodeTextView'", TextView.class);
+        target.bankAccountNumberTextView = Utils.findRequiredViewAsType(source, R.id.eft_bank_account_number, "field 'bankAccountNumberTextView'", TextView.class);
+        target.refNumberTextView = Utils.findRequiredViewAsType(source, R.id.eft_bank_reference_number, "field 'refNumberTextView'", TextView.class);
         View view;
         // Only the branch code and reference number copy views are also kept as fields. The bank
         // name, account number and account name copy views are wired for clicks only.
         view = Utils.findRequiredView(source, R.id.copy_eft_bank_branch_code, "field 'copyEFTBankBranchCodeTextView' and method 'copyEFTBankBranchCodeHandler'");
-        target.copyEFTBankBranchCodeTextView = Utils.a(view, R.id.copy_eft_bank_branch_code, "field 'copyEFTBankBranchCodeTextView'", TextView.class);
+        target.copyEFTBankBranchCodeTextView = Utils.castView(view, R.id.copy_eft_bank_branch_code, "field 'copyEFTBankBranchCodeTextView'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.copyEFTBankBranchCodeHandler();
             }
         });
-        target.accountNumberTextView = Utils.d(source, R.id.eft_bank_account_name, "field 'accountNumberTextView'", TextView.class);
+        target.accountNumberTextView = Utils.findRequiredViewAsType(source, R.id.eft_bank_account_name, "field 'accountNumberTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.copy_reference_number, "field 'copyReferenceNumber' and method 'copyEFTReferenceNumberHandler'");
-        target.copyReferenceNumber = Utils.a(view, R.id.copy_reference_number, "field 'copyReferenceNumber'", TextView.class);
+        target.copyReferenceNumber = Utils.castView(view, R.id.copy_reference_number, "field 'copyReferenceNumber'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

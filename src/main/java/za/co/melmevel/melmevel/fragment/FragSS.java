@@ -387,9 +387,9 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
                     // The flag is read again because the listener was added earlier. Once any
                     // instance sets it, the popup never appears again. Until every condition
                     // holds, this check repeats on each layout pass.
-                    if (menuAnchor != null && wallet != null && frag != null && frag instanceof FragUU &&
+                    if (menuAnchor != null && wallet != null && frag != null && frag instanceof WalletPagerFragment &&
                             wallet.getCurrency().equals(
-                                    ((Wallet) ((FragUU) frag).pagerAdapter.getItems().get(((FragUU)frag).viewPager.getCurrentItem())).getCurrency())
+                                    ((Wallet) ((WalletPagerFragment) frag).pagerAdapter.getWallets().get(((WalletPagerFragment)frag).viewPager.getCurrentItem())).getCurrency())
                             && !sharedPreferences.getBoolean("o.t.h.e.r", false)) {
                         // The flag is saved before showing the popup, so later layout passes
                         // cannot show it twice.

@@ -83,4 +83,8 @@ public class GlobalViewShortcutsFragment_ViewBinding implements Unbinder {
          }
       });
    }
+
+    @Override
+    public void unbind() {
+    }
 }

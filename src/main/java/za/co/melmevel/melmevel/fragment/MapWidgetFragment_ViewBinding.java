@@ -18,12 +18,12 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 public class MapWidgetFragment_ViewBinding implements Unbinder {
 
 	public MapWidgetFragment_ViewBinding(MapWidgetFragment target, View source) {
-		target.progressBar = Utils.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-		target.mapWidgetViewPager = Utils.d(source, R.id.map_widget_viewpager, "field 'mapWidgetViewPager'", ViewPager.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+		target.mapWidgetViewPager = Utils.findRequiredViewAsType(source, R.id.map_widget_viewpager, "field 'mapWidgetViewPager'", ViewPager.class);
 		// The view under map_widget_viewpager_indicator must be a CirclePageIndicatorWithoutTouch
 		// for this binding to succeed.
-		target.mapWidgetViewPagerIndicator = Utils.d(source, R.id.map_widget_viewpager_indicator, "field 'mapWidgetViewPagerIndicator'", CirclePageIndicatorWithoutTouch.class);
-		target.mapWidgetEmptyCardView = Utils.d(source, R.id.map_widget_empty_cardview, "field 'mapWidgetEmptyCardView'", CardView.class);
+		target.mapWidgetViewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.map_widget_viewpager_indicator, "field 'mapWidgetViewPagerIndicator'", CirclePageIndicatorWithoutTouch.class);
+		target.mapWidgetEmptyCardView = Utils.findRequiredViewAsType(source, R.id.map_widget_empty_cardview, "field 'mapWidgetEmptyCardView'", CardView.class);
 	}
 
 	@Override

@@ -2,14 +2,19 @@ package za.co.melmevel.melmevel.fragment;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,38 +38,53 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 import za.co.melmevel.melmevel.util.StringResolver;
 
 /**
- * Shows one page per wallet in a ViewPager under five custom tabs. Pages come from model and are
- * rebuilt whenever a wallet event succeeds.
+ * Shows one WalletDashboardFragment page per wallet in a ViewPager under five currency tabs. Pages
+ * come from model and are rebuilt whenever a wallet event succeeds.
  */
 public class WalletPagerFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.wallets_dashboard_view_pager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.wallets_dashboard_tabs)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.focusable_view)
     TextView focusView;
+
+    @BindView(R.id.progressBarLayout)
+    RelativeLayout progressBar;
+
+    boolean loading = false;
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public int selectedPosition = 0;
 
     WalletPagerAdapter pagerAdapter;
     String[] currencyAbbreviations;
     String[] currencySymbols;
     Wallet selectedWallet;
 
-    int initialPosition;
     /**
      * Set only by loadWallets once an adapter exists. Page jumps are ignored until then.
      */
     boolean loaded;
 
-    public static class WalletPagerAdapter extends androidx.fragment.app.x {
-
+    class WalletPagerAdapter extends androidx.fragment.app.x {
         private List<Wallet> wallets;
+        /**
+         * Holds the tag of the fragment last instantiated at each page position.
+         */
+        private SparseArray<String> tagsByPosition;
 
         public WalletPagerAdapter(FragmentManager fm, List<Wallet> wallets) {
             super(fm);
             this.wallets = wallets;
+            tagsByPosition = new SparseArray<>();
+
         }
 
         public List<Wallet> getWallets() {
@@ -77,17 +97,36 @@ public class WalletPagerFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            // A null list and an empty list both give zero pages.
-            return wallets != null && !wallets.isEmpty() ? wallets.size() : 0;
+            // A null or empty list yields zero pages.
+            if (wallets == null || wallets.isEmpty())
+                return 0;
+            return wallets.size();
         }
 
         @Override
         public Fragment getItem(int position) {
-            WalletPageFragment fragment = new WalletPageFragment();
-            // The position must be below getCount, and the list must not be null here.
-            fragment.setWallet(this.wallets.get(position));
+            // Each page gets a new fragment, with its wallet passed under the "wallet" argument.
+            Fragment fragment = new WalletDashboardFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("wallet", wallets.get(position));
+            fragment.setArguments(args);
             return fragment;
         }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object obj = super.instantiateItem(container, position);
+            if(obj instanceof Fragment) {
+                Fragment f = (Fragment) obj;
+                String tag = f.getTag();
+                // Overwrites any earlier tag for this position, so the entry always reflects the
+                // latest instantiation.
+                tagsByPosition.put(position, tag);
+            }
+            return obj;
+        }
+
 
     }
 
@@ -117,17 +156,12 @@ public class WalletPagerFragment extends BaseFragment {
     }
 
     /**
-     * Returns null before any load. Otherwise it returns a new page built by getItem for the
-     * current index, not the instance on screen.
+     * Returns null before any load. Otherwise it returns the wallet of the current page.
      */
-    public WalletPageFragment getCurrentFragment() {
-        return pagerAdapter != null
-                ? (WalletPageFragment) pagerAdapter.getItem(viewPager.getCurrentItem())
-                : null;
-    }
-
     public Wallet getCurrentWallet() {
-        return getCurrentFragment() != null ? getCurrentFragment().getWallet() : null;
+        return pagerAdapter != null && !pagerAdapter.getWallets().isEmpty()
+                ? pagerAdapter.getWallets().get(viewPager.getCurrentItem())
+                : null;
     }
 
     /**
@@ -211,8 +245,165 @@ public class WalletPagerFragment extends BaseFragment {
     }
 
     /**
-     * Before the view exists, loaded is false and nothing moves. onCreateView retries the jump
-     * after loading.
+     * Builds one tab's custom view: a full-size frame with a background image underneath and a
+     * centred icon-over-label column on top. Only the active tab gets the bubble drawable and a
+     * blue label; the others get no background image and a bluey grey label.
+     */
+    public View createTabView(int flagImageResId, String tabText, boolean activeTab) {
+        int mediumPadding = getResources().getDimensionPixelOffset(R.dimen.padding_medium);
+        int largePadding = getResources().getDimensionPixelOffset(R.dimen.padding_large);
+        int xSmallPadding = getResources().getDimensionPixelOffset(R.dimen.padding_xxsmall);
+
+        FrameLayout.LayoutParams parentParams =
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+        FrameLayout.LayoutParams tabBackgroundImageParams =
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+        // Insets the bubble horizontally from the tab edges by padding_xxsmall on each side.
+        tabBackgroundImageParams.setMargins(xSmallPadding, 0, xSmallPadding, 0);
+
+        LinearLayout.LayoutParams tabLayoutParams =
+                new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+        // Shared by the icon and the label
+        ViewGroup.LayoutParams contentParams =
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        FrameLayout frameLayout = new FrameLayout(getContext());
+        frameLayout.setLayoutParams(parentParams);
+
+
+        ImageView backgroundImage = new ImageView(getContext());
+        backgroundImage.setLayoutParams(tabBackgroundImageParams);
+        backgroundImage.setAdjustViewBounds(true);
+        // A resource id of 0 sets no drawable, so inactive tabs show no background.
+        backgroundImage.setImageResource(activeTab ? R.drawable.wallet_bubble_background : 0);
+
+        LinearLayout linearLayout = new LinearLayout(getContext());
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutParams(tabLayoutParams);
+        linearLayout.setGravity(Gravity.CENTER);
+
+        ImageView wallet_icon = new ImageView(getContext());
+        wallet_icon.setLayoutParams(contentParams);
+        wallet_icon.setImageResource(flagImageResId);
+
+        TextView textView = new TextView(getContext());
+        textView.setLayoutParams(contentParams);
+
+        textView.setPadding(mediumPadding, 0, mediumPadding, 0);
+        textView.setText(tabText);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(ResourcesCompat.getColor(getResources(), activeTab ? R.color.blue : R.color.bluey_grey, null));
+        textView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+
+
+        linearLayout.addView(wallet_icon);
+        linearLayout.addView(textView);
+
+        frameLayout.addView(backgroundImage);
+        frameLayout.addView(linearLayout);
+
+        return frameLayout;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    /**
+     * Rebuilds all five tab views so that only the tab at position is drawn active. The tabs 0 to
+     * 4 take their labels from currencyAbbreviations entries 4, 3, 1, 2 and 0, so that array needs
+     * at least five entries. Tabs that don't exist are skipped, and a position outside 0 to 4
+     * leaves every tab inactive with none selected.
+     */
+    public void updateTabs(int position) {
+        TabLayout.Tab aud_tab = tabLayout.getTabAt(0);
+        if (aud_tab != null) {
+            aud_tab.setCustomView(null);
+            aud_tab.setCustomView(createTabView(getFlagResourceId(currencyAbbreviations[4]), currencyAbbreviations[4], position == 0));
+            // When this runs from onTabSelected, the tab is already selected, so select() only
+            // fires onTabReselected, which does nothing, and no loop follows.
+            if (position == 0)
+                aud_tab.select();
+        }
+
+        TabLayout.Tab bwp_tab = tabLayout.getTabAt(1);
+        if (bwp_tab != null) {
+            bwp_tab.setCustomView(null);
+            bwp_tab.setCustomView(createTabView(getFlagResourceId(currencyAbbreviations[3]), currencyAbbreviations[3], position == 1));
+            if (position == 1)
+                bwp_tab.select();
+        }
+
+        TabLayout.Tab eur_tab = tabLayout.getTabAt(2);
+        if (eur_tab != null) {
+            eur_tab.setCustomView(null);
+            eur_tab.setCustomView(createTabView(getFlagResourceId(currencyAbbreviations[1]), currencyAbbreviations[1], position == 2));
+
+            if (position == 2)
+                eur_tab.select();
+        }
+
+        TabLayout.Tab gbp_tab = tabLayout.getTabAt(3);
+        if (gbp_tab != null) {
+            gbp_tab.setCustomView(null);
+            gbp_tab.setCustomView(createTabView(getFlagResourceId(currencyAbbreviations[2]), currencyAbbreviations[2], position == 3));
+            if (position == 3)
+                gbp_tab.select();
+        }
+
+        TabLayout.Tab zar_tab = tabLayout.getTabAt(4);
+        if (zar_tab != null) {
+            zar_tab.setCustomView(null);
+            zar_tab.setCustomView(createTabView(getFlagResourceId(currencyAbbreviations[0]), currencyAbbreviations[0], position == 4));
+            if (position == 4)
+                zar_tab.select();
+        }
+    }
+
+    /**
+     * Creates the adapter once and reuses it afterwards, swapping in the new list and notifying.
+     * While the wallets are null, the pager has no adapter.
+     */
+    public void setupPager() {
+        if (model.getWallets() != null) {
+            if (pagerAdapter == null) {
+                pagerAdapter = new WalletPagerAdapter(getChildFragmentManager(), model.getWallets());
+                viewPager.setAdapter(pagerAdapter);
+            } else {
+                pagerAdapter.setWallets(model.getWallets());
+                pagerAdapter.notifyDataSetChanged();
+            }
+        }
+
+    }
+
+    /**
+     * Maps a tab position to a currency code. Any position outside 0 to 5 returns null, which is
+     * then passed to getTransactions.
+     */
+    private String currencyCodeAt(int i) {
+        switch (i) {
+            case 0:
+                return "ZAR";
+            case 1:
+                return "USD";
+            case 2:
+                return "GBP";
+            case 3:
+                return "EUR";
+            case 4:
+                return "AUD";
+            case 5:
+                return "BWP";
+        }
+        return null;
+    }
+
+    /**
+     * Before the wallets are loaded, loaded is false and nothing moves.
      */
     public void setWallet(Wallet wallet) {
         this.selectedWallet = wallet;
@@ -267,98 +458,50 @@ public class WalletPagerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_wallet_pager, container, false);
-        ButterKnife.bind(this, view);
+        View result = inflater.inflate(R.layout.fragment_wallets_dashboard_pager, container, false);
+        ButterKnife.bind(this, result);
 
         getBaseActivity().setToolbarTitle(getString(R.string.wallets));
 
-        // Uses whatever model already holds. onResume requests fresh wallets.
-        loadWallets();
-        selectWalletPage();
-
-        if (getArguments() != null) {
-            // Defaults to 0 when "display_number" is absent.
-            initialPosition = getArguments().getInt("display_number");
-        }
-
-        // Every pager and tab callback pulls focus back to focusView.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                focusView.requestFocus();
-                focusView.findFocus();
-            }
-
-            @Override
-            public void onPageSelected(int i) {
-
-                String secondCurrency = StringResolver.resolveSecond(
-                        getCurrentWallet().getCurrency(),
-                        getContext(),
-                        appComponent);
-
-                // apply writes in the background, and the value is readable at once through the
-                // same preferences.
-                sharedPreferences
-                        .edit()
-                        .putString("b.v.f", secondCurrency)
-                        .apply();
-
-                updateTabStyles(i);
-
-                focusView.requestFocus();
-                focusView.findFocus();
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int i) {
-
-                focusView.requestFocus();
-                focusView.findFocus();
-            }
-        });
-
-        // Must be loaded before updateTabStyles reads them below.
         currencyAbbreviations = getResources().getStringArray(R.array.currency_abbreviations);
-        currencySymbols = getResources().getStringArray(R.array.currency_symbols);
 
-        tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
+        loadFlagImages();
+        setupPager();
 
-        tabLayout.addTab(tabLayout.newTab());
-        tabLayout.addTab(tabLayout.newTab());
-        tabLayout.addTab(tabLayout.newTab());
-        tabLayout.addTab(tabLayout.newTab());
-        tabLayout.addTab(tabLayout.newTab());
-
-        // Runs before the tab listener is attached, so selecting the first tab here does not move
-        // the pager. The setCurrentItem below does that.
-        updateTabStyles(initialPosition);
-
+        // This must follow setupPager, because the tabs are created from the adapter's pages. Only
+        // after it are there tabs for updateTabs to restyle.
+        tabLayout.setupWithViewPager(viewPager);
+        updateTabs(0);
+        if (getArguments() != null) {
+            // The "wallet_position" argument picks both the starting tab and the currency whose
+            // transactions are fetched. Without arguments, selectedPosition is used, which is 0 on
+            // a fresh instance.
+            updateTabs(getArguments().getInt("wallet_position"));
+            gwService.getTransactions(currencyCodeAt(getArguments().getInt("wallet_position")));
+        } else {
+            gwService.getTransactions(currencyCodeAt(selectedPosition));
+        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-                focusView.requestFocus();
-                focusView.findFocus();
+            public void onTabUnselected(TabLayout.Tab tab) {
+
             }
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.getPosition(), true);
-                updateTabStyles(tab.getPosition());
-
-                focusView.requestFocus();
-                focusView.findFocus();
+                selectedPosition = tab.getPosition();
+                // The progress overlay is shown before each transaction fetch for the newly
+                // selected tab.
+                progressBar.setVisibility(View.VISIBLE);
+                gwService.getTransactions(currencyCodeAt(selectedPosition));
+                updateTabs(selectedPosition);
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-                focusView.requestFocus();
-                focusView.findFocus();
+            public void onTabReselected(TabLayout.Tab tab) {
+
             }
         });
-
-        viewPager.setCurrentItem(initialPosition);
-
         // Keeps the pager from holding focus.
         viewPager.setFocusable(false);
         viewPager.clearFocus();
@@ -366,7 +509,7 @@ public class WalletPagerFragment extends BaseFragment {
         focusView.requestFocus();
         focusView.clearFocus();
 
-        return view;
+        return result;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.fragment;
 
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,8 +21,13 @@ public class WalletPagerFragment_ViewBinding implements Unbinder
 {
 	public WalletPagerFragment_ViewBinding( final WalletPagerFragment target, final View view )
 	{
-		target.viewPager = Utils.d( view, R.id.wallet_pager_view_pager, "field 'viewPager'", ViewPager.class );
-		target.tabLayout = Utils.d( view, R.id.wallet_pager_tabs, "field 'tabLayout'", TabLayout.class );
-		target.focusView = Utils.d( view, R.id.focusable_view, "field 'focusView'", TextView.class );
+		target.viewPager = Utils.findRequiredViewAsType( view, R.id.wallets_dashboard_view_pager, "field 'viewPager'", ViewPager.class );
+		target.tabLayout = Utils.findRequiredViewAsType( view, R.id.wallets_dashboard_tabs, "field 'tabLayout'", TabLayout.class );
+		target.focusView = Utils.findRequiredViewAsType( view, R.id.focusable_view, "field 'focusView'", TextView.class );
+		target.progressBar = Utils.findRequiredViewAsType( view, R.id.progressBarLayout, "field 'progressBar'", RelativeLayout.class );
 	}
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,15 +21,15 @@ import za.co.melmevel.melmevel.R;
  */
 public class WalletTransactionsFragment_ViewBinding implements Unbinder {
   public WalletTransactionsFragment_ViewBinding(final WalletTransactionsFragment x, View view) {
-    x.walletTransactionRelativeLayout = Utils.d(view, R.id.screen_content, "field 'walletTransactionRelativeLayout'", RelativeLayout.class);
-    x.walletNoTransactionLinearLayout = Utils.d(view, R.id.wallet_dashboard_no_transactions, "field 'walletNoTransactionLinearLayout'", LinearLayout.class);
-    x.walletNotActiveLinearLayout = Utils.d(view, R.id.wallet_dashboard_not_active, "field 'walletNotActiveLinearLayout'", LinearLayout.class);
-    x.currencyNotAvailableTextView = Utils.d(view, R.id.currency_not_available_text_view, "field 'currencyNotAvailableTextView'", TextView.class);
-    x.walletTransactionsRecyclerView = Utils.d(view, R.id.wallet_dashboard_transactions, "field 'walletTransactionsRecyclerView'", RecyclerView.class);
+    x.walletTransactionRelativeLayout = Utils.findRequiredViewAsType(view, R.id.screen_content, "field 'walletTransactionRelativeLayout'", RelativeLayout.class);
+    x.walletNoTransactionLinearLayout = Utils.findRequiredViewAsType(view, R.id.wallet_dashboard_no_transactions, "field 'walletNoTransactionLinearLayout'", LinearLayout.class);
+    x.walletNotActiveLinearLayout = Utils.findRequiredViewAsType(view, R.id.wallet_dashboard_not_active, "field 'walletNotActiveLinearLayout'", LinearLayout.class);
+    x.currencyNotAvailableTextView = Utils.findRequiredViewAsType(view, R.id.currency_not_available_text_view, "field 'currencyNotAvailableTextView'", TextView.class);
+    x.walletTransactionsRecyclerView = Utils.findRequiredViewAsType(view, R.id.wallet_dashboard_transactions, "field 'walletTransactionsRecyclerView'", RecyclerView.class);
     // The statements button is both a bound field and the click target, so it is looked up once
     // and used for both.
     View view1 = Utils.findRequiredView(view, R.id.more_wallet_statements, "field 'walletTransactionsViewMoreButton' and method 'moreStatements'");
-    x.walletTransactionsViewMoreButton = Utils.a(view1, R.id.more_wallet_statements, "field 'walletTransactionsViewMoreButton'", Button.class);
+    x.walletTransactionsViewMoreButton = Utils.castView(view1, R.id.more_wallet_statements, "field 'walletTransactionsViewMoreButton'", Button.class);
     // Debounced so a quick double tap opens the statements screen once.
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class WalletTransactionsFragment_ViewBinding implements Unbinder {
         x.moreStatements();
       }
     });
-    x.walletGraphProgressbar = Utils.d(view, R.id.progress_bar, "field 'walletGraphProgressbar'", ProgressBar.class);
+    x.walletGraphProgressbar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'walletGraphProgressbar'", ProgressBar.class);
   }
 
   /**

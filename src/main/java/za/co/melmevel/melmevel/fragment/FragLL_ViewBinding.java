@@ -13,8 +13,12 @@ import za.co.melmevel.melmevel.R;
  * Binds the single RecyclerView of transaction options. A missing or non-RecyclerView view at
  * trans_options fails at bind time.
  */
-public class TransactionOptionsFragment_ViewBinding implements Unbinder {
-  public TransactionOptionsFragment_ViewBinding(TransactionOptionsFragment target, View source) {
+public class FragLL_ViewBinding implements Unbinder {
+  public FragLL_ViewBinding(FragLL target, View source) {
     target.transactionOptionsRecycler = Utils.findRequiredViewAsType(source, R.id.trans_options, "field 'transactionOptionsRecycler'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

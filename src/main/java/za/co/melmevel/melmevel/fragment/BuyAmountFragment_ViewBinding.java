@@ -18,9 +18,9 @@ import za.co.melmevel.melmevel.view.TradingEditText;
 /**
  * Binds the trade screen. A missing id or wrong view type throws at bind time and names the field.
  */
-public class TradeFragment_ViewBinding implements Unbinder {
+public class BuyAmountFragment_ViewBinding implements Unbinder {
 
-  public TradeFragment_ViewBinding(final TradeFragment target, View source) {
+  public BuyAmountFragment_ViewBinding(final BuyAmountFragment target, View source) {
     target.currencySpinner = Utils.findRequiredViewAsType(source, R.id.sell_currency_spinner, "field 'currencySpinner'", Spinner.class);
     target.buyCurrencySpinner = Utils.findRequiredViewAsType(source, R.id.buy_currency_spinner, "field 'buyCurrencySpinner'", Spinner.class);
     target.amountEditText = Utils.findRequiredViewAsType(source, R.id.buy_currency_amount, "field 'amountEditText'", TradingEditText.class);

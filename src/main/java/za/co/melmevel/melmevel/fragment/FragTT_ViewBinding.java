@@ -9,11 +9,15 @@ import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
-public class WalletListFragment_ViewBinding implements Unbinder {
-  public WalletListFragment_ViewBinding(WalletListFragment target, View source) {
+public class FragTT_ViewBinding implements Unbinder {
+  public FragTT_ViewBinding(FragTT target, View source) {
     // walletView is kept as a plain View with no type check, but the lookup still fails if
     // wallet_layout is absent.
     target.walletView = Utils.findRequiredView(source, R.id.wallet_layout, "field 'walletView'");
-    target.walletRecyclerView = Utils.d(source, R.id.wallet_recycler_view, "field 'walletRecyclerView'", RecyclerView.class);
+    target.walletRecyclerView = Utils.findRequiredViewAsType(source, R.id.wallet_recycler_view, "field 'walletRecyclerView'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -11,9 +11,9 @@ import com.google.android.material.tabs.TabLayout;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
 
-public class ActXXX_ViewBinding extends ActBaseA_ViewBinding {
+public class TopUpInformationActivity_ViewBinding extends ActBaseA_ViewBinding {
 
-    public ActXXX_ViewBinding(ActXXX activity, View view) {
+    public TopUpInformationActivity_ViewBinding(TopUpInformationActivity activity, View view) {
         super(activity, view);
 
         // Both views are required. A missing id or a wrong type throws when the screen is bound.

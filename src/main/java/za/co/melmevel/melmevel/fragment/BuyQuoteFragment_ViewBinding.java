@@ -18,8 +18,8 @@ import za.co.melmevel.melmevel.R;
  * Binds FragS's buy quote screen: the from and to amounts and currencies, the cancel and buy now
  * buttons, the countdown views, two progress bars and their containers.
  */
-public class FragS_ViewBinding implements Unbinder {
-  public FragS_ViewBinding(final FragS target, View source) {
+public class BuyQuoteFragment_ViewBinding implements Unbinder {
+  public BuyQuoteFragment_ViewBinding(final BuyQuoteFragment target, View source) {
     target.fromAmountTextView = Utils.findRequiredViewAsType(source, R.id.buy_quote_from_amount, "field 'fromAmountTextView'", TextView.class);
     target.fromCurrencyTextView = Utils.findRequiredViewAsType(source, R.id.buy_quote_from_currency, "field 'fromCurrencyTextView'", TextView.class);
     target.fromCurrencyImageView = Utils.findRequiredViewAsType(source, R.id.buy_quote_from_currency_image, "field 'fromCurrencyImageView'", ImageView.class);

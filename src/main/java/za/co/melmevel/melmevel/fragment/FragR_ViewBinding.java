@@ -14,8 +14,8 @@ import za.co.melmevel.melmevel.R;
  * Binds FragBopDeclaration's six text views, six declaration layouts, content and progress
  * containers, and the accept and cancel handlers. Every id is required and must match its type.
  */
-public class FragBopDeclaration_ViewBinding implements Unbinder {
-    public FragBopDeclaration_ViewBinding(final FragBopDeclaration target, View view) {
+public class FragR_ViewBinding implements Unbinder {
+    public FragR_ViewBinding(final FragR target, View view) {
         target.tvText_One = Utils.findRequiredViewAsType(view, R.id.text_one, "field 'tvText_One'", TextView.class);
         target.tvText_Two = Utils.findRequiredViewAsType(view, R.id.text_two, "field 'tvText_Two'", TextView.class);
         // The id is spelled text_trree and must match the layout exactly as written.

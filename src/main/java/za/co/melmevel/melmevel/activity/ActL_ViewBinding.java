@@ -17,8 +17,8 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * Binds the exchange amount screen. Every lookup is required and typed, so a missing id or a view
  * of the wrong class fails at bind time.
  */
-public class ExchangeAmountActivity_ViewBinding extends BaseActivity_ViewBinding {
-  public ExchangeAmountActivity_ViewBinding(final ExchangeAmountActivity target, View source) {
+public class ActL_ViewBinding extends BaseActivity_ViewBinding {
+  public ActL_ViewBinding(final ActL target, View source) {
     super(target, source);
 
     target.fromCurrencySpinner = Utils.findRequiredViewAsType(source, R.id.exchange_from_amount_currency_spinner, "field 'fromCurrencySpinner'", Spinner.class);

@@ -14,8 +14,8 @@ import za.co.melmevel.melmevel.R;
  * Binds the top-up bank detail labels, and wires each copy button and the payment FAQ link to a
  * method on the fragment.
  */
-public class WalletDetailsFragment_ViewBinding implements Unbinder {
-  public WalletDetailsFragment_ViewBinding(final WalletDetailsFragment target, View source) {
+public class TopUpInformationFragment_ViewBinding implements Unbinder {
+  public TopUpInformationFragment_ViewBinding(final TopUpInformationFragment target, View source) {
     target.shyftReferenceNumber = (android.widget.TextView) Utils.findRequiredViewAsType(source, R.id.top_up_shyft_reference_number, "field 'shyftReferenceNumber'", TextView.class);
     target.shyftAccountName = (android.widget.TextView) Utils.findRequiredViewAsType(source, R.id.top_up_shyft_account_name, "field 'shyftAccountName'", TextView.class);
     target.shyftBranchCode = (android.widget.TextView) Utils.findRequiredViewAsType(source, R.id.top_up_shyft_branch_code, "field 'shyftBranchCode'", TextView.class);
@@ -83,4 +83,8 @@ public class WalletDetailsFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+    @Override
+    public void unbind() {
+    }
 }

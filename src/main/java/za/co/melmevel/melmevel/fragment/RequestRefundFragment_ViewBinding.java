@@ -15,8 +15,8 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * Binds the refund screen. Every view is required, so a missing id or wrong type makes binding
  * throw.
  */
-public class RefundFragment_ViewBinding implements Unbinder {
-   public RefundFragment_ViewBinding(final RefundFragment target, View view) {
+public class RequestRefundFragment_ViewBinding implements Unbinder {
+   public RequestRefundFragment_ViewBinding(final RequestRefundFragment target, View view) {
       target.currencySymbolTextView = Utils.findRequiredViewAsType(view, R.id.refund_amount_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);
       // The layout must declare this view as NumberFormattedEditText or the cast fails.
       target.refundAmountEditText = Utils.findRequiredViewAsType(view, R.id.refund_amount_edit_text, "field 'refundAmountEditText'", NumberFormattedEditText.class);
@@ -44,4 +44,8 @@ public class RefundFragment_ViewBinding implements Unbinder {
          }
       });
    }
+
+    @Override
+    public void unbind() {
+    }
 }

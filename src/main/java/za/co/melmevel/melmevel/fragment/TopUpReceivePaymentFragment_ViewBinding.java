@@ -14,8 +14,8 @@ import za.co.melmevel.melmevel.R;
  * Binds the receive-payment detail views. Every view is required, so each id must be in the layout
  * or binding throws.
  */
-public class ReceivePaymentFragment_ViewBinding implements Unbinder {
-  public ReceivePaymentFragment_ViewBinding(final ReceivePaymentFragment target, View source) {
+public class TopUpReceivePaymentFragment_ViewBinding implements Unbinder {
+  public TopUpReceivePaymentFragment_ViewBinding(final TopUpReceivePaymentFragment target, View source) {
     View view;
     target.shyftReferenceNumber = Utils.findRequiredViewAsType(source, R.id.receive_payment_shyft_reference_number, "field 'shyftReferenceNumber'", TextView.class);
     target.shyftAccountName = Utils.findRequiredViewAsType(source, R.id.receive_payment_shyft_account_name, "field 'shyftAccountName'", TextView.class);
