@@ -32,7 +32,7 @@ public class ActAAAA extends BaseActivity2 {
 
     @OnClick(R.id.more_options_offshore_web_trader)
     public void moreOptionsOffshoreWebTrader() {
-        startActivity(new Intent(this, ActU.class));
+        startActivity(new Intent(this, WebTraderActivity.class));
     }
 
 

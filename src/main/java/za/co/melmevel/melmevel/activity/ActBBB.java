@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity2;
-import za.co.melmevel.melmevel.fragment.FragAAA;
+import za.co.melmevel.melmevel.fragment.OffshoreInvestmentFragment;
 
 /**
  * Shows FragAAA in screen_content, unless setContentLayout returns true, in which case nothing is
@@ -19,7 +19,7 @@ public class ActBBB extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         if (setContentLayout(R.layout.activity_offshore_account_request)) return;
         FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.screen_content, new FragAAA());
+        transaction.r(R.id.screen_content, new OffshoreInvestmentFragment());
         transaction.i();
     }
 }

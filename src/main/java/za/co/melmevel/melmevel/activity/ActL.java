@@ -43,7 +43,7 @@ public class ActL extends BaseActivity2 implements Validator.ValidationListener 
      * The amount is entered in the currency that filteredCurrencySpinner selects. Position 0 is
      * the "to" (buy) currency and position 1 is the "from" (sell) currency.
      */
-    @BindView
+    @BindView(R.id.exchange_amount_edit_text)
     @NotEmpty
     NumberFormattedEditText amountEditText;
 
@@ -55,12 +55,12 @@ public class ActL extends BaseActivity2 implements Validator.ValidationListener 
     Validator exchangeValidator;
     Validator amountValidator;
 
-    @BindView
+    @BindView(R.id.exchange_amount_action_button)
     Button exchangeAmountButton;
 
-    @BindView
+    @BindView(R.id.exchange_amount_from_flag)
     ImageView fromFlagImageView;
-    @BindView
+    @BindView(R.id.exchange_amount_to_flag)
     ImageView toFlagImageView;
 
     String[] currencyCodes;
@@ -70,12 +70,12 @@ public class ActL extends BaseActivity2 implements Validator.ValidationListener 
     String[] toCurrencyCodes;
     String[] toCurrencyNames;
 
-    @BindView
+    @BindView(R.id.exchange_amount_from_to_description)
     TextView fromToDescriptionTextView;
 
-    @BindView
+    @BindView(R.id.exchange_from_amount_currency_spinner)
     Spinner fromCurrencySpinner;
-    @BindView
+    @BindView(R.id.exchange_to_amount_currency_spinner)
     Spinner toCurrencySpinner;
 
     /**
@@ -86,7 +86,7 @@ public class ActL extends BaseActivity2 implements Validator.ValidationListener 
     String[] selectedCurrencyNames;
 
     Quote quote;
-    @BindView
+    @BindView(R.id.buy_amount_currency_source)
     Spinner filteredCurrencySpinner;
     /**
      * setupViews runs from both onCreate and onResume, so this flag keeps the text watcher from
@@ -94,13 +94,13 @@ public class ActL extends BaseActivity2 implements Validator.ValidationListener 
      */
     Boolean listenersAttached = false;
 
-    @BindView
+    @BindView(R.id.exchange_amount_currency_symbol_text)
     TextView currencySymbolTextView;
 
     private CurrencySpinnerAdapter currencyAdapter;
-    @BindView
+    @BindView(R.id.exchange_from_amount_wallet_balance_text_view)
     TextView walletFromBalanceTextView;
-    @BindView
+    @BindView(R.id.exchange_to_amount_wallet_balance_text_view)
     TextView walletToBalanceTextView;
 
     /**
@@ -112,14 +112,14 @@ public class ActL extends BaseActivity2 implements Validator.ValidationListener 
 
     Boolean fromSelected = false;
 
-    @OnClick
+    @OnClick(R.id.exchange_amount_layout)
     public void exchangeAmountLayoutClick() {
         amountEditText.requestFocus();
         InputMethodManager imgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imgr.showSoftInput(amountEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    @OnClick
+    @OnClick(R.id.exchange_amount_action_button)
     public void onActionButtonClick() {
         exchangeValidator.validate();
     }
@@ -428,7 +428,7 @@ public class ActL extends BaseActivity2 implements Validator.ValidationListener 
             quote.setBuyAmount(String.valueOf(amountEditText.getValue()));
         }
 
-        Intent intent = new Intent(this, ActM.class);
+        Intent intent = new Intent(this, ExchangeQuoteActivity.class);
         startActivity(intent);
     }
 

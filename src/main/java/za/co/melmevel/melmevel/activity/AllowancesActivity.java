@@ -27,9 +27,8 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.AppFeatureToggle;
 import za.co.melmevel.melmevel.domain.TradingAllowances;
-import za.co.melmevel.melmevel.fragment.ExpiredAllowanceFragment;
-import za.co.melmevel.melmevel.fragment.DeclinedAllowanceFragment;
-import za.co.melmevel.melmevel.fragment.AllowanceDetailFragment;
+import za.co.melmevel.melmevel.fragment.FragMMMMMMMM;
+import za.co.melmevel.melmevel.fragment.AllowanceDetailsFragment;
 import za.co.melmevel.melmevel.fragment.DisabledAllowanceFragment;
 import za.co.melmevel.melmevel.fragment.AllowancesPendingFragment;
 import za.co.melmevel.melmevel.service.event.GetAppFeatureToggleEvent;
@@ -344,7 +343,7 @@ public class AllowancesActivity extends BaseActivity {
             args.putString("TOTAL_VALUE", formatCurrency(currency, Double.parseDouble(model.getTradingAllowances().getRepatriatedAllowance().getTotal())));
         }
 
-        Fragment fragment = new AllowanceDetailFragment();
+        Fragment fragment = new AllowanceDetailsFragment();
         fragment.setArguments(args);
 
         // Each show method replaces whatever fragment R.id.container currently holds.
@@ -355,7 +354,7 @@ public class AllowancesActivity extends BaseActivity {
 
     private void showExpiredAllowance() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.container, new ExpiredAllowanceFragment());
+        fragmentTransaction.r(R.id.container, new DisabledAllowanceFragment());
         fragmentTransaction.i();
     }
 
@@ -366,9 +365,9 @@ public class AllowancesActivity extends BaseActivity {
     }
 
     private void showDeclinedAllowance() {
-        DeclinedAllowanceFragment fragment;
+        FragMMMMMMMM fragment;
 
-        fragment = DeclinedAllowanceFragment.newInstance(new DeclinedAllowanceFragment.ContactSupportListener() {
+        fragment = FragMMMMMMMM.newInstance(new FragMMMMMMMM.ContactSupportListener() {
             @Override
             public void onContactSupport() {
                 Intercom.client().displayMessenger();

@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.BuyForexFragment;
-import za.co.melmevel.melmevel.fragment.CreateQuoteFragment;
+import za.co.melmevel.melmevel.fragment.BuyAmountFragment;
+import za.co.melmevel.melmevel.fragment.FragR;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 /**
@@ -43,8 +43,8 @@ public class BuyForexActivity extends BaseActivity2 {
         extras.putSerializable("CREATE_QUOTE", getIntent().getSerializableExtra("CREATE_QUOTE"));
 
         //show initial fragment in container
-        Fragment fragment1 = new BuyForexFragment();
-        Fragment fragment2 = new CreateQuoteFragment();
+        Fragment fragment1 = new BuyAmountFragment();
+        Fragment fragment2 = new FragR();
         fragment1.setArguments(extras);
         fragment2.setArguments(extras);
 
@@ -61,7 +61,7 @@ public class BuyForexActivity extends BaseActivity2 {
         }
     }
 
-    CreateQuoteFragment createQuoteFragment;
+    FragR createQuoteFragment;
     /**
      * Returns the stored fragment only while it is the one in the container, so a stale reference
      * reads as null. Only an instance passed to setCreateQuoteFragment counts; the one built in
@@ -73,7 +73,7 @@ public class BuyForexActivity extends BaseActivity2 {
         return fragment != null && fragment == createQuoteFragment ? createQuoteFragment : null;
     }
 
-    public void setCreateQuoteFragment(CreateQuoteFragment value){
+    public void setCreateQuoteFragment(FragR value){
         this.createQuoteFragment = value;
     }
 
@@ -90,15 +90,15 @@ public class BuyForexActivity extends BaseActivity2 {
         model.setShortFall(0.0);
         if(data.getStringExtra("INIT_TRANSACT") != null) {
             model.setNavigationalDirection("wallets");
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, DashboardActivity.class);
             startActivity(intent);
         }else if(data.getStringExtra("INIT_FOREX") != null){
             model.setNavigationalDirection("home");
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, DashboardActivity.class);
             startActivity(intent);
         }else if(data.getStringExtra("INIT_GLOBAL") != null){
             model.setNavigationalDirection("global_view");
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, DashboardActivity.class);
             startActivity(intent);
         }
         super.onBackPressed();

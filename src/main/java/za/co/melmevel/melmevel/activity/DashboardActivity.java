@@ -36,14 +36,14 @@ import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
 import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.domain.UserKycPreferences;
 import za.co.melmevel.melmevel.domain.form.Options;
-import za.co.melmevel.melmevel.fragment.MoreFragment;
+import za.co.melmevel.melmevel.fragment.FragBB;
 import za.co.melmevel.melmevel.fragment.NavigationDrawerFragment;
 import za.co.melmevel.melmevel.fragment.GlobalViewFragment;
 import za.co.melmevel.melmevel.fragment.InvestmentsFragment;
 import za.co.melmevel.melmevel.fragment.ProfileFragment;
-import za.co.melmevel.melmevel.fragment.SupportFragment;
-import za.co.melmevel.melmevel.fragment.ShyftFragment;
-import za.co.melmevel.melmevel.fragment.HomeFragment;
+import za.co.melmevel.melmevel.fragment.SupportOptionsFragment;
+import za.co.melmevel.melmevel.fragment.FragLL;
+import za.co.melmevel.melmevel.fragment.CurrencySelectorFragment;
 import za.co.melmevel.melmevel.fragment.TransactFragment;
 import za.co.melmevel.melmevel.service.event.GetGlobalDKYCUserEvent;
 import za.co.melmevel.melmevel.service.event.GetGlobalUserStatusEvent;
@@ -58,13 +58,13 @@ import za.co.melmevel.melmevel.view.ShiftyBar;
  * Dashboard host: swaps the tab fragments into R.id.container, keeps the toolbar highlight in step
  * with them, and stores service results in the model.
  */
-public class DashboardActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, HomeFragment.OnCurrencyTabListener, ShiftyBar.ShiftyBarListener, GlobalViewFragment.CardSelectListener {
-    @BindView
+public class DashboardActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, CurrencySelectorFragment.OnCurrencyTabListener, ShiftyBar.ShiftyBarListener, GlobalViewFragment.CardSelectListener {
+    @BindView(R.id.shifty_bar)
     public ShiftyBar shiftyBar;
 
     public int walletPosition = 0;
     boolean kycFull;
-    @BindView DrawerLayout mDrawerLayout;
+    @BindView(R.id.drawer_layout) DrawerLayout mDrawerLayout;
     private boolean backPressedOnce = false;
 
     @Override
@@ -186,14 +186,14 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     @Override
     public void onHome() {
         if (!getCurrentFragmentName().equals("home")) {
-            showFragment("home", new HomeFragment());
+            showFragment("home", new CurrencySelectorFragment());
         }
     }
 
     @Override
     public void onMore() {
         if (!getCurrentFragmentName().equals("more")) {
-            showFragment("more", new MoreFragment());
+            showFragment("more", new FragBB());
         }
     }
 
@@ -204,12 +204,12 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     @Override
     public void onShyft() {
         if (!getCurrentFragmentName().equals("shyft")) {
-            showFragment("shyft", new ShyftFragment());
+            showFragment("shyft", new FragLL());
         }else{
             if(!kycFull)
                 shiftyBar.setSkipAnimation(false);
 
-            showFragment("home", new HomeFragment());
+            showFragment("home", new CurrencySelectorFragment());
         }
     }
 
@@ -224,7 +224,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     @Override
     public void onSupport() {
         if (!getCurrentFragmentName().equals("support")) {
-            showFragment("support", new SupportFragment());
+            showFragment("support", new SupportOptionsFragment());
         }
     }
 
@@ -555,7 +555,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
                 } else {
                     resetToolbarItems();
                     showForexToolbarItem();
-                    showFragment("home", new HomeFragment());
+                    showFragment("home", new CurrencySelectorFragment());
                 }
                 model.setNavigationalDirection(null);
             } else

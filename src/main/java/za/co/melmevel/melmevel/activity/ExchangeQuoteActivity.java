@@ -43,31 +43,31 @@ import za.co.melmevel.melmevel.service.event.CreateTradeEvent;
  */
 public class ExchangeQuoteActivity extends BaseActivity2 {
 
-  @BindView
+  @BindView(R.id.exchange_quote_buy_now)
   Button buyNowButton;
-  @BindView
+  @BindView(R.id.exchange_quote_cancel)
   Button cancelButton;
-  @BindView
+  @BindView(R.id.exchange_quote_counter_image)
   ImageView counterImageView;
-  @BindView
+  @BindView(R.id.exchange_quote_counter_text_view)
   TextView counterTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_from_amount)
   TextView fromAmountTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_from_currency)
   TextView fromCurrencyTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_from_flag)
   ImageView fromFlagImageView;
-  @BindView
+  @BindView(R.id.exchange_quote_rate_description)
   TextView rateDescriptionTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_progress)
   ProgressBar rateProgressBar;
-  @BindView
+  @BindView(R.id.exchange_quote_timeout_text)
   LinearLayout timerTextLinearLayout;
-  @BindView
+  @BindView(R.id.exchange_quote_to_amount)
   TextView toAmountTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_to_currency)
   TextView toCurrencyTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_to_flag)
   ImageView toFlagImageView;
   /**
    * quoteTimer is set only once a quote has been shown, so this flag guards every cancel of it. It
@@ -228,7 +228,7 @@ public class ExchangeQuoteActivity extends BaseActivity2 {
         @Override
         public void onAccept() {
           Wallet mWallet = model.getWalletByCurrency(currentQuote.getBuyCurrency());
-          Intent intent = new Intent(ExchangeQuoteActivity.this, WalletActivity.class);
+          Intent intent = new Intent(ExchangeQuoteActivity.this, BuyForexActivity.class);
           intent.putExtra("extra_selected_wallet", mWallet);
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
           preferences.edit().putString("b.v.f", StringResolver.resolveSecond(currentQuote.getBuyCurrency(),ExchangeQuoteActivity.this,crypto)).apply();
@@ -267,7 +267,7 @@ public class ExchangeQuoteActivity extends BaseActivity2 {
     showLoading(false);
   }
 
-  @OnClick
+  @OnClick(R.id.exchange_quote_buy_now)
   protected void onBuyNowClick() {
     // Only one trade per shown quote. The flag is cleared and the timer stopped once the request
     // is sent, so the quote does not refresh under a pending trade.
@@ -282,7 +282,7 @@ public class ExchangeQuoteActivity extends BaseActivity2 {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.exchange_quote_cancel)
   protected void onCancelClick() {
     if (quoteActive) {
       quoteTimer.cancel();

@@ -35,9 +35,9 @@ import za.co.melmevel.melmevel.service.event.InwardPaymentFeeEvent;
  * before opening the payment details.
  */
 public class InwardPaymentsDeclarationActivity extends BaseAppActivity {
-  @BindView TextView tsAndcs;
-  @BindView Button accptButton;
-  @BindView ProgressBar loadingIndicator;
+  @BindView(R.id.ts_cs_text) TextView tsAndcs;
+  @BindView(R.id.ts_cs_accept_btn) Button accptButton;
+  @BindView(R.id.loading_indicator) ProgressBar loadingIndicator;
   private Wallet wallet;
 
   private String fee;
@@ -102,7 +102,7 @@ public class InwardPaymentsDeclarationActivity extends BaseAppActivity {
   @Subscribe
   public void acceptTcsAndCsResult(final InwardPaymentAcceptTermsEvent event) {
     if (!event.isError()) {
-      Intent intent = new Intent(InwardPaymentsDeclarationActivity.this, InwardPaymentDetailsActivity.class);
+      Intent intent = new Intent(InwardPaymentsDeclarationActivity.this, TopUpInformationActivity.class);
       // Passes on the raw fee string from the fee event, not the parsed amount. It is null if no
       // fee entry matched the wallet's currency.
       intent.putExtra("fee", fee);
@@ -123,7 +123,7 @@ public class InwardPaymentsDeclarationActivity extends BaseAppActivity {
    * Acceptance needs a second confirmation that the account details apply to this wallet's
    * currency only.
    */
-  @OnClick public void acceptTsAndCs() {
+  @OnClick(R.id.ts_cs_accept_btn) public void acceptTsAndCs() {
     String message = "The following account details "
         + "are for " + wallet.getCurrency() + " only. If you "
         + "want to receive a payment in another currency, "
@@ -136,7 +136,7 @@ public class InwardPaymentsDeclarationActivity extends BaseAppActivity {
     builder.setListener(new DialogBuilder.ButtonListener() {
       @Override public void onDismiss() {
         // Cancelling goes to the home screen without recording acceptance.
-        Intent intent = new Intent(InwardPaymentsDeclarationActivity.this, HomeActivity.class);
+        Intent intent = new Intent(InwardPaymentsDeclarationActivity.this, DashboardActivity.class);
         startActivity(intent);
       }
 
@@ -208,7 +208,7 @@ public class InwardPaymentsDeclarationActivity extends BaseAppActivity {
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
     if (id == R.id.chat_menu_item) {
-      Intent intent = new Intent(this, ChatActivity.class);
+      Intent intent = new Intent(this, SupportActivity.class);
       startActivity(intent);
     }
     // Returns false for every item, including the chat item it has already handled.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.fragment.OffshoreWalletRequestFragment;
+import za.co.melmevel.melmevel.fragment.FragDD;
 
 /**
  * A class that handles the Screen on which the user may request a new Offshore account
@@ -26,7 +26,7 @@ public class OffshoreAccountRequestActivity extends za.co.melmevel.melmevel.acti
 		FragmentTransaction transaction = getSupportFragmentManager().k();
 		// A new fragment is created on every onCreate, including when savedInstanceState is not
 		// null.
-		OffshoreWalletRequestFragment offshoreWalletRequestFragment = new OffshoreWalletRequestFragment();
+		FragDD offshoreWalletRequestFragment = new FragDD();
 		transaction.r( R.id.screen_content, offshoreWalletRequestFragment );
 		transaction.i();
 	}

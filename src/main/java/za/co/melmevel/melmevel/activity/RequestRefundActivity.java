@@ -19,8 +19,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.DKYCBankingDetails;
-import za.co.melmevel.melmevel.fragment.BankingDetailsFragment;
-import za.co.melmevel.melmevel.fragment.EnterBankDetailsFragment;
+import za.co.melmevel.melmevel.fragment.FragTTT;
 import za.co.melmevel.melmevel.service.event.GetDKYCBankingDetailsEvent;
 
 /**
@@ -85,7 +84,7 @@ public class RequestRefundActivity extends BaseActivity2 {
       bankingDetails = (List<DKYCBankingDetails>) event.getData();
 
       if(bankingDetails != null && bankingDetails.isEmpty()) {
-        Fragment enterBankDetailsFragment = new EnterBankDetailsFragment();
+        Fragment enterBankDetailsFragment = new FragTTT();
         Bundle bundle = new Bundle();
         bundle.putString("currency", currency);
         enterBankDetailsFragment.setArguments(bundle);
@@ -94,7 +93,7 @@ public class RequestRefundActivity extends BaseActivity2 {
         transaction.r(R.id.screen_content, enterBankDetailsFragment);
         transaction.i();
       } else {
-        Fragment bankDetailsFormFragment = new BankingDetailsFragment();
+        Fragment bankDetailsFormFragment = new FragTTT();
         Bundle bundle = new Bundle();
         bundle.putString("currency", currency);
         bankDetailsFormFragment.setArguments(bundle);

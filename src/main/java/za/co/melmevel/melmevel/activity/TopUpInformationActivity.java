@@ -17,8 +17,8 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.adapter.WalletPagerAdapter;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.ReceivePaymentFragment;
-import za.co.melmevel.melmevel.fragment.TopUpInfoFragment;
+import za.co.melmevel.melmevel.fragment.TopUpReceivePaymentFragment;
+import za.co.melmevel.melmevel.fragment.TopUpInformationFragment;
 
 /**
  * Two tabs, top-up info and receive payment, for the wallet passed in the intent.
@@ -43,7 +43,7 @@ public class TopUpInformationActivity extends BaseActivity2 {
         // "wallet" extra.
         appState.setTransactionalWallet(wallet);
 
-        final TopUpInfoFragment _fragmentInfoTopUp = new TopUpInfoFragment();
+        final TopUpInformationFragment _fragmentInfoTopUp = new TopUpInformationFragment();
         final Bundle args = new Bundle();
 
         // The fee changes only when the extra is present; otherwise the previous value stays. A
@@ -58,8 +58,8 @@ public class TopUpInformationActivity extends BaseActivity2 {
         // Only the visible tab's fragment is resumed; the other stays at STARTED.
         WalletPagerAdapter adapter = new WalletPagerAdapter
                 (getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        adapter.addFragment(new TopUpInfoFragment(), "Top up");
-        adapter.addFragment(new ReceivePaymentFragment(), "Receive Payment");
+        adapter.addFragment(new TopUpInformationFragment(), "Top up");
+        adapter.addFragment(new TopUpReceivePaymentFragment(), "Receive Payment");
         topUpViewPager.setAdapter(adapter);
     }
 

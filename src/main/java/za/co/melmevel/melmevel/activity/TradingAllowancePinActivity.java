@@ -60,32 +60,32 @@ public class TradingAllowancePinActivity extends BaseActivity
      */
     private boolean isTradeFlow;
 
-    @OnClick
+    @OnClick(R.id.submit_btn)
     public void submitButtonClick() {
         submitPin();
     }
 
     // region VIEW INJECTION
-    @BindView
+    @BindView(R.id.submit_btn)
     Button submitButton;
 
-    @BindView
+    @BindView(R.id.progressLayout)
     RelativeLayout progressBarLayout;
 
-    @BindView
+    @BindView(R.id.content)
     RelativeLayout contentView;
 
-    @BindView
+    @BindView(R.id.pin_editttext)
     @NotEmpty
     ActivatableEditText pintEditText;
 
-    @BindView
+    @BindView(R.id.pin_disclaimer)
     TextView pinDisclaimerTextView;
 
-    @BindView
+    @BindView(R.id.allowance_fee_disclaimer)
     TextView allowanceFeeDisclaimerTextView;
 
-    @BindView
+    @BindView(R.id.pin_icon_imageview)
     ImageView pinIconImageView;
     // endregion
 
@@ -168,7 +168,7 @@ public class TradingAllowancePinActivity extends BaseActivity
      */
     private void openNextScreen() {
         if (isTradeFlow) {
-            Intent intent = new Intent(TradingAllowancePinActivity.this, WalletActivity.class);
+            Intent intent = new Intent(TradingAllowancePinActivity.this, BuyForexActivity.class);
             intent.putExtra("selected_currency", "USD");
             intent.putExtra("basic", true);
             startActivity(intent);
@@ -268,7 +268,7 @@ public class TradingAllowancePinActivity extends BaseActivity
         super.onBackPressed();
 
         if (isTradeFlow) {
-            Intent intent = new Intent(TradingAllowancePinActivity.this, WalletActivity.class);
+            Intent intent = new Intent(TradingAllowancePinActivity.this, BuyForexActivity.class);
             intent.putExtra("selected_currency", "USD");
             intent.putExtra("basic", true);
             startActivity(intent);

@@ -6,7 +6,7 @@ import androidx.fragment.app.c0;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseSimpleActivity;
-import za.co.melmevel.melmevel.fragment.EftLoginFragment;
+import za.co.melmevel.melmevel.fragment.FragMM;
 
 /**
  * Hosts EftLoginFragment in R.id.container. Setup stops early when setContentLayout reports true.
@@ -24,7 +24,7 @@ public class TransferRandsActivity extends BaseSimpleActivity {
         setToolbarTitle(getString(R.string.transfer_eft_login_header));
 
         final c0 fragmentTransaction = getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.container, new EftLoginFragment());
+        fragmentTransaction.r(R.id.container, new FragMM());
         fragmentTransaction.i();
     }
 

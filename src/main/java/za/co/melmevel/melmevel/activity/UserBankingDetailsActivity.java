@@ -23,8 +23,8 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.DKYCBankingDetails;
-import za.co.melmevel.melmevel.fragment.BankingDetailsFragment;
-import za.co.melmevel.melmevel.fragment.NoBankingDetailsFragment;
+import za.co.melmevel.melmevel.fragment.FragTTT;
+import za.co.melmevel.melmevel.fragment.BankingDetailsPromptFragment;
 import za.co.melmevel.melmevel.service.event.GetDKYCBankingDetailsEvent;
 
 /**
@@ -33,9 +33,9 @@ import za.co.melmevel.melmevel.service.event.GetDKYCBankingDetailsEvent;
  */
 public class UserBankingDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.view_content)
     FrameLayout viewContent;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
     private List<DKYCBankingDetails> bankingDetails;
@@ -73,7 +73,7 @@ public class UserBankingDetailsActivity extends BaseActivity {
                 model.setBankingDetails(bankingDetails);
 
                 FragmentTransaction transaction;
-                Fragment bankingDetailsFrag = new BankingDetailsFragment();
+                Fragment bankingDetailsFrag = new FragTTT();
                 Bundle bankingDetailsBundle = new Bundle();
                 bankingDetailsBundle.putString("currency", currency);
                 bankingDetailsBundle.putBoolean("has_banking_details", true);
@@ -87,7 +87,7 @@ public class UserBankingDetailsActivity extends BaseActivity {
             } else {
 
                 FragmentTransaction transaction;
-                Fragment bankingDetailsFrag = new NoBankingDetailsFragment();
+                Fragment bankingDetailsFrag = new BankingDetailsPromptFragment();
                 transaction = getSupportFragmentManager().k();
                 transaction.r(R.id.view_content, bankingDetailsFrag);
                 transaction.i();

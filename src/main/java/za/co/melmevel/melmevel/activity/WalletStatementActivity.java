@@ -85,14 +85,14 @@ public class WalletStatementActivity
   @BindView(R.id.wallet_indicator) AppCompatSpinner spin;
   @BindView(R.id.start_date) @NotEmpty(sequence=1) ActivatableEditText start;
 
-  @OnClick
+  @OnClick(R.id.next_wallet)
   public void onButtonClicked()
     {
     // Results arrive in onValidationFailed or onValidationSucceeded.
     validator.validate();
     }
 
-  @OnClick
+  @OnClick(R.id.end_date)
   public void onMaterialEndDate()
     {
     // The end picker opens only after a start date is chosen, because the callback below compares
@@ -217,7 +217,7 @@ public class WalletStatementActivity
       }
     }
 
-  @OnClick
+  @OnClick(R.id.start_date)
   public void onMaterialStartDate()
     {
     // Same bounds and validator as the end picker.

@@ -233,7 +233,7 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
         int id = item.getItemId();
 
         if (id == R.id.chat_menu_item) {
-            Intent chatIntent = new Intent(this, ChatActivity.class);
+            Intent chatIntent = new Intent(this, SupportActivity.class);
             startActivity(chatIntent);
         }
 
@@ -259,11 +259,11 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
                     if (appDataStore.getGlobalUserStatus().getStatus().equals("ONBOARDED")){
 
                     if( (_currency_code) == appDataStore.getBaseCurrency()){
-                        Intent buyIntent_Base = new Intent(this, BaseCurrencyTopUpActivity.class);
+                        Intent buyIntent_Base = new Intent(this, TopUpInformationActivity.class);
                         buyIntent_Base.putExtra("wallet", appDataStore.getWalletByCurrency(_currency_code));
                         startActivity(buyIntent_Base);
                     } else {
-                        Intent buyIntent = new Intent(this, ForeignCurrencyTopUpActivity.class);
+                        Intent buyIntent = new Intent(this, InwardPaymentsDeclarationActivity.class);
                         buyIntent.putExtra("wallet", appDataStore.getWalletByCurrency(_currency_code));
                         startActivity(buyIntent);
                     }

@@ -33,10 +33,10 @@ import za.co.melmevel.melmevel.service.event.GetTransactionsEvent;
  */
 public class WalletTransactionsActivity extends BaseActivity2 {
 
-    @BindView
+    @BindView(R.id.wallet_transactions)
     RecyclerView walletTransactionsRecyclerView;
 
-    @BindView
+    @BindView(R.id.walletProgressBar)
     ProgressBar walletProgressBar;
 
     ArrayList<Transaction> transactions;
@@ -48,7 +48,7 @@ public class WalletTransactionsActivity extends BaseActivity2 {
         switch (item.getItemId()) {
             // Other items fall through and return false so the system can handle them.
             case R.id.card_statement:
-                startActivity(new Intent(this, CardStatementActivity.class));
+                startActivity(new Intent(this, WalletStatementActivity.class));
                 return true;
 
             default:

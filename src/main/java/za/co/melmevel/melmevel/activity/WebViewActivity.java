@@ -25,9 +25,9 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
  */
 public class WebViewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webViewReferFriend)
     WebView webViewReferFriend;
-    @BindView
+    @BindView(R.id.referProgressBar)
     ProgressBar progressBar;
 
     String referUrl;
@@ -108,7 +108,7 @@ public class WebViewActivity extends BaseActivity {
         // handled.
         switch (item.getItemId()) {
             case R.id.chat_menu_item: {
-                Intent intent = new Intent(this, ChatActivity.class);
+                Intent intent = new Intent(this, SupportActivity.class);
                 startActivity(intent);
                 break;
             }

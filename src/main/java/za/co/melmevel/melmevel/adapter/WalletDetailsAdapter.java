@@ -805,7 +805,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
             }
         }
 
-        @OnClick
+        @OnClick(R.id.header_wallet_details_get_statement)
         @Optional
         public void onStatementClickHandler() {
             if (listener != null) {
@@ -813,7 +813,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
             }
         }
 
-        @OnClick
+        @OnClick(R.id.item_wallet_details_top_up)
         @Optional
         public void onTopUpItemClickHandler() {
             if (listener != null) {
@@ -822,7 +822,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
             }
         }
 
-        @OnClick
+        @OnClick(R.id.zar_topup)
         @Optional
         public void onTopUpZarClick() {
             if (listener != null) {
@@ -831,7 +831,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
 
         }
 
-        @OnClick
+        @OnClick(R.id.create_virtual_card)
         @Optional
         public void onVirtualCreateClicked() {
 
@@ -840,7 +840,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
             }
         }
 
-        @OnClick
+        @OnClick(R.id.link_physical)
         @Optional
         public void onLinkPhysicalClick() {
 
@@ -849,7 +849,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
             }
         }
 
-        @OnClick
+        @OnClick(R.id.order_physical)
         @Optional
         public void onOrderPhysicalClick() {
 
@@ -858,7 +858,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
             }
         }
 
-        @OnClick
+        @OnClick(R.id.hide_expired_cards)
         @Optional
         public void onExpiredButtonClicked() {
 
@@ -867,7 +867,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
             }
         }
 
-        @OnClick
+        @OnClick(R.id.zar_refund)
         @Optional
         public void onRefundZarClick() {
             if (listener != null) {
@@ -876,7 +876,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
             }
         }
 
-        @OnClick
+        @OnClick(R.id.open_view)
         @Optional
         public void onImageClicked() {
             // Rotation 270 means expanded and 90 means collapsed. Expanding also moves focus from

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
-import za.co.melmevel.melmevel.fragment.FragXXXXX;
+import za.co.melmevel.melmevel.fragment.WalletSummaryFragment;
 
 /**
  * One page per currency. Each page is a FragXXXXX built ahead of time in the constructor.
@@ -32,7 +32,7 @@ public class WalletFragmentStateAdapter extends FragmentStateAdapter {
 
     private List<Fragment> createFragments(){
         for (SupportedCurrencies currency : this.currencies) {
-            FragXXXXX f = new FragXXXXX();
+            WalletSummaryFragment f = new WalletSummaryFragment();
             fragments.add(f);
         }
 
@@ -44,8 +44,8 @@ public class WalletFragmentStateAdapter extends FragmentStateAdapter {
      * IndexOutOfBoundsException.
      */
     public void refreshFragment(int position) {
-        FragXXXXX walletTransactions = (FragXXXXX) fragments.get(position);
-        walletTransactions.refresh();
+        WalletSummaryFragment walletTransactions = (WalletSummaryFragment) fragments.get(position);
+        walletTransactions.refreshWalletData();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WalletFragmentStateAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         // Returns the prebuilt instance and replaces its arguments with the code, tab index and
         // active flag for this position.
-        FragXXXXX f = (FragXXXXX)fragments.get(position);
+        WalletSummaryFragment f = (WalletSummaryFragment)fragments.get(position);
 
         Bundle b = new Bundle();
         b.putString("wallet", currencies.get(position).getCode());

@@ -25,15 +25,15 @@ import za.co.melmevel.melmevel.view.AllowancesProgressBar;
  */
 public class AllowanceDetailsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.profile_allowances_expiration)
     TextView allowanceExpirationTextView;
-    @BindView
+    @BindView(R.id.profile_allowances_heading)
     TextView allowanceTypeTextView;
-    @BindView
+    @BindView(R.id.profile_allowances_explanation)
     TextView allowancesDescriptionTextView;
-    @BindView
+    @BindView(R.id.profile_allowances_value)
     TextView allowancesTotalValueTextView;
-    @BindView
+    @BindView(R.id.bar_graph)
     FrameLayout barGraph;
 
     private String title;

@@ -20,7 +20,7 @@ import za.co.melmevel.melmevel.R;
  */
 public class BankingDetailsPromptFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.btnNext)
     Button nextButton;
 
     @Override
@@ -33,11 +33,11 @@ public class BankingDetailsPromptFragment extends BaseFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.btnNext)
     public void addBankingDetails() {
         String walletCurrency = model.getBaseCurrency();
 
-        Fragment fragment = new BankingDetailsFragment();
+        Fragment fragment = new FragTTT();
         Bundle bundle = new Bundle();
 
         bundle.putString("currency", walletCurrency);

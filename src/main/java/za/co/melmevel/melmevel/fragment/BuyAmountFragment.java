@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.CreateQuoteActivity;
-import za.co.melmevel.melmevel.activity.QuoteActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.BuyQuoteActivity;
 import za.co.melmevel.melmevel.activity.TradingAllowancePinActivity;
 import za.co.melmevel.melmevel.adapter.ForexGraphCurrencyAdapter;
 import za.co.melmevel.melmevel.currency.LabelIndex;
@@ -73,17 +73,17 @@ import za.co.melmevel.melmevel.view.TradingEditText;
  */
 public class BuyAmountFragment extends BaseFragment implements Validator.ValidationListener{
 
-    @BindView
+    @BindView(R.id.currencyToggleSwitch)
     LinearLayout currencySwitch;
 
-    @BindView
+    @BindView(R.id.buy_currency_amount_symbol)
     TextView purchaseAmountSymbol;
 
-    @BindView
+    @BindView(R.id.buy_currency_amount)
     @NotEmpty
     public TradingEditText amountEditText;
 
-    @BindView
+    @BindView(R.id.buy_amount_action_button)
     Button buyAmountButton;
 
     Validator formValidator;
@@ -96,55 +96,55 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
     private ArrayList<LabelIndex> sellItems;
     private ArrayList<LabelIndex> buyItems;
 
-    @BindView
+    @BindView(R.id.buyCurrencyToggleLayout)
     LinearLayout buyCurrencyToggleLayout;
 
-    @BindView
+    @BindView(R.id.sell_currency_selector_symbol)
     TextView sellCurrencySymbolTextView;
-    @BindView
+    @BindView(R.id.buy_currency_selector_symbol)
     TextView buyCurrencySymbolTextView;
-    @BindView
+    @BindView(R.id.sellCurrencyToggle)
     TextView sellCurrencyToggle;
-    @BindView
+    @BindView(R.id.sellCurrencyToggleLayout)
     LinearLayout sellCurrencyToggleLayout;
-    @BindView
+    @BindView(R.id.title_01)
     TextView forexPurchasingTextMessage;
 
     boolean isSelling = false;
-    @BindView
+    @BindView(R.id.progressLayout)
     RelativeLayout progressBar;
     String buyCurrency;
-    @BindView
+    @BindView(R.id.buyCurrencyToggle)
     TextView buyCurrencyToggle;
 
-    @BindView
+    @BindView(R.id.sell_currency_selector_balance)
     TextView sellCurrencyAmountBalance;
     private Wallet selectedWallet;
 
-    @BindView
+    @BindView(R.id.buy_currency_selector_balance)
     TextView buyCurrencyAmountBalance;
 
-    @BindView
+    @BindView(R.id.trade_layout)
     LinearLayout tradeLayout;
 
-    @BindView
+    @BindView(R.id.trade_allowances_selection)
     LinearLayout tradeAllowancesSelectionLinearLayout;
 
-    @BindView
+    @BindView(R.id.allowance_title_textview)
     TextView tradeAllowancesTitleTextView;
 
-    @BindView
+    @BindView(R.id.allowance_balance_textview)
     TextView tradeAllowancesBalanceTextView;
 
-    @BindView
+    @BindView(R.id.change_allowance_btn)
     Button changeAllowanceButton;
 
-    @BindView
+    @BindView(R.id.buyAmountScrollView)
     ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.sell_currency_spinner)
     Spinner currencySpinner;
-    @BindView
+    @BindView(R.id.buy_currency_spinner)
     Spinner buyCurrencySpinner;
     Quote quote;
     Validator amountValidator;
@@ -718,13 +718,13 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
     }
 
 
-    @OnClick
+    @OnClick(R.id.buy_amount_action_button)
     public void onActionClick() {
         formValidator.validate();
     }
 
 
-    @OnClick
+    @OnClick(R.id.currencyToggleSwitch)
     public void currencySwitch() {
         toggleBuySell();
     }
@@ -747,7 +747,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
         purchaseAmountSymbol.setText(currencySymbolFor(buyCurrencyToggle.getText().toString()));
     }
 
-    @OnClick
+    @OnClick(R.id.change_allowance_btn)
     public void changeAllowanceButtonClick() {
         final String currency;
         currency = model.getGlobalUserStatus() != null &&
@@ -918,7 +918,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
                     if (!quote.getSellCurrency().equals("ZAR")) {
                         if (quote.getBuyCurrency().equals("ZAR")) {
 
-                            Intent intent = new Intent(getContext(), CreateQuoteActivity.class);
+                            Intent intent = new Intent(getContext(), BuyForexActivity.class);
                             intent.putExtra("CREATE_QUOTE", quote);
                             startActivity(intent);
                         } else {
@@ -929,7 +929,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
                             tradeLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        Intent intent = new Intent(getContext(), CreateQuoteActivity.class);
+                        Intent intent = new Intent(getContext(), BuyForexActivity.class);
                         intent.putExtra("CREATE_QUOTE", quote);
                         startActivity(intent);
                     }
@@ -969,7 +969,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
 
         if (!event.isError()) {
             tradeLayout.setVisibility(View.VISIBLE);
-            Intent intent = new Intent(getActivity(), QuoteActivity.class);
+            Intent intent = new Intent(getActivity(), BuyQuoteActivity.class);
             intent.putExtra("QUOTE", (Quote) event.getData());
             startActivity(intent);
         } else {

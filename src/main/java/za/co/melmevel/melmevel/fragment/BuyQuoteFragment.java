@@ -35,8 +35,8 @@ import java.util.Locale;
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.BuySharesActivity;
-import za.co.melmevel.melmevel.activity.MainActivity;
-import za.co.melmevel.melmevel.activity.WalletDetailActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
 import za.co.melmevel.melmevel.activity.base.BaseErrorActivity;
 import za.co.melmevel.melmevel.domain.Quote;
 import za.co.melmevel.melmevel.domain.Trade;
@@ -54,37 +54,37 @@ import za.co.melmevel.melmevel.util.StringResolver;
 public class BuyQuoteFragment extends BaseFragment {
 
     //region injected fields
-    @BindView
+    @BindView(R.id.screen_content)
     RelativeLayout screenContent;
-    @BindView
+    @BindView(R.id.buy_quote_timeout_text)
     LinearLayout timerTextLinearLayout;
-    @BindView
+    @BindView(R.id.buy_quote_counter_image)
     ImageView counterImageView;
-    @BindView
+    @BindView(R.id.buy_quote_counter_text_view)
     TextView counterTextView;
-    @BindView
+    @BindView(R.id.progress_bar_layout)
     RelativeLayout progressLayout;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.buy_quote_progress)
     ProgressBar rateProgressBar;
-    @BindView
+    @BindView(R.id.buy_quote_from_amount)
     TextView fromAmountTextView;
-    @BindView
+    @BindView(R.id.buy_quote_to_amount)
     TextView toAmountTextView;
-    @BindView
+    @BindView(R.id.buy_quote_to_flag)
     ImageView toFlag;
-    @BindView
+    @BindView(R.id.buy_quote_rate_description)
     TextView rateDescriptionTextView;
-    @BindView
+    @BindView(R.id.buy_quote_from_currency)
     TextView fromCurrencyTextView;
-    @BindView
+    @BindView(R.id.buy_quote_to_currency)
     TextView toCurrencyTextView;
-    @BindView
+    @BindView(R.id.buy_quote_buy_now)
     Button buyNowButton;
-    @BindView
+    @BindView(R.id.buy_quote_cancel)
     Button cancelButton;
-    @BindView
+    @BindView(R.id.buy_quote_from_currency_image)
     ImageView fromCurrencyImageView;
     //endregion
 
@@ -416,7 +416,7 @@ public class BuyQuoteFragment extends BaseFragment {
                                 getBaseActivity().analytics.logEvent("buy_forex_counter", bundle);
 
                                 model.setNavigationalDirection("wallets");
-                                Intent intent = new Intent(getActivity(), MainActivity.class);
+                                Intent intent = new Intent(getActivity(), DashboardActivity.class);
                                 // Clearing the task drops the back stack, so Back cannot return to
                                 // this quote.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -469,7 +469,7 @@ public class BuyQuoteFragment extends BaseFragment {
                                 // the buy currency.
                                 Wallet initialQuoteWallet = findBuyWallet();
 
-                                Intent intent = new Intent(getContext(), WalletDetailActivity.class);
+                                Intent intent = new Intent(getContext(), BuyForexActivity.class);
                                 intent.putExtra("EXTRA_SELECTED_WALLET", initialQuoteWallet);
                                 intent.putExtra("specific", true);
                                 intent.putExtra("selected_currency", initialQuoteWallet.getCurrency());
@@ -493,7 +493,7 @@ public class BuyQuoteFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.buy_quote_buy_now)
     protected void onBuyNowClick() {
         // The first tap clears quoteActive before the trade is sent. A second tap before the
         // response arrives does nothing, so one quote is never submitted twice.
@@ -512,7 +512,7 @@ public class BuyQuoteFragment extends BaseFragment {
 
 
 
-    @OnClick
+    @OnClick(R.id.buy_quote_cancel)
     public void onCancelClick() {
         // The timer is cancelled only while it runs. The flag is cleared either way.
         if (quoteActive) {
@@ -525,7 +525,7 @@ public class BuyQuoteFragment extends BaseFragment {
         HashMap<String, String> attributes = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), String.format(getString(R.string.tagging_widget_name_live_rate_event), buyWallet.getCurrency()), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_cancel_event), getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), attributes);
 
-        Intent cancel = new Intent(getContext(), WalletDetailActivity.class);
+        Intent cancel = new Intent(getContext(), BuyForexActivity.class);
         cancel.putExtra("EXTRA_SELECTED_WALLET", buyWallet);
         cancel.putExtra("specific", true);
         cancel.putExtra("selected_currency", buyWallet.getCurrency());

@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.BuyCurrencyActivity;
-import za.co.melmevel.melmevel.activity.BuyZarActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.WalletTopUpsActivity;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.domain.Quote;
 import za.co.melmevel.melmevel.domain.VirtualCard;
@@ -44,70 +44,70 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
 
   private OnFragmentInteractionListener listener;
 
-  @BindView
+  @BindView(R.id.currencies_selector_aud_image)
   ImageView audImageView;
-  @BindView
+  @BindView(R.id.currencies_selector_aud_abbrev)
   TextView audAbbrevTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_aud_rate)
   TextView audRateTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_aud_balance)
   TextView audBalanceTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_aud_buy)
   Button audBuyButton;
-  @BindView
+  @BindView(R.id.currencies_selector_aud_wrapper)
   View audWrapperView;
 
-  @BindView
+  @BindView(R.id.currencies_selector_gbp_image)
   ImageView gbpImageView;
-  @BindView
+  @BindView(R.id.currencies_selector_gbp_abbrev)
   TextView gbpAbbrevTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_gbp_rate)
   TextView gbpRateTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_gbp_balance)
   TextView gbpBalanceTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_gbp_buy)
   Button gbpBuyButton;
-  @BindView
+  @BindView(R.id.currencies_selector_gbp_wrapper)
   View gbpWrapperView;
 
-  @BindView
+  @BindView(R.id.currencies_selector_eur_image)
   ImageView eurImageView;
-  @BindView
+  @BindView(R.id.currencies_selector_eur_abbrev)
   TextView eurAbbrevTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_eur_rate)
   TextView eurRateTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_eur_balance)
   TextView eurBalanceTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_eur_buy)
   Button eurBuyButton;
-  @BindView
+  @BindView(R.id.currencies_selector_eur_wrapper)
   View eurWrapperView;
 
-  @BindView
+  @BindView(R.id.currencies_selector_usd_image)
   ImageView usdImageView;
-  @BindView
+  @BindView(R.id.currencies_selector_usd_abbrev)
   TextView usdAbbrevTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_usd_rate)
   TextView usdRateTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_usd_balance)
   TextView usdBalanceTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_usd_buy)
   Button usdBuyButton;
-  @BindView
+  @BindView(R.id.currencies_selector_usd_wrapper)
   View usdWrapperView;
 
-  @BindView
+  @BindView(R.id.currencies_selector_zar_image)
   ImageView zarImageView;
-  @BindView
+  @BindView(R.id.currencies_selector_zar_abbrev)
   TextView zarAbbrevTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_zar_balance)
   TextView zarBalanceTextView;
-  @BindView
+  @BindView(R.id.currencies_selector_zar_buy)
   Button zarBuyButton;
-  @BindView
+  @BindView(R.id.currencies_selector_zar_wrapper)
   View zarWrapperView;
 
-  @BindView
+  @BindView(R.id.currencies_selector_zar_tool_tip)
   View zarToolTip;
 
 
@@ -299,12 +299,12 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
     }
   }
 
-  @OnClick
+  @OnClick({R.id.currencies_selector_aud_buy, R.id.currencies_selector_usd_buy, R.id.currencies_selector_gbp_buy, R.id.currencies_selector_eur_buy})
   public void buyClickHandler(View buyButtonClicked) {
     // The tag is null until refreshCards has run past its null check. Until then the click does
     // nothing, and this handler does not call u0.
     if (buyButtonClicked.getTag() != null) {
-      Intent intent = new Intent(getContext(), BuyCurrencyActivity.class);
+      Intent intent = new Intent(getContext(), BuyForexActivity.class);
       Quote quote = new Quote();
       // The buy currency comes from the button tag set in the matching update method.
       quote.setBuyCurrency(String.valueOf(buyButtonClicked.getTag()));
@@ -314,17 +314,17 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.currencies_selector_zar_buy)
   public void buyZarClickHandler(View buyButtonClicked) {
       if (buyButtonClicked.getTag() != null) {
-        Intent ww = new Intent(getContext(), BuyZarActivity.class);
+        Intent ww = new Intent(getContext(), WalletTopUpsActivity.class);
 
         startActivity(ww);
         CurrenciesSelectorFragment.this.u0();
       }
   }
 
-  @OnClick
+  @OnClick(R.id.currencies_selector_wrapper)
   public void clickHandler(){
     u0();
   }
@@ -415,7 +415,7 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
     getView().invalidate();
   }
 
-  @OnClick
+  @OnClick({R.id.currencies_selector_aud_wrapper, R.id.currencies_selector_usd_wrapper, R.id.currencies_selector_gbp_wrapper, R.id.currencies_selector_eur_wrapper, R.id.currencies_selector_zar_wrapper})
   public void walletClickHandler(View clickedView) {
     if (listener != null) {
       switch (clickedView.getId()){

@@ -51,26 +51,48 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  */
 public class CurrencyCalculatorFragment extends BaseFragment implements Validator.ValidationListener {
 
-    @BindView
-    TextView widgetTitleTextView, buyCurrencySymbolTextView, sellCurrencySymbolTextView;
+    @BindView(R.id.title)
+    TextView widgetTitleTextView;
+    @BindView(R.id.buy_currency_amount_symbol)
+    TextView buyCurrencySymbolTextView;
+    @BindView(R.id.sell_currency_amount_symbol)
+    TextView sellCurrencySymbolTextView;
 
-    @BindView
-    NumberFormattedEditText buyAmountInputEditText, sellAmountInputEditText;
+    @BindView(R.id.globalview_currency_input_currency_edittext)
+    NumberFormattedEditText buyAmountInputEditText;
+    @BindView(R.id.globalview_currency_out_currency_edittext)
+    NumberFormattedEditText sellAmountInputEditText;
 
-    @BindView
-    Spinner currencyBuyInputSpinner, currencySellOutputSpinner;
+    @BindView(R.id.globalview_currency_input_currency_spinner)
+    Spinner currencyBuyInputSpinner;
+    @BindView(R.id.globalview_currency_out_currency_spinner)
+    Spinner currencySellOutputSpinner;
 
-    @BindView
-    Button calculateCurrency, resetCalculator;
+    @BindView(R.id.globalview_calculate_currency_button)
+    Button calculateCurrency;
+    @BindView(R.id.globalview_reset_currency_button)
+    Button resetCalculator;
 
-    @BindView
+    @BindView(R.id.globalview_calculator_progress_bar)
     ProgressBar progressBar;
 
-    @BindView
-    TextView buyAmountTitleTextView, sellAmountTitleTextView, inputValidationTextView, outputValidationTextView, indicativeRateTextView;
+    @BindView(R.id.tvInputEnterAmount)
+    TextView buyAmountTitleTextView;
+    @BindView(R.id.tvOutputEnterAmount)
+    TextView sellAmountTitleTextView;
+    @BindView(R.id.inputvalidationMessageTextView)
+    TextView inputValidationTextView;
+    @BindView(R.id.outputvalidationMessageTextView)
+    TextView outputValidationTextView;
+    @BindView(R.id.irates)
+    TextView indicativeRateTextView;
 
-    @BindView
-    LinearLayout currencySelectorsLinearLayout, buyAmountLayout, sellAmountLayout;
+    @BindView(R.id.currency_selectors)
+    LinearLayout currencySelectorsLinearLayout;
+    @BindView(R.id.buy_amount_layout)
+    LinearLayout buyAmountLayout;
+    @BindView(R.id.sell_amount_layout)
+    LinearLayout sellAmountLayout;
 
 
     private ArrayList<LabelIndex> buyCurrencyOptions;
@@ -399,7 +421,7 @@ public class CurrencyCalculatorFragment extends BaseFragment implements Validato
 
     // ********************** Event **********************
 
-    @OnClick
+    @OnClick(R.id.globalview_calculate_currency_button)
     public void calculateCurrency() {
 
         // A null side means neither amount field has changed focus yet, so both validation
@@ -440,7 +462,7 @@ public class CurrencyCalculatorFragment extends BaseFragment implements Validato
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), map);
     }
 
-    @OnClick
+    @OnClick(R.id.globalview_reset_currency_button)
     public void resetCalculator() {
         getBaseActivity().hideKeyboard();
         buyAmountInputEditText.setText("0.00");

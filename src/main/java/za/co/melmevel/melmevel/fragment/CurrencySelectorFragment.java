@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ForexActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
 import za.co.melmevel.melmevel.adapter.ForexCurrencyAdapter;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -53,85 +53,85 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 public class CurrencySelectorFragment extends BaseFragment implements ForexCurrencyAdapter.ForexCurrencyListener {
 
-    @BindView
+    @BindView(R.id.currencies_selector_zar_image)
     ImageView zarImageView;
-    @BindView
+    @BindView(R.id.currencies_selector_zar_abbrev)
     TextView zarAbbrevTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_zar_balance)
     TextView zarBalanceTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_zar_buy)
     Button zarBuyButton;
-    @BindView
+    @BindView(R.id.currencies_selector_zar_sell)
     Button zarSellButton;
-    @BindView
+    @BindView(R.id.currencies_selector_zar_rate)
     TextView zarRateTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_zar_wrapper)
     View zarWrapperView;
 
-    @BindView
+    @BindView(R.id.currencies_selector_usd_image)
     ImageView usdImageView;
-    @BindView
+    @BindView(R.id.currencies_selector_usd_abbrev)
     TextView usdAbbrevTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_usd_balance)
     TextView usdBalanceTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_usd_buy)
     Button usdBuyButton;
-    @BindView
+    @BindView(R.id.currencies_selector_usd_sell)
     Button usdSellButton;
-    @BindView
+    @BindView(R.id.currencies_selector_usd_rate)
     TextView usdRateTextView;
 
-    @BindView
+    @BindView(R.id.currencies_selector_gbp_image)
     ImageView gbpImageView;
-    @BindView
+    @BindView(R.id.currencies_selector_gbp_abbrev)
     TextView gbpAbbrevTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_gbp_balance)
     TextView gbpBalanceTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_gbp_buy)
     Button gbpBuyButton;
-    @BindView
+    @BindView(R.id.currencies_selector_gbp_sell)
     Button gbpSellButton;
-    @BindView
+    @BindView(R.id.currencies_selector_gbp_rate)
     TextView gbpRateTextView;
 
-    @BindView
+    @BindView(R.id.currencies_selector_eur_image)
     ImageView eurImageView;
-    @BindView
+    @BindView(R.id.currencies_selector_eur_abbrev)
     TextView eurAbbrevTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_eur_balance)
     TextView eurBalanceTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_eur_buy)
     Button eurBuyButton;
-    @BindView
+    @BindView(R.id.currencies_selector_eur_sell)
     Button eurSellButton;
-    @BindView
+    @BindView(R.id.currencies_selector_eur_rate)
     TextView eurRateTextView;
 
-    @BindView
+    @BindView(R.id.currencies_selector_aud_image)
     ImageView audImageView;
-    @BindView
+    @BindView(R.id.currencies_selector_aud_abbrev)
     TextView audAbbrevTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_aud_balance)
     TextView audBalanceTextView;
-    @BindView
+    @BindView(R.id.currencies_selector_aud_buy)
     Button audBuyButton;
-    @BindView
+    @BindView(R.id.currencies_selector_aud_sell)
     Button audSellButton;
-    @BindView
+    @BindView(R.id.currencies_selector_aud_rate)
     TextView audRateTextView;
 
-    @BindView
+    @BindView(R.id.currencies_selector_usd_wrapper)
     View usdWrapperView;
-    @BindView
+    @BindView(R.id.currencies_selector_eur_wrapper)
     View eurWrapperView;
-    @BindView
+    @BindView(R.id.currencies_selector_gbp_wrapper)
     View gbpWrapperView;
-    @BindView
+    @BindView(R.id.currencies_selector_aud_wrapper)
     View audWrapperView;
-    @BindView
+    @BindView(R.id.containerGraph)
     public FrameLayout containerGraph;
 
-    @BindView
+    @BindView(R.id.currency_items)
     RecyclerView list;
 
 
@@ -213,7 +213,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
      * Ignored when no listener is attached. Tab positions are ZAR 0, USD 1, GBP 2, EUR 3, AUD 4,
      * and any other view id falls back to ZAR.
      */
-    @OnClick
+    @OnClick({R.id.currencies_selector_aud_wrapper, R.id.currencies_selector_usd_wrapper, R.id.currencies_selector_gbp_wrapper, R.id.currencies_selector_eur_wrapper, R.id.currencies_selector_zar_wrapper})
     public void walletClickHandler(View v) {
         if (currencyTabListener != null) {
             switch (v.getId()) {
@@ -249,7 +249,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
      * Proceeds only when the user's KYC status is exactly "FULL". Any other value, including null,
      * only constructs a KycDialog with that status. A view without a tag does nothing.
      */
-    @OnClick
+    @OnClick({R.id.currencies_selector_aud_sell, R.id.currencies_selector_usd_sell, R.id.currencies_selector_gbp_sell, R.id.currencies_selector_eur_sell, R.id.currencies_selector_zar_sell})
     public void sellClickHandler(View v) {
         if (model.getUser() != null) {
             if (model.getUser().getKyc_status() != null) {
@@ -292,7 +292,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
 
                         Log.i("FragV", "sellClickHandler: jrowe " + v.getTag().toString());
 
-                        Intent i = new Intent(getContext(), ForexActivity.class);
+                        Intent i = new Intent(getContext(), BuyForexActivity.class);
                         // The view's tag is passed on as the currency code.
                         i.putExtra("selected_currency", v.getTag().toString());
                         i.putExtra("specific", true);
@@ -308,7 +308,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
     /**
      * Same gating and launch as sellClickHandler; the two differ only in log text.
      */
-    @OnClick
+    @OnClick({R.id.currencies_selector_aud_buy, R.id.currencies_selector_usd_buy, R.id.currencies_selector_gbp_buy, R.id.currencies_selector_eur_buy, R.id.currencies_selector_zar_buy})
     public void buyClickHandler(View v) {
         if (model.getUser() != null) {
             if (model.getUser().getKyc_status() != null) {
@@ -348,7 +348,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
                         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), contextDataAdobe);
 
                         Log.i("FragV", "buyClickHandler: jrowe " + v.getTag().toString());
-                        Intent i = new Intent(getContext(), ForexActivity.class);
+                        Intent i = new Intent(getContext(), BuyForexActivity.class);
                         i.putExtra("selected_currency", v.getTag().toString());
                         i.putExtra("specific", true);
                         startActivity(i);
@@ -444,7 +444,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
                     AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), contextDataAdobe);
 
                     Log.d("FragV", "buyClickHandler: jrowe " + code);
-                    Intent i = new Intent(getContext(), ForexActivity.class);
+                    Intent i = new Intent(getContext(), BuyForexActivity.class);
                     // Buying clears the sell currency; startSell sets it to the chosen code
                     // instead.
                     model.setForexSellCurrency(null);
@@ -489,7 +489,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
                     AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), contextDataAdobe);
 
                     Log.d("FragV", "buyClickHandler: jrowe " + code);
-                    Intent i = new Intent(getContext(), ForexActivity.class);
+                    Intent i = new Intent(getContext(), BuyForexActivity.class);
                     i.putExtra("INIT_FOREX", "from_forex");
                     i.putExtra("selected_currency", code);
                     i.putExtra("specific", true);

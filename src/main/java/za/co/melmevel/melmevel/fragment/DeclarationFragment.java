@@ -19,9 +19,9 @@ import za.co.melmevel.melmevel.R;
 
 public class DeclarationFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.accept_declaration_checkbox)
     CheckBox checkBox;
-    @BindView
+    @BindView(R.id.buy_forex_bop_accept)
     Button acceptButton;
 
     @Override

@@ -46,25 +46,25 @@ import za.co.melmevel.melmevel.service.event.GetSupportedCurrenciesEvent;
  * currency dropdown and the latest rate.
  */
 public class ForexGraphFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.forex_graph)
     LineChart forex_graph;
-    @BindView
+    @BindView(R.id.forex_graph_zar_value)
     TextView forex_graph_zar_value;
-    @BindView
+    @BindView(R.id.forex_graph_zar_text)
     TextView forex_graph_zar_text;
-    @BindView
+    @BindView(R.id.forex_graph_one_day)
     Button forex_graph_one_day;
-    @BindView
+    @BindView(R.id.forex_graph_five_days)
     Button forex_graph_five_days;
-    @BindView
+    @BindView(R.id.forex_graph_one_month)
     Button forex_graph_one_month;
-    @BindView
+    @BindView(R.id.forex_graph_one_year)
     Button forex_graph_one_year;
-    @BindView
+    @BindView(R.id.forex_graph_max)
     Button forex_graph_max;
-    @BindView
+    @BindView(R.id.forex_graph_dropdown)
     Spinner forex_graph_dropdown;
-    @BindView
+    @BindView(R.id.forexGraphLoader)
     RelativeLayout forexGraphLoader;
 
     private LineDataSet forexGraphDataSet;
@@ -312,21 +312,21 @@ public class ForexGraphFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.forex_graph_one_day)
     void setGraphOneDay() { selectPeriod(1); }
 
-    @OnClick
+    @OnClick(R.id.forex_graph_five_days)
     void setGraphFiveDays() { selectPeriod(2); }
 
-    @OnClick
+    @OnClick(R.id.forex_graph_one_month)
     void setGraphOneMonth() { selectPeriod(3); }
 
-    @OnClick
+    @OnClick(R.id.forex_graph_one_year)
     void setGraphOneYear() {
         selectPeriod(4);
     }
 
-    @OnClick
+    @OnClick(R.id.forex_graph_max)
     void setGraphMax() {
         selectPeriod(5);
     }

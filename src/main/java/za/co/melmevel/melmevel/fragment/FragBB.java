@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActBBB;
 import za.co.melmevel.melmevel.activity.ActCCC;
-import za.co.melmevel.melmevel.activity.ActU;
+import za.co.melmevel.melmevel.activity.WebTraderActivity;
 import za.co.melmevel.melmevel.activity.ActZ;
 import za.co.melmevel.melmevel.adapter.MoreOptionsAdapter;
 
@@ -25,7 +25,7 @@ import za.co.melmevel.melmevel.adapter.MoreOptionsAdapter;
  */
 public class FragBB extends BaseFragment implements MoreOptionsAdapter.OptionClickListener {
 
-    @BindView
+    @BindView(R.id.more_options)
     RecyclerView moreOptionsRecycler;
 
     @Override
@@ -49,7 +49,7 @@ public class FragBB extends BaseFragment implements MoreOptionsAdapter.OptionCli
                 break;
 
             case 1:
-                startActivity(new Intent(getContext(), ActU.class));
+                startActivity(new Intent(getContext(), WebTraderActivity.class));
                 break;
 
             case 2:

@@ -35,7 +35,7 @@ public class FragDD extends BaseFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.offshore_account_info_continue)
     public void offshoreAccountInfoContinueClick() {
         // A missing model is handed to the activity; nothing is requested from here in that case.
         if (model != null) {

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActI;
+import za.co.melmevel.melmevel.activity.CountrySearchActivity;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.AccountRequest;
 import za.co.melmevel.melmevel.domain.Country;
@@ -60,38 +60,38 @@ public class FragEE extends BaseFragment implements Validator.ValidationListener
 
     private ArrayList<Country> countries;
 
-    @BindView
+    @BindView(R.id.header_text)
     TextView headerText;
 
     /**
      * Sequence 1 runs before sequence 2, so an empty email is reported as empty rather than as
      * malformed.
      */
-    @BindView
+    @BindView(R.id.offshore_account_request_email)
     @Email(sequence = 2)
     @NotEmpty(sequence = 1)
     ActivatableEditText emailEditText;
 
-    @BindView
+    @BindView(R.id.offshore_account_request_first_name)
     @NotEmpty
     ActivatableEditText firstNameEditText;
 
-    @BindView
+    @BindView(R.id.offshore_account_request_last_name)
     @NotEmpty
     ActivatableEditText lastNameEditText;
 
-    @BindView
+    @BindView(R.id.phone_code_icon_imageview)
     ImageView phoneCountryCodeImageView;
-    @BindView
+    @BindView(R.id.phone_code_layout)
     LinearLayout phoneCodeLayout;
-    @BindView
+    @BindView(R.id.phone_code_number_textview)
     TextView phoneCountryCodeTextView;
 
     /**
      * The length rule covers only the local number; getFullPhoneNumber adds the dialing code
      * afterwards.
      */
-    @BindView
+    @BindView(R.id.phone_editttext)
     @Length(min = 8, max = 15, message = "Phone number must be between 8 and 15 characters long")
     ActivatableEditText phoneNumberEditText;
 
@@ -351,7 +351,7 @@ public class FragEE extends BaseFragment implements Validator.ValidationListener
         }
     }
 
-    @OnClick
+    @OnClick(R.id.request_account)
     public void onRequestClick() {
         validator.validate();
     }
@@ -417,14 +417,14 @@ public class FragEE extends BaseFragment implements Validator.ValidationListener
         }
     }
 
-    @OnClick
+    @OnClick(R.id.phone_code_layout)
     public void phoneCodeSelection() {
         // The flag and the disabled layout block a second launch until onActivityResult re-enables
         // the layout.
         countryPickerOpen = true;
         phoneCodeLayout.setEnabled(false);
 
-        Intent intent = new Intent(getContext(), ActI.class);
+        Intent intent = new Intent(getContext(), CountrySearchActivity.class);
         intent.putExtra("COUNTRIES_LIST", countries);
         startActivityForResult(intent, REQUEST_PHONE_CODE);
     }

@@ -18,13 +18,13 @@ import butterknife.ButterKnife;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActCC;
+import za.co.melmevel.melmevel.activity.OrderCardActivity;
 import za.co.melmevel.melmevel.activity.ActD;
-import za.co.melmevel.melmevel.activity.ActF;
-import za.co.melmevel.melmevel.activity.ActFFFFF;
-import za.co.melmevel.melmevel.activity.ActJ;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.CardTypeSelectionActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.ActL;
-import za.co.melmevel.melmevel.activity.ActWW;
+import za.co.melmevel.melmevel.activity.WalletTopUpsActivity;
 import za.co.melmevel.melmevel.adapter.TransactionOptionsAdapter;
 import za.co.melmevel.melmevel.domain.Quote;
 import za.co.melmevel.melmevel.domain.RequestPhysicalCardResponse;
@@ -37,7 +37,7 @@ import za.co.melmevel.melmevel.util.KycDialog;
  */
 public class FragLL extends BaseFragment implements TransactionOptionsAdapter.TransactionOptionClickListener {
 
-    ActJ activity;
+    DashboardActivity activity;
     @BindView(R.id.transactionOptionsRecycler)
     RecyclerView transactionOptionsRecycler;
 
@@ -47,10 +47,10 @@ public class FragLL extends BaseFragment implements TransactionOptionsAdapter.Tr
         if (position < 5 && position > -1) {
             switch (position) {
                 case 0:
-                    startIfKycFull(ActWW.class);
+                    startIfKycFull(WalletTopUpsActivity.class);
                     break;
                 case 1:
-                    startIfKycFull(ActF.class);
+                    startIfKycFull(BuyForexActivity.class);
                     break;
                 case 2:
                     startIfKycFull(ActD.class);
@@ -88,12 +88,12 @@ public class FragLL extends BaseFragment implements TransactionOptionsAdapter.Tr
                                 @Override
                                 public void onPositiveClick(androidx.fragment.app.DialogFragment dialog) {
                                     // Top up opens the same screen as option 0.
-                                    startActivity(new Intent(getActivity(), ActWW.class));
+                                    startActivity(new Intent(getActivity(), WalletTopUpsActivity.class));
                                 }
                             });
                             confirmDialog.show(getActivity().getSupportFragmentManager(), "ZAR_funds_required");
                         } else {
-                            startIfKycFull(ActCC.class);
+                            startIfKycFull(OrderCardActivity.class);
                         }
                     } else {
                         showStatusDialog();
@@ -109,8 +109,8 @@ public class FragLL extends BaseFragment implements TransactionOptionsAdapter.Tr
     private void startIfKycFull(Class c) {
         if (model.getUser().getKyc_status().equals("FULL")) {
             // ActCC is never started directly from here; a request for it opens ActFFFFF instead.
-            if (c.equals(ActCC.class)) {
-                startActivity(new Intent(getContext(), ActFFFFF.class));
+            if (c.equals(OrderCardActivity.class)) {
+                startActivity(new Intent(getContext(), CardTypeSelectionActivity.class));
             } else {
                 startActivity(new Intent(getContext(), c));
             }
@@ -148,7 +148,7 @@ public class FragLL extends BaseFragment implements TransactionOptionsAdapter.Tr
         ButterKnife.bind(this, root);
 
         // The host must be ActJ; showStatusDialog reads its shiftyBar.
-        activity = (ActJ) getActivity();
+        activity = (DashboardActivity) getActivity();
         getBaseActivity().setToolbarTitle(getString(R.string.transactions_options));
         transactionOptionsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts with false until the physical-card check answers in

@@ -26,48 +26,48 @@ import za.co.melmevel.melmevel.service.event.GetUserProfileEvent;
  */
 public class FragMM extends BaseFragment {
 
-  @BindView
+  @BindView(R.id.eft_bank_account_number)
   TextView bankAccountNumberTextView;
 
-  @BindView
+  @BindView(R.id.eft_bank_reference_number)
   TextView refNumberTextView;
 
-  @BindView
+  @BindView(R.id.eft_bank_name)
   TextView bankNameTextView;
   /**
    * Assigned in onViewCreated. Every copy handler depends on it being set by then.
    */
   ClipboardManager clipboardManager;
 
-  @BindView
+  @BindView(R.id.copy_eft_bank_branch_code)
   TextView copyEFTBankBranchCodeTextView;
-  @BindView
+  @BindView(R.id.eft_bank_branch_code)
   TextView bankBranchCodeTextView;
 
-  @BindView
+  @BindView(R.id.eft_bank_account_name)
   TextView accountNumberTextView;
 
-  @BindView
+  @BindView(R.id.copy_reference_number)
   TextView copyReferenceNumber;
 
-  @OnClick
+  @OnClick(R.id.close_button)
   public void closeClickHandler() {
     getActivity().finish();
   }
 
-  @OnClick
+  @OnClick(R.id.copy_reference_number)
   public void copyEFTReferenceNumberHandler() {
     clipboardManager.setText(refNumberTextView.getText());
     Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();
   }
 
-  @OnClick
+  @OnClick(R.id.copy_eft_bank_branch_code)
   public void copyEFTBankBranchCodeHandler() {
     clipboardManager.setText(bankBranchCodeTextView.getText());
     Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();
   }
 
-  @OnClick
+  @OnClick(R.id.copy_eft_bank_name)
   public void copyEFTBankNameHandler() {
     clipboardManager.setText(bankNameTextView.getText());
     Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();
@@ -77,13 +77,13 @@ public class FragMM extends BaseFragment {
    * Copies accountNumberTextView. bindBankDetails does not fill this view, which is separate from
    * bankAccountNumberTextView below.
    */
-  @OnClick
+  @OnClick(R.id.copy_eft_bank_account_name)
   public void copyEFTBankAccountHandler() {
     clipboardManager.setText(accountNumberTextView.getText());
     Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();
   }
 
-  @OnClick
+  @OnClick(R.id.copy_eft_bank_account_number)
   public void copyEFTBankAccountNumberHandler() {
     clipboardManager.setText(bankAccountNumberTextView.getText());
     Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();

@@ -68,7 +68,7 @@ public class FragMMMMMMMM extends BaseFragment {
         contactSupportTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    @OnClick
+    @OnClick(R.id.apply_btn)
     public void applyButtonClick(){
         Intent intent = new Intent(getContext(), TradingAllowancePinActivity.class);
         startActivity(intent);

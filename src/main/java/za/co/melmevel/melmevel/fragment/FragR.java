@@ -28,8 +28,8 @@ import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActEE;
-import za.co.melmevel.melmevel.activity.ActF;
-import za.co.melmevel.melmevel.activity.ActG;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.BuyQuoteActivity;
 import za.co.melmevel.melmevel.domain.Quote;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.service.event.CreateQuoteEvent;
@@ -41,37 +41,37 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * waits for CreateQuoteEvent. Cancel returns to the wallet screen for the quote's buy currency.
  */
 public class FragR extends BaseFragment {
-    @BindView
+    @BindView(R.id.declaration_title_text_view)
     TextView declarationTitleTextView;
-    @BindView
+    @BindView(R.id.declaration_description_message)
     TextView declarationDescriptionMessage;
-    @BindView
+    @BindView(R.id.text_one)
     TextView tvText_One;
-    @BindView
+    @BindView(R.id.text_two)
     TextView tvText_Two;
-    @BindView
+    @BindView(R.id.text_trree)
     TextView tvText_Three;
-    @BindView
+    @BindView(R.id.text_four)
     TextView tvText_Four;
-    @BindView
+    @BindView(R.id.text_five)
     TextView tvText_Five;
-    @BindView
+    @BindView(R.id.text_six)
     TextView tvText_Six;
-    @BindView
+    @BindView(R.id.declaration_layout_one)
     LinearLayout declarationLayoutOne;
-    @BindView
+    @BindView(R.id.declaration_layout_two)
     LinearLayout declarationLayoutTwo;
-    @BindView
+    @BindView(R.id.declaration_layout_three)
     LinearLayout declarationLayoutThree;
-    @BindView
+    @BindView(R.id.declaration_layout_four)
     LinearLayout declarationLayoutFour;
-    @BindView
+    @BindView(R.id.declaration_layout_five)
     LinearLayout declarationLayoutFive;
-    @BindView
+    @BindView(R.id.declaration_layout_six)
     LinearLayout declarationLayoutSix;
-    @BindView
+    @BindView(R.id.progress_bar_layout)
     LinearLayout progressBar;
-    @BindView
+    @BindView(R.id.content_layout)
     LinearLayout contentLayout;
     Quote quote;
     private Wallet selectedWallet;
@@ -85,7 +85,7 @@ public class FragR extends BaseFragment {
      * The host activity must be an ActF, or this cast throws ClassCastException.
      */
     private ActF getWalletActivity() {
-        return (ActF) getBaseActivity();
+        return (BuyForexActivity) getBaseActivity();
     }
 
     /**
@@ -219,7 +219,7 @@ public class FragR extends BaseFragment {
     /**
      * Content is hidden and the spinner shown until onCreateQuoteEvent answers the request.
      */
-    @OnClick
+    @OnClick(R.id.buy_forex_bop_accept)
     public void onAcceptClick() {
         Log.d(FragR.class.getSimpleName(), "iEventTag: tovin tagging " + getString(R.string.tagging_widget_interaction_declaration_acceptance_event) + " walletId: TESTING_UUID");
         HashMap<String, String> map = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_declaration_event), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_declaration_acceptance_event), getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
@@ -230,7 +230,7 @@ public class FragR extends BaseFragment {
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.buy_forex_bop_cancel)
     public void onCancelClick() {
         Log.d(FragR.class.getSimpleName(), "iEventTag: tovin tagging " + getString(R.string.tagging_widget_interaction_declaration_cancel_event) + " walletId: TESTING_UUID");
         HashMap<String, String> map = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_declaration_event), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_declaration_cancel_event), getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
@@ -242,7 +242,7 @@ public class FragR extends BaseFragment {
                 selectedWallet = wallet;
             }
         }
-        Intent walletActivity = new Intent(getContext(), ActF.class);
+        Intent walletActivity = new Intent(getContext(), BuyForexActivity.class);
         walletActivity.putExtra("EXTRA_SELECTED_WALLET", selectedWallet);
         walletActivity.putExtra("specific", true);
         walletActivity.putExtra("selected_currency", selectedWallet.getCurrency());
@@ -259,7 +259,7 @@ public class FragR extends BaseFragment {
     public void onCreateQuoteEvent(CreateQuoteEvent event) {
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            Intent intent = new Intent(getActivity(), ActG.class);
+            Intent intent = new Intent(getActivity(), BuyQuoteActivity.class);
             intent.putExtra("QUOTE", (Quote) event.getData());
             startActivity(intent);
         } else {

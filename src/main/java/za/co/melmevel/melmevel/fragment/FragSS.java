@@ -29,13 +29,13 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActBB;
-import za.co.melmevel.melmevel.activity.ActFFFFF;
-import za.co.melmevel.melmevel.activity.ActGG;
-import za.co.melmevel.melmevel.activity.ActV;
-import za.co.melmevel.melmevel.activity.ActVV;
-import za.co.melmevel.melmevel.activity.ActWW;
-import za.co.melmevel.melmevel.activity.ActXX;
-import za.co.melmevel.melmevel.activity.ActYY;
+import za.co.melmevel.melmevel.activity.CardTypeSelectionActivity;
+import za.co.melmevel.melmevel.activity.RequestRefundActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.WalletStatementActivity;
+import za.co.melmevel.melmevel.activity.WalletTopUpsActivity;
+import za.co.melmevel.melmevel.activity.VirtualCardActivity;
+import za.co.melmevel.melmevel.activity.VirtualCardArchivedListActivity;
 import za.co.melmevel.melmevel.adapter.WalletDetailsAdapter;
 import za.co.melmevel.melmevel.domain.CardFee;
 import za.co.melmevel.melmevel.domain.RequestPhysicalCardResponse;
@@ -102,17 +102,17 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
 
                     @Override
                     public void onPositiveClicked(androidx.fragment.app.l_2 dialog) {
-                        startActivity(new Intent(getActivity(), ActWW.class));
+                        startActivity(new Intent(getActivity(), WalletTopUpsActivity.class));
                     }
                 });
                 cdf.J0(getActivity().getSupportFragmentManager(), "ZAR_funds_required");
             } else {
-                Intent intent = new Intent(getContext(), ActFFFFF.class);
+                Intent intent = new Intent(getContext(), CardTypeSelectionActivity.class);
                 intent.putExtra("extra_selected_wallet", wallet);
                 startActivity(intent);
             }
         } else {
-            Intent intent = new Intent(getContext(), ActFFFFF.class);
+            Intent intent = new Intent(getContext(), CardTypeSelectionActivity.class);
             intent.putExtra("extra_selected_wallet", wallet);
             startActivity(intent);
         }
@@ -175,15 +175,15 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
         // The section number is used as an index into activeCards.
         VirtualCard card = activeCards.get(section);
 
-        Intent intent = new Intent(getContext(), ActXX.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", card);
         intent.putExtra("VIRTUAL_CARD_ACTION", "display");
         startActivity(intent);
     }
 
     @Override
-    public void onOpenGgClicked() {
-        startActivity(new Intent(getActivity(), ActGG.class));
+    public void onRefundZarClicked() {
+        startActivity(new Intent(getActivity(), RequestRefundActivity.class));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
 
     @Override
     public void onVirtualCardCreateClicked() {
-        Intent intent = new Intent(getContext(), ActXX.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("EXTRA_SELECTED_WALLET", wallet);
         intent.putExtra("VIRTUAL_CARD_ACTION", "add");
         startActivity(intent);
@@ -228,13 +228,13 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
         // is ignored.
         switch (sectionIndex) {
             case 0:{
-                Intent intent = new Intent(getContext(), ActV.class);
+                Intent intent = new Intent(getContext(), BuyForexActivity.class);
                 intent.putExtra("extra_selected_wallet", wallet);
                 startActivity(intent);
             } break;
             case 5: {
                 if (!archivedCards.isEmpty()) {
-                Intent intent = new Intent(getContext(), ActYY.class);
+                Intent intent = new Intent(getContext(), VirtualCardArchivedListActivity.class);
                 intent.putExtra("extra_selected_wallet", wallet);
                 startActivity(intent);
                 } else {
@@ -303,7 +303,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
             // tap does nothing.
             VirtualCard card = physicalCards.get(cardIndex);
 
-            Intent intent = new Intent(getContext(), ActXX.class);
+            Intent intent = new Intent(getContext(), VirtualCardActivity.class);
             intent.putExtra("EXTRA_VIRTUAL_CARD", card);
             intent.putExtra("VIRTUAL_CARD_ACTION", "topup");
             startActivity(intent);
@@ -314,7 +314,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
 
     @Override
     public void onTopUpZarClicked() {
-        Intent intent = new Intent(getActivity(), ActWW.class);
+        Intent intent = new Intent(getActivity(), WalletTopUpsActivity.class);
         startActivity(intent);
     }
 
@@ -323,7 +323,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
         // cardIndex is an index into activeCards, with no bounds check.
         VirtualCard card = activeCards.get(cardIndex);
 
-        Intent intent = new Intent(getContext(), ActXX.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", card);
         intent.putExtra("VIRTUAL_CARD_ACTION", "topup");
         startActivity(intent);
@@ -335,7 +335,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
             // The section number is used as an index into physicalCards.
             VirtualCard card = physicalCards.get(sectionIndex);
 
-            Intent intent = new Intent(getContext(), ActXX.class);
+            Intent intent = new Intent(getContext(), VirtualCardActivity.class);
             intent.putExtra("EXTRA_VIRTUAL_CARD", card);
             intent.putExtra("VIRTUAL_CARD_ACTION", "display");
             startActivity(intent);
@@ -430,7 +430,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
 
     @Override
     public void onStatementClicked() {
-        startActivity(new Intent(getContext(), ActVV.class));
+        startActivity(new Intent(getContext(), WalletStatementActivity.class));
     }
 
     @Override

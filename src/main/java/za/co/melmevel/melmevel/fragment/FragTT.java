@@ -25,8 +25,7 @@ import java.util.Arrays;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActF;
-import za.co.melmevel.melmevel.activity.ActUU;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
 import za.co.melmevel.melmevel.domain.Quote;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
@@ -38,10 +37,10 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
  * purchase of that currency.
  */
 public class FragTT extends BaseFragment {
-    @BindView
+    @BindView(R.id.wallet_recycler_view)
     RecyclerView walletRecyclerView;
 
-    @BindView
+    @BindView(R.id.wallet_layout)
     View walletView;
 
     ArrayList<Wallet> wallets;
@@ -72,11 +71,11 @@ public class FragTT extends BaseFragment {
                         // Otherwise the tap starts a purchase of that currency.
                         Wallet wallet = model.getWalletByCurrency(currency);
                         if (wallet != null) {
-                            Intent intent = new Intent(getContext(), ActUU.class);
+                            Intent intent = new Intent(getContext(), BuyForexActivity.class);
                             intent.putExtra("extra_selected_wallet", wallet);
                             FragTT.this.startActivity(intent);
                         } else {
-                            Intent intent = new Intent(getContext(), ActF.class);
+                            Intent intent = new Intent(getContext(), BuyForexActivity.class);
                             // quote is the object created in onCreateView and handed to the model
                             // as the original quote. The buy currency is set on it before ActF
                             // starts.
@@ -221,16 +220,16 @@ public class FragTT extends BaseFragment {
 
         public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-            @BindView
+            @BindView(R.id.wallet_item_currency_text_view)
             public TextView currencyTextView;
 
-            @BindView
+            @BindView(R.id.wallet_item_balance_text_view)
             public TextView balanceTextView;
 
-            @BindView
+            @BindView(R.id.wallet_item_flag)
             public ImageView flagImageView;
 
-            @BindView
+            @BindView(R.id.wallet_item_buy_text_view)
             public TextView buyTextView;
 
             public String currency;

@@ -341,7 +341,7 @@ public class FragTTT extends BaseFragment implements Validator.ValidationListene
         showContent();
     }
 
-    @OnClick
+    @OnClick(R.id.capture_banking_details_refund_swift_code_tooltip)
     public void toolTipClick() {
         TooltipDialog dialog = TooltipDialog.create(getContext());
         dialog.setHeading(getResources().getString(R.string.swift_code_tooltip_title));
@@ -365,7 +365,7 @@ public class FragTTT extends BaseFragment implements Validator.ValidationListene
         }
     }
 
-    @OnClick
+    @OnClick(R.id.capture_banking_details_refund_action_button)
     public void onCreateNewBankAccountClick() {validator.validate();}
 
     @Override
@@ -563,7 +563,7 @@ public class FragTTT extends BaseFragment implements Validator.ValidationListene
             // Moves on to the next screen only after a first-time creation, and not when
             // "saving_from_banking" is set. Otherwise the user stays on this form.
             if (!hasBankingDetails && !getArguments().getBoolean("saving_from_banking")) {
-                Fragment fragTTSelection = new FragJJ();
+                Fragment fragTTSelection = new RequestRefundFragment();
                 Bundle args = new Bundle();
                 // The next screen receives the currency worked out in onCreate.
                 args.putString("currency", currency);

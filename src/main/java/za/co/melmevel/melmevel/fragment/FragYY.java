@@ -39,7 +39,7 @@ public class FragYY extends BaseFragment {
         getBaseActivity().setToolbarTitle(getString(R.string.standard_bank_liberty_offshore));
     }
 
-    @OnClick
+    @OnClick(R.id.liberty_offshore_button)
     public void webTraderFindOutMoreClick() {
         // The target address comes from a string resource and is opened with ACTION_VIEW by
         // whatever app handles it.

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.AccountActivationActivity;
-import za.co.melmevel.melmevel.activity.VerificationActivity;
+import za.co.melmevel.melmevel.activity.OtpVerificationActivity;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
 /**
@@ -30,15 +30,15 @@ import za.co.melmevel.melmevel.util.AnalyticsTracker;
  */
 public class GlobalViewMapCtaFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.globalview_get_started)
     LinearLayout globalViewCTALayoutButton;
-    @BindView
+    @BindView(R.id.globalview_message)
     TextView globalViewDescriptionTextView;
-    @BindView
+    @BindView(R.id.globalview_image)
     ImageView globalViewLogoImageView;
-    @BindView
+    @BindView(R.id.globalview_heading)
     TextView globalViewHeadingTextView;
-    @BindView
+    @BindView(R.id.globalview_welcome_state)
     CardView globalViewWelcomeCardView;
 
     @Override
@@ -57,7 +57,7 @@ public class GlobalViewMapCtaFragment extends BaseFragment {
      * The analytics event is logged on every tap, before any routing. With no global user status,
      * nothing opens.
      */
-    @OnClick
+    @OnClick(R.id.globalview_get_started)
     public void getStartedClick(){
 
         String VALUE_WIDGET_NAME = getString(R.string.tagging_widget_name_dkyc_globalview_event);
@@ -69,7 +69,7 @@ public class GlobalViewMapCtaFragment extends BaseFragment {
         if (model != null && model.getGlobalUserStatus() != null) {
             // UNVERIFIED users go to verification. Every other status goes to account activation.
             if (model.getGlobalUserStatus().getStatus().equals("UNVERIFIED")) {
-                Intent intent = new Intent(getContext(), VerificationActivity.class);
+                Intent intent = new Intent(getContext(), OtpVerificationActivity.class);
                 intent.putExtra("initiator", getString(R.string.flow_type_in_app));
                 startActivity(intent);
             } else {
@@ -88,7 +88,7 @@ public class GlobalViewMapCtaFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.global_view_learn_message)
     public void learnMoreClick(){
         // The URL comes from a string resource and opens in whatever app handles ACTION_VIEW.
         Intent goToBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.learnMoreUrl)));

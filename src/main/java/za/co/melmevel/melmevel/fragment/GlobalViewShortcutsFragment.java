@@ -21,10 +21,10 @@ import java.util.ArrayList;
 
 import za.co.melmevel.melmevel.CardWalletListener;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.HelpActivity;
-import za.co.melmevel.melmevel.activity.MainActivity;
+import za.co.melmevel.melmevel.activity.SupportActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.PaymentMenuActivity;
-import za.co.melmevel.melmevel.activity.TopUpActivity;
+import za.co.melmevel.melmevel.activity.WalletTopUpsActivity;
 import za.co.melmevel.melmevel.activity.WebViewActivity;
 import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.domain.VirtualCard;
@@ -39,13 +39,13 @@ import za.co.melmevel.melmevel.util.KycDialog;
  */
 public class GlobalViewShortcutsFragment extends BaseFragment {
     private boolean actionsExpanded;
-    private MainActivity mainActivity;
+    private DashboardActivity mainActivity;
 
-    @BindView
+    @BindView(R.id.actions_title_layout)
     RelativeLayout actionsHeader;
-    @BindView
+    @BindView(R.id.actions_expandable_layout)
     LinearLayout actionsContent;
-    @BindView
+    @BindView(R.id.actions_dropdown_image)
     ImageView actionsDropDownImage;
 
     /**
@@ -113,13 +113,13 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.help_action_layout)
     public void clickHelpAction() {
-        Intent intent = new Intent(getContext(), HelpActivity.class);
+        Intent intent = new Intent(getContext(), SupportActivity.class);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.manage_cards_action_layout)
     public void clickManageCardsAction() {
         // With no status loaded, this only fetches it, and the user has to tap again.
         if(model.getGlobalUserStatus() != null)
@@ -149,7 +149,7 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.layout_refer_friend)
     public void clickReferFriend() {
         setActivityFlag(true);
         Intent intent = new Intent(getActivity(),
@@ -159,7 +159,7 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
         getActivity().startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.send_money_action_layout)
     public void clickSendMoneyAction() {
         if(model.getGlobalUserStatus() != null)
         {
@@ -190,7 +190,7 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.actions_title_layout)
     public void clickTitleLayout() {
         // The arrow is rotated 180 degrees while the panel is open and reset to 0 when closed.
         if (actionsExpanded) {
@@ -204,13 +204,13 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.top_action_layout)
     public void clickTopUpAction() {
-        Intent intent = new Intent(getContext(), TopUpActivity.class);
+        Intent intent = new Intent(getContext(), WalletTopUpsActivity.class);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.trade_forex_action_layout)
     public void clickTradeForexAction() {
         // mainActivity is set in onViewCreated, so these handlers depend on it.
         mainActivity.resetToolbarItems();
@@ -218,7 +218,7 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
         mainActivity.showFragment("home", new ForexFragment());
     }
 
-    @OnClick
+    @OnClick(R.id.trade_shares_action_layout)
     public void clickTradeSharesAction() {
         mainActivity.resetToolbarItems();
         mainActivity.showInvestToolbarItem();
@@ -241,7 +241,7 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
         // The panel starts collapsed each time the view is created. The cast requires the host
         // activity to be a MainActivity.
         actionsExpanded = false;
-        mainActivity = (MainActivity) getBaseActivity();
+        mainActivity = (DashboardActivity) getBaseActivity();
     }
 
 }

@@ -53,14 +53,14 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetPagerAda
      */
     private Map<String, Boolean> loadFailures;
 
-    @BindView
+    @BindView(R.id.map_widget_viewpager)
     ViewPager mapWidgetViewPager;
-    @BindView
+    @BindView(R.id.map_widget_viewpager_indicator)
     CirclePageIndicatorWithoutTouch mapWidgetViewPagerIndicator;
-    @BindView
+    @BindView(R.id.map_widget_empty_cardview)
     CardView mapWidgetEmptyCardView;
 
-    @BindView ProgressBar progressBar;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

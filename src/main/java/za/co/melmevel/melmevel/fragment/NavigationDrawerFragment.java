@@ -31,14 +31,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AboutActivity;
-import za.co.melmevel.melmevel.activity.ChangePasswordActivity;
-import za.co.melmevel.melmevel.activity.HelpActivity;
-import za.co.melmevel.melmevel.activity.HomeActivity;
+import za.co.melmevel.melmevel.activity.ActA;
+import za.co.melmevel.melmevel.activity.PasswordResetActivity;
+import za.co.melmevel.melmevel.activity.SupportActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.InfoCardActivity;
-import za.co.melmevel.melmevel.activity.MoreActivity;
+import za.co.melmevel.melmevel.activity.ActAAAA;
 import za.co.melmevel.melmevel.activity.PersonalDetailsActivity;
-import za.co.melmevel.melmevel.activity.SettingsActivity;
+import za.co.melmevel.melmevel.activity.PreferencesActivity;
 import za.co.melmevel.melmevel.activity.WalletTopUpsActivity;
 import za.co.melmevel.melmevel.activity.WebViewActivity;
 import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
@@ -67,13 +67,19 @@ public class NavigationDrawerFragment extends BaseFragment {
     private View drawerView;
     private boolean hasOpenedDrawer;
     private List<View> navLinks = new ArrayList<>();
-    @BindView
+    @BindView(R.id.fragment_navigation_drawer_dashboard)
     LinearLayout dashboardView;
-    @BindView
-    TextView nametextView, emailTextView, initialsTextView;
-    @BindView
-    LinearLayout closeBtn, link_wrapper;
-    @BindView
+    @BindView(R.id.fragment_navigation_drawer_profile_name)
+    TextView nametextView;
+    @BindView(R.id.fragment_navigation_drawer_profile_email)
+    TextView emailTextView;
+    @BindView(R.id.fragment_navigation_drawer_profile_initials)
+    TextView initialsTextView;
+    @BindView(R.id.fragment_navigation_drawer_close_btn)
+    LinearLayout closeBtn;
+    @BindView(R.id.link_wrapper)
+    LinearLayout link_wrapper;
+    @BindView(R.id.personal_details_image)
     ImageView personalDetailsImageView;
 
     @Override
@@ -217,8 +223,8 @@ public class NavigationDrawerFragment extends BaseFragment {
 
     private void navigateTo(Class activity) {
         // Password changes from the menu always require the old password.
-        if (activity.equals(ChangePasswordActivity.class)) {
-            Intent intent = new Intent(getActivity(), ChangePasswordActivity.class);
+        if (activity.equals(PasswordResetActivity.class)) {
+            Intent intent = new Intent(getActivity(), PasswordResetActivity.class);
             intent.putExtra("EXTRA_REQUIRES_OLD_PASSWORD", true);
             getActivity().startActivity(intent);
         } else if (activity.equals(InfoCardActivity.class)) {
@@ -292,7 +298,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 
                 case "Globalview":
                     trackSideMenuClick(v.getTag().toString());
-                    navigateTo(HomeActivity.class);
+                    navigateTo(DashboardActivity.class);
                     // After the home activity starts, the host is asked to show the first global
                     // view page.
                     callbacks.showGlobalViewForPosition(0);
@@ -305,7 +311,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 
                 case "Preferences":
                     trackSideMenuClick(v.getTag().toString());
-                    navigateTo(SettingsActivity.class);
+                    navigateTo(PreferencesActivity.class);
                     return;
 
                 case "Personal Details":
@@ -315,17 +321,17 @@ public class NavigationDrawerFragment extends BaseFragment {
 
                 case "Help":
                     trackSideMenuClick(v.getTag().toString());
-                    navigateTo(HelpActivity.class);
+                    navigateTo(SupportActivity.class);
                     return;
 
                 case "More":
                     trackSideMenuClick(v.getTag().toString());
-                    navigateTo(MoreActivity.class);
+                    navigateTo(ActAAAA.class);
                     return;
 
                 case "About":
                     trackSideMenuClick(v.getTag().toString());
-                    navigateTo(AboutActivity.class);
+                    navigateTo(ActA.class);
                     return;
 
                 // Logging out is the only entry that is not sent to analytics.

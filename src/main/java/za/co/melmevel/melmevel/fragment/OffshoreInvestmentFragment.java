@@ -27,12 +27,12 @@ public class OffshoreInvestmentFragment extends BaseFragment {
      * other non-null status shows a generic error. When the status is missing, it is fetched and
      * the busy flag is raised. The user must tap again after the reply arrives.
      */
-    @OnClick
+    @OnClick(R.id.offshore_account_info_continue)
     public void offshoreAccountInfoContinueClick() {
         if (model != null) {
             if (model.getGlobalUserStatus() != null && model.getGlobalUserStatus().getStatus() != null) {
                 if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
-                    Fragment offshoreProductFragment = new OffshoreProductFragment();
+                    Fragment offshoreProductFragment = new FragEE();
                     Bundle args = new Bundle();
                     args.putString("OFFSHORE_STRING", "Investment");
                     offshoreProductFragment.setArguments(args);

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.StepUpAuthActivity;
+import za.co.melmevel.melmevel.activity.IdentityVerificationActivity;
 import za.co.melmevel.melmevel.domain.WalletRefund;
 import za.co.melmevel.melmevel.service.event.GetZarRefundFeeEvent;
 import za.co.melmevel.melmevel.service.event.RequestWalletRefundEvent;
@@ -47,22 +47,22 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  */
 public class RequestRefundFragment extends BaseFragment implements Validator.ValidationListener {
 
-    @BindView
+    @BindView(R.id.refund_amount_edit_text)
     @NotEmpty
     NumberFormattedEditText refundAmountEditText;
-    @BindView
+    @BindView(R.id.request_refund)
     Button requestRefundButton;
-    @BindView
+    @BindView(R.id.zar_refund_total)
     NumberFormattedEditText refundCostTextView;
-    @BindView
+    @BindView(R.id.zar_refund_balance)
     TextView balanceTextView;
-    @BindView
+    @BindView(R.id.zar_refund_fee)
     TextView feeTextView;
-    @BindView
+    @BindView(R.id.zar_refund_fee_note)
     TextView feeNoteTextView;
-    @BindView
+    @BindView(R.id.refund_amount_currency_symbol_text)
     TextView currencySymbolTextView;
-    @BindView
+    @BindView(R.id.refund_amount_currency_symbol_text_02)
     TextView currencySymbol2;
 
     String currency;
@@ -336,13 +336,13 @@ public class RequestRefundFragment extends BaseFragment implements Validator.Val
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.request_refund)
     public void onRequestRefundClick() {
         // The outcome arrives in onValidationFailed or onValidationSucceeded.
         validator.validate();
     }
 
-    @OnClick
+    @OnClick(R.id.refund_amount_layout)
     public void onTopUpLayoutClick() {
         refundAmountEditText.requestFocus();
         InputMethodManager controlSwipe = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -394,7 +394,7 @@ public class RequestRefundFragment extends BaseFragment implements Validator.Val
                 @Override
                 public void onAccept() {
                     // Launch the authentication service activity to confirm withdrawal
-                    Intent intent = new Intent(getContext(), StepUpAuthActivity.class);
+                    Intent intent = new Intent(getContext(), IdentityVerificationActivity.class);
                     intent.putExtra("identity_manager", "WITHDRAWAL");
                     // After authentication the fee is fetched again, and the refund is only
                     // requested if it still matches.

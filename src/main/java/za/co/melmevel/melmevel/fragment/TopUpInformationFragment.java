@@ -43,27 +43,27 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * when the profile events arrive.
  */
 public class TopUpInformationFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.top_up_description_textview)
     TextView topUpDescriptionTextView;
-    @BindView
+    @BindView(R.id.top_up_shyft_bank_address)
     TextView shyftAddress;
-    @BindView
+    @BindView(R.id.top_up_shyft_account_number)
     TextView shyftAccountNumber;
-    @BindView
+    @BindView(R.id.top_up_shyft_account_name)
     TextView shyftAccountName;
-    @BindView
+    @BindView(R.id.top_up_shyft_bank_name)
     TextView shyftBankName;
-    @BindView
+    @BindView(R.id.top_up_shyft_branch_code)
     TextView shyftBranchCode;
-    @BindView
+    @BindView(R.id.top_up_shyft_reference_number)
     TextView shyftReferenceNumber;
-    @BindView
+    @BindView(R.id.payment_faq_link)
     TextView paymentFAQ;
-    @BindView
+    @BindView(R.id.top_up_follow)
     TextView instructions;
-    @BindView
+    @BindView(R.id.top_up_shyft_branch_code_title)
     TextView txtBranchCodeTitle;
-    @BindView
+    @BindView(R.id.branch_code_linearlayout)
     LinearLayout branchCodeLinearLayout;
 
     private String defaultAmount;
@@ -270,7 +270,7 @@ public class TopUpInformationFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.top_up_shyft_reference_number_button)
     public void copyShyftreferenceNumber() {
         // Each copy handler depends on clipboardManager, which is set in onCreateView before any
         // click can arrive.
@@ -278,45 +278,45 @@ public class TopUpInformationFragment extends BaseFragment {
         Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();
     }
 
-    @OnClick
+    @OnClick(R.id.top_up_account_name_button)
     public void copyShyftAccountName() {
         clipboardManager.setText(shyftAccountName.getText());
         Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();
     }
 
 
-    @OnClick
+    @OnClick(R.id.top_up_branch_code_button)
     public void copyShyftBranchcode() {
         clipboardManager.setText(shyftBranchCode.getText());
         Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();
     }
 
-    @OnClick
+    @OnClick(R.id.top_up_branch_name_button)
     public void copyShyftBankName() {
         clipboardManager.setText(shyftBankName.getText());
         Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();
 
     }
 
-    @OnClick
+    @OnClick(R.id.top_up_bank_address_button)
     public void copyShyftAddress() {
         clipboardManager.setText(shyftAddress.getText());
         Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();
 
     }
 
-    @OnClick
+    @OnClick(R.id.top_up_account_number_button)
     public void copyShyftAccountNumber() {
         clipboardManager.setText(shyftAccountNumber.getText());
         Toast.makeText(getActivity(), R.string.copied_to_clipboard, Toast.LENGTH_LONG).show();
 
     }
 
-    @OnClick
+    @OnClick(R.id.payment_faq_link)
     public void navigatePaymentFaq() {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("title", "Payment FAQ");
-        intent.putExtra("url", "https://kestrel.example/faq/");
+        intent.putExtra("urlString", "https://kestrel.example/faq/");
         startActivity(intent);
     }
 

@@ -126,12 +126,12 @@ public class TopUpReceivePaymentFragment extends BaseFragment {
         }
     }
     /**
-     * Opens the payment FAQ in WebViewActivity, which reads the "title" and "url" extras.
+     * Opens the payment FAQ in WebViewActivity, which reads the "urlString" extra.
      */
     @OnClick(R.id.payment_faq) public void navigatePaymentFaq(){
         Intent webIntent = new Intent(getActivity(), WebViewActivity.class);
         webIntent.putExtra("title", "Payment FAQ");
-        webIntent.putExtra("url", "https://pocketa.example/faq/");
+        webIntent.putExtra("urlString", "https://pocketa.example/faq/");
         startActivity(webIntent);
 
     }

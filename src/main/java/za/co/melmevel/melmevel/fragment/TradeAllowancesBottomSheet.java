@@ -33,28 +33,28 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
  */
 public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
     private TradingAllowances allowances;
-    @BindView
+    @BindView(R.id.closeXTextView)
     TextView closeTextView;
 
-    @BindView
+    @BindView(R.id.sda_layout)
     RelativeLayout sdaAllowanceLayout;
-    @BindView
+    @BindView(R.id.sda_radio_button)
     RadioButton sdaRadioButton;
-    @BindView
+    @BindView(R.id.sda_remaining_balance)
     TextView sdaAllowanceRemainingBalanceTextView;
-    @BindView
+    @BindView(R.id.fia_layout)
     RelativeLayout fiaAllowanceLayout;
-    @BindView
+    @BindView(R.id.fia_radio_button)
     RadioButton fiaRadioButton;
-    @BindView
+    @BindView(R.id.fia_remaining_balance)
     TextView fiaAllowanceRemainingBalanceTextView;
-    @BindView
+    @BindView(R.id.fia_remaining_title)
     TextView fiaRemainingTitleTextView;
-    @BindView
+    @BindView(R.id.repatriated_layout)
     RelativeLayout repatriatedAllowanceLayout;
-    @BindView
+    @BindView(R.id.repatriated_radio_button)
     RadioButton repatriatedRadioButton;
-    @BindView
+    @BindView(R.id.repatriated_remaining_balance)
     TextView repatriatedAllowanceRemainingBalanceTextView;
 
     private String currencyCode;
@@ -142,12 +142,12 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         fiaAllowanceRemainingBalanceTextView.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.closeXTextView)
     public void closeBottomSheet() {
         u0();
     }
 
-    @OnClick
+    @OnClick(R.id.fia_layout)
     public void fiaAllowanceSelectionClick() {
         clearRadioSelection();
         if (allowances.getFiaAllowance() == null) {
@@ -177,7 +177,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fia_remaining_balance)
     public void fiaApplicationClick() {
         handleFiaApplication();
     }
@@ -231,7 +231,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.repatriated_layout)
     public void repatriatedAllowanceSelectionClick() {
         clearRadioSelection();
         repatriatedRadioButton.setChecked(true);
@@ -241,7 +241,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sda_layout)
     public void sdaAllowanceSelectionClick() {
         clearRadioSelection();
         sdaRadioButton.setChecked(true);

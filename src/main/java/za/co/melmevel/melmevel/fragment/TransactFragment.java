@@ -32,11 +32,11 @@ import za.co.melmevel.melmevel.service.event.GetSupportedCurrenciesEvent;
 public class TransactFragment extends BaseFragment {
 
     public ArrayList<TabLayout.Tab> tabs;
-    @BindView
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBar;
-    @BindView
+    @BindView(R.id.walletTabLayout)
     TabLayout walletTabLayout;
-    @BindView
+    @BindView(R.id.walletViewPager)
     ViewPager2 walletViewPager;
 
     /**

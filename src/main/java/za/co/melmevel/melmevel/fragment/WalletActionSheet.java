@@ -13,10 +13,10 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.BuyActivity;
-import za.co.melmevel.melmevel.activity.RefundActivity;
-import za.co.melmevel.melmevel.activity.ForexTopUpActivity;
-import za.co.melmevel.melmevel.activity.LocalTopUpActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.RequestRefundActivity;
+import za.co.melmevel.melmevel.activity.InwardPaymentsDeclarationActivity;
+import za.co.melmevel.melmevel.activity.TopUpInformationActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
 
 /**
@@ -139,12 +139,12 @@ public class WalletActionSheet extends BottomSheetDialogFragment {
                     // ZAR and BWP wallets both go to the local top-up screen with is_zar set to
                     // true. Every other currency goes to the forex top-up screen.
                     if(!"ZAR".equals(wallet.getCurrency()) && !"BWP".equals(wallet.getCurrency())){
-                        Intent i = new Intent(getContext(), ForexTopUpActivity.class);
+                        Intent i = new Intent(getContext(), InwardPaymentsDeclarationActivity.class);
                         i.putExtra("wallet", wallet);
                         startActivity(i);
 
                     }else {
-                        Intent i = new Intent(getContext(), LocalTopUpActivity.class);
+                        Intent i = new Intent(getContext(), TopUpInformationActivity.class);
                         i.putExtra("wallet", wallet);
                         i.putExtra("is_zar", true);
                         startActivity(i);
@@ -166,7 +166,7 @@ public class WalletActionSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 // Unlike the other buttons, this handler does not call u0.
-                Intent i = new Intent(getContext(), BuyActivity.class);
+                Intent i = new Intent(getContext(), BuyForexActivity.class);
                 i.putExtra("selected_currency", wallet);
                 i.putExtra("basic", true);
                 i.putExtra("INIT_TRANSACT", "from_transact");
@@ -178,7 +178,7 @@ public class WalletActionSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
 
-                Intent i = new Intent(getContext(), RefundActivity.class);
+                Intent i = new Intent(getContext(), RequestRefundActivity.class);
                 // The refund screen gets only the currency code, not the wallet.
                 i.putExtra("currency", wallet.getCurrency());
 

@@ -41,11 +41,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.BuyCurrencyActivity;
-import za.co.melmevel.melmevel.activity.VirtualCardsActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.ActMMM;
 import za.co.melmevel.melmevel.activity.PaymentMenuActivity;
-import za.co.melmevel.melmevel.activity.WalletTopUpActivity;
-import za.co.melmevel.melmevel.activity.WalletStatementsActivity;
+import za.co.melmevel.melmevel.activity.TopUpInformationActivity;
+import za.co.melmevel.melmevel.activity.WalletTransactionsActivity;
 import za.co.melmevel.melmevel.adapter.WalletTransactionsAdapter;
 import za.co.melmevel.melmevel.domain.InvestmentPortfolioPerformance;
 import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
@@ -542,11 +542,11 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	 * ZAR wallets go straight to top-up with no KYC check. Other currencies need KYC status
 	 * "FULL". A null user does nothing.
 	 */
-	@OnClick
+	@OnClick(R.id.wallet_dashboard_buy_refund_button)
 	public void buyButtonClicked() {
 		if (wallet.getCurrency().equals("ZAR")) {
 			model.setNavigationalDirection("wallets");
-			Intent walletToTopUp = new Intent(getContext(), WalletTopUpActivity.class);
+			Intent walletToTopUp = new Intent(getContext(), TopUpInformationActivity.class);
 			walletToTopUp.putExtra("is_zar", true);
 			walletToTopUp.putExtra("wallet", wallet);
 			startActivity(walletToTopUp);
@@ -555,7 +555,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 				if (model.getUser().getKyc_status() != null) {
 					if (model.getUser().getKyc_status().equals("FULL")) {
 						model.setTransactionalWallet(wallet);
-						Intent walletToTopUpIntent = new Intent(getContext(), BuyCurrencyActivity.class);
+						Intent walletToTopUpIntent = new Intent(getContext(), BuyForexActivity.class);
 						walletToTopUpIntent.putExtra("selected_currency", wallet.getCurrency());
 						walletToTopUpIntent.putExtra("basic", true);
 						startActivity(walletToTopUpIntent);
@@ -575,13 +575,13 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	 * Opening cards needs KYC status "FULL". The wallet is stored in the model as the
 	 * transactional wallet first, so the next screen can read it.
 	 */
-	@OnClick
+	@OnClick(R.id.wallet_dashboard_cards_topup_button)
 	public void cardsButtonClicked() {
 		if (model.getUser() != null) {
 			if (model.getUser().getKyc_status() != null) {
 				if (model.getUser().getKyc_status().equals("FULL")) {
 					model.setTransactionalWallet(wallet);
-					startActivity(new Intent(getActivity(), VirtualCardsActivity.class));
+					startActivity(new Intent(getActivity(), ActMMM.class));
 				} else {
 					new KycDialog(getActivity(), model.getUser().getKyc_status());
 				}
@@ -591,10 +591,10 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.more_wallet_statements)
 	public void moreStatements() {
 		model.setTransactionalWallet(wallet);
-        Intent wallet_dash = new Intent(getContext(), WalletStatementsActivity.class);
+        Intent wallet_dash = new Intent(getContext(), WalletTransactionsActivity.class);
         wallet_dash.putExtra("selected_wallet", wallet);
         startActivity(wallet_dash);
 	}
@@ -751,7 +751,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.wallet_dashboard_payments_button)
 	public void paymentsButtonClicked() {
 		if (model.getUser() != null) {
 			if (model.getUser().getKyc_status() != null) {
@@ -774,7 +774,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	 * The wallet is stored in the model before the sheet is built, so the sheet reads back the
 	 * same wallet along with the SA-resident flag.
 	 */
-	@OnClick
+	@OnClick(R.id.more_options_btn)
 	public void zarBuyButtonClicked() {
 		if (model.getUser() != null) {
 			if (model.getUser().getKyc_status() != null) {

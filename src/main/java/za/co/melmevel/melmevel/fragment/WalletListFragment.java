@@ -32,13 +32,13 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
  */
 public class WalletListFragment extends BaseFragment implements WalletCurrencyAdapter.WalletSelectionListener {
 
-    @BindView
+    @BindView(R.id.wallet_list_view)
     RecyclerView walletListView;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.walletLayout)
     LinearLayout walletLayout;
 
     /**

@@ -39,10 +39,10 @@ import lib.reporting.ErrorReporter;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.BuyForexActivity;
-import za.co.melmevel.melmevel.activity.WithdrawActivity;
-import za.co.melmevel.melmevel.activity.VirtualCardsActivity;
+import za.co.melmevel.melmevel.activity.RequestRefundActivity;
+import za.co.melmevel.melmevel.activity.ActMMM;
 import za.co.melmevel.melmevel.activity.PaymentMenuActivity;
-import za.co.melmevel.melmevel.activity.TopUpActivity;
+import za.co.melmevel.melmevel.activity.WalletTopUpsActivity;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
@@ -267,7 +267,7 @@ public class WalletSummaryFragment extends BaseFragment {
         cardsButton.setVisibility(View.VISIBLE);
         buyButton.setVisibility(View.VISIBLE);
     }
-    @OnClick
+    @OnClick(R.id.wallet_dashboard_buy_button)
     public void buyButtonClicked(){
         // Taps are ignored on an inactive ZAR wallet. The same guard opens every action handler in
         // this class.
@@ -310,7 +310,7 @@ public class WalletSummaryFragment extends BaseFragment {
             getBaseActivity().handleMissingModel();
         }
     }
-    @OnClick
+    @OnClick(R.id.wallet_dashboard_cards_button)
     public void cardsButtonClicked() {
         if (currency != null) {
             if (currency.equals("ZAR")
@@ -325,7 +325,7 @@ public class WalletSummaryFragment extends BaseFragment {
                         new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
                     }else {
                         model.setTransactionalWallet(getWallet(currency));
-                        startActivity(new Intent(getActivity(), VirtualCardsActivity.class));
+                        startActivity(new Intent(getActivity(), ActMMM.class));
                     }
                 } else {
                     new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
@@ -350,7 +350,7 @@ public class WalletSummaryFragment extends BaseFragment {
             updateBalanceViews();
         }
     }
-    @OnClick
+    @OnClick(R.id.more_options_btn)
     public void moreOptionsButtonClicked() {
         if (currency != null) {
             if (currency.equals("ZAR")
@@ -401,7 +401,7 @@ public class WalletSummaryFragment extends BaseFragment {
         super.onResume();
         refreshButtons();
     }
-    @OnClick
+    @OnClick(R.id.wallet_dashboard_payments_button)
     public void paymentsButtonClicked() {
         if (currency != null) {
             if (currency.equals("ZAR")
@@ -608,7 +608,7 @@ public class WalletSummaryFragment extends BaseFragment {
         walletGrapSharesBalanceTextView.setVisibility((View.VISIBLE));
 
     }
-    @OnClick
+    @OnClick(R.id.wallet_dashboard_topup_button)
     public void topUpButtonClicked(){
         if (currency != null) {
             if (currency.equals("ZAR")
@@ -621,7 +621,7 @@ public class WalletSummaryFragment extends BaseFragment {
                 if(model.getGlobalUserStatus().getStatus() != null){
                     if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
                         model.setTransactionalWallet(getWallet(currency));
-                        Intent topup = new Intent(getContext(), TopUpActivity.class);
+                        Intent topup = new Intent(getContext(), WalletTopUpsActivity.class);
                         topup.putExtra("wallet", model.getTransactionalWallet());
                         startActivity(topup);
                     } else {
@@ -637,7 +637,7 @@ public class WalletSummaryFragment extends BaseFragment {
             getBaseActivity().handleMissingModel();
         }
     }
-    @OnClick
+    @OnClick(R.id.wallet_dashboard_withdraw_button)
     public void withdrawButtonClicked(){
         if (currency != null) {
             if (currency.equals("ZAR")
@@ -650,7 +650,7 @@ public class WalletSummaryFragment extends BaseFragment {
                 if(model.getGlobalUserStatus().getStatus() != null){
                     if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
                         model.setTransactionalWallet(getWallet(currency));
-                        Intent withdraw = new Intent(getContext(), WithdrawActivity.class);
+                        Intent withdraw = new Intent(getContext(), RequestRefundActivity.class);
                         withdraw.putExtra("currency", model.getTransactionalWallet().getCurrency());
                         startActivity(withdraw);
                     } else {
@@ -680,31 +680,63 @@ public class WalletSummaryFragment extends BaseFragment {
         transaction.r(R.id.wallet_transactions_layout, fragment);
         transaction.i();
     }
-    @BindView
+    @BindView(R.id.visible_screen)
     RelativeLayout loadedScreen;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     RelativeLayout progressBar;
 
-    @BindView
-    RelativeLayout walletGraphContiner, walletGraphSharesRelativeLayout, walletGraphTotalHoldingsContainer, walletGraphWalletHeadingTextView;
+    @BindView(R.id.wallet_graph_container)
+    RelativeLayout walletGraphContiner;
+    @BindView(R.id.wallet_graph_shares_heading)
+    RelativeLayout walletGraphSharesRelativeLayout;
+    @BindView(R.id.wallet_graph_center_textviews_container)
+    RelativeLayout walletGraphTotalHoldingsContainer;
+    @BindView(R.id.wallet_graph_wallet_heading)
+    RelativeLayout walletGraphWalletHeadingTextView;
 
-    @BindView
-    TextView walletGrapSharesBalanceTextView, walletGrapCardsBalanceTextView, walletGraphWalletBalanceTextView, walletGraphWalletHeadingTextViewTitleTextView, walletGraphCardHeadingTextViewTitleTextView, walletGraphSharesHeadingTextViewTitleTextView, walletGraphTotalHoldingsTextView, walletGraphTotalHoldingsBalanceTextView;
+    @BindView(R.id.wallet_graph_shares_textview)
+    TextView walletGrapSharesBalanceTextView;
+    @BindView(R.id.wallet_graph_cards_textview)
+    TextView walletGrapCardsBalanceTextView;
+    @BindView(R.id.wallet_graph_wallet_textview)
+    TextView walletGraphWalletBalanceTextView;
+    @BindView(R.id.wallet_graph_wallet_textview_heading)
+    TextView walletGraphWalletHeadingTextViewTitleTextView;
+    @BindView(R.id.wallet_graph_cards_textview_heading)
+    TextView walletGraphCardHeadingTextViewTitleTextView;
+    @BindView(R.id.wallet_graph_shares_textview_heading)
+    TextView walletGraphSharesHeadingTextViewTitleTextView;
+    @BindView(R.id.wallet_graph_total_balance)
+    TextView walletGraphTotalHoldingsTextView;
+    @BindView(R.id.wallet_graph_balance_textview)
+    TextView walletGraphTotalHoldingsBalanceTextView;
 
-    @BindView
-    ImageView walletGraphSharessHeadingIconImageView, walletGraphCardsHeadingIconImageView, walletGraphWalletHeadingIconImageView;
+    @BindView(R.id.wallet_graph_shares_imageview_heading)
+    ImageView walletGraphSharessHeadingIconImageView;
+    @BindView(R.id.wallet_graph_cards_imageview_heading)
+    ImageView walletGraphCardsHeadingIconImageView;
+    @BindView(R.id.wallet_graph_wallet_imageview_heading)
+    ImageView walletGraphWalletHeadingIconImageView;
 
-    @BindView
-    Button paymentsButton, cardsButton, buyButton, topupButton, withdrawButton;
+    @BindView(R.id.wallet_dashboard_payments_button)
+    Button paymentsButton;
+    @BindView(R.id.wallet_dashboard_cards_button)
+    Button cardsButton;
+    @BindView(R.id.wallet_dashboard_buy_button)
+    Button buyButton;
+    @BindView(R.id.wallet_dashboard_topup_button)
+    Button topupButton;
+    @BindView(R.id.wallet_dashboard_withdraw_button)
+    Button withdrawButton;
 
-    @BindView
+    @BindView(R.id.more_options_btn)
     ImageButton moreOptionsButton;
 
-    @BindView
+    @BindView(R.id.wallet_graph_progressbar)
     ProgressBar walletGraphTotalHoldingsProgressBar;
 
-    @BindView
+    @BindView(R.id.wallet_graph)
     PieChart walletPieChart;
 
 }

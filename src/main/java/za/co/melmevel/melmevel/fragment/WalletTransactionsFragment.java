@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.WalletStatementsActivity;
+import za.co.melmevel.melmevel.activity.WalletTransactionsActivity;
 import za.co.melmevel.melmevel.adapter.WalletTransactionsAdapter;
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
 import za.co.melmevel.melmevel.domain.Transaction;
@@ -46,25 +46,25 @@ public class WalletTransactionsFragment extends BaseFragment {
     public Wallet wallet;
     public ArrayList<Transaction> transactions;
 
-    @BindView
+    @BindView(R.id.screen_content)
     RelativeLayout walletTransactionRelativeLayout;
 
-    @BindView
+    @BindView(R.id.wallet_dashboard_no_transactions)
     LinearLayout walletNoTransactionLinearLayout;
 
-    @BindView
+    @BindView(R.id.wallet_dashboard_not_active)
     LinearLayout walletNotActiveLinearLayout;
 
-    @BindView
+    @BindView(R.id.currency_not_available_text_view)
     TextView currencyNotAvailableTextView;
 
-    @BindView
+    @BindView(R.id.wallet_dashboard_transactions)
     RecyclerView walletTransactionsRecyclerView;
 
-    @BindView
+    @BindView(R.id.more_wallet_statements)
     Button walletTransactionsViewMoreButton;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar walletGraphProgressbar;
 
     private int currencyIndex;
@@ -171,10 +171,10 @@ public class WalletTransactionsFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.more_wallet_statements)
     public void moreStatements() {
         model.setTransactionalWallet(this.wallet);
-        Intent intent = new Intent(getContext(), WalletStatementsActivity.class);
+        Intent intent = new Intent(getContext(), WalletTransactionsActivity.class);
         intent.putExtra("selected_wallet", this.wallet);
         startActivity(intent);
     }

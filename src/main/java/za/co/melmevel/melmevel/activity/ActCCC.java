@@ -1,0 +1,25 @@
+package za.co.melmevel.melmevel.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.fragment.FragYY;
+
+/**
+ * Shows FragYY (the Liberty offshore plan) in screen_content, unless setContentLayout returns
+ * true, in which case nothing is added.
+ */
+public class ActCCC extends BaseActivity2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (setContentLayout(R.layout.activity_offshore_account_request)) return;
+        FragmentTransaction transaction = getSupportFragmentManager().k();
+        transaction.r(R.id.screen_content, new FragYY());
+        transaction.i();
+    }
+}
