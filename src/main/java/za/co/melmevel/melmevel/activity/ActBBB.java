@@ -18,8 +18,8 @@ public class ActBBB extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (setContentLayout(R.layout.activity_offshore_account_request)) return;
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.screen_content, new OffshoreInvestmentFragment());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.screen_content, new OffshoreInvestmentFragment());
+        transaction.commit();
     }
 }

@@ -22,9 +22,9 @@ public class ActZ extends BaseActivity2 {
         if (setContentLayout(R.layout.activity_offshore_account_request)) return;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.k();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A fresh FragDD is created every time onCreate gets past the layout check.
-        fragmentTransaction.r(R.id.screen_content, new FragDD());
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.screen_content, new FragDD());
+        fragmentTransaction.commit();
     }
 }

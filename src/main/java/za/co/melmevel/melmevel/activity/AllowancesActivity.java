@@ -1,5 +1,6 @@
 package za.co.melmevel.melmevel.activity;
 
+import com.airbnb.paris.Paris;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -234,9 +235,9 @@ public class AllowancesActivity extends BaseActivity {
     private void resetAllowanceButtonStyles() {
         // All three tabs get the inactive style and oxford blue text before one is activated, so
         // exactly one tab looks selected.
-        i.a.a.a.a(allowancesDiscretionaryButton).a(R.style.inactiveAllowancesDashboardSelectorButtonStyle);
-        i.a.a.a.a(allowancesInvestmentButton).a(R.style.inactiveAllowancesDashboardSelectorButtonStyle);
-        i.a.a.a.a(repatriatedDiscretionaryButton).a(R.style.inactiveAllowancesDashboardSelectorButtonStyle);
+        Paris.style(allowancesDiscretionaryButton).apply(R.style.inactiveAllowancesDashboardSelectorButtonStyle);
+        Paris.style(allowancesInvestmentButton).apply(R.style.inactiveAllowancesDashboardSelectorButtonStyle);
+        Paris.style(repatriatedDiscretionaryButton).apply(R.style.inactiveAllowancesDashboardSelectorButtonStyle);
 
         allowancesInvestmentButton.setTextColor(getResources().getColor(R.color.oxford_blue));
         allowancesDiscretionaryButton.setTextColor(getResources().getColor(R.color.oxford_blue));
@@ -244,17 +245,17 @@ public class AllowancesActivity extends BaseActivity {
     }
 
     private void activateDiscretionaryButton() {
-        i.a.a.a.a(allowancesDiscretionaryButton).a(R.style.activeAllowancesDashboardSelectorButtonStyle);
+        Paris.style(allowancesDiscretionaryButton).apply(R.style.activeAllowancesDashboardSelectorButtonStyle);
         allowancesDiscretionaryButton.setTextColor(getResources().getColor(R.color.blue));
     }
 
     private void activateInvestmentButton() {
-        i.a.a.a.a(allowancesInvestmentButton).a(R.style.activeAllowancesDashboardSelectorButtonStyle);
+        Paris.style(allowancesInvestmentButton).apply(R.style.activeAllowancesDashboardSelectorButtonStyle);
         allowancesInvestmentButton.setTextColor(getResources().getColor(R.color.blue));
     }
 
     private void activateRepatriatedButton() {
-        i.a.a.a.a(repatriatedDiscretionaryButton).a(R.style.activeAllowancesDashboardSelectorButtonStyle);
+        Paris.style(repatriatedDiscretionaryButton).apply(R.style.activeAllowancesDashboardSelectorButtonStyle);
         repatriatedDiscretionaryButton.setTextColor(getResources().getColor(R.color.blue));
     }
 
@@ -347,21 +348,21 @@ public class AllowancesActivity extends BaseActivity {
         fragment.setArguments(args);
 
         // Each show method replaces whatever fragment R.id.container currently holds.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.container, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 
     private void showExpiredAllowance() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.container, new DisabledAllowanceFragment());
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, new DisabledAllowanceFragment());
+        fragmentTransaction.commit();
     }
 
     private void showPendingAllowance() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.container, new AllowancesPendingFragment());
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, new AllowancesPendingFragment());
+        fragmentTransaction.commit();
     }
 
     private void showDeclinedAllowance() {
@@ -374,15 +375,15 @@ public class AllowancesActivity extends BaseActivity {
             }
         });
 
-        FragmentTransaction trans = getSupportFragmentManager().k();
-        trans.r(R.id.container, fragment);
-        trans.i();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.container, fragment);
+        trans.commit();
     }
 
     private void showFiaDisabled() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.container, new DisabledAllowanceFragment());
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, new DisabledAllowanceFragment());
+        fragmentTransaction.commit();
     }
 
 }

@@ -51,13 +51,13 @@ public class BuyForexActivity extends BaseActivity2 {
         // hasExtra tests only that the key is present, so a CREATE_QUOTE extra holding null still
         // opens CreateQuoteFragment.
         if(!getIntent().hasExtra("CREATE_QUOTE")) {
-            FragmentTransaction ft1 = getSupportFragmentManager().k();
-            ft1.r(R.id.container, fragment1);
-            ft1.i();
+            FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
+            ft1.replace(R.id.container, fragment1);
+            ft1.commit();
         }else{
-            FragmentTransaction ft = getSupportFragmentManager().k();
-            ft.r(R.id.container, fragment2);
-            ft.i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.container, fragment2);
+            ft.commit();
         }
     }
 
@@ -68,7 +68,7 @@ public class BuyForexActivity extends BaseActivity2 {
      * showWalletFragment is not stored here.
      */
     public CreateQuoteFragment getCreateQuoteFragment(){
-        Fragment fragment = getSupportFragmentManager().d0(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // The null check stops an empty container from matching an unset field.
         return fragment != null && fragment == createQuoteFragment ? createQuoteFragment : null;
     }

@@ -49,8 +49,8 @@ public class BuyQuoteActivity extends BaseActivity2{
         Fragment fragment = new BuyQuoteFragment();
 
         fragment.setArguments(extras);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.container, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 }

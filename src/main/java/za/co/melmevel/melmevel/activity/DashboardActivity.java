@@ -453,18 +453,18 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     public void showFragment(String directing, Fragment fragment)
     {
         FragmentManager manager = getSupportFragmentManager();
-        manager.g1();
+        manager.popBackStackImmediate();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only the "shyft" screen animates, sliding up on enter and down on pop exit; a resource
         // id of 0 means no animation for that slot.
         transaction.setCustomAnimations(directing.equals("shyft") ? R.anim.slide_up : 0, 0, 0, directing.equals("shyft") ? R.anim.slide_down : 0);
-        transaction.s(R.id.container, fragment, directing);
+        transaction.replace(R.id.container, fragment, directing);
         // The back stack entry name is the same string that getCurrentFragmentName returns, so the
         // tags passed here must match the literals checked in the tab handlers and onBackPressed
         // exactly, including "invetsments".
         transaction.addToBackStack(directing);
-        transaction.i();
+        transaction.commit();
     }
 
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -184,14 +184,14 @@ public class ExchangeQuoteActivity extends BaseActivity2 {
         }
         dialog.setPositiveResId(R.string.retry);
         dialog.setNegativeResId(R.string.cancel);
-        dialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
+        dialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
           @Override
-          public void onNegative(l_2 dialogFragment) {
+          public void onNegative(DialogFragment dialogFragment) {
             onCancelClick();
           }
 
           @Override
-          public void onPositive(l_2 dialogFragment) {
+          public void onPositive(DialogFragment dialogFragment) {
             // Retry asks again for the same requested quote, not the last one shown.
             service.createQuote(requestedQuote);
             timerTextLinearLayout.setVisibility(View.INVISIBLE);

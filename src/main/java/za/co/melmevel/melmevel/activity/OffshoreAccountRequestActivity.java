@@ -23,11 +23,11 @@ public class OffshoreAccountRequestActivity extends za.co.melmevel.melmevel.acti
 		if (setContentLayout( R.layout.activity_offshore_account_request))
 			return;
 
-		FragmentTransaction transaction = getSupportFragmentManager().k();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// A new fragment is created on every onCreate, including when savedInstanceState is not
 		// null.
 		FragDD offshoreWalletRequestFragment = new FragDD();
-		transaction.r( R.id.screen_content, offshoreWalletRequestFragment );
-		transaction.i();
+		transaction.replace( R.id.screen_content, offshoreWalletRequestFragment );
+		transaction.commit();
 	}
 }

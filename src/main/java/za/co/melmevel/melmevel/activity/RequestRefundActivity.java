@@ -89,18 +89,18 @@ public class RequestRefundActivity extends BaseActivity2 {
         bundle.putString("currency", currency);
         enterBankDetailsFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.screen_content, enterBankDetailsFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.screen_content, enterBankDetailsFragment);
+        transaction.commit();
       } else {
         Fragment bankDetailsFormFragment = new FragTTT();
         Bundle bundle = new Bundle();
         bundle.putString("currency", currency);
         bankDetailsFormFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.screen_content, bankDetailsFormFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.screen_content, bankDetailsFormFragment);
+        transaction.commit();
       }
     } else {
       DialogBuilder builder = DialogBuilder.create(this);

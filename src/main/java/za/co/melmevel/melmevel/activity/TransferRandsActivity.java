@@ -23,9 +23,9 @@ public class TransferRandsActivity extends BaseSimpleActivity {
 
         setToolbarTitle(getString(R.string.transfer_eft_login_header));
 
-        final c0 fragmentTransaction = getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.container, new FragMM());
-        fragmentTransaction.i();
+        final c0 fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, new FragMM());
+        fragmentTransaction.commit();
     }
 
 

@@ -80,17 +80,17 @@ public class UserBankingDetailsActivity extends BaseActivity {
                 // The arguments are set before the fragment goes into the transaction, so they are
                 // available when it is created.
                 bankingDetailsFrag.setArguments(bankingDetailsBundle);
-                transaction = getSupportFragmentManager().k();
-                transaction.r(R.id.view_content, bankingDetailsFrag);
-                transaction.i();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.view_content, bankingDetailsFrag);
+                transaction.commit();
 
             } else {
 
                 FragmentTransaction transaction;
                 Fragment bankingDetailsFrag = new BankingDetailsPromptFragment();
-                transaction = getSupportFragmentManager().k();
-                transaction.r(R.id.view_content, bankingDetailsFrag);
-                transaction.i();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.view_content, bankingDetailsFrag);
+                transaction.commit();
 
             }
 

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.google.gson.internal.LinkedTreeMap;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
@@ -110,8 +110,8 @@ public class WalletStatementActivity
       long startDataDateStamp = jan_one_2016.getTime();
 
       CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
-      constraintsBuilderRange.d(startDataDateStamp);
-      constraintsBuilderRange.b(today1);
+      constraintsBuilderRange.setStart(startDataDateStamp);
+      constraintsBuilderRange.setEnd(today1);
       // Rejects any day later than the moment the picker was opened. Today itself is allowed.
       CalendarConstraints.DateValidator s = new CalendarConstraints.DateValidator()
         {
@@ -143,9 +143,9 @@ public class WalletStatementActivity
        * build date picker object here.
        */
 
-      DatePickers.buildMaterialDatePicker(this,"Statement End",today1,datePickerConstraints, new h_2<Long>() {
+      DatePickers.buildMaterialDatePicker(this,"Statement End",today1,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
         @Override
-        public void a(Long selection) {
+        public void onPositiveButtonClick(Long selection) {
 
           // The yyyy-MM-dd form is sent in the request and the dd MMMM yyyy form is shown. For
           // example, 5 March 2021 becomes "2021-03-05" and "05 March 2021". Both use the default
@@ -209,7 +209,7 @@ public class WalletStatementActivity
 
 
           }
-      }).J0(getSupportFragmentManager(), "STATEMENT_PICKER");
+      }).show(getSupportFragmentManager(), "STATEMENT_PICKER");
       }
     else
       {
@@ -230,8 +230,8 @@ public class WalletStatementActivity
     long startDataDateStamp = jan_one_2016.getTime();
 
     CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
-    constraintsBuilderRange.d(startDataDateStamp);
-    constraintsBuilderRange.b(today1);
+    constraintsBuilderRange.setStart(startDataDateStamp);
+    constraintsBuilderRange.setEnd(today1);
     CalendarConstraints.DateValidator s = new CalendarConstraints.DateValidator()
       {
       @Override
@@ -262,9 +262,9 @@ public class WalletStatementActivity
      * build date picker object here.
      */
 
-    DatePickers.buildMaterialDatePicker(this,"Statement Start",today1,datePickerConstraints, new h_2<Long>() {
+    DatePickers.buildMaterialDatePicker(this,"Statement Start",today1,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
       @Override
-      public void a(Long selection) {
+      public void onPositiveButtonClick(Long selection) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
@@ -335,7 +335,7 @@ public class WalletStatementActivity
         end.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_calendar, 0);
 
         }
-    }).J0(getSupportFragmentManager(), "STATEMENT_PICKER");
+    }).show(getSupportFragmentManager(), "STATEMENT_PICKER");
     }
 
   @Override

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Pages and titles live in two parallel lists. Index i in each list belongs to the same page.
  */
-public class WalletPagerAdapter extends androidx.fragment.app.x {
+public class WalletPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private final ArrayList<String> titles = new ArrayList<>();
 

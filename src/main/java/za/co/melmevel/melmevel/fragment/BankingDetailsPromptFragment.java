@@ -47,7 +47,7 @@ public class BankingDetailsPromptFragment extends BaseFragment {
         // Uses the activity's fragment manager, so BankingDetailsFragment fills the activity's
         // view_content container, not a view inside this fragment.
         FragmentTransaction fragmentTransaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.r(R.id.view_content, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.view_content, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -194,14 +194,14 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
         }
 
 
-        getBaseActivity().getSupportActionBar().D();
+        getBaseActivity().getSupportActionBar().show();
         getBaseActivity().invalidateOptionsMenu();
         setHasOptionsMenu(true);
         // The window resizes for the keyboard so the amount field and buy button stay visible.
         getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         amountEditText.getText().clear();
-        ((GWApplication) getActivity().getApplication()).getEventBus().g(this);
+        ((GWApplication) getActivity().getApplication()).getEventBus().isRegistered(this);
 
         gwService.getQouteOptions();
         // The progress bar stays visible until onGetQuoteOptions hides it, and the spinners are
@@ -789,7 +789,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
                         startActivity(fiaAllowance);
                         getBaseActivity().finish();
                     }
-                }).J0(getBaseActivity().getSupportFragmentManager(), "trade_allowance_bottomsheet");
+                }).show(getBaseActivity().getSupportFragmentManager(), "trade_allowance_bottomsheet");
             } else {
                 gwService.getTradingAllowances();
                 progressBar.setVisibility(View.VISIBLE);

@@ -287,14 +287,14 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
 
   protected void registerEventBus() {
     if (!registered) {
-      eventBus.m(this);
+      eventBus.register(this);
       registered = true;
     }
   }
 
   protected void unregisterEventBus() {
     if (registered) {
-      eventBus.o(this);
+      eventBus.unregister(this);
       registered = false;
     }
   }
@@ -302,7 +302,7 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
   @OnClick({R.id.currencies_selector_aud_buy, R.id.currencies_selector_usd_buy, R.id.currencies_selector_gbp_buy, R.id.currencies_selector_eur_buy})
   public void buyClickHandler(View buyButtonClicked) {
     // The tag is null until refreshCards has run past its null check. Until then the click does
-    // nothing, and this handler does not call u0.
+    // nothing, and this handler does not call dismiss.
     if (buyButtonClicked.getTag() != null) {
       Intent intent = new Intent(getContext(), BuyForexActivity.class);
       Quote quote = new Quote();
@@ -310,7 +310,7 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
       quote.setBuyCurrency(String.valueOf(buyButtonClicked.getTag()));
       model.setOriginalQuote(quote);
       startActivity(intent);
-      CurrenciesSelectorFragment.this.u0();
+      CurrenciesSelectorFragment.this.dismiss();
     }
   }
 
@@ -320,13 +320,13 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
         Intent ww = new Intent(getContext(), WalletTopUpsActivity.class);
 
         startActivity(ww);
-        CurrenciesSelectorFragment.this.u0();
+        CurrenciesSelectorFragment.this.dismiss();
       }
   }
 
   @OnClick(R.id.currencies_selector_wrapper)
   public void clickHandler(){
-    u0();
+    dismiss();
   }
 
   @Subscribe
@@ -443,7 +443,7 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
       listener.onWalletSelected((Wallet) clickedView.getTag());
     }
     // Runs whether or not a listener is attached, including after onDetach has cleared it.
-    CurrenciesSelectorFragment.this.u0();
+    CurrenciesSelectorFragment.this.dismiss();
   }
 
   public interface OnFragmentInteractionListener {

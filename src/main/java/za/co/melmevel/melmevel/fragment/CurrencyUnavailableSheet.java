@@ -73,7 +73,7 @@ public class CurrencyUnavailableSheet extends BottomSheetDialogFragment  {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                u0();
+                dismiss();
             }
         });
 

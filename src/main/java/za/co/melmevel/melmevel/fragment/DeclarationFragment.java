@@ -27,11 +27,11 @@ public class DeclarationFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.declaration_currency_cloud, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         AppDataStore.getTransactionalBeneficiary();
 
-        getBaseActivity().getSupportActionBar().m();
+        getBaseActivity().getSupportActionBar().hide();
         return view;
     }
 
@@ -49,10 +49,10 @@ public class DeclarationFragment extends BaseFragment {
             // supplied is passed on.
             requestQuoteFragment.setArguments(getArguments());
 
-            androidx.fragment.app.c0 ft = getFragmentManager().k();
-            ft.r(R.id.container, requestQuoteFragment);
-            ft.g(null);
-            ft.i();
+            androidx.fragment.app.c0 ft = getFragmentManager().beginTransaction();
+            ft.replace(R.id.container, requestQuoteFragment);
+            ft.addToBackStack(null);
+            ft.commit();
         }
     }
 

@@ -48,9 +48,9 @@ public class FragDD extends BaseFragment {
                     bundle.putString("OFFSHORE_STRING", "Request");
                     fragment.setArguments(bundle);
 
-                    FragmentTransaction ft = getFragmentManager().k();
-                    ft.r(R.id.screen_content, fragment);
-                    ft.i();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
+                    ft.replace(R.id.screen_content, fragment);
+                    ft.commit();
                 } else {
                     DialogBuilder builder = DialogBuilder.with(getContext());
                     builder.setMessage(getResources().getString(R.string.error_occurred));

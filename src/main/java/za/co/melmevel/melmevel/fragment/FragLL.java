@@ -81,12 +81,12 @@ public class FragLL extends BaseFragment implements TransactionOptionsAdapter.Tr
                             confirmDialog.setNegativeResId(R.string.cancel);
                             confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
                                 @Override
-                                public void onNegativeClick(androidx.fragment.app.DialogFragment dialog) {
-                                    dialog.u0();
+                                public void onNegative(androidx.fragment.app.DialogFragment dialog) {
+                                    dialog.dismiss();
                                 }
 
                                 @Override
-                                public void onPositiveClick(androidx.fragment.app.DialogFragment dialog) {
+                                public void onPositive(androidx.fragment.app.DialogFragment dialog) {
                                     // Top up opens the same screen as option 0.
                                     startActivity(new Intent(getActivity(), WalletTopUpsActivity.class));
                                 }

@@ -317,7 +317,7 @@ public class FragR extends BaseFragment {
         selectedWallet = (Wallet) getArguments().getSerializable("EXTRA_SELECTED_WALLET");
         quote = (Quote) getArguments().getSerializable("CREATE_QUOTE");
 
-        getBaseActivity().getSupportActionBar().m();
+        getBaseActivity().getSupportActionBar().hide();
         walletFragment = new FragQ();
         walletArgs = new Bundle();
 

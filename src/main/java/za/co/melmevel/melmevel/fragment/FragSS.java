@@ -94,18 +94,18 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
                 cdf.setTitleResId(R.string.error);
                 cdf.setPositiveResId(R.string.top_up);
                 cdf.setNegativeResId(R.string.cancel);
-                cdf.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
+                cdf.setListener(new ConfirmDialogFragment.ConfirmListener() {
                     @Override
-                    public void onNegativeClicked(androidx.fragment.app.l_2 dialog) {
-                        dialog.u0();
+                    public void onNegative(androidx.fragment.app.DialogFragment dialog) {
+                        dialog.dismiss();
                     }
 
                     @Override
-                    public void onPositiveClicked(androidx.fragment.app.l_2 dialog) {
+                    public void onPositive(androidx.fragment.app.DialogFragment dialog) {
                         startActivity(new Intent(getActivity(), WalletTopUpsActivity.class));
                     }
                 });
-                cdf.J0(getActivity().getSupportFragmentManager(), "ZAR_funds_required");
+                cdf.show(getActivity().getSupportFragmentManager(), "ZAR_funds_required");
             } else {
                 Intent intent = new Intent(getContext(), CardTypeSelectionActivity.class);
                 intent.putExtra("extra_selected_wallet", wallet);
@@ -378,7 +378,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
                     try {
                         // Takes the last entry of the list r0() returns. Any exception leaves frag
                         // null, and no popup is shown on that layout pass.
-                        frag = (BaseFragment) getBaseActivity().getSupportFragmentManager().r0().get(getBaseActivity().getSupportFragmentManager().r0().size() - 1);
+                        frag = (BaseFragment) getBaseActivity().getSupportFragmentManager().getFragments().get(getBaseActivity().getSupportFragmentManager().getFragments().size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                         frag = null;

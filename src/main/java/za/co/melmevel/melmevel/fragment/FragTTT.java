@@ -570,8 +570,8 @@ public class FragTTT extends BaseFragment implements Validator.ValidationListene
                 fragTTSelection.setArguments(args);
 
                 FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
-                transaction.r(R.id.screen_content, fragTTSelection);
-                transaction.i();
+                transaction.replace(R.id.screen_content, fragTTSelection);
+                transaction.commit();
             }
         } else {
             DialogBuilder builder = DialogBuilder.create(getContext());

@@ -684,11 +684,11 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         // already holds them.
         gwService.getVirtualCards();
         globalViewSharesWidget.setVisibility(View.VISIBLE);
-        FragmentTransaction investmentTransaction = getActivity().getSupportFragmentManager().k();
+        FragmentTransaction investmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Each call creates a new InvestmentWidgetFragment instance for the
         // globalview_investment_widget container.
-        investmentTransaction.r(R.id.globalview_investment_widget, new InvestmentGraphFragment());
-        investmentTransaction.i();
+        investmentTransaction.replace(R.id.globalview_investment_widget, new InvestmentGraphFragment());
+        investmentTransaction.commit();
         gwService.getLatestInvestmentIndicators();
         setUpCalculatorTile();
     }
@@ -3591,15 +3591,15 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         // every attach.
         FragmentManager childFragmentManager = getActivity().getSupportFragmentManager();
 
-        FragmentTransaction ft = childFragmentManager.k();
+        FragmentTransaction ft = childFragmentManager.beginTransaction();
         GlobalViewShortcutsFragment globalViewShortcutsFragment = new GlobalViewShortcutsFragment();
-        ft.r(R.id.globalview_shortcut_view, globalViewShortcutsFragment);
-        ft.i();
+        ft.replace(R.id.globalview_shortcut_view, globalViewShortcutsFragment);
+        ft.commit();
 
-        FragmentTransaction ft2 = childFragmentManager.k();
+        FragmentTransaction ft2 = childFragmentManager.beginTransaction();
         FragInfoCards globalViewNewItemsFragment = new FragInfoCards();
-        ft2.r(R.id.globalview_info_cards, globalViewNewItemsFragment);
-        ft2.i();
+        ft2.replace(R.id.globalview_info_cards, globalViewNewItemsFragment);
+        ft2.commit();
     }
 
     @Override
@@ -3908,7 +3908,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     // NumberFormatException if the wallet balance is not numeric.
                     CurrencyUnavailableSheet.newInstance("ZAR Wallet coming soon", "flag_zar", "ZAR", "",
                             formatCurrency("ZAR", Double.parseDouble(model.getWalletByCurrency("ZAR").getBalance())))
-                            .J0(getFragmentManager(), "");
+                            .show(getFragmentManager(), "");
                     return;
                 }
                 model.setForexSellCurrency("ZAR");
@@ -3920,7 +3920,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     model.setForexSellCurrency("BWP");
                     CurrencyUnavailableSheet.newInstance("ZAR Wallet coming soon", "flag_zar", "ZAR", "",
                             formatCurrency("ZAR", Double.parseDouble(model.getWalletByCurrency("ZAR").getBalance())))
-                            .J0(getFragmentManager(), "");
+                            .show(getFragmentManager(), "");
                     return;
                 }
                 model.setForexSellCurrency("ZAR");

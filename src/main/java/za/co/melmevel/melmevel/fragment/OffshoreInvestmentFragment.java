@@ -39,8 +39,8 @@ public class OffshoreInvestmentFragment extends BaseFragment {
 
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
-                    ft.r(R.id.screen_content, offshoreProductFragment);
-                    ft.i();
+                    ft.replace(R.id.screen_content, offshoreProductFragment);
+                    ft.commit();
                 } else {
                     DialogBuilder dialog = DialogBuilder.create(getContext());
                     dialog.setMessage(getResources().getString(R.string.error_occurred));

@@ -91,7 +91,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         if (allowances.getFiaAllowance() == null) {
             if (listener != null) {
                 listener.onFiaNotAvailable();
-                u0();
+                dismiss();
             }
             return;
         }
@@ -102,7 +102,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
 
         if (listener != null) {
             listener.onFiaNotAvailable();
-            u0();
+            dismiss();
         }
     }
 
@@ -144,7 +144,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
 
     @OnClick(R.id.closeXTextView)
     public void closeBottomSheet() {
-        u0();
+        dismiss();
     }
 
     @OnClick(R.id.fia_layout)
@@ -153,7 +153,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         if (allowances.getFiaAllowance() == null) {
             if (listener != null) {
                 listener.onFiaNotAvailable();
-                u0();
+                dismiss();
             }
             return;
         }
@@ -166,14 +166,14 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
             fiaRadioButton.setChecked(true);
             if (listener != null) {
                 listener.onFiaSelected();
-                u0();
+                dismiss();
             }
             return;
         }
 
         if (listener != null) {
             listener.onFiaNotAvailable();
-            u0();
+            dismiss();
         }
     }
 
@@ -237,7 +237,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         repatriatedRadioButton.setChecked(true);
         if (listener != null) {
             listener.onRepatriatedSelected();
-            u0();
+            dismiss();
         }
     }
 
@@ -247,7 +247,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         sdaRadioButton.setChecked(true);
         if (listener != null) {
             listener.onSdaSelected();
-            u0();
+            dismiss();
         }
     }
 

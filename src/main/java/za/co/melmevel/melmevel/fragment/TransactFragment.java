@@ -146,8 +146,8 @@ public class TransactFragment extends BaseFragment {
             }
 
             @Override
-            public void c(int state) {
-                super.c(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
 
             }
         });

@@ -152,20 +152,20 @@ public class WalletActionSheet extends BottomSheetDialogFragment {
 
                 } else {
 
-                    // When disabled, no screen opens and the caller is told false. u0 runs in both
+                    // When disabled, no screen opens and the caller is told false. dismiss runs in both
                     // branches.
                     if (actionCallback != null) {
                         actionCallback.onResult(false);
                     }
                 }
-                u0();
+                dismiss();
             }
         });
 
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike the other buttons, this handler does not call u0.
+                // Unlike the other buttons, this handler does not call dismiss.
                 Intent i = new Intent(getContext(), BuyForexActivity.class);
                 i.putExtra("selected_currency", wallet);
                 i.putExtra("basic", true);
@@ -183,14 +183,14 @@ public class WalletActionSheet extends BottomSheetDialogFragment {
                 i.putExtra("currency", wallet.getCurrency());
 
                 startActivity(i);
-                u0();
+                dismiss();
             }
         });
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                u0();
+                dismiss();
             }
         });
 

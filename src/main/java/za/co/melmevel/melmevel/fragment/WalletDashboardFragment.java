@@ -783,7 +783,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 					model.setTransactionalWallet(wallet);
 					WalletActionSheet walletAction = WalletActionSheet.newBuyInstance(
 							model.getTransactionalWallet(), model.getUser().isSaResident());
-					walletAction.J0(getFragmentManager(), "");
+					walletAction.show(getFragmentManager(), "");
 				} else {
 					new KycDialog(getActivity(), model.getUser().getKyc_status());
 				}

@@ -73,7 +73,7 @@ public class WalletPagerFragment extends BaseFragment {
      */
     boolean loaded;
 
-    class WalletPagerAdapter extends androidx.fragment.app.x {
+    class WalletPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private List<Wallet> wallets;
         /**
          * Holds the tag of the fragment last instantiated at each page position.

@@ -677,8 +677,8 @@ public class WalletSummaryFragment extends BaseFragment {
         args.putBoolean("CURRENCY_ACTIVE", currencyActive);
         fragment.setArguments(args);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.wallet_transactions_layout, fragment);
-        transaction.i();
+        transaction.replace(R.id.wallet_transactions_layout, fragment);
+        transaction.commit();
     }
     @BindView(R.id.visible_screen)
     RelativeLayout loadedScreen;
