@@ -41,7 +41,7 @@ public class TopUpInformationActivity extends BaseActivity2 {
         final Wallet wallet = (Wallet) data.getSerializableExtra("wallet");
         // Overwrites the transactional wallet in app state, with null if the intent has no
         // "wallet" extra.
-        appState.setTransactionalWallet(wallet);
+        model.setTransactionalWallet(wallet);
 
         final TopUpInformationFragment _fragmentInfoTopUp = new TopUpInformationFragment();
         final Bundle args = new Bundle();
@@ -49,7 +49,7 @@ public class TopUpInformationActivity extends BaseActivity2 {
         // The fee changes only when the extra is present; otherwise the previous value stays. A
         // non-numeric string makes parseDouble throw NumberFormatException.
         if (block != null) {
-            appState.setWalletTopUpFee(Double.parseDouble(block));
+            model.setWalletTopUpFee(Double.parseDouble(block));
         }
 
         _fragmentInfoTopUp.setArguments(args);

@@ -183,7 +183,7 @@ public class WalletStatementActivity
 
             statementDates.setEnd_date(endDateText);
             statementDates.setStart_date(startDateText);
-            appDataStore.getStatements(statementDates);
+            service.getStatements(statementDates);
             progressDialog.setMessage(getResources().getString(R.string.grab_currencies));
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -301,7 +301,7 @@ public class WalletStatementActivity
 
           statementDates.setEnd_date(endDateText);
           statementDates.setStart_date(startDateText);
-          appDataStore.getStatements(statementDates);
+          service.getStatements(statementDates);
           progressDialog.setMessage(getResources().getString(R.string.grab_currencies));
           progressDialog.setCancelable(false);
           progressDialog.show();
@@ -365,7 +365,7 @@ public class WalletStatementActivity
 
     end.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_calendar_deselect, 0);
 
-    userEmail = userSession.getUser().getEmail();
+    userEmail = model.getUser().getEmail();
     statementDates = new StatementDates();
 
     progressDialog = new ProgressDialog(this);
@@ -661,7 +661,7 @@ public class WalletStatementActivity
     progressDialog.setMessage(getResources().getString(R.string.setting_up_email));
     progressDialog.setCancelable(false);
     progressDialog.show();
-    appDataStore.getDatesStatementsWithCurrency(statementDatesWithCurrency);
+    service.getDatesStatementsWithCurrency(statementDatesWithCurrency);
 
     }
 

@@ -58,10 +58,10 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
     private List<SupportedCurrencies> getFilteredCurrencies(){
         List<SupportedCurrencies> filteredCurrencies = new ArrayList<>();
 
-        if(appDataStore.getSupportedCurrencies()!=null){
-            for(SupportedCurrencies currency : appDataStore.getSupportedCurrencies()){
-                if(appDataStore.getGlobalUserStatus() != null) {
-                    if (appDataStore.getGlobalUserStatus().getResidency().equals("BW")) {
+        if(model.getSupportedCurrencies()!=null){
+            for(SupportedCurrencies currency : model.getSupportedCurrencies()){
+                if(model.getGlobalUserStatus() != null) {
+                    if (model.getGlobalUserStatus().getResidency().equals("BW")) {
                         if (currency.isToDisplay()) {
                             filteredCurrencies.add(currency);
                         }
@@ -90,7 +90,7 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
     private void populateCurrencyList() {
         // Build map for Wallet owned
         Map<String, Wallet> currencyWalletMap = new HashMap<>();
-        for (Wallet w : appDataStore.getWallets()) {
+        for (Wallet w : model.getWallets()) {
             currencyWalletMap.put(w.getCurrency(), w);
         }
 
@@ -111,11 +111,11 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
     public void GetGlobalUserStatus(GetGlobalUserStatusEvent event) {
         showProgress(false);
         if (!event.isError()) {
-            appDataStore.setGlobalUserStatus((GlobalUserStatus) event.getData());
+            model.setGlobalUserStatus((GlobalUserStatus) event.getData());
             // Currencies are requested again only when neither load has completed; otherwise the
             // list already built is kept as it is.
             if (!walletsLoaded && !currenciesLoaded) {
-                AccountApi.getSupportedCurrencies();
+                service.getSupportedCurrencies();
                 showProgress(true);
             }
         } else {
@@ -134,20 +134,20 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
         if (!event.isError()) {
             // The event data is cast to ArrayList, so any other list type throws
             // ClassCastException here.
-            appDataStore.setSupportedCurrencies((ArrayList<SupportedCurrencies>) event.getData());
+            model.setSupportedCurrencies((ArrayList<SupportedCurrencies>) event.getData());
 
             // If more than one currency is flagged as base, the last one in the list becomes the
             // base currency.
-            for( SupportedCurrencies c : appDataStore.getSupportedCurrencies() ) {
+            for( SupportedCurrencies c : model.getSupportedCurrencies() ) {
                 if (c.isBase())
                 {
-                    appDataStore.setBaseCurrency(c.getCode());
+                    model.setBaseCurrency(c.getCode());
                 }
             }
 
             currenciesLoaded = true; // Set this loaded so we know this has been completed
             // So as soon as we have our currencies, we load wallets
-            AccountApi.getWallets();
+            service.getWallets();
             showProgress(true);
             populateCurrencyList();
         }else {
@@ -165,7 +165,7 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
     @Subscribe
     public void GetUserProfile(GetUserProfileEvent event) {
         if(!event.isError()) {
-            appDataStore.setUser((User) event.getData());
+            model.setUser((User) event.getData());
         } else {
             DialogBuilder dialog = DialogBuilder.create(this);
             dialog.setMessage(getResources().getString(R.string.error_crash));
@@ -197,7 +197,7 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
         setToolbarTitle(getString(R.string.fragment_drawer_heading_wallet_top_ups));
 
         // Starts the load chain: currencies, then wallets.
-        AccountApi.getSupportedCurrencies();
+        service.getSupportedCurrencies();
         showProgress(true);
     }
 
@@ -215,7 +215,7 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
             List<Wallet> wallets = (List<Wallet>) event.getData();
             // Wallets are stored before the flag is set, because populateCurrencyList reads them
             // back from the app data store.
-            appDataStore.setWalletsOrderZARUSDGBPEURAUD( wallets );
+            model.setWalletsOrderZARUSDGBPEURAUD( wallets );
 
             walletsLoaded = true;
             populateCurrencyList();
@@ -252,37 +252,37 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
 
         if(valid){
 
-            if(appDataStore.getGlobalUserStatus()!=null) {
+            if(model.getGlobalUserStatus()!=null) {
 
-                if (appDataStore.getGlobalUserStatus().getStatus() != null) {
+                if (model.getGlobalUserStatus().getStatus() != null) {
 
-                    if (appDataStore.getGlobalUserStatus().getStatus().equals("ONBOARDED")){
+                    if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")){
 
-                    if( (_currency_code) == appDataStore.getBaseCurrency()){
+                    if( (_currency_code) == model.getBaseCurrency()){
                         Intent buyIntent_Base = new Intent(this, TopUpInformationActivity.class);
-                        buyIntent_Base.putExtra("wallet", appDataStore.getWalletByCurrency(_currency_code));
+                        buyIntent_Base.putExtra("wallet", model.getWalletByCurrency(_currency_code));
                         startActivity(buyIntent_Base);
                     } else {
                         Intent buyIntent = new Intent(this, InwardPaymentsDeclarationActivity.class);
-                        buyIntent.putExtra("wallet", appDataStore.getWalletByCurrency(_currency_code));
+                        buyIntent.putExtra("wallet", model.getWalletByCurrency(_currency_code));
                         startActivity(buyIntent);
                     }
                     }
                     // Not onboarded yet: show the KYC dialog
                 else{
-                        new KycDialog(this, appDataStore.getGlobalUserStatus().getStatus());
+                        new KycDialog(this, model.getGlobalUserStatus().getStatus());
                     }
                 }
                 // No status yet: show the KYC dialog
                 else {
                     // KycDialog receives a null status here.
-                    new KycDialog(this, appDataStore.getGlobalUserStatus().getStatus());
+                    new KycDialog(this, model.getGlobalUserStatus().getStatus());
 
                 }
             }
             else{
                 // No global user status yet: request it
-                AccountApi.getGlobalUserStatus();
+                service.getGlobalUserStatus();
              }
         }
     }

@@ -29,7 +29,7 @@ public class DeclarationFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.declaration_currency_cloud, container, false);
         ButterKnife.bind(this, view);
 
-        AppDataStore.getTransactionalBeneficiary();
+        model.getTransactionalBeneficiary();
 
         getBaseActivity().getSupportActionBar().hide();
         return view;
@@ -43,13 +43,13 @@ public class DeclarationFragment extends BaseFragment {
     public void onAcceptClick() {
         if(checkBox.isChecked()) {
 
-            Fragment requestQuoteFragment = new NextStepFragment();
+            Fragment requestQuoteFragment = new FragR();
 
             // The next step gets this fragment's arguments unchanged, so everything the caller
             // supplied is passed on.
             requestQuoteFragment.setArguments(getArguments());
 
-            androidx.fragment.app.c0 ft = getFragmentManager().beginTransaction();
+            androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.replace(R.id.container, requestQuoteFragment);
             ft.addToBackStack(null);
             ft.commit();

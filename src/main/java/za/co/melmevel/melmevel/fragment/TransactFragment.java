@@ -214,11 +214,11 @@ public class TransactFragment extends BaseFragment {
 
         model.setLoadingTransactions(false);
 
-        // Sets a default only when none is stored and the user status is known: ZAR residency
+        // Sets a default only when none is stored and the user status is known: ZA residency
         // gives ZAR, any other gives BWP. With no status, the sell currency stays null and the
         // first page opens.
         if(model.getForexSellCurrency() == null && model.getGlobalUserStatus() != null) {
-            if (model.getGlobalUserStatus().getResidency().equals("ZAR")) {
+            if (model.getGlobalUserStatus().getResidency().equals("ZA")) {
                 model.setForexSellCurrency("ZAR");
             } else {
                 model.setForexSellCurrency("BWP");
