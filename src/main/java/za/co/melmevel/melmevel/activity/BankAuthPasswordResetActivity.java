@@ -27,17 +27,17 @@ import za.co.melmevel.melmevel.service.event.PasswordResetWithBankAuthEvent;
 
 /**
  * Password reset with bank credentials. The two fields are validated first, then the credentials
- * are sent with device details. On success it moves to PasswordResetVerificationActivity with the
+ * are sent with device details. On success it moves to LoginActivity with the
  * same email.
  */
 public class BankAuthPasswordResetActivity extends BaseActivity2 implements Validator.ValidationListener {
 
     @NotEmpty
     @Password
-    @BindView
+    @BindView(R.id.link_bank_password)
     EditText passwordEditText;
     @NotEmpty
-    @BindView
+    @BindView(R.id.link_bank_bank_account_id_email)
     EditText bankAccountIdEmailEditText;
 
     private String email;
@@ -45,7 +45,7 @@ public class BankAuthPasswordResetActivity extends BaseActivity2 implements Vali
     Validator validator;
     ValidationUtils rootDetector;
 
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
 
     @Override
@@ -70,7 +70,7 @@ public class BankAuthPasswordResetActivity extends BaseActivity2 implements Vali
         getIntent().getBooleanExtra("EXTRA_ONE_TIME_LOGIN", false);
     }
 
-    @OnClick
+    @OnClick(R.id.link_bank_action_button)
     protected void attemptLinkBankAccount() {
         // The request is sent only from onValidationSucceeded, never directly from the click.
         validator.validate();
@@ -79,7 +79,7 @@ public class BankAuthPasswordResetActivity extends BaseActivity2 implements Vali
     @Subscribe
     public void onPasswordResetWithBankAuthEventHandler(PasswordResetWithBankAuthEvent passwordResetWithBankAuthEvent) {
         if (!passwordResetWithBankAuthEvent.isError()) {
-            Intent verifyIntent = new Intent(this, PasswordResetVerificationActivity.class);
+            Intent verifyIntent = new Intent(this, LoginActivity.class);
             verifyIntent.putExtra("extraForgotPasswordEmail", email);
             startActivity(verifyIntent);
         } else if (passwordResetWithBankAuthEvent.getError().isNetworkError()) {

@@ -37,7 +37,7 @@ public class DeepLinkActivity extends BaseAppActivity {
     String uid;
     String token;
 
-    @BindView
+    @BindView(R.id.base_container)
     FrameLayout fragContainer;
 
     @Override
@@ -77,14 +77,14 @@ public class DeepLinkActivity extends BaseAppActivity {
             SecurityDetailsModel securityDetailsModel = new SecurityDetailsModel(uid, token);
             // Loading stays visible until getSecurityChecks receives the response.
             showLoading(true);
-            AccountApi.checkUserSecurity(securityDetailsModel);
+            service.checkUserSecurity(securityDetailsModel);
             saveSecurityData(uid, token);
 
         } else if (model.getUnAuthPathSegments() != null) {
             UnAuthPathSegments unAuthPathSegments = model.getUnAuthPathSegments();
             SecurityDetailsModel securityDetailsModel = new SecurityDetailsModel(unAuthPathSegments.getUid(),unAuthPathSegments.getToken());
             showLoading(true);
-            AccountApi.checkUserSecurity(securityDetailsModel);
+            service.checkUserSecurity(securityDetailsModel);
             saveSecurityData(unAuthPathSegments.getUid(),unAuthPathSegments.getToken());
         }
     }
@@ -117,12 +117,12 @@ public class DeepLinkActivity extends BaseAppActivity {
                 bundle.putSerializable("securityChecksDetails", securityChecksDetails);
                 Fragment fragment = new SecurityEnrollmentFragment();
                 fragment.setArguments(bundle);
-                FragmentTransaction transaction = getSupportFragmentManager().k();
-                transaction.r(R.id.base_container, fragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.base_container, fragment);
+                transaction.commit();
             } else if (securityChecksDetails.getTypeOfAuth().equals("VERIFICATION")) {
 
-                Intent resetPasswordSecurityQuestionActivity = new Intent(this, SecurityVerificationActivity.class);
+                Intent resetPasswordSecurityQuestionActivity = new Intent(this, IdentifySdkActivity.class);
                 resetPasswordSecurityQuestionActivity.putExtra("securityChecksDetails", securityChecksDetails);
                 startActivity(resetPasswordSecurityQuestionActivity);
             }

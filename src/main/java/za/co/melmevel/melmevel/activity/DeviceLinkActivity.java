@@ -20,7 +20,7 @@ import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.domain.SecurityChecksDetails;
 import za.co.melmevel.melmevel.domain.SecurityDetailsModel;
 import za.co.melmevel.melmevel.domain.UnAuthPathSegments;
-import za.co.melmevel.melmevel.fragment.SecurityChecksFragment;
+import za.co.melmevel.melmevel.fragment.SecurityEnrollmentFragment;
 import za.co.melmevel.melmevel.service.event.ForgotPasswordDetailsEvent;
 
 /**
@@ -104,15 +104,15 @@ public class DeviceLinkActivity extends BaseAppActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("securityChecksDetails", securityChecksDetails);
 
-        Fragment fragment = new SecurityChecksFragment();
+        Fragment fragment = new SecurityEnrollmentFragment();
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.base_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.base_container, fragment);
+        transaction.commit();
 
       } else if (securityChecksDetails.getTypeOfAuth().equals("VERIFICATION")) {
-        Intent intent = new Intent(this, DeviceVerificationActivity.class);
+        Intent intent = new Intent(this, IdentifySdkActivity.class);
         intent.putExtra("securityChecksDetails", securityChecksDetails);
         startActivity(intent);
 

@@ -22,7 +22,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
 
 public class ForceUpdateActivity extends BaseActivity {
 
-    @BindView(R.id.forced_update_message) TextView forcedUpdateTextView;
+    @BindView(R.id.forced_update_text) TextView forcedUpdateTextView;
 
     /**
      * Builds the force-update message with a link over its tail that opens the need_help_contact
@@ -55,7 +55,7 @@ public class ForceUpdateActivity extends BaseActivity {
         forcedUpdateTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    @OnClick(R.id.goToPlayStoreButton) public void goToPlayStore() {
+    @OnClick(R.id.play_store) public void goToPlayStore() {
         String appPackageName = getPackageName();
         try {
             // The market URI opens the Play Store app. If no app handles it,

@@ -40,18 +40,18 @@ public class ForgotPasswordActivity extends BaseActivity2 implements Validator.V
      * Rules run in sequence order, so the email format check runs only after the non-empty check
      * passes.
      */
-    @BindView
+    @BindView(R.id.forgot_password_email)
     @NotEmpty(sequence = 1)
     @Email(sequence = 2)
     @Order(2)
     EditText emailEditText;
-    @BindView
+    @BindView(R.id.txt_forgot_email)
     TextView txtForgotEmail;
 
     /**
      * Shows the forgotten-email help dialog with contact and done buttons.
      */
-    @OnClick()
+    @OnClick(R.id.txt_forgot_email)
     public void forgotEmail() {
         DialogBuilder dialog = DialogBuilder.create(ForgotPasswordActivity.this);
         dialog.setTitle(R.string.forgot_email_address);
@@ -94,10 +94,12 @@ public class ForgotPasswordActivity extends BaseActivity2 implements Validator.V
 
         setToolbarTitle(getString(R.string.reset_password));
 
-        // Fills in the email only when a token and its user are both present. Otherwise the field
-        // is left for the user to type.
+        // Fills in the email when a token and its user are both present, else with what the login
+        // screen passed. Otherwise the field is left for the user to type.
         if (model.getToken() != null && model.getToken().getUser() != null)
             emailEditText.setText(model.getToken().getUser());
+        else if (getIntent().getStringExtra("email_address") != null)
+            emailEditText.setText(getIntent().getStringExtra("email_address"));
     }
 
     @Override
@@ -106,7 +108,7 @@ public class ForgotPasswordActivity extends BaseActivity2 implements Validator.V
         return super.onCreateOptionsMenu(menu);
     }
 
-    @OnClick()
+    @OnClick(R.id.forgot_passcode_action)
     public void attemptPasswordReset() {
         // Only starts validation. The request is sent from onValidationSucceeded.
         validator.validate();

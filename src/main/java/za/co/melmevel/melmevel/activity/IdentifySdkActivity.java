@@ -46,17 +46,17 @@ public class IdentifySdkActivity extends BaseActivity2 {
         extras.putSerializable("identity_config", buildIdentitySdkConfig());
         Fragment fragment = new IdentityVerificationFragment();
         fragment.setArguments(extras);
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.screenContentSdk, fragment);
-        transaction.g(null);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.screenContentSdk, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     private void showSelfieFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.screenContentSdk, new ForgotPasswordSelfieFragment());
-        transaction.g(null);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.screenContentSdk, new ForgotPasswordSelfieFragment());
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -79,10 +79,10 @@ public class IdentifySdkActivity extends BaseActivity2 {
         // null details, nothing is placed.
         if (securityChecksDetails != null) {
             if (securityChecksDetails.getTypeOfAuth().equals("VERIFICATION")) {
-                FragmentTransaction transaction1 = getSupportFragmentManager().k();
-                transaction1.r(R.id.screenContentSdk, new SelfieLivenessFragment());
-                transaction1.g(null);
-                transaction1.i();
+                FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
+                transaction1.replace(R.id.screenContentSdk, new SelfieLivenessFragment());
+                transaction1.addToBackStack(null);
+                transaction1.commit();
             } else if (securityChecksDetails.getTypeOfAuth().equals("ENROLLMENT")) {
                 if (securityChecksDetails.getResidency().equals("ZA")) {
                     if (securityChecksDetails.isForeignNational())

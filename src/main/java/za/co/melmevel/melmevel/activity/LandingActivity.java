@@ -24,10 +24,10 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
  * Intro pager shown before login. It also passes Intercom push taps on to the main screen.
  */
 public class LandingActivity extends BaseActivity2 implements IntroPagerAdapter.IntroPagerListener {
-    @BindView(R.id.introViewPager)
+    @BindView(R.id.welcome_tutorial_view_pager)
     ViewPager introViewPager;
 
-    @BindView(R.id.circlePageIndicator)
+    @BindView(R.id.welcome_tutorial_circle_page_indicator)
     CirclePageIndicatorWithoutTouch circlePageIndicator;
 
     /**
@@ -38,14 +38,14 @@ public class LandingActivity extends BaseActivity2 implements IntroPagerAdapter.
     private void handleIntercomPush() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
-            taskStackBuilder.addParentStack(MainActivity.class);
-            Intent backIntent = new Intent(this, MainActivity.class);
+            taskStackBuilder.addParentStack(DashboardActivity.class);
+            Intent backIntent = new Intent(this, DashboardActivity.class);
 
             taskStackBuilder.addNextIntent(backIntent);
 
             Intercom.client().handlePushMessage(taskStackBuilder);
         } else if (hasIntercomDeepLink()) {
-            Intent backIntent = new Intent(this, MainActivity.class);
+            Intent backIntent = new Intent(this, DashboardActivity.class);
             // NEW_TASK with CLEAR_TASK empties the current task so MainActivity becomes its root.
             // finish() then ends this instance.
             backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -80,7 +80,7 @@ public class LandingActivity extends BaseActivity2 implements IntroPagerAdapter.
         preferences.edit()
                 .putString(
                         "b.ew.e",
-                        StringResolver.encode(String.valueOf(true), this, encodingKey
+                        StringResolver.resolveSecond(String.valueOf(true), this, encodingKey
                         ))
                 .apply();
         startActivity(new Intent(LandingActivity.this, LoginSplashActivity.class));

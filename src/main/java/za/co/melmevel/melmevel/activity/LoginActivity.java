@@ -40,6 +40,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -92,30 +93,30 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
     User user;
     boolean fingerprintEnabled;
     private FingerprintDialogFragment fingerprintDialog;
-    @BindView
+    @BindView(R.id.login_fingerprint_auth_button)
     Button login_fingerprint_auth_button;
-    @BindView
+    @BindView(R.id.login_action_button)
     Button login_action_button;
-    @BindView
+    @BindView(R.id.show_fingerprint)
     LinearLayout showFingerprint;
-    @BindView
+    @BindView(R.id.login_fingerprint_auth_image)
     ImageView login_fingerprint_auth_image;
-    @BindView
+    @BindView(R.id.login_show_password)
     ImageView showPasswordImageView;
-    @BindView
+    @BindView(R.id.backgroundImageView)
     RelativeLayout splashBackgroundView;
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.registerTextView)
     TextView registerTextView;
-    @BindView
+    @BindView(R.id.acceptTermsTextView)
     TextView acceptTermsTextView;
     @NotEmpty(sequence = 1)
     @Order(2)
-    @BindView
+    @BindView(R.id.login_email)
     EditText emailEditText;
     @NotEmpty
-    @BindView
+    @BindView(R.id.login_password)
     EditText passwordEditText;
     Validator validator;
     protected KeyguardManager keyguardManager;
@@ -284,7 +285,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             @Override
             public void onClick(View widget) {
                 trackRegisterClick();
-                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+                startActivity(new Intent(LoginActivity.this, GlobalSignUpActivity.class));
             }
         };
         // The span covers characters 22 to 34 of login_registration_hyperlink. If the text or a
@@ -428,7 +429,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
         }
     }
 
-    @OnClick
+    @OnClick(R.id.login_action_button)
     protected void attemptLogin() {
         // Tells onGetDeviceInstance to continue the login if the instance id arrives later. The
         // validation result comes back through onValidationSucceeded or onValidationFailed.
@@ -595,15 +596,15 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
         }
     }
 
-    @OnClick
+    @OnClick(R.id.forgotLayout)
     protected void navigateToForgotPasscode() {
-        Intent intent = new Intent(this, ForgotPasscodeActivity.class);
+        Intent intent = new Intent(this, ForgotPasswordActivity.class);
         // Passes whatever is typed, possibly empty, to the next screen.
         intent.putExtra("email_address", emailEditText.getText().toString());
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.helpLayout)
     protected void navigateToNeedHelp() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.need_help_contact))));
     }
@@ -613,7 +614,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
      * Same setup as onCreate without showFingerprintUi. It does nothing unless fingerprint login
      * was enabled when the screen was created.
      */
-    @OnClick
+    @OnClick({R.id.login_fingerprint_auth_image, R.id.login_fingerprint_auth_button})
     public void onFingerprintClicked() {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -647,7 +648,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (!fingerprintManager.d()) {
+        if (!fingerprintManager.hasEnrolledFingerprints()) {
             Toast.makeText(this, "Go to 'Settings -> Security -> Fingerprint' and register at least one fingerprint", Toast.LENGTH_LONG).show();
             return;
         }
@@ -679,15 +680,15 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             // Kept in the field because decryptSavedPassword uses this same cipher after the
             // dialog reports success.
             cipher = fingerprintHelper.getCipher();
-            fingerprintDialog.setCryptoObject(new g.i.f.a.a.e(cipher));
-            fingerprintDialog.setAuthMode(FingerprintDialogFragment.AuthMode.FINGERPRINT);
+            fingerprintDialog.setCryptoObject(new FingerprintManagerCompat.CryptoObject(cipher));
+            fingerprintDialog.setMode(FingerprintDialogFragment.AuthMode.FINGERPRINT);
             fingerprintDialog.show(getSupportFragmentManager(), "FingerprintAuthDialogue");
         }
     }
 
-    @OnClick
+    @OnClick(R.id.login_privacy_policy_button)
     protected void navigateToPrivacyPolicy() {
-        startActivity(new Intent(this, PrivacyPolicyActivity.class));
+        startActivity(new Intent(this, ActDD.class));
     }
 
 

@@ -35,13 +35,13 @@ import za.co.melmevel.melmevel.util.AnalyticsTracker;
  */
 public class LoginSplashActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.acceptTermsTextView)
     TextView acceptTermsTextView;
 
-    @BindView
+    @BindView(R.id.backgroundImageView)
     ConstraintLayout splashBackgroundView;
 
-    @OnClick
+    @OnClick(R.id.login_action_button)
     public void loginButtonClick() {
         Intent loginIntent = new Intent(this, LoginActivity.class);
         startActivity(loginIntent);
@@ -59,10 +59,10 @@ public class LoginSplashActivity extends BaseActivity {
         AnalyticsTracker.logEventToAll(this.getString(R.string.tagging_widget_interaction_register_start_event_tag), eventDetails, AnalyticsTracker.EventType.USER_INTERACTION, this);
     }
 
-    @OnClick
+    @OnClick(R.id.register_action_button)
     public void registerButtonClick() {
         trackRegisterClick();
-            Intent registerIntent = new Intent(this,RegisterActivity.class);
+            Intent registerIntent = new Intent(this,GlobalSignUpActivity.class);
             startActivity(registerIntent);
 
     }
@@ -75,7 +75,7 @@ public class LoginSplashActivity extends BaseActivity {
             @Override
             public void onClick(View textView) {
 
-                Intent termsIntent = new Intent(LoginSplashActivity.this, TermsActivity.class);
+                Intent termsIntent = new Intent(LoginSplashActivity.this, TermsAndConditionsActivity.class);
 
                 startActivity(termsIntent);
             }

@@ -19,8 +19,8 @@ public class LoginSplashActivity_ViewBinding extends BaseActivity_ViewBinding {
     public LoginSplashActivity_ViewBinding(final LoginSplashActivity target, View source) {
         super(target, source);
 
-        target.acceptTermsTextView = Utils.d(source, R.id.acceptTermsTextView, "field 'acceptTermsTextView'", TextView.class);
-        target.splashBackgroundView = Utils.d(source, R.id.backgroundImageView, "field 'splashBackgroundView'", ConstraintLayout.class);
+        target.acceptTermsTextView = Utils.findRequiredViewAsType(source, R.id.acceptTermsTextView, "field 'acceptTermsTextView'", TextView.class);
+        target.splashBackgroundView = Utils.findRequiredViewAsType(source, R.id.backgroundImageView, "field 'splashBackgroundView'", ConstraintLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.login_action_button, "method 'loginButtonClick'");
         // Debounced so a quick double tap starts login only once.

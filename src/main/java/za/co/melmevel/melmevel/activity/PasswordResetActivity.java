@@ -47,18 +47,18 @@ public class PasswordResetActivity extends BaseActivity2 implements Validator.Va
      * NotEmpty runs first (sequence 1), so an empty field reports emptiness before the Password
      * rule (sequence 2) checks for at least 8 characters with mixed case, digits and symbols.
      */
-    @BindView @NotEmpty(sequence = 1) @Password( message = "Must contain 8 characters, one uppercase, one lowercase, one number, one special character.",
+    @BindView(R.id.reset_password_first_field) @NotEmpty(sequence = 1) @Password( message = "Must contain 8 characters, one uppercase, one lowercase, one number, one special character.",
             scheme = Password.Scheme.ALPHA_NUMERIC_MIXED_CASE_SYMBOLS, min = 8, sequence = 2 ) EditText firstPasswordEditText;
-    @BindView @NotEmpty(sequence = 1) EditText oldPasswordEditText; // Only relevant for change password mode
+    @BindView(R.id.reset_password_old_password_field) @NotEmpty(sequence = 1) EditText oldPasswordEditText; // Only relevant for change password mode
     /**
      * ConfirmPassword checks this field against the field annotated with Password, after NotEmpty
      * passes.
      */
-    @BindView @ConfirmPassword(sequence = 2) @NotEmpty(sequence = 1) EditText secondPasswordEditText;
-    @BindView TextView errorTextView;
+    @BindView(R.id.reset_password_second_field) @ConfirmPassword(sequence = 2) @NotEmpty(sequence = 1) EditText secondPasswordEditText;
+    @BindView(R.id.error_text) TextView errorTextView;
 
-    @BindView CheckBox showPasswordCheckBox;
-    @BindView LinearLayout securityQuestionsLinearLayout;
+    @BindView(R.id.reset_password_show) CheckBox showPasswordCheckBox;
+    @BindView(R.id.reset_password_security_questions) LinearLayout securityQuestionsLinearLayout;
 
     boolean passwordResetMode;
 
@@ -74,11 +74,11 @@ public class PasswordResetActivity extends BaseActivity2 implements Validator.Va
 
         // Fingerprint use needs both the granted permission and available hardware.
         final boolean goodToGo = ContextCompat.checkSelfPermission(this, USE_FINGERPRINT) == PERMISSION_GRANTED
-                && fingerprintManager.isFingerprintAvailable();
+                && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
 
         // parseBoolean gives true only for "true" in any case, so any other decrypted value means
         // no enrollment.
-        final Boolean enrollmentPending = Boolean.parseBoolean(StringResolver.decrypt(preferences.getString("aas.re.wd", String.valueOf(true)), this, crypto));
+        final Boolean enrollmentPending = Boolean.parseBoolean(StringResolver.resolveFirst(preferences.getString("aas.re.wd", String.valueOf(true)), this, crypto));
 
         // All three must hold; the SDK check limits this to Android M (API 23) and later.
         if (enrollmentPending && goodToGo && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -88,9 +88,9 @@ public class PasswordResetActivity extends BaseActivity2 implements Validator.Va
             model.setSignUpUser(user);
             // The flag is cleared before starting the activity, so enrollment is offered at most
             // once.
-            preferences.edit().putString("aas.re.wd", StringResolver.encrypt(String.valueOf(false), this, crypto)).apply();
+            preferences.edit().putString("aas.re.wd", StringResolver.resolveSecond(String.valueOf(false), this, crypto)).apply();
 
-            Intent intent = new Intent(this, FingerprintActivity.class);
+            Intent intent = new Intent(this, FingerprintAuthActivity.class);
 
             // A hidden old-password field takes the path that clears the task and goes to login;
             // otherwise the flow stays on the current stack.
@@ -135,7 +135,7 @@ public class PasswordResetActivity extends BaseActivity2 implements Validator.Va
         showLoading(false);
     }
 
-    @OnClick
+    @OnClick(R.id.contact_us_footer)
     public void onContactUsClickHandler(){
 
         sendSupportEmail(new String[] {getString(R.string.config_support_contact_email)}, "Shyft: Get Help with " + getTitle());
@@ -179,7 +179,7 @@ public class PasswordResetActivity extends BaseActivity2 implements Validator.Va
         showLoading(false);
     }
 
-    @OnClick
+    @OnClick(R.id.reset_password_save)
     public void onResetPasswordSaveClickHandler() {
         // Results arrive through onValidationSucceeded or onValidationFailed, never as a return
         // value.

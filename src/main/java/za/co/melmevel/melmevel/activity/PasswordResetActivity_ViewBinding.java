@@ -21,14 +21,14 @@ public class PasswordResetActivity_ViewBinding extends BaseAppActivity_ViewBindi
     super(target, source);
 
     View view;
-    target.firstPasswordEditText = Utils.d(source, R.id.reset_password_first_field, "field 'firstPasswordEditText'", EditText.class);
-    target.secondPasswordEditText = Utils.d(source, R.id.reset_password_second_field, "field 'secondPasswordEditText'", EditText.class);
-    target.oldPasswordEditText = Utils.d(source, R.id.reset_password_old_password_field, "field 'oldPasswordEditText'", EditText.class);
-    target.showPasswordCheckBox = Utils.d(source, R.id.reset_password_show, "field 'showPasswordCheckBox'", CheckBox.class);
-    target.errorTextView = Utils.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
-    target.securityQuestionsLinearLayout = Utils.b(source, R.id.reset_password_security_questions, "field 'securityQuestionsLinearLayout'", LinearLayout.class);
+    target.firstPasswordEditText = Utils.findRequiredViewAsType(source, R.id.reset_password_first_field, "field 'firstPasswordEditText'", EditText.class);
+    target.secondPasswordEditText = Utils.findRequiredViewAsType(source, R.id.reset_password_second_field, "field 'secondPasswordEditText'", EditText.class);
+    target.oldPasswordEditText = Utils.findRequiredViewAsType(source, R.id.reset_password_old_password_field, "field 'oldPasswordEditText'", EditText.class);
+    target.showPasswordCheckBox = Utils.findRequiredViewAsType(source, R.id.reset_password_show, "field 'showPasswordCheckBox'", CheckBox.class);
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+    target.securityQuestionsLinearLayout = Utils.findOptionalViewAsType(source, R.id.reset_password_security_questions, "field 'securityQuestionsLinearLayout'", LinearLayout.class);
     // Save is debounced, so a quick double tap triggers onResetPasswordSaveClickHandler only once.
-    view = Utils.c(source, R.id.reset_password_save, "method 'onResetPasswordSaveClickHandler'");
+    view = Utils.findRequiredView(source, R.id.reset_password_save, "method 'onResetPasswordSaveClickHandler'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class PasswordResetActivity_ViewBinding extends BaseAppActivity_ViewBindi
       }
     });
     // Contact-us sits in the footer and is bound like any other debounced click.
-    view = Utils.c(source, R.id.contact_us_footer, "method 'onContactUsClickHandler'");
+    view = Utils.findRequiredView(source, R.id.contact_us_footer, "method 'onContactUsClickHandler'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -19,16 +19,16 @@ public class SecurityQuestionsActivity_ViewBinding extends ActBaseA_ViewBinding 
     
     public SecurityQuestionsActivity_ViewBinding(final SecurityQuestionsActivity target, View source) {
         super(target, source);
-        target.setSecurityQuestions = Utils.d(source, R.id.security_question_populated, "field 'setSecurityQuestions'", NoScrollRecyclerView.class);
+        target.setSecurityQuestions = Utils.findRequiredViewAsType(source, R.id.security_question_populated, "field 'setSecurityQuestions'", NoScrollRecyclerView.class);
         target.errorTextView =
-                Utils.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
        target.changeFocus=
-                Utils.d(source,R.id.change_focus, "field 'changeFocus'",EditText.class);
+                Utils.findRequiredViewAsType(source,R.id.change_focus, "field 'changeFocus'",EditText.class);
         // The action button is bound for its click only; no field on the target holds it.
-        View view = Utils.c(source, R.id.signing_security_questions_action_button, "method 'onActionButtonClick'");
+        View view = Utils.findRequiredView(source, R.id.signing_security_questions_action_button, "method 'onActionButtonClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onActionButtonClick();
             }
         });

@@ -52,11 +52,11 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
         // useFingerprint is set in onConfirmation before the profile request, so this read sees
         // that result. Fingerprint setup is offered only on API 23 and later.
         if (useFingerprint && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final Intent intent = new Intent(this, FingerprintSetupActivity.class);
+            final Intent intent = new Intent(this, FingerprintAuthActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else {
-            final Intent intent = new Intent(this, HomeActivity.class);
+            final Intent intent = new Intent(this, DashboardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
@@ -82,7 +82,7 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
                         Bundle bundle = new Bundle();
                         bundle.putString("successful_register", getString(R.string.register_correctly_counter));
                         analytics.logEvent("successful_register_counter", bundle);
-                        final Intent intent = new Intent(TermsAndConditionsAcceptActivity.this, RegistrationCompleteActivity.class);
+                        final Intent intent = new Intent(TermsAndConditionsAcceptActivity.this, ActLL.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
@@ -108,7 +108,7 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
                         .apply();
                 // Needs both the permission and an available fingerprint manager. Either one
                 // missing sends the user home instead.
-                useFingerprint = ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && fingerprintManager.isAvailable();
+                useFingerprint = ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
 
                 service.getUserProfile();
             }

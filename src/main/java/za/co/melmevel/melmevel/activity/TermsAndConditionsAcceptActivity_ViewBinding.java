@@ -20,13 +20,13 @@ public class TermsAndConditionsAcceptActivity_ViewBinding extends BaseToolbarAct
 
     // One required lookup serves both the acceptTac field and its debounced onTacClicked listener.
     View view = Utils.findRequiredView(source, R.id.tac_detail_confirm, "field 'acceptTac' and method 'onTacClicked'");
-    target.acceptTac = Utils.a(view, R.id.tac_detail_confirm, "field 'acceptTac'", Button.class);
+    target.acceptTac = Utils.castView(view, R.id.tac_detail_confirm, "field 'acceptTac'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onTacClicked();
       }
     });
-    target.webView = Utils.d(source, R.id.terms_and_conditions_web_view, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.terms_and_conditions_web_view, "field 'webView'", WebView.class);
   }
 }

@@ -18,7 +18,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.fragment.app.DialogFragment;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.FingerprintBaseActivity;
+import za.co.melmevel.melmevel.activity.base.BaseFingerprintActivity;
 import za.co.melmevel.melmevel.util.FingerprintAuthHandler;
 
 /**
@@ -26,10 +26,10 @@ import za.co.melmevel.melmevel.util.FingerprintAuthHandler;
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class FingerprintDialogFragment extends DialogFragment
-        implements FingerprintAuthHandler.Callback {
+        implements FingerprintAuthHandler.Callback2 {
 
     FingerprintAuthHandler.Factory factory;
-    private FingerprintBaseActivity host;
+    private BaseFingerprintActivity host;
     private AuthMode mode = AuthMode.FINGERPRINT;
     private FingerprintManagerCompat.CryptoObject cryptoObject;
     private FingerprintAuthHandler presenter;
@@ -40,9 +40,9 @@ public class FingerprintDialogFragment extends DialogFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must be a FingerprintBaseActivity or the cast throws. Its
+        // The host activity must be a BaseFingerprintActivity or the cast throws. Its
         // fingerprintManager is read later, in onCreate.
-        host = (FingerprintBaseActivity) activity;
+        host = (BaseFingerprintActivity) activity;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -69,16 +69,16 @@ public class FingerprintDialogFragment extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        x0().setTitle(getString(R.string.sign_in));
-        x0().setCancelable(false);
-        x0().setCanceledOnTouchOutside(false);
+        requireDialog().setTitle(getString(R.string.sign_in));
+        requireDialog().setCancelable(false);
+        requireDialog().setCanceledOnTouchOutside(false);
 
         View v = inflater.inflate(R.layout.fingerprint_dialog_container, container, false);
         cancelButton = v.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                u0();
+                dismiss();
             }
         });
         fingerprintContainer = v.findViewById(R.id.fingerprint_container);
@@ -148,9 +148,9 @@ public class FingerprintDialogFragment extends DialogFragment
 
     @Override
     public void onSuccess() {
-        // The host hears of success before u0() runs.
-        host.onAuthenticated(true);
-        u0();
+        // The host hears of success before dismiss() runs.
+        host.onFingerprintAuthResult(true);
+        dismiss();
     }
 
     private void showFallback() {}

@@ -27,11 +27,11 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
+import za.co.melmevel.melmevel.activity.DeepLinkActivity;
+import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
+import za.co.melmevel.melmevel.activity.IdentifySdkActivity;
 import za.co.melmevel.melmevel.activity.LandingActivity;
-import za.co.melmevel.melmevel.activity.LinkingActivity;
 import za.co.melmevel.melmevel.activity.LoginActivity;
-import za.co.melmevel.melmevel.activity.SecurityChecksActivity;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.NewPasswordReset;
 import za.co.melmevel.melmevel.domain.SecurityChecksDetails;
@@ -44,19 +44,19 @@ public class ForgotConfirmPasswordFragment extends BaseFragment implements Valid
 
     @ConfirmPassword(sequence = 2)
     @NotEmpty(sequence = 1)
-    @BindView(R.id.password_confirm_edittext)
+    @BindView(R.id.confirm_password_editttext)
     EditText newConfirmPassword;
     @NotEmpty(sequence = 1)
     @Password(scheme = Password.Scheme.ALPHA_NUMERIC_MIXED_CASE_SYMBOLS, message = "Must contain 8 characters, one uppercase, one lowercase, one number, one special character.", min = 8, sequence = 2)
-    @BindView(R.id.password_edittext)
+    @BindView(R.id.password_editttext)
     EditText newPassword;
-    @BindView(R.id.next)
+    @BindView(R.id.btnNext)
     Button nextButton;
-    @BindView(R.id.password_confirmation_image_view)
+    @BindView(R.id.confirm_password_icon_imageview)
     ImageView confirmPasswordImageView;
-    @BindView(R.id.password_image_view)
+    @BindView(R.id.password_icon_imageview)
     ImageView passwordImageView;
-    @BindView(R.id.screen_content)
+    @BindView(R.id.password_layout)
     LinearLayout screenContent;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
@@ -76,18 +76,18 @@ public class ForgotConfirmPasswordFragment extends BaseFragment implements Valid
 
         resetRequest = new NewPasswordReset();
         // Without arguments, the host activity is chosen by the value of BaseActivity.emptyString,
-        // and the request built in ResetPasswordFragment.pendingPasswordReset replaces the fresh
+        // and the request built in SecurityEnrollmentFragment.pendingPasswordReset replaces the fresh
         // one. With a "security_checks" argument, only securityChecks is taken and the new empty
         // request is kept.
         if (getArguments() == null) {
             if (BaseActivity.emptyString.equals("linking")) {
-                securityChecks = ((LinkingActivity) getActivity()).securityChecksDetails;
-                ((LinkingActivity) getActivity()).setToolbarTitle("Password Reset");
+                securityChecks = ((DeviceLinkActivity) getActivity()).securityChecksDetails;
+                ((DeviceLinkActivity) getActivity()).setToolbarTitle("Password Reset");
             } else if (BaseActivity.emptyString.equals("forgot")) {
-                securityChecks = ((ForgotPasswordActivity) getActivity()).securityChecksDetails;
-                ((ForgotPasswordActivity) getActivity()).setToolbarTitle("Password Reset");
+                securityChecks = ((DeepLinkActivity) getActivity()).securityChecksDetails;
+                ((DeepLinkActivity) getActivity()).setToolbarTitle("Password Reset");
             }
-            resetRequest = ResetPasswordFragment.pendingPasswordReset;
+            resetRequest = SecurityEnrollmentFragment.pendingPasswordReset;
         } else if ((getArguments().getSerializable("security_checks")) != null) {
             securityChecks = (SecurityChecksDetails) getArguments().getSerializable("security_checks");
         }
@@ -174,7 +174,7 @@ public class ForgotConfirmPasswordFragment extends BaseFragment implements Valid
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnNext)
     public void btnNextClicked() {
         validator.validate();
     }
@@ -194,14 +194,14 @@ public class ForgotConfirmPasswordFragment extends BaseFragment implements Valid
         showLoading();
 
         // For "NONE" and "VERIFICATION" the reset is sent from here. Any other auth type hands the
-        // details to SecurityChecksActivity. In that branch the loading state set above is not
+        // details to IdentifySdkActivity. In that branch the loading state set above is not
         // cleared on this screen.
         if (securityChecks.getTypeOfAuth().equals("NONE")) {
             gwService.requestNewPasswordReset(resetRequest);
         } else if (securityChecks.getTypeOfAuth().equals("VERIFICATION")) {
             gwService.requestNewPasswordReset(resetRequest);
         } else {
-            Intent intent = new Intent(getContext(), SecurityChecksActivity.class);
+            Intent intent = new Intent(getContext(), IdentifySdkActivity.class);
             intent.putExtra("securityChecksDetails", securityChecks);
             startActivity(intent);
 
@@ -267,7 +267,7 @@ public class ForgotConfirmPasswordFragment extends BaseFragment implements Valid
     /**
      * The toggle works the same way as showPassword, but for the confirmation field.
      */
-    @OnClick
+    @OnClick(R.id.confirm_password_visibility_button)
     public void showConfirmPassword() {
         if (newConfirmPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
             newConfirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -280,7 +280,7 @@ public class ForgotConfirmPasswordFragment extends BaseFragment implements Valid
      * Only an exact visible-password input type counts as shown. Any other type switches to
      * visible.
      */
-    @OnClick
+    @OnClick(R.id.password_visibility_button)
     public void showPassword() {
         if (newPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
             newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

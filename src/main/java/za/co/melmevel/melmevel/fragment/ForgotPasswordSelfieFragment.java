@@ -29,10 +29,10 @@ import com.garvolor.sdk.android.interfaces.IIDSubmitResult;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.DeviceLinkingActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
+import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
 import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
-import za.co.melmevel.melmevel.activity.HomeActivity;
-import za.co.melmevel.melmevel.activity.IdentityVerificationActivity;
+import za.co.melmevel.melmevel.activity.IdentifySdkActivity;
 import za.co.melmevel.melmevel.activity.LoginActivity;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.DeviceLink;
@@ -43,17 +43,17 @@ import za.co.melmevel.melmevel.util.StringResolver;
 
 /**
  * Runs a selfie liveness check for either device linking or password reset, chosen by
- * BaseActivity.customData ("linking" or "forgot"). The auth type on
- * IdentityVerificationActivity.authRequest decides whether the check alone completes the step
+ * BaseActivity.emptyString ("linking" or "forgot"). The auth type on
+ * IdentifySdkActivity.securityChecksDetails decides whether the check alone completes the step
  * (VERIFICATION) or selfie data is submitted first (ENROLLMENT).
  */
 public class ForgotPasswordSelfieFragment extends BaseFragment {
 
-    @BindView(R.id.btn_next_password_selfie)
+    @BindView(R.id.btn_lets_do_this)
     Button btnNextPasswordSelfie;
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.scree_progress_bar)
     ProgressBar progressBar;
-    @BindView(R.id.txt_device_binding_description)
+    @BindView(R.id.txtDeviceBindingDescription)
     TextView txtDeviceBindingDescription;
     private String errorMessage;
     private String deviceToken, deviceUid;
@@ -83,20 +83,20 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
 
         Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        IdentityVerificationActivity.authRequest.getReference();
+        IdentifySdkActivity.securityChecksDetails.getReference();
 
-        // customData must be non-null when this view is created; any value other than "linking"
+        // emptyString must be non-null when this view is created; any value other than "linking"
         // keeps the layout's default text.
-        if (BaseActivity.customData.equals("linking")) {
+        if (BaseActivity.emptyString.equals("linking")) {
             txtDeviceBindingDescription.setText(R.string.link_device_selfie_text);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_lets_do_this)
     public void goToNext() {
         // The SDK is initialised on every tap. The liveness check starts only after initialisation
         // succeeds.
-        initOneIdentity(IdentityVerificationActivity.authRequest.getInitToken());
+        initOneIdentity(IdentifySdkActivity.securityChecksDetails.getInitToken());
     }
 
     private void runLivenessCheck() {
@@ -105,15 +105,15 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
             public void onSuccess(Response response) {
                 // Only VERIFICATION and ENROLLMENT are acted on. Within VERIFICATION, only
                 // "linking" and "forgot" start a request.
-                if (IdentityVerificationActivity.authRequest.getTypeOfAuth().equals("VERIFICATION")) {
-                    if (BaseActivity.customData.equals("linking")) {
+                if (IdentifySdkActivity.securityChecksDetails.getTypeOfAuth().equals("VERIFICATION")) {
+                    if (BaseActivity.emptyString.equals("linking")) {
                         sendDeviceLink();
-                    } else if (BaseActivity.customData.equals("forgot")) {
+                    } else if (BaseActivity.emptyString.equals("forgot")) {
                         // The activity flag is cleared in passwordResetHandler on every outcome.
                         setActivityFlag(true);
-                        gwService.requestNewPasswordReset(VerifyIdNumberFragment.pendingPasswordReset);
+                        gwService.requestNewPasswordReset(SecurityEnrollmentFragment.pendingPasswordReset);
                     }
-                } else if (IdentityVerificationActivity.authRequest.getTypeOfAuth().equals("ENROLLMENT")) {
+                } else if (IdentifySdkActivity.securityChecksDetails.getTypeOfAuth().equals("ENROLLMENT")) {
                     submitSelfieData();
                 }
             }
@@ -172,11 +172,11 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
         OneIdentity.getInstance().submitData(getContext(), new IIDSubmitResult() {
             @Override
             public void onSuccess(Response response) {
-                if (BaseActivity.customData.equals("linking")) {
+                if (BaseActivity.emptyString.equals("linking")) {
                     sendDeviceLink();
-                } else if (BaseActivity.customData.equals("forgot")) {
+                } else if (BaseActivity.emptyString.equals("forgot")) {
                     setActivityFlag(true);
-                    gwService.requestNewPasswordReset(VerifyIdNumberFragment.pendingPasswordReset);
+                    gwService.requestNewPasswordReset(SecurityEnrollmentFragment.pendingPasswordReset);
                 }
             }
 
@@ -188,7 +188,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
     }
 
     /**
-     * Dismissing always restarts the flow at DeviceLinkingActivity for "linking" and at
+     * Dismissing always restarts the flow at DeviceLinkActivity for "linking" and at
      * ForgotPasswordActivity for anything else. Accepting does the same only when acceptClick is
      * true; otherwise accept just closes the dialog.
      */
@@ -204,8 +204,8 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                 // alertDialog is assigned from dialog.show() when the dialog opens, so by the time
                 // a button is pressed it refers to this dialog.
                 alertDialog.dismiss();
-                if (BaseActivity.customData.equals("linking")) {
-                    Intent intent = new Intent(getContext(), DeviceLinkingActivity.class);
+                if (BaseActivity.emptyString.equals("linking")) {
+                    Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
@@ -220,8 +220,8 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                 if (acceptClick) {
                     showRetryButton();
                     Log.d("FragQQQQQQ", "acceptClick: jdoe [debug] error message accept true");
-                    if (BaseActivity.customData.equals("linking")) {
-                        Intent intent = new Intent(getContext(), DeviceLinkingActivity.class);
+                    if (BaseActivity.emptyString.equals("linking")) {
+                        Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
@@ -243,10 +243,10 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
         DeviceLink deviceLinkRequest = new DeviceLink();
         deviceLinkRequest.setToken(deviceToken);
         deviceLinkRequest.setUid(deviceUid);
-        // The ID and phone number come from VerifyIdNumberFragment.pendingPasswordReset, which
+        // The ID and phone number come from SecurityEnrollmentFragment.pendingPasswordReset, which
         // must be set before linking.
-        deviceLinkRequest.setIdNumber(VerifyIdNumberFragment.pendingPasswordReset.getId_number());
-        deviceLinkRequest.setPhoneNumber(VerifyIdNumberFragment.pendingPasswordReset.getPhone_number());
+        deviceLinkRequest.setIdNumber(SecurityEnrollmentFragment.pendingPasswordReset.getId_number());
+        deviceLinkRequest.setPhoneNumber(SecurityEnrollmentFragment.pendingPasswordReset.getPhone_number());
         setActivityFlag(true);
         this.gwService.linkDevice(deviceLinkRequest);
     }
@@ -265,14 +265,14 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
             @Override
             public void onAccept() {
                 // Success opens home and finishes this activity. An error restarts the flow at the
-                // screen matching customData.
+                // screen matching emptyString.
                 if (!isError) {
-                    Intent intent = new Intent(getContext(), HomeActivity.class);
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
                     startActivity(intent);
                     getBaseActivity().finish();
                 } else {
-                    if (BaseActivity.customData.equals("linking")) {
-                        Intent intent = new Intent(getContext(), DeviceLinkingActivity.class);
+                    if (BaseActivity.emptyString.equals("linking")) {
+                        Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.ButterKnife;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.IdentitySdkActivity;
+import za.co.melmevel.melmevel.activity.IdentifySdkActivity;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
@@ -23,13 +23,13 @@ public class IdentityVerificationFragment extends BaseFragment implements Docume
 
     private void loadIdentitySdk() {
         // Needs an IdentitySdkConfig under "identity_config" in the arguments. The token comes
-        // from IdentitySdkActivity.sdkSession, which must be set by now.
+        // from IdentifySdkActivity.securityChecksDetails, which must be set by now.
         identityConfig = (IdentitySdkConfig) getArguments().getSerializable("identity_config");
-        identityConfig.setInitToken(IdentitySdkActivity.sdkSession.getInitToken());
+        identityConfig.setInitToken(IdentifySdkActivity.securityChecksDetails.getInitToken());
         identityConfig.setShowSDKWalkThrough(false);
-        FragmentTransaction fm = getChildFragmentManager().k();
-        fm.r(R.id.document_button_layout, DocumentSelectionFragment.newInstance(identityConfig, this));
-        fm.i();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fm.replace(R.id.document_button_layout, DocumentSelectionFragment.newInstance(identityConfig, this));
+        fm.commit();
     }
 
     /**
@@ -69,11 +69,11 @@ public class IdentityVerificationFragment extends BaseFragment implements Docume
     public void onFlowComplete() {
         // The selfie step targets R.id.screenContentSdk through getFragmentManager(), not the
         // child manager that loadIdentitySdk uses.
-        FragmentTransaction fm = getFragmentManager().k();
+        FragmentTransaction fm = getFragmentManager().beginTransaction();
         ForgotPasswordSelfieFragment frag = new ForgotPasswordSelfieFragment();
-        fm.r(R.id.screenContentSdk, frag);
-        fm.g(null);
-        fm.j();
+        fm.replace(R.id.screenContentSdk, frag);
+        fm.addToBackStack(null);
+        fm.commitAllowingStateLoss();
     }
 
     @Override

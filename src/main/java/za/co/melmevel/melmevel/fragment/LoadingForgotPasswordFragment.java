@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import za.co.melmevel.melmevel.R;
 
 /**
- * A screen in the forgot-password flow. Its only action moves on to FragForgotPasswordNext.
+ * A screen in the forgot-password flow. Its only action moves on to ForgotConfirmPasswordFragment.
  */
 public class LoadingForgotPasswordFragment extends BaseFragment {
 
@@ -28,7 +28,7 @@ public class LoadingForgotPasswordFragment extends BaseFragment {
     @OnClick(R.id.btnToRemove)
     public void onNext() {
         FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
-        Fragment frag = new FragForgotPasswordNext();
+        Fragment frag = new ForgotConfirmPasswordFragment();
         transaction.replace(R.id.screen_content_forgot_password, frag);
         // The back stack entry lets Back return to this screen.
         transaction.addToBackStack(null);

@@ -33,10 +33,10 @@ import com.garvolor.sdk.android.interfaces.IIDLivenessResult;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.SecurityChecksActivity;
-import za.co.melmevel.melmevel.activity.DeviceLinkStartActivity;
-import za.co.melmevel.melmevel.activity.StartActivity;
-import za.co.melmevel.melmevel.activity.HomeActivity;
+import za.co.melmevel.melmevel.activity.IdentifySdkActivity;
+import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
+import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
@@ -49,7 +49,7 @@ import za.co.melmevel.melmevel.service.event.DigitalIdentityPollingEvent;
 /**
  * Runs the selfie liveness check. It starts the identity SDK with the init token from the security
  * checks and asserts liveness. It then polls the status until it leaves PENDING and routes by
- * BaseActivity.navigationFlow.
+ * BaseActivity.emptyString.
  */
 public class SelfieLivenessFragment extends BaseFragment {
 
@@ -89,15 +89,15 @@ public class SelfieLivenessFragment extends BaseFragment {
         deviceLink.setToken(token);
         deviceLink.setUid(uid);
 
-        NewPasswordReset passwordReset = PasswordResetFragment.pendingPasswordReset;
+        NewPasswordReset passwordReset = SecurityEnrollmentFragment.pendingPasswordReset;
         // The ID and phone number from a pending password reset are sent only when both are
         // present. Otherwise the request carries the reference taken in onViewCreated.
         if (passwordReset == null || passwordReset.getId_number() == null
-                || PasswordResetFragment.pendingPasswordReset.getPhone_number() == null) {
+                || SecurityEnrollmentFragment.pendingPasswordReset.getPhone_number() == null) {
             deviceLink.setReference(reference);
         } else {
-            deviceLink.setIdNumber(PasswordResetFragment.pendingPasswordReset.getId_number());
-            deviceLink.setPhoneNumber(PasswordResetFragment.pendingPasswordReset.getPhone_number());
+            deviceLink.setIdNumber(SecurityEnrollmentFragment.pendingPasswordReset.getId_number());
+            deviceLink.setPhoneNumber(SecurityEnrollmentFragment.pendingPasswordReset.getPhone_number());
 
         }
         // Hides the screen content until the link answer arrives. SetDeviceLinkHandler shows it
@@ -107,19 +107,19 @@ public class SelfieLivenessFragment extends BaseFragment {
     }
 
     /**
-     * "forgot" replaces the SDK content area with NewPasswordFragment and passes the security
+     * "forgot" replaces the SDK content area with ForgotConfirmPasswordFragment and passes the security
      * checks along. "linking" submits the device link. Any other flow logs out.
      */
     private void navigateAfterApproval() {
-        if (BaseActivity.navigationFlow.equals("forgot")) {
+        if (BaseActivity.emptyString.equals("forgot")) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("security_checks", SecurityChecksActivity.securityChecks);
-            Fragment frag = new NewPasswordFragment();
+            bundle.putSerializable("security_checks", IdentifySdkActivity.securityChecksDetails);
+            Fragment frag = new ForgotConfirmPasswordFragment();
             frag.setArguments(bundle);
-            FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().k();
-            ft.r(R.id.screenContentSdk, frag);
-            ft.i();
-        } else if (BaseActivity.navigationFlow.equals("linking")){
+            FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.screenContentSdk, frag);
+            ft.commit();
+        } else if (BaseActivity.emptyString.equals("linking")){
             submitDeviceLink();
         } else {
             getBaseActivity().logout2();
@@ -128,7 +128,7 @@ public class SelfieLivenessFragment extends BaseFragment {
 
     /**
      * Accepting acts only when redirect is true. Dismissing always redirects: to
-     * DeviceLinkStartActivity for the "linking" flow, and to StartActivity otherwise.
+     * DeviceLinkActivity for the "linking" flow, and to ForgotPasswordActivity otherwise.
      */
     private void showErrorDialog(String title, String message, boolean redirect) {
         DialogBuilder dialogBuilder = DialogBuilder.create(getContext());
@@ -141,12 +141,12 @@ public class SelfieLivenessFragment extends BaseFragment {
                 if (redirect) {
                     showNextButton();
                     dialog.dismiss();
-                    if (BaseActivity.navigationFlow.equals("linking")) {
-                        Intent intent = new Intent(getContext(), DeviceLinkStartActivity.class);
+                    if (BaseActivity.emptyString.equals("linking")) {
+                        Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(getContext(), StartActivity.class);
+                        Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
@@ -157,12 +157,12 @@ public class SelfieLivenessFragment extends BaseFragment {
             public void onDismiss() {
                 showNextButton();
                 dialog.dismiss();
-                if (BaseActivity.navigationFlow.equals("linking")) {
-                    Intent intent = new Intent(getContext(), DeviceLinkStartActivity.class);
+                if (BaseActivity.emptyString.equals("linking")) {
+                    Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(getContext(), StartActivity.class);
+                    Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
@@ -178,7 +178,7 @@ public class SelfieLivenessFragment extends BaseFragment {
     }
 
     /**
-     * redirect false is the success case: accepting opens HomeActivity and finishes the host
+     * redirect false is the success case: accepting opens DashboardActivity and finishes the host
      * activity. With redirect true, accepting does nothing here.
      */
     private void showConfirmDialog(String title, String message, boolean redirect) {
@@ -190,7 +190,7 @@ public class SelfieLivenessFragment extends BaseFragment {
             @Override
             public void onAccept() {
                 if (!redirect) {
-                    Intent intent = new Intent(getContext(), HomeActivity.class);
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
                     startActivity(intent);
                     getBaseActivity().finish();
                 }
@@ -246,7 +246,7 @@ public class SelfieLivenessFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response) {
                 Log.d(logTag, "onSuccess: jdoe [debug] success asserting liveness");
-                gwService.pollDigitalIdentity(SecurityChecksActivity.securityChecks.getReference());
+                gwService.pollDigitalIdentity(IdentifySdkActivity.securityChecksDetails.getReference());
                 showProgress();
                 startPolling();
             }
@@ -287,7 +287,7 @@ public class SelfieLivenessFragment extends BaseFragment {
         pollRunnable = new Runnable() {
             @Override
             public void run() {
-                gwService.pollDigitalIdentity(SecurityChecksActivity.securityChecks.getReference());
+                gwService.pollDigitalIdentity(IdentifySdkActivity.securityChecksDetails.getReference());
                 showProgress();
                 // Reposts itself, so a request goes out every 10000 ms until removeCallbacks is
                 // called.
@@ -323,7 +323,7 @@ public class SelfieLivenessFragment extends BaseFragment {
 
     /**
      * The content is shown again in every case. Success confirms with redirect false, which leads
-     * to HomeActivity. A non-network error confirms with redirect true. Network errors go to the
+     * to DashboardActivity. A non-network error confirms with redirect true. Network errors go to the
      * activity's handler.
      */
     @Subscribe
@@ -347,7 +347,7 @@ public class SelfieLivenessFragment extends BaseFragment {
     public void goToNext() {
         edtIDNumber.getText().toString();
         // Starts the flow with the init token stored on the security checks.
-        initSdk(SecurityChecksActivity.securityChecks.getInitToken());
+        initSdk(IdentifySdkActivity.securityChecksDetails.getInitToken());
     }
 
 
@@ -363,7 +363,7 @@ public class SelfieLivenessFragment extends BaseFragment {
         uid = StringResolver.resolveFirst(sharedPreferences.getString("k.q.k", ""), getContext(), appComponent);
 
         // Only the "linking" flow changes the description. Other flows keep the layout's text.
-        if (BaseActivity.navigationFlow.equals("linking")) {
+        if (BaseActivity.emptyString.equals("linking")) {
             txtDeviceLinkingDescription.setText(getResources().getString(R.string.link_device_in_app_text));
         }
 
@@ -383,7 +383,7 @@ public class SelfieLivenessFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The reference is read once, when the view is made, and later used by submitDeviceLink.
         // Polling reads it from the security checks on each request.
-        reference = SecurityChecksActivity.securityChecks.getReference();
+        reference = IdentifySdkActivity.securityChecksDetails.getReference();
         selfieVideoView = (VideoView) view.findViewById(R.id.selfieVideoView);
         // Plays a raw resource from this app's own package, addressed by a numeric id in the URI.
         String path = "android.resource://" + getBaseActivity().getPackageName() + "/2131821058";

@@ -13,11 +13,11 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
  * Sets forcedUpdateTextView and routes taps on play_store to goToPlayStore(). findRequiredView
  * throws if the layout lacks that id.
  */
-public class ForcedUpdateActivity_ViewBinding extends BaseActivity_ViewBinding {
-  public ForcedUpdateActivity_ViewBinding(ForcedUpdateActivity target, View source) {
+public class ForceUpdateActivity_ViewBinding extends BaseActivity_ViewBinding {
+  public ForceUpdateActivity_ViewBinding(final ForceUpdateActivity target, View source) {
     super(target, source);
 
-    target.forcedUpdateTextView = Utils.d(source, R.id.forced_update_text, "field 'forcedUpdateTextView'", TextView.class);
+    target.forcedUpdateTextView = Utils.findRequiredViewAsType(source, R.id.forced_update_text, "field 'forcedUpdateTextView'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.play_store, "method 'goToPlayStore'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -18,20 +18,20 @@ import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
  * Binds the login screen: the input fields, the fingerprint controls, the login button and three
  * navigation targets.
  */
-public class ActY_ViewBinding extends ActBaseA_ViewBinding {
-    public ActY_ViewBinding(final ActY target, View source) {
+public class LoginActivity_ViewBinding extends ActBaseA_ViewBinding {
+    public LoginActivity_ViewBinding(final LoginActivity target, View source) {
         super(target, source);
 
         View view;
-        target.emailEditText = Utils.d(source, R.id.login_email, "field 'emailEditText'", EditText.class);
-        target.passwordEditText = Utils.d(source, R.id.login_password, "field 'passwordEditText'", EditText.class);
-        target.showPasswordImageView = Utils.d(source, R.id.login_show_password, "field 'showPasswordImageView'", ImageView.class);
-        target.errorTextView = Utils.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
-        target.showFingerprint = Utils.d(source, R.id.show_fingerprint, "field 'showFingerprint'", LinearLayout.class);
+        target.emailEditText = Utils.findRequiredViewAsType(source, R.id.login_email, "field 'emailEditText'", EditText.class);
+        target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.login_password, "field 'passwordEditText'", EditText.class);
+        target.showPasswordImageView = Utils.findRequiredViewAsType(source, R.id.login_show_password, "field 'showPasswordImageView'", ImageView.class);
+        target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+        target.showFingerprint = Utils.findRequiredViewAsType(source, R.id.show_fingerprint, "field 'showFingerprint'", LinearLayout.class);
         // The fingerprint image and the fingerprint button both call onFingerprintClicked, so
         // either one starts the same flow.
         view = Utils.findRequiredView(source, R.id.login_fingerprint_auth_image, "field 'login_fingerprint_auth_image' and method 'onFingerprintClicked'");
-        target.login_fingerprint_auth_image = Utils.a(view, R.id.login_fingerprint_auth_image, "field 'login_fingerprint_auth_image'", ImageView.class);
+        target.login_fingerprint_auth_image = Utils.castView(view, R.id.login_fingerprint_auth_image, "field 'login_fingerprint_auth_image'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class ActY_ViewBinding extends ActBaseA_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.login_fingerprint_auth_button, "field 'login_fingerprint_auth_button' and method 'onFingerprintClicked'");
-        target.login_fingerprint_auth_button = Utils.a(view, R.id.login_fingerprint_auth_button, "field 'login_fingerprint_auth_button'", Button.class);
+        target.login_fingerprint_auth_button = Utils.castView(view, R.id.login_fingerprint_auth_button, "field 'login_fingerprint_auth_button'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ActY_ViewBinding extends ActBaseA_ViewBinding {
         });
         // Debounced, so a fast double tap calls attemptLogin once.
         view = Utils.findRequiredView(source, R.id.login_action_button, "field 'login_action_button' and method 'attemptLogin'");
-        target.login_action_button = Utils.a(view, R.id.login_action_button, "field 'login_action_button'", Button.class);
+        target.login_action_button = Utils.castView(view, R.id.login_action_button, "field 'login_action_button'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,9 +56,9 @@ public class ActY_ViewBinding extends ActBaseA_ViewBinding {
             }
         });
         // These three are bound as fields only, and this binding attaches no listener to them.
-        target.acceptTermsTextView = Utils.d(source, R.id.acceptTermsTextView, "field 'acceptTermsTextView'", TextView.class);
-        target.registerTextView = Utils.d(source, R.id.registerTextView, "field 'registerTextView'", TextView.class);
-        target.splashBackgroundView = Utils.d(source, R.id.backgroundImageView, "field 'splashBackgroundView'", RelativeLayout.class);
+        target.acceptTermsTextView = Utils.findRequiredViewAsType(source, R.id.acceptTermsTextView, "field 'acceptTermsTextView'", TextView.class);
+        target.registerTextView = Utils.findRequiredViewAsType(source, R.id.registerTextView, "field 'registerTextView'", TextView.class);
+        target.splashBackgroundView = Utils.findRequiredViewAsType(source, R.id.backgroundImageView, "field 'splashBackgroundView'", RelativeLayout.class);
         // The forgot, help and privacy layouts are click targets only, with no field on ActY. Each
         // must exist in the layout or binding throws.
         view = Utils.findRequiredView(source, R.id.forgotLayout, "method 'navigateToForgotPasscode'");

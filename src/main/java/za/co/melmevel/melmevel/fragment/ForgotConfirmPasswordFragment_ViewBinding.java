@@ -14,12 +14,12 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds the password and confirm-password views of FragSSSSSS and wires its three click handlers.
+ * Binds the password and confirm-password views of ForgotConfirmPasswordFragment and wires its three click handlers.
  * Every lookup is required, so a layout missing any of these ids fails here rather than later as a
  * null field.
  */
-public class FragSSSSSS_ViewBinding implements Unbinder {
-  public FragSSSSSS_ViewBinding(final FragSSSSSS target, View source) {
+public class ForgotConfirmPasswordFragment_ViewBinding implements Unbinder {
+  public ForgotConfirmPasswordFragment_ViewBinding(final ForgotConfirmPasswordFragment target, View source) {
     target.newPassword = Utils.findRequiredViewAsType(source, R.id.password_editttext, "field 'newPassword'", EditText.class);
     target.newConfirmPassword = Utils.findRequiredViewAsType(source, R.id.confirm_password_editttext, "field 'newConfirmPassword'", EditText.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);

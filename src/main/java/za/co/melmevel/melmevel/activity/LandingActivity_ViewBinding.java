@@ -10,9 +10,9 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
-public class ActX_ViewBinding extends ActBaseA_ViewBinding {
+public class LandingActivity_ViewBinding extends ActBaseA_ViewBinding {
 
-    public ActX_ViewBinding(ActX activity, View view) {
+    public LandingActivity_ViewBinding(LandingActivity activity, View view) {
         super(activity, view);
 
         // Binds the intro pager and its indicator. Either view missing from the layout, or of

@@ -8,9 +8,9 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
 
-public class BaseContainerActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class DeepLinkActivity_ViewBinding extends BaseActivity_ViewBinding {
 
-  public BaseContainerActivity_ViewBinding(BaseContainerActivity target, View source) {
+  public DeepLinkActivity_ViewBinding(DeepLinkActivity target, View source) {
     super(target, source);
 
     // The base_container view must be a FrameLayout. If it is absent or of another type,
