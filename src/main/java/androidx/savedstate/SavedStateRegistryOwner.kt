@@ -1,10 +1,10 @@
 package androidx.savedstate
 
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Owners are stored on views as tags and found by walking ancestors.
  */
-interface SavedStateRegistryOwner : v {
+interface SavedStateRegistryOwner : LifecycleOwner {
     val savedStateRegistry: SavedStateRegistry
 }

@@ -11,7 +11,7 @@ fun View.findViewTreeSavedStateRegistryOwner(): SavedStateRegistryOwner? {
     return generateSequence(this) { view ->
         view.parent as? View
     }
-        .mapNotNull { view -> view.getTag(b.a) as? SavedStateRegistryOwner }
+        .mapNotNull { view -> view.getTag(R.id.view_tree_saved_state_registry_owner) as? SavedStateRegistryOwner }
         .firstOrNull()
 }
 
@@ -22,5 +22,5 @@ fun View.findViewTreeSavedStateRegistryOwner(): SavedStateRegistryOwner? {
  */
 fun View.setViewTreeSavedStateRegistryOwner(savedStateRegistryOwner: SavedStateRegistryOwner?) {
     // Passing null clears the tag, so lookups fall through to ancestors.
-    return setTag(b.a, savedStateRegistryOwner)
+    return setTag(R.id.view_tree_saved_state_registry_owner, savedStateRegistryOwner)
 }
