@@ -68,7 +68,7 @@ public class DocumentScanner {
         if (Session.getInstance() == null)
             return null;
 
-        return Session.getInstance().getCatalog().getSupportedCountries();
+        return Session.getInstance().getCatalog().getCountries();
     }
 
     public List<IIDSupportedDocument> getSupportedDocuments(IIDSupportedCountry region) {
@@ -80,7 +80,7 @@ public class DocumentScanner {
         if (region == null)
             return null;
 
-        return Session.getInstance().getCatalog().getSupportedDocuments(region);
+        return Session.getInstance().getCatalog().getDocumentsForCountry(region);
     }
 
     protected Intent scanDocument(Context context, boolean requireMrz,

@@ -32,7 +32,7 @@ public class Liveness {
      */
     protected void assertLiveness(Context context, boolean autoCapture,
                                   IIDLivenessResult iidLivenessResult) {
-        ConfigManager.assertLiveness(context, autoCapture, iidLivenessResult);
+        ConfigManager.startLiveness(context, autoCapture, iidLivenessResult);
     }
 
     /**
@@ -51,6 +51,6 @@ public class Liveness {
     }
 
     public static boolean isLivenessSupported() {
-        return ConfigManager.isLivenessSupported();
+        return ConfigManager.isSupported();
     }
 }

@@ -183,7 +183,7 @@ public class OneIdentity {
         // default config.
         Liveness.getInstance().setConfig(livenessConfig);
         DocumentScanner.getInstance().setDocumentCaptureConfig(documentConfig);
-        ActivitySettings.setEnvironment(env);
+        ActivitySettings.setLanguage(env);
     }
 
     /**

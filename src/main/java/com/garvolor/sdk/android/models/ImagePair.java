@@ -10,7 +10,7 @@ import com.garvolor.sdk.android.utils.SdkUtils;
 public class ImagePair {
     private Bitmap bitmap;
 
-    private ImageCoordinates secondImage;
+    private ImageSize secondImage;
 
     /**
      * Returns the encoded image of the pair.
@@ -46,7 +46,7 @@ public class ImagePair {
      *
      * @param secondImage image data
      */
-    public void setSecondImage(ImageCoordinates secondImage) {
+    public void setSecondImage(ImageSize secondImage) {
         this.secondImage = secondImage;
     }
 
@@ -64,7 +64,7 @@ public class ImagePair {
      *
      * @return image data.
      */
-    public ImageCoordinates getSecondImage() {
+    public ImageSize getSecondImage() {
         return secondImage;
     }
 }

@@ -23,7 +23,7 @@ public class Images implements Serializable {
     public Bitmap getBackImage() {
         // Reads the session's current scan data on every call, so the bitmap always reflects the
         // latest capture rather than anything stored in this object.
-        return JsonHelper.getBitmap(Session.getInstance().getCatalog().getScanData().getBackImage());
+        return JsonHelper.getBitmap(Session.getInstance().getCatalog().getSelectedDocument().getBackImage());
     }
 
     /**
@@ -32,6 +32,6 @@ public class Images implements Serializable {
      * @return front image or null.
      */
     public Bitmap getFrontImage() {
-        return JsonHelper.getBitmap(Session.getInstance().getCatalog().getScanData().getFrontImage());
+        return JsonHelper.getBitmap(Session.getInstance().getCatalog().getSelectedDocument().getFrontImage());
     }
 }

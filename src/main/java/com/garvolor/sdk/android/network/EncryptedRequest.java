@@ -5,11 +5,12 @@ import android.util.Base64;
 import com.garvolor.sdk.android.session.Session;
 import com.garvolor.sdk.android.utils.SdkUtils;
 
-import i.b.a.k_2;
-import i.b.a.m_2;
-import i.b.a.p_2;
-import i.b.a.x.g_2;
-import i.b.a.x.l_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -22,17 +23,17 @@ import org.json.JSONObject;
  * Carries the final request. The response is always parsed as JSON, and decrypted first only when
  * the originating ValidationRequest is encrypted.
  */
-class EncryptedRequest extends l_2 {
+class EncryptedRequest extends JsonObjectRequest {
 
     final ValidationResponseHandler handler;
 
-    EncryptedRequest(ValidationResponseHandler handler, int method, String url, JSONObject jsonBody, p_2.b listener, p_2.a errorListener) {
+    EncryptedRequest(ValidationResponseHandler handler, int method, String url, JSONObject jsonBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonBody, listener, errorListener);
         this.handler = handler;
     }
 
     @Override
-    public Map<String, String> getHeaders() throws i.b.a.a {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
         // Same header as token verification. A session must be active when headers are built.
         params.put("Authorization", Session.getInstance().getSessionId());
@@ -41,9 +42,9 @@ class EncryptedRequest extends l_2 {
     }
 
         @Override
-        protected p_2<JSONObject> parseNetworkResponse(k_2 response) {
+        protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
             try {
-                String jsonString = new String(response.b, g_2.g(response.c, "utf-8"));
+                String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
                 // encrypted responses arrive Base64 encoded and are decrypted with the session id
                 if (handler.request.encrypted) {
                     byte[] bytesFromEncrptedStringResponse = Base64.decode(jsonString, Base64.DEFAULT);
@@ -52,11 +53,11 @@ class EncryptedRequest extends l_2 {
                     jsonString = SdkUtils.decryptAes(bytesFromEncrptedStringResponse, Session.getInstance().getSessionId());
                 }
 
-                return p_2.c(new JSONObject(jsonString), g_2.e(response));
+                return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
             } catch (UnsupportedEncodingException e) {
-                return p_2.a(new m_2(e));
+                return Response.error(new ParseError(e));
             } catch (JSONException je) {
-                return p_2.a(new m_2(je));
+                return Response.error(new ParseError(je));
             }
     }
 }

@@ -2,13 +2,13 @@ package com.garvolor.sdk.android.network;
 
 import com.garvolor.sdk.android.utils.SdkUtils;
 
-import i.b.a.p_2;
-import i.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Final-request errors always go to the caller's listener, never to the request's own listener.
  */
-class ErrorForwarder implements p_2.a {
+class ErrorForwarder implements Response.ErrorListener {
 
     final ValidationResponseHandler handler;
 
@@ -16,7 +16,7 @@ class ErrorForwarder implements p_2.a {
         this.handler = handler;
     }
     @Override
-    public void onErrorResponse(u error) {
+    public void onErrorResponse(VolleyError error) {
         SdkUtils.reportError(handler.context, error, handler.listener);
     }
 }

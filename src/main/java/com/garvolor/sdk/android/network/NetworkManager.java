@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.garvolor.sdk.android.Security.Response;
 
-import i.b.a.n_2;
-import i.b.a.o_2;
-import i.b.a.x.q_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class NetworkManager {
 
@@ -14,7 +14,7 @@ public class NetworkManager {
     private static NetworkManager instance;
 
     // Request queue holds our network requests
-    private o_2 requestQueue = null;
+    private RequestQueue requestQueue = null;
 
     //Last response object
     public static Response lastResponse;
@@ -24,7 +24,7 @@ public class NetworkManager {
      * @param context - context the network manager is executed in
      */
     private NetworkManager(Context context) {
-        requestQueue = q_2.a(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
     /**
@@ -51,8 +51,8 @@ public class NetworkManager {
      * Adds a request to the request queue
      * @param request - network request to be added
      */
-    public void addRequest(n_2 request) {
-        requestQueue.a(request);
+    public void addRequest(Request<?> request) {
+        requestQueue.add(request);
     }
 
     /**

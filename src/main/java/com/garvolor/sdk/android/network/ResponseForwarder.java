@@ -1,13 +1,13 @@
 package com.garvolor.sdk.android.network;
 
-import i.b.a.p_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Passes the final request's parsed response to the caller's listener.
  */
-class ResponseForwarder implements p_2.b<JSONObject> {
+class ResponseForwarder implements Response.Listener<JSONObject> {
 
     final ValidationResponseHandler handler;
 

@@ -38,13 +38,13 @@ public class TransactionValidator {
         request.setListener(new ResponseListener() {
             @Override
             public void onResponse(JSONObject response) {
-                AnalyticsTracker.getInstance().finishAuthSubmit(AnalyticsTracker.Status2.SUCCESS);
+                AnalyticsTracker.getInstance().finishAuthSubmit(AnalyticsTracker.Status.SUCCESS);
             }
 
             @Override
             public void onErrorResponse(int httpCode, String result, String errorMessage, JSONObject extras) {
                 AnalyticsTracker.getInstance().addAuthReason(result, errorMessage);
-                AnalyticsTracker.getInstance().finishAuthSubmit(AnalyticsTracker.Status2.ERROR);
+                AnalyticsTracker.getInstance().finishAuthSubmit(AnalyticsTracker.Status.ERROR);
                 SdkInitializer.sessionActive = false;
                 callback.onError(new ErrorResponse(httpCode, result, errorMessage));
             }
@@ -60,7 +60,7 @@ public class TransactionValidator {
                 if (NetworkManager.lastResponse != null) {
                     IIDLog.info("OneIdentity", "RequestID: " + NetworkManager.lastResponse.getRequestID());
                 }
-                AnalyticsTracker.getInstance().finishSubmit(context, NetworkManager.lastResponse.getRequestID(), AnalyticsTracker.Status2.SUCCESS);
+                AnalyticsTracker.getInstance().finishSubmit(context, NetworkManager.lastResponse.getRequestID(), AnalyticsTracker.Status.SUCCESS);
                 // The session ends before the callback runs, so inside the callback
                 // Session.getInstance() returns null.
                 Session.endSession();
@@ -83,7 +83,7 @@ public class TransactionValidator {
      */
     private static void reportFailure(Context context, ErrorResponse response, IIDSubmitResult result) {
         AnalyticsTracker.getInstance().addReason(response.getErrorMessage(), response.getExtras());
-        AnalyticsTracker.getInstance().finishSubmit(context, null, AnalyticsTracker.Status2.ERROR);
+        AnalyticsTracker.getInstance().finishSubmit(context, null, AnalyticsTracker.Status.ERROR);
         SdkInitializer.sessionActive = false;
         result.onError(response);
     }
@@ -112,7 +112,7 @@ public class TransactionValidator {
                 return;
             }
 
-            ActivitySettings.init(context);
+            ActivitySettings.applyLocale(context);
             AnalyticsTracker.getInstance().startEvent();
 
             if (SdkUtils.isNetworkAvailable(context)) {

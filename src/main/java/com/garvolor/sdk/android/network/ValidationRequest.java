@@ -8,11 +8,12 @@ import com.garvolor.sdk.android.session.Session;
 import com.garvolor.sdk.android.utils.IIDLog;
 import com.garvolor.sdk.android.utils.SdkUtils;
 
-import i.b.a.e;
-import i.b.a.n_2;
-import i.b.a.p_2;
-import i.b.a.u;
-import i.b.a.x.l_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,6 +82,12 @@ public class ValidationRequest {
 
 
 
+    /**
+     * Host of the SDK's server with a %s for the environment keyword; SdkInitializer sets it from
+     * the sdk host setting.
+     */
+    public static String hostTemplate = "https://%s.sdk-host.example";
+
     String url = null;
     JSONObject body = null;
 
@@ -125,8 +132,8 @@ public class ValidationRequest {
             mbKey = "YOUR_MB_KEY_API";
         }
 
-        String coreUrl = String.format("https://%s.sdk-host.example/webapi", environment);
-        String  webUrl = String.format("https://%s.sdk-host.example", environment);
+        String coreUrl = String.format(hostTemplate + "/webapi", environment);
+        String  webUrl = String.format(hostTemplate, environment);
 
         Session.getInstance().getConfig().setWebUrl(webUrl);
         Session.getInstance().getConfig().setCoreUrl(coreUrl);
@@ -139,23 +146,23 @@ public class ValidationRequest {
 
     private void verifyToken(final Context context, final ResponseListener listener) {
 
-        n_2 request = new l_2(1, Session.getInstance().getConfig().getAuthUrl(), null,
-                new p_2.b<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(1, Session.getInstance().getConfig().getAuthUrl(), null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         IIDLog.info("OneIdentity", "Token verification status: Verified");
                         listener.onResponse(response);
                     }
                 },
-                new p_2.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         IIDLog.error("OneIdentity", "Token verification status: Failed");
                         SdkUtils.reportError(context, error, listener);
                     }
                 }) {
             @Override
-            public Map<String, String> getHeaders() throws i.b.a.a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 // The bare session id is the Authorization value, with no scheme prefix.
                 params.put("Authorization", Session.getInstance().getSessionId());
@@ -163,7 +170,7 @@ public class ValidationRequest {
                 return params;
             }
         };
-        request.setRetryPolicy(new e(60000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
         NetworkManager.getInstance().addRequest(request);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.garvolor.sdk.android.interfaces.ResponseListener;
 
-import i.b.a.e;
-import i.b.a.n_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import org.json.JSONObject;
 
@@ -33,9 +33,9 @@ class ValidationResponseHandler implements ResponseListener {
             request.listener.onResponse(response);
         }
 
-        n_2 requestFinal = new EncryptedRequest(this, 1, request.url, request.body, new ResponseForwarder(this),
+        Request<JSONObject> requestFinal = new EncryptedRequest(this, 1, request.url, request.body, new ResponseForwarder(this),
                 new ErrorForwarder(this));
-        requestFinal.setRetryPolicy(new e(60000, 0, 1.0F));
+        requestFinal.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
         NetworkManager.getInstance().addRequest(requestFinal);
 
     }

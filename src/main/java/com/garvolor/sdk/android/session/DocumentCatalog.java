@@ -156,7 +156,7 @@ public class DocumentCatalog {
         DocumentSet doc = scanData.getDocument();
         doc.getSide(side);
 
-        JsonWrapper json = JsonWrapper.buildJson("documentConfigID", doc.documentId, "documentSide", side.ordinal(), "metadata", JsonHelper.toStringOrEmpty(scanData.getJson()), "imageBase64", scanData.getImage(side).getBase64());
+        JSONObject json = JsonWrapper.buildJson("documentConfigID", doc.documentId, "documentSide", side.ordinal(), "metadata", JsonHelper.toStringOrEmpty(scanData.getJson()), "imageBase64", scanData.getImage(side).compareImages());
         return JsonWrapper.wrap(json).getJsonObject();
     }
 

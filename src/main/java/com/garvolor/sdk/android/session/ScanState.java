@@ -42,8 +42,12 @@ public class ScanState {
      */
     private int sideIndex = 0;
     private Label scanRequest = null;
+    /**
+     * Captures counted against the server's attempt limit
+     */
+    private int currentAttempts = 0;
 
-    public void clearScanRequest() {
+    public void reset() {
         scanRequest = null;
     }
 
@@ -77,6 +81,14 @@ public class ScanState {
 
     public FlowType getFlowType() {
         return flowType;
+    }
+
+    public int getCurrentAttempts() {
+        return currentAttempts;
+    }
+
+    public void setCurrentAttempts(int currentAttempts) {
+        this.currentAttempts = currentAttempts;
     }
 
     public Label getScanRequest() {

@@ -32,6 +32,12 @@ public class ServerConfig {
     private int docAuthFrontMaxAttempts = 5;
     private int livenessMaxAttempts = 5;
 
+    /**
+     * Telemetry settings. Without a secret the telemetry services stay unstarted and send nothing.
+     */
+    private int analyticsLogLevel = android.util.Log.ASSERT;
+    private String analyticsSecret = "";
+
     private ArrayList<KeyValuePair> authParameters = null;
     private ArrayList<KeyValuePair> appParameters = null;
 
@@ -151,6 +157,14 @@ public class ServerConfig {
                 }
             });
         }
+    }
+
+    public int getAnalyticsLogLevel() {
+        return analyticsLogLevel;
+    }
+
+    public String getAnalyticsSecret() {
+        return analyticsSecret;
     }
 
     public String getAnalyticsUrl() {

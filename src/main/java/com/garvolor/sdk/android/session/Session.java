@@ -13,6 +13,8 @@ public class Session {
 
     private ScanState scanState = null;
 
+    private ScanState livenessState = null;
+
     private DocumentCatalog catalog = null;
 
     private final String sessionId;
@@ -22,6 +24,7 @@ public class Session {
 
         config = new ServerConfig();
         scanState = new ScanState();
+        livenessState = new ScanState();
         catalog = new DocumentCatalog();
     }
 
@@ -49,6 +52,10 @@ public class Session {
 
     public ScanState getScanState() {
         return scanState;
+    }
+
+    public ScanState getLivenessState() {
+        return livenessState;
     }
 
     public ServerConfig getConfig() {

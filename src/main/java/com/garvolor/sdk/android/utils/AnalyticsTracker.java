@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import vendor.telemetry.center.TelemetryCenter;
+import com.microsoft.appcenter.AppCenter;
 
 /**
  * Singleton that builds analytics events. Two events can be open at the same time: currentEvent
@@ -144,8 +144,8 @@ public class AnalyticsTracker {
         if (enabled)
             return;
 
-        TelemetryCenter.setLogLevel(Session.getInstance().getConfig().getAnalyticsLogLevel());
-        TelemetryCenter.start(application, Session.getInstance().getConfig().getAnalyticsSecret(), Analytics.class, Crashes.class);
+        AppCenter.setLogLevel(Session.getInstance().getConfig().getAnalyticsLogLevel());
+        AppCenter.start(application, Session.getInstance().getConfig().getAnalyticsSecret(), Analytics.class, Crashes.class);
         enabled = true;
     }
 
@@ -154,7 +154,7 @@ public class AnalyticsTracker {
         // not when it started.
         event.put(EventKey.SESSION_TOKEN, Session.getInstance().getSessionId());
         event.put(EventKey.SDK_VERSION, "2.1.4");
-        event.put(EventKey.DOCUMENT_SCANNING, (Session.getInstance().getCatalog().isDocumentScanningDisabled() ? Status.DISABLED : Status.ENABLED).name());
+        event.put(EventKey.DOCUMENT_SCANNING, (Session.getInstance().getCatalog().isCaptureDisabled() ? Status.DISABLED : Status.ENABLED).name());
     }
 
     private void clearAuthEvent() {
@@ -187,13 +187,13 @@ public class AnalyticsTracker {
     }
 
     public void finishLiveness(Context context, Status status) {
-        currentEvent.put(EventKey.IP_TOKEN, Session.getInstance().getScanState().getLivenessTokens().getToken());
+        currentEvent.put(EventKey.IP_TOKEN, Session.getInstance().getScanState().getScanRequest().getText());
         currentEvent.put(EventKey.WALKTHROUGH_SKIPPED, "" + ActivityManagerState.finished);
         currentEvent.put(EventKey.WALKTHROUGH_STATUS, (ConfigManager.walkthroughEnabled ? Status.ENABLED : Status.DISABLED).name());
-        currentEvent.put(EventKey.METHOD, Session.getInstance().getScanState().getMethod().name());
-        currentEvent.put(EventKey.TYPE, Session.getInstance().getScanState().getType().name());
+        currentEvent.put(EventKey.METHOD, Session.getInstance().getScanState().getScanMode().name());
+        currentEvent.put(EventKey.TYPE, Session.getInstance().getScanState().getFlowType().name());
         currentEvent.put(EventKey.LANGUAGE, ActivitySettings.getLanguage());
-        currentEvent.put(EventKey.LANGUAGE_SOURCE, ActivitySettings.getLanguageSource());
+        currentEvent.put(EventKey.LANGUAGE_SOURCE, ActivitySettings.getLanguageMode());
         // Measured from markStreamStart. If that was not called after the last startEvent, the
         // start is -1 and the key is omitted.
         currentEvent.put(EventKey.IP_STREAMING_TIME,
@@ -211,7 +211,7 @@ public class AnalyticsTracker {
     public void finishSubmit(Context context, String responseId, Status status) {
         currentEvent.put(EventKey.RESPONSE_ID, responseId);
         currentEvent.put(EventKey.LANGUAGE, ActivitySettings.getLanguage());
-        currentEvent.put(EventKey.LANGUAGE_SOURCE, ActivitySettings.getLanguageSource());
+        currentEvent.put(EventKey.LANGUAGE_SOURCE, ActivitySettings.getLanguageMode());
         currentEvent.put(EventKey.NETWORK_TYPE, getNetworkType(context));
 
         addElapsedTime();
@@ -268,9 +268,9 @@ public class AnalyticsTracker {
     public void finishPrepareLiveness(Context context, Status status) {
         // Liveness tokens may be absent at this point, so the first token is read only when they
         // exist.
-        if (Session.getInstance().getScanState().getLivenessTokens() != null) {
+        if (Session.getInstance().getScanState().getScanRequest() != null) {
             currentEvent.put(EventKey.IP_FIRST_TOKEN,
-                    Session.getInstance().getScanState().getLivenessTokens().getFirstToken());
+                    Session.getInstance().getScanState().getScanRequest().getText());
         }
         currentEvent.put(EventKey.WALKTHROUGH_SKIPPED, "" + ActivityManagerState.finished);
         currentEvent.put(EventKey.WALKTHROUGH_STATUS, (ConfigManager.walkthroughEnabled ? Status.ENABLED : Status.DISABLED).name());
@@ -318,11 +318,11 @@ public class AnalyticsTracker {
 
     public void finishDocumentCapture(Status status) {
         // Requires scan data that has a document. No elapsed time is recorded for this event.
-        currentEvent.put(EventKey.DOCUMENT_ID, Session.getInstance().getCatalog().getScanData().getDocument().documentId);
+        currentEvent.put(EventKey.DOCUMENT_ID, Session.getInstance().getCatalog().getSelectedDocument().getDocument().documentId);
         currentEvent.put(EventKey.WALKTHROUGH_SKIPPED, "" + ActivityManagerState.finished);
         currentEvent.put(EventKey.WALKTHROUGH_STATUS, (ScanManager.scanFlowEnabled ? Status.ENABLED : Status.DISABLED).name());
         currentEvent.put(EventKey.LANGUAGE, ActivitySettings.getLanguage());
-        currentEvent.put(EventKey.LANGUAGE_SOURCE, ActivitySettings.getLanguageSource());
+        currentEvent.put(EventKey.LANGUAGE_SOURCE, ActivitySettings.getLanguageMode());
 
         sendEvent(currentEvent, EventType.DOCUMENT_CAPTURE, status);
         clearCurrentEvent();

@@ -314,7 +314,7 @@ public class ScreenStyler {
         activity.findViewById(ViewIds.livenessProgressRoot)
                 .setBackgroundColor(config.getPrepareScreenBackgroundColor());
         ((ImageView)activity.findViewById(ViewIds.livenessProgressLogo))
-                .setImageDrawable(JsonHelper.decodeDrawable(activity, Session.getInstance().getConfig().getLogoImage()));
+                .setImageDrawable(JsonHelper.decodeDrawable(activity, Session.getInstance().getConfig().getProcessingLogo()));
 
         ProgressBar spinner = activity.findViewById(ViewIds.prepareSpinner);
         spinner.getIndeterminateDrawable().setColorFilter(config.getPrepareScreenSpinnerColor(), PorterDuff.Mode.MULTIPLY);
@@ -346,7 +346,7 @@ public class ScreenStyler {
       activity.findViewById(ViewIds.submitProgressRoot)
                 .setBackgroundColor(config.getSubmitScreenBackgroundColor());
         ((ImageView)activity.findViewById(ViewIds.submitProgressLogo))
-                .setImageDrawable(JsonHelper.decodeDrawable(activity, Session.getInstance().getConfig().getLogoImage()));
+                .setImageDrawable(JsonHelper.decodeDrawable(activity, Session.getInstance().getConfig().getProcessingLogo()));
 
         ProgressBar spinner = activity.findViewById(ViewIds.submitSpinner);
         spinner.getIndeterminateDrawable().setColorFilter(config.getSubmitScreenSpinnerColor(), PorterDuff.Mode.MULTIPLY);

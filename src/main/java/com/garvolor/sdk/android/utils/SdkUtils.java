@@ -15,12 +15,12 @@ import com.garvolor.sdk.android.DocumentScanner;
 import com.garvolor.sdk.android.Liveness;
 import com.garvolor.sdk.android.R;
 import com.garvolor.sdk.android.Security.ErrorResponse;
-import com.garvolor.sdk.android.activities.manager.FlowManager;
-import com.garvolor.sdk.android.activities.manager.ManagerActivities;
-import com.garvolor.sdk.android.interfaces.ErrorResponseListener;
+import com.garvolor.sdk.android.activities.manager.ActivityManagerState;
+import com.garvolor.sdk.android.activities.manager.SdkInitializer;
+import com.garvolor.sdk.android.interfaces.ResponseListener;
 import com.garvolor.sdk.android.models.ImageSize;
-import com.garvolor.sdk.android.session.ServerConfigurations;
-import com.garvolor.sdk.android.session.SessionManager;
+import com.garvolor.sdk.android.session.ServerConfig;
+import com.garvolor.sdk.android.session.Session;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -121,7 +121,7 @@ public class SdkUtils {
 
     }
 
-    public static void reportError(Context context, VolleyError volleyError, ErrorResponseListener errorResponse) {
+    public static void reportError(Context context, VolleyError volleyError, ResponseListener errorResponse) {
 
         String errorCode;
         String errorMessage = "";
@@ -218,7 +218,7 @@ public class SdkUtils {
                     errorString = context.getString(R.string.failed_liveness_detection);
                     break;
                 case "REQUEST_LIMIT":
-                    if (FlowManager.currentFlow == FlowManager.Flow.LIVENESS) {
+                    if (ActivityManagerState.mode == ActivityManagerState.FlowType.LIVENESS) {
                         errorString = context.getString(R.string.failed_liveness_attempt);
                     } else {
                         errorString = context.getString(R.string.failed_document_attempt);
@@ -299,21 +299,21 @@ public class SdkUtils {
     public static void logAttempts(CaptureType captureType, int currentAttempts) {
         if (currentAttempts == -1) {
             if (captureType == CaptureType.LIVENESS) {
-                currentAttempts = SessionManager.getInstance().getLivenessState().getCurrentAttempts();
+                currentAttempts = Session.getInstance().getLivenessState().getCurrentAttempts();
                 currentAttempts = currentAttempts + 1;
 
             } else if (captureType == CaptureType.SCAN) {
-                currentAttempts = SessionManager.getInstance().getScanState().getCurrentAttempts();
+                currentAttempts = Session.getInstance().getScanState().getCurrentAttempts();
                 currentAttempts = currentAttempts + 1;
 
             }
         }
 
         if (captureType == CaptureType.LIVENESS) {
-            SessionManager.getInstance().getLivenessState().setCurrentAttempts(currentAttempts);
+            Session.getInstance().getLivenessState().setCurrentAttempts(currentAttempts);
             IIDLog.debug("VerifySdk", Liveness.INTERNAL_TAG + "CurrentAttempts: " + currentAttempts);
         } else if (captureType == CaptureType.SCAN) {
-            SessionManager.getInstance().getScanState().setCurrentAttempts(currentAttempts);
+            Session.getInstance().getScanState().setCurrentAttempts(currentAttempts);
             IIDLog.debug("VerifySdk", DocumentScanner.INTERNAL_TAG + "CurrentAttempts: " + currentAttempts);
 
         }
@@ -322,12 +322,12 @@ public class SdkUtils {
     public static boolean hasAttemptsChanged(CaptureType captureType) {
 
 
-        ServerConfigurations serverConfigurations = SessionManager.getInstance().getServerConfigurations();
+        ServerConfig serverConfigurations = Session.getInstance().getConfig();
         if (captureType == CaptureType.LIVENESS) {
-            return SessionManager.getInstance().getLivenessState().getCurrentAttempts() != serverConfigurations.getLivenessAttempts();
+            return Session.getInstance().getLivenessState().getCurrentAttempts() != serverConfigurations.getLivenessMaxAttempts();
 
         } else if (captureType == CaptureType.SCAN) {
-            return SessionManager.getInstance().getScanState().getCurrentAttempts() != serverConfigurations.getScanAttempts();
+            return Session.getInstance().getScanState().getCurrentAttempts() != serverConfigurations.getDocAuthFrontMaxAttempts();
 
         }
         return true;
@@ -337,7 +337,7 @@ public class SdkUtils {
         if (activity == null) {
             return false;
         }
-        if (ManagerActivities.isLivenessActivity(activity.toLowerCase()) || ManagerActivities.isDocumentActivity(activity.toLowerCase())) {
+        if (SdkInitializer.isNonProdEnvironment(activity.toLowerCase()) || SdkInitializer.containsApiKeyword(activity.toLowerCase())) {
             return true;
         } else {
             return false;

@@ -19,7 +19,7 @@ import com.garvolor.sdk.android.StringIds;
 import com.garvolor.sdk.android.DrawableIds;
 import com.garvolor.sdk.android.customization.IIDDocumentCaptureConfig;
 import com.garvolor.sdk.android.session.Session;
-import com.garvolor.sdk.android.settings.TimeoutSettings;
+import com.garvolor.sdk.android.images.Defaults;
 
 public class UiUtils {
 
@@ -55,7 +55,7 @@ public class UiUtils {
      * Analytics are recorded before the activity finishes. The result intent carries the resolved
      * message under "reason" and its resource id under "FAILURE_MESSAGE_ID".
      */
-    public static void finishWithFailure(Activity activity, int messageId, String iiIDMessage, AnalyticsTracker.Status2 status, int resultCode) {
+    public static void finishWithFailure(Activity activity, int messageId, String iiIDMessage, AnalyticsTracker.Status status, int resultCode) {
 
         Intent intent = new Intent();
 
@@ -174,8 +174,8 @@ public class UiUtils {
      * The catalog is reset only after the failure result is set and finish is requested.
      */
     public static void cancelScan(Activity activity) {
-        UiUtils.finishWithFailure(activity, StringIds.scanCancelledMessage, null, AnalyticsTracker.Status2.CANCELLED, Activity.RESULT_CANCELED);
-        Session.getInstance().getCatalog().reset();
+        UiUtils.finishWithFailure(activity, StringIds.scanCancelledMessage, null, AnalyticsTracker.Status.CANCELLED, Activity.RESULT_CANCELED);
+        Session.getInstance().getCatalog().clearSelectedDocument();
     }
 
     /**
@@ -187,11 +187,11 @@ public class UiUtils {
         final DelayedTaskRunner taskRunner = new DelayedTaskRunner();
 
         // The timeout setting is given in seconds
-        taskRunner.postDelayed(TimeoutSettings.getTimeoutSeconds() * 1000L, new Runnable() {
+        taskRunner.postDelayed(Defaults.getSessionTimeout() * 1000L, new Runnable() {
             @Override
             public void run() {
                 if (taskRunner.getHandler() != null) {
-                    UiUtils.finishWithFailure(activity, StringIds.sessionTimeoutMessage, null, AnalyticsTracker.Status2.FAILURE, Activity.RESULT_CANCELED);
+                    UiUtils.finishWithFailure(activity, StringIds.sessionTimeoutMessage, null, AnalyticsTracker.Status.FAILURE, Activity.RESULT_CANCELED);
                 }
             }
         });

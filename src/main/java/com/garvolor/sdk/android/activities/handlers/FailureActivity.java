@@ -190,7 +190,7 @@ public class FailureActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Applied before super.onCreate and setContentView, so anything that must precede view
         // creation takes effect.
-        ActivitySettings.applyTo(this);
+        ActivitySettings.applyLocale(this);
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activityFailure);

@@ -53,7 +53,7 @@ public class LivenessActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Applied before super.onCreate so it is in effect before the activity creates its window
         // and views.
-        ActivitySettings.apply( this);
+        ActivitySettings.applyLocale( this);
         super.onCreate(savedInstanceState);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -71,7 +71,7 @@ public class LivenessActivity extends AppCompatActivity {
         setStatusText(getString(StringIds.preparingText));
         // Capture only begins after the access check succeeds. On failure the caller gets the
         // error, the scan state is cleared and the screen closes without launching capture.
-        ConfigManager.checkAccess(this, new ResultCallback() {
+        ConfigManager.fetchToken(this, new ResultCallback() {
             @Override
             public void onSuccess() {
                 launchJalleLor();
@@ -140,7 +140,7 @@ public class LivenessActivity extends AppCompatActivity {
     private void reportError(String errorMessage, String errorReason) {
         // Errors raised here go through createErrorResponse, so they carry the liveness event type
         // and the given reason, which is the exception class name when called from launchJalleLor.
-        ConfigManager.callback.onError(ConfigManager.createErrorResponse(this, AnalyticsTracker.EventType.LIVENESS, ConfigManager.ResultType.ERROR, errorMessage, errorReason));
+        ConfigManager.callback.onError(ConfigManager.reportFailure(this, AnalyticsTracker.EventType.LIVENESS, ConfigManager.ResultStatus.ERROR, errorMessage, errorReason));
         Session.getInstance().getScanState().reset();
         clearCallbackAndFinish();
     }
@@ -152,7 +152,7 @@ public class LivenessActivity extends AppCompatActivity {
         IIDLog.info("OneIdentity", Liveness.INTERNAL_TAG + "Liveness started...");
         // Starts the analytics event that finishLiveness closes in onSuccess.
         AnalyticsTracker.getInstance().startEvent();
-        JalleLor.Options options = ConfigManager.buildOptions();
+        JalleLor.Options options = ConfigManager.createOptions();
         ScreenStyler.configureJalleLor(options);
 
         // The listener is set before launch so no capture event is missed.
@@ -204,7 +204,7 @@ public class LivenessActivity extends AppCompatActivity {
                 // its result coming back through onActivityResult. Without retries the caller is
                 // notified and the screen closes.
                 if (ConfigManager.retryAllowed) {
-                    FailureResultHandler.launchFailure(LivenessActivity.this, FailureResultHandler.FailureType.Liveness, -1);
+                    FailureResultHandler.launchFailure(LivenessActivity.this, FailureResultHandler.FlowType.Liveness, -1);
                 } else {
                     ConfigManager.callback.onError(errorMessage);
                     clearCallbackAndFinish();
@@ -216,14 +216,14 @@ public class LivenessActivity extends AppCompatActivity {
 
             @Override
             public void onError(@NonNull JalleLorException e) {
-                ConfigManager.callback.onError(ConfigManager.createJalleLorError(LivenessActivity.this, e));
+                ConfigManager.callback.onError(ConfigManager.errorMessage(LivenessActivity.this, e));
                 Session.getInstance().getScanState().reset();
                 clearCallbackAndFinish();
             }
 
             @Override
             public void onCancelled(@NonNull JalleLor.Canceller canceller) {
-                ConfigManager.createErrorResponse(LivenessActivity.this, AnalyticsTracker.EventType.LIVENESS, ConfigManager.ResultType.CANCELLED, getString(StringIds.cancelledMessage), null);
+                ConfigManager.reportFailure(LivenessActivity.this, AnalyticsTracker.EventType.LIVENESS, ConfigManager.ResultStatus.CANCELLED, getString(StringIds.cancelledMessage), null);
                 Session.getInstance().getScanState().reset();
                 ConfigManager.callback.onCancelled();
                 clearCallbackAndFinish();
@@ -234,7 +234,7 @@ public class LivenessActivity extends AppCompatActivity {
         // exception's class name as the reason.
         try {
             launcher.launch(
-                this, Session.getInstance().getConfig().getLivenessStreamingUrl(), Session.getInstance().getScanState().getScanRequest().getToken(),
+                this, Session.getInstance().getConfig().getLivenessStreamingUrl(), Session.getInstance().getScanState().getScanRequest().getText(),
                 options
             );
         } catch (Exception ex) {

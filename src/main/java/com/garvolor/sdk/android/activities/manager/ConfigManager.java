@@ -22,14 +22,14 @@ import com.garvolor.sdk.android.StringIds;
 import com.garvolor.sdk.android.activities.liveness.LivenessActivity;
 import com.garvolor.sdk.android.customization.IIDLivenessConfig;
 import com.garvolor.sdk.android.interfaces.IIDLivenessResult;
-import com.garvolor.sdk.android.interfaces.PrepareCallback;
+import com.garvolor.sdk.android.interfaces.ResultCallback;
 import com.garvolor.sdk.android.interfaces.ResponseListener;
 import com.garvolor.sdk.android.network.ValidationRequest;
 import com.garvolor.sdk.android.session.ScanState;
 import com.garvolor.sdk.android.session.Session;
 import com.garvolor.sdk.android.utils.AnalyticsTracker;
 import com.garvolor.sdk.android.utils.AnalyticsTracker.EventType;
-import com.garvolor.sdk.android.utils.AnalyticsTracker.Status2;
+import com.garvolor.sdk.android.utils.AnalyticsTracker.Status;
 import com.garvolor.sdk.android.utils.IIDLog;
 import com.garvolor.sdk.android.utils.JsonHelper;
 import com.garvolor.sdk.android.utils.ResultHelper;
@@ -56,9 +56,15 @@ public class ConfigManager {
      * Holds the caller's callback from startLiveness until the liveness screen reports back;
      * cleared when the walkthrough is cancelled.
      */
-    public static IIDLivenessResult livenessResult = null;
+    public static IIDLivenessResult callback = null;
 
     public static boolean walkthroughEnabled = true;
+
+    /**
+     * Whether a capture failure offers the failure screen with "try again"; the server still
+     * refuses a new token once the liveness attempts are used up.
+     */
+    public static boolean retryAllowed = true;
 
     //jalleLor integration
 
@@ -135,7 +141,7 @@ public class ConfigManager {
      * any other event type, the prepare event. Returns the message that callers show to the user.
      */
     public static String reportFailure(final Context context, EventType eventType, ResultStatus resultStatus, String message, String feedback) {
-        Status2 status2 = null;
+        Status status2 = null;
         // Null feedback is recorded as the literal text "null".
         if (feedback == null) {
             feedback = "null";
@@ -145,13 +151,13 @@ public class ConfigManager {
         // FAILURE and ERROR callers pass an already formatted message; only CANCELLED gets
         // formatted here. status2 stays null only for a null resultStatus.
         if (resultStatus == ResultStatus.FAILURE) {
-            status2 = Status2.FAILURE;
+            status2 = Status.FAILURE;
         }
         else if (resultStatus == ResultStatus.ERROR) {
-            status2 = Status2.ERROR;
+            status2 = Status.ERROR;
         }
         else if (resultStatus == ResultStatus.CANCELLED) {
-            status2 = Status2.CANCELLED;
+            status2 = Status.CANCELLED;
             // the unformatted message is reported as the feedback
             feedback = message;
             message = String.format(context.getString(StringIds.livenessFailureFormat), message);
@@ -226,11 +232,11 @@ public class ConfigManager {
      * Applies the locale first so every string below is localized. Requests a token, stores the
      * config it returns, and calls exactly one of onSuccess or onError from the send listener.
      */
-    public static void fetchToken(final Context context, final PrepareCallback listener) {
+    public static void fetchToken(final Context context, final ResultCallback listener) {
         ActivitySettings.applyLocale(context);
 
         IIDLog.info("IdvSdk", Liveness.INTERNAL_TAG + "Token request: Started");
-        ValidationRequest validationRequest = new ValidationRequest(Session.getInstance().getConfig().getServerUrl());
+        ValidationRequest validationRequest = new ValidationRequest(Session.getInstance().getConfig().getLivenessTokenUrl());
 
         // Without a network the request is never sent; this is reported straight away as a prepare
         // error.
@@ -247,13 +253,13 @@ public class ConfigManager {
             validationRequest.setListener(new ResponseListener() {
                 @Override
                 public void onResponse(JSONObject data) {
-                    AnalyticsTracker.getInstance().finishAuthLiveness(Status2.SUCCESS);
+                    AnalyticsTracker.getInstance().finishAuthLiveness(Status.SUCCESS);
                 }
 
                 @Override
                 public void onErrorResponse(int statusCode, String title, String errorMessage, JSONObject response) {
                     AnalyticsTracker.getInstance().addAuthReason(title, errorMessage);
-                    AnalyticsTracker.getInstance().finishAuthLiveness(Status2.ERROR);
+                    AnalyticsTracker.getInstance().finishAuthLiveness(Status.ERROR);
                     listener.onError(title);
                 }
             });
@@ -276,7 +282,7 @@ public class ConfigManager {
                         // "attempts" is optional in the response.
                         SdkUtils.logAttempts(SdkUtils.CaptureType.LIVENESS, JsonHelper.optInt(data, "attempts"));
 
-                        AnalyticsTracker.getInstance().finishPrepareLiveness(context, Status2.SUCCESS);
+                        AnalyticsTracker.getInstance().finishPrepareLiveness(context, Status.SUCCESS);
 
                         IIDLog.info("IdvSdk", Liveness.INTERNAL_TAG + "Token: received");
                         listener.onSuccess();
@@ -284,7 +290,7 @@ public class ConfigManager {
                         String message = context.getString(StringIds.invalidOptions);
 
                         AnalyticsTracker.getInstance().addReason(message, e.getMessage());
-                        AnalyticsTracker.getInstance().finishPrepareLiveness(context, Status2.ERROR);
+                        AnalyticsTracker.getInstance().finishPrepareLiveness(context, Status.ERROR);
 
                         IIDLog.error("IdvSdk", Liveness.INTERNAL_TAG, e);
                         listener.onError(message);
@@ -294,7 +300,7 @@ public class ConfigManager {
                 @Override
                 public void onErrorResponse(int statusCode, String title, String errorMessage, JSONObject response) {
                     IIDLog.info("IdvSdk", Liveness.INTERNAL_TAG + "Token request: Failed");
-                    SdkUtils.logAttempts(SdkUtils.CaptureType.SCAN, JsonHelper.optInt(response, "attempts"));
+                    SdkUtils.logAttempts(SdkUtils.CaptureType.LIVENESS, JsonHelper.optInt(response, "attempts"));
                     listener.onError(ConfigManager.reportFailure(context, EventType.PREPARE_LIVENESS, ResultStatus.ERROR, title, null));
                 }
             });
@@ -325,7 +331,7 @@ public class ConfigManager {
             return;
         }
         else {
-            livenessResult = callback;
+            ConfigManager.callback = callback;
             walkthroughEnabled = enableWalkthrough;
             AnalyticsTracker.getInstance().startEvent();
             // Liveness runs only when the attempt count has changed; otherwise the caller gets the
@@ -336,7 +342,7 @@ public class ConfigManager {
                         @Override
                         public void onCancel() {
                             callback.onCancelled();
-                            livenessResult = null;
+                            ConfigManager.callback = null;
                             SdkInitializer.livenessInProgress = false;
                         }
 
@@ -375,7 +381,7 @@ public class ConfigManager {
     private static void launchLiveness(final Context context) {
         // Checks again with the stored callback right before the activity starts, which also
         // covers the path through the walkthrough.
-        if (ResultHelper.notifyLiveness(livenessResult)) {
+        if (ResultHelper.notifyLiveness(callback)) {
             return;
         }
 

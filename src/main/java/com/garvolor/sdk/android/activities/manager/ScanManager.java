@@ -107,7 +107,7 @@ public class ScanManager extends AppCompatActivity {
         // Relies on checkDocumentSelected having passed, because a null selection would throw
         // here.
         ScanData scanData = Session.getInstance().getCatalog().getSelectedDocument();
-        DocumentConfig config = scanData.getDocument().documentConfig;
+        DocumentConfig config = scanData.getDocument().frontSide;
         Intent intent = null;
         // Double-page layouts capture the front only, with DoublePageRight using the alternate
         // frame dimensions. SinglePageLandscape captures front and back. Any other layout leaves
@@ -126,7 +126,7 @@ public class ScanManager extends AppCompatActivity {
         }
 
         if (intent != null) {
-            IIDLog.info("OneIdentity", DocumentScanner.INTERNAL_TAG + "Scanned document: " + scanData.getDocument().id);
+            IIDLog.info("OneIdentity", DocumentScanner.INTERNAL_TAG + "Scanned document: " + scanData.getDocument().documentId);
             // Request code 4001 marks capture; onActivityResult treats every RESULT_OK not from
             // request 4000 as a finished capture.
             startActivityForResult(intent, 4001);
@@ -140,7 +140,7 @@ public class ScanManager extends AppCompatActivity {
         String reason = getString(StringIds.scanPermissionMessage);
         // Runs last among the checks, so a missing session, blocked capture or missing document
         // never reaches it.
-        boolean success = SdkUtils.hasAttemptsChanged(SdkUtils.AttemptType.SCAN);
+        boolean success = SdkUtils.hasAttemptsChanged(SdkUtils.CaptureType.SCAN);
         if (!success) {
             AnalyticsTracker.getInstance().addReason(reason, null);
             AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status.ERROR);
@@ -193,7 +193,7 @@ public class ScanManager extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivitySettings.apply( this);
+        ActivitySettings.applyLocale( this);
         super.onCreate(savedInstanceState);
 
         // A second instance started while a scan is running finishes immediately without setting a
@@ -214,7 +214,7 @@ public class ScanManager extends AppCompatActivity {
         if (checkScanNotBlocked()) {
             return;
         }
-        if (ResultHelper.checkAndFinish(this)) {
+        if (ResultHelper.finishActivity(this)) {
             return;
         }
         if (!checkDocumentSelected()) {
@@ -224,7 +224,7 @@ public class ScanManager extends AppCompatActivity {
             return;
         }
         if (scanFlowEnabled) {
-            ActivityManagerState.start(this, ActivityManagerState.WalkthroughType.SCAN);
+            ActivityManagerState.startForResult(this, ActivityManagerState.FlowType.SCAN);
         } else {
             startScan();
         }
@@ -235,20 +235,20 @@ public class ScanManager extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Walkthrough request
-        if (requestCode == ActivityManagerState.request) {
+        if (requestCode == ActivityManagerState.walkthroughRequest) {
             // Walkthrough results are handled here and never fall through to the capture handling
             // below.
-            ActivityManagerState.handleWalkthroughResult(this, requestCode, resultCode, data, new ActivityManagerState.WalkthroughCallback() {
+            ActivityManagerState.handleResult(this, requestCode, resultCode, data, new ActivityManagerState.WalkthroughCallback() {
                 @Override
-                public void onContinue() {
+                public void onFinish() {
                     ScanManager.this.startScan();
                 }
                 @Override
-                public void onRetry() {
+                public void onExit() {
                     ScanManager.this.startScan();
                 }
                 @Override
-                public void onCancelled() {
+                public void onCancel() {
                     Intent intent = new Intent();
                     intent.putExtra("reason", getString(StringIds.cancelledByUserMessage));
                     setResult(Activity.RESULT_CANCELED, intent);

@@ -83,6 +83,7 @@ public class SdkInitializer {
 
         // The session gets the lower-cased environment, while the check above saw it exactly as
         // passed in.
+        ValidationRequest.hostTemplate = application.getString(StringIds.sdkHost);
         Session.startSession(environment.toLowerCase(), apiKey);
         NetworkManager.init(application.getApplicationContext());
         AnalyticsTracker.initAnalytics(application);
@@ -113,9 +114,9 @@ public class SdkInitializer {
             public void onResponse(JSONObject response) {
                 ServerConfig config = Session.getInstance().getConfig();
                 DocumentCatalog catalog = Session.getInstance().getCatalog();
-                config.setDocAuthFrontMaxAttempts(JsonHelper.optInt(response, ValidationRequest.Key.docAuthFrontMaxAttempts.name()));
-                config.setLivenessMaxAttempts(JsonHelper.optInt(response, ValidationRequest.Key.livenessMaxAttempts.name()));
-                catalog.setCaptureDisabled(JsonHelper.optBoolean(response, false, ValidationRequest.Key.documentCaptureDisabled.name()));
+                config.setDocAuthFrontMaxAttempts(JsonHelper.optInt(response, ValidationRequest.ConfigKey.docAuthFrontMaxAttempts.name()));
+                config.setLivenessMaxAttempts(JsonHelper.optInt(response, ValidationRequest.ConfigKey.livenessMaxAttempts.name()));
+                catalog.setCaptureDisabled(JsonHelper.optBoolean(response, false, ValidationRequest.ConfigKey.documentCaptureDisabled.name()));
                 AnalyticsTracker.getInstance().finishInitAuth(AnalyticsTracker.Status.SUCCESS);
             }
 
@@ -135,15 +136,15 @@ public class SdkInitializer {
                 // Any missing key or wrong type throws and is reported as a config failure. Fields
                 // assigned before the failing key stay set.
                 try {
-                    JSONObject envConfig = response.getJSONObject(ValidationRequest.Key.environmentConfig.name());
-                    config.noOp(envConfig.getString(ValidationRequest.Key.environment.name()));
-                    config.setDocumentListPath(envConfig.getString(ValidationRequest.Key.documentListUrl.name()));
-                    config.setDocumentSubmitPath(envConfig.getString(ValidationRequest.Key.documentSubmitUrl.name()));
-                    config.setLivenessTokenPath(envConfig.getString(ValidationRequest.Key.livenessTokenUrl.name()));
-                    config.setLivenessStreamingPath(envConfig.getString(ValidationRequest.Key.livenessStreamingUrl.name()));
-                    config.setFinalSubmitPath(envConfig.getString(ValidationRequest.Key.finalSubmitUrl.name()));
-                    config.setAuthParameters(response.getJSONArray(ValidationRequest.Key.authParameters.name()));
-                    config.setAppParameters(response.getJSONArray(ValidationRequest.Key.appParameters.name()));
+                    JSONObject envConfig = response.getJSONObject(ValidationRequest.ConfigKey.environmentConfig.name());
+                    config.noOp(envConfig.getString(ValidationRequest.ConfigKey.environment.name()));
+                    config.setDocumentListPath(envConfig.getString(ValidationRequest.ConfigKey.documentListUrl.name()));
+                    config.setDocumentSubmitPath(envConfig.getString(ValidationRequest.ConfigKey.documentSubmitUrl.name()));
+                    config.setLivenessTokenPath(envConfig.getString(ValidationRequest.ConfigKey.livenessTokenUrl.name()));
+                    config.setLivenessStreamingPath(envConfig.getString(ValidationRequest.ConfigKey.livenessStreamingUrl.name()));
+                    config.setFinalSubmitPath(envConfig.getString(ValidationRequest.ConfigKey.finalSubmitUrl.name()));
+                    config.setAuthParameters(response.getJSONArray(ValidationRequest.ConfigKey.authParameters.name()));
+                    config.setAppParameters(response.getJSONArray(ValidationRequest.ConfigKey.appParameters.name()));
                 } catch (Exception ex) {
                     IIDLog.info("OneIdentity", "Environment Config: Failed");
                     String configerror = application.getString(StringIds.configFailedMessage);
@@ -209,8 +210,8 @@ public class SdkInitializer {
                     try {
                         // Countries are set before documents. If documents is missing, the
                         // countries stay set and initialization still fails.
-                        catalog.setCountries(response.getJSONArray(ValidationRequest.Key.issueCountries.name()));
-                        catalog.setDocumentConfigs(response.getJSONArray(ValidationRequest.Key.documents.name()));
+                        catalog.setCountries(response.getJSONArray(ValidationRequest.ConfigKey.issueCountries.name()));
+                        catalog.setDocumentConfigs(response.getJSONArray(ValidationRequest.ConfigKey.documents.name()));
                     } catch (Exception ex) {
                         IIDLog.info("OneIdentity", "Document Config: Failed");
                         String configerror = context.getString(StringIds.configFailedMessage);

@@ -90,7 +90,7 @@ public class ScanningResultActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String reason = getString(StringIds.reasonCancelled);
                 AnalyticsTracker.getInstance().addReason(reason,null);
-                AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status2.CANCELLED);
+                AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status.CANCELLED);
                 Intent data = new Intent();
                 data.putExtra("reason", reason);
                 setResult(RESULT_CANCELED, data);
@@ -105,7 +105,7 @@ public class ScanningResultActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String reason = getString(StringIds.reasonFallback);
                 AnalyticsTracker.getInstance().addReason(reason,null);
-                AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status2.CANCELLED);
+                AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status.CANCELLED);
                 setResult(3001);
                 finish();
             }
@@ -165,7 +165,7 @@ public class ScanningResultActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, as in the other activities of this flow.
-        ActivitySettings.apply(this);
+        ActivitySettings.applyLocale(this);
         super.onCreate(savedInstanceState);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

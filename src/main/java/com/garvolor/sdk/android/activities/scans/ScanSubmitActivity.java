@@ -43,7 +43,7 @@ public class ScanSubmitActivity extends AppCompatActivity {
      */
     private void finishWithSuccess() {
         IIDLog.info("OneIdentity", DocumentScanner.INTERNAL_TAG + "Document validation: Finished");
-        AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status2.SUCCESS);
+        AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status.SUCCESS);
         Intent data = new Intent();
         data.putExtra("images", new Images());
 
@@ -62,7 +62,7 @@ public class ScanSubmitActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivitySettings.apply(this);
+        ActivitySettings.applyLocale(this);
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activityScanSubmit);
@@ -84,7 +84,7 @@ public class ScanSubmitActivity extends AppCompatActivity {
         setResult(2, data);
         if(report){
         AnalyticsTracker.getInstance().addReason(reason,analyticsStatus);
-        AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status2.ERROR);
+        AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status.ERROR);
         }
         finish();
     }
@@ -102,7 +102,7 @@ public class ScanSubmitActivity extends AppCompatActivity {
     private void submitFrontSide() {
         // payload is replaced by the back-side JSON when submitBackSide runs.
         payload = DocumentCatalog.buildSubmitJson(ScanManager.ScanSide.FRONT);
-        frontSubmission = new ValidationRequest(Session.getInstance().getConfig().getServerUrl(), payload, false);
+        frontSubmission = new ValidationRequest(Session.getInstance().getConfig().getDocumentSubmitUrl(), payload, false);
 
         IIDLog.info("OneIdentity", DocumentScanner.INTERNAL_TAG + "Document validation: Started");
         // Each side opens its own auth event, and the setListener callbacks close it.
@@ -112,13 +112,13 @@ public class ScanSubmitActivity extends AppCompatActivity {
         frontSubmission.setListener(new ResponseListener() {
             @Override
             public void onResponse(JSONObject response) {
-                AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status2.SUCCESS);
+                AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status.SUCCESS);
             }
 
             @Override
             public void onErrorResponse(int code, String errorMessage,String analyticsStatus, JSONObject error) {
                 AnalyticsTracker.getInstance().addAuthReason(errorMessage,analyticsStatus);
-                AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status2.ERROR);
+                AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status.ERROR);
                 onValidationFailed(errorMessage,analyticsStatus, false);
             }
         });
@@ -152,19 +152,19 @@ public class ScanSubmitActivity extends AppCompatActivity {
      */
     private void submitBackSide() {
         payload = DocumentCatalog.buildSubmitJson(ScanManager.ScanSide.BACK);
-        backSubmission = new ValidationRequest(Session.getInstance().getConfig().getServerUrl(), payload, false);
+        backSubmission = new ValidationRequest(Session.getInstance().getConfig().getDocumentSubmitUrl(), payload, false);
         AnalyticsTracker.getInstance().startAuthEvent();
 
         backSubmission.setListener(new ResponseListener() {
             @Override
             public void onResponse(JSONObject response) {
-                AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status2.SUCCESS);
+                AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status.SUCCESS);
             }
 
             @Override
             public void onErrorResponse(int code, String errorMessage,String analyticsStatus, JSONObject error) {
                 AnalyticsTracker.getInstance().addAuthReason(errorMessage,analyticsStatus);
-                AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status2.ERROR);
+                AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status.ERROR);
                 onValidationFailed(errorMessage,analyticsStatus, false);
             }
         });

@@ -54,7 +54,7 @@ public class WalkthroughActivity extends AppCompatActivity {
      */
     private final ViewHelper.ClickCallback exitListener = new ViewHelper.ClickCallback() {
         @Override
-        public void onClick() {
+        public void onClick2() {
             // The static callback is cleared in onDestroy, so it may already be null by the time
             // exit is tapped.
             if(callback != null) {
@@ -82,7 +82,7 @@ public class WalkthroughActivity extends AppCompatActivity {
                 ViewHelper.showRetry(this);
 
                 // Select the walkthrough page contents based on the document layout
-                DocumentConfig dc = Session.getInstance().getCatalog().getScanResult().getDocumentSet().documentConfig;
+                DocumentConfig dc = Session.getInstance().getCatalog().getSelectedDocument().getDocument().frontSide;
                 // A layout with no case here adds no pages, leaving only the first dot from the
                 // layout.
                 switch (dc.layout) {
@@ -198,10 +198,10 @@ public class WalkthroughActivity extends AppCompatActivity {
                         // The button is disabled before onComplete, so a second tap cannot report
                         // completion twice. This happens only when a callback is set.
                         view.setEnabled(false);
-                        callback.onComplete();
+                        callback.onFinish();
                     }
                     // The result is set before finish(), so it is the one delivered to the caller.
-                    setResult(ActivityManagerState.completeResult);
+                    setResult(ActivityManagerState.finishResult);
                     finish();
                 }
             }
@@ -267,7 +267,7 @@ public class WalkthroughActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Settings are applied before super.onCreate and setContentView, so they are in place
         // before the layout is inflated.
-        ActivitySettings.applySettings(this);
+        ActivitySettings.applyLocale(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityWalkthrough);
 

@@ -1,0 +1,84 @@
+package com.garvolor.sdk.android;
+
+/**
+ * The SDK's view ids, named for its screens and flows.
+ * Where two names stand for one view, both point at the same id.
+ */
+final public class ViewIds {
+    public static final int backButton = R.id.iid_walkthrough_close_button;
+    public static final int bottomBorder = R.id.iid_bottom_border;
+    public static final int cameraView = R.id.iid_camera_view;
+    public static final int cancelCaptureButton = R.id.iid_cancel_capture_button;
+    public static final int captureButton = R.id.iid_capture_button;
+    public static final int captureHeading = R.id.iid_capture_heading;
+    public static final int captureHintText = R.id.iid_capture_message;
+    public static final int captureMessage = R.id.iid_capture_message;
+    public static final int captureTitleText = R.id.iid_capture_heading;
+    public static final int confirmButton = R.id.iid_confirm_button;
+    public static final int confirmationBanner = R.id.iid_confirmation_banner;
+    public static final int confirmationBannerButton = R.id.iid_confirmation_banner_button;
+    public static final int confirmationBannerTitle = R.id.iid_confirmation_banner_title;
+    public static final int confirmationRoot = R.id.iid_confirmation_root;
+    public static final int confirmationText = R.id.iid_confirmation_text;
+    public static final int controlsLayout = R.id.iid_controls_layout;
+    public static final int cropFrame = R.id.iid_crop_frame;
+    public static final int dotsLayout = R.id.iid_dots_layout;
+    public static final int failureTitle = R.id.iid_failure_title;
+    public static final int fallbackButton = R.id.iid_scan_again_button;
+    public static final int firstDot = R.id.iid_first_dot;
+    public static final int firstIndicator = R.id.iid_first_indicator;
+    public static final int flashButton = R.id.iid_flash_button;
+    public static final int frameContainer = R.id.iid_frame_container;
+    public static final int imagePager = R.id.iid_image_pager;
+    public static final int indicatorContainer = R.id.iid_indicator_container;
+    public static final int livenessProgressLogo = R.id.iid_liveness_progress_logo;
+    public static final int livenessProgressRoot = R.id.iid_liveness_progress_root;
+    public static final int livenessProgressText = R.id.iid_liveness_progress_text;
+    public static final int messageText = R.id.iid_walkthrough_banner_title;
+    public static final int nextButton = R.id.iid_walkthrough_action_button;
+    public static final int overlayImage = R.id.iid_overlay_image;
+    public static final int pageBody = R.id.iid_page_body;
+    public static final int pageImage = R.id.iid_page_image;
+    public static final int pageTitle = R.id.iid_page_title;
+    public static final int pagerImage = R.id.iid_pager_image;
+    public static final int prepareSpinner = R.id.iid_prepare_spinner;
+    public static final int progressBar = R.id.iid_splash_progress_bar;
+    public static final int progressMessage = R.id.iid_submit_progress_text;
+    public static final int reasonIcon = R.id.iid_reason_icon;
+    public static final int reasonMessage = R.id.iid_reason_message;
+    public static final int reasonMessageLayout = R.id.iid_reason_message_layout;
+    public static final int reasonText = R.id.iid_reason_text;
+    public static final int reasonsLayout = R.id.iid_reasons_layout;
+    public static final int reasonsList = R.id.iid_reasons_list;
+    public static final int resultCancelButton = R.id.iid_confirmation_banner_button;
+    public static final int resultHeading = R.id.iid_confirmation_banner_title;
+    public static final int retryButton = R.id.iid_walkthrough_banner_button;
+    public static final int rootLayout = R.id.iid_root_layout;
+    public static final int scanAgainButton = R.id.iid_scan_again_button;
+    public static final int sizeImage1 = R.id.iid_size_image1;
+    public static final int sizeImage2 = R.id.iid_size_image2;
+    public static final int sizeImage3 = R.id.iid_size_image3;
+    public static final int sizeImage4 = R.id.iid_size_image4;
+    public static final int sizeText1 = R.id.iid_size_text1;
+    public static final int sizeText2 = R.id.iid_size_text2;
+    public static final int sizeText3 = R.id.iid_size_text3;
+    public static final int sizeText4 = R.id.iid_size_text4;
+    public static final int splashProgressBar = R.id.iid_splash_progress_bar;
+    public static final int statusText = R.id.iid_liveness_progress_text;
+    public static final int submitButton = R.id.iid_confirm_button;
+    public static final int submitProgressLogo = R.id.iid_submit_progress_logo;
+    public static final int submitProgressRoot = R.id.iid_submit_progress_root;
+    public static final int submitProgressText = R.id.iid_submit_progress_text;
+    public static final int submitSpinner = R.id.iid_submit_spinner;
+    public static final int titleText = R.id.iid_walkthrough_banner_title;
+    public static final int topBorder = R.id.iid_top_border;
+    public static final int walkthroughActionButton = R.id.iid_walkthrough_action_button;
+    public static final int walkthroughBanner = R.id.iid_walkthrough_banner;
+    public static final int walkthroughBannerButton = R.id.iid_walkthrough_banner_button;
+    public static final int walkthroughBannerTitle = R.id.iid_walkthrough_banner_title;
+    public static final int walkthroughButtons = R.id.iid_walkthrough_buttons;
+    public static final int walkthroughCloseButton = R.id.iid_walkthrough_close_button;
+    public static final int walkthroughPager = R.id.iid_walkthrough_pager;
+    public static final int walkthroughSkipButton = R.id.iid_walkthrough_skip_button;
+    public static final int walkthroughText = R.id.iid_failure_title;
+}
