@@ -1,0 +1,107 @@
+package com.garvolor.sdk.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garvolor.sdk.android.activities.manager.SdkInitializer;
+import com.garvolor.sdk.android.interfaces.IIDInitResult;
+import com.garvolor.sdk.android.session.Session;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import garvolorserver.IdentityServer;
+
+/**
+ * Runs the identity server stand-in around each test, clears the SDK's process-wide state, and follows the screens
+ * the SDK starts the way Android would: each started intent is built into its activity, and a finished activity's
+ * result goes back to the one that started it.
+ */
+public class SdkRule extends ExternalResource {
+    public IdentityServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        Session.endSession();
+        SdkInitializer.initInProgress = false;
+        SdkInitializer.scanInProgress = false;
+        SdkInitializer.livenessInProgress = false;
+        SdkInitializer.sessionActive = false;
+        server = IdentityServer.start();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.stop();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Idles the main looper until the condition holds; the SDK's answers arrive from Volley's threads. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** OneIdentity.initialize as the app calls it; returns null on success, else the error. */
+    public static String initialize(String token) {
+        final String[] outcome = new String[2];
+        OneIdentity.initialize(RuntimeEnvironment.getApplication(), "api", token, new IIDInitResult() {
+            @Override
+            public void onSuccess() {
+                outcome[0] = "ok";
+            }
+
+            @Override
+            public void onError(String message) {
+                outcome[0] = "error";
+                outcome[1] = message;
+            }
+        });
+        await(() -> outcome[0] != null);
+        return outcome[1];
+    }
+
+    /** Builds the activity for the next intent the app or the SDK started. */
+    public static ActivityController<? extends Activity> next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no activity was started", intent != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands a finished activity's result to the activity that started it for a result, and destroys it. */
+    public static void returnResult(ActivityController<? extends Activity> child, Activity parent) {
+        Activity activity = child.get();
+        assertTrue(activity.getClass().getSimpleName() + " did not finish", activity.isFinishing());
+        ShadowActivity shadow = shadowOf(activity);
+        shadowOf(parent).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        child.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
