@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.garvolor.sdk.android.Security.Response;
 import com.garvolor.sdk.android.activities.manager.SdkInitializer;
 import com.garvolor.sdk.android.interfaces.IIDInitResult;
+import com.garvolor.sdk.android.interfaces.IIDLivenessResult;
 import com.garvolor.sdk.android.session.Session;
 
 import org.junit.rules.ExternalResource;
@@ -79,6 +81,49 @@ public class SdkRule extends ExternalResource {
         });
         await(() -> outcome[0] != null);
         return outcome[1];
+    }
+
+    /**
+     * OneIdentity.assertLiveness as the app calls it, following the walkthrough and the liveness screen it starts;
+     * returns the outcome the callback got.
+     */
+    public static String assertLiveness(Activity host, boolean walkthrough) {
+        final String[] outcome = new String[1];
+        OneIdentity.getInstance().assertLiveness(host, walkthrough, new IIDLivenessResult() {
+            @Override
+            public void onSuccess(Response response) {
+                outcome[0] = "success" + (response == null ? "" : " " + response.getRequestID());
+            }
+
+            @Override
+            public void onError(String message) {
+                outcome[0] = "error " + message;
+            }
+
+            @Override
+            public void onCancelled() {
+                outcome[0] = "cancelled";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        if (outcome[0] != null) {
+            return outcome[0];
+        }
+        if (walkthrough) {
+            walkThrough(next());
+        }
+        ActivityController<? extends Activity> liveness = next();
+        await(() -> outcome[0] != null);
+        liveness.pause().stop().destroy();
+        return outcome[0];
+    }
+
+    /** Taps the walkthrough's button page by page until it finishes. */
+    public static void walkThrough(ActivityController<? extends Activity> walkthrough) {
+        while (!walkthrough.get().isFinishing()) {
+            walkthrough.get().findViewById(ViewIds.nextButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Builds the activity for the next intent the app or the SDK started. */
