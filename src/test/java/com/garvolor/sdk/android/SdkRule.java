@@ -11,6 +11,7 @@ import com.garvolor.sdk.android.Security.Response;
 import com.garvolor.sdk.android.activities.manager.SdkInitializer;
 import com.garvolor.sdk.android.interfaces.IIDInitResult;
 import com.garvolor.sdk.android.interfaces.IIDLivenessResult;
+import com.garvolor.sdk.android.libs.cameraview.CameraView;
 import com.garvolor.sdk.android.session.Session;
 
 import org.junit.rules.ExternalResource;
@@ -38,6 +39,7 @@ public class SdkRule extends ExternalResource {
         SdkInitializer.scanInProgress = false;
         SdkInitializer.livenessInProgress = false;
         SdkInitializer.sessionActive = false;
+        CameraView.setPictureSource(null);
         server = IdentityServer.start();
     }
 

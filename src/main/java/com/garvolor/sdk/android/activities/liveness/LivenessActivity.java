@@ -138,7 +138,7 @@ public class LivenessActivity extends AppCompatActivity {
      * @param errorMessage Error description
      */
     private void reportError(String errorMessage, String errorReason) {
-        // Errors raised here go through createErrorResponse, so they carry the liveness event type
+        // Errors raised here go through reportFailure, so they carry the liveness event type
         // and the given reason, which is the exception class name when called from launchJalleLor.
         ConfigManager.callback.onError(ConfigManager.reportFailure(this, AnalyticsTracker.EventType.LIVENESS, ConfigManager.ResultStatus.ERROR, errorMessage, errorReason));
         Session.getInstance().getScanState().reset();

@@ -195,7 +195,7 @@ public class WalkthroughActivity extends AppCompatActivity {
 
                     // Final page. Walkthrough complete. Exit activity.
                     if (callback != null) {
-                        // The button is disabled before onComplete, so a second tap cannot report
+                        // The button is disabled before onFinish, so a second tap cannot report
                         // completion twice. This happens only when a callback is set.
                         view.setEnabled(false);
                         callback.onFinish();
