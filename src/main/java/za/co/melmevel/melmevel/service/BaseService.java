@@ -124,9 +124,9 @@ public class BaseService {
      * @return The success event sent out
      */
     protected BaseServiceEvent handleSuccess(BaseServiceEvent event, Object data) {
-        // The data is attached before the event is passed to bus.i.
+        // The data is attached before the event is passed to bus.post.
         event.setData(data);
-        bus.i(event);
+        bus.post(event);
         return event;
     }
 
@@ -141,10 +141,10 @@ public class BaseService {
         event.setError(error);
 
         retrofitError.printStackTrace();
-        bus.i(event);
+        bus.post(event);
 
         if (error.getStatusCode() == 401) {
-            bus.i(new Unauthorised401Event());
+            bus.post(new Unauthorised401Event());
         }
         else if (error.getStatusCode() == 403) {
             if (error.getErrorMap() != null
@@ -155,21 +155,21 @@ public class BaseService {
                 // it produces no extra event.
                 String errorCode = errorCodes.isEmpty() ? "" : errorCodes.get(0);
                 if (errorCode.equals(ServerErrorCode.PASSWORD_MUST_BE_UPDATED.getCode())) {
-                    bus.i(new PasswordUpdateRequiredEvent());
+                    bus.post(new PasswordUpdateRequiredEvent());
                 }
                 else if (errorCode.equals(ServerErrorCode.SECURITY_QUESTIONS_REQUIRED.getCode())) {
-                    bus.i(new SecurityQuestionUpdateRequiredEvent());
+                    bus.post(new SecurityQuestionUpdateRequiredEvent());
                 }
                 else if (errorCode.equals(ServerErrorCode.TERMS_AND_CONDITIONS_MUST_BE_ACCEPTED.getCode())) {
-                    bus.i(new TermsAndConditionsRequiredEvent());
+                    bus.post(new TermsAndConditionsRequiredEvent());
                 }
             } else {
-                bus.i(new UnhandledForbidden403Event());
+                bus.post(new UnhandledForbidden403Event());
             }
         }
 
         else if (error.getStatusCode() == 410) {
-            bus.i(new ApiVersionErrorEvent());
+            bus.post(new ApiVersionErrorEvent());
         }
 
         return event;

@@ -5,22 +5,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.b0;
-import o.f0;
-import o.h0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import r.a0.f_2;
-import r.a0.l_2;
-import r.a0.o_2;
-import r.a0.q_2;
-import r.a0.y;
-import r.d;
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 import retrofit.Callback;
 import retrofit.http.Body;
 import retrofit.http.DELETE;
 import retrofit.http.GET;
-import retrofit.http.OPTIONS;
 import retrofit.http.POST;
 import retrofit.http.PUT;
 import retrofit.http.Path;
@@ -969,18 +966,18 @@ public interface GWAPI {
     public void getFAQEntries(Callback<ArrayList<FAQCategory>> faqCategoryCallback);
 
     /**
-     * Returns d<String> instead of taking a Callback. The annotations here come from r.a0 rather
-     * than retrofit.http, so these methods are not called the way the Retrofit 1 methods above
+     * Returns Call<String> instead of taking a Callback. The annotations here come from retrofit2.http
+     * rather than retrofit.http, so these methods are not called the way the Retrofit 1 methods above
      * are.
      */
-    @f_2("/api/investments/w8ben-render")
-    public d<String> renderForm();
+    @retrofit2.http.GET("/api/investments/w8ben-render")
+    public Call<String> renderForm();
 
     /**
      * Takes its target from the url argument, not from a fixed path.
      */
-    @f_2
-    d<h0> downloadDocument(@y String url);
+    @retrofit2.http.GET
+    Call<ResponseBody> downloadDocument(@Url String url);
 
     /**
      * Part names follow an S3 browser-form POST. The signed policy must cover every field that is
@@ -989,22 +986,22 @@ public interface GWAPI {
      * the file. If success_action_status is 201, the response body is an XML description of the
      * stored object; 200 or 204 gives an empty body.
      */
-    @l_2
-    @o_2
-    d<String> uploadAmazonDocument(@y String url,
-                                   @q_2("Content-Type") f0 value,
-                                   @q_2("acl") f0 acl,
-                                   @q_2("key") f0 key,
-                                   @q_2("policy") f0 policy,
-                                   @q_2("success_action_status") f0 status,
-                                   @q_2("x-amz-algorithm") f0 amzAlgorithm,
-                                   @q_2("x-amz-credential") f0 amzCredential,
-                                   @q_2("x-amz-date") f0 amzDate,
-                                   @q_2("x-amz-signature") f0 amzSignature,
-                                   @q_2("Cache-Control") f0 cacheControl,
-                                   @q_2("x-amz-server-side-encryption") f0 amzServerSide,
-                                   @q_2("filename") f0 fileName,
-                                   @q_2 b0.c file);
+    @Multipart
+    @retrofit2.http.POST
+    Call<String> uploadAmazonDocument(@Url String url,
+                                   @Part("Content-Type") RequestBody value,
+                                   @Part("acl") RequestBody acl,
+                                   @Part("key") RequestBody key,
+                                   @Part("policy") RequestBody policy,
+                                   @Part("success_action_status") RequestBody status,
+                                   @Part("x-amz-algorithm") RequestBody amzAlgorithm,
+                                   @Part("x-amz-credential") RequestBody amzCredential,
+                                   @Part("x-amz-date") RequestBody amzDate,
+                                   @Part("x-amz-signature") RequestBody amzSignature,
+                                   @Part("Cache-Control") RequestBody cacheControl,
+                                   @Part("x-amz-server-side-encryption") RequestBody amzServerSide,
+                                   @Part("filename") RequestBody fileName,
+                                   @Part MultipartBody.Part file);
 
     /**
      * Same endpoint as getInvestmentsAccountStatus. Here the response is mapped onto

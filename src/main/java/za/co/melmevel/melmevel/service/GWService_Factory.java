@@ -2,21 +2,21 @@ package za.co.melmevel.melmevel.service;
 
 import com.google.gson.Gson;
 
-import m.a.a;
+import javax.inject.Provider;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds a new GWService on every get() call. No instance is cached here.
  */
-public final class GWService_Factory implements a<GWService> {
-  private final a<GWAPI> gwAPIProvider;
-  private final a<EventBus> busProvider;
-  private final a<Gson> gsonProvider;
-  private final a<String> networkErrorMessageProvider;
+public final class GWService_Factory implements Provider<GWService> {
+  private final Provider<GWAPI> gwAPIProvider;
+  private final Provider<EventBus> busProvider;
+  private final Provider<Gson> gsonProvider;
+  private final Provider<String> networkErrorMessageProvider;
 
-  public GWService_Factory(a<GWAPI> gwAPIProvider, a<EventBus> busProvider,
-      a<Gson> gsonProvider, a<String> networkErrorMessageProvider) {
+  public GWService_Factory(Provider<GWAPI> gwAPIProvider, Provider<EventBus> busProvider,
+      Provider<Gson> gsonProvider, Provider<String> networkErrorMessageProvider) {
 
       this.gwAPIProvider = gwAPIProvider;
       this.busProvider = busProvider;
@@ -34,8 +34,8 @@ public final class GWService_Factory implements a<GWService> {
   /**
    * A static alternative to the constructor, taking the same four arguments.
    */
-  public static GWService_Factory create(a<GWAPI> gwAPIProvider,
-      a<EventBus> busProvider, a<Gson> gsonProvider, a<String> networkErrorMessageProvider) {
+  public static GWService_Factory create(Provider<GWAPI> gwAPIProvider,
+      Provider<EventBus> busProvider, Provider<Gson> gsonProvider, Provider<String> networkErrorMessageProvider) {
     return new GWService_Factory(gwAPIProvider, busProvider, gsonProvider, networkErrorMessageProvider);
   }
 }
