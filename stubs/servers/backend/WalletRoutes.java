@@ -541,7 +541,7 @@ public final class WalletRoutes {
     }
 
     private static JsonObject bankAccount(JsonObject body) {
-        for (String required : new String[]{"account_holder", "account_number", "bank_name", "branch_code"}) {
+        for (String required : new String[]{"account_name", "account_number", "bank_name", "branch_code"}) {
             String value = text(body, required);
             if (value == null || value.trim().isEmpty()) {
                 throw new HttpError(400, error(required, "This field is required."));

@@ -22,7 +22,7 @@ import io.intercom.android.sdk.UserAttributes;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.util.ErrorLogger;
+import io.sentry.Sentry;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -660,7 +660,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
                     @Override
                     public void onFailure(@NonNull IntercomError error) {
                         // Failures are only logged; no retry and nothing shown to the user.
-                        ErrorLogger.log(error.getErrorMessage());
+                        Sentry.captureMessage(error.getErrorMessage());
                     }
                 });
             }

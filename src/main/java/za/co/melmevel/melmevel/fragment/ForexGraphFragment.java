@@ -132,14 +132,14 @@ public class ForexGraphFragment extends BaseFragment {
     private void setupChart() {
         forexGraphDataSet = new LineDataSet(buildEntries(), "");
 
-        forexGraphDataSet.H0(getActivity().getResources().getColor(R.color.blue));
-        forexGraphDataSet.L0(getActivity().getResources().getColor(R.color.blue));
-        forexGraphDataSet.U0(1f);
-        forexGraphDataSet.K0(false);
-        forexGraphDataSet.V0(false);
-        forexGraphDataSet.W0(false);
-        forexGraphDataSet.J0(false);
-        forexGraphDataSet.S0(true);
+        forexGraphDataSet.setColor(getActivity().getResources().getColor(R.color.blue));
+        forexGraphDataSet.setHighLightColor(getActivity().getResources().getColor(R.color.blue));
+        forexGraphDataSet.setLineWidth(1f);
+        forexGraphDataSet.setDrawValues(false);
+        forexGraphDataSet.setDrawCircles(false);
+        forexGraphDataSet.setDrawCircleHole(false);
+        forexGraphDataSet.setHighlightEnabled(false);
+        forexGraphDataSet.setDrawFilled(true);
 
         Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.forex_graph_gradient);
         forexGraphDataSet.setFillDrawable(drawable);
@@ -248,8 +248,8 @@ public class ForexGraphFragment extends BaseFragment {
         xAxis.setValueFormatter(new DateAxisFormatter(dates));
         xAxis.setTextColor(getActivity().getResources().getColor(R.color.bluey_grey));
         xAxis.setLabelCount(4, true);
-        xAxis.F(false);
-        xAxis.G(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
     }
 
     private void setupLeftAxis() {
@@ -258,9 +258,9 @@ public class ForexGraphFragment extends BaseFragment {
 
         YAxis leftAxis = forex_graph.getAxisLeft();
         leftAxis.setTextColor(getActivity().getResources().getColor(R.color.bluey_grey));
-        leftAxis.H(getActivity().getResources().getColor(R.color.bluey_grey));
+        leftAxis.setGridColor(getActivity().getResources().getColor(R.color.bluey_grey));
         leftAxis.setLabelCount(3, true);
-        leftAxis.E(false);
+        leftAxis.setDrawAxisLine(false);
     }
 
     @Subscribe

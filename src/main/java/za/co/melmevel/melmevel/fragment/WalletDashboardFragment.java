@@ -218,7 +218,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 		// A zero total draws one grey placeholder slice of 1000, so the ring is always drawn full.
 		if(totalBalance == 0.0){
 			entries.add(new PieEntry(1000f, ""));
-		dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+		dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 		} else if(wallet.getCurrency().equals("USD")) {
 			if (String.valueOf(portfolio) != "null") {
 				if (portfolio > 0.0) {
@@ -232,18 +232,18 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 						colors.add(getResources().getColor(R.color.white));
 						// The array is sized to the number of slices, so colours line up one to
 						// one with the entries.
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[3])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[3])));
 					} else if (portfolio > 0.0 && cardsBalance > 0.0 && walletBalance <= 0.0 ) {
 						entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardsBalance)), ""));
 						entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolio)), ""));
 
 						colors.add(getResources().getColor(R.color.blue));
 						colors.add(getResources().getColor(R.color.white));
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 					} else if (portfolio > 0.0 && cardsBalance <= 0.0  &&  walletBalance <= 0.0) {
 						entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolio)), ""));
 						colors.add(getResources().getColor(R.color.white));
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 					}
 				} else {
 					if (cardsBalance > 0.0 && walletBalance > 0.0) {
@@ -252,20 +252,20 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 						colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
 						colors.add(getResources().getColor(R.color.blue));
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 					} else if (cardsBalance > 0.0 && walletBalance <= 0.0) {
 						entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardsBalance)), ""));
 
 						colors.add(getResources().getColor(R.color.blue));
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 					} else if (cardsBalance <= 0.0 && walletBalance > 0.0) {
 						entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletBalance)), ""));
 
 						colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 					} else {
 						entries.add(new PieEntry(1000f, ""));
-						dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+						dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 					}
 				}
 			}
@@ -276,31 +276,31 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 				colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
 				colors.add(getResources().getColor(R.color.blue));
-				dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+				dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 			} else if (cardsBalance > 0.0 && walletBalance <= 0.0) {
 				entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardsBalance)), ""));
 
 				colors.add(getResources().getColor(R.color.blue));
-				dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+				dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 			} else if (cardsBalance <= 0.0 && walletBalance > 0.0) {
 				entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletBalance)), ""));
 
 				colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-				dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+				dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 			} else {
 				entries.add(new PieEntry(1000f, ""));
-				dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+				dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 		  }
 	  }
-		dataSet.T0(10f);
-		dataSet.K0(false);
+		dataSet.setSliceSpace(10f);
+		dataSet.setDrawValues(false);
 
-		walletGraph.getLegend().g(false);
+		walletGraph.getLegend().setEnabled(false);
 		walletGraph.setHoleColor(getResources().getColor(R.color.transparent));
 		// A 90 percent hole leaves only a thin ring. The rotation sets where the first slice
 		// starts, and touch is disabled so the slices stay fixed.
 		walletGraph.setHoleRadius(90f);
-		walletGraph.getDescription().g(false);
+		walletGraph.getDescription().setEnabled(false);
 		walletGraph.setTouchEnabled(false);
 		walletGraph.setData(new PieData(dataSet));
 		walletGraph.setRotation(180f);
@@ -348,7 +348,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 		PieDataSet dataSet = new PieDataSet(entries, null);
 		if(totalBalance == 0.0){
 			entries.add(new PieEntry(1000f, ""));
-			dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+			dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 		} else {
 			double walletValue = Double.valueOf(wallet.getBalance());
 			if (wallet.getCurrency().equals("USD")) {
@@ -362,18 +362,18 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
 							colors.add(getResources().getColor(R.color.blue));
 							colors.add(getResources().getColor(R.color.white));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[3])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[3])));
 						} else if (portfolioBalance > 0 && cardCount > 0  &&  walletValue <= 0 ) {
 							entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
 							entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolioBalance)), ""));
 
 							colors.add(getResources().getColor(R.color.blue));
 							colors.add(getResources().getColor(R.color.white));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 						} else if (portfolioBalance > 0 && cardCount <= 0  &&  walletValue <= 0) {
 							entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolioBalance)), ""));
 							colors.add(getResources().getColor(R.color.white));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 						}
 					} else {
 						if (cardCount > 0 && walletValue > 0) {
@@ -382,20 +382,20 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
 							colors.add(getResources().getColor(R.color.blue));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 						} else if (cardCount > 0 && walletValue <= 0) {
 							entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
 
 							colors.add(getResources().getColor(R.color.blue));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 						} else if (cardCount <= 0 && walletValue > 0) {
 							entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
 
 							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 						} else {
 							entries.add(new PieEntry(1000f, ""));
-							dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+							dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 						}
 					}
 				}
@@ -406,31 +406,31 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 					colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
 					colors.add(getResources().getColor(R.color.blue));
-					dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+					dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 				} else if (cardCount > 0 && walletValue <= 0) {
 					entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
 
 					colors.add(getResources().getColor(R.color.blue));
-					dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+					dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 				} else if (cardCount <= 0 && walletValue > 0) {
 					entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
 
 					colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-					dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+					dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 				} else {
 					entries.add(new PieEntry(1000f, ""));
-					dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+					dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 				}
 			}
 		}
 
-		dataSet.T0(10f);
-		dataSet.K0(false);
+		dataSet.setSliceSpace(10f);
+		dataSet.setDrawValues(false);
 
-		walletGraph.getLegend().g(false);
+		walletGraph.getLegend().setEnabled(false);
 		walletGraph.setHoleColor(getResources().getColor(R.color.transparent));
 		walletGraph.setHoleRadius(90f);
-		walletGraph.getDescription().g(false);
+		walletGraph.getDescription().setEnabled(false);
 		walletGraph.setTouchEnabled(false);
 		walletGraph.setData(new PieData(dataSet));
 		walletGraph.setRotation(180f);

@@ -80,17 +80,17 @@ public class WalletSummaryFragment extends BaseFragment {
 
     private void showWalletOnly(double walletBalance) {
         entries.add(new PieEntry(1000f, ""));
-        dataSet.H0(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
+        dataSet.setColor(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
     }
 
     private void showCardsOnly(double cardsBalance) {
         entries.add(new PieEntry(1000f, ""));
-        dataSet.H0(getResources().getColor(R.color.blue));
+        dataSet.setColor(getResources().getColor(R.color.blue));
     }
 
     private void showEmptyChart(){
         entries.add(new PieEntry(1000f, ""));
-        dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+        dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
     }
 
     private void showAllThreeSlices(double walletBalance, double cardsBalance, double sharesBalance){
@@ -102,14 +102,14 @@ public class WalletSummaryFragment extends BaseFragment {
         entries.add(new PieEntry(Float.valueOf(String.valueOf(sharesBalance)), ""));
         // The colour list is given in the same order as the entries above. Reordering one without
         // the other swaps the colours of the slices.
-        dataSet.I0(Arrays.asList(getResources().getColor(R.color.blue),
+        dataSet.setColors(Arrays.asList(getResources().getColor(R.color.blue),
                 getResources().getColor(R.color.dashboard_toolbar_item_light_blue), getResources().getColor(R.color.white)));
     }
 
     private void showSharesAndCards(double shareBalance, double cardsBalance) {
         entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardsBalance)), ""));
         entries.add(new PieEntry(Float.parseFloat(String.valueOf(shareBalance)), ""));
-        dataSet.I0(Arrays.asList(
+        dataSet.setColors(Arrays.asList(
                 getResources().getColor(R.color.blue),
                 getResources().getColor(R.color.white)
         ));
@@ -118,7 +118,7 @@ public class WalletSummaryFragment extends BaseFragment {
     private void showSharesAndWallet(double shareBalance, double walletBalance){
         entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletBalance)), ""));
         entries.add(new PieEntry(Float.parseFloat(String.valueOf(shareBalance)), ""));
-        dataSet.I0(Arrays.asList(
+        dataSet.setColors(Arrays.asList(
                 getResources().getColor(R.color.dashboard_toolbar_item_light_blue),
                 getResources().getColor(R.color.white)
         ));
@@ -127,7 +127,7 @@ public class WalletSummaryFragment extends BaseFragment {
     private void showWalletAndCards(double walletBalance, double cardsBalance) {
         entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardsBalance)), ""));
         entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletBalance)), ""));
-        dataSet.I0(Arrays.asList(
+        dataSet.setColors(Arrays.asList(
                 getResources().getColor(R.color.blue),
                 getResources().getColor(R.color.dashboard_toolbar_item_light_blue)
         ));
@@ -135,7 +135,7 @@ public class WalletSummaryFragment extends BaseFragment {
 
     private void showSharesOnly(double shareBalance) {
         entries.add(new PieEntry(1000f, ""));
-        dataSet.H0(getResources().getColor(R.color.white));
+        dataSet.setColor(getResources().getColor(R.color.white));
     }
 
     /**
@@ -490,14 +490,14 @@ public class WalletSummaryFragment extends BaseFragment {
             showAllThreeSlices(walletBalance, cardsBalance, sharesBalance);
         }
 
-        dataSet.T0(10f);
-        dataSet.K0(false);
-        walletPieChart.getLegend().g(false);
+        dataSet.setSliceSpace(10f);
+        dataSet.setDrawValues(false);
+        walletPieChart.getLegend().setEnabled(false);
         walletPieChart.setHoleColor(getResources().getColor(R.color.transparent));
         // A 90% hole over a transparent centre leaves only a thin ring. Touch is disabled, so the
         // chart only displays and never reacts to taps.
         walletPieChart.setHoleRadius(90f);
-        walletPieChart.getDescription().g(false);
+        walletPieChart.getDescription().setEnabled(false);
         walletPieChart.setTouchEnabled(false);
 
         PieData data = new PieData(dataSet);
