@@ -404,14 +404,14 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
   public void onStart() {
     super.onStart();
 
-    x0().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    x0().setCanceledOnTouchOutside(true);
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    getDialog().setCanceledOnTouchOutside(true);
     //make the dialog full screen, anchored to the top
-    WindowManager.LayoutParams attributes = x0().getWindow().getAttributes();
+    WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
     attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
     attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
     attributes.gravity = Gravity.TOP;
-    x0().getWindow().setAttributes(attributes);
+    getDialog().getWindow().setAttributes(attributes);
     getView().invalidate();
   }
 

@@ -76,15 +76,15 @@ public class FragR extends BaseFragment {
     Quote quote;
     private Wallet selectedWallet;
     private Bundle walletArgs;
-    private FragQ walletFragment;
+    private BuyAmountFragment walletFragment;
     private Dialog dialog;
     private String sellCurrency;
     private String eftReferenceCode;
 
     /**
-     * The host activity must be an ActF, or this cast throws ClassCastException.
+     * The host activity must be a BuyForexActivity, or this cast throws ClassCastException.
      */
-    private ActF getWalletActivity() {
+    private BuyForexActivity getWalletActivity() {
         return (BuyForexActivity) getBaseActivity();
     }
 
@@ -318,11 +318,11 @@ public class FragR extends BaseFragment {
         quote = (Quote) getArguments().getSerializable("CREATE_QUOTE");
 
         getBaseActivity().getSupportActionBar().hide();
-        walletFragment = new FragQ();
+        walletFragment = new BuyAmountFragment();
         walletArgs = new Bundle();
 
         walletArgs.putSerializable("EXTRA_SELECTED_WALLET", selectedWallet);
-        // The seen_bop flag goes to the FragQ arguments together with the selected wallet.
+        // The seen_bop flag goes to the BuyAmountFragment arguments together with the selected wallet.
         walletArgs.putBoolean("seen_bop", true);
 
         walletFragment.setArguments(walletArgs);
@@ -333,7 +333,7 @@ public class FragR extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The activity is given this fragment, which assumes the view exists by now.
-        getWalletActivity().setCurrentFragR(this);
+        getWalletActivity().setCreateQuoteFragment(this);
 
         // With no user, an empty code is used. The click handlers send this field, so they depend
         // on it being set here.

@@ -832,12 +832,12 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         // into the model.
         transactionListener = new CardWalletListener() {
             @Override
-            public void onCardChosen(VirtualCard card) {
+            public void onVirtualCardSelected(VirtualCard card) {
                 model.setTransactionalCard(card);
             }
 
             @Override
-            public void onWalletChosen(Wallet wallet) {
+            public void onWalletSelected(Wallet wallet) {
                 model.setTransactionalWallet(wallet);
             }
         };
@@ -845,7 +845,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         // zarWallet, whatever the value of virtual.
         if (virtual && !create || !create && !virtual) {
             Intent intent = new Intent(getContext(), ActMMM.class);
-            transactionListener.onWalletChosen(zarWallet);
+            transactionListener.onWalletSelected(zarWallet);
             intent.putExtra("card_wallet", zarWallet);
             startActivity(intent);
         } else if (create && virtual) {
@@ -865,7 +865,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
             // A physical card order sets usdWallet as the transactional wallet. The extra passed
             // is the string "BWP", not a Wallet object.
             Intent intent = new Intent(getContext(), OrderCardActivity.class);
-            transactionListener.onWalletChosen(usdWallet);
+            transactionListener.onWalletSelected(usdWallet);
             intent.putExtra("EXTRA_SELECTED_WALLET", "BWP");
             startActivity(intent);
         }

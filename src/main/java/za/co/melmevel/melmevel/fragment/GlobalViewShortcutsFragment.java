@@ -76,9 +76,9 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
         // The condition reduces to !create. Any non-create sheet gets a listener that stores the
         // picked card or wallet as transactional, while a create sheet gets none.
         if ((virtual && !create) || (!create && !virtual)) {
-            CardsSheetFragment dialog = new CardsSheetFragment(new CardWalletListener() {
+            FragLLLL dialog = new FragLLLL(new CardWalletListener() {
                 @Override
-                public void onCardSelected(VirtualCard card) {
+                public void onVirtualCardSelected(VirtualCard card) {
                     model.setTransactionalCard(card);
                 }
 
@@ -90,7 +90,7 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
             dialog.setArguments(args);
             dialog.show(getFragmentManager(), "");
         } else {
-            CardsSheetFragment dialog = new CardsSheetFragment();
+            FragLLLL dialog = new FragLLLL();
             dialog.setArguments(args);
             dialog.show(getFragmentManager(), "");
         }

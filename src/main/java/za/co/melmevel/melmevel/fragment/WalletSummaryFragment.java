@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.reporting.ErrorReporter;
+import io.sentry.Sentry;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.BuyForexActivity;
@@ -199,7 +199,7 @@ public class WalletSummaryFragment extends BaseFragment {
             }
             return model.getInvestmentPortfolioBalances().get(currency);
         } catch (Exception e){
-            ErrorReporter.logException(e);
+            Sentry.captureException(e);
             return 0.0;
         }
     }
