@@ -48,7 +48,7 @@ mkdir -p "$work/app-res"
 fix_res "$work/app-res"
 # the stand-in servers listen on 127.0.0.1:180xx; PORT_BASE=NNN moves them all to NNNxx (parallel checkouts)
 if [ -n "${PORT_BASE:-}" ]; then
-  grep -rl '127\.0\.0\.1:180' "$work/app-res" | xargs -r perl -pi -e "s/127\\.0\\.0\\.1:180(\\d\\d)/127.0.0.1:${PORT_BASE}\$1/g"
+  { grep -rl '127\.0\.0\.1:180' "$work/app-res" || true; } | xargs -r perl -pi -e "s/127\\.0\\.0\\.1:180(\\d\\d)/127.0.0.1:${PORT_BASE}\$1/g"
 fi
 # the app's own SDK packages get an R of their own too
 pkgs+=(com.garvolor.sdk.android com.jallelor.sdk)
