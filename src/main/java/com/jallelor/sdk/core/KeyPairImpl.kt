@@ -1,6 +1,6 @@
 package com.jallelor.sdk.core
 
-import com.jallelor.sdk.crypto.PublicKey
+import com.jallelor.sdk.keys.PublicKey
 
 class KeyPairImpl(
     override val publicKey: PublicKey,

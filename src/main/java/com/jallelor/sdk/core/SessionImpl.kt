@@ -1,6 +1,7 @@
 package com.jallelor.sdk.core
 
 import com.jallelor.sdk.JalleLor
+import com.jallelor.sdk.JalleLorState
 import java.util.UUID
 
 /**
@@ -10,13 +11,13 @@ import java.util.UUID
 class SessionImpl(
     override val uuid: UUID,
     override val token: String,
-    private val currentStateAction: () -> JalleLor.JalleLorState,
+    private val currentStateAction: () -> JalleLorState,
     private val isActiveAction: () -> Boolean,
     private val cancelAction: () -> Unit,
 ) : JalleLor.Session {
     override fun cancel() = cancelAction()
 
-    override val currentState: JalleLor.JalleLorState
+    override val currentState: JalleLorState
         get() = currentStateAction()
 
     override fun isActive(): Boolean = isActiveAction()

@@ -3,6 +3,7 @@ package com.jallelor.sdk.core
 import android.app.Activity
 import android.content.Context
 import android.os.Build
+import com.jallelor.sdk.JalleLor.Session
 import com.jallelor.sdk.JalleLorSessionState
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.core.exception.CaptureAlreadyActiveException
@@ -10,7 +11,7 @@ import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.MultiWindowUnsupportedException
 import com.jallelor.sdk.liveness.ProofSession
 import com.jallelor.sdk.liveness.SessionParams
-import com.jallelor.sdk.session.ActiveSession
+import com.jallelor.sdk.api.ActiveSession
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -7,7 +7,7 @@ import com.jallelor.sdk.core.FrameType
 import com.jallelor.sdk.core.PerformanceTelemetry
 import com.jallelor.sdk.liveness.SensorSample
 import com.jallelor.sdk.lux.LuxData
-import com.jallelor.sdk.frame.Frame
+import com.jallelor.sdk.camera.Frame
 import org.json.JSONObject
 
 /**

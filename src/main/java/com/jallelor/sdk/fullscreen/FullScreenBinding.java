@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.viewbinding.ViewBindings;
 
 import com.jallelor.sdk.R;
 import com.jallelor.sdk.graphics.jallelor.OpenGLRenderer;
@@ -131,7 +130,7 @@ public final class FullScreenBinding {
         missingId:
         {
             id = R.id.jallelor__closeButtonImageView;
-            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView closeButton = (ImageView) rootView.findViewById(id);
             if (closeButton == null) {
                 break missingId;
             }
@@ -139,57 +138,57 @@ public final class FullScreenBinding {
             // button was found.
             FrameLayout rootLayout = (FrameLayout) rootView;
             id = R.id.jallelor__header;
-            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout header = (LinearLayout) rootView.findViewById(id);
             if (header == null) {
                 break missingId;
             }
             id = R.id.jallelor_header_container;
-            FrameLayout headerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout headerContainer = (FrameLayout) rootView.findViewById(id);
             if (headerContainer == null) {
                 break missingId;
             }
             id = R.id.jallelor__hovalView;
-            HovalayView hovalView = (HovalayView) ViewBindings.findChildViewById(rootView, id);
+            HovalayView hovalView = (HovalayView) rootView.findViewById(id);
             if (hovalView == null) {
                 break missingId;
             }
             id = R.id.jallelor__imageHistogramPreView;
-            ImageView histogramPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView histogramPreview = (ImageView) rootView.findViewById(id);
             if (histogramPreview == null) {
                 break missingId;
             }
             id = R.id.jallelor__jallelorLogoImageView;
-            ShimmeringImageView logoImage = (ShimmeringImageView) ViewBindings.findChildViewById(rootView, id);
+            ShimmeringImageView logoImage = (ShimmeringImageView) rootView.findViewById(id);
             if (logoImage == null) {
                 break missingId;
             }
             id = R.id.jallelor__liveness_debug_overlay;
-            LivenessDebugOverlay livenessDebugOverlay = (LivenessDebugOverlay) ViewBindings.findChildViewById(rootView, id);
+            LivenessDebugOverlay livenessDebugOverlay = (LivenessDebugOverlay) rootView.findViewById(id);
             if (livenessDebugOverlay == null) {
                 break missingId;
             }
             id = R.id.jallelor__logoImageView;
-            ImageView logoImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView logoImageView = (ImageView) rootView.findViewById(id);
             if (logoImageView == null) {
                 break missingId;
             }
             id = R.id.jallelor__promptTextView;
-            TextView promptText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView promptText = (TextView) rootView.findViewById(id);
             if (promptText == null) {
                 break missingId;
             }
             id = R.id.jallelor__rendererView;
-            OpenGLRenderer renderer = (OpenGLRenderer) ViewBindings.findChildViewById(rootView, id);
+            OpenGLRenderer renderer = (OpenGLRenderer) rootView.findViewById(id);
             if (renderer == null) {
                 break missingId;
             }
             id = R.id.jallelor__textViewDebug;
-            AppCompatTextView debugText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView debugText = (AppCompatTextView) rootView.findViewById(id);
             if (debugText == null) {
                 break missingId;
             }
             id = R.id.jallelor__titleTextView;
-            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }

@@ -4,7 +4,7 @@ package com.jallelor.sdk.geometry
 fun isWithinTolerance(a: Double?, b: Double?, tolerance: Double): Boolean {
     if (a != null && b != null) {
         // Equal values pass for any tolerance of zero or more.
-        return a - b <= tolerance
+        return kotlin.math.abs(a - b) <= tolerance
     }
     if (a == null && b == null) {
         return true

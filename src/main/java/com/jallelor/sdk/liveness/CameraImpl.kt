@@ -17,9 +17,9 @@ import com.jallelor.sdk.geometry.AverageEncodeTime
 import com.jallelor.sdk.geometry.logTag
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.metrics.FacesPerSecondMeter
-import com.jallelor.sdk.model.CameraInfo
+import com.jallelor.sdk.camera.CameraInfo
 import com.jallelor.sdk.model.ExifData
-import com.jallelor.sdk.model.Frame
+import com.jallelor.sdk.camera.Frame
 import com.jallelor.sdk.options.SessionConfig
 import com.jallelor.sdk.prompt.isTablet
 import com.jallelor.sdk.utils.BaseCoroutineScope
@@ -34,13 +34,13 @@ import kotlinx.coroutines.launch
 
 internal class CameraImpl(
     private val context: Context,
-    private val cameraInfo: MutableStateFlow<CameraInfo>,
-    private val cameraPreviewSize: MutableStateFlow<Size>,
+    private val cameraInfo: MutableStateFlow<CameraInfo?>,
+    private val cameraPreviewSize: MutableStateFlow<Size?>,
     private val cameraActions: Flow<CameraAction>,
     private val cameraEvents: MutableSharedFlow<CameraEvent>,
     private val cameraFrames: MutableSharedFlow<Frame>,
     private val cameraFPS: MutableStateFlow<AverageEncodeTime>,
-    private val cameraSDK: MutableStateFlow<CameraSdk>,
+    private val cameraSDK: MutableStateFlow<CameraSdk?>,
     private val rendererTexture: Flow<SurfaceTexture?>,
     private val lightingAction: MutableSharedFlow<LightingAction>,
     optionsCapture: NetworkSettings.CaptureOptions,
@@ -58,6 +58,7 @@ internal class CameraImpl(
         camera.post {
             releaseTexture()
         }
+        camera.stop()
     }
 
     /**
@@ -167,7 +168,7 @@ internal class CameraImpl(
         val facing = optionsCapture.facing
         val cameraFacing : Array<CameraFacing>
         // FRONT asks only for the front camera; every other facing lists EXTERNAL ahead of BACK.
-        if (facing == NetworkSettings.Facing.FRONT) {
+        if (facing == CameraFacing.FRONT) {
             cameraFacing = arrayOf(CameraFacing.FRONT)
         } else { // EXTERNAL and BACK
             cameraFacing = arrayOf(CameraFacing.EXTERNAL, CameraFacing.BACK)

@@ -24,6 +24,6 @@ internal class CannyStateCoroutine(
         // Conversion happens on each run(), and an instance holds one CannyState, so each instance
         // forwards exactly one converted state.
         val gpaState = StateConverter.convert(cannyState)
-        scanner.stateStore.f(GpaScannerImpl.GpaEvent.NewCannyUI(gpaState))
+        scanner.stateMachine.transition(GpaScannerImpl.GpaEvent.NewCannyUI(gpaState))
     }
 }

@@ -5,7 +5,7 @@ import com.jallelor.sdk.liveness.GpaScannerImpl.GpaAction
 /**
  * State-machine side effect for [GpaScannerImpl.GpaAction.SendView].
  *
- * Emits the state held by the action into [GpaScannerImpl.gpaViewStates].
+ * Emits the state held by the action into [GpaScannerImpl.gpaViewState].
  *
  * @property scanner Owning [GpaScannerImpl] instance.
  * @property action The [GpaScannerImpl.GpaAction.SendView] holding the state.
@@ -18,8 +18,7 @@ internal class EmitFinalState(
      * Suspends until the flow accepts the new state.
      */
     suspend fun run() {
-        // Throws ClassCastException unless the action is SendView; a slow consumer of
-        // gpaViewStates holds up this side effect.
-        scanner.gpaViewStates.emit((action as GpaAction.SendView).state())
+        // Throws ClassCastException unless the action is SendView.
+        scanner.gpaViewState.emit((action as GpaAction.SendView).gpaViewState)
     }
 }

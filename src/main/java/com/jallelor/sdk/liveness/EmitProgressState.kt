@@ -1,38 +1,37 @@
 package com.jallelor.sdk.liveness
 
-import com.jallelor.sdk.ui.ScanProgress
-import com.jallelor.sdk.ui.signal.ScanCompleteSignal
+import com.jallelor.sdk.model.GpaAction.Flashing as ScanProgress
+import com.jallelor.sdk.model.GpaAction.ScanCompleteSignal
 import com.jallelor.sdk.liveness.GpaScannerImpl.GpaAction
 
 /**
- * State-machine side effect for [GpaScannerImpl.GpaAction.ForwardFlashEvent].
+ * State-machine side effect for [GpaScannerImpl.GpaAction.FlashWithColor].
  *
- * Builds a [ScanProgress] from the action's result and emits it into
- * [GpaScannerImpl.gpaViewFlashWithColor]; when the result is ready, also emits
- * [ScanCompleteSignal] into [GpaScannerImpl.gpaViewActions].
+ * Emits [ScanProgress] for the flash into [GpaScannerImpl.gpaViewActions]; when the flash is the
+ * last one (its progress reaches 1), also emits [ScanCompleteSignal] there.
  *
  * @property scanner Owning [GpaScannerImpl] instance.
- * @property action The [GpaScannerImpl.GpaAction.ForwardFlashEvent] holding the result.
+ * @property action The [GpaScannerImpl.GpaAction.FlashWithColor] holding the flash.
  */
 internal class EmitProgressState(
     private val scanner: GpaScannerImpl,
     private val action: GpaAction
 ) {
     /**
-     * Emits the progress and, if the result is ready, [ScanCompleteSignal].
+     * Emits the progress and, if the flash is the last, [ScanCompleteSignal].
      */
     suspend fun run() {
-        // The cast throws for any action other than ForwardFlashEvent.
-        val result = (action as GpaAction.ForwardFlashEvent).result()
+        // The cast throws for any action other than FlashWithColor.
+        val result = (action as GpaAction.FlashWithColor).event
 
-        // Progress is emitted for every result, ready or not, and always before the completion
+        // Progress is emitted for every flash, last or not, and always before the completion
         // signal.
-        scanner.gpaViewFlashWithColor.emit(
-            ScanProgress(result.flashLevel(), result.faceDetection(), result.statusFlags())
+        scanner.gpaViewActions.emit(
+            ScanProgress
         )
 
-        // A ready result sends the signal only after the progress emit returns.
-        if (result.isReady()) {
+        // The last flash sends the signal only after the progress emit returns.
+        if (result.progress >= 1f) {
             scanner.gpaViewActions.emit(ScanCompleteSignal)
         }
     }

@@ -41,7 +41,7 @@ internal class EncoderImpl(
     private val encoderActions: SharedFlow<EncoderAction>,
     private val encoderEvents: MutableSharedFlow<EncoderEvent>,
     private val encoderFrames: MutableSharedFlow<EncodedFrameEvent>,
-    private val encoderAverageTime: MutableStateFlow<AverageEncodeTime?>,
+    private val encoderAverageTime: MutableStateFlow<AverageEncodeTime>,
     defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BaseCoroutineScope(defaultDispatcher),
     Encoder {

@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.geometry.BitmapCropper
 import com.jallelor.sdk.geometry.CoroutineLogger
-import com.jallelor.sdk.scanner.FaceDetector2
+import com.jallelor.sdk.api.FaceDetector2
 import com.jallelor.sdk.scanner.ScannerEvent
 import com.jallelor.sdk.scanner.ScannerInterface
 import com.jallelor.sdk.scanner.StreamerAction
@@ -17,6 +17,8 @@ import com.jallelor.sdk.camera.Frame
 import com.jallelor.sdk.buffer.FrameBuffer
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,11 +34,11 @@ internal abstract class FaceScannerBase(
     internal val cameraInfo: CameraInfo,
     private val claimResponse: ClaimResponse,
     private val faceDetector: FaceDetector2,
-    private val displayOrientationFlow: StateFlow<Orientation>,
+    private val displayOrientationFlow: StateFlow<Orientation?>,
     private val scannerEvents: MutableSharedFlow<ScannerEvent>,
     internal val streamerActions: MutableSharedFlow<StreamerAction>,
     private val faceFeatureFlow: MutableSharedFlow<com.jallelor.sdk.face.model.FaceFeature?>,
-    private val selfieBitmapFlow: MutableStateFlow<Bitmap>,
+    private val selfieBitmapFlow: MutableStateFlow<Bitmap?>,
     defaultDispatcher: CoroutineDispatcher,
 ): BaseCoroutineScope(defaultDispatcher), ScannerInterface {
 
@@ -79,7 +81,13 @@ internal abstract class FaceScannerBase(
     /**
      * Handles a rotated frame bitmap together with the face feature detected in it.
      */
-    abstract suspend fun processFrame(frame: Frame, bitmap: Bitmap, faceFeature: com.jallelor.sdk.face.model.FaceFeature?)
+    abstract suspend fun processCannyFace(frame: Frame, bitmap: Bitmap, faceFeature: com.jallelor.sdk.face.model.FaceFeature?)
+
+    /** By default each frame gets the canny processing. */
+    override suspend fun processFrame(frame: Frame) = processFrameForCanny(frame)
+
+    internal val job: Job
+        get() = coroutineContext.job
 
     /**
      * Frames are dropped silently until orientation is known; a null rotated bitmap becomes an
@@ -91,7 +99,7 @@ internal abstract class FaceScannerBase(
         val frameBitmap = BitmapCropper.rotate(frame.toBitmap(frameBuffer), orientation) ?:
             return emitError(UnexpectedErrorException(context, "Bitmap can not be null"))
 
-        val faceFeature = faceDetector.detect(frameBitmap)
+        val faceFeature = faceDetector.detectFace(frameBitmap)
         // Runs apart from processFrame so emitting the feature does not delay frame processing. A
         // log entry is written when a face is found, or when a face is lost after one was seen.
         launch {
@@ -111,7 +119,7 @@ internal abstract class FaceScannerBase(
         // Only JalleLorException is turned into an error event here; other exceptions reach
         // handleCoroutineException.
         try {
-            processFrame(frame, frameBitmap, faceFeature)
+            processCannyFace(frame, frameBitmap, faceFeature)
         } catch (e: JalleLorException) {
             e.printStackTrace()
             emitError(e)

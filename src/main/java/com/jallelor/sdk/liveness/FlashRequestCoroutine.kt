@@ -2,6 +2,7 @@ package com.jallelor.sdk.liveness
 
 import com.jallelor.sdk.emoji.EmojiSquare
 import com.jallelor.sdk.geometry.AverageEncodeTime
+import com.jallelor.sdk.liveness.GpaScannerImpl.GpaEvent
 
 /**
  * Emits a state event for a single flash frame.
@@ -18,18 +19,18 @@ internal fun flashRequestCoroutine(
 
     // Both casts throw if the current FPS value is not an AverageEncodeTime.
     scanner.flashingManager.updateFps(
-        (scanner.cameraFps.value as AverageEncodeTime).average.toFloat(),
-        (scanner.rendererFps.value as AverageEncodeTime).average.toFloat()
+        (scanner.cameraFPS.value as AverageEncodeTime).average().toFloat(),
+        (scanner.rendererFPS.value as AverageEncodeTime).average().toFloat()
     )
 
-    // extractFeatures is set only for the last fifth of frames. With 10 frames, that is indices 8
+    // fadeOutIfNeeded is set only for the last fifth of frames. With 10 frames, that is indices 8
     // and 9.
-    scanner.stateStore.f(
+    scanner.stateMachine.transition(
         GpaEvent.FlashWithColor(
             color = color,
             progress = progress,
-            waitTime = waitTimeMs.toLong(),
-            extractFeatures = frameIndex >= (scanner.flashingManager.totalFrames * 0.8)
+            estimatedDurationMillis = waitTimeMs.toLong(),
+            fadeOutIfNeeded = frameIndex >= (scanner.flashingManager.totalFrames * 0.8)
         )
     )
 }

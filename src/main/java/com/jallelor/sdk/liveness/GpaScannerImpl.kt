@@ -7,22 +7,22 @@ import com.jallelor.sdk.camera.CameraInfo
 import com.jallelor.sdk.camera.Frame
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.claim.ClaimResponse
-import com.jallelor.sdk.core.CameraAction
-import com.jallelor.sdk.core.EncoderAction
-import com.jallelor.sdk.core.FaceDetector2
-import com.jallelor.sdk.core.FaceState
+import com.jallelor.sdk.camera.CameraAction
+import com.jallelor.sdk.encoder.EncoderAction
+import com.jallelor.sdk.api.FaceDetector2
+import com.jallelor.sdk.model.FaceState
 import com.jallelor.sdk.core.FlashColor
-import com.jallelor.sdk.core.LightingDetector
-import com.jallelor.sdk.core.ScanPhase
-import com.jallelor.sdk.core.ScanProgress
-import com.jallelor.sdk.core.ScannerEvent
-import com.jallelor.sdk.core.StreamerAction
+import com.jallelor.sdk.detector.LightingDetector
+import com.jallelor.sdk.model.ScanPhase
+import com.jallelor.sdk.model.GpaAction as ScanProgress
+import com.jallelor.sdk.scanner.ScannerEvent
+import com.jallelor.sdk.scanner.StreamerAction
 import com.jallelor.sdk.debug.DebugOptions
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.flashing.FlashingColor
 import com.jallelor.sdk.flashing.FlashingManager
-import com.jallelor.sdk.geometry.DoubleComparisons
-import com.jallelor.sdk.geometry.FrameRate
+import com.jallelor.sdk.geometry.isWithinTolerance
+import com.jallelor.sdk.geometry.AverageEncodeTime as FrameRate
 import com.jallelor.sdk.geometry.LogTag
 import com.jallelor.sdk.lighting.LightingResult
 import com.jallelor.sdk.lux.LightingValues
@@ -43,36 +43,38 @@ import java.util.concurrent.atomic.AtomicInteger
  * driven by a state machine.
  */
 internal class GpaScannerImpl(
-    private val context: Context,
+    internal val context: Context,
     sessionOptions: NetworkSettings,
     cameraInfo: CameraInfo,
     claimResponse: ClaimResponse,
     private val lightingDetector: LightingDetector,
     private val faceDetector: FaceDetector2,
     private val streamerAction: MutableSharedFlow<StreamerAction>,
-    private val gpaViewState: MutableStateFlow<FaceState>,
+    internal val gpaViewState: MutableStateFlow<FaceState>,
     private val gpaViewEvents: SharedFlow<ScanPhase>,
-    private val gpaViewActions: MutableSharedFlow<ScanProgress>,
-    private val gpaViewFlashWithColor: MutableSharedFlow<FlashColor>,
-    private val cameraFPS: StateFlow<FrameRate>,
-    private val rendererFPS: StateFlow<FrameRate>,
+    internal val gpaViewActions: MutableSharedFlow<ScanProgress>,
+    internal val gpaViewFlashWithColor: MutableSharedFlow<FlashColor>,
+    internal val cameraFPS: StateFlow<FrameRate>,
+    internal val rendererFPS: StateFlow<FrameRate>,
     private val cameraActions: MutableSharedFlow<CameraAction>,
     private val frameCount: MutableStateFlow<Int>,
     displayOrientation: StateFlow<Orientation>,
     scannerEvents: MutableSharedFlow<ScannerEvent>,
     private val encoderActions: MutableSharedFlow<EncoderAction>,
     streamerActions: MutableSharedFlow<StreamerAction>,
-    selfieBitmap: MutableStateFlow<Bitmap>,
+    selfieBitmap: MutableStateFlow<Bitmap?>,
     private val lightingDetectorDebug: MutableSharedFlow<String>,
-    faceFeatureFlow: MutableSharedFlow<FaceFeature>,
+    faceFeatureFlow: MutableSharedFlow<FaceFeature?>,
     defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : FaceScannerBase(
     context, cameraInfo, claimResponse, faceDetector, displayOrientation, scannerEvents, streamerActions, faceFeatureFlow, selfieBitmap, defaultDispatcher
 ) {
-    private var cannyState: LightingResult? = null
+    internal var cannyState: LightingResult? = null
     private var lastLux: Double? = null
 
-    private val frameOutput = DebugOptions(context)
+    internal val frameOutput = DebugOptions(context)
+
+    private val supplementaryFrames = SupplementaryFrames()
 
     // Frames the flashing manager has released for encoding and that are not yet encoded
     private val pendingEncodes = AtomicInteger(0)
@@ -99,7 +101,7 @@ internal class GpaScannerImpl(
         sessionOptions.options.lighting.debug
     )
 
-    private lateinit var flashingManager: FlashingManager
+    internal lateinit var flashingManager: FlashingManager
 
     init {
         supplementaryFrames.configure(claimResponse.supplementaryFrameSettings)
@@ -130,7 +132,7 @@ internal class GpaScannerImpl(
      * Running handles the canny lighting phase. The first Tick moves it to Idle, where frames go
      * to the flashing encoder instead, and a second Tick stops the scanner.
      */
-    private val stateMachine = StateMachine.create<GpaState, GpaEvent, GpaAction> {
+    internal val stateMachine = StateMachine.create<GpaState, GpaEvent, GpaAction> {
         initialState(GpaState.Running)
 
         state<GpaState.Running> {
@@ -188,24 +190,24 @@ internal class GpaScannerImpl(
         faceDetector.stop()
     }
 
-    private fun emitNewEvent() {
+    internal fun emitNewEvent() {
         stateMachine.transition(GpaEvent.Tick)
     }
 
-    private suspend fun checkEncodeSupplementaryFrame(frame: Frame) {
+    internal suspend fun checkEncodeSupplementaryFrame(frame: Frame) {
         if (!supplementaryFrames.shouldEncode()) return
 
         LogTag.of(this)
         gpaViewActions.emit(ScanProgress.SupplementaryFrame)
         // Supplementary frames are marked true and flashing frames false. Both carry the current
         // flashing step.
-        encoderActions.emit(EncoderAction.EncodeFrame(frame, true, flashingManager.step))
+        encoderActions.emit(EncoderAction.EncodeFrameAction(frame, true, flashingManager.step))
     }
 
     override val encodeQueueLimitValue: Int
         get() = encodeQueueLimit
 
-    private suspend fun checkEncodeFrame(frame: Frame) {
+    internal suspend fun checkEncodeFrame(frame: Frame) {
         // Frames are encoded only while the flashing manager has released more than were consumed.
         // Each onEncodeDone adds one, and each encoded frame here takes one; other frames are
         // dropped.
@@ -216,11 +218,11 @@ internal class GpaScannerImpl(
         LogTag.of(this)
         pendingEncodes.decrementAndGet()
 
-        encoderActions.emit(EncoderAction.EncodeFrame(frame, false, flashingManager.step))
-        afterFrameEncoded(frame, 4)
+        encoderActions.emit(EncoderAction.EncodeFrameAction(frame, false, flashingManager.step))
+        emitSelfieFrameIfRequired(frame, 4)
     }
 
-    private suspend fun startFlashing() {
+    internal suspend fun startFlashing() {
         Log.d(LogTag.of(this), "*** START FLASHING *** ${cameraFPS.value}")
 
         gpaViewActions.emit(ScanProgress.Flashing)
@@ -246,7 +248,7 @@ internal class GpaScannerImpl(
     }
 
     override suspend fun processCannyFace(frame: Frame, bitmap: Bitmap, feature: FaceFeature?) {
-        var state = lightingDetector.detect(bitmap, feature)
+        var state = lightingDetector.analyze(bitmap, feature)
         if (state != null && feature != null && state.isEnabled) {
             // The face pose, when mapped, overrides the detected canny state
             val pose = feature.pose
@@ -281,20 +283,20 @@ internal class GpaScannerImpl(
         }
     }
 
-    private suspend fun updateDebugOutput() {
+    internal suspend fun updateDebugOutput() {
         if (frameOutput.isEnabled) {
-            val debugText = lightingDetector.debugText
+            val debugText = lightingDetector.getStatus()
             if (debugText != null) {
                 lightingDetectorDebug.emit(debugText)
             }
         }
     }
 
-    private suspend fun sendFrameActions() {
-        val lux = lightingDetector.lux
+    internal suspend fun sendFrameActions() {
+        val lux = lightingDetector.getExposure()
         // Differences under 1e-7 count as unchanged, so the view is not flooded with identical lux
         // values.
-        if (!DoubleComparisons.isWithinTolerance(lastLux, lux, 1e-7)) {
+        if (!isWithinTolerance(lastLux, lux, 1e-7)) {
             gpaViewActions.emit(ScanProgress.Lux(lux))
             lastLux = lux
         }

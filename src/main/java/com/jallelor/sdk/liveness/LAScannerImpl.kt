@@ -12,18 +12,18 @@ import com.jallelor.sdk.core.exception.InvalidOptionsException
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.geometry.CoroutineLogger
 import com.jallelor.sdk.canny.CannyState
-import com.jallelor.sdk.pipeline.CameraEvent
-import com.jallelor.sdk.pipeline.CropRect
-import com.jallelor.sdk.pipeline.EncoderAction
-import com.jallelor.sdk.pipeline.FaceDetector
-import com.jallelor.sdk.pipeline.FrameSelectorApi
+import com.jallelor.sdk.camera.CameraEvent
+import com.jallelor.sdk.model.CameraFrameInfo as CropRect
+import com.jallelor.sdk.encoder.EncoderAction
+import com.jallelor.sdk.api.FaceDetector2 as FaceDetector
+import com.jallelor.sdk.api.FrameSelectorApi
 import com.jallelor.sdk.pipeline.LaProcessProgress
 import com.jallelor.sdk.pipeline.LaViewAction
-import com.jallelor.sdk.pipeline.LaViewState
+import com.jallelor.sdk.model.LaState as LaViewState
 import com.jallelor.sdk.pipeline.LaViewStateMapper
-import com.jallelor.sdk.pipeline.Sampler
-import com.jallelor.sdk.pipeline.ScannerEvent
-import com.jallelor.sdk.pipeline.StreamerAction
+import com.jallelor.sdk.sensors.Sampler
+import com.jallelor.sdk.scanner.ScannerEvent
+import com.jallelor.sdk.scanner.StreamerAction
 import com.jallelor.sdk.feedback.FeedbackPresenter
 import com.jallelor.sdk.camera.CameraInfo
 import com.jallelor.sdk.camera.Frame
@@ -244,7 +244,7 @@ internal class LAScannerImpl(
             startTimeMs: Int,
             sharpnessSamplingDurationMs: Int,
         ): CannyState =
-            livenessFrameSelector.select(
+            livenessFrameSelector.selectFrame(
                 frame,
                 bitmap,
                 feature,
@@ -254,7 +254,7 @@ internal class LAScannerImpl(
                 startTimeMs,
                 sharpnessSamplingDurationMs,
                 false,
-                claimResponse.sessionConfig!!.isLivenessEnabled,
+                claimResponse.sessionConfig!!.postCaptureDeadlineMs,
             )
     }
 }

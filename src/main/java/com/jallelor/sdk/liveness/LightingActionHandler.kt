@@ -1,6 +1,6 @@
 package com.jallelor.sdk.liveness
 
-import com.jallelor.sdk.detector.LightingAction
+import com.jallelor.sdk.camera.LightingAction
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,15 +11,15 @@ internal class LightingActionHandler(private val detector: LightingDetectorImpl)
     FlowCollector<LightingAction> {
     override suspend fun emit(value: LightingAction) {
         when (value) {
-            is LightingAction.Brightness -> {
+            is LightingAction.Exif -> {
                 detector.session?.setLight(value.value)
             }
 
-            is LightingAction.Exposure -> {
+            is LightingAction.ExposureLock -> {
                 detector.session?.setExposure(value.value)
             }
 
-            is LightingAction.Camera -> {
+            is LightingAction.FocalLength -> {
                 detector.session?.setCamera(value.value)
             }
         }

@@ -6,15 +6,16 @@ import com.jallelor.sdk.cameray.CameraSdk
 import com.jallelor.sdk.claim.ClaimResponse
 import com.jallelor.sdk.light.LightingHelper
 import com.jallelor.sdk.face.model.FaceFeature
-import com.jallelor.sdk.result.LightingResult
-import com.jallelor.sdk.detector.CameraAction
-import com.jallelor.sdk.detector.LightingAction
+import com.jallelor.sdk.lux.LightingValues
+import com.jallelor.sdk.lighting.LightingResult
+import com.jallelor.sdk.camera.CameraAction
+import com.jallelor.sdk.camera.LightingAction
 import com.jallelor.sdk.detector.LightingDetector
 import com.jallelor.sdk.options.SessionConfig
 import com.jallelor.sdk.session.DetectorException
 import com.jallelor.sdk.session.DetectorSession
 import com.jallelor.sdk.session.DetectorSessionImpl
-import com.jallelor.sdk.legacy.LegacyListener
+import com.jallelor.sdk.compat.LegacyListener
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -115,5 +116,9 @@ internal class LightingDetectorImpl(
 
     override fun getStatus(): String? = session?.getStatus()
     override fun getExposure(): Double? = session?.getExposure()
+    override val debugValues: LightingValues?
+        get() = session?.lastValues
+    override val frameIndex: Int
+        get() = session?.frameIndex ?: 0
 
 }

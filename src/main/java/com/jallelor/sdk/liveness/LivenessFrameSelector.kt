@@ -8,7 +8,7 @@ import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.geometry.BitmapCropper
 import com.jallelor.sdk.geometry.BlurScorer
 import com.jallelor.sdk.geometry.CoroutineLogger
-import com.jallelor.sdk.state.CannyState
+import com.jallelor.sdk.canny.CannyState
 import com.jallelor.sdk.utils.BaseCoroutineScope
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job

@@ -2,7 +2,7 @@ package com.jallelor.sdk.liveness
 
 import com.jallelor.sdk.JalleLorSessionState
 import com.jallelor.sdk.JalleLorState
-import com.jallelor.sdk.core.Session
+import com.jallelor.sdk.JalleLor.Session
 import com.jallelor.sdk.core.SessionManager
 import java.util.UUID
 
@@ -18,11 +18,10 @@ class ProofSession(
     init {
         // Declared after the property initialisers, so uuid and currentState are already set when
         // observers receive this session.
-        SessionManager.sessionState.post(JalleLorSessionState(this, currentState))
+        SessionManager.sessionState.value = JalleLorSessionState(this, currentState)
     }
 
-    override val isActive: Boolean
-        get() = active
+    override fun isActive(): Boolean = active
 
     override fun cancel() {
         // no impl needed

@@ -13,14 +13,14 @@ internal class RunRetrySequence(
     private val action: GpaAction
 ) {
     /**
-     * Runs [GpaScannerImpl.runSendFrameActions], [GpaScannerImpl.runRetryFrame] with the
-     * frame, and [GpaScannerImpl.runUpdateDebugOutput], in that order.
+     * Runs [GpaScannerImpl.sendFrameActions], [GpaScannerImpl.checkEncodeFrame] with the
+     * frame, and [GpaScannerImpl.updateDebugOutput], in that order.
      */
     suspend fun run() {
         // Frame actions go out before the retry frame is handled, and debug output updates last.
-        scanner.runSendFrameActions()
+        scanner.sendFrameActions()
         // The cast fails for any action other than ProcessFlashingFrame.
-        scanner.runRetryFrame((action as GpaAction.ProcessFlashingFrame).frame())
-        scanner.runUpdateDebugOutput()
+        scanner.checkEncodeFrame((action as GpaAction.ProcessFlashingFrame).frame)
+        scanner.updateDebugOutput()
     }
 }

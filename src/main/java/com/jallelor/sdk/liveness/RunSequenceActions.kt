@@ -6,10 +6,10 @@ import com.jallelor.sdk.liveness.GpaScannerImpl.GpaAction
  * State-machine side effect for [GpaScannerImpl.GpaAction.ProcessCannyFrame].
  *
  * Runs in order:
- * 1. [GpaScannerImpl.delegateSuspendFrame] with the frame.
- * 2. [GpaScannerImpl.runSendFrameActions].
- * 3. [GpaScannerImpl.runCheckEncodeSupplementaryFrame] with the frame.
- * 4. [GpaScannerImpl.runUpdateDebugOutput].
+ * 1. [GpaScannerImpl.processFrame] with the frame.
+ * 2. [GpaScannerImpl.sendFrameActions].
+ * 3. [GpaScannerImpl.checkEncodeSupplementaryFrame] with the frame.
+ * 4. [GpaScannerImpl.updateDebugOutput].
  *
  * @property scanner Owning [GpaScannerImpl] instance.
  * @property action The [GpaScannerImpl.GpaAction.ProcessCannyFrame] holding the frame.
@@ -24,11 +24,11 @@ internal class RunSequenceActions(
     suspend fun run() {
         // The cast throws ClassCastException for any other action, so this class must only be
         // built with ProcessCannyFrame.
-        val frame = (action as GpaAction.ProcessCannyFrame).frame()
+        val frame = (action as GpaAction.ProcessCannyFrame).frame
         // Each call finishes before the next starts; the same frame goes to steps 1 and 3.
-        scanner.delegateSuspendFrame(frame)
-        scanner.runSendFrameActions()
-        scanner.runCheckEncodeSupplementaryFrame(frame)
-        scanner.runUpdateDebugOutput()
+        scanner.processFrame(frame)
+        scanner.sendFrameActions()
+        scanner.checkEncodeSupplementaryFrame(frame)
+        scanner.updateDebugOutput()
     }
 }

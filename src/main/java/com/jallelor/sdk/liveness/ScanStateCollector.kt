@@ -1,13 +1,13 @@
 package com.jallelor.sdk.liveness
 
-import com.jallelor.sdk.ui.ScanPhase
+import com.jallelor.sdk.model.ScanPhase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
- * Reacts to [ScanPhase] values by calling [GpaScannerImpl.runEmitNewEvent]:
+ * Reacts to [ScanPhase] values by calling [GpaScannerImpl.emitNewEvent]:
  * - [ScanPhase.READY]: only when the scanner's frame output is enabled, calls it
  *   after a 3 s delay in a coroutine launched on [scope].
  * - [ScanPhase.TAP_TO_START] and [ScanPhase.COUNTDOWN_COMPLETE]: calls it at once.
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * @property scanner Owning [GpaScannerImpl] instance.
  * @property scope Coroutine scope used for the delayed call on READY.
  */
-class ScanStateCollector(
+internal class ScanStateCollector(
     private val scanner: GpaScannerImpl,
     private val scope: CoroutineScope
 ) : FlowCollector<ScanPhase> {
@@ -31,13 +31,13 @@ class ScanStateCollector(
                     // handled meanwhile; each READY schedules its own call.
                     scope.launch {
                         delay(3000)
-                        scanner.runEmitNewEvent()
+                        scanner.emitNewEvent()
                     }
                 }
             }
 
             ScanPhase.TAP_TO_START, ScanPhase.COUNTDOWN_COMPLETE -> {
-                scanner.runEmitNewEvent()
+                scanner.emitNewEvent()
             }
 
             else -> {}

@@ -3,7 +3,7 @@ package com.jallelor.sdk.liveness
 import com.jallelor.sdk.liveness.GpaScannerImpl.GpaAction
 import com.jallelor.sdk.liveness.GpaScannerImpl.GpaEvent
 import com.jallelor.sdk.liveness.GpaScannerImpl.GpaState
-import i.k.a
+import com.tinder.StateMachine
 
 /**
  * Registers the event handlers of [GpaScannerImpl.GpaState.Idle] in the state machine:
@@ -19,33 +19,33 @@ import i.k.a
  */
 internal class ScanStateMachineBuilder(
     private val scanner: GpaScannerImpl
-) : (a.c<GpaState, GpaEvent, GpaAction>.a_2<GpaState.Idle>) -> Unit {
+) : (StateMachine.GraphBuilder<GpaState, GpaEvent, GpaAction>.StateDefinitionBuilder<GpaState.Idle>) -> Unit {
 
     /**
      * Lets this builder be passed wherever a function configuring an Idle route is expected.
      */
-    override fun invoke(route: a.c<GpaState, GpaEvent, GpaAction>.a_2<GpaState.Idle>) { configureStates(route) }
+    override fun invoke(route: StateMachine.GraphBuilder<GpaState, GpaEvent, GpaAction>.StateDefinitionBuilder<GpaState.Idle>) { configureStates(route) }
 
     /**
      * Registers the three [GpaScannerImpl.GpaState.Idle] event handlers described above.
      */
     fun configureStates(
-        route: a.c<GpaState, GpaEvent, GpaAction>.a_2<GpaState.Idle>,
+        route: StateMachine.GraphBuilder<GpaState, GpaEvent, GpaAction>.StateDefinitionBuilder<GpaState.Idle>,
     ) {
         with(route) {
-            d(a.d.c.a(GpaEvent.NewCannyUI::class.java)) { event ->
-                b(GpaAction.SendView(event.state()))
+            on(StateMachine.Matcher.any(GpaEvent.NewCannyUI::class.java)) { event ->
+                dontTransition(GpaAction.SendView(event.gpaViewState))
             }
-            d(a.d.c.a(GpaEvent.NewFrame::class.java)) { event ->
-                b(GpaAction.ProcessCannyFrame(event.frame()))
+            on(StateMachine.Matcher.any(GpaEvent.NewFrame::class.java)) { event ->
+                dontTransition(GpaAction.ProcessCannyFrame(event.frame))
             }
             // Example: output disabled with a ready Canny state still leaves Idle; output enabled
             // leaves Idle whatever the Canny state.
-            d(a.d.c.a(GpaEvent.Tick::class.java)) { _ ->
+            on(StateMachine.Matcher.any(GpaEvent.Tick::class.java)) { _ ->
                 if (!scanner.frameOutput.isEnabled && scanner.cannyState.let { it == null || !it.isReady() }) {
-                    b()
+                    dontTransition()
                 } else {
-                    e(GpaState.Running, GpaAction.Stop)
+                    transitionTo(GpaState.Running, GpaAction.Stop)
                 }
             }
         }

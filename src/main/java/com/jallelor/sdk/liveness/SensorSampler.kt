@@ -10,16 +10,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-import n.a.e1
-import n.a.i0
-import n.a.i3.v
-import n.a.i3.z
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 internal class SensorSampler(
     private val sensors: SensorSource,
-    private val sensorEvents: z<SensorEvent>,
-    private val sensorsSamplingPeriodUs: v<Long>,
-    defaultDispatcher: i0 = e1.a()
+    private val sensorEvents: SharedFlow<SensorEvent>,
+    private val sensorsSamplingPeriodUs: MutableStateFlow<Long>,
+    defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : BaseCoroutineScope(defaultDispatcher), Sampler {
 
     private var samplingPeriod = 0L
@@ -39,7 +39,7 @@ internal class SensorSampler(
         // the message is only built, not written anywhere
         "SensorSampling: Sampler start $samplingPeriod $lookbackSamples"
         this.samplingPeriod = samplingPeriod
-        sensorsSamplingPeriodUs.d(samplingPeriod * 500L)
+        sensorsSamplingPeriodUs.value = samplingPeriod * 500L
         this.lookback = lookbackSamples
         // Caps the stored samples at ten times lookback. For example, 5 gives 50, and the oldest
         // are dropped first.

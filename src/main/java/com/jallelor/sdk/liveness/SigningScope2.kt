@@ -3,15 +3,15 @@ package com.jallelor.sdk.liveness
 import android.content.Context
 
 import com.jallelor.sdk.geometry.logTag
-import com.jallelor.sdk.keystore.PublicKey
+import com.jallelor.sdk.keys.PublicKey
 import com.jallelor.sdk.logging.IPLog
 import com.jallelor.sdk.utils.BaseCoroutineScope
 
-import n.a.e1
-import n.a.i0
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class SigningScope2(val context: Context,
-					defaultDispatcher: i0 = e1.a())
+					defaultDispatcher: CoroutineDispatcher = Dispatchers.Default)
 	: BaseCoroutineScope(defaultDispatcher),
 										   com.jallelor.sdk.signing.Signer,
 										   com.jallelor.sdk.signing.KeyProvider

@@ -1,16 +1,16 @@
 package com.jallelor.sdk.liveness
 
 /**
- * State-machine side effect that calls [GpaScannerImpl.delegateStartFlashing].
+ * State-machine side effect that calls [GpaScannerImpl.startFlashing].
  *
  * @property scanner Owning [GpaScannerImpl] instance.
  */
 internal class StartFlashing(private val scanner: GpaScannerImpl) {
     /**
-     * Delegates to [GpaScannerImpl.delegateStartFlashing].
+     * Delegates to [GpaScannerImpl.startFlashing].
      */
     suspend fun run() {
         // run() returns only once the delegate call completes.
-        scanner.delegateStartFlashing()
+        scanner.startFlashing()
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.jallelor.sdk.cameray.CameraFacing;
 import com.jallelor.sdk.cameray.CameraSdk;
-import com.jallelor.sdk.encoding.EncoderType;
+import com.jallelor.sdk.encoder.EncoderType;
 
 /**
  * All fields are final, so a config never changes after build. Any field may be null.

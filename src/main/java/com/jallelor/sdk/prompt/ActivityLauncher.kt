@@ -3,7 +3,7 @@ package com.jallelor.sdk.prompt
 import android.content.Context
 import android.content.Intent
 import android.graphics.SurfaceTexture
-import com.jallelor.sdk.assurance.AssuranceType
+import com.jallelor.sdk.claim.ClaimType as AssuranceType
 import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.launcher.Launcher
 import com.jallelor.sdk.impl.ui.FullLandscapeActivity

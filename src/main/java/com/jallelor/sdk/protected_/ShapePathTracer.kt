@@ -30,6 +30,7 @@ class ShapePathTracer {
     }
 
     fun createPath(): Path = buildShape(scale, offset.x, offset.y)
+    @JvmName("pathMeasure")
     private fun getMeasure() = measure
 
     fun getPointAtFraction(fraction: Float): FloatArray {

@@ -1,19 +1,20 @@
 package com.jallelor.sdk.session
 
-import com.jallelor.sdk.api.FaceDetector
-import com.jallelor.sdk.api.LightingDetector
-import com.jallelor.sdk.api.ScannerInterface
+import com.jallelor.sdk.api.FaceDetector2 as FaceDetector
+import com.jallelor.sdk.detector.LightingDetector
+import com.jallelor.sdk.scanner.ScannerInterface
 import com.jallelor.sdk.camera.CameraInfo
 import com.jallelor.sdk.claim.ClaimResponse
 import com.jallelor.sdk.claim.ClaimType
-import com.jallelor.sdk.impl.FaceDetectorImpl
-import com.jallelor.sdk.impl.GenuinePresenceScanner
+import com.jallelor.sdk.liveness.FaceDetectorWrapper as FaceDetectorImpl
+import com.jallelor.sdk.liveness.GpaScannerImpl as GenuinePresenceScanner
 import com.jallelor.sdk.liveness.LightingDetectorImpl
 import com.jallelor.sdk.liveness.LivenessFrameSelector
-import com.jallelor.sdk.liveness.LivenessScanner
+import com.jallelor.sdk.liveness.LAScannerImpl as LivenessScanner
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import n.a.i3.g_2
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Builds the scanner that matches the claim type, once both the camera info and the claim response
@@ -43,10 +44,10 @@ class ScannerComponent (val di: SessionComponent) {
     private val lightingDetector: LightingDetector by lazy {
         LightingDetectorImpl(
             di.context,
-            g_2.b(di.sessionState.getUiEvents()),
+            di.sessionState.getUiEvents().asStateFlow(),
             di.sessionState.getFaceFeatures(),
-            g_2.b(di.sessionState.getBrightness()),
-            g_2.a(di.sessionState.getExposure()),
+            di.sessionState.getBrightness().asStateFlow(),
+            di.sessionState.getExposure().asSharedFlow(),
             di.deviceProfile
         )
     }
@@ -80,14 +81,14 @@ class ScannerComponent (val di: SessionComponent) {
                         faceDetector2,
                         sessionState.getLivenessEvents(),
                         sessionState.getFrameQuality(),
-                        g_2.b(sessionState.getFaceDetections()),
+                        sessionState.getFaceDetections().asStateFlow(),
                         sessionState.getScanPhase(),
                         sessionState.getLivenessProgress(),
                         sessionState.getLivenessResults(),
-                        g_2.b(sessionState.getScanProgress()),
-                        g_2.a(sessionState.getSelectedFrames()),
-                        g_2.b(sessionState.getFeedback()),
-                        g_2.b(sessionState.getOrientation()),
+                        sessionState.getScanProgress().asStateFlow(),
+                        sessionState.getSelectedFrames().asSharedFlow(),
+                        sessionState.getFeedback().asStateFlow(),
+                        sessionState.getOrientation().asStateFlow(),
                         sessionState.getErrors(),
                         sessionState.getEncoderErrors(),
                         sessionState.getStreamingEvents(),
@@ -111,14 +112,14 @@ class ScannerComponent (val di: SessionComponent) {
                         faceDetector2,
                         sessionState.getStreamingEvents(),
                         sessionState.getFlashEvents(),
-                        g_2.a(sessionState.getIlluminationEvents()),
+                        sessionState.getIlluminationEvents().asSharedFlow(),
                         sessionState.getColorSequence(),
                         sessionState.getColorEvents(),
-                        g_2.b(sessionState.getCameraEvents()),
-                        g_2.b(sessionState.getCameraState()),
+                        sessionState.getCameraEvents().asStateFlow(),
+                        sessionState.getCameraState().asStateFlow(),
                         sessionState.getFaceFeatures(),
                         sessionState.getConnectionState(),
-                        g_2.b(sessionState.getFeedback()),
+                        sessionState.getFeedback().asStateFlow(),
                         sessionState.getErrors(),
                         sessionState.getEncoderErrors(),
                         sessionState.getStreamingEvents(),

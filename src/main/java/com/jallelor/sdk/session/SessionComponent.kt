@@ -5,41 +5,41 @@ import android.graphics.SurfaceTexture
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.api.ActiveSession
 import com.jallelor.sdk.api.AppEnvironment
-import com.jallelor.sdk.api.Camera
-import com.jallelor.sdk.api.FrameCollector
-import com.jallelor.sdk.api.FrameDispatcher
-import com.jallelor.sdk.api.FrameEncoder
-import com.jallelor.sdk.api.FrameSource
+import com.jallelor.sdk.launcher.Launcher as Camera
+import com.jallelor.sdk.camera.CameraApi as FrameCollector
+import com.jallelor.sdk.sensors.Sampler as FrameDispatcher
+import com.jallelor.sdk.encoder.Encoder as FrameEncoder
+import com.jallelor.sdk.sensors.SensorSource as FrameSource
 import com.jallelor.sdk.api.SessionInfo
 import com.jallelor.sdk.api.SessionState
 import com.jallelor.sdk.api.SessionUseCase
 import com.jallelor.sdk.api.StreamingClient
 import com.jallelor.sdk.app.AppComponent
-import com.jallelor.sdk.capture.CameraSession
+import com.jallelor.sdk.prompt.ActivityLauncher as CameraSession
 import com.jallelor.sdk.client.SessionClient
-import com.jallelor.sdk.controller.SessionUseCaseImpl
+import com.jallelor.sdk.statemachine.BiometricScannerUseCase as SessionUseCaseImpl
 import com.jallelor.sdk.core.InternalOptions
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.impl.ActiveSessionImpl
 import com.jallelor.sdk.impl.DefaultSessionState
 import com.jallelor.sdk.impl.EventObserver
-import com.jallelor.sdk.impl.FrameCollectorImpl
-import com.jallelor.sdk.impl.FrameDispatcherImpl
-import com.jallelor.sdk.impl.FrameEncoderImpl
+import com.jallelor.sdk.liveness.CameraImpl as FrameCollectorImpl
+import com.jallelor.sdk.liveness.SensorSampler as FrameDispatcherImpl
+import com.jallelor.sdk.liveness.EncoderImpl as FrameEncoderImpl
 import com.jallelor.sdk.impl.FrameSourceImpl
 import com.jallelor.sdk.liveness.NetworkSettings
 import com.jallelor.sdk.impl.SessionClientImpl
 import com.jallelor.sdk.impl.SessionInfoImpl
 import com.jallelor.sdk.liveness.SessionParams
 import com.jallelor.sdk.impl.StreamingClientImpl
-import com.jallelor.sdk.impl.TypeFilter
+import com.jallelor.sdk.liveness.SensorTypes as TypeFilter
 import com.jallelor.sdk.options.OptionsHolder
 import com.jallelor.sdk.options.SessionConfig
 import com.jallelor.sdk.core.PerformanceTelemetry
 import com.jallelor.sdk.core.SessionManager
-import kotlin.d0.u0
 import kotlinx.coroutines.flow.MutableStateFlow
-import n.a.i3.g_2
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Builds the per-session object graph. Non-lazy properties and the init block run top to bottom,
@@ -74,7 +74,7 @@ class SessionComponent(
     val sessionParams: SessionParams by lazy {
         SessionParams(
             token,
-            g_2.b(sessionState.getCurrentState()),
+            sessionState.getCurrentState().asStateFlow(),
             useCase
         )
     }
@@ -88,12 +88,12 @@ class SessionComponent(
             context,
             sessionState.getCapturedFrames(),
             sessionState.getFaceDetections(),
-            g_2.a(sessionState.getFaceFeatures()),
+            sessionState.getFaceFeatures().asSharedFlow(),
             sessionState.getFrameQuality(),
             sessionState.getCaptureProgress(),
             sessionState.getCameraEvents(),
             sessionState.getBrightness(),
-            g_2.a(sessionState.getSessionEvents()),
+            sessionState.getSessionEvents().asSharedFlow(),
             sessionState.getExposure(),
             sessionOptions.getCaptureOptions(),
             deviceProfile
@@ -103,11 +103,11 @@ class SessionComponent(
     private val encoderFrames: FrameEncoder by lazy {
         FrameEncoderImpl(
             context,
-            g_2.b(sessionState.getCapturedFrames()),
-            g_2.b(sessionState.getFaceDetections()),
-            g_2.b(sessionState.getEncoderInput()),
+            sessionState.getCapturedFrames().asStateFlow(),
+            sessionState.getFaceDetections().asStateFlow(),
+            sessionState.getEncoderInput().asStateFlow(),
             sessionState.getEncodedFrames(),
-            g_2.a(sessionState.getEncoderErrors()),
+            sessionState.getEncoderErrors().asSharedFlow(),
             sessionState.getEncoderSettings(),
             sessionState.getEncoderState(),
             sessionState.getEncoderStats(),
@@ -118,7 +118,7 @@ class SessionComponent(
         context,
         sessionState.getPreviewFrames(),
         sessionState.getFrameSourceEvents(),
-        TypeFilter(u0.d(1, 10, 4, 9, 11)),
+        TypeFilter(setOf(1, 10, 4, 9, 11)),
         sessionState.getFrameRate()
     )
 
@@ -128,15 +128,15 @@ class SessionComponent(
      */
     val scannerInterface: FrameDispatcher = FrameDispatcherImpl(
         frameFlow,
-        g_2.a(sessionState.getPreviewFrames()),
+        sessionState.getPreviewFrames().asSharedFlow(),
         sessionState.getFrameRate()
     )
 
     private val performanceTelemetry: PerformanceTelemetry = PerformanceTelemetry(
-        g_2.b(sessionState.getCameraEvents()),
-        g_2.b(sessionState.getCameraState()),
-        g_2.b(sessionState.getEncoderStats()),
-        g_2.b(sessionState.getFaceDetectorState())
+        sessionState.getCameraEvents().asStateFlow(),
+        sessionState.getCameraState().asStateFlow(),
+        sessionState.getEncoderStats().asStateFlow(),
+        sessionState.getFaceDetectorState().asStateFlow()
     )
 
     private val streamingClient: StreamingClient by lazy {
@@ -145,7 +145,7 @@ class SessionComponent(
             streamingUrl,
             token,
             sessionOptions.getNetworkOptions(),
-            g_2.a(sessionState.getStreamingEvents()),
+            sessionState.getStreamingEvents().asSharedFlow(),
             sessionState.getUploadProgress(),
             sessionState.getConnectionState(),
             performanceTelemetry
@@ -162,7 +162,7 @@ class SessionComponent(
             token,
             sessionOptions,
             deviceProfile,
-            g_2.b(sessionState.getFrameSourceEvents()),
+            sessionState.getFrameSourceEvents().asStateFlow(),
             getEnvironment(),
             internalOptions
         )
@@ -188,25 +188,25 @@ class SessionComponent(
         ActiveSessionImpl(
             sessionOptions.getUiOptions(),
             sessionState.getSessionEvents(),
-            g_2.b(sessionState.getCapturedFrames()),
-            g_2.b(sessionState.getFaceDetections()),
+            sessionState.getCapturedFrames().asStateFlow(),
+            sessionState.getFaceDetections().asStateFlow(),
             sessionState.getClaimEvents(),
-            g_2.b(sessionState.getUiEvents()),
+            sessionState.getUiEvents().asStateFlow(),
             sessionState.getFeedback(),
             sessionState.getOrientation(),
             sessionState.getCameraState(),
             sessionState.getScanProgress(),
             sessionState.getLivenessEvents(),
-            g_2.b(sessionState.getFlashEvents()),
-            g_2.b(sessionState.getScanPhase()),
+            sessionState.getFlashEvents().asStateFlow(),
+            sessionState.getScanPhase().asStateFlow(),
             sessionState.getIlluminationEvents(),
-            g_2.a(sessionState.getColorSequence()),
-            g_2.a(sessionState.getColorEvents()),
-            g_2.a(sessionState.getLivenessProgress()),
-            g_2.a(sessionState.getLivenessResults()),
-            g_2.a(sessionState.getSessionResults()),
+            sessionState.getColorSequence().asSharedFlow(),
+            sessionState.getColorEvents().asSharedFlow(),
+            sessionState.getLivenessProgress().asSharedFlow(),
+            sessionState.getLivenessResults().asSharedFlow(),
+            sessionState.getSessionResults().asSharedFlow(),
             sessionState.getSessionCompletion(),
-            g_2.b(sessionState.getCancellation())
+            sessionState.getCancellation().asStateFlow()
     )
     }
 
@@ -219,9 +219,9 @@ class SessionComponent(
             context,
             scannerComponent,
             sessionOptions.getUiOptions(),
-            g_2.b(sessionState.getUiEvents()),
-            g_2.b(sessionState.getCapturedFrames()),
-            g_2.a(sessionState.getCaptureProgress()),
+            sessionState.getUiEvents().asStateFlow(),
+            sessionState.getCapturedFrames().asStateFlow(),
+            sessionState.getCaptureProgress().asSharedFlow(),
             sessionState.getErrors()
         )
     }
@@ -237,23 +237,23 @@ class SessionComponent(
         // The observer instance is not kept
         EventObserver(
             context,
-            g_2.b(sessionState.getCapturedFrames()),
-            g_2.b(sessionState.getFaceDetections()),
-            g_2.b(sessionState.getEncodedFrames()),
-            g_2.b(sessionState.getBrightness()),
-            g_2.b(sessionState.getCameraEvents()),
-            g_2.b(sessionState.getCameraState()),
-            g_2.b(sessionState.getEncoderStats()),
-            g_2.b(sessionState.getFaceDetectorState()),
-            g_2.b(sessionState.getScanProgress()),
-            g_2.b(sessionState.getDetectorInput()),
-            g_2.a(sessionState.getGpaEvents()),
-            g_2.a(sessionState.getScanResults()),
+            sessionState.getCapturedFrames().asStateFlow(),
+            sessionState.getFaceDetections().asStateFlow(),
+            sessionState.getEncodedFrames().asStateFlow(),
+            sessionState.getBrightness().asStateFlow(),
+            sessionState.getCameraEvents().asStateFlow(),
+            sessionState.getCameraState().asStateFlow(),
+            sessionState.getEncoderStats().asStateFlow(),
+            sessionState.getFaceDetectorState().asStateFlow(),
+            sessionState.getScanProgress().asStateFlow(),
+            sessionState.getDetectorInput().asStateFlow(),
+            sessionState.getGpaEvents().asSharedFlow(),
+            sessionState.getScanResults().asSharedFlow(),
             sessionState.getCancellation()
         )
         // Forces activeSession here, so it and its flows are created during construction, after
         // every eager field above exists.
-        SessionManager.setHandler(activeSession)
+        SessionManager.handler = activeSession
     }
 
     @Throws(UnexpectedErrorException::class)

@@ -12,7 +12,7 @@ import com.jallelor.sdk.protocol.ConstantProvider
 import com.jallelor.sdk.protocol.PacketParser
 import com.jallelor.sdk.websocket.WebSocketTransport
 
-class SocketSession(
+internal class SocketSession(
     options: NetworkSettings.NetworkOptions,
     private val retries: Int,
     private val timeoutAction: (String?) -> Unit,
@@ -32,7 +32,7 @@ class SocketSession(
 
     init {
         // Responses are routed back to the callback registered for their packet id
-        packetHandler.handlers[Packet.Response::class] = { handleResponse(it as Packet.Response) }
+        packetHandler.hashMap[Packet.Response::class] = { handleResponse(it as Packet.Response) }
     }
 
     fun pendingCount(): Int {
@@ -107,7 +107,7 @@ class SocketSession(
         }
         try {
             // A failed send still leaves any callback registered and its timeout running.
-            transport.send(packetParser.encode(packet, id))
+            transport.sendBytes(packetParser.encode(packet, id))
         } catch (e: Exception) {
             errorCallback(e)
         }

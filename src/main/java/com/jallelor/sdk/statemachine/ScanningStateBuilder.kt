@@ -3,33 +3,30 @@ package com.jallelor.sdk.statemachine
 import com.jallelor.sdk.statemachine.BiometricScannerUseCase.UseCaseAction
 import com.jallelor.sdk.statemachine.BiometricScannerUseCase.UseCaseEvent
 import com.jallelor.sdk.statemachine.BiometricScannerUseCase.UseCaseState
-import i.k.a
+import com.tinder.StateMachine
 
-internal object ScanningStateBuilder : (a.c<UseCaseState, UseCaseEvent, UseCaseAction>.a<UseCaseState.ScanningState>) -> Unit {
-    fun registerHandlers(state: a.c<UseCaseState, UseCaseEvent, UseCaseAction>.a<UseCaseState.ScanningState>) {
-        a.d.c.apply {
+internal object ScanningStateBuilder : (StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>.StateDefinitionBuilder<UseCaseState.ScanningState>) -> Unit {
+    fun registerHandlers(state: StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>.StateDefinitionBuilder<UseCaseState.ScanningState>) {
+        with(state) {
             // A received claim pairs UploadingState with AbortAction, which TransitionHandler
-            // answers by passing transition.a() to dispatchEvent, so one event leads on to
+            // answers by passing transition.event to dispatchEvent, so one event leads on to
             // another.
-            state.d(a(UseCaseEvent.ClaimReceivedEvent::class.java)) { it, _ ->
-                state.e(
-                    it,
+            on(StateMachine.Matcher.any(UseCaseEvent.ClaimReceivedEvent::class.java)) { _ ->
+                transitionTo(
                     UseCaseState.UploadingState,
                     UseCaseAction.AbortAction
                 )
             }
-            state.d(a(UseCaseEvent.CancelledEvent::class.java)) { it, cancelledEvent ->
-                state.e(
-                    it,
+            on(StateMachine.Matcher.any(UseCaseEvent.CancelledEvent::class.java)) { cancelledEvent ->
+                transitionTo(
                     UseCaseState.ClosedState,
                     UseCaseAction.ReportCancelledAction(cancelledEvent.canceller)
                 )
             }
             // Cancellation and failure both end in ClosedState; failure carries the event's
             // exception, cancellation the event's canceller.
-            state.d(a(UseCaseEvent.FailedEvent::class.java)) { it, failedEvent ->
-                state.e(
-                    it,
+            on(StateMachine.Matcher.any(UseCaseEvent.FailedEvent::class.java)) { failedEvent ->
+                transitionTo(
                     UseCaseState.ClosedState,
                     UseCaseAction.ReportExceptionAction(failedEvent.exception)
                 )
@@ -37,7 +34,7 @@ internal object ScanningStateBuilder : (a.c<UseCaseState, UseCaseEvent, UseCaseA
         }
     }
 
-    override fun invoke(p1: a.c<UseCaseState, UseCaseEvent, UseCaseAction>.a<UseCaseState.ScanningState>) {
+    override fun invoke(p1: StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>.StateDefinitionBuilder<UseCaseState.ScanningState>) {
         registerHandlers(p1)
     }
 }

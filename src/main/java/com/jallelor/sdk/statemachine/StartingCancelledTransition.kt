@@ -3,20 +3,21 @@ package com.jallelor.sdk.statemachine
 import com.jallelor.sdk.statemachine.BiometricScannerUseCase.UseCaseAction
 import com.jallelor.sdk.statemachine.BiometricScannerUseCase.UseCaseEvent
 import com.jallelor.sdk.statemachine.BiometricScannerUseCase.UseCaseState
-import i.k.a
+import com.tinder.StateMachine
 
-internal class StartingCancelledTransition(private val state: a.c<UseCaseState, UseCaseEvent, UseCaseAction>.a<UseCaseState.StartingState>) :
-    (UseCaseState.StartingState, UseCaseEvent.CancelledEvent) -> a.b.a.a<UseCaseState, UseCaseAction> {
+internal class StartingCancelledTransition(private val state: StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>.StateDefinitionBuilder<UseCaseState.StartingState>) :
+    (UseCaseState.StartingState, UseCaseEvent.CancelledEvent) -> StateMachine.Graph.State.TransitionTo<UseCaseState, UseCaseAction> {
     override operator fun invoke(
         it: UseCaseState.StartingState,
         cancelledEvent: UseCaseEvent.CancelledEvent
-    ): a.b.a.a<UseCaseState, UseCaseAction> {
+    ): StateMachine.Graph.State.TransitionTo<UseCaseState, UseCaseAction> {
         // Cancellation while starting closes and forwards the event's canceller; TransitionHandler
         // only emits it, so no claim is invalidated, unlike the AbortClaim actions.
-        return state.e(
-            it,
-            UseCaseState.ClosedState,
-            UseCaseAction.ReportCancelledAction(cancelledEvent.canceller)
-        )
+        return with(state) {
+            it.transitionTo(
+                UseCaseState.ClosedState,
+                UseCaseAction.ReportCancelledAction(cancelledEvent.canceller)
+            )
+        }
     }
 }

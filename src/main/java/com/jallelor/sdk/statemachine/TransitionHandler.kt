@@ -2,43 +2,43 @@ package com.jallelor.sdk.statemachine
 
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.geometry.CoroutineLogger
-import com.jallelor.sdk.streaming.StreamerAction
+import com.jallelor.sdk.scanner.StreamerAction
 import com.jallelor.sdk.statemachine.BiometricScannerUseCase.UseCaseAction
 import com.jallelor.sdk.statemachine.BiometricScannerUseCase.UseCaseEvent
 import com.jallelor.sdk.statemachine.BiometricScannerUseCase.UseCaseState
-import i.k.a
+import com.tinder.StateMachine
 import kotlinx.coroutines.launch
 
 internal class TransitionHandler(
-    private val state: a.c<UseCaseState, UseCaseEvent, UseCaseAction>,
+    private val state: StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>,
     private val useCase: BiometricScannerUseCase
 ) :
-    (a.e<UseCaseState, UseCaseEvent, UseCaseAction>) -> Unit {
-    fun handleTransition(transition: a.e<UseCaseState, UseCaseEvent, UseCaseAction>) {
-        // Only a.e.b transitions have side effects; any other transition returns here before
+    (StateMachine.Transition<UseCaseState, UseCaseEvent, UseCaseAction>) -> Unit {
+    fun handleTransition(transition: StateMachine.Transition<UseCaseState, UseCaseEvent, UseCaseAction>) {
+        // Only valid transitions have side effects; any other transition returns here before
         // anything is logged.
-        if (transition !is a.e.b) return
-        val action = transition.c()
+        if (transition !is StateMachine.Transition.Valid) return
+        val action = transition.sideEffect
         CoroutineLogger.logTransition(state)
         // The message is built but not used.
-        StringBuilder().append("Transition: to ").append(transition.d()).append(" by ")
+        StringBuilder().append("Transition: to ").append(transition.toState).append(" by ")
             .append(action)
         // Runs the side effect of the valid transition on the use case's scope.
         useCase.launch {
             // launch returns at once, so these effects can run after handleTransition has
             // returned; actions not listed fall into the empty else and do nothing.
             when (action) {
-                is UseCaseAction.StartAction -> useCase.nexus.streamerActions()
+                is UseCaseAction.StartAction -> useCase.nexus.getStreamingEvents()
                     .emit(StreamerAction.Start)
 
                 is UseCaseAction.CloseAction -> {
                     // Connected is emitted before the ClientStart packet is sent.
                     useCase.nexus.getCurrentState().emit(JalleLorState.Connected)
-                    useCase.nexus.streamerActions()
+                    useCase.nexus.getStreamingEvents()
                         .emit(StreamerAction.ClientStart(useCase.getClientStartPacket()))
                 }
 
-                is UseCaseAction.AbortAction -> useCase.dispatchEvent(transition.a())
+                is UseCaseAction.AbortAction -> useCase.dispatchEvent(transition.event)
                 is UseCaseAction.RetryAction -> useCase.scannerContainer.keyStore()
                 is UseCaseAction.SetProgressAction -> useCase.emitProcessingOn(action)
                 is UseCaseAction.AbortUIAndReportCancelledAction -> {
@@ -80,7 +80,7 @@ internal class TransitionHandler(
         }
     }
 
-    override fun invoke(p1: a.e<UseCaseState, UseCaseEvent, UseCaseAction>) {
+    override fun invoke(p1: StateMachine.Transition<UseCaseState, UseCaseEvent, UseCaseAction>) {
         handleTransition(p1)
     }
 }

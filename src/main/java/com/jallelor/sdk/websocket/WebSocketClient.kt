@@ -81,4 +81,5 @@ class WebSocketClient(
     fun sendText(text: String) = socket.sendText(text)
     override fun sendBytes(data: ByteArray) = socket.sendBytes(data)
     fun isOpened() = opened
+    fun close() = socket.close()
 }

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.impl.ui
 
-import com.jallelor.sdk.model.BlurProgress
+import com.jallelor.sdk.pipeline.LaProcessProgress as BlurProgress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext

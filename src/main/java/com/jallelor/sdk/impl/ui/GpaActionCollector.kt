@@ -3,7 +3,7 @@ package com.jallelor.sdk.impl.ui
 import android.view.View
 import com.jallelor.sdk.geometry.ScreenBrightness
 import com.jallelor.sdk.geometry.log
-import com.jallelor.sdk.impl.ui.FullScreenActivity.FrameType
+import com.jallelor.sdk.core.FrameType
 import com.jallelor.sdk.model.GpaAction
 import com.jallelor.sdk.model.GpaAction.BrightnessChange
 import com.jallelor.sdk.model.GpaAction.PreviewFrame

@@ -1,0 +1,3 @@
+package com.jallelor.sdk.codec
+
+class EncoderException(message: String) : Exception(message)

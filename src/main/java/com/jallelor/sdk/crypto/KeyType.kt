@@ -1,0 +1,6 @@
+package com.jallelor.sdk.crypto
+
+enum class KeyType {
+    UNSUPPORTED,
+    EC_P256
+}

@@ -1,0 +1,3 @@
+package com.jallelor.sdk.encoder
+
+class EncodedFrameEvent(val frame: EncodedFrame)

@@ -1,0 +1,3 @@
+package com.jallelor.sdk.encoding
+
+class EncodingException(message: String) : Exception(message)

@@ -1,0 +1,9 @@
+package com.jallelor.sdk.keys
+
+/**
+ * A public key in its two encodings.
+ */
+interface PublicKey {
+    fun getDer(): ByteArray
+    fun getPem(): String
+}

@@ -1,0 +1,3 @@
+package com.jallelor.sdk.keystore
+
+class KeyStoreManagerException(message: String, cause: Throwable? = null) : Exception(message, cause)

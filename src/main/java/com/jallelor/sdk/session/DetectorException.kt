@@ -1,0 +1,3 @@
+package com.jallelor.sdk.session
+
+class DetectorException(message: String) : Exception(message)

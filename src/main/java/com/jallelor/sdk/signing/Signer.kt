@@ -1,0 +1,5 @@
+package com.jallelor.sdk.signing
+
+interface Signer {
+    fun sign(data: ByteArray): ByteArray
+}
