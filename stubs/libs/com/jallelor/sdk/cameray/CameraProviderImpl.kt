@@ -9,14 +9,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.SurfaceTexture
-import android.os.Handler
-import android.os.HandlerThread
 import android.util.Size
 import com.jallelor.sdk.camera.CameraInfo
 import com.jallelor.sdk.camera.Frame
 import com.jallelor.sdk.compat.LegacyListener
 import com.jallelor.sdk.model.ExifData
 import com.jallelor.sdk.options.SessionConfig
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlin.math.ln
 
 /**
@@ -60,8 +60,7 @@ class CameraProviderImpl(
         override val cameraInfo: CameraInfo,
         private val listener: CameraProvider.Listener
     ) : CameraProvider {
-        private val thread = HandlerThread("CameraFeed").apply { start() }
-        private val handler = Handler(thread.looper)
+        private val executor = Executors.newSingleThreadScheduledExecutor { Thread(it, "CameraFeed").apply { isDaemon = true } }
         private var index = 0
         private var running = false
 
@@ -72,7 +71,7 @@ class CameraProviderImpl(
             }
 
         override fun post(block: () -> Unit) {
-            handler.post(block)
+            if (!executor.isShutdown) executor.execute(block)
         }
 
         override fun setPreviewTexture(texture: SurfaceTexture) {
@@ -96,7 +95,7 @@ class CameraProviderImpl(
             }
             if (!exposureLock) listener.onNewExifData(exif(image))
             listener.onFrame(Frame(image, System.currentTimeMillis()))
-            handler.postDelayed({ nextFrame() }, 1000L / CameraFeed.framesPerSecond.coerceAtLeast(1))
+            executor.schedule({ nextFrame() }, 1000L / CameraFeed.framesPerSecond.coerceAtLeast(1), TimeUnit.MILLISECONDS)
         }
 
         /** Brightness value (APEX) from the image's mean luminance at ISO 100, 1/30 s. */
@@ -120,7 +119,7 @@ class CameraProviderImpl(
         override fun stop() {
             post {
                 running = false
-                thread.quitSafely()
+                executor.shutdown()
             }
         }
     }

@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import com.jallelor.sdk.geometry.AnimatorFactory
 import com.jallelor.sdk.geometry.RectUtils
 
 /**
@@ -18,17 +19,22 @@ import com.jallelor.sdk.geometry.RectUtils
  */
 class HovalayView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private val dimPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.argb(160, 0, 0, 0) }
-    private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 8f }
+    private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 8f; color = Color.WHITE }
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 12f; color = Color.WHITE }
     private var hole: RectF? = null
     private var progress = 0f
     private var point: Pair<Float, Float>? = null
     private var innerBlur = 0f
 
+    /** A new colour fades in over a quarter of a second. */
     var strokeColor: Int = Color.WHITE
         set(value) {
+            if (value == field) return
+            AnimatorFactory.createArgbAnimator(field, value, 250L) {
+                strokePaint.color = it
+                invalidate()
+            }.start()
             field = value
-            invalidate()
         }
 
     fun drawProgress(progress: Float, x: Float, y: Float) {
@@ -65,7 +71,6 @@ class HovalayView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         canvas.drawPath(outside, dimPaint)
         if (innerBlur > 0f) canvas.drawOval(oval, Paint().apply { color = Color.argb((innerBlur * 200).toInt(), 255, 255, 255) })
-        strokePaint.color = strokeColor
         canvas.drawOval(oval, strokePaint)
         if (progress > 0f) canvas.drawArc(oval, -90f, 360f * progress, false, progressPaint)
         point?.let { (x, y) -> canvas.drawCircle(x, y, 10f, progressPaint) }
