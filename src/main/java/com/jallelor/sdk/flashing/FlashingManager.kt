@@ -21,8 +21,10 @@ class FlashingManager(
 
     private val colors = pattern.map { FlashingColor(it) }
     private var timer: Timer? = null
+    /** How long each colour shows now. */
     @Volatile
-    private var colourMillis = settings.colourMillis
+    var colourMillis = settings.colourMillis
+        private set
 
     /** The number of flash steps, which is the number of frames the flashes send. */
     val step: Int

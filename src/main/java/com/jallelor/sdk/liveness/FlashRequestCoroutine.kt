@@ -19,8 +19,8 @@ internal fun flashRequestCoroutine(
 
     // Both casts throw if the current FPS value is not an AverageEncodeTime.
     scanner.flashingManager.updateFps(
-        (scanner.cameraFPS.value as AverageEncodeTime).average().toFloat(),
-        (scanner.rendererFPS.value as AverageEncodeTime).average().toFloat()
+        (scanner.cameraFPS.value as AverageEncodeTime).fps.toFloat(),
+        (scanner.rendererFPS.value as AverageEncodeTime).fps.toFloat()
     )
 
     // fadeOutIfNeeded is set only for the last fifth of frames. With 10 frames, that is indices 8

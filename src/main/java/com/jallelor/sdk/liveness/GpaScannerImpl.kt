@@ -18,6 +18,7 @@ import com.jallelor.sdk.model.GpaAction as ScanProgress
 import com.jallelor.sdk.scanner.ScannerEvent
 import com.jallelor.sdk.scanner.StreamerAction
 import com.jallelor.sdk.debug.DebugOptions
+import com.jallelor.sdk.emoji.EmojiSquare
 import com.jallelor.sdk.face.model.FaceFeature
 import com.jallelor.sdk.flashing.FlashingColor
 import com.jallelor.sdk.flashing.FlashingManager
@@ -85,6 +86,7 @@ internal class GpaScannerImpl(
             launch {
                 gpaViewFlashWithColor.emit(FlashColor(color, frameIndex, queued))
             }
+            flashRequestCoroutine(this@GpaScannerImpl, EmojiSquare(color.letter), frameIndex, flashingManager.colourMillis.toInt())
         }
 
         override fun onEncodeDone() {
@@ -121,7 +123,7 @@ internal class GpaScannerImpl(
                     // StartFlashing would send Tick while Idle and stop the scanner.
                     scope.launch {
                         emitNewEvent()
-                        startFlashing()
+                        StartFlashing(this@GpaScannerImpl).run()
                     }
                 }
             }
@@ -159,29 +161,7 @@ internal class GpaScannerImpl(
             }
         }
 
-        onTransition { transition ->
-            val action = (transition as? StateMachine.Transition.Valid)?.sideEffect ?: return@onTransition
-            // Side effects run in their own coroutine, so transition() returns without waiting for
-            // frame processing.
-            launch {
-                when (action) {
-                    is GpaAction.ProcessCannyFrame -> {
-                        super@GpaScannerImpl.processFrame(action.frame)
-                        checkEncodeSupplementaryFrame(action.frame)
-                        sendFrameActions()
-                        updateDebugOutput()
-                    }
-
-                    is GpaAction.ProcessFlashingFrame -> checkEncodeFrame(action.frame)
-
-                    is GpaAction.SendView -> gpaViewState.value = action.gpaViewState
-
-                    is GpaAction.FlashWithColor -> Unit
-
-                    GpaAction.Stop -> doStop()
-                }
-            }
-        }
+        onTransition(TransitionObserver(this, this@GpaScannerImpl))
     }
 
     override fun doStop() {
@@ -279,7 +259,7 @@ internal class GpaScannerImpl(
         launch {
             // FaceState.valueOf throws IllegalArgumentException unless FaceState has a constant
             // with the same name as every canny state.
-            stateMachine.transition(GpaEvent.NewCannyUI(FaceState.valueOf(cannyState.name)))
+            CannyStateCoroutine(this@GpaScannerImpl, cannyState).run()
         }
     }
 
