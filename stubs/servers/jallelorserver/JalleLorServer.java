@@ -1,11 +1,11 @@
 /*
  * Stand-in for the face-liveness streaming server that the com.jallelor SDK streams its captures
- * to. A WebSocket endpoint on 127.0.0.1 (port from the URL it is given, the app's
- * jallelor_streaming_url) that speaks the SDK's packet protocol (protobuf wire format, see the
- * SDK's PacketParser): it checks the token against the tokens it issued, answers with a claim,
- * acknowledges every frame, and once it has all the frames the claim asks for, or the capture's
- * time is up, ends the capture, reports its progress and sends a verdict decided from what it
- * received.
+ * to: a WebSocket endpoint on 127.0.0.1 (port from the URL it is given, the app's
+ * jallelor_streaming_url), or a listener another stand-in mounts on its own streaming path. It
+ * speaks the SDK's packet protocol (protobuf wire format, see the SDK's PacketParser): it checks
+ * the token against the tokens it was given, answers with a claim, acknowledges every frame, and
+ * once it has all the frames the claim asks for, or the capture's time is up, ends the capture,
+ * reports its progress and sends a verdict decided from what it received.
  */
 package jallelorserver;
 
@@ -20,7 +20,9 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -73,18 +75,51 @@ public final class JalleLorServer implements AutoCloseable {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (!uri.getPath().equals(request.getPath())) return new MockResponse().setResponseCode(404);
-                return new MockResponse().withWebSocketUpgrade(new Capture());
+                return new MockResponse().withWebSocketUpgrade(listener());
             }
         });
         server.start(InetAddress.getByName(uri.getHost()), uri.getPort());
         return this;
     }
 
+    /**
+     * The stream's WebSocket listener, for a server of the app's that upgrades its own streaming
+     * path: each connection is one capture.
+     */
+    public WebSocketListener listener() {
+        Map<WebSocket, Capture> captures = Collections.synchronizedMap(new HashMap<>());
+        return new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                Capture capture = new Capture();
+                captures.put(webSocket, capture);
+                capture.onOpen(webSocket, response);
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
+                Capture capture = captures.get(webSocket);
+                if (capture != null) capture.onMessage(webSocket, bytes);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                captures.remove(webSocket);
+                webSocket.close(1000, null);
+            }
+        };
+    }
+
     /** A token for one capture, as the app's backend would hand it out. */
     public String issueToken() {
         String token = UUID.randomUUID().toString();
-        tokens.add(token);
+        acceptToken(token);
         return token;
+    }
+
+    /** A token the app's backend handed out for one capture. */
+    public void acceptToken(String token) {
+        tokens.add(token);
     }
 
     /** A server that stops answering: it takes packets and sends nothing back. */
@@ -115,7 +150,7 @@ public final class JalleLorServer implements AutoCloseable {
     }
 
     /** One WebSocket connection: one capture. */
-    private final class Capture extends WebSocketListener {
+    private final class Capture {
         private WebSocket socket;
         private String token;
         private int frames;
@@ -124,18 +159,11 @@ public final class JalleLorServer implements AutoCloseable {
         private String lastLightingEvent;
         private boolean ended;
 
-        @Override
-        public void onOpen(WebSocket webSocket, Response response) {
+        void onOpen(WebSocket webSocket, Response response) {
             socket = webSocket;
         }
 
-        @Override
-        public void onClosing(WebSocket webSocket, int code, String reason) {
-            webSocket.close(1000, null);
-        }
-
-        @Override
-        public synchronized void onMessage(WebSocket webSocket, ByteString bytes) {
+        synchronized void onMessage(WebSocket webSocket, ByteString bytes) {
             if (!answering) return;
             try {
                 CodedInputStream in = CodedInputStream.newInstance(bytes.toByteArray());
