@@ -56,6 +56,12 @@ public final class JalleLorServer implements AutoCloseable {
     private final int checkpoints;
     private final double captureSeconds;
     private volatile boolean answering = true;
+    private volatile VerdictListener verdictListener = (token, passed, reason) -> { };
+
+    /** Told each capture's verdict, under the capture's token. */
+    public interface VerdictListener {
+        void onVerdict(String token, boolean passed, String reason);
+    }
 
     /**
      * @param claimType      GENUINE_PRESENCE or LIVENESS
@@ -120,6 +126,10 @@ public final class JalleLorServer implements AutoCloseable {
     /** A token the app's backend handed out for one capture. */
     public void acceptToken(String token) {
         tokens.add(token);
+    }
+
+    public void setVerdictListener(VerdictListener listener) {
+        verdictListener = listener;
     }
 
     /** A server that stops answering: it takes packets and sends nothing back. */
@@ -268,7 +278,10 @@ public final class JalleLorServer implements AutoCloseable {
             send(packet(5, new byte[0]));
             later(1, () -> send(packet(4, message(out -> { out.writeInt32(1, 50); out.writeString(2, "Checking frames"); }))));
             later(2, () -> send(packet(4, message(out -> { out.writeInt32(1, 100); out.writeString(2, "Checked"); }))));
-            later(3, () -> send(packet(6, message(out -> { out.writeBool(1, success); out.writeString(2, reason); }))));
+            later(3, () -> {
+                send(packet(6, message(out -> { out.writeBool(1, success); out.writeString(2, reason); })));
+                verdictListener.onVerdict(token, success, reason);
+            });
         }
 
         /** Judging takes its time: each step of the verdict follows the last after a while. */
