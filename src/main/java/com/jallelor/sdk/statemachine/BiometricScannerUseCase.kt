@@ -14,6 +14,7 @@ import com.jallelor.sdk.camera.CameraEvent
 import com.jallelor.sdk.claim.ClaimResponse
 import com.jallelor.sdk.client.SessionClient
 import com.jallelor.sdk.codec.EncoderInfo
+import com.jallelor.sdk.core.describeException
 import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.encoder.Encoder
 import com.jallelor.sdk.encoder.EncoderEvent
@@ -207,7 +208,7 @@ class BiometricScannerUseCase internal constructor(
     }
 
     internal fun reportErrorOn(exception: JalleLorException) {
-        android.util.Log.w(CoroutineLogger.tag(this), "Session ${environment.packageName} failed: ${exception.reason}")
+        android.util.Log.w(CoroutineLogger.tag(this), "Session of ${environment.packageName} failed: ${exception.describeException()}")
     }
 
     internal fun emitErrorOn(exception: JalleLorException) {

@@ -3,6 +3,7 @@ package com.jallelor.sdk.ui.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import com.jallelor.sdk.core.twoDecimals
 
 /**
  * The liveness scan's figures for the current frame, shown when debug output is on.
@@ -31,6 +32,6 @@ class LivenessDebugOverlay @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun refresh() {
-        text = "sharpness %.1f brightness %.2f yaw %.0f pitch %.0f".format(sharpness, brightness, yaw, pitch)
+        text = "sharpness ${sharpness.twoDecimals} brightness ${brightness.twoDecimals} yaw ${yaw.twoDecimals} pitch ${pitch.twoDecimals}"
     }
 }
