@@ -1,32 +1,28 @@
 package za.co.melmevel.melmevel;
 
-import za.co.melmevel.melmevel.activity.ActG;
-import za.co.melmevel.melmevel.activity.ActO;
-import za.co.melmevel.melmevel.activity.ActQQ;
-import za.co.melmevel.melmevel.activity.ActY;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
-import za.co.melmevel.melmevel.fragment.FragU;
+import za.co.melmevel.melmevel.activity.SplashActivity;
+import za.co.melmevel.melmevel.activity.base.CoreActivity;
 
 /**
- * Injection entry points. BaseActivity and ActBaseA have separate methods because they receive
+ * Injection entry points. BaseActivity and CoreActivity have separate methods because they receive
  * different member sets.
  */
 public interface AppComponent2 {
-    void injectActivityQQ(ActQQ activityQQ);
+    void inject(SplashActivity activityQQ);
 
-    void injectBaseB(za.co.melmevel.melmevel.activity.base.BaseActivity baseActivity);
+    void inject(za.co.melmevel.melmevel.activity.base.BaseActivity baseActivity);
 
-    void injectActivityG(ActG activityG);
+    // pending (wallets part): void inject(za.co.melmevel.melmevel.activity.BuyQuoteActivity activityG);
 
-    void injectFragmentU(FragU fragU);
+    // pending (wallets part): void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment fragU);
 
-    void injectActivityO(ActO activityO);
+    // pending (the fingerprint set-up screen, ActO): void inject(ActO activityO);
 
-    void injectActivityY(ActY activityY);
+    // pending (login part): void inject(za.co.melmevel.melmevel.activity.LoginActivity activityY);
 
-    void injectFragmentP(za.co.melmevel.melmevel.fragment.BaseFragment baseFragment);
+    void inject(za.co.melmevel.melmevel.fragment.BaseFragment baseFragment);
 
-    void injectBaseActivity(ActBaseA baseActivity);
+    void inject(CoreActivity baseActivity);
 
-    void injectApplication(GWApplication application);
+    void inject(GWApplication application);
 }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Base64;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.CertificatePinner;
@@ -50,8 +52,8 @@ public class AppModule {
         this.application = application;
     }
 
-    public g.i.f.a.a provideSecureStore() {
-        return g.i.f.a.a.b(application);
+    public FingerprintManagerCompat provideSecureStore() {
+        return FingerprintManagerCompat.from(application);
     }
 
     /**

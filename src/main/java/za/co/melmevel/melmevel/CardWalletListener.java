@@ -8,7 +8,7 @@ import za.co.melmevel.melmevel.domain.Wallet;
  */
 public interface CardWalletListener {
 
-    void onVirtualCardSelected(VirtualCard virtualCard);
+    void onCardSelected(VirtualCard virtualCard);
 
     void onWalletSelected(Wallet wallet);
 }

@@ -1,6 +1,8 @@
 package za.co.melmevel.melmevel;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import retrofit.client.Client;
 
@@ -8,7 +10,7 @@ import retrofit.client.Client;
  * Supplies AppModule's HTTP client and rejects a null result, since the provider method is not
  * marked nullable.
  */
-public final class ClientFactory implements a {
+public final class ClientFactory implements Provider<Client> {
   private final AppModule component;
 
   public ClientFactory(AppModule component) {
@@ -23,7 +25,7 @@ public final class ClientFactory implements a {
   public Client get() {
     // Each call asks the module again, so nothing is cached here.
     Client provided = component.provideClient();
-    k.a.b.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -3,6 +3,8 @@ package za.co.melmevel.melmevel;
 import android.app.KeyguardManager;
 import android.content.SharedPreferences;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
 import com.google.gson.Gson;
 
 import java.security.KeyStore;
@@ -10,25 +12,21 @@ import java.text.DateFormat;
 
 import javax.crypto.KeyGenerator;
 
-import m.a.a;
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import org.greenrobot.eventbus.EventBus;
 
-import za.co.melmevel.melmevel.activity.ActG;
-import za.co.melmevel.melmevel.activity.ActO;
-import za.co.melmevel.melmevel.activity.ActQQ;
-import za.co.melmevel.melmevel.activity.ActQQInjector;
-import za.co.melmevel.melmevel.activity.ActY;
-import za.co.melmevel.melmevel.activity.SecureActivityOInjector;
-import za.co.melmevel.melmevel.activity.SecureActivityYInjector;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.ServicesActivityFieldInjector;
+import za.co.melmevel.melmevel.activity.SplashActivity;
+import za.co.melmevel.melmevel.activity.base.ActBaseFieldInjector;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.activity.base.BaseActivityInjector;
-import za.co.melmevel.melmevel.activity.base.BaseSharedPreferencesInjector;
+import za.co.melmevel.melmevel.activity.base.CoreActivity;
+import za.co.melmevel.melmevel.activity.base.SessionActivityInjector;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.fragment.BaseFragment;
-import za.co.melmevel.melmevel.fragment.FragU;
-import za.co.melmevel.melmevel.fragment.FragUInjector;
 import za.co.melmevel.melmevel.fragment.FragmentInjector;
 import za.co.melmevel.melmevel.service.GWAPI;
 import za.co.melmevel.melmevel.service.GWService;
@@ -38,33 +36,33 @@ import za.co.melmevel.melmevel.service.GWService;
  * methods fill an object's fields from those providers.
  */
 public final class DaggerAppComponent implements AppComponent2 {
-  private a<SharedPreferences> sharedPreferencesProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private a<AppComponent> cacheProvider;
+  private Provider<AppComponent> cacheProvider;
 
-  private a<EventBus> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
-  private a<Gson> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private a<GWService> gwServiceProvider;
+  private Provider<GWService> gwServiceProvider;
 
-  private a<KeyStore> provideKeyStoreProvider;
+  private Provider<KeyStore> provideKeyStoreProvider;
 
-  private a<KeyGenerator> provideKeyGeneratorProvider;
+  private Provider<KeyGenerator> provideKeyGeneratorProvider;
 
-  private a<Model> modelProvider;
+  private Provider<Model> modelProvider;
 
-  private ProvideClientFactory clientFactory;
+  private ClientFactory clientFactory;
 
-  private a<GWAPI> gwApiProvider;
+  private Provider<GWAPI> gwApiProvider;
 
-  private a<String> networkErrorMessageProvider;
+  private Provider<String> networkErrorMessageProvider;
 
-  private a<DateFormat> provideDateFormatProvider;
+  private Provider<DateFormat> provideDateFormatProvider;
 
-  private a<g.i.f.a.a> provideSecureStoreProvider;
+  private Provider<FingerprintManagerCompat> provideSecureStoreProvider;
 
-  private a<KeyguardManager> provideKeyguardManagerProvider;
+  private Provider<KeyguardManager> provideKeyguardManagerProvider;
 
   private DaggerAppComponent(Builder builder) {  
     initialize(builder);
@@ -82,195 +80,203 @@ public final class DaggerAppComponent implements AppComponent2 {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
-    this.sharedPreferencesProvider = k.a.a.a(ProvidePreferencesFactory.create(builder.module));
+    this.sharedPreferencesProvider = DoubleCheck.provider(ProvidePreferencesFactory.create(builder.module));
 
-    this.cacheProvider = k.a.a.a(ProvideCacheFactory.create(builder.module));
+    this.cacheProvider = DoubleCheck.provider(ProvideCacheFactory.create(builder.module));
 
-    this.eventBusProvider = k.a.a.a(ProvideEventBusFactory.create(builder.module));
+    this.eventBusProvider = DoubleCheck.provider(ProvideEventBusFactory.create(builder.module));
 
-    this.gsonProvider = k.a.a.a(ProvideGsonFactory.create(builder.module));
+    this.gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(builder.module));
 
-    this.modelProvider = k.a.a.a(ProvideModelFactory.create(builder.module));
+    this.modelProvider = DoubleCheck.provider(ProvideModelFactory.create(builder.module));
 
     // The client factory is kept as-is rather than passed through the same wrapper as the other
     // bindings.
-    this.clientFactory = ProvideClientFactory.create(builder.module);
+    this.clientFactory = ClientFactory.create(builder.module);
 
-    this.gwApiProvider = k.a.a.a(ProvideGwApiFactory.create(builder.module, gsonProvider, modelProvider, clientFactory));
+    this.gwApiProvider = DoubleCheck.provider(ProvideGwApiFactory.create(builder.module, gsonProvider, modelProvider, clientFactory));
 
-    this.networkErrorMessageProvider = k.a.a.a(ProvideNetworkErrorMessageFactory.create(builder.module));
+    this.networkErrorMessageProvider = DoubleCheck.provider(StringFactory.create(builder.module));
 
-    this.gwServiceProvider = k.a.a.a(ProvideGwServiceFactory.create(builder.module, gwApiProvider, eventBusProvider, gsonProvider, networkErrorMessageProvider));
+    this.gwServiceProvider = DoubleCheck.provider(ProvideGwServiceFactory.create(builder.module, gwApiProvider, eventBusProvider, gsonProvider, networkErrorMessageProvider));
 
-    this.provideDateFormatProvider = k.a.a.a(ProvideDateFormatFactory.create(builder.module));
+    this.provideDateFormatProvider = DoubleCheck.provider(DateFormatFactory.create(builder.module));
 
-    this.provideSecureStoreProvider = k.a.a.a(ProvideSecureStoreFactory.create(builder.module));
+    this.provideSecureStoreProvider = DoubleCheck.provider(ProvideSecureStoreFactory.create(builder.module));
 
-    this.provideKeyguardManagerProvider = k.a.a.a(ProvideKeyguardManagerFactory.create(builder.module));
+    this.provideKeyguardManagerProvider = DoubleCheck.provider(ProvideKeyguardManagerFactory.create(builder.module));
 
-    this.provideKeyStoreProvider = k.a.a.a(ProvideKeyStoreFactory.create(builder.module));
+    this.provideKeyStoreProvider = DoubleCheck.provider(ProvideKeyStoreFactory.create(builder.module));
 
-    this.provideKeyGeneratorProvider = k.a.a.a(ProvideKeyGeneratorFactory.create(builder.module));
+    this.provideKeyGeneratorProvider = DoubleCheck.provider(ProvideKeyGeneratorFactory.create(builder.module));
 
     // Bound but not injected into any member
-    k.a.a.a(ProvideUnusedFactory.create(builder.module));
+    DoubleCheck.provider(GWApplicationFactory.create(builder.module));
 
-    k.a.a.a(ProvideDecimalFormatFactory.create(builder.module));
+    DoubleCheck.provider(ProvideDecimalFormatFactory.create(builder.module));
   }
 
   @Override
-  public void injectActivityQQ(ActQQ activityQQ) {  
+  public void inject(SplashActivity activityQQ) {  
     injectActivityQQMembers(activityQQ);
   }
 
   @Override
-  public void injectBaseB(BaseActivity baseActivity) {  
+  public void inject(BaseActivity baseActivity) {  
     injectBaseBMembers(baseActivity);
   }
 
-  @Override
-  public void injectActivityG(ActG activityG) {  
-    injectActivityGMembers(activityG);
-  }
+  // pending (wallets part: BuyQuoteActivity):
+  // @Override
+  // public void inject(za.co.melmevel.melmevel.activity.BuyQuoteActivity activityG) {
+  //   injectActivityGMembers(activityG);
+  // }
+
+  // pending (wallets part: CurrenciesSelectorFragment):
+  // @Override
+  // public void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment fragU) {
+  //   injectFragmentUMembers(fragU);
+  // }
+
+  // pending (ActO, the fingerprint set-up screen, has no file yet):
+  // @Override
+  // public void inject(ActO activityO) {
+  //   injectActivityOMembers(activityO);
+  // }
+
+  // pending (login part: LoginActivity):
+  // @Override
+  // public void inject(za.co.melmevel.melmevel.activity.LoginActivity activityY) {
+  //   injectActivityYMembers(activityY);
+  // }
 
   @Override
-  public void injectFragmentU(FragU fragU) {  
-    injectFragmentUMembers(fragU);
-  }
-
-  @Override
-  public void injectActivityO(ActO activityO) {  
-    injectActivityOMembers(activityO);
-  }
-
-  @Override
-  public void injectActivityY(ActY activityY) {  
-    injectActivityYMembers(activityY);
-  }
-
-  @Override
-  public void injectFragmentP(BaseFragment baseFragment) {  
+  public void inject(BaseFragment baseFragment) {  
     injectFragmentPMembers(baseFragment);
   }
 
   /**
-   * ActBaseA gets the eight base members. Unlike BaseActivity, it does not get a second
-   * preferences assignment through BaseSharedPreferencesInjector.
+   * CoreActivity gets the eight base members. Unlike BaseActivity, it does not get a second
+   * preferences assignment through SessionActivityInjector.
    */
-  private ActBaseA injectBaseActivityMembers(ActBaseA instance) {  
-    BaseActivityInjector.setService(instance, gwServiceProvider.get());
-    BaseActivityInjector.setEventBus(instance, eventBusProvider.get());
-    BaseActivityInjector.setModel(instance, modelProvider.get());
-    BaseActivityInjector.setGson(instance, gsonProvider.get());
-    BaseActivityInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    BaseActivityInjector.setDateFormat(instance, provideDateFormatProvider.get());
-    BaseActivityInjector.setSecureStore(instance, provideSecureStoreProvider.get());
-    BaseActivityInjector.setCache(instance, cacheProvider.get());
+  private CoreActivity injectBaseActivityMembers(CoreActivity instance) {  
+    ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
+    ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
+    ActBaseFieldInjector.setModel(instance, modelProvider.get());
+    ActBaseFieldInjector.setGson(instance, gsonProvider.get());
+    ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
+    ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
+    ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
+    ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
     return instance;
   }
 
   @Override
-  public void injectBaseActivity(ActBaseA baseActivity) {  
+  public void inject(CoreActivity baseActivity) {  
     injectBaseActivityMembers(baseActivity);
   }
 
   @Override
-  public void injectApplication(GWApplication application) {  
+  public void inject(GWApplication application) {  
     injectApplicationMembers(application);
   }
 
   /**
    * Same eight base members as ActBaseA, plus preferences set again through
-   * BaseSharedPreferencesInjector from the same provider.
+   * SessionActivityInjector from the same provider.
    */
   private BaseActivity injectBaseBMembers(BaseActivity instance) {  
-    BaseActivityInjector.setService(instance, gwServiceProvider.get());
-    BaseActivityInjector.setEventBus(instance, eventBusProvider.get());
-    BaseActivityInjector.setModel(instance, modelProvider.get());
-    BaseActivityInjector.setGson(instance, gsonProvider.get());
-    BaseActivityInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    BaseActivityInjector.setDateFormat(instance, provideDateFormatProvider.get());
-    BaseActivityInjector.setSecureStore(instance, provideSecureStoreProvider.get());
-    BaseActivityInjector.setCache(instance, cacheProvider.get());
-    BaseSharedPreferencesInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
+    ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
+    ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
+    ActBaseFieldInjector.setModel(instance, modelProvider.get());
+    ActBaseFieldInjector.setGson(instance, gsonProvider.get());
+    ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
+    ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
+    ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
+    ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
+    SessionActivityInjector.setPreferences(instance, sharedPreferencesProvider.get());
     return instance;
   }
 
-  private ActG injectActivityGMembers(ActG instance) {  
-    BaseActivityInjector.setService(instance, gwServiceProvider.get());
-    BaseActivityInjector.setEventBus(instance, eventBusProvider.get());
-    BaseActivityInjector.setModel(instance, modelProvider.get());
-    BaseActivityInjector.setGson(instance, gsonProvider.get());
-    BaseActivityInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    BaseActivityInjector.setDateFormat(instance, provideDateFormatProvider.get());
-    BaseActivityInjector.setSecureStore(instance, provideSecureStoreProvider.get());
-    BaseActivityInjector.setCache(instance, cacheProvider.get());
-    BaseSharedPreferencesInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    return instance;
-  }
+  // pending (wallets part: BuyQuoteActivity):
+  // private za.co.melmevel.melmevel.activity.BuyQuoteActivity injectActivityGMembers(za.co.melmevel.melmevel.activity.BuyQuoteActivity instance) {
+  //   ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
+  //   ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
+  //   ActBaseFieldInjector.setModel(instance, modelProvider.get());
+  //   ActBaseFieldInjector.setGson(instance, gsonProvider.get());
+  //   ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
+  //   ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
+  //   ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
+  //   ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
+  //   SessionActivityInjector.setPreferences(instance, sharedPreferencesProvider.get());
+  //   return instance;
+  // }
 
-  /**
-   * FragU gets only the service, event bus and model. It has no preferences, Gson, date format or
-   * cache.
-   */
-  private FragU injectFragmentUMembers(FragU instance) {  
-    FragUInjector.setService(instance, gwServiceProvider.get());
-    FragUInjector.setEventBus(instance, eventBusProvider.get());
-    FragUInjector.setModel(instance, modelProvider.get());
-    return instance;
-  }
+  // pending (wallets part: CurrenciesSelectorFragment):
+  // /**
+  //  * FragU gets only the service, event bus and model. It has no preferences, Gson, date format or
+  //  * cache.
+  //  */
+  // private za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment injectFragmentUMembers(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment instance) {
+  //   ServiceFragmentInjector.setService(instance, gwServiceProvider.get());
+  //   ServiceFragmentInjector.setEventBus(instance, eventBusProvider.get());
+  //   ServiceFragmentInjector.setModel(instance, modelProvider.get());
+  //   return instance;
+  // }
 
-  /**
-   * Besides the BaseActivity members, ActO gets a keyguard manager, key store and key generator.
-   * On API levels below 23 the module returns null for all three, so ActO receives nulls there.
-   */
-  private ActO injectActivityOMembers(ActO instance) {  
-    BaseActivityInjector.setService(instance, gwServiceProvider.get());
-    BaseActivityInjector.setEventBus(instance, eventBusProvider.get());
-    BaseActivityInjector.setModel(instance, modelProvider.get());
-    BaseActivityInjector.setGson(instance, gsonProvider.get());
-    BaseActivityInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    BaseActivityInjector.setDateFormat(instance, provideDateFormatProvider.get());
-    BaseActivityInjector.setSecureStore(instance, provideSecureStoreProvider.get());
-    BaseActivityInjector.setCache(instance, cacheProvider.get());
-    BaseSharedPreferencesInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    SecureActivityOInjector.setKeyguardManager(instance, provideKeyguardManagerProvider.get());
-    SecureActivityOInjector.setKeyStore(instance, provideKeyStoreProvider.get());
-    SecureActivityOInjector.setKeyGenerator(instance, provideKeyGeneratorProvider.get());
-    return instance;
-  }
+  // pending (ActO, the fingerprint set-up screen, has no file yet):
+  // /**
+  //  * Besides the BaseActivity members, ActO gets a keyguard manager, key store and key generator.
+  //  * On API levels below 23 the module returns null for all three, so ActO receives nulls there.
+  //  */
+  // private ActO injectActivityOMembers(ActO instance) {
+  //   ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
+  //   ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
+  //   ActBaseFieldInjector.setModel(instance, modelProvider.get());
+  //   ActBaseFieldInjector.setGson(instance, gsonProvider.get());
+  //   ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
+  //   ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
+  //   ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
+  //   ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
+  //   SessionActivityInjector.setPreferences(instance, sharedPreferencesProvider.get());
+  //   KeyStoreActivityFieldInjector.setKeyguardManager(instance, provideKeyguardManagerProvider.get());
+  //   KeyStoreActivityFieldInjector.setKeyStore(instance, provideKeyStoreProvider.get());
+  //   KeyStoreActivityFieldInjector.setKeyGenerator(instance, provideKeyGeneratorProvider.get());
+  //   return instance;
+  // }
 
   /**
    * ActQQ uses its own injector. It gets no Gson, date format or secure store.
    */
-  private ActQQ injectActivityQQMembers(ActQQ instance) {  
-    ActQQInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    ActQQInjector.setEventBus(instance, eventBusProvider.get());
-    ActQQInjector.setService(instance, gwServiceProvider.get());
-    ActQQInjector.setCache(instance, cacheProvider.get());
-    ActQQInjector.setModel(instance, modelProvider.get());
+  private SplashActivity injectActivityQQMembers(SplashActivity instance) {  
+    ServicesActivityFieldInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
+    ServicesActivityFieldInjector.setEventBus(instance, eventBusProvider.get());
+    ServicesActivityFieldInjector.setGWService(instance, gwServiceProvider.get());
+    ServicesActivityFieldInjector.setAppSettings(instance, cacheProvider.get());
+    ServicesActivityFieldInjector.setModel(instance, modelProvider.get());
     return instance;
   }
 
-  /**
-   * Same member set as ActO. The keyguard manager, key store and key generator are null below API
-   * 23.
-   */
-  private ActY injectActivityYMembers(ActY instance) {  
-    BaseActivityInjector.setService(instance, gwServiceProvider.get());
-    BaseActivityInjector.setEventBus(instance, eventBusProvider.get());
-    BaseActivityInjector.setModel(instance, modelProvider.get());
-    BaseActivityInjector.setGson(instance, gsonProvider.get());
-    BaseActivityInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    BaseActivityInjector.setDateFormat(instance, provideDateFormatProvider.get());
-    BaseActivityInjector.setSecureStore(instance, provideSecureStoreProvider.get());
-    BaseActivityInjector.setCache(instance, cacheProvider.get());
-    BaseSharedPreferencesInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    SecureActivityYInjector.setKeyguardManager(instance, provideKeyguardManagerProvider.get());
-    SecureActivityYInjector.setKeyStore(instance, provideKeyStoreProvider.get());
-    SecureActivityYInjector.setKeyGenerator(instance, provideKeyGeneratorProvider.get());
-    return instance;
-  }
+  // pending (login part: LoginActivity):
+  // /**
+  //  * Same member set as ActO. The keyguard manager, key store and key generator are null below API
+  //  * 23.
+  //  */
+  // private za.co.melmevel.melmevel.activity.LoginActivity injectActivityYMembers(za.co.melmevel.melmevel.activity.LoginActivity instance) {
+  //   ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
+  //   ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
+  //   ActBaseFieldInjector.setModel(instance, modelProvider.get());
+  //   ActBaseFieldInjector.setGson(instance, gsonProvider.get());
+  //   ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
+  //   ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
+  //   ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
+  //   ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
+  //   SessionActivityInjector.setPreferences(instance, sharedPreferencesProvider.get());
+  //   KeyguardActivityFieldInjector.setKeyguardManager(instance, provideKeyguardManagerProvider.get());
+  //   KeyguardActivityFieldInjector.setKeyStore(instance, provideKeyStoreProvider.get());
+  //   KeyguardActivityFieldInjector.setKeyGenerator(instance, provideKeyGeneratorProvider.get());
+  //   return instance;
+  // }
 
   /**
    * The cache binding is what fills the fragment's AppComponent field.
@@ -289,8 +295,8 @@ public final class DaggerAppComponent implements AppComponent2 {
    * The application gets only preferences and the cache.
    */
   private GWApplication injectApplicationMembers(GWApplication instance) {  
-    ApplicationInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
-    ApplicationInjector.setCache(instance, cacheProvider.get());
+    GWApplicationInjector.setPreferences(instance, sharedPreferencesProvider.get());
+    GWApplicationInjector.setSessionHolder(instance, cacheProvider.get());
     return instance;
   }
 
@@ -315,7 +321,7 @@ public final class DaggerAppComponent implements AppComponent2 {
      * Each call replaces the module, so the last one set before build is used.
      */
     public Builder setModule(AppModule module) {  
-      k.a.b.a(module);
+      Preconditions.checkNotNull(module);
       this.module = module;
       return this;
     }

@@ -2,13 +2,15 @@ package za.co.melmevel.melmevel;
 
 import java.text.DateFormat;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Supplies AppModule's DateFormat and rejects a null result, since the provider method is not
  * marked nullable.
  */
-public final class DateFormatFactory implements a {
+public final class DateFormatFactory implements Provider<DateFormat> {
   private final AppModule component;
 
   public DateFormatFactory(AppModule component) {
@@ -23,7 +25,7 @@ public final class DateFormatFactory implements a {
   public DateFormat get() {
     // Each call asks the module again, so any sharing of one instance is decided there.
     DateFormat provided = component.provideDateFormat();
-    k.a.b.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -1,12 +1,14 @@
 package za.co.melmevel.melmevel;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Supplies the application from AppModule and rejects a null result, since the provider method is
  * not marked nullable.
  */
-public final class GWApplicationFactory implements a {
+public final class GWApplicationFactory implements Provider<GWApplication> {
   private final AppModule component;
 
   public GWApplicationFactory(AppModule component) {
@@ -20,7 +22,7 @@ public final class GWApplicationFactory implements a {
   @Override
   public GWApplication get() {
     GWApplication provided = component.getApplication();
-    k.a.b.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

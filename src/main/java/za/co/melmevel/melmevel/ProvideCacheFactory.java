@@ -1,11 +1,13 @@
 package za.co.melmevel.melmevel;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * The module builds a new CacheImpl on each call it receives.
  */
-public final class ProvideCacheFactory implements a {
+public final class ProvideCacheFactory implements Provider<AppComponent> {
   private final AppModule module;
 
   public ProvideCacheFactory(AppModule module) {  
@@ -18,6 +20,6 @@ public final class ProvideCacheFactory implements a {
 
   @Override
   public AppComponent get() {  
-    return k.a.b.b(module.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,12 +2,14 @@ package za.co.melmevel.melmevel;
 
 import java.text.DecimalFormat;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Two-decimal formatter. Each get returns a new instance built by the module.
  */
-public final class ProvideDecimalFormatFactory implements a {
+public final class ProvideDecimalFormatFactory implements Provider<DecimalFormat> {
   private final AppModule module;
 
   public ProvideDecimalFormatFactory(AppModule module) {  
@@ -20,6 +22,6 @@ public final class ProvideDecimalFormatFactory implements a {
 
   @Override
   public DecimalFormat get() {  
-    return k.a.b.b(module.provideDecimalFormat(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDecimalFormat(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,13 +1,15 @@
 package za.co.melmevel.melmevel;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every get returns the module's event bus, which is the default process-wide bus.
  */
-public final class ProvideEventBusFactory implements a {
+public final class ProvideEventBusFactory implements Provider<EventBus> {
   private final AppModule module;
 
   public ProvideEventBusFactory(AppModule module) {  
@@ -20,6 +22,6 @@ public final class ProvideEventBusFactory implements a {
 
   @Override
   public EventBus get() {  
-    return k.a.b.b(module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

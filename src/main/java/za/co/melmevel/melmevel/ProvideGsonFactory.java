@@ -2,12 +2,14 @@ package za.co.melmevel.melmevel;
 
 import com.google.gson.Gson;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Each get builds a Gson whose Date fields go through ISODateAdapter.
  */
-public final class ProvideGsonFactory implements a {
+public final class ProvideGsonFactory implements Provider<Gson> {
   private final AppModule module;
 
   public ProvideGsonFactory(AppModule module) {  
@@ -20,6 +22,6 @@ public final class ProvideGsonFactory implements a {
 
   @Override
   public Gson get() {  
-    return k.a.b.b(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

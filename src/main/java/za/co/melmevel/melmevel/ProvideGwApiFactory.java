@@ -2,7 +2,9 @@ package za.co.melmevel.melmevel;
 
 import com.google.gson.Gson;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import retrofit.client.Client;
 
@@ -12,23 +14,23 @@ import za.co.melmevel.melmevel.service.GWAPI;
 /**
  * Builds the API from the Gson, model and client providers. All three are read on every get call.
  */
-public final class ProvideGwApiFactory implements a {
+public final class ProvideGwApiFactory implements Provider<GWAPI> {
   private final AppModule module;
 
-  private final a<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final a<Model> modelProvider;
+  private final Provider<Model> modelProvider;
 
-  private final a<Client> clientProvider;
+  private final Provider<Client> clientProvider;
 
-  public ProvideGwApiFactory(AppModule module, a<Gson> gsonProvider, a<Model> modelProvider, a<Client> clientProvider) {  
+  public ProvideGwApiFactory(AppModule module, Provider<Gson> gsonProvider, Provider<Model> modelProvider, Provider<Client> clientProvider) {  
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.modelProvider = modelProvider;
     this.clientProvider = clientProvider;
   }
 
-  public static ProvideGwApiFactory create(AppModule module, a<Gson> gsonProvider, a<Model> modelProvider, a<Client> clientProvider) {  
+  public static ProvideGwApiFactory create(AppModule module, Provider<Gson> gsonProvider, Provider<Model> modelProvider, Provider<Client> clientProvider) {  
     return new ProvideGwApiFactory(module, gsonProvider, modelProvider, clientProvider);
   }
 
@@ -37,6 +39,6 @@ public final class ProvideGwApiFactory implements a {
    */
   @Override
   public GWAPI get() {  
-    return k.a.b.b(module.provideGwApi(gsonProvider.get(), modelProvider.get(), clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGwApi(gsonProvider.get(), modelProvider.get(), clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

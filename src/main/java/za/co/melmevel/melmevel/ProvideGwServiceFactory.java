@@ -2,7 +2,9 @@ package za.co.melmevel.melmevel;
 
 import com.google.gson.Gson;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,27 +14,27 @@ import za.co.melmevel.melmevel.service.GWService;
 /**
  * Builds GWService from the API, event bus, Gson and a string provider.
  */
-public final class ProvideGwServiceFactory implements a {
+public final class ProvideGwServiceFactory implements Provider<GWService> {
   private final AppModule module;
 
-  private final a<GWAPI> gwApiProvider;
+  private final Provider<GWAPI> gwApiProvider;
 
-  private final a<EventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  private final a<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   /**
    * Wired to the network-error-message provider. Its value becomes the fourth GWService
    * constructor argument.
    */
-  private final a<String> stringProvider;
+  private final Provider<String> stringProvider;
 
   public ProvideGwServiceFactory(
       AppModule module, 
-      a<GWAPI> gwApiProvider, 
-      a<EventBus> eventBusProvider, 
-      a<Gson> gsonProvider, 
-      a<String> stringProvider) {  
+      Provider<GWAPI> gwApiProvider, 
+      Provider<EventBus> eventBusProvider, 
+      Provider<Gson> gsonProvider, 
+      Provider<String> stringProvider) {  
     this.module = module;
     this.gwApiProvider = gwApiProvider;
     this.eventBusProvider = eventBusProvider;
@@ -42,10 +44,10 @@ public final class ProvideGwServiceFactory implements a {
 
   public static ProvideGwServiceFactory create(
       AppModule module, 
-      a<GWAPI> gwApiProvider, 
-      a<EventBus> eventBusProvider, 
-      a<Gson> gsonProvider, 
-      a<String> stringProvider) {  
+      Provider<GWAPI> gwApiProvider, 
+      Provider<EventBus> eventBusProvider, 
+      Provider<Gson> gsonProvider, 
+      Provider<String> stringProvider) {  
     return new ProvideGwServiceFactory(module, gwApiProvider, eventBusProvider, gsonProvider, stringProvider);
   }
 
@@ -55,6 +57,6 @@ public final class ProvideGwServiceFactory implements a {
    */
   @Override
   public GWService get() {  
-    return k.a.b.b(module.provideGwService(gwApiProvider.get(), eventBusProvider.get(), gsonProvider.get(), stringProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGwService(gwApiProvider.get(), eventBusProvider.get(), gsonProvider.get(), stringProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

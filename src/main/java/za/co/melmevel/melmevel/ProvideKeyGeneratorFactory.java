@@ -2,12 +2,12 @@ package za.co.melmevel.melmevel;
 
 import javax.crypto.KeyGenerator;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Returns the module result directly, so get yields null below API 23.
  */
-public final class ProvideKeyGeneratorFactory implements a {
+public final class ProvideKeyGeneratorFactory implements Provider<KeyGenerator> {
   private final AppModule module;
 
   public ProvideKeyGeneratorFactory(AppModule module) {  

@@ -2,12 +2,12 @@ package za.co.melmevel.melmevel;
 
 import java.security.KeyStore;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Returns the module result directly, so get yields null below API 23.
  */
-public final class ProvideKeyStoreFactory implements a {
+public final class ProvideKeyStoreFactory implements Provider<KeyStore> {
   private final AppModule module;
 
   public ProvideKeyStoreFactory(AppModule module) {  

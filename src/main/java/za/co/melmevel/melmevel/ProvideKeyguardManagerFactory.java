@@ -2,12 +2,12 @@ package za.co.melmevel.melmevel;
 
 import android.app.KeyguardManager;
 
-import m.a.a;
+import javax.inject.Provider;
 
 /**
  * Returns the module result directly, so get yields null below API 23.
  */
-public final class ProvideKeyguardManagerFactory implements a {
+public final class ProvideKeyguardManagerFactory implements Provider<KeyguardManager> {
   private final AppModule module;
 
   public ProvideKeyguardManagerFactory(AppModule module) {  

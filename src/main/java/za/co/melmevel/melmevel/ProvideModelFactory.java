@@ -1,13 +1,15 @@
 package za.co.melmevel.melmevel;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import za.co.melmevel.melmevel.domain.Model;
 
 /**
  * Each get returns the module's Model. The module creates a new instance every time.
  */
-public final class ProvideModelFactory implements a {
+public final class ProvideModelFactory implements Provider<Model> {
   private final AppModule module;
 
   public ProvideModelFactory(AppModule module) {  
@@ -20,6 +22,6 @@ public final class ProvideModelFactory implements a {
 
   @Override
   public Model get() {  
-    return k.a.b.b(module.provideModel(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,12 +2,14 @@ package za.co.melmevel.melmevel;
 
 import android.content.SharedPreferences;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Every get reads the "gw_preferences" file through the module.
  */
-public final class ProvidePreferencesFactory implements a {
+public final class ProvidePreferencesFactory implements Provider<SharedPreferences> {
   private final AppModule module;
 
   public ProvidePreferencesFactory(AppModule module) {  
@@ -20,6 +22,6 @@ public final class ProvidePreferencesFactory implements a {
 
   @Override
   public SharedPreferences get() {  
-    return k.a.b.b(module.provideSharedPreferences(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSharedPreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,11 +1,15 @@
 package za.co.melmevel.melmevel;
 
-import m.a.a;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Factory for the secure-store binding; each get builds the store from the application.
  */
-public final class ProvideSecureStoreFactory implements a {
+public final class ProvideSecureStoreFactory implements Provider<FingerprintManagerCompat> {
   private final AppModule module;
 
   public ProvideSecureStoreFactory(AppModule module) {  
@@ -17,7 +21,7 @@ public final class ProvideSecureStoreFactory implements a {
   }
 
   @Override
-  public g.i.f.a.a get() {  
-    return k.a.b.b(module.provideSecureStore(), "Cannot return null from a non-@Nullable @Provides method");
+  public FingerprintManagerCompat get() {  
+    return Preconditions.checkNotNull(module.provideSecureStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

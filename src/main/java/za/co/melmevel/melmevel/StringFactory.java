@@ -1,12 +1,14 @@
 package za.co.melmevel.melmevel;
 
-import m.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Supplies AppModule's network error message and rejects a null result, since the provider method
  * is not marked nullable.
  */
-public final class StringFactory implements a {
+public final class StringFactory implements Provider<String> {
   private final AppModule component;
 
   public StringFactory(AppModule component) {
@@ -21,7 +23,7 @@ public final class StringFactory implements a {
   public String get() {
     // Each call asks the module again, so nothing is cached here.
     String provided = component.provideNetworkErrorMessage();
-    k.a.b.b(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

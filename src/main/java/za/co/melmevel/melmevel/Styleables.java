@@ -5,9 +5,13 @@ public final class Styleables {
     /**
      * Ids ascend within each array, and lookup results are read by position, so reordering ids
      * shifts those positions.
+     * <p>
+     * The first commit wrote these as numbers of a build that put attributes at type 0x04
+     * (2130968617 ...); Debian's aapt always puts attributes at type 0x01, so the numbers can't
+     * be kept and the arrays name the attributes (res/values/attrs_bases.xml) instead.
      */
-    public static final int[] attrIdsFirst = new int[]{2130968617, 2130969214};
-    public static final int[] attrIdsSecond = new int[]{2130969518};
-    public static final int[] attrIdsThird = new int[]{2130969273, 2130969908};
-    public static final int[] attrIdsFourth = new int[]{2130968683};
+    public static final int[] attrIdsFirst = new int[]{R.attr.activeTextColor, R.attr.inactiveTextColor};
+    public static final int[] attrIdsSecond = new int[]{R.attr.otpLength};
+    public static final int[] attrIdsThird = new int[]{R.attr.labelText, R.attr.valueText};
+    public static final int[] attrIdsFourth = new int[]{R.attr.circleCount};
 }

@@ -4,32 +4,32 @@ import android.content.SharedPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 
-import za.co.melmevel.melmevel.AppSettings;
+import za.co.melmevel.melmevel.AppComponent;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.service.GWService;
 
 /**
- * Assigns the shared services of ServicesActivity directly. Each field stays unset until its
+ * Assigns the shared services of SplashActivity directly. Each field stays unset until its
  * setter runs.
  */
 public final class ServicesActivityFieldInjector {
-  public static void setSharedPreferences(ServicesActivity target, SharedPreferences preferences) {
-    target.sharedPreferences = preferences;
+  public static void setSharedPreferences(SplashActivity target, SharedPreferences preferences) {
+    target.prefs = preferences;
   }
 
-  public static void setEventBus(ServicesActivity target, EventBus busEventBus) {
+  public static void setEventBus(SplashActivity target, EventBus busEventBus) {
     target.eventBus = busEventBus;
   }
 
-  public static void setGWService(ServicesActivity target, GWService service) {
+  public static void setGWService(SplashActivity target, GWService service) {
     target.service = service;
   }
 
-  public static void setAppSettings(ServicesActivity target, AppSettings appSettings) {
-    target.appSettings = appSettings;
+  public static void setAppSettings(SplashActivity target, AppComponent appSettings) {
+    target.session = appSettings;
   }
 
-  public static void setModel(ServicesActivity target, Model model) {
+  public static void setModel(SplashActivity target, Model model) {
     target.model = model;
   }
 }

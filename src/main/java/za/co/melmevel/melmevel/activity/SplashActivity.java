@@ -31,10 +31,12 @@ import za.co.melmevel.melmevel.util.StringResolver;
 
 /**
  * Startup screen. It waits for the server timestamp, then the background image list, then routes
- * after a one-second delay to LoginSplashActivity or WelcomeActivity. Its own ButtonListener
+ * after a one-second delay to LoginSplashActivity or the welcome screen. Its own ButtonListener
  * callbacks serve the dialogs shown when either request fails.
  */
 public class SplashActivity extends AppCompatActivity implements DialogBuilder.ButtonListener {
+
+    private static final String SCREENS = "za.co.melmevel.melmevel.activity.";
 
     public SharedPreferences prefs;
 
@@ -108,9 +110,10 @@ public class SplashActivity extends AppCompatActivity implements DialogBuilder.B
     }
     /**
      * With showLinkError set, no screen is started and this activity closes when the dialog is
-     * accepted. Any class other than LoginSplashActivity leads to WelcomeActivity.
+     * accepted. Any screen other than LoginSplashActivity leads to the welcome screen
+     * (LandingActivity). The login part's screens are named, not referenced, until that part builds.
      */
-    private void launchNextScreen(Class nextScreen) {
+    private void launchNextScreen(String nextScreen) {
         if (showLinkError) {
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setMessage(R.string.p2p_link_error_message);
@@ -128,12 +131,12 @@ public class SplashActivity extends AppCompatActivity implements DialogBuilder.B
             });
             dialogBuilder.show();
         } else {
-            if(nextScreen.equals(LoginSplashActivity.class)){
-                Intent newActivity = new Intent(SplashActivity.this, LoginSplashActivity.class);
+            if(nextScreen.equals("LoginSplashActivity")){
+                Intent newActivity = new Intent().setClassName(SplashActivity.this, SCREENS + "LoginSplashActivity");
                 startActivity(newActivity);
             }
             else{
-                Intent newActivity = new Intent(SplashActivity.this, WelcomeActivity.class);
+                Intent newActivity = new Intent().setClassName(SplashActivity.this, SCREENS + "LandingActivity");
                 startActivity(newActivity);
             }
         }
@@ -198,9 +201,9 @@ public class SplashActivity extends AppCompatActivity implements DialogBuilder.B
                 }
                 boolean loggedIn = Boolean.parseBoolean(StringResolver.resolveFirst(prefs.getString("b.ew.e", String.valueOf(false)), SplashActivity.this, session));
                 if (loggedIn) {
-                    launchNextScreen(LoginSplashActivity.class);
+                    launchNextScreen("LoginSplashActivity");
                 } else {
-                   launchNextScreen(WelcomeActivity.class);
+                   launchNextScreen("LandingActivity");
                 }
                 // On a link error the activity stays open for the dialog, which finishes it on
                 // accept.
@@ -324,7 +327,7 @@ protected void registerEventBus() {
         // The emulator check runs before any service call, so no request is made on an emulator.
         // The flags replace the whole task.
         if (BaseActivity.isEmulator()) {
-            Intent emulatorIntent = new Intent(this, EmulatorDetectedActivity.class);
+            Intent emulatorIntent = new Intent().setClassName(this, SCREENS + "EmulatorDetectedActivity");
             emulatorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(emulatorIntent);
             overridePendingTransition(0, 0);

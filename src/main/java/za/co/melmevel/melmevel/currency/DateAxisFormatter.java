@@ -1,7 +1,7 @@
 package za.co.melmevel.melmevel.currency;
 
-import i.e.a.a.c.a;
-import i.e.a.a.d.d;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,7 +11,7 @@ import java.util.List;
  * Chart axis formatter where the axis value is an index into dates, each string expected to start
  * with "yyyy-MM-dd".
  */
-public class DateAxisFormatter implements d {
+public class DateAxisFormatter implements IAxisValueFormatter {
 
     private List<String> dates;
 
@@ -24,7 +24,7 @@ public class DateAxisFormatter implements d {
      * an empty label instead of an exception.
      */
     @Override
-    public String a(float value, a axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
 
         try {
             int year = Integer.parseInt(dates.get((int) value).substring(0, 4));

@@ -59,7 +59,7 @@ public class BaseFragment extends Fragment {
     protected void unregisterEventBus() {
         // onPause and then onDestroy both reach here, but only the first call touches the bus.
         if (registered) {
-            eventBus.o(this);
+            eventBus.unregister(this);
             registered = false;
         }
     }
@@ -241,7 +241,7 @@ public class BaseFragment extends Fragment {
             try {
                 // If registration throws a RuntimeException, registered stays false, so the next
                 // onResume tries again.
-                eventBus.m(this);
+                eventBus.register(this);
                 registered = true;
             } catch (RuntimeException ignored) {
             }

@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentManager;
 public class VisibilityTrackingSheet extends DialogFragment {
 
     /**
-     * Set only after super.J0 returns, and cleared by both onDismiss and u0. It reads false before
-     * the first J0 call.
+     * Set only after super.show returns, and cleared by both onDismiss and dismiss. It reads false
+     * before the first show call.
      */
     boolean shown;
 
     @Override
-    public void J0(FragmentManager manager, String tag) {
-        super.J0(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
         shown = true;
     }
 
@@ -32,8 +32,8 @@ public class VisibilityTrackingSheet extends DialogFragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void dismiss() {
+        super.dismiss();
         shown = false;
     }
 }

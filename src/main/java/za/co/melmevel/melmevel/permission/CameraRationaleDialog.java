@@ -8,7 +8,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.core.app.c;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Explains camera use before access is asked for. OK goes on with the same permissions and code,
@@ -30,7 +30,7 @@ public class CameraRationaleDialog extends DialogFragment {
                                 // Uses the same two permissions and code 1 as
                                 // PermissionHelper.requestCameraPermission, so result handling
                                 // sees one shape.
-                                c.s(getActivity(), cameraPermissions, 1);
+                                ActivityCompat.requestPermissions(getActivity(), cameraPermissions, 1);
                             }
                         })
                 .setNegativeButton(

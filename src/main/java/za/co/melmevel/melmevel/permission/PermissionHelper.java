@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.c;
-import androidx.core.content.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionHelper {
 
@@ -17,7 +17,7 @@ public class PermissionHelper {
     public static boolean hasPermissions(Activity activity, String... permissions) {
 
         for (String permission : permissions)
-            if (a.a(activity, permission) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED)
                 return false;
 
         return true;
@@ -27,9 +27,9 @@ public class PermissionHelper {
     public static void requestCameraPermission(Activity activity, Context context) {
         // Acts only if camera or storage is not granted, and then passes both permissions together
         // with code 1.
-        if (a.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-            c.s(
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            ActivityCompat.requestPermissions(
                     activity,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1

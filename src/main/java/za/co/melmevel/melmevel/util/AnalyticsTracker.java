@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.s3;
+import io.sentry.Sentry;
 
 import za.co.melmevel.melmevel.R;
 
@@ -73,7 +73,7 @@ public class AnalyticsTracker {
         // The same map instance goes to every destination, so all receive identical parameters.
         HashMap<String, String> paramsWithDefaults = addDefaultParams(params);
         // Log the Adobe event
-        MobileCore.p(eventName, paramsWithDefaults);
+        MobileCore.trackAction(eventName, paramsWithDefaults);
         // Log to our Firebase Analytics
         logFirebaseEvent(eventName, paramsWithDefaults, eventType, context);
 
@@ -112,7 +112,14 @@ public class AnalyticsTracker {
      */
     public static void logAdobeEvent(String eventName, HashMap<String, String> params) {
         // Send the event to adobe
-        MobileCore.p(eventName, addDefaultParams(params));
+        MobileCore.trackAction(eventName, addDefaultParams(params));
+    }
+
+    /**
+     * Logs an Adobe event (FragLLL's name for logAdobeEvent)
+     */
+    public static void displayActionEvent(String eventName, HashMap<String, String> params) {
+        logAdobeEvent(eventName, params);
     }
 
     /**
@@ -120,7 +127,7 @@ public class AnalyticsTracker {
      */
     public static void logAdobeState(String stateName, HashMap<String, String> params) {
         // Send the state to adobe
-        MobileCore.q(stateName, addDefaultParams(params));
+        MobileCore.trackState(stateName, addDefaultParams(params));
     }
 
     /**
@@ -166,7 +173,7 @@ public class AnalyticsTracker {
 
             @Override
             public void onError(int i, @NonNull String s) {
-                s3.f(s);
+                Sentry.captureMessage(s);
             }
         });
     }
@@ -178,7 +185,7 @@ public class AnalyticsTracker {
 
         HashMap<String, String> paramsWithDefaults = addDefaultParams(params);
         // Log the Adobe state
-        MobileCore.q(state, paramsWithDefaults);
+        MobileCore.trackState(state, paramsWithDefaults);
         // Log to our Firebase Analytics
         logFirebaseEvent(state, paramsWithDefaults, eventType, context);
 

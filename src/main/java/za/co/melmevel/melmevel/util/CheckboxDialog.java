@@ -34,7 +34,7 @@ public class CheckboxDialog {
     public interface CheckboxListener {
         void onDismiss();
         void onAccept();
-        void onCheckboxChecked();
+        void onDontShowAgain();
     }
 
     private CheckboxDialog(Context context) {
@@ -131,10 +131,10 @@ public class CheckboxDialog {
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onCheckboxChecked fires only if the box is ticked at the moment of the click,
+                // onDontShowAgain fires only if the box is ticked at the moment of the click,
                 // and always before onAccept. The dismiss button never reports the checkbox.
                 if (listener != null && checkBox.isChecked()) {
-                    listener.onCheckboxChecked();
+                    listener.onDontShowAgain();
                 }
                 if (listener != null) {
                     listener.onAccept();

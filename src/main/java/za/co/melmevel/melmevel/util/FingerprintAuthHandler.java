@@ -4,16 +4,19 @@ import android.annotation.TargetApi;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
+
 import za.co.melmevel.melmevel.R;
 
 @TargetApi(23)
-public class FingerprintAuthHandler extends g.i.f.a.a.c {
+public class FingerprintAuthHandler extends FingerprintManagerCompat.AuthenticationCallback {
 
-    private final g.i.f.a.a biometricPrompt;
+    private final FingerprintManagerCompat biometricPrompt;
     private final Callback2 callback;
     private final ImageView iconView;
     private final TextView statusText;
-    private g.i.i.e cancellationSignal;
+    private CancellationSignal cancellationSignal;
     boolean cancelled;
 
     /**
@@ -44,7 +47,7 @@ public class FingerprintAuthHandler extends g.i.f.a.a.c {
     }
 
     @Override
-    public void a(int errMsgId,
+    public void onAuthenticationError(int errMsgId,
                   CharSequence errString) {
         // cancelled is set by cancel(), so nothing is shown and onError is not called after a
         // cancel made here.
@@ -62,20 +65,20 @@ public class FingerprintAuthHandler extends g.i.f.a.a.c {
     }
 
     @Override
-    public void b() {
+    public void onAuthenticationFailed() {
         showError(iconView.getResources().getString(
                 R.string.fingerprint_not_recognized));
     }
 
     @Override
-    public void c(int helpMsgId,
+    public void onAuthenticationHelp(int helpMsgId,
                   CharSequence helpString) {
         showError(helpString);
     }
 
     @Override
-    public void d(
-            g.i.f.a.a.d result) {
+    public void onAuthenticationSucceeded(
+            FingerprintManagerCompat.AuthenticationResult result) {
         // Dropping any queued reset stops it from overwriting the success message.
         statusText.removeCallbacks(resetTask);
         iconView.setImageResource(R.drawable.ic_fingerprint_success);
@@ -93,18 +96,18 @@ public class FingerprintAuthHandler extends g.i.f.a.a.c {
     }
 
     public boolean isAvailable() {
-        return biometricPrompt.e() && biometricPrompt.d();
+        return biometricPrompt.isHardwareDetected() && biometricPrompt.hasEnrolledFingerprints();
     }
 
     public void authenticate(
-            g.i.f.a.a.e crypto) {
+            FingerprintManagerCompat.CryptoObject crypto) {
         // When unavailable it returns silently, and neither callback is ever invoked.
         if (!isAvailable()) return;
         // A fresh signal is made per call. cancel() nulls it, so a second cancel does nothing.
-        cancellationSignal =  new g.i.i.e();
+        cancellationSignal =  new CancellationSignal();
         cancelled = false;
         biometricPrompt
-                .a(crypto, 0 /* flags */, cancellationSignal, this,
+                .authenticate(crypto, 0 /* flags */, cancellationSignal, this,
                         null /* handler */);
         iconView.setImageResource(R.drawable.btn_touchid_blue);
     }
@@ -112,7 +115,7 @@ public class FingerprintAuthHandler extends g.i.f.a.a.c {
     public void cancel() {
         if (cancellationSignal != null) {
             cancelled = true;
-            cancellationSignal.a();
+            cancellationSignal.cancel();
             cancellationSignal = null;
         }
     }
@@ -121,7 +124,7 @@ public class FingerprintAuthHandler extends g.i.f.a.a.c {
     /**
      * Private: instances come only from Factory.create.
      */
-    private FingerprintAuthHandler(g.i.f.a.a biometricPrompt,
+    private FingerprintAuthHandler(FingerprintManagerCompat biometricPrompt,
                                    ImageView icon, TextView errorTextView, Callback2 callback) {
         this.biometricPrompt = biometricPrompt;
         this.iconView = icon;
@@ -131,10 +134,10 @@ public class FingerprintAuthHandler extends g.i.f.a.a.c {
 
     public static class Factory {
 
-        private final g.i.f.a.a biometricPrompt;
+        private final FingerprintManagerCompat biometricPrompt;
 
 
-        public Factory(g.i.f.a.a biometricPrompt) {
+        public Factory(FingerprintManagerCompat biometricPrompt) {
             this.biometricPrompt = biometricPrompt;
         }
 

@@ -18,7 +18,7 @@ import za.co.melmevel.melmevel.R;
 
 /**
  * Dialog whose message carries a clickable span from linkStart up to linkEnd. It is its own
- * HyperlinkListener, so a click on the span reaches the dialog listener as onMessageClicked.
+ * HyperlinkListener, so a click on the span reaches the dialog listener as onDownload.
  */
 public class HyperlinkDialog implements HyperlinkSpan.HyperlinkListener {
 
@@ -66,7 +66,7 @@ public class HyperlinkDialog implements HyperlinkSpan.HyperlinkListener {
 
     @Override
     public void onLinkClicked(){
-        if (listener != null) listener.onMessageClicked();
+        if (listener != null) listener.onDownload();
     }
 
     public HyperlinkDialog setAcceptText(String acceptText) {
@@ -123,7 +123,7 @@ public class HyperlinkDialog implements HyperlinkSpan.HyperlinkListener {
         this.acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onAcceptClicked();
+                if (listener != null) listener.onAccept();
                 dialog.dismiss();
             }
         });
@@ -131,7 +131,7 @@ public class HyperlinkDialog implements HyperlinkSpan.HyperlinkListener {
         this.extraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onExtraClicked();
+                if (listener != null) listener.onDismiss();
                 dialog.dismiss();
             }
         });
@@ -139,7 +139,7 @@ public class HyperlinkDialog implements HyperlinkSpan.HyperlinkListener {
         this.dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onDismissClicked();
+                if (listener != null) listener.onCancel();
                 dialog.dismiss();
             }
         });
@@ -159,12 +159,12 @@ public class HyperlinkDialog implements HyperlinkSpan.HyperlinkListener {
         messageText.setText(spannable);
         messageText.setClickable(true);
 
-        // A click anywhere on the message view also reports onMessageClicked, not only a click on
+        // A click anywhere on the message view also reports onDownload, not only a click on
         // the linked range.
         messageText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) listener.onMessageClicked();
+                if (listener != null) listener.onDownload();
             }
         });
 
@@ -173,10 +173,10 @@ public class HyperlinkDialog implements HyperlinkSpan.HyperlinkListener {
     }
 
     public interface HyperlinkDialogListener {
-        void onAcceptClicked();
-        void onExtraClicked();
-        void onDismissClicked();
-        void onMessageClicked();
+        void onAccept();
+        void onDismiss();
+        void onCancel();
+        void onDownload();
     }
 
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AccountActivationActivity;
 
 public class KycDialog {
 
@@ -87,7 +86,8 @@ public class KycDialog {
                 else {
 
                     Bundle bundle = new Bundle();
-                    Intent intent = new Intent(activity, AccountActivationActivity.class);
+                    // Named, not referenced: the activation screen has no file in this part.
+                    Intent intent = new Intent().setClassName(activity, "za.co.melmevel.melmevel.activity.AccountActivationActivity");
                     // The bundle is empty, so the activation screen gets no extras.
                     intent.putExtras(bundle);
                     activity.startActivity(intent);

@@ -40,9 +40,9 @@ public class TaxFormDialog implements Validator.ValidationListener {
     private final Spinner countrySpinner;
     private Validator validator;
     public interface TaxFormListener {
-        void onFinished();
+        void onSave();
         void onCountrySelected(Country selectedCountry);
-        void onTaxNumberSubmitted(String taxNumber);
+        void onTaxNumberChanged(String taxNumber);
     }
 
     @SuppressLint("SetTextI18n")
@@ -50,7 +50,7 @@ public class TaxFormDialog implements Validator.ValidationListener {
         dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.tax_form_dialog);
         // Back and outside taps are both disabled, so the dialog stays open until the caller
-        // dismisses it, for example from onFinished.
+        // dismisses it, for example from onSave.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
@@ -112,9 +112,9 @@ public class TaxFormDialog implements Validator.ValidationListener {
     }
 
     //Returns the dialog after showing it
-    public Dialog show3() {
+    public Dialog show() {
         // Listeners are attached only here. The listener field is read at click time, so
-        // setListener may be called before or after show3.
+        // setListener may be called before or after show.
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,10 +165,10 @@ public class TaxFormDialog implements Validator.ValidationListener {
     @Override
     public void onValidationSucceeded() {
         // With no listener set, a valid submission is silently dropped. The number is passed
-        // before onFinished, and the dialog is not dismissed here.
+        // before onSave, and the dialog is not dismissed here.
         if (listener != null) {
-            this.listener.onTaxNumberSubmitted(taxNumberInput.getText().toString());
-            this.listener.onFinished();
+            this.listener.onTaxNumberChanged(taxNumberInput.getText().toString());
+            this.listener.onSave();
         }
     }
 }

@@ -87,6 +87,13 @@ public class TooltipDialog {
         return this;
     }
 
+    /**
+     * The tooltip's text, which the dialog shows in its title view (under the heading).
+     */
+    public TooltipDialog setMessage(String message) {
+        return setTitle(message);
+    }
+
     public TooltipDialog setTitleSize(int size) {
         this.titleView.setTextSize(size);
         return this;

@@ -20,8 +20,8 @@ public class TwoButtonDialog {
     private ButtonListener listener;
 
     public interface ButtonListener {
-        void onButtonOne();
-        void onButtonTwo();
+        void onMainButtonClicked();
+        void onExtraButtonClicked();
     }
 
     public TwoButtonDialog(Context context) {
@@ -46,22 +46,22 @@ public class TwoButtonDialog {
         return this;
     }
 
-    public TwoButtonDialog setButtonOneText(String text) {
+    public TwoButtonDialog setMainButtonText(String text) {
         this.buttonOne.setText(text);
         return this;
     }
 
-    public TwoButtonDialog setMessageOneText(String text) {
+    public TwoButtonDialog setTitle(String text) {
         this.messageOne.setText(text);
         return this;
     }
 
-    public TwoButtonDialog setMessageTwoText(String text) {
+    public TwoButtonDialog setMessage(String text) {
         this.messageTwo.setText(text);
         return this;
     }
 
-    public TwoButtonDialog setButtonTwoText(String text) {
+    public TwoButtonDialog setExtraButtonText(String text) {
         this.buttonTwo.setText(text);
         return this;
     }
@@ -82,7 +82,7 @@ public class TwoButtonDialog {
             public void onClick(View v) {
                 // With no listener set, the click does nothing.
                 if (listener != null) {
-                    listener.onButtonTwo();
+                    listener.onExtraButtonClicked();
                 }
             }
         });
@@ -91,7 +91,7 @@ public class TwoButtonDialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onButtonOne();
+                    listener.onMainButtonClicked();
                 }
             }
         });

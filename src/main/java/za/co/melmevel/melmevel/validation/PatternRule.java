@@ -3,7 +3,7 @@ package za.co.melmevel.melmevel.validation;
 import android.content.Context;
 import android.widget.EditText;
 
-import j.a.a.k_2;
+import commons.validator.routines.RegexValidator;
 
 public class PatternRule extends com.mobsandgeeks.saripaar.QuickRule<EditText> {
     String pattern;
@@ -24,8 +24,8 @@ public class PatternRule extends com.mobsandgeeks.saripaar.QuickRule<EditText> {
         boolean valid = false;
         if(view != null){
             String value =  view.getText().toString().trim();
-            k_2 regex		= new k_2(this.pattern, true);
-            if(value != null && regex.a(value)){
+            RegexValidator regex		= new RegexValidator(this.pattern, true);
+            if(value != null && regex.isValid(value)){
                 valid = true;
             }
         }

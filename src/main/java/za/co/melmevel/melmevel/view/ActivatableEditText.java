@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.Styleables;
@@ -14,7 +14,7 @@ import za.co.melmevel.melmevel.Styleables;
 /**
  * A text-input that changes its text color when its focus changes.
  */
-public class ActivatableEditText extends o_2 {
+public class ActivatableEditText extends AppCompatEditText {
 
     /**
      * These defaults last only until applyAttributes runs in the constructor, which replaces both
@@ -33,8 +33,8 @@ public class ActivatableEditText extends o_2 {
      */
     private void applyAttributes(AttributeSet attrs, int defStyleAttr) {
         // Index 0 of the styled array is the active color and index 1 the inactive one, so the
-        // order must match Styleables.ACTIVATABLE_EDIT_TEXT.
-        final TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, Styleables.ACTIVATABLE_EDIT_TEXT, defStyleAttr, 0);
+        // order must match Styleables.attrIdsFirst.
+        final TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, Styleables.attrIdsFirst, defStyleAttr, 0);
         activeTextColor = typedArray.getColor(0, getResources().getColor(R.color.blue));
         inactiveTextColor = typedArray.getColor(1, getResources().getColor(R.color.grey));
         // The view starts with the inactive color, and onFocusChanged switches colors from then

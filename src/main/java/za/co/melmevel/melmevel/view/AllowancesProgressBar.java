@@ -23,13 +23,13 @@ import za.co.melmevel.melmevel.fragment.BaseFragment;
 public class AllowancesProgressBar extends BaseFragment {
 
 
-    @BindView
+    @BindView(R.id.used_value)
     TextView usedAllowanceValue;
 
-    @BindView
+    @BindView(R.id.total_value)
     TextView totalAllowancesValue;
 
-    @BindView
+    @BindView(R.id.progress_line)
     ProgressBar progressLine;
 
     private String usedAmount;

@@ -5,12 +5,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import za.co.melmevel.melmevel.R;
+
 public class BuyCurrencyButton extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.view_bc_abbreviation)
     TextView abbreviationTextView;
 
-    @BindView
+    @BindView(R.id.view_bc_symbol)
     TextView symbolTextView;
 
     private String abbreviation;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class CheckableImageView extends u implements Checkable {
+public class CheckableImageView extends AppCompatImageView implements Checkable {
 
     private boolean checked;
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import za.co.melmevel.melmevel.R;
 
@@ -31,9 +32,9 @@ public class CheckableTextView extends AppCompatTextView implements Checkable {
         this.checked = checked;
 
         if (checked) {
-            this.setTextColor(androidx.core.content.a.d(getContext(), R.color.teal));
+            this.setTextColor(ContextCompat.getColor(getContext(), R.color.teal));
         } else {
-            this.setTextColor(androidx.core.content.a.d(getContext(), R.color.grey_light));
+            this.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_light));
         }
     }
 

@@ -25,16 +25,16 @@ import za.co.melmevel.melmevel.domain.FAQEntry;
  */
 public class FaqCategoryView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.faq_category_header_text)
     TextView faqCategoryHeaderTextView;
 
-    @BindView
+    @BindView(R.id.faq_category_header_image)
     ImageView faqCategoryHeaderImageView;
 
-    @BindView
+    @BindView(R.id.faq_category_header)
     LinearLayout faqCategoryHeader;
 
-    @BindView
+    @BindView(R.id.faq_category_faq_section)
     LinearLayout faqLinearLayout;
 
     private FAQCategory faqCategory;

@@ -5,7 +5,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
@@ -14,14 +17,31 @@ import za.co.melmevel.melmevel.R;
  * populate dereference all four.
  */
 public class FaqCategoryView_ViewBinding implements Unbinder {
+    private FaqCategoryView target;
+
     public FaqCategoryView_ViewBinding(FaqCategoryView target, View source) {
-        target.faqCategoryHeader = butterknife.b.c.d(source, R.id.faq_category_header,
+        this.target = target;
+
+        target.faqCategoryHeader = Utils.findRequiredViewAsType(source, R.id.faq_category_header,
                 "field 'faqCategoryHeader'", LinearLayout.class);
-        target.faqCategoryHeaderTextView = butterknife.b.c.d(source, R.id.faq_category_header_text,
+        target.faqCategoryHeaderTextView = Utils.findRequiredViewAsType(source, R.id.faq_category_header_text,
                 "field 'faqCategoryHeaderTextView'", TextView.class);
-        target.faqCategoryHeaderImageView = butterknife.b.c.d(source, R.id.faq_category_header_image,
+        target.faqCategoryHeaderImageView = Utils.findRequiredViewAsType(source, R.id.faq_category_header_image,
                 "field 'faqCategoryHeaderImageView'", ImageView.class);
-        target.faqLinearLayout = butterknife.b.c.d(source, R.id.faq_category_faq_section,
+        target.faqLinearLayout = Utils.findRequiredViewAsType(source, R.id.faq_category_faq_section,
                 "field 'faqLinearLayout'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FaqCategoryView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.faqCategoryHeader = null;
+        target.faqCategoryHeaderTextView = null;
+        target.faqCategoryHeaderImageView = null;
+        target.faqLinearLayout = null;
     }
 }

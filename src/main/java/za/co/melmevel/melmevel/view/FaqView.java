@@ -7,12 +7,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import za.co.melmevel.melmevel.R;
+
 public class FaqView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.faq_question)
     TextView questionTextView;
 
-    @BindView
+    @BindView(R.id.faq_answer)
     TextView answerTextView;
 
     private String question;
@@ -39,7 +41,7 @@ public class FaqView extends FrameLayout {
         return question;
     }
 
-    @OnClick
+    @OnClick(R.id.faq_header)
     public void questionClickHandler() {
         // This toggles only between VISIBLE and GONE, so an INVISIBLE answer becomes VISIBLE on
         // the first tap.

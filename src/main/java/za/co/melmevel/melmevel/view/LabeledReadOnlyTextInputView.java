@@ -22,10 +22,10 @@ import za.co.melmevel.melmevel.Styleables;
  */
 public class LabeledReadOnlyTextInputView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.view_labelled_readonly_text_input)
     EditText inputEditText;
 
-    @BindView
+    @BindView(R.id.view_labelled_readonly_text_label)
     TextInputLayout labelTextView;
 
     private String label;
@@ -44,7 +44,7 @@ public class LabeledReadOnlyTextInputView extends LinearLayout {
 
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, Styleables.LABELED_READ_ONLY_TEXT_INPUT, defStyle, 0);
+                attrs, Styleables.attrIdsThird, defStyle, 0);
         // Index 0 is the label and index 1 the value. Either is null when its attribute is
         // missing.
         this.label = a.getString(0);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -20,7 +20,7 @@ import java.util.Locale;
  * NumberFormattedEditText
  * Handles dot and coma numbers
  */
-public class NumberFormattedEditText extends o_2 {
+public class NumberFormattedEditText extends AppCompatEditText {
 
     /**
      * Last text this watcher wrote or accepted, compared so the watcher does not reformat its own

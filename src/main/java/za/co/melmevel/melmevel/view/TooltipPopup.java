@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.CoreActivity;
 
 /**
  * Popup showing one message from beneficiary_tooltip. Any touch dismisses it.
@@ -107,10 +107,10 @@ public class TooltipPopup {
 
         // Leave room for the action bar, if there is one
         int uiModeOffset = 0;
-        // The context must be an ActBaseA, or the cast throws. The value from k() is scaled by
+        // The context must be a CoreActivity, or the cast throws. The action bar height is scaled by
         // 1.3.
-        if(((ActBaseA) context).getSupportActionBar() != null) {
-            uiModeOffset = (int) (((ActBaseA) context).getSupportActionBar().k() * 1.3);
+        if(((CoreActivity) context).getSupportActionBar() != null) {
+            uiModeOffset = (int) (((CoreActivity) context).getSupportActionBar().getHeight() * 1.3);
         }
 
         // Get the height of the screen

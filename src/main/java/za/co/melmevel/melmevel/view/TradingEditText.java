@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * Reformats typed digits as an amount with an optional currency prefix. With decimals on, the
  * digits are read as cents.
  */
-public class TradingEditText extends o_2 {
+public class TradingEditText extends AppCompatEditText {
     private String lastText = "";
     private TradingEditText self = this;
 

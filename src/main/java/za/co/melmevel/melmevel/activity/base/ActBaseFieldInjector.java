@@ -2,11 +2,15 @@ package za.co.melmevel.melmevel.activity.base;
 
 import android.content.SharedPreferences;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
 import com.google.gson.Gson;
 
 import java.text.DateFormat;
 
-import za.co.melmevel.melmevel.AppSettings;
+import org.greenrobot.eventbus.EventBus;
+
+import za.co.melmevel.melmevel.AppComponent;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.service.GWService;
 
@@ -15,19 +19,19 @@ import za.co.melmevel.melmevel.service.GWService;
  * replaces the earlier value.
  */
 public final class ActBaseFieldInjector {
-  public static void setEventBus(CoreActivity instance, org.greenrobot.eventbus.c obj) {
+  public static void setEventBus(CoreActivity instance, EventBus obj) {
     instance.eventBus = obj;
   }
 
-  public static void setAppSettings(CoreActivity instance, AppSettings obj) {
-    instance.appSettings = obj;
+  public static void setAppSettings(CoreActivity instance, AppComponent obj) {
+    instance.crypto = obj;
   }
 
   /**
-   * Stores the helper as given; its type is used here by its short name only.
+   * Stores the fingerprint manager as given.
    */
-  public static void setEncryptionHelper(CoreActivity instance, g.i.f.a.a obj) {
-    instance.encryptionHelper = obj;
+  public static void setEncryptionHelper(CoreActivity instance, FingerprintManagerCompat obj) {
+    instance.fingerprintManager = obj;
   }
 
   public static void setGson(CoreActivity instance, Gson obj) {

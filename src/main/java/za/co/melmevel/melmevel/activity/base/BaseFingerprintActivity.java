@@ -11,7 +11,6 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.HomeActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
 /**
@@ -34,7 +33,9 @@ public abstract class BaseFingerprintActivity extends BaseActivity {
 
       @Override
       public void onAccept() {
-        Intent it = new Intent(BaseFingerprintActivity.this, HomeActivity.class);
+        // The home screen (HomeActivity in the callers) is DashboardActivity; it is named, not
+        // referenced, while its part is pending.
+        Intent it = new Intent().setClassName(BaseFingerprintActivity.this, "za.co.melmevel.melmevel.activity.DashboardActivity");
         // Clearing the task means Back from the home screen cannot return to this screen.
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(it);

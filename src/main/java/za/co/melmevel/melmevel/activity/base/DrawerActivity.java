@@ -48,7 +48,7 @@ abstract public class DrawerActivity extends BaseActivity
         // Must run after the content layout is set, because it looks up R.id.navigation_drawer and
         // hands over mDrawerLayout.
         navigationDrawerFragment = (NavigationDrawerFragment)
-                getSupportFragmentManager().d0(R.id.navigation_drawer);
+                getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         getTitle();
         // Set up the drawer.
         navigationDrawerFragment.setUp(
@@ -89,7 +89,7 @@ abstract public class DrawerActivity extends BaseActivity
         if(!currencyFragment.isShowing())
         {
             currencyFragment.show(getSupportFragmentManager(), "currencies_selector");
-            sessionPreferences.edit().putString("a.s.d", StringResolver.resolveSecond(String.valueOf(true), null, appSettings)).apply();
+            sessionPreferences.edit().putString("a.s.d", StringResolver.resolveSecond(String.valueOf(true), null, crypto)).apply();
         }
     }
 
@@ -97,8 +97,8 @@ abstract public class DrawerActivity extends BaseActivity
     public void onBackPressed() {
         // Back goes to the drawer check first; the default back handling runs only when that check
         // fails.
-        if (mDrawerLayout.C(GravityCompat.START)) {
-            mDrawerLayout.h();
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -117,7 +117,7 @@ abstract public class DrawerActivity extends BaseActivity
         setContentLayout(R.layout.activity_navigation_drawer);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().x(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         //Provide Currency list

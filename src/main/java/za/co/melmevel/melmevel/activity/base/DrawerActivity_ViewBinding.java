@@ -17,7 +17,7 @@ public class DrawerActivity_ViewBinding extends CoreActivity_ViewBinding {
   public DrawerActivity_ViewBinding(DrawerActivity target, View source) {
     super(target, source);
 
-    target.mDrawerLayout = Utils.d(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.toolbar = Utils.d(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
   }
 }
