@@ -194,8 +194,12 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
         super.onResume();
     }
 
+    /**
+     * Accepting sends the acceptance; onConfirmation and getUserProfileHandler take it from there.
+     */
     @OnClick(R.id.tac_detail_confirm)
     public void onTacClicked() {
-        finish();
+        showLoading(true);
+        service.updateTermsAcceptedAtToNow();
     }
 }
