@@ -1,5 +1,6 @@
 package za.co.melmevel.melmevel.activity;
 
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -22,6 +23,7 @@ import za.co.melmevel.melmevel.util.FingerprintCipher;
  */
 public class FingerprintAuthActivity extends BaseFingerprintActivity {
 
+    protected KeyguardManager keyguardManager;
     protected KeyStore keyStore;
     protected KeyGenerator keyGenerator;
 
