@@ -37,7 +37,6 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.BuySharesActivity;
 import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.BuyForexActivity;
-import za.co.melmevel.melmevel.activity.base.BaseErrorActivity;
 import za.co.melmevel.melmevel.domain.Quote;
 import za.co.melmevel.melmevel.domain.Trade;
 import za.co.melmevel.melmevel.domain.Wallet;
@@ -165,7 +164,7 @@ public class BuyQuoteFragment extends BaseFragment {
     private Wallet findBuyWallet() {
 
         buyWallet = null;
-        ArrayList<Wallet> wallets = getBaseActivity().model.getWallets();
+        ArrayList<Wallet> wallets = (ArrayList<Wallet>) getBaseActivity().model.getWallets();
         // If several wallets match, the last one wins. If none match, the result is null. Callers
         // read getCurrency on the result without a check, so a wallet in the buy currency has to
         // exist.
@@ -371,8 +370,8 @@ public class BuyQuoteFragment extends BaseFragment {
 
         // The error text is shown only for a failed trade and hidden otherwise. The null check
         // covers activities that have no such view.
-        if (((BaseErrorActivity) getBaseActivity()).errorTextView != null)
-            ((BaseErrorActivity) getBaseActivity()).errorTextView.setVisibility(event.isError() ? View.VISIBLE : View.GONE);
+        if (getBaseActivity().errorTextView != null)
+            getBaseActivity().errorTextView.setVisibility(event.isError() ? View.VISIBLE : View.GONE);
 
         if (!event.isError()) { // successfully traded
 

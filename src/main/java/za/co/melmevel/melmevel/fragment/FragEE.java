@@ -409,7 +409,7 @@ public class FragEE extends BaseFragment implements Validator.ValidationListener
     @Override
     public void onItemSelected(String ctx, int pos) {
         if (countryPickerOpen)
-            pendingDialog.dismissSheet();
+            pendingDialog.dismiss();
         // Only selections tagged "string" change the phone prefix and flag.
         if (ctx.equals("string")) {
             phoneCountryCodeTextView.setText(dialCodeFor(pos));

@@ -164,7 +164,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
             adapter.setPhysicalCards(physicalCards);
             adapter.setTransactions(transactions);
             adapter.setWallet(wallet);
-            adapter.setPhysicalOrderable(model.getAllowRequests());
+            adapter.setPhysicalCardsOrderable(model.getAllowRequests());
             adapter.notifyDataSetChanged();
             Log.d("FragSS", "This is model: " + model.getAllowRequests());
         }

@@ -832,7 +832,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         // into the model.
         transactionListener = new CardWalletListener() {
             @Override
-            public void onVirtualCardSelected(VirtualCard card) {
+            public void onCardSelected(VirtualCard card) {
                 model.setTransactionalCard(card);
             }
 
@@ -2885,7 +2885,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         progressBar.setVisibility(View.GONE);
         model.setLoadingAccoutStatus(false);
         if (!event.isError()) {
-            InvestmentsAccountStatus investmentsAccountStatus = event.getData();
+            InvestmentsAccountStatus investmentsAccountStatus = (InvestmentsAccountStatus) event.getData();
             model.setInvestmentsAccountStatus(investmentsAccountStatus);
             loadPortfolioPerformance();
         } else {
@@ -2928,7 +2928,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
 
-            ArrayList<String> ratesList = event.getData();
+            ArrayList<InvestmentIndicativeRates> ratesList = (ArrayList<InvestmentIndicativeRates>) event.getData();
             model.setInvestmentIndicativeRates(ratesList);
             setupIndicativeRateTiles();
 
@@ -2949,7 +2949,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     public void GetLatestRatesEvent(GetLatestRatesEvent event) {
         this.setActivityFlag(false);
         if (!event.isError()) {
-            Map<String, String> ratesMap = event.getData();
+            Map<String, Double> ratesMap = (Map<String, Double>) event.getData();
             model.setLatestRates(ratesMap);
             setupIndicativeRateTiles();
 
@@ -2975,7 +2975,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     public void GetPayBeneficiaryHandler(GetBeneficiaryDetailsEvent event) {
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            BeneficiaryDetails beneficiaryDetails = event.getData();
+            BeneficiaryDetails beneficiaryDetails = (BeneficiaryDetails) event.getData();
             // A new Beneficiary is filled from the details. Account holder and display names come
             // from differently named detail fields.
             Beneficiary beneficiary = new Beneficiary();
@@ -3040,7 +3040,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     public void GetPaymentSanctionAssessmentHandler(PaymentSanctionAssessmentsEvent event) {
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            PaymentAssessmentsResults assessments = event.getData();
+            PaymentAssessmentsResults assessments = (PaymentAssessmentsResults) event.getData();
             if (assessments != null) {
                 String goodPlaceHolders = "";
                 String failedPlaceHolders = "";
@@ -3176,7 +3176,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     public void GetPortfolioPerformance(GetInvestmentPortfolioPerformanceEvent event) {
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            portfolioPerformance = event.getData();
+            portfolioPerformance = (InvestmentPortfolioPerformance) event.getData();
 
             if (portfolioPerformance != null) {
                 model.setTotalPositionsValue(portfolioPerformance.getTotalPositionValue());
@@ -3270,7 +3270,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     public void GetQuoteHandler(CalculateQuoteRateEvent event) {
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            Quote calculateRate = event.getData();
+            Quote calculateRate = (Quote) event.getData();
 
             // Assigning BUY and SELL amounts
             if (transactionType.equals("BUY")) {
@@ -3331,13 +3331,13 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     @Subscribe
     public void GetWalletsEvent(GetWalletEvent event) {
         if (!event.isError()) {
-            ArrayList<Wallet> walletList = event.getData();
+            ArrayList<Wallet> walletList = (ArrayList<Wallet>) event.getData();
             model.setWalletsOrderZARUSDGBPEURAUD(walletList);
             // An empty list still reaches loadWallets, after the user-status handling has run.
-            if (event.getData().isEmpty()) {
+            if (walletList.isEmpty()) {
                 handleGlobalUserStatus();
             }
-            wallets = event.getData();
+            wallets = walletList;
             loadWallets();
         } else {
             getBaseActivity().showErrorResource(event, R.string.error_occurred);
@@ -3622,7 +3622,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         progressBar.setVisibility(View.GONE);
         // initial call to options endpoint was successful
         if (!event.isError()) {
-            Options options = event.getData();
+            Options options = (Options) event.getData();
             // The options response must contain both "buy_ccy" and "sell_ccy" actions; a missing
             // key yields null and the chained call throws.
             ArrayList<Choice> buyCurChoice = options.getActions().getPost().get("buy_ccy").getChoices();

@@ -78,7 +78,7 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
         if ((virtual && !create) || (!create && !virtual)) {
             FragLLLL dialog = new FragLLLL(new CardWalletListener() {
                 @Override
-                public void onVirtualCardSelected(VirtualCard card) {
+                public void onCardSelected(VirtualCard card) {
                     model.setTransactionalCard(card);
                 }
 
@@ -215,7 +215,7 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
         // mainActivity is set in onViewCreated, so these handlers depend on it.
         mainActivity.resetToolbarItems();
         mainActivity.showForexToolbarItem();
-        mainActivity.showFragment("home", new ForexFragment());
+        mainActivity.showFragment("home", new CurrencySelectorFragment());
     }
 
     @OnClick(R.id.trade_shares_action_layout)

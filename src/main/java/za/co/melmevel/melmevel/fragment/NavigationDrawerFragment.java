@@ -149,7 +149,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         // On success the header is redrawn with the profile names.
         if (!event.isError()) {
 
-            GlobalDKYCUser globalDKYCuser = event.getData();
+            GlobalDKYCUser globalDKYCuser = (GlobalDKYCUser) event.getData();
 
             model.setGlobalDKYCUser(globalDKYCuser);
             updateUserHeader();

@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.adapter.WalletCurrencyAdapter;
@@ -89,7 +90,7 @@ public class WalletListFragment extends BaseFragment implements WalletCurrencyAd
         showWalletList();
         if(!event.isError()){
             //set currencies
-            model.setSupportedCurrencies(event.getData());
+            model.setSupportedCurrencies((ArrayList<SupportedCurrencies>) event.getData());
             // If several currencies are flagged as base, the last one wins. If none is, the base
             // currency stays as it was.
             for(SupportedCurrencies currencies : model.getSupportedCurrencies()){
@@ -123,8 +124,8 @@ public class WalletListFragment extends BaseFragment implements WalletCurrencyAd
         if(!event.isError()){
             // The data is stored before isEmpty is checked, so an empty list is still saved and
             // only flagged as empty.
-            model.setWalletsOrderZARUSDGBPEURAUD(event.getData());
-            if(event.getData().isEmpty()) {
+            model.setWalletsOrderZARUSDGBPEURAUD((List<Wallet>) event.getData());
+            if(((List<Wallet>) event.getData()).isEmpty()) {
                 model.setWalletEmpty(true);
             }
             else {

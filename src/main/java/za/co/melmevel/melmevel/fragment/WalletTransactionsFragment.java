@@ -191,7 +191,7 @@ public class WalletTransactionsFragment extends BaseFragment {
 
             // The field now points at the event's list. The clear above only emptied the previous
             // list object.
-            transactions = evt.getData();
+            transactions = (ArrayList<Transaction>) evt.getData();
             // Newest first; entries without a date come before dated ones
             Collections.sort(transactions, new Comparator<Transaction>() {
 
@@ -224,7 +224,7 @@ public class WalletTransactionsFragment extends BaseFragment {
             if (evt.getError().isNetworkError()) {
                 DialogBuilder dialogBuilder = DialogBuilder.create(getActivity());
                 dialogBuilder.setMessage(evt.getError().getMessage());
-                dialogBuilder.setButtonText(R.string.ok);
+                dialogBuilder.setButtonTextRes(R.string.ok);
                 dialogBuilder.setListener(
                         new DialogBuilder.ButtonListener() {
 
