@@ -123,10 +123,7 @@ public final class WalletRoutes {
         backend.route("POST", "/api/trade/", request -> {
             User user = backend.requireUser(request);
             JsonObject body = request.jsonObject();
-            String quoteId = text(body, "quote");
-            if (quoteId == null) {
-                quoteId = text(body, "quote_id");
-            }
+            String quoteId = text(body, "quote_id");
             JsonObject quote = quoteId == null ? null : user.find("quotes", quoteId);
             if (quote == null) {
                 return Reply.error(400, "quote", "Unknown quote.");
@@ -385,21 +382,22 @@ public final class WalletRoutes {
         for (String[] row : table) {
             setRate(backend, row[0], row[1]);
         }
-        String[][] names = {{"AUD", "Australian Dollar"}, {"GBP", "British Pound"}, {"EUR", "Euro"},
-                {"USD", "US Dollar"}, {"ZAR", "South African Rand"}, {"BWP", "Botswana Pula"}};
-        for (int i = 0; i < names.length; i++) {
+        // in the order of the app's currency arrays: AUD, GBP, EUR, USD, ZAR, BWP
+        String[] codes = {"AUD", "GBP", "EUR", "USD", "ZAR", "BWP"};
+        String[] symbols = {"A$", "£", "€", "$", "R", "P"};
+        for (int i = 0; i < codes.length; i++) {
             JsonObject currency = new JsonObject();
-            currency.addProperty("code", names[i][0]);
-            currency.addProperty("display_name", names[i][1]);
+            currency.addProperty("code", codes[i]);
+            currency.addProperty("symbol", symbols[i]);
             currency.addProperty("index", i);
-            currency.addProperty("is_base", names[i][0].equals("ZAR"));
-            currency.addProperty("is_active", !names[i][0].equals("BWP"));
+            currency.addProperty("base", codes[i].equals("ZAR"));
+            currency.addProperty("active", !codes[i].equals("BWP"));
             currency.addProperty("to_display", true);
-            currency.addProperty("to_display_exchange", !names[i][0].equals("ZAR") && !names[i][0].equals("BWP"));
+            currency.addProperty("exchange_active", !codes[i].equals("ZAR") && !codes[i].equals("BWP"));
             backend.list("currencies").add(currency);
             JsonObject fee = new JsonObject();
-            fee.addProperty("code", names[i][0]);
-            fee.addProperty("fee", names[i][0].equals("ZAR") ? "0.00" : "1.50");
+            fee.addProperty("code", codes[i]);
+            fee.addProperty("fee", codes[i].equals("ZAR") ? "0.00" : "1.50");
             backend.list("inward_payment_fees").add(fee);
         }
     }
