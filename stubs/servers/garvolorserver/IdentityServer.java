@@ -3,8 +3,8 @@
 // SDK's code implements: every call is a token check (POST <env>/webapi/auth, the session token as Authorization)
 // followed by the call itself; the environment configuration goes out AES-encrypted with the token and Base64
 // encoded; the document list, document submits, the liveness token and the final submit answer from the sessions,
-// documents and captures it keeps. The liveness stream's WebSocket (<env>/liveness/ws, on the same host) is handed
-// to a listener that the face-liveness stand-in sets.
+// documents and captures it keeps. The liveness stream's WebSocket (<env>/liveness/ws, on the same host) is served
+// by the face-liveness stand-in, which takes the liveness tokens issued here and reports each capture's verdict.
 package garvolorserver;
 
 import org.json.JSONArray;
@@ -30,12 +30,12 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
-import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import jallelorserver.JalleLorServer;
 import za.co.melmevel.melmevel.R;
 
 /**
@@ -83,13 +83,14 @@ public class IdentityServer {
     private final Map<String, JSONObject> documents = new LinkedHashMap<>();
     private final Map<String, JSONObject> results = new LinkedHashMap<>();
     private final List<String> calls = new ArrayList<>();
-    private WebSocketListener streamingListener = null;
+    private final JalleLorServer streaming = new JalleLorServer(JalleLorServer.GENUINE_PRESENCE, 10);
 
     public IdentityServer() {
         addCountry("ZA", "South Africa");
         addDocument("ZA_ID_CARD", "Smart ID card", "ZA", "SinglePageLandscape", "2", true);
         addDocument("ZA_ID_BOOK", "Green ID book", "ZA", "DoublePagePortrait", "0", false);
         addDocument("ZA_PASSPORT", "Passport", "ZA", "DoublePageRight", "1", false);
+        streaming.setVerdictListener((token, passed, reason) -> livenessResult(token, passed));
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -109,6 +110,7 @@ public class IdentityServer {
     }
 
     public void stop() throws IOException {
+        streaming.close();
         server.shutdown();
     }
 
@@ -144,18 +146,13 @@ public class IdentityServer {
         return results.get(requestId);
     }
 
-    /** The liveness stand-in reports the outcome of the stream opened with a liveness token. */
-    public synchronized void livenessResult(String livenessToken, boolean passed) {
+    /** The outcome of the stream opened with a liveness token. */
+    private synchronized void livenessResult(String livenessToken, boolean passed) {
         for (Session session : sessions.values()) {
             if (livenessToken.equals(session.livenessToken)) {
                 session.livenessPassed = passed;
             }
         }
-    }
-
-    /** Who answers the liveness stream's WebSocket at <env>/liveness/ws. */
-    public synchronized void setStreamingListener(WebSocketListener listener) {
-        streamingListener = listener;
     }
 
     /** Method and path of each request so far, in order. */
@@ -174,10 +171,7 @@ public class IdentityServer {
         String environment = parts[1];
         String call = parts.length > 3 ? parts[2] + "/" + parts[3] : parts[2];
         if (call.equals("liveness/ws")) {
-            if (streamingListener == null) {
-                return error(404, "NOT_FOUND", null);
-            }
-            return new MockResponse().withWebSocketUpgrade(streamingListener);
+            return new MockResponse().withWebSocketUpgrade(streaming.listener());
         }
         if (!request.getMethod().equals("POST")) {
             return error(405, "METHOD_NOT_ALLOWED", null);
@@ -293,6 +287,7 @@ public class IdentityServer {
         session.livenessAttempts++;
         session.livenessToken = UUID.randomUUID().toString();
         session.livenessPassed = null;
+        streaming.acceptToken(session.livenessToken);
         return json(new JSONObject().put("token", session.livenessToken)
                 .put("type", String.valueOf(session.flowType))
                 .put("method", String.valueOf(session.method))

@@ -279,8 +279,8 @@ public final class JalleLorServer implements AutoCloseable {
             later(1, () -> send(packet(4, message(out -> { out.writeInt32(1, 50); out.writeString(2, "Checking frames"); }))));
             later(2, () -> send(packet(4, message(out -> { out.writeInt32(1, 100); out.writeString(2, "Checked"); }))));
             later(3, () -> {
-                send(packet(6, message(out -> { out.writeBool(1, success); out.writeString(2, reason); })));
                 verdictListener.onVerdict(token, success, reason);
+                send(packet(6, message(out -> { out.writeBool(1, success); out.writeString(2, reason); })));
             });
         }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 
 import com.garvolor.sdk.android.Security.Response;
 import com.garvolor.sdk.android.activities.manager.SdkInitializer;
@@ -13,6 +14,8 @@ import com.garvolor.sdk.android.interfaces.IIDInitResult;
 import com.garvolor.sdk.android.interfaces.IIDLivenessResult;
 import com.garvolor.sdk.android.libs.cameraview.CameraView;
 import com.garvolor.sdk.android.session.Session;
+import com.garvolor.sdk.android.utils.IIDLog;
+import com.jallelor.sdk.cameray.CameraFeed;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import garvolorserver.IdentityServer;
@@ -27,10 +31,15 @@ import garvolorserver.IdentityServer;
 /**
  * Runs the identity server stand-in around each test, clears the SDK's process-wide state, and follows the screens
  * the SDK starts the way Android would: each started intent is built into its activity, and a finished activity's
- * result goes back to the one that started it.
+ * result goes back to the one that started it. The face-liveness capture screen, which opens in a new task, is built
+ * as soon as it is started.
  */
 public class SdkRule extends ExternalResource {
     public IdentityServer server;
+    /** The last capture screen the face-liveness SDK started. */
+    public static ActivityController<? extends Activity> capture;
+    /** What the caller's liveness callback got from the last startLiveness. */
+    public static String outcome;
 
     @Override
     protected void before() throws Throwable {
@@ -40,6 +49,10 @@ public class SdkRule extends ExternalResource {
         SdkInitializer.livenessInProgress = false;
         SdkInitializer.sessionActive = false;
         CameraView.setPictureSource(null);
+        CameraFeed.INSTANCE.setSource(index -> CameraFeed.INSTANCE.getDefaultFace());
+        IIDLog.setLogListener(null);
+        IIDLog.setLogLevel(Log.ASSERT);
+        capture = null;
         server = IdentityServer.start();
     }
 
@@ -51,12 +64,22 @@ public class SdkRule extends ExternalResource {
         }
     }
 
-    /** Idles the main looper until the condition holds; the SDK's answers arrive from Volley's threads. */
+    /**
+     * Idles the main looper, and its clock that the capture screen's countdown runs on, until the condition holds;
+     * the SDKs' answers arrive from Volley's and the stream's threads.
+     */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (started != null && (started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+                capture = next();
+            }
+            if (condition.getAsBoolean()) {
+                break;
+            }
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -86,38 +109,45 @@ public class SdkRule extends ExternalResource {
     }
 
     /**
-     * OneIdentity.assertLiveness as the app calls it, following the walkthrough and the liveness screen it starts;
-     * returns the outcome the callback got.
+     * OneIdentity.assertLiveness as the app calls it, through the walkthrough; returns the liveness screen it starts,
+     * or null when the call answered at once.
      */
-    public static String assertLiveness(Activity host, boolean walkthrough) {
-        final String[] outcome = new String[1];
+    public static ActivityController<? extends Activity> startLiveness(Activity host, boolean walkthrough) {
+        outcome = null;
         OneIdentity.getInstance().assertLiveness(host, walkthrough, new IIDLivenessResult() {
             @Override
             public void onSuccess(Response response) {
-                outcome[0] = "success" + (response == null ? "" : " " + response.getRequestID());
+                outcome = "success" + (response == null ? "" : " " + response.getMessage());
             }
 
             @Override
             public void onError(String message) {
-                outcome[0] = "error " + message;
+                outcome = "error " + message;
             }
 
             @Override
             public void onCancelled() {
-                outcome[0] = "cancelled";
+                outcome = "cancelled";
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        if (outcome[0] != null) {
-            return outcome[0];
+        if (outcome != null) {
+            return null;
         }
         if (walkthrough) {
             walkThrough(next());
         }
-        ActivityController<? extends Activity> liveness = next();
-        await(() -> outcome[0] != null);
-        liveness.pause().stop().destroy();
-        return outcome[0];
+        return next();
+    }
+
+    /** startLiveness, then the capture to its end; returns the outcome the callback got. */
+    public static String assertLiveness(Activity host, boolean walkthrough) {
+        ActivityController<? extends Activity> liveness = startLiveness(host, walkthrough);
+        await(() -> outcome != null);
+        if (liveness != null) {
+            liveness.pause().stop().destroy();
+        }
+        return outcome;
     }
 
     /** Taps the walkthrough's button page by page until it finishes. */

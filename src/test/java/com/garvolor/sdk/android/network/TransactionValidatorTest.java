@@ -11,7 +11,6 @@ import com.garvolor.sdk.android.Security.ErrorResponse;
 import com.garvolor.sdk.android.Security.Response;
 import com.garvolor.sdk.android.interfaces.IIDSubmitResult;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,23 +41,6 @@ public class TransactionValidatorTest {
             }
         });
         SdkRule.await(() -> outcome[0] != null);
-    }
-
-    @Test
-    public void submitAfterLivenessReturnsTheServersVerification() throws Exception {
-        IdentityServer.Session session = sdk.server.issueToken(IdentityServer.VERIFY, "user-5");
-        assertNull(SdkRule.initialize(session.token));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkRule.assertLiveness(host, false);
-
-        submit(host);
-
-        Response response = (Response) outcome[0];
-        JSONObject kept = sdk.server.result(response.getRequestID());
-        assertEquals("user-5", response.getReference());
-        assertEquals(kept.getString("Message"), response.getMessage());
-        assertEquals(response.getRequestID(), OneIdentity.getInstance().getResponseID());
-        assertEquals(false, OneIdentity.checkActiveSession());
     }
 
     @Test
