@@ -96,6 +96,10 @@ public class ConfirmDialogFragment extends VisibilityTrackingSheet {
         this.listener = listener;
     }
 
+    public void setConfirmListener(ConfirmListener listener) {
+        setListener(listener);
+    }
+
     public void setPositiveResId(Integer positiveResId) {
         this.positiveResId = positiveResId;
     }

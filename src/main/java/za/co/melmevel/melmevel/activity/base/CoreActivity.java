@@ -113,6 +113,9 @@ public abstract class CoreActivity extends AppCompatActivity {
 
   public TextView dark_toolbar_title;
 
+  /** The flags of the app's currencies once loadWalletFlagImages has run. */
+  public int[] walletFlagImages;
+
   /** A screen of a logged-in session: a 401 sends it back to login. */
   protected boolean requiresLogin = true;
 
@@ -190,6 +193,18 @@ public abstract class CoreActivity extends AppCompatActivity {
     return isFinishing();
   }
 
+  public boolean setupLayoutFailed(int layoutId) {
+    return setContentLayout(layoutId);
+  }
+
+  public boolean shouldAbortAfterLayout(int layoutId) {
+    return setContentLayout(layoutId);
+  }
+
+  public boolean initLayout(int layoutId) {
+    return setContentLayout(layoutId);
+  }
+
   public void setupToolbar() {
     Toolbar bar = toolbar != null ? toolbar : darktoolbar != null ? darktoolbar
         : signUpToolBar != null ? signUpToolBar : dashboardToolbar;
@@ -211,6 +226,10 @@ public abstract class CoreActivity extends AppCompatActivity {
     if (toolbar_title == null && dark_toolbar_title == null) {
       setTitle(title);
     }
+  }
+
+  public void setToolbarTitle(String title, String highlight) {
+    setHighlightedToolbarTitle(title, highlight);
   }
 
   public void setScreenTitle(String title) {
@@ -478,13 +497,14 @@ public abstract class CoreActivity extends AppCompatActivity {
     return index < 0 ? "" : getResources().getStringArray(R.array.currency_symbols)[index];
   }
 
-  public int[] flagResourceIds;
-
+  /**
+   * Fills walletFlagImages from R.array.wallet_flag_images (the order of currency_abbreviations).
+   */
   public void loadWalletFlagImages() {
     TypedArray flags = getResources().obtainTypedArray(R.array.wallet_flag_images);
-    flagResourceIds = new int[flags.length()];
+    walletFlagImages = new int[flags.length()];
     for (int i = 0; i < flags.length(); ++i) {
-      flagResourceIds[i] = flags.getResourceId(i, -1);
+      walletFlagImages[i] = flags.getResourceId(i, -1);
     }
     flags.recycle();
   }
