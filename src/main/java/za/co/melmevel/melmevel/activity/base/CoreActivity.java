@@ -29,6 +29,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import butterknife.ButterKnife;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.mobsandgeeks.saripaar.ValidationError;
 
@@ -86,6 +87,8 @@ public abstract class CoreActivity extends AppCompatActivity {
   public Model model;
 
   public SharedPreferences preferences;
+
+  public FirebaseAnalytics analytics;
 
   public Toolbar toolbar;
 
@@ -162,6 +165,7 @@ public abstract class CoreActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     ((GWApplication) getApplication()).getComponent().inject(this);
     super.onCreate(savedInstanceState);
+    analytics = FirebaseAnalytics.getInstance(this);
   }
 
   @Override
