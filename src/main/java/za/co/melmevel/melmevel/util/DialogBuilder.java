@@ -24,6 +24,7 @@ public class DialogBuilder {
     private final Context context;
     private final Dialog dialog;
     private ButtonListener listener;
+    private Integer buttonOrientation;
 
     private final TextView titleText;
     private final TextView messageText;
@@ -120,6 +121,10 @@ public class DialogBuilder {
         return setAcceptText(positiveText);
     }
 
+    public DialogBuilder setPositiveButtonRes(int positiveTextId) {
+        return setAcceptText(positiveTextId);
+    }
+
     public DialogBuilder setPositiveText(String positiveText) {
         return setAcceptText(positiveText);
     }
@@ -163,6 +168,15 @@ public class DialogBuilder {
         return this;
     }
 
+    /**
+     * LinearLayout.HORIZONTAL or VERTICAL for the row of buttons; by default they stand side by side
+     * when there are two and one above the other when there are three.
+     */
+    public DialogBuilder setButtonOrientation(int orientation) {
+        this.buttonOrientation = orientation;
+        return this;
+    }
+
     public DialogBuilder setListener(ButtonListener listener) {
         this.listener = listener;
         return this;
@@ -187,6 +201,9 @@ public class DialogBuilder {
         if (dismissButton.getText().length() == 0) {
             dismissButton.setVisibility(View.GONE);
             dialog.findViewById(R.id.dialog_cancel_spacer).setVisibility(View.GONE);
+        }
+        if (buttonOrientation != null) {
+            threeStatesLayout.setOrientation(buttonOrientation);
         }
 
         acceptButton.setOnClickListener(new View.OnClickListener() {
