@@ -196,6 +196,7 @@ public class DialogBuilder {
         if (extraButton.getText().length() == 0) {
             extraButton.setVisibility(View.GONE);
             dialog.findViewById(R.id.dialog_extra_spacer).setVisibility(View.GONE);
+            dialog.findViewById(R.id.dialog_cancel_spacer).setLayoutParams(new LinearLayout.LayoutParams(1, -1));
             threeStatesLayout.setOrientation(LinearLayout.HORIZONTAL);
         }
         if (dismissButton.getText().length() == 0) {
