@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -416,7 +417,7 @@ public abstract class CoreActivity extends AppCompatActivity {
    * Logs a failed event's error under the screen's name.
    */
   public void logError(BaseServiceEvent event, int fallback) {
-    android.util.Log.e(getClass().getSimpleName(), getString(fallback) + ": " + getErrorMessage(event));
+    Log.e(getClass().getSimpleName(), getString(fallback) + ": " + getErrorMessage(event));
   }
 
   public void showNetworkError(BaseServiceEvent event) {
