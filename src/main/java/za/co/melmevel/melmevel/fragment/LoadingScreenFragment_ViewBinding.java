@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -13,8 +15,23 @@ import za.co.melmevel.melmevel.R;
  * Binds the progress bar and content frame into the fragment's fields; no listeners are attached.
  */
 public class LoadingScreenFragment_ViewBinding implements Unbinder {
+  private LoadingScreenFragment target;
+
   public LoadingScreenFragment_ViewBinding(LoadingScreenFragment target, View source) {
-    target.progressBar = Utils.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.screenContent = Utils.d(source, R.id.screen_content, "field 'screenContent'", FrameLayout.class);
+    this.target = target;
+
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.screenContent = Utils.findRequiredViewAsType(source, R.id.screen_content, "field 'screenContent'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoadingScreenFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressBar = null;
+    target.screenContent = null;
   }
 }
