@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -29,6 +30,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import butterknife.ButterKnife;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.mobsandgeeks.saripaar.ValidationError;
 
@@ -87,6 +89,8 @@ public abstract class CoreActivity extends AppCompatActivity {
 
   public SharedPreferences preferences;
 
+  public FirebaseAnalytics analytics;
+
   public Toolbar toolbar;
 
   public Toolbar dashboardToolbar;
@@ -112,6 +116,9 @@ public abstract class CoreActivity extends AppCompatActivity {
   public TextView toolbar_title;
 
   public TextView dark_toolbar_title;
+
+  /** The flags of the app's currencies once loadWalletFlagImages has run. */
+  public int[] walletFlagImages;
 
   /** A screen of a logged-in session: a 401 sends it back to login. */
   protected boolean requiresLogin = true;
@@ -159,6 +166,7 @@ public abstract class CoreActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     ((GWApplication) getApplication()).getComponent().inject(this);
     super.onCreate(savedInstanceState);
+    analytics = FirebaseAnalytics.getInstance(this);
   }
 
   @Override
@@ -190,6 +198,18 @@ public abstract class CoreActivity extends AppCompatActivity {
     return isFinishing();
   }
 
+  public boolean setupLayoutFailed(int layoutId) {
+    return setContentLayout(layoutId);
+  }
+
+  public boolean shouldAbortAfterLayout(int layoutId) {
+    return setContentLayout(layoutId);
+  }
+
+  public boolean initLayout(int layoutId) {
+    return setContentLayout(layoutId);
+  }
+
   public void setupToolbar() {
     Toolbar bar = toolbar != null ? toolbar : darktoolbar != null ? darktoolbar
         : signUpToolBar != null ? signUpToolBar : dashboardToolbar;
@@ -211,6 +231,10 @@ public abstract class CoreActivity extends AppCompatActivity {
     if (toolbar_title == null && dark_toolbar_title == null) {
       setTitle(title);
     }
+  }
+
+  public void setToolbarTitle(String title, String highlight) {
+    setHighlightedToolbarTitle(title, highlight);
   }
 
   public void setScreenTitle(String title) {
@@ -393,7 +417,7 @@ public abstract class CoreActivity extends AppCompatActivity {
    * Logs a failed event's error under the screen's name.
    */
   public void logError(BaseServiceEvent event, int fallback) {
-    android.util.Log.e(getClass().getSimpleName(), getString(fallback) + ": " + getErrorMessage(event));
+    Log.e(getClass().getSimpleName(), getString(fallback) + ": " + getErrorMessage(event));
   }
 
   public void showNetworkError(BaseServiceEvent event) {
@@ -478,13 +502,14 @@ public abstract class CoreActivity extends AppCompatActivity {
     return index < 0 ? "" : getResources().getStringArray(R.array.currency_symbols)[index];
   }
 
-  public int[] flagResourceIds;
-
+  /**
+   * Fills walletFlagImages from R.array.wallet_flag_images (the order of currency_abbreviations).
+   */
   public void loadWalletFlagImages() {
     TypedArray flags = getResources().obtainTypedArray(R.array.wallet_flag_images);
-    flagResourceIds = new int[flags.length()];
+    walletFlagImages = new int[flags.length()];
     for (int i = 0; i < flags.length(); ++i) {
-      flagResourceIds[i] = flags.getResourceId(i, -1);
+      walletFlagImages[i] = flags.getResourceId(i, -1);
     }
     flags.recycle();
   }
