@@ -6,13 +6,13 @@ import android.os.Bundle;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 
 /**
  * Lists offshore options; each row opens its own screen, and this one stays beneath it because it
  * never finishes.
  */
-public class ActAAAA extends BaseActivity2 {
+public class ActAAAA extends BaseActivity {
 
     @OnClick(R.id.more_options_offshore_account)
     public void moreOptionsOffshoreAccount() {

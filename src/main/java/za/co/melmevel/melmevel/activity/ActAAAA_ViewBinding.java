@@ -6,13 +6,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Connects the four offshore option rows to their ActAAAA handlers; target is final because the
  * listeners call it after the constructor returns.
  */
-public class ActAAAA_ViewBinding extends ActBaseA_ViewBinding {
+public class ActAAAA_ViewBinding extends CoreActivity_ViewBinding {
     public ActAAAA_ViewBinding(final ActAAAA target, View source) {
         super(target, source);
         View view;

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.OffshoreInvestmentFragment;
 
 /**
  * Shows FragAAA in screen_content, unless setContentLayout returns true, in which case nothing is
  * added.
  */
-public class ActBBB extends BaseActivity2 {
+public class ActBBB extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CurrencySpinnerAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
@@ -37,7 +37,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 /**
  * exchange
  */
-public class ActL extends BaseActivity2 implements Validator.ValidationListener {
+public class ActL extends BaseActivity implements Validator.ValidationListener {
 
     /**
      * The amount is entered in the currency that filteredCurrencySpinner selects. Position 0 is

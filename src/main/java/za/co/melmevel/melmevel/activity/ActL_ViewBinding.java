@@ -10,14 +10,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 /**
  * Binds the exchange amount screen. Every lookup is required and typed, so a missing id or a view
  * of the wrong class fails at bind time.
  */
-public class ActL_ViewBinding extends BaseActivity_ViewBinding {
+public class ActL_ViewBinding extends CoreActivity_ViewBinding {
   public ActL_ViewBinding(final ActL target, View source) {
     super(target, source);
 

@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.FragDD;
 
 /**
  * Hosts FragDD inside screen_content of the offshore account request layout.
  */
-public class ActZ extends BaseActivity2 {
+public class ActZ extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

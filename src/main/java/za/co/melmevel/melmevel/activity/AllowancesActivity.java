@@ -259,7 +259,7 @@ public class AllowancesActivity extends BaseActivity {
         repatriatedDiscretionaryButton.setTextColor(getResources().getColor(R.color.blue));
     }
 
-    private void showProgress() {
+    public void showProgress() {
         contentView.setVisibility(View.GONE);
         progressBarLayout.setVisibility(View.VISIBLE);
     }

@@ -9,13 +9,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds AllowancesActivity's fields by id and wires the three tab buttons to their click methods.
  * Ids, field names and method names must stay in step with the activity.
  */
-public class AllowancesActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class AllowancesActivity_ViewBinding extends CoreActivity_ViewBinding {
     public AllowancesActivity_ViewBinding(final AllowancesActivity target, View view) {
         super(target, view);
 

@@ -18,7 +18,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.BuyAmountFragment;
 import za.co.melmevel.melmevel.fragment.FragR;
@@ -28,7 +28,7 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
  * Hosts either the buy-forex screen or the create-quote screen in R.id.container. The wallet to
  * use is chosen in onCreate from intent extras or the model.
  */
-public class BuyForexActivity extends BaseActivity2 {
+public class BuyForexActivity extends BaseActivity {
 
     private Wallet selectedWallet;
 
@@ -67,7 +67,7 @@ public class BuyForexActivity extends BaseActivity2 {
      * reads as null. Only an instance passed to setCreateQuoteFragment counts; the one built in
      * showWalletFragment is not stored here.
      */
-    public CreateQuoteFragment getCreateQuoteFragment(){
+    public FragR getCreateQuoteFragment(){
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // The null check stops an empty container from matching an unset field.
         return fragment != null && fragment == createQuoteFragment ? createQuoteFragment : null;

@@ -10,11 +10,11 @@ import io.intercom.android.sdk.Intercom;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Quote;
 import za.co.melmevel.melmevel.fragment.BuyQuoteFragment;
 
-public class BuyQuoteActivity extends BaseActivity2{
+public class BuyQuoteActivity extends BaseActivity{
 
     private Quote quote;
 

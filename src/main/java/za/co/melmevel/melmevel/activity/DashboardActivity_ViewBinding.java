@@ -7,10 +7,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.ShiftyBar;
 
-public class DashboardActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class DashboardActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public DashboardActivity_ViewBinding(DashboardActivity target, View source) {
     super(target, source);

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.CurrencyFormatter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.QuoteExpiryHelper;
@@ -41,7 +41,7 @@ import za.co.melmevel.melmevel.service.event.CreateTradeEvent;
  * Shows a live exchange quote with a countdown. When the countdown ends, a fresh quote is
  * requested automatically. Buy Now turns the shown quote into a trade.
  */
-public class ExchangeQuoteActivity extends BaseActivity2 {
+public class ExchangeQuoteActivity extends BaseActivity {
 
   @BindView(R.id.exchange_quote_buy_now)
   Button buyNowButton;

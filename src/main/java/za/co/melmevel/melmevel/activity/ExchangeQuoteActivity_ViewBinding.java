@@ -11,13 +11,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds ActM's exchange-quote views from source into its fields and wires the cancel and buy-now
  * buttons. Bindings declared by the base class are made by the super constructor before these.
  */
-public class ExchangeQuoteActivity_ViewBinding extends ActBaseA_ViewBinding {
+public class ExchangeQuoteActivity_ViewBinding extends CoreActivity_ViewBinding {
   public ExchangeQuoteActivity_ViewBinding(final ExchangeQuoteActivity target, View source) {
     super(target, source);
 

@@ -22,7 +22,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseAppActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.InwardPaymentFeeResult;
 import za.co.melmevel.melmevel.domain.InwardPaymentTermsAcceptance;
@@ -34,7 +34,7 @@ import za.co.melmevel.melmevel.service.event.InwardPaymentFeeEvent;
  * Shows the inward-payment terms with the fee for the wallet's currency and records acceptance
  * before opening the payment details.
  */
-public class InwardPaymentsDeclarationActivity extends BaseAppActivity {
+public class InwardPaymentsDeclarationActivity extends BaseActivity {
   @BindView(R.id.ts_cs_text) TextView tsAndcs;
   @BindView(R.id.ts_cs_accept_btn) Button accptButton;
   @BindView(R.id.loading_indicator) ProgressBar loadingIndicator;

@@ -9,9 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseAppActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class InwardPaymentsDeclarationActivity_ViewBinding extends BaseAppActivity_ViewBinding {
+public class InwardPaymentsDeclarationActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public InwardPaymentsDeclarationActivity_ViewBinding(final InwardPaymentsDeclarationActivity target, View source) {
     super(target, source);

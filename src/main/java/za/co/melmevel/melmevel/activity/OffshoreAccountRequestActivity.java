@@ -10,7 +10,7 @@ import za.co.melmevel.melmevel.fragment.FragDD;
 /**
  * A class that handles the Screen on which the user may request a new Offshore account
  */
-public class OffshoreAccountRequestActivity extends za.co.melmevel.melmevel.activity.base.BaseActivity2 {
+public class OffshoreAccountRequestActivity extends za.co.melmevel.melmevel.activity.base.BaseActivity {
 
 	/**
 	 * The Initialisation method for this Class

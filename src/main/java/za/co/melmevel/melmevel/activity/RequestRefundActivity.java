@@ -16,7 +16,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.DKYCBankingDetails;
 import za.co.melmevel.melmevel.fragment.FragTTT;
@@ -26,7 +26,7 @@ import za.co.melmevel.melmevel.service.event.GetDKYCBankingDetailsEvent;
  * Loads the user's banking details on start and then shows either the bank-details entry screen or
  * the existing-details screen for one currency.
  */
-public class RequestRefundActivity extends BaseActivity2 {
+public class RequestRefundActivity extends BaseActivity {
   public List<DKYCBankingDetails> bankingDetails;
   private String currency;
 

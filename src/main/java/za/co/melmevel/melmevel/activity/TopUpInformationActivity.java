@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.WalletPagerAdapter;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.TopUpReceivePaymentFragment;
@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.fragment.TopUpInformationFragment;
 /**
  * Two tabs, top-up info and receive payment, for the wallet passed in the intent.
  */
-public class TopUpInformationActivity extends BaseActivity2 {
+public class TopUpInformationActivity extends BaseActivity {
     @BindView(R.id.TabTopUp)
     TabLayout tabTopUpLayout;
 

@@ -9,9 +9,9 @@ import butterknife.internal.Utils;
 import com.google.android.material.tabs.TabLayout;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class TopUpInformationActivity_ViewBinding extends ActBaseA_ViewBinding {
+public class TopUpInformationActivity_ViewBinding extends CoreActivity_ViewBinding {
 
     public TopUpInformationActivity_ViewBinding(TopUpInformationActivity activity, View view) {
         super(activity, view);

@@ -100,7 +100,7 @@ public class TradingAllowancePinActivity extends BaseActivity
         submitButton.setBackground(getResources().getDrawable(R.drawable.blue_background));
     }
 
-    private void showProgress() {
+    public void showProgress() {
         contentView.setVisibility(View.GONE);
         progressBarLayout.setVisibility(View.VISIBLE);
     }

@@ -10,14 +10,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
  * ButterKnife binding for the allowance PIN screen. The base class binds its own fields first, and
  * the fields assigned here must not be private.
  */
-public class TradingAllowancePinActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class TradingAllowancePinActivity_ViewBinding extends CoreActivity_ViewBinding {
     public TradingAllowancePinActivity_ViewBinding(final TradingAllowancePinActivity x, View view) {
         super(x, view);
         x.contentView = Utils.findRequiredViewAsType(view, R.id.content, "field 'contentView'",

@@ -2,16 +2,16 @@ package za.co.melmevel.melmevel.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseSimpleActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.FragMM;
 
 /**
  * Hosts EftLoginFragment in R.id.container. Setup stops early when setContentLayout reports true.
  */
-public class TransferRandsActivity extends BaseSimpleActivity {
+public class TransferRandsActivity extends BaseActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class TransferRandsActivity extends BaseSimpleActivity {
 
         setToolbarTitle(getString(R.string.transfer_eft_login_header));
 
-        final c0 fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.container, new FragMM());
         fragmentTransaction.commit();
     }

@@ -64,7 +64,7 @@ public class UserBankingDetailsActivity extends BaseActivity {
             // The base currency is read from the model when the response arrives and is passed to
             // the fragment as "currency".
             String currency = model.getBaseCurrency();
-            bankingDetails = getDKYCBankingDetailsEvent.getData();
+            bankingDetails = (List<DKYCBankingDetails>) getDKYCBankingDetailsEvent.getData();
 
             // A null list and an empty list both lead to NoBankingDetailsFragment. Only a
             // non-empty list is cached in the model.

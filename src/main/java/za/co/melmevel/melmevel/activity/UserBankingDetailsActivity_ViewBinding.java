@@ -7,13 +7,13 @@ import android.widget.ProgressBar;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Sets progressBar and viewContent on UserBankingDetailsActivity from the view tree, after the
  * base class has bound its own views.
  */
-public class UserBankingDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class UserBankingDetailsActivity_ViewBinding extends CoreActivity_ViewBinding {
   public UserBankingDetailsActivity_ViewBinding(UserBankingDetailsActivity target, View source) {
     super(target, source);
 

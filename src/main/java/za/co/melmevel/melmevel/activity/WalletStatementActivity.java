@@ -35,7 +35,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CurrencySpinnerAdapter2;
 import za.co.melmevel.melmevel.domain.DisplayFlag;
 import za.co.melmevel.melmevel.domain.GetStatementEvent;
@@ -50,7 +50,7 @@ import za.co.melmevel.melmevel.view.DatePickers;
  * activity container for the wallet statement request function
  */
 public class WalletStatementActivity
-    extends BaseActivity2
+    extends BaseActivity
     implements AdapterView.OnItemSelectedListener, Validator.ValidationListener {
 
   /**

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
-public class WalletStatementActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class WalletStatementActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public WalletStatementActivity_ViewBinding(WalletStatementActivity target, View source) {
     super(target, source);

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CurrencySelectorAdapter;
 import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
@@ -38,7 +38,7 @@ import za.co.melmevel.melmevel.util.KycDialog;
  * in a fixed chain: supported currencies first, then wallets. The list is built only once both
  * have succeeded.
  */
-public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelectorAdapter.CurrencyBuyListener {
+public class WalletTopUpsActivity extends BaseActivity implements CurrencySelectorAdapter.CurrencyBuyListener {
 
     @BindView(R.id.currency_items)
     RecyclerView currencyList;
@@ -173,7 +173,7 @@ public class WalletTopUpsActivity extends BaseActivity2 implements CurrencySelec
             dialog.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept(){
-                    WalletTopUpsActivity.this.closeApp();
+                    WalletTopUpsActivity.this.dismissApp();
                 }
                 @Override
                 public void onDismiss() {

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds two fields by view id and no click handlers. Both ids must exist in the activity's layout.
  */
-public class WalletTransactionHistoryActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class WalletTransactionHistoryActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public WalletTransactionHistoryActivity_ViewBinding(WalletTransactionHistoryActivity target, View source) {
     // The base binding runs first, then the fields declared in this activity.

@@ -20,7 +20,7 @@ import java.util.Comparator;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.WalletTransactionsAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Transaction;
@@ -31,7 +31,7 @@ import za.co.melmevel.melmevel.service.event.GetTransactionsEvent;
  * Lists the transactions of the wallet passed as "selected_wallet", loaded through the service and
  * delivered on the event bus.
  */
-public class WalletTransactionsActivity extends BaseActivity2 {
+public class WalletTransactionsActivity extends BaseActivity {
 
     @BindView(R.id.wallet_transactions)
     RecyclerView walletTransactionsRecyclerView;

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the list and progress bar of WalletTransactionsActivity by id. The description strings
  * name the field in the error raised when a view is missing.
  */
-public class WalletTransactionsActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class WalletTransactionsActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public WalletTransactionsActivity_ViewBinding(WalletTransactionsActivity target, View source) {
     super(target, source);

@@ -7,13 +7,13 @@ import android.widget.ProgressBar;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the referral web view and its progress bar, which onCreate shows and each finished page
  * hides.
  */
-public class WebViewActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class WebViewActivity_ViewBinding extends CoreActivity_ViewBinding {
 
     public WebViewActivity_ViewBinding(WebViewActivity activity, View view) {
         super(activity, view);

@@ -517,7 +517,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 Log.d("FragQ", "iEventTag: " + "jdoe tagging " + getString(R.string.tagging_widget_interaction_currency_dropdown_event) + " currency " + String.format(getString(R.string.tagging_widget_name_live_rate_event), selectedWallet.getCurrency()) + " walletId: " + "TESTING_UUID");
 
-                Map<String, String> mapNoAccount = AnalyticsTracker.mapOfThree(
+                HashMap<String, String> mapNoAccount = AnalyticsTracker.mapOfThree(
                         getString(R.string.tagging_widgetNameKey_event),
                         String.format(getString(R.string.tagging_widget_name_live_rate_event),
                                 selectedWallet.getCurrency()),
@@ -890,7 +890,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
                 });
                 errorDialog = builder.show();
             } else {
-                Map<String, String> mapNoAccount = AnalyticsTracker.mapOfThree(
+                HashMap<String, String> mapNoAccount = AnalyticsTracker.mapOfThree(
                         getString(R.string.tagging_widgetNameKey_event),
                         String.format(getString(R.string.tagging_widget_name_live_rate_event),
                                 selectedWallet.getCurrency()),
@@ -1209,7 +1209,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
         Log.d("FragQ", "onResume: "
                 + "jdoe itagging " + getString(R.string.tagging_buy_usd_live_screen)
                 + " walletId: " + "TESTING_UUID");
-        Map<String, String> mapNoAccount = AnalyticsTracker.mapOfOne(
+        HashMap<String, String> mapNoAccount = AnalyticsTracker.mapOfOne(
                 getString(R.string.tagging_wallet_widget_name),
                 eftReferenceCode);
 

@@ -24,6 +24,7 @@ import java.util.List;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.adapter.WalletCurrencyAdapter;
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
+import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.service.event.GetSupportedCurrenciesEvent;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
