@@ -60,7 +60,7 @@ public final class WalletsSession {
         Activity screen = start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         Activity landing = next(screen);
-        await(() -> landing.findViewById(R.id.investment_skip_textView)).performClick();
+        WalletsSession.<View>await(() -> landing.findViewById(R.id.investment_skip_textView)).performClick();
         Activity chooser = next(landing);
         chooser.findViewById(R.id.login_action_button).performClick();
         Activity login = next(chooser);
