@@ -38,7 +38,7 @@ import za.co.melmevel.melmevel.util.KycDialog;
 public class FragLL extends BaseFragment implements TransactionOptionsAdapter.TransactionOptionClickListener {
 
     DashboardActivity activity;
-    @BindView(R.id.transactionOptionsRecycler)
+    @BindView(R.id.trans_options)
     RecyclerView transactionOptionsRecycler;
 
     @Override

@@ -57,8 +57,8 @@ import za.co.melmevel.melmevel.view.AnimatedPopup;
  */
 public class FragSS extends BaseFragment implements ObservableScrollViewCallbacks, WalletDetailsAdapter.ViewHolder.ViewHolderListener {
 
-    @BindView(R.id.frag_vp_currency_and_amount_linear_layout) FrameLayout backgroundFrameLayout;
-    @BindView(R.id.frag_wallet_details_recycler_view) ObservableRecyclerView recyclerView;
+    @BindView(R.id.wallet_details_background) FrameLayout backgroundFrameLayout;
+    @BindView(R.id.wallet_details_recycler_view) ObservableRecyclerView recyclerView;
 
     WalletDetailsAdapter adapter;
     Wallet wallet;

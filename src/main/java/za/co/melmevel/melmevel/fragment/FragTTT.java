@@ -40,52 +40,52 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 public class FragTTT extends BaseFragment implements Validator.ValidationListener {
 
-    @BindView(R.id.banking_details_progressbar)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView(R.id.view_screen_content)
+    @BindView(R.id.view_content)
     LinearLayout viewContent;
-    @BindView(R.id.banking_details_banking_button)
+    @BindView(R.id.capture_banking_details_refund_action_button)
     Button bankingDetailsBankingButton;
 
-    @BindView(R.id.account_holder_edittext)
+    @BindView(R.id.capture_banking_details_refund_account_holder)
     @NotEmpty
     ActivatableEditText accountHolderEditText;
-    @BindView(R.id.account_number_edittext)
+    @BindView(R.id.capture_banking_details_refund_account_number)
     @NotEmpty
     ActivatableEditText accountNumberEditText;
-    @BindView(R.id.branch_name_edittext)
+    @BindView(R.id.capture_banking_details_refund_branch_name)
     @NotEmpty
     ActivatableEditText branchNameEditText;
-    @BindView(R.id.branch_code_edittext)
+    @BindView(R.id.capture_banking_details_refund_branch_code)
     @NotEmpty
     ActivatableEditText branchCodeEditText;
-    @BindView(R.id.bank_name_edittext)
+    @BindView(R.id.capture_banking_details_refund_bank_name)
     @NotEmpty
     ActivatableEditText bankNameEditText;
-    @BindView(R.id.user_address_edittext)
+    @BindView(R.id.capture_banking_details_refund_address)
     ActivatableEditText addressEditText;
-    @BindView(R.id.swift_code_edittext)
+    @BindView(R.id.capture_banking_details_refund_swift_code)
     ActivatableEditText swiftCodeEditText;
 
-    @BindView(R.id.account_holder_input_icon)
+    @BindView(R.id.account_holder_icon)
     ImageView accountHolderIcon;
-    @BindView(R.id.account_number_input_icon)
+    @BindView(R.id.bank_account_icon)
     ImageView accountNumberIcon;
-    @BindView(R.id.branch_name_input_icon)
+    @BindView(R.id.bank_branch_name_icon)
     ImageView branchNameIcon;
-    @BindView(R.id.branch_code_input_icon)
+    @BindView(R.id.bank_branch_code_icon)
     ImageView branchCodeIcon;
-    @BindView(R.id.bank_name_input_icon)
+    @BindView(R.id.bank_name_icon)
     ImageView bankNameIcon;
-    @BindView(R.id.user_address_input_icon)
+    @BindView(R.id.address_icon)
     ImageView addressIcon;
-    @BindView(R.id.swift_code_input_icon)
+    @BindView(R.id.swift_code_icon)
     ImageView swiftCodeIcon;
 
-    @BindView(R.id.swift_code_tooltip)
+    @BindView(R.id.capture_banking_details_refund_swift_code_tooltip)
     RelativeLayout swiftToolTip;
 
-    @BindView(R.id.non_zar_additional_inputs)
+    @BindView(R.id.capture_non_zar_additional_fields)
     LinearLayout nonZarAdditionalFields;
 
     private Validator validator;

@@ -40,18 +40,18 @@ import za.co.melmevel.melmevel.service.event.GetUserProfileEvent;
 public class TopUpReceivePaymentFragment extends BaseFragment {
 
     Wallet wallet;
-    @BindView(R.id.receive_payment_instructions) TextView instructions;
-    @BindView(R.id.reference_code) TextView shyftReferenceNumber;
-    @BindView(R.id.btn_share) Button btnShareDetails;
-    @BindView(R.id.payment_faq) TextView paymentFAQ;
-    @BindView(R.id.receive_payment_account_name_text) TextView shyftAccountName;
-    @BindView(R.id.receive_payment_branch_code_text) TextView txtReceivePaymentBranchCode;
+    @BindView(R.id.receive_payment_follow) TextView instructions;
+    @BindView(R.id.receive_payment_shyft_reference_number) TextView shyftReferenceNumber;
+    @BindView(R.id.btn_share_details) Button btnShareDetails;
+    @BindView(R.id.receive_payment_faq_link) TextView paymentFAQ;
+    @BindView(R.id.receive_payment_shyft_account_name) TextView shyftAccountName;
+    @BindView(R.id.receive_payment_shyft_branch_code) TextView txtReceivePaymentBranchCode;
 
-    @BindView(R.id.receive_payment_bank_name_text) TextView shyftBankName;
-    @BindView(R.id.receive_payment_address_text) TextView shyftAddress;
-    @BindView(R.id.receive_payment_account_number_text) TextView shyftAccountNumber;
-    @BindView(R.id.minimum_payment_description) TextView topUpDescriptionTextView;
-    @BindView(R.id.txt_branch_code_title) TextView txtBranchCodeTitle;
+    @BindView(R.id.receive_payment_shyft_bank_name2) TextView shyftBankName;
+    @BindView(R.id.receive_payment_shyft_bank_address) TextView shyftAddress;
+    @BindView(R.id.receive_payment_shyft_account_number) TextView shyftAccountNumber;
+    @BindView(R.id.top_up_description_textview) TextView topUpDescriptionTextView;
+    @BindView(R.id.receive_payment_shyft_branch_code_title) TextView txtBranchCodeTitle;
     private String referenceCode;
     private String minimumPayment;
     private Double topUpFee;
@@ -128,7 +128,7 @@ public class TopUpReceivePaymentFragment extends BaseFragment {
     /**
      * Opens the payment FAQ in WebViewActivity, which reads the "urlString" extra.
      */
-    @OnClick(R.id.payment_faq) public void navigatePaymentFaq(){
+    @OnClick(R.id.receive_payment_faq_link) public void navigatePaymentFaq(){
         Intent webIntent = new Intent(getActivity(), WebViewActivity.class);
         webIntent.putExtra("title", "Payment FAQ");
         webIntent.putExtra("urlString", "https://pocketa.example/faq/");
@@ -218,7 +218,7 @@ public class TopUpReceivePaymentFragment extends BaseFragment {
 
     
 
-    @OnClick({R.id.btn_share})
+    @OnClick(R.id.btn_share_details)
     public void shareDetails() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");

@@ -81,16 +81,16 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 	public String uuid;
 
-	@BindView(R.id.wallet_dashboard_recycler_view)
+	@BindView(R.id.wallet_dashboard_transactions)
 	RecyclerView walletTransactionsRecyclerView;
 
-	@BindView(R.id.graph_balance_textview)
+	@BindView(R.id.wallet_graph_balance_textview)
 	TextView wallet_graph_balance_textview;
 
-	@BindView(R.id.graph_wallet_textview)
+	@BindView(R.id.wallet_graph_wallet_textview)
 	TextView wallet_graph_wallet_textview;
 
-	@BindView(R.id.graph_cards_textview)
+	@BindView(R.id.wallet_graph_cards_textview)
 	TextView wallet_graph_cards_textview;
 
 	@BindView(R.id.wallet_graph)
@@ -99,28 +99,28 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	@BindView(R.id.wallet_graph_progressbar)
 	ProgressBar walletGraphProgressbar;
 
-	@BindView(R.id.wallet_shares_heading_layout)
+	@BindView(R.id.wallet_graph_shares_heading)
 	RelativeLayout walletSharesHeadingLayout;
 
-	@BindView(R.id.wallet_shares_textview)
+	@BindView(R.id.wallet_graph_shares_textview)
 	TextView walletSharesPortfolioTextView;
 
-	@BindView(R.id.btn_wallet_top_up_buy)
+	@BindView(R.id.wallet_dashboard_buy_refund_button)
 	Button buyRefundBtn;
 
-	@BindView(R.id.btn_wallet_top_up_cards)
+	@BindView(R.id.wallet_dashboard_cards_topup_button)
 	Button cardsTopUpBtn;
 
-	@BindView(R.id.tv_wallet_dashboard_no_transactions)
+	@BindView(R.id.wallet_dashboard_no_transactions)
 	LinearLayout walletDashboardNoTransactions;
 
-	@BindView(R.id.btn_more_wallet_statements)
+	@BindView(R.id.more_wallet_statements)
 	Button moreWalletStatements;
 
-	@BindView(R.id.btn_payments)
+	@BindView(R.id.wallet_dashboard_payments_button)
 	Button paymentsButton;
 
-	@BindView(R.id.btn_wallet_more_options)
+	@BindView(R.id.more_options_btn)
 	ImageButton moreOptionsBtn;
 	private String walletId;
 
