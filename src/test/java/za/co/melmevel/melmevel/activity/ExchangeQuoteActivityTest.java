@@ -44,7 +44,7 @@ public class ExchangeQuoteActivityTest {
         Activity dashboard = session.logIn();
         dashboard.findViewById(R.id.navigation_shyft).performClick();
         RecyclerView options = WalletsSession.await(() -> {
-            RecyclerView list = dashboard.findViewById(R.id.transactionOptionsRecycler);
+            RecyclerView list = dashboard.findViewById(R.id.trans_options);
             return list != null && list.findViewHolderForAdapterPosition(3) != null ? list : null;
         });
         options.findViewHolderForAdapterPosition(3).itemView.performClick();
@@ -53,7 +53,7 @@ public class ExchangeQuoteActivityTest {
         ((Spinner) amount.findViewById(R.id.exchange_from_amount_currency_spinner)).setSelection(3);
         ((Spinner) amount.findViewById(R.id.exchange_to_amount_currency_spinner)).setSelection(2);
         WalletsSession.idle(100);
-        ((NumberFormattedEditText) amount.findViewById(R.id.exchange_amount_edit_text)).setText("100");
+        ((NumberFormattedEditText) amount.findViewById(R.id.exchange_amount_edit_text)).setText("10000");
         amount.findViewById(R.id.exchange_amount_action_button).performClick();
 
         Activity quote = WalletsSession.next(amount);
