@@ -351,8 +351,13 @@ public final class WalletRoutes {
         move(backend, user, ccy, new BigDecimal(amount), "WALLET_TOP_UP", "D" + backend.nextId(), null);
     }
 
-    /** Sets the rate table's price of {@code ccy} in ZAR, and records it in the rate history. */
+    /** Sets the rate table's price of {@code ccy} in ZAR, and records the table in the rate history. */
     public static synchronized void setRate(Backend backend, String ccy, String zar) {
+        putRate(backend, ccy, zar);
+        recordRates(backend);
+    }
+
+    private static void putRate(Backend backend, String ccy, String zar) {
         JsonObject rate = null;
         for (JsonObject r : backend.list("rates")) {
             if (r.get("ccy").getAsString().equals(ccy)) {
@@ -365,6 +370,9 @@ public final class WalletRoutes {
             backend.list("rates").add(rate);
         }
         rate.addProperty("zar", new BigDecimal(zar).doubleValue());
+    }
+
+    private static void recordRates(Backend backend) {
         JsonObject point = new JsonObject();
         point.addProperty("date", iso(new Date()));
         for (JsonObject r : backend.list("rates")) {
@@ -380,8 +388,9 @@ public final class WalletRoutes {
         String[][] table = {{"ZAR", "1.00"}, {"USD", "18.50"}, {"GBP", "23.40"}, {"EUR", "20.10"}, {"AUD", "12.20"},
                 {"BWP", "1.36"}};
         for (String[] row : table) {
-            setRate(backend, row[0], row[1]);
+            putRate(backend, row[0], row[1]);
         }
+        recordRates(backend);
         // in the order of the app's currency arrays: AUD, GBP, EUR, USD, ZAR, BWP
         String[] codes = {"AUD", "GBP", "EUR", "USD", "ZAR", "BWP"};
         String[] symbols = {"A$", "£", "€", "$", "R", "P"};
@@ -432,6 +441,13 @@ public final class WalletRoutes {
             transaction.addProperty("sell_amt", quote.get("sell_amt").getAsDouble());
             transaction.addProperty("rate", quote.get("pair_rate").getAsDouble());
         }
+        // the statement rows read the detail: the same facts, the amount as text and a reason
+        JsonObject detail = transaction.deepCopy();
+        detail.remove("type");
+        detail.remove("created_at");
+        detail.addProperty("amt", decimal(amount));
+        detail.addProperty("reason", type.replace('_', ' ').toLowerCase(java.util.Locale.ROOT));
+        transaction.add("detail", detail);
         user.list("transactions").add(transaction);
     }
 
@@ -478,12 +494,13 @@ public final class WalletRoutes {
         return quote;
     }
 
+    /** The quote form's currency choices, in the order its spinners list them (the app reads a position as AUD, EUR, GBP, USD, ZAR). */
     private static JsonObject choiceField(Backend backend) {
         JsonArray choices = new JsonArray();
-        for (JsonObject currency : backend.list("currencies")) {
+        for (String code : new String[] {"AUD", "EUR", "GBP", "USD", "ZAR", "BWP"}) {
             JsonObject choice = new JsonObject();
-            choice.addProperty("value", currency.get("code").getAsString());
-            choice.addProperty("display_name", currency.get("code").getAsString());
+            choice.addProperty("value", code);
+            choice.addProperty("display_name", code);
             choices.add(choice);
         }
         JsonObject field = new JsonObject();

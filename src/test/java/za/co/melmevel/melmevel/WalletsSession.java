@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import backend.Backend;
@@ -30,6 +32,9 @@ public final class WalletsSession {
 
     public static final String EMAIL = "thandi@example.com";
     public static final String PASSWORD = "Sunrise-2024";
+
+    /** The screens a test built, destroyed again when it stops (the event bus is the process's, shared by every test). */
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
 
     public final Backend backend;
     public final Backend.User user;
@@ -47,6 +52,17 @@ public final class WalletsSession {
     }
 
     public void stop() {
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen = SCREENS.get(i);
+            for (Runnable step : new Runnable[] {screen::pause, screen::stop, screen::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException alreadyPast) {
+                    // a screen that finished itself is already past this state
+                }
+            }
+        }
+        SCREENS.clear();
         backend.stop();
     }
 
@@ -76,7 +92,10 @@ public final class WalletsSession {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screen, intent);
+            SCREENS.add(controller);
+            Activity activity = controller.setup().get();
             idle(300);
             return activity;
         } catch (ClassNotFoundException e) {

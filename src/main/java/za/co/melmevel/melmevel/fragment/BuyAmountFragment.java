@@ -670,6 +670,10 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
     }
 
     private void showSdaAllowance() {
+        // The spinners can settle before the allowances have arrived; onGetTradeAllowances shows them then.
+        if (model.getTradingAllowances() == null) {
+            return;
+        }
         String currency = "ZAR";
         double balance = Double.parseDouble(model.getTradingAllowances().getSdaAllowance().getRemaining());
         String title = getResources().getString(R.string.trade_allowance_selected_title);
@@ -677,6 +681,10 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
     }
 
     private void showRepatriatedAllowance() {
+        // The spinners can settle before the allowances have arrived; onGetTradeAllowances shows them then.
+        if (model.getTradingAllowances() == null) {
+            return;
+        }
         String currency = "ZAR";
         double balance = Double.parseDouble(model.getTradingAllowances().getRepatriatedAllowance().getRemaining());
         String title = getResources().getString(R.string.trade_allowance_selected_title_repatriated);
