@@ -154,13 +154,13 @@ public class BaseService {
                 // Only the first code is used. An empty list becomes "", and like any unknown code
                 // it produces no extra event.
                 String errorCode = errorCodes.isEmpty() ? "" : errorCodes.get(0);
-                if (errorCode.equals(ServerErrorCode.PASSWORD_MUST_BE_UPDATED.getCode())) {
+                if (errorCode.equals(String.valueOf(ServerErrorCode.PASSWORD_MUST_BE_UPDATED.getCode()))) {
                     bus.post(new PasswordUpdateRequiredEvent());
                 }
-                else if (errorCode.equals(ServerErrorCode.SECURITY_QUESTIONS_REQUIRED.getCode())) {
+                else if (errorCode.equals(String.valueOf(ServerErrorCode.SECURITY_QUESTIONS_REQUIRED.getCode()))) {
                     bus.post(new SecurityQuestionUpdateRequiredEvent());
                 }
-                else if (errorCode.equals(ServerErrorCode.TERMS_AND_CONDITIONS_MUST_BE_ACCEPTED.getCode())) {
+                else if (errorCode.equals(String.valueOf(ServerErrorCode.TERMS_AND_CONDITIONS_MUST_BE_ACCEPTED.getCode()))) {
                     bus.post(new TermsAndConditionsRequiredEvent());
                 }
             } else {
