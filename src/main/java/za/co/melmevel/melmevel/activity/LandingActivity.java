@@ -38,14 +38,13 @@ public class LandingActivity extends BaseActivity2 implements IntroPagerAdapter.
     private void handleIntercomPush() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
-            taskStackBuilder.addParentStack(DashboardActivity.class);
-            Intent backIntent = new Intent(this, DashboardActivity.class);
+            Intent backIntent = screen("DashboardActivity");
 
             taskStackBuilder.addNextIntent(backIntent);
 
             Intercom.client().handlePushMessage(taskStackBuilder);
         } else if (hasIntercomDeepLink()) {
-            Intent backIntent = new Intent(this, DashboardActivity.class);
+            Intent backIntent = screen("DashboardActivity");
             // NEW_TASK with CLEAR_TASK empties the current task so MainActivity becomes its root.
             // finish() then ends this instance.
             backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

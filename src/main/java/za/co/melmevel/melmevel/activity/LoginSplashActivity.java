@@ -62,7 +62,7 @@ public class LoginSplashActivity extends BaseActivity {
     @OnClick(R.id.register_action_button)
     public void registerButtonClick() {
         trackRegisterClick();
-            Intent registerIntent = new Intent(this,GlobalSignUpActivity.class);
+            Intent registerIntent = screen("GlobalSignUpActivity");
             startActivity(registerIntent);
 
     }
@@ -75,7 +75,7 @@ public class LoginSplashActivity extends BaseActivity {
             @Override
             public void onClick(View textView) {
 
-                Intent termsIntent = new Intent(LoginSplashActivity.this, TermsAndConditionsActivity.class);
+                Intent termsIntent = screen("TermsAndConditionsActivity");
 
                 startActivity(termsIntent);
             }

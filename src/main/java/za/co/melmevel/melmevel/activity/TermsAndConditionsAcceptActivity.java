@@ -56,7 +56,7 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else {
-            final Intent intent = new Intent(this, DashboardActivity.class);
+            final Intent intent = screen("DashboardActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
@@ -82,7 +82,7 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
                         Bundle bundle = new Bundle();
                         bundle.putString("successful_register", getString(R.string.register_correctly_counter));
                         analytics.logEvent("successful_register_counter", bundle);
-                        final Intent intent = new Intent(TermsAndConditionsAcceptActivity.this, ActLL.class);
+                        final Intent intent = screen("ActLL");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }

@@ -36,7 +36,6 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.IdentifySdkActivity;
 import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
 import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
-import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
@@ -190,7 +189,7 @@ public class SelfieLivenessFragment extends BaseFragment {
             @Override
             public void onAccept() {
                 if (!redirect) {
-                    Intent intent = new Intent(getContext(), DashboardActivity.class);
+                    Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity");
                     startActivity(intent);
                     getBaseActivity().finish();
                 }
