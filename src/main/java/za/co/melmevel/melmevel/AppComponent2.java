@@ -16,9 +16,9 @@ public interface AppComponent2 {
 
     // pending (wallets part): void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment fragU);
 
-    // pending (the fingerprint set-up screen, ActO): void inject(ActO activityO);
+    void inject(za.co.melmevel.melmevel.activity.FingerprintAuthActivity activityO);
 
-    // pending (login part): void inject(za.co.melmevel.melmevel.activity.LoginActivity activityY);
+    void inject(za.co.melmevel.melmevel.activity.LoginActivity activityY);
 
     void inject(za.co.melmevel.melmevel.fragment.BaseFragment baseFragment);
 

@@ -20,6 +20,8 @@ import dagger.internal.Preconditions;
 import org.greenrobot.eventbus.EventBus;
 
 import za.co.melmevel.melmevel.activity.ServicesActivityFieldInjector;
+import za.co.melmevel.melmevel.activity.KeyStoreActivityFieldInjector;
+import za.co.melmevel.melmevel.activity.KeyguardActivityFieldInjector;
 import za.co.melmevel.melmevel.activity.SplashActivity;
 import za.co.melmevel.melmevel.activity.base.ActBaseFieldInjector;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
@@ -138,17 +140,15 @@ public final class DaggerAppComponent implements AppComponent2 {
   //   injectFragmentUMembers(fragU);
   // }
 
-  // pending (ActO, the fingerprint set-up screen, has no file yet):
-  // @Override
-  // public void inject(ActO activityO) {
-  //   injectActivityOMembers(activityO);
-  // }
+  @Override
+  public void inject(za.co.melmevel.melmevel.activity.FingerprintAuthActivity activityO) {
+    injectActivityOMembers(activityO);
+  }
 
-  // pending (login part: LoginActivity):
-  // @Override
-  // public void inject(za.co.melmevel.melmevel.activity.LoginActivity activityY) {
-  //   injectActivityYMembers(activityY);
-  // }
+  @Override
+  public void inject(za.co.melmevel.melmevel.activity.LoginActivity activityY) {
+    injectActivityYMembers(activityY);
+  }
 
   @Override
   public void inject(BaseFragment baseFragment) {  
@@ -224,26 +224,26 @@ public final class DaggerAppComponent implements AppComponent2 {
   //   return instance;
   // }
 
-  // pending (ActO, the fingerprint set-up screen, has no file yet):
-  // /**
-  //  * Besides the BaseActivity members, ActO gets a keyguard manager, key store and key generator.
-  //  * On API levels below 23 the module returns null for all three, so ActO receives nulls there.
-  //  */
-  // private ActO injectActivityOMembers(ActO instance) {
-  //   ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
-  //   ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
-  //   ActBaseFieldInjector.setModel(instance, modelProvider.get());
-  //   ActBaseFieldInjector.setGson(instance, gsonProvider.get());
-  //   ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
-  //   ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
-  //   ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
-  //   ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
-  //   SessionActivityInjector.setPreferences(instance, sharedPreferencesProvider.get());
-  //   KeyStoreActivityFieldInjector.setKeyguardManager(instance, provideKeyguardManagerProvider.get());
-  //   KeyStoreActivityFieldInjector.setKeyStore(instance, provideKeyStoreProvider.get());
-  //   KeyStoreActivityFieldInjector.setKeyGenerator(instance, provideKeyGeneratorProvider.get());
-  //   return instance;
-  // }
+  /**
+   * Besides the BaseActivity members, the fingerprint set-up screen gets a keyguard manager, key
+   * store and key generator. On API levels below 23 the module returns null for all three, so it
+   * receives nulls there.
+   */
+  private za.co.melmevel.melmevel.activity.FingerprintAuthActivity injectActivityOMembers(za.co.melmevel.melmevel.activity.FingerprintAuthActivity instance) {
+    ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
+    ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
+    ActBaseFieldInjector.setModel(instance, modelProvider.get());
+    ActBaseFieldInjector.setGson(instance, gsonProvider.get());
+    ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
+    ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
+    ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
+    ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
+    SessionActivityInjector.setPreferences(instance, sharedPreferencesProvider.get());
+    KeyStoreActivityFieldInjector.setKeyguardManager(instance, provideKeyguardManagerProvider.get());
+    KeyStoreActivityFieldInjector.setKeyStore(instance, provideKeyStoreProvider.get());
+    KeyStoreActivityFieldInjector.setKeyGenerator(instance, provideKeyGeneratorProvider.get());
+    return instance;
+  }
 
   /**
    * ActQQ uses its own injector. It gets no Gson, date format or secure store.
@@ -257,26 +257,25 @@ public final class DaggerAppComponent implements AppComponent2 {
     return instance;
   }
 
-  // pending (login part: LoginActivity):
-  // /**
-  //  * Same member set as ActO. The keyguard manager, key store and key generator are null below API
-  //  * 23.
-  //  */
-  // private za.co.melmevel.melmevel.activity.LoginActivity injectActivityYMembers(za.co.melmevel.melmevel.activity.LoginActivity instance) {
-  //   ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
-  //   ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
-  //   ActBaseFieldInjector.setModel(instance, modelProvider.get());
-  //   ActBaseFieldInjector.setGson(instance, gsonProvider.get());
-  //   ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
-  //   ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
-  //   ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
-  //   ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
-  //   SessionActivityInjector.setPreferences(instance, sharedPreferencesProvider.get());
-  //   KeyguardActivityFieldInjector.setKeyguardManager(instance, provideKeyguardManagerProvider.get());
-  //   KeyguardActivityFieldInjector.setKeyStore(instance, provideKeyStoreProvider.get());
-  //   KeyguardActivityFieldInjector.setKeyGenerator(instance, provideKeyGeneratorProvider.get());
-  //   return instance;
-  // }
+  /**
+   * Same member set as the fingerprint set-up screen. The keyguard manager, key store and key
+   * generator are null below API 23.
+   */
+  private za.co.melmevel.melmevel.activity.LoginActivity injectActivityYMembers(za.co.melmevel.melmevel.activity.LoginActivity instance) {
+    ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
+    ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
+    ActBaseFieldInjector.setModel(instance, modelProvider.get());
+    ActBaseFieldInjector.setGson(instance, gsonProvider.get());
+    ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
+    ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
+    ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
+    ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
+    SessionActivityInjector.setPreferences(instance, sharedPreferencesProvider.get());
+    KeyguardActivityFieldInjector.setKeyguardManager(instance, provideKeyguardManagerProvider.get());
+    KeyguardActivityFieldInjector.setKeyStore(instance, provideKeyStoreProvider.get());
+    KeyguardActivityFieldInjector.setKeyGenerator(instance, provideKeyGeneratorProvider.get());
+    return instance;
+  }
 
   /**
    * The cache binding is what fills the fragment's AppComponent field.

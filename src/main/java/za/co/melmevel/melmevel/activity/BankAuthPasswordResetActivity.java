@@ -20,7 +20,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.ValidationUtils;
 import za.co.melmevel.melmevel.domain.PasswordResetWithBankAuthUser;
 import za.co.melmevel.melmevel.service.event.PasswordResetWithBankAuthEvent;
@@ -30,7 +30,7 @@ import za.co.melmevel.melmevel.service.event.PasswordResetWithBankAuthEvent;
  * are sent with device details. On success it moves to LoginActivity with the
  * same email.
  */
-public class BankAuthPasswordResetActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class BankAuthPasswordResetActivity extends BaseActivity implements Validator.ValidationListener {
 
     @NotEmpty
     @Password
@@ -51,7 +51,7 @@ public class BankAuthPasswordResetActivity extends BaseActivity2 implements Vali
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Cleared before super.onCreate so the value is in place during base-class setup.
-        requiresAuthentication = false;
+        requiresLogin = false;
         super.onCreate(savedInstanceState);
 
         if (setContentLayout(R.layout.activity_standard_bank_login)) {

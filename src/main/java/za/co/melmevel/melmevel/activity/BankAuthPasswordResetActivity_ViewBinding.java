@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the bank login form that the reset screen shares with the bank-account link: the id or
  * email input, the password input, the error label and the action button.
  */
-public class BankAuthPasswordResetActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class BankAuthPasswordResetActivity_ViewBinding extends CoreActivity_ViewBinding {
     public BankAuthPasswordResetActivity_ViewBinding(final BankAuthPasswordResetActivity target, View source) {
         super(target, source);
 

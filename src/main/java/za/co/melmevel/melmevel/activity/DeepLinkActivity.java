@@ -17,7 +17,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseAppActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.domain.SecurityChecksDetails;
@@ -30,7 +30,7 @@ import za.co.melmevel.melmevel.service.event.ForgotPasswordDetailsEvent;
  * Entry point for a password-reset link. It reads uid and token from the link or the model, asks
  * the server which security check applies, then shows enrollment or verification.
  */
-public class DeepLinkActivity extends BaseAppActivity {
+public class DeepLinkActivity extends BaseActivity {
 
     public static SecurityChecksDetails securityChecksDetails;
     Uri data;

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class DeepLinkActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class DeepLinkActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public DeepLinkActivity_ViewBinding(DeepLinkActivity target, View source) {
     super(target, source);

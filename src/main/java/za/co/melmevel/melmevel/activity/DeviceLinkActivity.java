@@ -14,7 +14,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseAppActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.domain.SecurityChecksDetails;
@@ -27,7 +27,7 @@ import za.co.melmevel.melmevel.service.event.ForgotPasswordDetailsEvent;
  * Opened from a device-link URI or from stored path segments. It starts the security check and
  * routes on the auth type returned.
  */
-public class DeviceLinkActivity extends BaseAppActivity {
+public class DeviceLinkActivity extends BaseActivity {
 
   String token;
   String uid;
@@ -87,7 +87,7 @@ public class DeviceLinkActivity extends BaseAppActivity {
     hideKeyboard();
     setToolbarTitle(getString(R.string.device_linking));
 
-    BaseAppActivity.emptyString = "linking";
+    BaseActivity.emptyString = "linking";
     loadSecurityDetails();
     Intercom.client().setInAppMessageVisibility(Intercom.GONE);
   }

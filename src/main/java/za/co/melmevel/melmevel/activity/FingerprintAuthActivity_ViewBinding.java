@@ -6,9 +6,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class FingerprintAuthActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class FingerprintAuthActivity_ViewBinding extends CoreActivity_ViewBinding {
   public FingerprintAuthActivity_ViewBinding(final FingerprintAuthActivity target, View view) {
     super(target, view);
 

@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Sets forcedUpdateTextView and routes taps on play_store to goToPlayStore(). findRequiredView
  * throws if the layout lacks that id.
  */
-public class ForceUpdateActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class ForceUpdateActivity_ViewBinding extends CoreActivity_ViewBinding {
   public ForceUpdateActivity_ViewBinding(final ForceUpdateActivity target, View source) {
     super(target, source);
 

@@ -25,7 +25,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.PasswordReset;
 import za.co.melmevel.melmevel.service.event.PasswordResetEvent;
@@ -34,7 +34,7 @@ import za.co.melmevel.melmevel.service.event.PasswordResetEvent;
  * Lets a user ask for a password reset email. The form is checked by Saripaar, and the result
  * arrives as a PasswordResetEvent on the event bus.
  */
-public class ForgotPasswordActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class ForgotPasswordActivity extends BaseActivity implements Validator.ValidationListener {
     Validator validator;
     /**
      * Rules run in sequence order, so the email format check runs only after the non-empty check

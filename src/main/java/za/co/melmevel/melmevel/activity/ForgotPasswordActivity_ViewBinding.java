@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the email field and the forgotten-email link, and routes the reset button to
  * attemptPasswordReset().
  */
-public class ForgotPasswordActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class ForgotPasswordActivity_ViewBinding extends CoreActivity_ViewBinding {
     public ForgotPasswordActivity_ViewBinding(final ForgotPasswordActivity target, View source) {
         super(target, source);
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigFlowTypes;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigStepType;
@@ -19,7 +18,7 @@ import za.co.melmevel.melmevel.fragment.SelfieLivenessFragment;
 /**
  * Routes identity checks to the selfie-only flow or to the full document-and-selfie flow.
  */
-public class IdentifySdkActivity extends BaseActivity2 {
+public class IdentifySdkActivity extends BaseActivity {
     /**
      * Static, so the most recent onCreate's value is shared and outlives this instance.
      * buildIdentitySdkConfig reads it.

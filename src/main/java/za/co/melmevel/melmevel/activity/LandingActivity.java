@@ -15,7 +15,7 @@ import io.intercom.android.sdk.Intercom;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.IntroPagerAdapter;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 /**
  * Intro pager shown before login. It also passes Intercom push taps on to the main screen.
  */
-public class LandingActivity extends BaseActivity2 implements IntroPagerAdapter.IntroPagerListener {
+public class LandingActivity extends BaseActivity implements IntroPagerAdapter.IntroPagerListener {
     @BindView(R.id.welcome_tutorial_view_pager)
     ViewPager introViewPager;
 
@@ -79,7 +79,7 @@ public class LandingActivity extends BaseActivity2 implements IntroPagerAdapter.
         preferences.edit()
                 .putString(
                         "b.ew.e",
-                        StringResolver.resolveSecond(String.valueOf(true), this, encodingKey
+                        StringResolver.resolveSecond(String.valueOf(true), this, crypto
                         ))
                 .apply();
         startActivity(new Intent(LandingActivity.this, LoginSplashActivity.class));

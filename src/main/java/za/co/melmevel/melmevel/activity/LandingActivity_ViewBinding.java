@@ -7,10 +7,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
-public class LandingActivity_ViewBinding extends ActBaseA_ViewBinding {
+public class LandingActivity_ViewBinding extends CoreActivity_ViewBinding {
 
     public LandingActivity_ViewBinding(LandingActivity activity, View view) {
         super(activity, view);

@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
 
         // A cached instance id is used directly. Without one it is requested, and
         // onGetDeviceInstance stores the reply under the same key for the next start.
-        String iid = StringResolver.resolveFirst(preferences2.getString("d.i.i", ""), this, crypto);
+        String iid = StringResolver.resolveFirst(preferences.getString("d.i.i", ""), this, crypto);
         if (iid != null && !iid.isEmpty() && !iid.equals("")) {
             model.setInstanceID(iid);
         } else {
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
 
         // parseBoolean is true only for "true" (any case), so a missing or unreadable value leaves
         // fingerprint login off.
-        fingerprintEnabled = Boolean.parseBoolean(StringResolver.resolveFirst(preferences2.getString("aas.re.wd",
+        fingerprintEnabled = Boolean.parseBoolean(StringResolver.resolveFirst(preferences.getString("aas.re.wd",
                 String.valueOf(false)), this, crypto));
 
         // The fingerprint cipher and dialog exist only on API 23 and later. On older versions
@@ -180,8 +180,8 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
 
         // "t.t.t" is written in loginUserHandler with the logged-in user. It prefills the email so
         // only the password or a fingerprint is needed.
-        if (preferences2.contains("t.t.t")) {
-            emailEditText.setText(StringResolver.resolveFirst(preferences2.getString("t.t.t", ""), this, crypto));
+        if (preferences.contains("t.t.t")) {
+            emailEditText.setText(StringResolver.resolveFirst(preferences.getString("t.t.t", ""), this, crypto));
             if (fingerprintEnabled) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
 
             // Re-reads the preference instead of using the field, so a change made while the
             // screen was away is picked up.
-            boolean fEnabled = Boolean.parseBoolean(StringResolver.resolveFirst(preferences2.getString("aas.re.wd",
+            boolean fEnabled = Boolean.parseBoolean(StringResolver.resolveFirst(preferences.getString("aas.re.wd",
                     String.valueOf(false)), this, crypto));
 
             if(fEnabled){
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
         user.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         model.setSignUpUser(user);
         // Recorded before the request is sent.
-        preferences2.edit().putLong("userLastTouch", System.currentTimeMillis()).apply();
+        preferences.edit().putLong("userLastTouch", System.currentTimeMillis()).apply();
         service.loginUser(user);
     }
 
@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
      * decryption in startFingerprintAuth and unlocked by the fingerprint dialog.
      */
     private void decryptSavedPassword() {
-        String iv = preferences2.getString("y.y.t", "");
+        String iv = preferences.getString("y.y.t", "");
         try {
             byte[] b = Base64.decode(iv, Base64.DEFAULT);
             byte[] decrypt = cipher.doFinal(b);
@@ -410,7 +410,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
                 public void onAccept() {
                     // Clears the same fingerprint keys removed when a different user logs in, so
                     // password login is used from then on.
-                    preferences2.edit().remove("ty.re.s").remove("aas.re.wd").remove("y.y.t").remove("t.y.y")
+                    preferences.edit().remove("ty.re.s").remove("aas.re.wd").remove("y.y.t").remove("t.y.y")
                             .apply();
                     passwordEditText.requestFocus();
                 }
@@ -482,7 +482,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             model.setInstanceID(instanceID.getInstanceId());
             // The value is stored through resolveSecond and read back in onCreate through
             // resolveFirst.
-            preferences2.edit().putString("d.i.i", StringResolver.resolveSecond(model.getInstanceID(), this, crypto)).apply();
+            preferences.edit().putString("d.i.i", StringResolver.resolveSecond(model.getInstanceID(), this, crypto)).apply();
             // Resumes a login that was waiting for the instance id.
             if (attemptingLogin) {
                 onValidationSucceeded();
@@ -519,10 +519,10 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             // When the saved user differs from the one just logged in, that user's fingerprint
             // data is cleared. This includes the ciphertext under "y.y.t", so it cannot be offered
             // to the new account.
-            if (!StringResolver.resolveFirst(preferences2.getString("t.t.t", ""), this, crypto).equals(model.getToken().getUser())) {
-                preferences2.edit().remove("ty.re.s").remove("aas.re.wd").remove("y.y.t").remove("t.y.y").remove("u.c.p.d").apply();
+            if (!StringResolver.resolveFirst(preferences.getString("t.t.t", ""), this, crypto).equals(model.getToken().getUser())) {
+                preferences.edit().remove("ty.re.s").remove("aas.re.wd").remove("y.y.t").remove("t.y.y").remove("u.c.p.d").apply();
             }
-            preferences2.edit().remove("a.s.d").putString("l.e.q", StringResolver.resolveSecond(String.valueOf(true), this, crypto)).putString("d.f.cc", StringResolver.resolveSecond(model.getToken().getUser(), this, crypto))
+            preferences.edit().remove("a.s.d").putString("l.e.q", StringResolver.resolveSecond(String.valueOf(true), this, crypto)).putString("d.f.cc", StringResolver.resolveSecond(model.getToken().getUser(), this, crypto))
                     .putString("t.t.t", StringResolver.resolveSecond(model.getToken().getUser(), this, crypto))
                     .putString("q.d.w.e", StringResolver.resolveSecond(model.getToken().getToken(), this, crypto))
                     .apply();
@@ -654,7 +654,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
         }
 
         // "t.y.y" holds the Base64 IV used to initialise the decrypt cipher.
-        String iv = preferences2.getString("t.y.y", null);
+        String iv = preferences.getString("t.y.y", null);
 
         byte[] b = null;
 
@@ -673,7 +673,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             build.setMessage("We see that your fingerprint ID has changed on your device. You will need to log into Shyft using your Email address and password in order to enroll your new fingerprint ID");
             build.setAcceptText("OK");
             build.show();
-            preferences2.edit().
+            preferences.edit().
                     putString("ty.re.s", StringResolver.resolveSecond(String.valueOf(false), this, crypto)).
                     putString("aas.re.wd", StringResolver.resolveSecond(String.valueOf(false), this, crypto)).apply();
         } else {

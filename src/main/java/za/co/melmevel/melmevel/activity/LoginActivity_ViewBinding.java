@@ -12,13 +12,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the login screen: the input fields, the fingerprint controls, the login button and three
  * navigation targets.
  */
-public class LoginActivity_ViewBinding extends ActBaseA_ViewBinding {
+public class LoginActivity_ViewBinding extends CoreActivity_ViewBinding {
     public LoginActivity_ViewBinding(final LoginActivity target, View source) {
         super(target, source);
 

@@ -9,13 +9,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the splash screen's views and its login and register buttons to the activity. Every lookup
  * here is required, so a layout missing one of these ids fails at bind time.
  */
-public class LoginSplashActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class LoginSplashActivity_ViewBinding extends CoreActivity_ViewBinding {
     public LoginSplashActivity_ViewBinding(final LoginSplashActivity target, View source) {
         super(target, source);
 

@@ -29,7 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.domain.ChangePassword;
 import za.co.melmevel.melmevel.domain.PasswordResetConfirm;
@@ -41,7 +41,7 @@ import za.co.melmevel.melmevel.service.event.PasswordResetConfirmEvent;
  * Lets the user set a new password, either by confirming a password reset with a uid and token
  * or by changing the password while logged in.
  */
-public class PasswordResetActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class PasswordResetActivity extends BaseActivity implements Validator.ValidationListener {
 
     /**
      * NotEmpty runs first (sequence 1), so an empty field reports emptiness before the Password

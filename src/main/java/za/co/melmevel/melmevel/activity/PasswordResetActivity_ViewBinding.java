@@ -10,13 +10,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseAppActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the old password field, both new password fields, the show-password box, the error text
  * and the security-question container, then the save and contact handlers.
  */
-public class PasswordResetActivity_ViewBinding extends BaseAppActivity_ViewBinding {
+public class PasswordResetActivity_ViewBinding extends CoreActivity_ViewBinding {
   public PasswordResetActivity_ViewBinding(final PasswordResetActivity target, View source) {
     super(target, source);
 

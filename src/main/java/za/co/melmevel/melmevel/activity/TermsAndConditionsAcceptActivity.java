@@ -20,7 +20,7 @@ import io.intercom.android.sdk.Intercom;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.service.event.GetUserProfileEvent;
@@ -30,7 +30,7 @@ import za.co.melmevel.melmevel.service.event.UpdateTermsAcceptedAtEvent;
  * Shows the terms page in a web view. It also handles the terms-accepted and profile events, which
  * decide where the user goes next.
  */
-public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
+public class TermsAndConditionsAcceptActivity extends BaseActivity {
 
     @BindView(R.id.tac_detail_confirm)
     Button acceptTac;
@@ -102,7 +102,7 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
             } else {
                 // Written with apply(), so the write is asynchronous and does not block this event
                 // handler.
-                preferences2
+                preferences
                         .edit()
                         .putString("ty.re.s", StringResolver.resolveSecond(String.valueOf(true), this, crypto))
                         .apply();

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseToolbarActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the confirm button and web view for TermsAndConditionsAcceptActivity.
  */
-public class TermsAndConditionsAcceptActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
+public class TermsAndConditionsAcceptActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public TermsAndConditionsAcceptActivity_ViewBinding(final TermsAndConditionsAcceptActivity target, View source) {
     super(target, source);

@@ -11,13 +11,11 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.TermsAndConditionsAcceptActivity;
 import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.domain.TermsAndAgreementAcception;
-import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.service.BaseServiceEvent;
+import za.co.melmevel.melmevel.service.event.BaseServiceEvent;
 import za.co.melmevel.melmevel.service.event.GetGlobalUserStatusEvent;
 import za.co.melmevel.melmevel.service.event.GetTermsAcceptedAtEvent;
-import za.co.melmevel.melmevel.service.event.GetUserProfileEvent;
 import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
@@ -28,9 +26,10 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
  */
 public abstract class BaseActivity3 extends BaseFingerprintActivity {
 
-    public void handleUserProfileEvent(GetUserProfileEvent event, Activity activity) {
+    @Override
+    public void handleUserProfileEvent(BaseServiceEvent event, Activity activity) {
         if (!event.isError()) {
-            model.setUser((User) event.getData());
+            super.handleUserProfileEvent(event, activity);
             service.getGlobalUserStatus();
         } else {
             showStepError(event);
