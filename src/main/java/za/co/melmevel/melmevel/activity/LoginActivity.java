@@ -717,6 +717,8 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
     }
     @Override
     public void onValidationFailed(List<ValidationError> errors) {
+        // A refused form is not continued when the instance id arrives afterwards.
+        attemptingLogin = false;
         showValidationErrors(errors);
     }
 }

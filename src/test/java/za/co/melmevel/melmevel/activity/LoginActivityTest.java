@@ -1,0 +1,82 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static za.co.melmevel.melmevel.activity.ScreenRule.await;
+import static za.co.melmevel.melmevel.activity.ScreenRule.click;
+import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
+import static za.co.melmevel.melmevel.activity.ScreenRule.started;
+import static za.co.melmevel.melmevel.activity.ScreenRule.type;
+
+import android.widget.EditText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import za.co.melmevel.melmevel.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Rule
+    public ScreenRule app = new ScreenRule();
+
+    private LoginActivity openLogin() {
+        LoginSplashActivity chooser = ScreenRule.start(LoginSplashActivity.class);
+        click(chooser, R.id.login_action_button);
+        return follow(chooser, LoginActivity.class);
+    }
+
+    private void logIn(LoginActivity login, String email, String password) {
+        type(login, R.id.login_email, email);
+        type(login, R.id.login_password, password);
+        click(login, R.id.login_action_button);
+    }
+
+    @Test
+    public void passwordLoginOpensTheDashboardWithTheProfileFetchedUnderTheIssuedToken() {
+        app.backend.addUser("ann@example.com", "Secret#123").profile.addProperty("terms_accepted_at", "2024-01-01T00:00:00Z");
+        LoginActivity login = openLogin();
+
+        logIn(login, "ann@example.com", "Secret#123");
+
+        assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(login).getComponent().getClassName());
+        assertNotNull(login.model.getToken().getToken());
+        assertEquals("ann@example.com", login.model.getUser().getEmail());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersErrorAndStaysOnTheLogin() {
+        app.backend.addUser("ann@example.com", "Secret#123");
+        LoginActivity login = openLogin();
+
+        logIn(login, "ann@example.com", "wrong");
+
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Unable to log in with provided credentials.",
+                ((android.widget.TextView) login.findViewById(R.id.error_text)).getText().toString());
+        assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+        assertNull(login.model.getToken());
+    }
+
+    @Test
+    public void anEmptyPasswordIsRefusedBeforeAnythingIsSent() {
+        app.backend.addUser("ann@example.com", "Secret#123");
+        boolean[] sent = {false};
+        app.backend.route("POST", "/api/user/login/", request -> {
+            sent[0] = true;
+            return Backend.Reply.noContent();
+        });
+        LoginActivity login = openLogin();
+
+        logIn(login, "ann@example.com", "");
+
+        assertNotNull(((EditText) login.findViewById(R.id.login_password)).getError());
+        assertFalse(sent[0]);
+    }
+}

@@ -1,0 +1,121 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import keystore.AndroidKeyStoreProvider;
+
+/**
+ * Runs the backend stand-in (and the device's key store stand-in) around a test, and follows the
+ * screens the app starts the way Android would: each started intent is built into its activity.
+ */
+public class ScreenRule extends ExternalResource {
+    public Backend backend;
+
+    /** The screens a test built; torn down after it, so none stays on the app's event bus. */
+    private static final List<ActivityController<? extends Activity>> built = new ArrayList<>();
+
+    @Override
+    protected void before() {
+        AndroidKeyStoreProvider.install();
+        // the user allowed notifications earlier, so the login does not ask again
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        backend = Backend.start();
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<? extends Activity> controller : built) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself is already gone
+            }
+        }
+        built.clear();
+        backend.stop();
+    }
+
+    /** The activity of {@code intent}, created, started and resumed. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        built.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next intent {@code from} starts, waiting for the stand-in's answers and the app's timers. */
+    public static Intent started(Activity from) {
+        long end = System.currentTimeMillis() + 15000;
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", next);
+        return next;
+    }
+
+    /** The screen {@code from} starts next, which must be {@code type}. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = started(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    /** Idles the main looper until the condition holds (the stand-in answers on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view and lets ButterKnife's debounce pass. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
