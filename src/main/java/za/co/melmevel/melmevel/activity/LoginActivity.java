@@ -483,8 +483,10 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             // The value is stored through resolveSecond and read back in onCreate through
             // resolveFirst.
             preferences.edit().putString("d.i.i", StringResolver.resolveSecond(model.getInstanceID(), this, crypto)).apply();
-            // Resumes a login that was waiting for the instance id.
+            // Resumes a login that was waiting for the instance id, once: a second reply (the
+            // id was asked for again before the first arrived) sends no second login.
             if (attemptingLogin) {
+                attemptingLogin = false;
                 onValidationSucceeded();
             }
         } else {

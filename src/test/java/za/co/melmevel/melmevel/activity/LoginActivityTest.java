@@ -4,18 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static za.co.melmevel.melmevel.activity.ScreenRule.accept;
+import static za.co.melmevel.melmevel.activity.ScreenRule.shown;
 import static za.co.melmevel.melmevel.activity.ScreenRule.await;
 import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
 import static za.co.melmevel.melmevel.activity.ScreenRule.started;
 import static za.co.melmevel.melmevel.activity.ScreenRule.type;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -78,5 +90,33 @@ public class LoginActivityTest {
 
         assertNotNull(((EditText) login.findViewById(R.id.login_password)).getError());
         assertFalse(sent[0]);
+    }
+
+    @Test
+    public void aFingerprintSetUpAfterAPasswordLoginLogsInWithTheFingerprintNextTime() {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(context.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf(context).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        app.backend.addUser("ann@example.com", "Secret#123").profile.addProperty("terms_accepted_at", "2024-01-01T00:00:00Z");
+        LoginActivity login = openLogin();
+        logIn(login, "ann@example.com", "Secret#123");
+        started(login);
+
+        // the set-up screen as the terms and password screens open it
+        FingerprintAuthActivity setUp = ScreenRule.start(FingerprintAuthActivity.class);
+        click(setUp, R.id.fingerprint_auth_yes_btn);
+        sensor.authenticationSucceeds();
+        accept();
+        assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(setUp).getComponent().getClassName());
+
+        LoginActivity next = ScreenRule.start(LoginActivity.class);
+        assertTrue(shown(next, R.id.show_fingerprint));
+        sensor.authenticationSucceeds();
+        assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(next).getComponent().getClassName());
+        assertEquals("Secret#123", ((EditText) next.findViewById(R.id.login_password)).getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import keystore.AndroidKeyStoreProvider;
+import za.co.melmevel.melmevel.R;
 
 /**
  * Runs the backend stand-in (and the device's key store stand-in) around a test, and follows the
@@ -113,6 +115,14 @@ public class ScreenRule extends ExternalResource {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the accept button of the dialog on top (the app's DialogBuilder dialogs). */
+    public static void accept() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_accept) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_accept).performClick();
+        idle();
     }
 
     public static boolean shown(Activity activity, int id) {

@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.activity.base;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -12,6 +13,7 @@ import javax.crypto.IllegalBlockSizeException;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.util.DialogBuilder;
+import za.co.melmevel.melmevel.util.StringResolver;
 
 /**
  * The caller must set cipher and initialise it for encryption before fingerprint results arrive.
@@ -63,7 +65,13 @@ public abstract class BaseFingerprintActivity extends BaseActivity {
   protected void encryptPasswordAndStore() {
     try {
       // Encrypt the user's password with the fingerprint-bound cipher
-      byte[] encryptedPasswordBytes = cipher.doFinal(model.getUser().getPassword().getBytes("UTF-8"));
+      byte[] encryptedPasswordBytes = cipher.doFinal(model.getSignUpUser().getPassword().getBytes("UTF-8"));
+      // Kept where LoginActivity reads them back: the ciphertext, the IV, and fingerprint login on.
+      preferences.edit()
+          .putString("y.y.t", Base64.encodeToString(encryptedPasswordBytes, Base64.DEFAULT))
+          .putString("t.y.y", Base64.encodeToString(cipher.getIV(), Base64.DEFAULT))
+          .putString("aas.re.wd", StringResolver.resolveSecond(String.valueOf(true), this, crypto))
+          .apply();
       onKeyBytesReceived(encryptedPasswordBytes);
     } catch (BadPaddingException | IllegalBlockSizeException e) {
       Toast.makeText(this, "Failed to encrypt the data with the generated key. Retry from login", Toast.LENGTH_LONG).show();
