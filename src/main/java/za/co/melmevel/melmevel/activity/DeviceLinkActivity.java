@@ -14,20 +14,20 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseAppActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.domain.SecurityChecksDetails;
 import za.co.melmevel.melmevel.domain.SecurityDetailsModel;
 import za.co.melmevel.melmevel.domain.UnAuthPathSegments;
-import za.co.melmevel.melmevel.fragment.SecurityChecksFragment;
+import za.co.melmevel.melmevel.fragment.SecurityEnrollmentFragment;
 import za.co.melmevel.melmevel.service.event.ForgotPasswordDetailsEvent;
 
 /**
  * Opened from a device-link URI or from stored path segments. It starts the security check and
  * routes on the auth type returned.
  */
-public class DeviceLinkActivity extends BaseAppActivity {
+public class DeviceLinkActivity extends BaseActivity {
 
   String token;
   String uid;
@@ -87,7 +87,7 @@ public class DeviceLinkActivity extends BaseAppActivity {
     hideKeyboard();
     setToolbarTitle(getString(R.string.device_linking));
 
-    BaseAppActivity.emptyString = "linking";
+    BaseActivity.emptyString = "linking";
     loadSecurityDetails();
     Intercom.client().setInAppMessageVisibility(Intercom.GONE);
   }
@@ -104,15 +104,15 @@ public class DeviceLinkActivity extends BaseAppActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("securityChecksDetails", securityChecksDetails);
 
-        Fragment fragment = new SecurityChecksFragment();
+        Fragment fragment = new SecurityEnrollmentFragment();
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.base_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.base_container, fragment);
+        transaction.commit();
 
       } else if (securityChecksDetails.getTypeOfAuth().equals("VERIFICATION")) {
-        Intent intent = new Intent(this, DeviceVerificationActivity.class);
+        Intent intent = new Intent(this, IdentifySdkActivity.class);
         intent.putExtra("securityChecksDetails", securityChecksDetails);
         startActivity(intent);
 

@@ -40,6 +40,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -92,30 +93,30 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
     User user;
     boolean fingerprintEnabled;
     private FingerprintDialogFragment fingerprintDialog;
-    @BindView
+    @BindView(R.id.login_fingerprint_auth_button)
     Button login_fingerprint_auth_button;
-    @BindView
+    @BindView(R.id.login_action_button)
     Button login_action_button;
-    @BindView
+    @BindView(R.id.show_fingerprint)
     LinearLayout showFingerprint;
-    @BindView
+    @BindView(R.id.login_fingerprint_auth_image)
     ImageView login_fingerprint_auth_image;
-    @BindView
+    @BindView(R.id.login_show_password)
     ImageView showPasswordImageView;
-    @BindView
+    @BindView(R.id.backgroundImageView)
     RelativeLayout splashBackgroundView;
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.registerTextView)
     TextView registerTextView;
-    @BindView
+    @BindView(R.id.acceptTermsTextView)
     TextView acceptTermsTextView;
     @NotEmpty(sequence = 1)
     @Order(2)
-    @BindView
+    @BindView(R.id.login_email)
     EditText emailEditText;
     @NotEmpty
-    @BindView
+    @BindView(R.id.login_password)
     EditText passwordEditText;
     Validator validator;
     protected KeyguardManager keyguardManager;
@@ -150,7 +151,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
 
         // A cached instance id is used directly. Without one it is requested, and
         // onGetDeviceInstance stores the reply under the same key for the next start.
-        String iid = StringResolver.resolveFirst(preferences2.getString("d.i.i", ""), this, crypto);
+        String iid = StringResolver.resolveFirst(preferences.getString("d.i.i", ""), this, crypto);
         if (iid != null && !iid.isEmpty() && !iid.equals("")) {
             model.setInstanceID(iid);
         } else {
@@ -159,7 +160,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
 
         // parseBoolean is true only for "true" (any case), so a missing or unreadable value leaves
         // fingerprint login off.
-        fingerprintEnabled = Boolean.parseBoolean(StringResolver.resolveFirst(preferences2.getString("aas.re.wd",
+        fingerprintEnabled = Boolean.parseBoolean(StringResolver.resolveFirst(preferences.getString("aas.re.wd",
                 String.valueOf(false)), this, crypto));
 
         // The fingerprint cipher and dialog exist only on API 23 and later. On older versions
@@ -179,8 +180,8 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
 
         // "t.t.t" is written in loginUserHandler with the logged-in user. It prefills the email so
         // only the password or a fingerprint is needed.
-        if (preferences2.contains("t.t.t")) {
-            emailEditText.setText(StringResolver.resolveFirst(preferences2.getString("t.t.t", ""), this, crypto));
+        if (preferences.contains("t.t.t")) {
+            emailEditText.setText(StringResolver.resolveFirst(preferences.getString("t.t.t", ""), this, crypto));
             if (fingerprintEnabled) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
@@ -284,7 +285,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             @Override
             public void onClick(View widget) {
                 trackRegisterClick();
-                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+                startActivity(screen("GlobalSignUpActivity"));
             }
         };
         // The span covers characters 22 to 34 of login_registration_hyperlink. If the text or a
@@ -348,7 +349,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
 
             // Re-reads the preference instead of using the field, so a change made while the
             // screen was away is picked up.
-            boolean fEnabled = Boolean.parseBoolean(StringResolver.resolveFirst(preferences2.getString("aas.re.wd",
+            boolean fEnabled = Boolean.parseBoolean(StringResolver.resolveFirst(preferences.getString("aas.re.wd",
                     String.valueOf(false)), this, crypto));
 
             if(fEnabled){
@@ -376,7 +377,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
         user.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         model.setSignUpUser(user);
         // Recorded before the request is sent.
-        preferences2.edit().putLong("userLastTouch", System.currentTimeMillis()).apply();
+        preferences.edit().putLong("userLastTouch", System.currentTimeMillis()).apply();
         service.loginUser(user);
     }
 
@@ -391,7 +392,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
      * decryption in startFingerprintAuth and unlocked by the fingerprint dialog.
      */
     private void decryptSavedPassword() {
-        String iv = preferences2.getString("y.y.t", "");
+        String iv = preferences.getString("y.y.t", "");
         try {
             byte[] b = Base64.decode(iv, Base64.DEFAULT);
             byte[] decrypt = cipher.doFinal(b);
@@ -409,7 +410,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
                 public void onAccept() {
                     // Clears the same fingerprint keys removed when a different user logs in, so
                     // password login is used from then on.
-                    preferences2.edit().remove("ty.re.s").remove("aas.re.wd").remove("y.y.t").remove("t.y.y")
+                    preferences.edit().remove("ty.re.s").remove("aas.re.wd").remove("y.y.t").remove("t.y.y")
                             .apply();
                     passwordEditText.requestFocus();
                 }
@@ -428,7 +429,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
         }
     }
 
-    @OnClick
+    @OnClick(R.id.login_action_button)
     protected void attemptLogin() {
         // Tells onGetDeviceInstance to continue the login if the instance id arrives later. The
         // validation result comes back through onValidationSucceeded or onValidationFailed.
@@ -481,9 +482,11 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             model.setInstanceID(instanceID.getInstanceId());
             // The value is stored through resolveSecond and read back in onCreate through
             // resolveFirst.
-            preferences2.edit().putString("d.i.i", StringResolver.resolveSecond(model.getInstanceID(), this, crypto)).apply();
-            // Resumes a login that was waiting for the instance id.
+            preferences.edit().putString("d.i.i", StringResolver.resolveSecond(model.getInstanceID(), this, crypto)).apply();
+            // Resumes a login that was waiting for the instance id, once: a second reply (the
+            // id was asked for again before the first arrived) sends no second login.
             if (attemptingLogin) {
+                attemptingLogin = false;
                 onValidationSucceeded();
             }
         } else {
@@ -518,10 +521,10 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             // When the saved user differs from the one just logged in, that user's fingerprint
             // data is cleared. This includes the ciphertext under "y.y.t", so it cannot be offered
             // to the new account.
-            if (!StringResolver.resolveFirst(preferences2.getString("t.t.t", ""), this, crypto).equals(model.getToken().getUser())) {
-                preferences2.edit().remove("ty.re.s").remove("aas.re.wd").remove("y.y.t").remove("t.y.y").remove("u.c.p.d").apply();
+            if (!StringResolver.resolveFirst(preferences.getString("t.t.t", ""), this, crypto).equals(model.getToken().getUser())) {
+                preferences.edit().remove("ty.re.s").remove("aas.re.wd").remove("y.y.t").remove("t.y.y").remove("u.c.p.d").apply();
             }
-            preferences2.edit().remove("a.s.d").putString("l.e.q", StringResolver.resolveSecond(String.valueOf(true), this, crypto)).putString("d.f.cc", StringResolver.resolveSecond(model.getToken().getUser(), this, crypto))
+            preferences.edit().remove("a.s.d").putString("l.e.q", StringResolver.resolveSecond(String.valueOf(true), this, crypto)).putString("d.f.cc", StringResolver.resolveSecond(model.getToken().getUser(), this, crypto))
                     .putString("t.t.t", StringResolver.resolveSecond(model.getToken().getUser(), this, crypto))
                     .putString("q.d.w.e", StringResolver.resolveSecond(model.getToken().getToken(), this, crypto))
                     .apply();
@@ -595,15 +598,15 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
         }
     }
 
-    @OnClick
+    @OnClick(R.id.forgotLayout)
     protected void navigateToForgotPasscode() {
-        Intent intent = new Intent(this, ForgotPasscodeActivity.class);
+        Intent intent = new Intent(this, ForgotPasswordActivity.class);
         // Passes whatever is typed, possibly empty, to the next screen.
         intent.putExtra("email_address", emailEditText.getText().toString());
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.helpLayout)
     protected void navigateToNeedHelp() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.need_help_contact))));
     }
@@ -613,7 +616,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
      * Same setup as onCreate without showFingerprintUi. It does nothing unless fingerprint login
      * was enabled when the screen was created.
      */
-    @OnClick
+    @OnClick({R.id.login_fingerprint_auth_image, R.id.login_fingerprint_auth_button})
     public void onFingerprintClicked() {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -647,13 +650,13 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (!fingerprintManager.d()) {
+        if (!fingerprintManager.hasEnrolledFingerprints()) {
             Toast.makeText(this, "Go to 'Settings -> Security -> Fingerprint' and register at least one fingerprint", Toast.LENGTH_LONG).show();
             return;
         }
 
         // "t.y.y" holds the Base64 IV used to initialise the decrypt cipher.
-        String iv = preferences2.getString("t.y.y", null);
+        String iv = preferences.getString("t.y.y", null);
 
         byte[] b = null;
 
@@ -672,22 +675,22 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             build.setMessage("We see that your fingerprint ID has changed on your device. You will need to log into Shyft using your Email address and password in order to enroll your new fingerprint ID");
             build.setAcceptText("OK");
             build.show();
-            preferences2.edit().
+            preferences.edit().
                     putString("ty.re.s", StringResolver.resolveSecond(String.valueOf(false), this, crypto)).
                     putString("aas.re.wd", StringResolver.resolveSecond(String.valueOf(false), this, crypto)).apply();
         } else {
             // Kept in the field because decryptSavedPassword uses this same cipher after the
             // dialog reports success.
             cipher = fingerprintHelper.getCipher();
-            fingerprintDialog.setCryptoObject(new g.i.f.a.a.e(cipher));
-            fingerprintDialog.setAuthMode(FingerprintDialogFragment.AuthMode.FINGERPRINT);
+            fingerprintDialog.setCryptoObject(new FingerprintManagerCompat.CryptoObject(cipher));
+            fingerprintDialog.setMode(FingerprintDialogFragment.AuthMode.FINGERPRINT);
             fingerprintDialog.show(getSupportFragmentManager(), "FingerprintAuthDialogue");
         }
     }
 
-    @OnClick
+    @OnClick(R.id.login_privacy_policy_button)
     protected void navigateToPrivacyPolicy() {
-        startActivity(new Intent(this, PrivacyPolicyActivity.class));
+        startActivity(screen("ActDD"));
     }
 
 
@@ -716,6 +719,8 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
     }
     @Override
     public void onValidationFailed(List<ValidationError> errors) {
+        // A refused form is not continued when the instance id arrives afterwards.
+        attemptingLogin = false;
         showValidationErrors(errors);
     }
 }

@@ -20,7 +20,7 @@ import io.intercom.android.sdk.Intercom;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.service.event.GetUserProfileEvent;
@@ -30,7 +30,7 @@ import za.co.melmevel.melmevel.service.event.UpdateTermsAcceptedAtEvent;
  * Shows the terms page in a web view. It also handles the terms-accepted and profile events, which
  * decide where the user goes next.
  */
-public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
+public class TermsAndConditionsAcceptActivity extends BaseActivity {
 
     @BindView(R.id.tac_detail_confirm)
     Button acceptTac;
@@ -52,11 +52,11 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
         // useFingerprint is set in onConfirmation before the profile request, so this read sees
         // that result. Fingerprint setup is offered only on API 23 and later.
         if (useFingerprint && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final Intent intent = new Intent(this, FingerprintSetupActivity.class);
+            final Intent intent = new Intent(this, FingerprintAuthActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else {
-            final Intent intent = new Intent(this, HomeActivity.class);
+            final Intent intent = screen("DashboardActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
@@ -82,7 +82,7 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
                         Bundle bundle = new Bundle();
                         bundle.putString("successful_register", getString(R.string.register_correctly_counter));
                         analytics.logEvent("successful_register_counter", bundle);
-                        final Intent intent = new Intent(TermsAndConditionsAcceptActivity.this, RegistrationCompleteActivity.class);
+                        final Intent intent = screen("ActLL");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
@@ -102,13 +102,13 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
             } else {
                 // Written with apply(), so the write is asynchronous and does not block this event
                 // handler.
-                preferences2
+                preferences
                         .edit()
                         .putString("ty.re.s", StringResolver.resolveSecond(String.valueOf(true), this, crypto))
                         .apply();
                 // Needs both the permission and an available fingerprint manager. Either one
                 // missing sends the user home instead.
-                useFingerprint = ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && fingerprintManager.isAvailable();
+                useFingerprint = ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
 
                 service.getUserProfile();
             }
@@ -194,8 +194,12 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity2 {
         super.onResume();
     }
 
+    /**
+     * Accepting sends the acceptance; onConfirmation and getUserProfileHandler take it from there.
+     */
     @OnClick(R.id.tac_detail_confirm)
     public void onTacClicked() {
-        finish();
+        showLoading(true);
+        service.updateTermsAcceptedAtToNow();
     }
 }

@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class BaseContainerActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class DeepLinkActivity_ViewBinding extends CoreActivity_ViewBinding {
 
-  public BaseContainerActivity_ViewBinding(BaseContainerActivity target, View source) {
+  public DeepLinkActivity_ViewBinding(DeepLinkActivity target, View source) {
     super(target, source);
 
     // The base_container view must be a FrameLayout. If it is absent or of another type,
