@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.garvolor.sdk.android.SdkRule;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -67,6 +71,26 @@ public class ScreenRule extends ExternalResource {
 
     public static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens a link the way Android does: the manifest's intent filters pick the screen, which must be {@code type}. */
+    public static <T extends Activity> T open(String url, Class<T> type) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("nothing opens " + url, screen);
+        assertEquals(type.getName(), screen.activityInfo.name);
+        return start(type, intent.setClassName(screen.activityInfo.packageName, screen.activityInfo.name));
+    }
+
+    /**
+     * Taps the selfie step's button and takes the selfie in the identity SDK's screens: its walkthrough, then its
+     * liveness capture (the SDK's camera and servers are the stand-ins SdkRule runs).
+     */
+    public static void selfie(Activity host, int button) {
+        click(host, button);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SdkRule.walkThrough(SdkRule.next());
+        SdkRule.next();
     }
 
     /** The next intent {@code from} starts, waiting for the stand-in's answers and the app's timers. */
