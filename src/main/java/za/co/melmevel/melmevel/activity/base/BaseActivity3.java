@@ -8,17 +8,14 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.TermsAndConditionsAcceptActivity;
 import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.domain.TermsAndAgreementAcception;
-import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.service.BaseServiceEvent;
+import za.co.melmevel.melmevel.service.event.BaseServiceEvent;
 import za.co.melmevel.melmevel.service.event.GetGlobalUserStatusEvent;
 import za.co.melmevel.melmevel.service.event.GetTermsAcceptedAtEvent;
-import za.co.melmevel.melmevel.service.event.GetUserProfileEvent;
 import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
@@ -29,9 +26,10 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
  */
 public abstract class BaseActivity3 extends BaseFingerprintActivity {
 
-    public void handleUserProfileEvent(GetUserProfileEvent event, Activity activity) {
+    @Override
+    public void handleUserProfileEvent(BaseServiceEvent event, Activity activity) {
         if (!event.isError()) {
-            model.setUser((User) event.getData());
+            super.handleUserProfileEvent(event, activity);
             service.getGlobalUserStatus();
         } else {
             showStepError(event);
@@ -64,7 +62,7 @@ public abstract class BaseActivity3 extends BaseFingerprintActivity {
     public void handleVirtualCardListEvent(GetVirtualCardListEvent event, Activity activity) {
         if (!event.isError()) {
             model.setVirtualCards((List<VirtualCard>) event.getData());
-            Intent intent = new Intent(activity, DashboardActivity.class);
+            Intent intent = new Intent().setClassName(activity, "za.co.melmevel.melmevel.activity.DashboardActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
