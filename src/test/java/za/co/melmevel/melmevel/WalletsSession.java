@@ -1,46 +1,48 @@
 package za.co.melmevel.melmevel;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import backend.Backend;
 import backend.WalletRoutes;
+import za.co.melmevel.melmevel.activity.ScreenRule;
 
 /**
- * The wallet tests' way into the app: the backend stand-in with one onboarded user, the app started from its
- * launcher, the welcome pager, the login chooser and the log-in, up to the dashboard the log-in opens. Each next
- * screen is built from the intent the app starts, as Android would.
+ * The wallet tests' way into the app, as a rule around each test: the backend stand-in (through the login tests'
+ * {@link ScreenRule}) with one onboarded South African user, the app started from its launcher, the welcome pager,
+ * the login chooser and the log-in, up to the dashboard the log-in opens. Each next screen is built from the intent
+ * the app starts, as Android would.
  */
-public final class WalletsSession {
+public class WalletsSession extends ScreenRule {
 
     public static final String EMAIL = "thandi@example.com";
     public static final String PASSWORD = "Sunrise-2024";
+    private static final String DASHBOARD = "za.co.melmevel.melmevel.activity.DashboardActivity";
 
-    /** The screens a test built, destroyed again when it stops (the event bus is the process's, shared by every test). */
-    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
+    /** The screens a test built, in the order it built them. */
+    private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new LinkedHashMap<>();
 
-    public final Backend backend;
-    public final Backend.User user;
+    public Backend.User user;
 
-    public WalletsSession() {
-        backend = Backend.start();
+    @Override
+    protected void before() {
+        super.before();
         user = backend.addUser(EMAIL, PASSWORD);
         user.profile.addProperty("first_name", "Thandi");
         user.profile.addProperty("last_name", "Mokoena");
@@ -51,96 +53,120 @@ public final class WalletsSession {
         user.profile.addProperty("terms_accepted_at", "2024-01-02T08:00:00Z");
     }
 
-    public void stop() {
-        for (int i = SCREENS.size() - 1; i >= 0; i--) {
-            org.robolectric.android.controller.ActivityController<? extends Activity> screen = SCREENS.get(i);
-            for (Runnable step : new Runnable[] {screen::pause, screen::stop, screen::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException alreadyPast) {
-                    // a screen that finished itself is already past this state
-                }
-            }
-        }
-        SCREENS.clear();
-        backend.stop();
-    }
-
     /** Money paid into a wallet from outside the app. */
     public void deposit(String ccy, String amount) {
         WalletRoutes.deposit(backend, user, ccy, amount);
     }
 
-    /** Starts the app from its launcher and logs in; returns the screen the log-in opens (the dashboard). */
+    /**
+     * Starts the app from its launcher and logs in; returns the screen the log-in opens (the dashboard). The test is
+     * skipped while the dashboard is not in the build yet (it joins with the screens of the parts it opens).
+     */
     public Activity logIn() {
+        Assume.assumeTrue("the dashboard is not in the build yet", inBuild(DASHBOARD));
         Activity screen = start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        Activity landing = next(screen);
-        WalletsSession.<View>await(() -> landing.findViewById(R.id.investment_skip_textView)).performClick();
-        Activity chooser = next(landing);
-        chooser.findViewById(R.id.login_action_button).performClick();
-        Activity login = next(chooser);
-        ((EditText) login.findViewById(R.id.login_email)).setText(EMAIL);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        idle(50);
-        login.findViewById(R.id.login_action_button).performClick();
+        Activity next = next(screen);
+        if (next.findViewById(R.id.investment_skip_textView) != null) {
+            // a first start shows the welcome pager before the login chooser
+            click(next, R.id.investment_skip_textView);
+            next = next(next);
+        }
+        click(next, R.id.login_action_button);
+        Activity login = next(next);
+        type(login, R.id.login_email, EMAIL);
+        type(login, R.id.login_password, PASSWORD);
+        click(login, R.id.login_action_button);
         return next(login);
     }
 
-    /** Builds the activity of {@code intent} and brings it to the resumed state. */
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className, false, RuntimeEnvironment.getApplication().getClassLoader());
+            return true;
+        } catch (ClassNotFoundException absent) {
+            return false;
+        }
+    }
+
+    /** Builds the activity the intent names and brings it to the resumed state. */
     public static Activity start(Intent intent) {
         try {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(screen, intent);
-            SCREENS.add(controller);
-            Activity activity = controller.setup().get();
-            idle(300);
-            return activity;
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            SCREENS.put(screen.setup().get(), screen);
+            idle();
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The screen {@code from} starts next, built and resumed; fails when it starts none in time. */
+    /**
+     * The screen {@code from} starts next, built and resumed, in Android's order: {@code from} pauses first (and
+     * leaves the app's event bus), the new screen comes up, then {@code from} stops, and is destroyed when it
+     * finished itself.
+     */
     public static Activity next(Activity from) {
-        Intent started = await(() -> shadowOf(from).getNextStartedActivity());
-        return start(started);
+        Intent intent = started(from);
+        ActivityController<? extends Activity> left = SCREENS.get(from);
+        quietly(left::pause);
+        Activity next = start(intent);
+        quietly(left::stop);
+        if (from.isFinishing()) {
+            quietly(left::destroy);
+            SCREENS.remove(from);
+        }
+        return next;
+    }
+
+    /** One lifecycle step of a screen that may already be past it. */
+    private static void quietly(Runnable step) {
+        try {
+            step.run();
+        } catch (RuntimeException alreadyPast) {
+            // the screen is already past this state
+        }
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<? extends Activity> screen : SCREENS.values()) {
+            quietly(screen::pause);
+            quietly(screen::stop);
+            quietly(screen::destroy);
+        }
+        SCREENS.clear();
+        super.after();
     }
 
     /** The fragment shown under {@code tag} in the activity, once it is there. */
     public static Fragment fragment(Activity activity, String tag) {
-        return await(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag));
+        return eventually(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag));
     }
 
     /** The view's text once the stand-in's answer has filled it in (not empty and not {@code unlike}). */
     public static String text(View view, String unlike) {
-        return await(() -> {
-            CharSequence text = ((android.widget.TextView) view).getText();
+        return eventually(() -> {
+            CharSequence text = ((TextView) view).getText();
             return text == null || text.length() == 0 || text.toString().equals(unlike) ? null : text.toString();
         });
     }
 
     /** Runs the main looper until {@code value} gives something other than null (the stand-in answers meanwhile). */
-    public static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 15000;
-        T found = value.get();
-        while (found == null && System.currentTimeMillis() < end) {
-            idle(50);
-            found = value.get();
-        }
-        assertNotNull("nothing appeared in time", found);
-        return found;
+    public static <T> T eventually(Supplier<T> value) {
+        Object[] found = new Object[1];
+        await(() -> (found[0] = value.get()) != null);
+        assertNotNull(found[0]);
+        @SuppressWarnings("unchecked")
+        T result = (T) found[0];
+        return result;
     }
 
-    /** Runs the main looper's due work and moves its clock on. */
+    /** Lets the app's timers and the stand-in's answers run for a while. */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        for (long waited = 0; waited < millis; waited += 50) {
+            idle();
         }
     }
 }

@@ -629,7 +629,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
         // An absent key gives an empty string. The value is decoded before the emptiness check, so
         // the dialog shows only for a non-empty decoded message.
         String foreignNationalString = sharedPreferences.getString("w.a.r.n", "");
-        foreignNationalString = StringResolver.decode(foreignNationalString, getContext(), appComponent);
+        foreignNationalString = StringResolver.resolveFirst(foreignNationalString, getContext(), appComponent);
 
         if (!TextUtils.isEmpty(foreignNationalString)){
 
@@ -641,7 +641,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
 
             builder.show();
 
-            sharedPreferences.edit().putString("w.a.r.n", StringResolver.encode("", getContext(), appComponent)).apply();
+            sharedPreferences.edit().putString("w.a.r.n", StringResolver.resolveSecond("", getContext(), appComponent)).apply();
         }
             }
         }, 300);

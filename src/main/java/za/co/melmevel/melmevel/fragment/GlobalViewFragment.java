@@ -2497,16 +2497,16 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     private void offerAddBeneficiaryInvitation() {
         // Stored preference values are encoded and must be decoded before use
         if (userStatus != null && userStatus.equals("ONBOARDED")
-                && Boolean.parseBoolean(StringResolver.decode(sharedPreferences.getString("u.i.f.l", String.valueOf(false)), getContext(), appComponent))) {
+                && Boolean.parseBoolean(StringResolver.resolveFirst(sharedPreferences.getString("u.i.f.l", String.valueOf(false)), getContext(), appComponent))) {
             String displayName = "";
-            if (StringResolver.decode(sharedPreferences.getString("u.i.f.l.t", ""), getContext(), appComponent) != null){
-                displayName = StringResolver.decode(sharedPreferences.getString("u.i.f.l.t", ""), getContext(), appComponent);
+            if (StringResolver.resolveFirst(sharedPreferences.getString("u.i.f.l.t", ""), getContext(), appComponent) != null){
+                displayName = StringResolver.resolveFirst(sharedPreferences.getString("u.i.f.l.t", ""), getContext(), appComponent);
                 // The camel-case split result is split on single spaces. The first word becomes
                 // the first name and the second the last name; further words are dropped. A
                 // three-word name therefore shows only its first two words.
                 String unsplitName = splitCamelCase(displayName);
                 String[] nameParts = unsplitName.split(" ");
-                final String referralCode = StringResolver.decode(sharedPreferences.getString("u.i.f.l.u", ""), getContext(), appComponent);
+                final String referralCode = StringResolver.resolveFirst(sharedPreferences.getString("u.i.f.l.u", ""), getContext(), appComponent);
 
                 String firstName;
                 String lastName = "";
@@ -2531,7 +2531,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         // so the prompt is not offered again even if the request fails. Values are
                         // encoded to match the decode on read. Dismissing leaves them, so the
                         // prompt returns the next time this runs.
-                        sharedPreferences.edit().putString("u.i.f.l", StringResolver.encode(String.valueOf(false), getContext(), appComponent)).putString("u.i.f.l.t", StringResolver.encode("", getContext(), appComponent)).putString("u.i.f.l.u", StringResolver.encode("", getContext(), appComponent)).apply();
+                        sharedPreferences.edit().putString("u.i.f.l", StringResolver.resolveSecond(String.valueOf(false), getContext(), appComponent)).putString("u.i.f.l.t", StringResolver.resolveSecond("", getContext(), appComponent)).putString("u.i.f.l.u", StringResolver.resolveSecond("", getContext(), appComponent)).apply();
                         P2pInvitation p2pInvitation = new P2pInvitation();
                         p2pInvitation.setCode(referralCode);
                         gwService.p2pAcceptInvitation(p2pInvitation);

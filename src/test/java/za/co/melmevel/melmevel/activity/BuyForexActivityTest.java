@@ -8,8 +8,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,9 @@ import za.co.melmevel.melmevel.WalletsSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyForexActivityTest {
-    private WalletsSession session;
+    @Rule
+    public final WalletsSession session = new WalletsSession();
 
-    @Before
-    public void setUp() {
-        session = new WalletsSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
-    }
 
     /** Forex tab, buy USD: the amount, the balance-of-payments declaration, the quote, the trade (USD 18.50). */
     @Test
@@ -44,7 +35,7 @@ public class BuyForexActivityTest {
         dashboard.findViewById(R.id.textViewDashboardToolbarForexItem).performClick();
         Fragment home = WalletsSession.fragment(dashboard, "home");
         int[] next = {0};
-        android.view.View usdRow = WalletsSession.await(() -> {
+        android.view.View usdRow = WalletsSession.eventually(() -> {
             RecyclerView list = home.getView().findViewById(R.id.currency_items);
             for (int i = 0; i < list.getChildCount(); i++) {
                 android.widget.TextView code = list.getChildAt(i).findViewById(R.id.currencies_selector_usd_abbrev);
@@ -60,9 +51,9 @@ public class BuyForexActivityTest {
         usdRow.findViewById(R.id.currencies_selector_usd_buy).performClick();
 
         Activity buy = WalletsSession.next(dashboard);
-        EditText amount = WalletsSession.await(() -> buy.findViewById(R.id.buy_currency_amount));
+        EditText amount = WalletsSession.eventually(() -> buy.findViewById(R.id.buy_currency_amount));
         // the form is ready once it has read the wallets, the quote options and the allowances: USD on the buy side
-        WalletsSession.await(() -> {
+        WalletsSession.eventually(() -> {
             android.widget.TextView buying = buy.findViewById(R.id.buyCurrencyToggle);
             return buying != null && buying.getText().toString().equals("USD") ? buying : null;
         });
@@ -70,14 +61,14 @@ public class BuyForexActivityTest {
         buy.findViewById(R.id.buy_amount_action_button).performClick();
 
         Activity declaration = WalletsSession.next(buy);
-        WalletsSession.<android.view.View>await(() -> declaration.findViewById(R.id.buy_forex_bop_accept)).performClick();
+        WalletsSession.<android.view.View>eventually(() -> declaration.findViewById(R.id.buy_forex_bop_accept)).performClick();
 
         Activity quote = WalletsSession.next(declaration);
-        WalletsSession.<android.view.View>await(() -> {
+        WalletsSession.<android.view.View>eventually(() -> {
             android.view.View buyNow = quote.findViewById(R.id.buy_quote_buy_now);
             return buyNow != null && buyNow.isEnabled() ? buyNow : null;
         }).performClick();
-        WalletsSession.await(() -> WalletRoutes.balance(session.user, "USD").signum() > 0 ? true : null);
+        WalletsSession.eventually(() -> WalletRoutes.balance(session.user, "USD").signum() > 0 ? true : null);
         assertEquals(new BigDecimal("100.00"), WalletRoutes.balance(session.user, "USD"));
         assertEquals(new BigDecimal("3150.00"), WalletRoutes.balance(session.user, "ZAR"));
     }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,9 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeQuoteActivityTest {
-    private WalletsSession session;
+    @Rule
+    public final WalletsSession session = new WalletsSession();
 
-    @Before
-    public void setUp() {
-        session = new WalletsSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
-    }
 
     /** Shyft tab, exchange: buy 100 EUR with USD at the stand-in's rates (EUR 20.10, USD 18.50 in ZAR). */
     @Test
@@ -43,7 +34,7 @@ public class ExchangeQuoteActivityTest {
         session.deposit("USD", "500.00");
         Activity dashboard = session.logIn();
         dashboard.findViewById(R.id.navigation_shyft).performClick();
-        RecyclerView options = WalletsSession.await(() -> {
+        RecyclerView options = WalletsSession.eventually(() -> {
             RecyclerView list = dashboard.findViewById(R.id.trans_options);
             return list != null && list.findViewHolderForAdapterPosition(3) != null ? list : null;
         });
@@ -64,8 +55,8 @@ public class ExchangeQuoteActivityTest {
         assertTrue(toAmount.getText().toString(), toAmount.getText().toString().contains("100.00"));
 
         quote.findViewById(R.id.exchange_quote_buy_now).performClick();
-        WalletsSession.await(ShadowDialog::getLatestDialog);
-        WalletsSession.await(() -> WalletRoutes.balance(session.user, "EUR").signum() > 0 ? true : null);
+        WalletsSession.eventually(ShadowDialog::getLatestDialog);
+        WalletsSession.eventually(() -> WalletRoutes.balance(session.user, "EUR").signum() > 0 ? true : null);
         assertEquals(new BigDecimal("391.35"), WalletRoutes.balance(session.user, "USD"));
         assertEquals(new BigDecimal("100.00"), WalletRoutes.balance(session.user, "EUR"));
     }

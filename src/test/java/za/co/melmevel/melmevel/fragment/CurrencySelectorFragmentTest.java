@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,9 @@ import za.co.melmevel.melmevel.WalletsSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrencySelectorFragmentTest {
-    private WalletsSession session;
+    @Rule
+    public final WalletsSession session = new WalletsSession();
 
-    @Before
-    public void setUp() {
-        session = new WalletsSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
-    }
 
     /** The forex tab lists the currencies with the user's balances and draws the USD rate's history. */
     @Test
@@ -44,16 +35,16 @@ public class CurrencySelectorFragmentTest {
         WalletsSession.fragment(dashboard, "global_view");
         dashboard.findViewById(R.id.textViewDashboardToolbarForexItem).performClick();
         Fragment home = WalletsSession.fragment(dashboard, "home");
-        assertTrue(home instanceof CurrencySelectorFragment);
+        assertEquals("CurrencySelectorFragment", home.getClass().getSimpleName());
 
-        RecyclerView list = WalletsSession.await(() -> {
+        RecyclerView list = WalletsSession.eventually(() -> {
             RecyclerView shown = home.getView().findViewById(R.id.currency_items);
             return shown.getAdapter() != null && shown.getChildCount() > 0 ? shown : null;
         });
         assertEquals(5, list.getAdapter().getItemCount());
         TextView rate = dashboard.findViewById(R.id.forex_graph_zar_value);
         assertEquals("18.90", WalletsSession.text(rate, "0.00"));
-        LineChart graph = WalletsSession.await(() -> {
+        LineChart graph = WalletsSession.eventually(() -> {
             LineChart chart = dashboard.findViewById(R.id.forex_graph);
             return chart.getData() != null ? chart : null;
         });

@@ -7,8 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,20 +19,15 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalViewFragmentTest {
-    private WalletsSession session;
+    @Rule
+    public final WalletsSession session = new WalletsSession();
     private Activity dashboard;
 
     @Before
     public void setUp() {
-        session = new WalletsSession();
         session.deposit("USD", "250.00");
         dashboard = session.logIn();
         WalletsSession.fragment(dashboard, "global_view");
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
     }
 
     @Test
@@ -63,7 +58,7 @@ public class GlobalViewFragmentTest {
 
     /** The calculator's sell amount, once the quote options have filled its currencies. */
     private NumberFormattedEditText calculatorInput() {
-        return WalletsSession.await(() -> {
+        return WalletsSession.eventually(() -> {
             View calculator = dashboard.findViewById(R.id.globalview_currency_calculator);
             return calculator.getVisibility() == View.VISIBLE
                     && ((android.widget.Spinner) dashboard.findViewById(

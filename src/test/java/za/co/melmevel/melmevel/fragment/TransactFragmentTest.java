@@ -1,5 +1,6 @@
 package za.co.melmevel.melmevel.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +18,9 @@ import za.co.melmevel.melmevel.WalletsSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransactFragmentTest {
-    private WalletsSession session;
+    @Rule
+    public final WalletsSession session = new WalletsSession();
 
-    @Before
-    public void setUp() {
-        session = new WalletsSession();
-    }
-
-    @After
-    public void tearDown() {
-        session.stop();
-    }
 
     /** The wallets tab opens on the ZAR wallet of a South African resident and shows its balance. */
     @Test
@@ -38,8 +30,8 @@ public class TransactFragmentTest {
         WalletsSession.fragment(dashboard, "global_view");
         dashboard.findViewById(R.id.navigation_wallets).performClick();
         Fragment wallets = WalletsSession.fragment(dashboard, "wallets");
-        assertTrue(wallets instanceof TransactFragment);
-        TextView balance = WalletsSession.await(() -> {
+        assertEquals("TransactFragment", wallets.getClass().getSimpleName());
+        TextView balance = WalletsSession.eventually(() -> {
             TextView shown = wallets.getView().findViewById(R.id.wallet_graph_wallet_textview);
             return shown != null && shown.getText().length() > 0 ? shown : null;
         });
