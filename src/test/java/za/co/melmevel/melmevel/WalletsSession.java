@@ -9,13 +9,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -38,10 +41,14 @@ public class WalletsSession extends ScreenRule {
     /** The screens a test built, in the order it built them. */
     private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new LinkedHashMap<>();
 
-    public Backend.User user;
+    public final Backend.User user;
+    private boolean stopped;
 
-    @Override
-    protected void before() {
+    /**
+     * Starts the backend stand-in with the user at once, so the session serves both as a test's rule and as a field
+     * other helpers hold and {@link #stop()} themselves.
+     */
+    public WalletsSession() {
         super.before();
         user = backend.addUser(EMAIL, PASSWORD);
         user.profile.addProperty("first_name", "Thandi");
@@ -51,6 +58,16 @@ public class WalletsSession extends ScreenRule {
         user.profile.addProperty("residency", "ZA");
         user.profile.addProperty("nationality", "ZA");
         user.profile.addProperty("terms_accepted_at", "2024-01-02T08:00:00Z");
+    }
+
+    @Override
+    protected void before() {
+        // started in the constructor
+    }
+
+    /** Tears the screens down and stops the stand-in (what the rule does after a test). */
+    public void stop() {
+        after();
     }
 
     /** Money paid into a wallet from outside the app. */
@@ -77,7 +94,24 @@ public class WalletsSession extends ScreenRule {
         type(login, R.id.login_email, EMAIL);
         type(login, R.id.login_password, PASSWORD);
         click(login, R.id.login_action_button);
-        return next(login);
+        return settled(next(login));
+    }
+
+    /**
+     * The screen once its fragments stop changing: the dashboard swaps in its home view again on each wallets answer
+     * its tabs ask for, so a tap before the answers are in can be undone by them (a person is slower than that).
+     */
+    public static Activity settled(Activity screen) {
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        int[] unchanged = {0};
+        Object[] seen = {null};
+        await(() -> {
+            List<Fragment> now = new ArrayList<>(fragments.getFragments());
+            unchanged[0] = now.equals(seen[0]) ? unchanged[0] + 1 : 0;
+            seen[0] = now;
+            return unchanged[0] >= 20 && !now.isEmpty() ? screen : null;
+        });
+        return screen;
     }
 
     private static boolean inBuild(String className) {
@@ -131,6 +165,10 @@ public class WalletsSession extends ScreenRule {
 
     @Override
     protected void after() {
+        if (stopped) {
+            return;
+        }
+        stopped = true;
         for (ActivityController<? extends Activity> screen : SCREENS.values()) {
             quietly(screen::pause);
             quietly(screen::stop);
@@ -142,21 +180,21 @@ public class WalletsSession extends ScreenRule {
 
     /** The fragment shown under {@code tag} in the activity, once it is there. */
     public static Fragment fragment(Activity activity, String tag) {
-        return eventually(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag));
+        return await(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag));
     }
 
     /** The view's text once the stand-in's answer has filled it in (not empty and not {@code unlike}). */
     public static String text(View view, String unlike) {
-        return eventually(() -> {
+        return await(() -> {
             CharSequence text = ((TextView) view).getText();
             return text == null || text.length() == 0 || text.toString().equals(unlike) ? null : text.toString();
         });
     }
 
     /** Runs the main looper until {@code value} gives something other than null (the stand-in answers meanwhile). */
-    public static <T> T eventually(Supplier<T> value) {
+    public static <T> T await(Supplier<T> value) {
         Object[] found = new Object[1];
-        await(() -> (found[0] = value.get()) != null);
+        ScreenRule.await(() -> (found[0] = value.get()) != null);
         assertNotNull(found[0]);
         @SuppressWarnings("unchecked")
         T result = (T) found[0];

@@ -27,7 +27,6 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActEE;
 import za.co.melmevel.melmevel.activity.BuyForexActivity;
 import za.co.melmevel.melmevel.activity.BuyQuoteActivity;
 import za.co.melmevel.melmevel.domain.Quote;
@@ -41,6 +40,9 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * waits for CreateQuoteEvent. Cancel returns to the wallet screen for the quote's buy currency.
  */
 public class FragR extends BaseFragment {
+    /** The profile part's profile screen (ActEE), named: it reaches the sign-up screens, which build later. */
+    private static final String PROFILE_SCREEN = "za.co.melmevel.melmevel.activity.ActEE";
+
     @BindView(R.id.declaration_title_text_view)
     TextView declarationTitleTextView;
     @BindView(R.id.declaration_description_message)
@@ -134,7 +136,7 @@ public class FragR extends BaseFragment {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(getContext(), ActEE.class));
+                startActivity(new Intent().setClassName(getContext(), PROFILE_SCREEN));
 
             }
         };
@@ -152,7 +154,7 @@ public class FragR extends BaseFragment {
         ClickableSpan clickText = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(getContext(), ActEE.class));
+                startActivity(new Intent().setClassName(getContext(), PROFILE_SCREEN));
             }
         };
         // The second link covers characters 32 to 41 of bop_terms_four_updated, so the string must
@@ -176,7 +178,7 @@ public class FragR extends BaseFragment {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(getContext(), ActEE.class));
+                startActivity(new Intent().setClassName(getContext(), PROFILE_SCREEN));
             }
         };
         ss.setSpan(new StyleSpan(Typeface.BOLD), 24, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -189,7 +191,7 @@ public class FragR extends BaseFragment {
         ClickableSpan cs = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent(getContext(), ActEE.class));
+                startActivity(new Intent().setClassName(getContext(), PROFILE_SCREEN));
             }
         };
         sss.setSpan(new StyleSpan(Typeface.BOLD), 32, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -349,10 +351,10 @@ public class FragR extends BaseFragment {
                 if (!sellCurrency.equals("ZAR")) {
                     showLocalFxToZarTerms();
                 } else {
-                    // When selling ZAR, the allowance type must be non-null, or equals() throws.
-                    if (quote.getAllowanceType().equals("FIA")) {
+                    // A quote sent before the allowances arrived has no type; the server takes it as SDA.
+                    if ("FIA".equals(quote.getAllowanceType())) {
                         showFiaTerms();
-                    } else if (quote.getAllowanceType().equals("REPATRIATED")) {
+                    } else if ("REPATRIATED".equals(quote.getAllowanceType())) {
                         showRepatriatedTerms();
                     } else {
                         showLocalZarToFxTerms();

@@ -36,6 +36,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -56,7 +57,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.CardWalletListener;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AccountActivationActivity;
 import za.co.melmevel.melmevel.activity.ActD;
 import za.co.melmevel.melmevel.activity.ActMMM;
 import za.co.melmevel.melmevel.activity.ActBB;
@@ -654,6 +654,15 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     }
 
 
+    private Fragment investmentWidget() {
+        try {
+            return getActivity().getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(requireContext().getClassLoader(), "za.co.melmevel.melmevel.fragment.InvestmentWidgetFragment");
+        } catch (Fragment.InstantiationException notInTheBuild) {
+            return null;
+        }
+    }
+
     /**
      * Displays the loaded state of the user's global view.
      * Stores the user's global status and sets up the indicative rate tiles.
@@ -684,11 +693,15 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         // already holds them.
         gwService.getVirtualCards();
         globalViewSharesWidget.setVisibility(View.VISIBLE);
-        FragmentTransaction investmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        // Each call creates a new InvestmentWidgetFragment instance for the
-        // globalview_investment_widget container.
-        investmentTransaction.replace(R.id.globalview_investment_widget, new InvestmentGraphFragment());
-        investmentTransaction.commit();
+        // The investment widget is the invest part's InvestmentWidgetFragment, of which only the binding exists so
+        // far: it is named, and the home view goes without it while its class is not in the build.
+        Fragment investmentWidget = investmentWidget();
+        if (investmentWidget != null) {
+            FragmentTransaction investmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            // Each call creates a new widget for the globalview_investment_widget container.
+            investmentTransaction.replace(R.id.globalview_investment_widget, investmentWidget);
+            investmentTransaction.commit();
+        }
         gwService.getLatestInvestmentIndicators();
         setUpCalculatorTile();
     }
@@ -3455,7 +3468,8 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         startActivity(confirmDetailsIntent);
                     } else {
                         Bundle bundle = new Bundle();
-                        Intent intent = new Intent(getContext(), AccountActivationActivity.class);
+                        // The activation screen has no class in the tree yet; it is named, as KycDialog names it.
+                        Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.AccountActivationActivity");
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }

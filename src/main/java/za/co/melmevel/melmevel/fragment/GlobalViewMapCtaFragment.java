@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AccountActivationActivity;
 import za.co.melmevel.melmevel.activity.OtpVerificationActivity;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
@@ -79,7 +78,8 @@ public class GlobalViewMapCtaFragment extends BaseFragment {
                 // this key.
                 arguments.putBoolean("dkyc_initaited", model.getUser().getKyc().isRequiresDigitalIdentity());
 
-                Intent intent = new Intent(getContext(), AccountActivationActivity.class);
+                // The activation screen has no class in the tree yet; it is named, as KycDialog names it.
+                Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.AccountActivationActivity");
 
                 intent.putExtras(arguments);
                 startActivity(intent);

@@ -35,7 +35,7 @@ public class BuyForexActivityTest {
         dashboard.findViewById(R.id.textViewDashboardToolbarForexItem).performClick();
         Fragment home = WalletsSession.fragment(dashboard, "home");
         int[] next = {0};
-        android.view.View usdRow = WalletsSession.eventually(() -> {
+        android.view.View usdRow = WalletsSession.await(() -> {
             RecyclerView list = home.getView().findViewById(R.id.currency_items);
             for (int i = 0; i < list.getChildCount(); i++) {
                 android.widget.TextView code = list.getChildAt(i).findViewById(R.id.currencies_selector_usd_abbrev);
@@ -51,24 +51,26 @@ public class BuyForexActivityTest {
         usdRow.findViewById(R.id.currencies_selector_usd_buy).performClick();
 
         Activity buy = WalletsSession.next(dashboard);
-        EditText amount = WalletsSession.eventually(() -> buy.findViewById(R.id.buy_currency_amount));
+        EditText amount = WalletsSession.await(() -> buy.findViewById(R.id.buy_currency_amount));
         // the form is ready once it has read the wallets, the quote options and the allowances: USD on the buy side
-        WalletsSession.eventually(() -> {
+        // and the allowance left
+        WalletsSession.await(() -> {
             android.widget.TextView buying = buy.findViewById(R.id.buyCurrencyToggle);
             return buying != null && buying.getText().toString().equals("USD") ? buying : null;
         });
+        WalletsSession.text(buy.findViewById(R.id.allowance_balance_textview), "");
         amount.setText("10000");
         buy.findViewById(R.id.buy_amount_action_button).performClick();
 
         Activity declaration = WalletsSession.next(buy);
-        WalletsSession.<android.view.View>eventually(() -> declaration.findViewById(R.id.buy_forex_bop_accept)).performClick();
+        WalletsSession.<android.view.View>await(() -> declaration.findViewById(R.id.buy_forex_bop_accept)).performClick();
 
         Activity quote = WalletsSession.next(declaration);
-        WalletsSession.<android.view.View>eventually(() -> {
+        WalletsSession.<android.view.View>await(() -> {
             android.view.View buyNow = quote.findViewById(R.id.buy_quote_buy_now);
             return buyNow != null && buyNow.isEnabled() ? buyNow : null;
         }).performClick();
-        WalletsSession.eventually(() -> WalletRoutes.balance(session.user, "USD").signum() > 0 ? true : null);
+        WalletsSession.await(() -> WalletRoutes.balance(session.user, "USD").signum() > 0 ? true : null);
         assertEquals(new BigDecimal("100.00"), WalletRoutes.balance(session.user, "USD"));
         assertEquals(new BigDecimal("3150.00"), WalletRoutes.balance(session.user, "ZAR"));
     }

@@ -34,7 +34,7 @@ public class ExchangeQuoteActivityTest {
         session.deposit("USD", "500.00");
         Activity dashboard = session.logIn();
         dashboard.findViewById(R.id.navigation_shyft).performClick();
-        RecyclerView options = WalletsSession.eventually(() -> {
+        RecyclerView options = WalletsSession.await(() -> {
             RecyclerView list = dashboard.findViewById(R.id.trans_options);
             return list != null && list.findViewHolderForAdapterPosition(3) != null ? list : null;
         });
@@ -55,8 +55,8 @@ public class ExchangeQuoteActivityTest {
         assertTrue(toAmount.getText().toString(), toAmount.getText().toString().contains("100.00"));
 
         quote.findViewById(R.id.exchange_quote_buy_now).performClick();
-        WalletsSession.eventually(ShadowDialog::getLatestDialog);
-        WalletsSession.eventually(() -> WalletRoutes.balance(session.user, "EUR").signum() > 0 ? true : null);
+        WalletsSession.await(ShadowDialog::getLatestDialog);
+        WalletsSession.await(() -> WalletRoutes.balance(session.user, "EUR").signum() > 0 ? true : null);
         assertEquals(new BigDecimal("391.35"), WalletRoutes.balance(session.user, "USD"));
         assertEquals(new BigDecimal("100.00"), WalletRoutes.balance(session.user, "EUR"));
     }

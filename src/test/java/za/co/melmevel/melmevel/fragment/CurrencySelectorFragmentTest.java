@@ -37,14 +37,14 @@ public class CurrencySelectorFragmentTest {
         Fragment home = WalletsSession.fragment(dashboard, "home");
         assertEquals("CurrencySelectorFragment", home.getClass().getSimpleName());
 
-        RecyclerView list = WalletsSession.eventually(() -> {
+        RecyclerView list = WalletsSession.await(() -> {
             RecyclerView shown = home.getView().findViewById(R.id.currency_items);
             return shown.getAdapter() != null && shown.getChildCount() > 0 ? shown : null;
         });
         assertEquals(5, list.getAdapter().getItemCount());
         TextView rate = dashboard.findViewById(R.id.forex_graph_zar_value);
         assertEquals("18.90", WalletsSession.text(rate, "0.00"));
-        LineChart graph = WalletsSession.eventually(() -> {
+        LineChart graph = WalletsSession.await(() -> {
             LineChart chart = dashboard.findViewById(R.id.forex_graph);
             return chart.getData() != null ? chart : null;
         });

@@ -33,7 +33,8 @@ public class GlobalViewFragmentTest {
     @Test
     public void homeViewShowsTheWalletsAndPricesTheCalculatorAtTheStandInsRate() {
         TextView usd = dashboard.findViewById(R.id.globalview_wallets_usd);
-        assertTrue(WalletsSession.text(usd, ""), usd.getText().toString().contains("250.00"));
+        // the home view first shows the wallets at zero, then their balances
+        WalletsSession.await(() -> usd.getText().toString().contains("250.00") ? usd : null);
 
         NumberFormattedEditText sell = calculatorInput();
         sell.requestFocus();
@@ -58,7 +59,7 @@ public class GlobalViewFragmentTest {
 
     /** The calculator's sell amount, once the quote options have filled its currencies. */
     private NumberFormattedEditText calculatorInput() {
-        return WalletsSession.eventually(() -> {
+        return WalletsSession.await(() -> {
             View calculator = dashboard.findViewById(R.id.globalview_currency_calculator);
             return calculator.getVisibility() == View.VISIBLE
                     && ((android.widget.Spinner) dashboard.findViewById(

@@ -31,7 +31,7 @@ public class TransactFragmentTest {
         dashboard.findViewById(R.id.navigation_wallets).performClick();
         Fragment wallets = WalletsSession.fragment(dashboard, "wallets");
         assertEquals("TransactFragment", wallets.getClass().getSimpleName());
-        TextView balance = WalletsSession.eventually(() -> {
+        TextView balance = WalletsSession.await(() -> {
             TextView shown = wallets.getView().findViewById(R.id.wallet_graph_wallet_textview);
             return shown != null && shown.getText().length() > 0 ? shown : null;
         });
