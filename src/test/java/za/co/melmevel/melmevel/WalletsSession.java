@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Assume;
 import org.robolectric.Robolectric;
@@ -176,6 +177,41 @@ public class WalletsSession extends ScreenRule {
         }
         SCREENS.clear();
         super.after();
+    }
+
+    /** Taps the view {@code id} of the screen once it is shown (the stand-in's answers can bring it up late). */
+    public static void tapWhenShown(Activity screen, int id) {
+        WalletsSession.<View>await(() -> {
+            View view = screen.findViewById(id);
+            return view != null && view.isShown() ? view : null;
+        }).performClick();
+    }
+
+    /** Taps the dashboard's Shyft tab and the option in that row of its list (0 top up, 3 exchange ...). */
+    public static void shyftOption(Activity dashboard, int position) {
+        dashboard.findViewById(R.id.navigation_shyft).performClick();
+        await(() -> {
+            RecyclerView options = dashboard.findViewById(R.id.trans_options);
+            return options == null ? null : options.findViewHolderForAdapterPosition(position);
+        }).itemView.performClick();
+    }
+
+    /** The row of the list ({@code listId} in {@code screen}) whose {@code textId} reads {@code text} at its start. */
+    public static View row(Activity screen, int listId, int textId, String text) {
+        int[] next = {0};
+        return await(() -> {
+            RecyclerView list = screen.findViewById(listId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView shown = list.getChildAt(i).findViewById(textId);
+                if (shown != null && shown.getText().toString().startsWith(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return null;
+        });
     }
 
     /** The fragment shown under {@code tag} in the activity, once it is there. */

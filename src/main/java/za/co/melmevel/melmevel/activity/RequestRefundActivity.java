@@ -20,6 +20,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.DKYCBankingDetails;
 import za.co.melmevel.melmevel.fragment.FragTTT;
+import za.co.melmevel.melmevel.fragment.RequestRefundFragment;
 import za.co.melmevel.melmevel.service.event.GetDKYCBankingDetailsEvent;
 
 /**
@@ -93,7 +94,9 @@ public class RequestRefundActivity extends BaseActivity {
         transaction.replace(R.id.screen_content, enterBankDetailsFragment);
         transaction.commit();
       } else {
-        Fragment bankDetailsFormFragment = new FragTTT();
+        // With banking details on record the refund is asked for at once (the details screen that came between has
+        // no class; the refund goes to the account on record).
+        Fragment bankDetailsFormFragment = new RequestRefundFragment();
         Bundle bundle = new Bundle();
         bundle.putString("currency", currency);
         bankDetailsFormFragment.setArguments(bundle);

@@ -258,7 +258,7 @@ public class WalletTopUpsActivity extends BaseActivity implements CurrencySelect
 
                     if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")){
 
-                    if( (_currency_code) == model.getBaseCurrency()){
+                    if (_currency_code.equals(model.getBaseCurrency())) {
                         Intent buyIntent_Base = new Intent(this, TopUpInformationActivity.class);
                         buyIntent_Base.putExtra("wallet", model.getWalletByCurrency(_currency_code));
                         startActivity(buyIntent_Base);

@@ -3,16 +3,14 @@ package za.co.melmevel.melmevel.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -25,7 +23,6 @@ public class BuyForexActivityTest {
     @Rule
     public final WalletsSession session = new WalletsSession();
 
-
     /** Forex tab, buy USD: the amount, the balance-of-payments declaration, the quote, the trade (USD 18.50). */
     @Test
     public void buyingDollarsWithRandsMovesTheMoney() {
@@ -33,21 +30,8 @@ public class BuyForexActivityTest {
         Activity dashboard = session.logIn();
         WalletsSession.fragment(dashboard, "global_view");
         dashboard.findViewById(R.id.textViewDashboardToolbarForexItem).performClick();
-        Fragment home = WalletsSession.fragment(dashboard, "home");
-        int[] next = {0};
-        android.view.View usdRow = WalletsSession.await(() -> {
-            RecyclerView list = home.getView().findViewById(R.id.currency_items);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                android.widget.TextView code = list.getChildAt(i).findViewById(R.id.currencies_selector_usd_abbrev);
-                if (code != null && code.getText().toString().equals("USD")) {
-                    return list.getChildAt(i);
-                }
-            }
-            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
-            }
-            return null;
-        });
+        WalletsSession.fragment(dashboard, "home");
+        View usdRow = WalletsSession.row(dashboard, R.id.currency_items, R.id.currencies_selector_usd_abbrev, "USD");
         usdRow.findViewById(R.id.currencies_selector_usd_buy).performClick();
 
         Activity buy = WalletsSession.next(dashboard);
@@ -55,7 +39,7 @@ public class BuyForexActivityTest {
         // the form is ready once it has read the wallets, the quote options and the allowances: USD on the buy side
         // and the allowance left
         WalletsSession.await(() -> {
-            android.widget.TextView buying = buy.findViewById(R.id.buyCurrencyToggle);
+            TextView buying = buy.findViewById(R.id.buyCurrencyToggle);
             return buying != null && buying.getText().toString().equals("USD") ? buying : null;
         });
         WalletsSession.text(buy.findViewById(R.id.allowance_balance_textview), "");
@@ -63,11 +47,11 @@ public class BuyForexActivityTest {
         buy.findViewById(R.id.buy_amount_action_button).performClick();
 
         Activity declaration = WalletsSession.next(buy);
-        WalletsSession.<android.view.View>await(() -> declaration.findViewById(R.id.buy_forex_bop_accept)).performClick();
+        WalletsSession.<View>await(() -> declaration.findViewById(R.id.buy_forex_bop_accept)).performClick();
 
         Activity quote = WalletsSession.next(declaration);
-        WalletsSession.<android.view.View>await(() -> {
-            android.view.View buyNow = quote.findViewById(R.id.buy_quote_buy_now);
+        WalletsSession.<View>await(() -> {
+            View buyNow = quote.findViewById(R.id.buy_quote_buy_now);
             return buyNow != null && buyNow.isEnabled() ? buyNow : null;
         }).performClick();
         WalletsSession.await(() -> WalletRoutes.balance(session.user, "USD").signum() > 0 ? true : null);

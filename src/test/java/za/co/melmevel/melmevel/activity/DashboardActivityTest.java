@@ -16,7 +16,6 @@ public class DashboardActivityTest {
     @Rule
     public final WalletsSession session = new WalletsSession();
 
-
     @Test
     public void logInOpensTheDashboardOnTheGlobalView() {
         session.deposit("USD", "250.00");

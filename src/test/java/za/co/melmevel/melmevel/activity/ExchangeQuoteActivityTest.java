@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +25,12 @@ public class ExchangeQuoteActivityTest {
     @Rule
     public final WalletsSession session = new WalletsSession();
 
-
     /** Shyft tab, exchange: buy 100 EUR with USD at the stand-in's rates (EUR 20.10, USD 18.50 in ZAR). */
     @Test
     public void exchangeBuysWithOneWalletIntoAnother() {
         session.deposit("USD", "500.00");
         Activity dashboard = session.logIn();
-        dashboard.findViewById(R.id.navigation_shyft).performClick();
-        RecyclerView options = WalletsSession.await(() -> {
-            RecyclerView list = dashboard.findViewById(R.id.trans_options);
-            return list != null && list.findViewHolderForAdapterPosition(3) != null ? list : null;
-        });
-        options.findViewHolderForAdapterPosition(3).itemView.performClick();
+        WalletsSession.shyftOption(dashboard, 3);
 
         Activity amount = WalletsSession.next(dashboard);
         ((Spinner) amount.findViewById(R.id.exchange_from_amount_currency_spinner)).setSelection(3);

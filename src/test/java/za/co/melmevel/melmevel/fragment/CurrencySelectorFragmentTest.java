@@ -25,7 +25,6 @@ public class CurrencySelectorFragmentTest {
     @Rule
     public final WalletsSession session = new WalletsSession();
 
-
     /** The forex tab lists the currencies with the user's balances and draws the USD rate's history. */
     @Test
     public void forexTabListsCurrenciesAndGraphsTheRateHistory() {

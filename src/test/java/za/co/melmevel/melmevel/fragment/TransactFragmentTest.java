@@ -21,7 +21,6 @@ public class TransactFragmentTest {
     @Rule
     public final WalletsSession session = new WalletsSession();
 
-
     /** The wallets tab opens on the ZAR wallet of a South African resident and shows its balance. */
     @Test
     public void walletsTabShowsEachWalletsBalance() {

@@ -1,0 +1,73 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.WalletsSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTransactionsActivityTest {
+    @Rule
+    public final WalletsSession session = new WalletsSession();
+
+    /** Wallets tab, the ZAR wallet's transactions (a top-up), then a statement for today asked for by email. */
+    @Test
+    public void theWalletsTransactionsAreListedAndAStatementIsAskedFor() {
+        session.deposit("ZAR", "1500.00");
+        Activity dashboard = session.logIn();
+        dashboard.findViewById(R.id.navigation_wallets).performClick();
+        WalletsSession.tapWhenShown(dashboard, R.id.more_wallet_statements);
+
+        Activity transactions = WalletsSession.next(dashboard);
+        RecyclerView list = WalletsSession.await(() -> {
+            RecyclerView shown = transactions.findViewById(R.id.wallet_transactions);
+            return shown.getChildCount() > 0 ? shown : null;
+        });
+        assertEquals(1, list.getAdapter().getItemCount());
+        String amount = ((TextView) list.getChildAt(0).findViewById(R.id.transaction_amount)).getText().toString();
+        assertTrue(amount, amount.contains("1,500.00"));
+
+        shadowOf(transactions).clickMenuItem(R.id.card_statement);
+        Activity statement = WalletsSession.next(transactions);
+        pickToday(statement, R.id.start_date);
+        pickToday(statement, R.id.end_date);
+        Spinner account = statement.findViewById(R.id.wallet_indicator);
+        // rows 0 and 1 are the prompt and "all active"; the user's wallets follow, ZAR first
+        WalletsSession.await(() -> account.getAdapter() != null && account.getAdapter().getCount() > 2 ? account : null);
+        account.setSelection(2);
+        WalletsSession.click(statement, R.id.next_wallet);
+
+        JsonObject asked = WalletsSession.await(() -> session.user.list("statements").isEmpty()
+                ? null : session.user.list("statements").get(0));
+        assertEquals("ZAR", asked.get("ccy").getAsString());
+        assertEquals(asked.get("start_date").getAsString(), asked.get("end_date").getAsString());
+    }
+
+    /** Opens the date field's picker and confirms the day it offers (today). */
+    private static void pickToday(Activity screen, int field) {
+        WalletsSession.click(screen, field);
+        DialogFragment picker = WalletsSession.await(() -> (DialogFragment) ((FragmentActivity) screen)
+                .getSupportFragmentManager().findFragmentByTag("STATEMENT_PICKER"));
+        WalletsSession.<View>await(() -> picker.getDialog() == null ? null
+                : picker.getDialog().findViewById(com.google.android.material.R.id.confirm_button)).performClick();
+        WalletsSession.idle(100);
+    }
+}
