@@ -20,6 +20,7 @@ import java.util.TimeZone;
 
 import backend.Backend.HttpError;
 import backend.Backend.Reply;
+import backend.Backend.Request;
 import backend.Backend.User;
 
 public final class WalletRoutes {
@@ -301,21 +302,10 @@ public final class WalletRoutes {
             return Reply.ok(answer);
         });
 
-        backend.route("POST", "/api/account-request", request -> {
-            User user = backend.requireUser(request);
-            JsonObject account = request.jsonObject().deepCopy();
-            account.addProperty("id", backend.nextId());
-            user.list("account_requests").add(account);
-            return Reply.ok(account);
-        });
-
-        backend.route("POST", "/api/iom-account-request/", request -> {
-            User user = backend.requireUser(request);
-            JsonObject account = request.jsonObject().deepCopy();
-            account.addProperty("id", backend.nextId());
-            user.list("iom_account_requests").add(account);
-            return Reply.ok(account);
-        });
+        // offshore: an investment account or an Isle of Man account asked for, kept for the bank to call back
+        backend.route("POST", "/api/account-request", request -> offshoreRequest(backend, request, "account_requests"));
+        backend.route("POST", "/api/iom-account-request/",
+                request -> offshoreRequest(backend, request, "iom_account_requests"));
     }
 
     // ============================================================================================
@@ -532,18 +522,25 @@ public final class WalletRoutes {
             }
         }
         JsonObject sda = allowance(SDA_LIMIT, used);
+        // the foreign investment allowance exists once the user applied for it (with a SARS PIN)
         String fiaStatus = user.get("fia_status");
-        JsonObject fia = allowance(fiaStatus == null ? BigDecimal.ZERO : FIA_LIMIT, BigDecimal.ZERO);
-        fia.addProperty("status", fiaStatus == null ? "INACTIVE" : fiaStatus);
-        fia.addProperty("expired", false);
-        fia.addProperty("expiry", String.valueOf(Integer.parseInt(year) + 1) + "-12-31");
+        JsonObject fia = null;
+        if (fiaStatus != null) {
+            fia = allowance(fiaStatus.equals("APPROVED") ? FIA_LIMIT : BigDecimal.ZERO, BigDecimal.ZERO);
+            fia.addProperty("status", fiaStatus);
+            fia.addProperty("expired", false);
+            fia.addProperty("expiry", String.valueOf(Integer.parseInt(year) + 1) + "-12-31");
+        }
         JsonObject repatriated = allowance(BigDecimal.ZERO, BigDecimal.ZERO);
         JsonObject answer = new JsonObject();
         answer.add("sda", sda);
         answer.add("fia", fia);
         answer.add("repatriated", repatriated);
-        answer.addProperty("total", decimal(new BigDecimal(sda.get("remaining").getAsString())
-                .add(new BigDecimal(fia.get("remaining").getAsString()))));
+        BigDecimal total = new BigDecimal(sda.get("remaining").getAsString());
+        if (fia != null) {
+            total = total.add(new BigDecimal(fia.get("remaining").getAsString()));
+        }
+        answer.addProperty("total", decimal(total));
         return answer;
     }
 
@@ -556,13 +553,26 @@ public final class WalletRoutes {
     }
 
     private static JsonObject bankAccount(JsonObject body) {
-        for (String required : new String[]{"account_name", "account_number", "bank_name", "branch_code"}) {
+        return required(body, "account_name", "account_number", "bank_name", "branch_code");
+    }
+
+    /** A copy of the body; a field left out or blank is answered 400 under its name. */
+    private static JsonObject required(JsonObject body, String... fields) {
+        for (String required : fields) {
             String value = text(body, required);
             if (value == null || value.trim().isEmpty()) {
                 throw new HttpError(400, error(required, "This field is required."));
             }
         }
         return body.deepCopy();
+    }
+
+    private static Reply offshoreRequest(Backend backend, Request request, String kept) {
+        User user = backend.requireUser(request);
+        JsonObject account = required(request.jsonObject(), "first_name", "last_name", "email", "phone_number");
+        account.addProperty("id", backend.nextId());
+        user.list(kept).add(account);
+        return Reply.ok(account);
     }
 
     /** The statement's date range, as yyyy-MM-dd strings; an end before the start is answered 400. */

@@ -1,6 +1,8 @@
 package za.co.melmevel.melmevel;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -153,6 +155,25 @@ public class WalletsSession extends ScreenRule {
             SCREENS.remove(from);
         }
         return next;
+    }
+
+    /**
+     * Back from {@code child}, which finished: as Android does, its result reaches {@code parent} (which asked for
+     * it), {@code parent} comes up again and {@code child} is destroyed.
+     */
+    public static Activity back(Activity child, Activity parent) {
+        assertTrue(child.getClass().getSimpleName() + " did not finish", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        ActivityController<? extends Activity> up = SCREENS.get(parent);
+        quietly(up::restart);
+        quietly(up::resume);
+        ActivityController<? extends Activity> gone = SCREENS.remove(child);
+        quietly(gone::pause);
+        quietly(gone::stop);
+        quietly(gone::destroy);
+        idle();
+        return parent;
     }
 
     /** One lifecycle step of a screen that may already be past it. */
