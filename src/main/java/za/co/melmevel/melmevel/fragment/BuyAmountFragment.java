@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.CreateQuoteActivity;
-import za.co.melmevel.melmevel.activity.QuoteActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.BuyQuoteActivity;
 import za.co.melmevel.melmevel.activity.TradingAllowancePinActivity;
 import za.co.melmevel.melmevel.adapter.ForexGraphCurrencyAdapter;
 import za.co.melmevel.melmevel.currency.LabelIndex;
@@ -73,17 +73,17 @@ import za.co.melmevel.melmevel.view.TradingEditText;
  */
 public class BuyAmountFragment extends BaseFragment implements Validator.ValidationListener{
 
-    @BindView
+    @BindView(R.id.currencyToggleSwitch)
     LinearLayout currencySwitch;
 
-    @BindView
+    @BindView(R.id.buy_currency_amount_symbol)
     TextView purchaseAmountSymbol;
 
-    @BindView
+    @BindView(R.id.buy_currency_amount)
     @NotEmpty
     public TradingEditText amountEditText;
 
-    @BindView
+    @BindView(R.id.buy_amount_action_button)
     Button buyAmountButton;
 
     Validator formValidator;
@@ -96,55 +96,55 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
     private ArrayList<LabelIndex> sellItems;
     private ArrayList<LabelIndex> buyItems;
 
-    @BindView
+    @BindView(R.id.buyCurrencyToggleLayout)
     LinearLayout buyCurrencyToggleLayout;
 
-    @BindView
+    @BindView(R.id.sell_currency_selector_symbol)
     TextView sellCurrencySymbolTextView;
-    @BindView
+    @BindView(R.id.buy_currency_selector_symbol)
     TextView buyCurrencySymbolTextView;
-    @BindView
+    @BindView(R.id.sellCurrencyToggle)
     TextView sellCurrencyToggle;
-    @BindView
+    @BindView(R.id.sellCurrencyToggleLayout)
     LinearLayout sellCurrencyToggleLayout;
-    @BindView
+    @BindView(R.id.title_01)
     TextView forexPurchasingTextMessage;
 
     boolean isSelling = false;
-    @BindView
+    @BindView(R.id.progressLayout)
     RelativeLayout progressBar;
     String buyCurrency;
-    @BindView
+    @BindView(R.id.buyCurrencyToggle)
     TextView buyCurrencyToggle;
 
-    @BindView
+    @BindView(R.id.sell_currency_selector_balance)
     TextView sellCurrencyAmountBalance;
     private Wallet selectedWallet;
 
-    @BindView
+    @BindView(R.id.buy_currency_selector_balance)
     TextView buyCurrencyAmountBalance;
 
-    @BindView
+    @BindView(R.id.trade_layout)
     LinearLayout tradeLayout;
 
-    @BindView
+    @BindView(R.id.trade_allowances_selection)
     LinearLayout tradeAllowancesSelectionLinearLayout;
 
-    @BindView
+    @BindView(R.id.allowance_title_textview)
     TextView tradeAllowancesTitleTextView;
 
-    @BindView
+    @BindView(R.id.allowance_balance_textview)
     TextView tradeAllowancesBalanceTextView;
 
-    @BindView
+    @BindView(R.id.change_allowance_btn)
     Button changeAllowanceButton;
 
-    @BindView
+    @BindView(R.id.buyAmountScrollView)
     ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.sell_currency_spinner)
     Spinner currencySpinner;
-    @BindView
+    @BindView(R.id.buy_currency_spinner)
     Spinner buyCurrencySpinner;
     Quote quote;
     Validator amountValidator;
@@ -194,14 +194,14 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
         }
 
 
-        getBaseActivity().getSupportActionBar().D();
+        getBaseActivity().getSupportActionBar().show();
         getBaseActivity().invalidateOptionsMenu();
         setHasOptionsMenu(true);
         // The window resizes for the keyboard so the amount field and buy button stay visible.
         getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         amountEditText.getText().clear();
-        ((GWApplication) getActivity().getApplication()).getEventBus().g(this);
+        ((GWApplication) getActivity().getApplication()).getEventBus().isRegistered(this);
 
         gwService.getQouteOptions();
         // The progress bar stays visible until onGetQuoteOptions hides it, and the spinners are
@@ -517,7 +517,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 Log.d("FragQ", "iEventTag: " + "jdoe tagging " + getString(R.string.tagging_widget_interaction_currency_dropdown_event) + " currency " + String.format(getString(R.string.tagging_widget_name_live_rate_event), selectedWallet.getCurrency()) + " walletId: " + "TESTING_UUID");
 
-                Map<String, String> mapNoAccount = AnalyticsTracker.mapOfThree(
+                HashMap<String, String> mapNoAccount = AnalyticsTracker.mapOfThree(
                         getString(R.string.tagging_widgetNameKey_event),
                         String.format(getString(R.string.tagging_widget_name_live_rate_event),
                                 selectedWallet.getCurrency()),
@@ -670,6 +670,10 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
     }
 
     private void showSdaAllowance() {
+        // The spinners can settle before the allowances have arrived; onGetTradeAllowances shows them then.
+        if (model.getTradingAllowances() == null) {
+            return;
+        }
         String currency = "ZAR";
         double balance = Double.parseDouble(model.getTradingAllowances().getSdaAllowance().getRemaining());
         String title = getResources().getString(R.string.trade_allowance_selected_title);
@@ -677,6 +681,10 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
     }
 
     private void showRepatriatedAllowance() {
+        // The spinners can settle before the allowances have arrived; onGetTradeAllowances shows them then.
+        if (model.getTradingAllowances() == null) {
+            return;
+        }
         String currency = "ZAR";
         double balance = Double.parseDouble(model.getTradingAllowances().getRepatriatedAllowance().getRemaining());
         String title = getResources().getString(R.string.trade_allowance_selected_title_repatriated);
@@ -718,13 +726,13 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
     }
 
 
-    @OnClick
+    @OnClick(R.id.buy_amount_action_button)
     public void onActionClick() {
         formValidator.validate();
     }
 
 
-    @OnClick
+    @OnClick(R.id.currencyToggleSwitch)
     public void currencySwitch() {
         toggleBuySell();
     }
@@ -747,7 +755,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
         purchaseAmountSymbol.setText(currencySymbolFor(buyCurrencyToggle.getText().toString()));
     }
 
-    @OnClick
+    @OnClick(R.id.change_allowance_btn)
     public void changeAllowanceButtonClick() {
         final String currency;
         currency = model.getGlobalUserStatus() != null &&
@@ -789,7 +797,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
                         startActivity(fiaAllowance);
                         getBaseActivity().finish();
                     }
-                }).J0(getBaseActivity().getSupportFragmentManager(), "trade_allowance_bottomsheet");
+                }).show(getBaseActivity().getSupportFragmentManager(), "trade_allowance_bottomsheet");
             } else {
                 gwService.getTradingAllowances();
                 progressBar.setVisibility(View.VISIBLE);
@@ -890,7 +898,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
                 });
                 errorDialog = builder.show();
             } else {
-                Map<String, String> mapNoAccount = AnalyticsTracker.mapOfThree(
+                HashMap<String, String> mapNoAccount = AnalyticsTracker.mapOfThree(
                         getString(R.string.tagging_widgetNameKey_event),
                         String.format(getString(R.string.tagging_widget_name_live_rate_event),
                                 selectedWallet.getCurrency()),
@@ -918,7 +926,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
                     if (!quote.getSellCurrency().equals("ZAR")) {
                         if (quote.getBuyCurrency().equals("ZAR")) {
 
-                            Intent intent = new Intent(getContext(), CreateQuoteActivity.class);
+                            Intent intent = new Intent(getContext(), BuyForexActivity.class);
                             intent.putExtra("CREATE_QUOTE", quote);
                             startActivity(intent);
                         } else {
@@ -929,7 +937,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
                             tradeLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        Intent intent = new Intent(getContext(), CreateQuoteActivity.class);
+                        Intent intent = new Intent(getContext(), BuyForexActivity.class);
                         intent.putExtra("CREATE_QUOTE", quote);
                         startActivity(intent);
                     }
@@ -969,7 +977,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
 
         if (!event.isError()) {
             tradeLayout.setVisibility(View.VISIBLE);
-            Intent intent = new Intent(getActivity(), QuoteActivity.class);
+            Intent intent = new Intent(getActivity(), BuyQuoteActivity.class);
             intent.putExtra("QUOTE", (Quote) event.getData());
             startActivity(intent);
         } else {
@@ -1209,7 +1217,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
         Log.d("FragQ", "onResume: "
                 + "jdoe itagging " + getString(R.string.tagging_buy_usd_live_screen)
                 + " walletId: " + "TESTING_UUID");
-        Map<String, String> mapNoAccount = AnalyticsTracker.mapOfOne(
+        HashMap<String, String> mapNoAccount = AnalyticsTracker.mapOfOne(
                 getString(R.string.tagging_wallet_widget_name),
                 eftReferenceCode);
 

@@ -33,28 +33,28 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
  */
 public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
     private TradingAllowances allowances;
-    @BindView
+    @BindView(R.id.closeXTextView)
     TextView closeTextView;
 
-    @BindView
+    @BindView(R.id.sda_layout)
     RelativeLayout sdaAllowanceLayout;
-    @BindView
+    @BindView(R.id.sda_radio_button)
     RadioButton sdaRadioButton;
-    @BindView
+    @BindView(R.id.sda_remaining_balance)
     TextView sdaAllowanceRemainingBalanceTextView;
-    @BindView
+    @BindView(R.id.fia_layout)
     RelativeLayout fiaAllowanceLayout;
-    @BindView
+    @BindView(R.id.fia_radio_button)
     RadioButton fiaRadioButton;
-    @BindView
+    @BindView(R.id.fia_remaining_balance)
     TextView fiaAllowanceRemainingBalanceTextView;
-    @BindView
+    @BindView(R.id.fia_remaining_title)
     TextView fiaRemainingTitleTextView;
-    @BindView
+    @BindView(R.id.repatriated_layout)
     RelativeLayout repatriatedAllowanceLayout;
-    @BindView
+    @BindView(R.id.repatriated_radio_button)
     RadioButton repatriatedRadioButton;
-    @BindView
+    @BindView(R.id.repatriated_remaining_balance)
     TextView repatriatedAllowanceRemainingBalanceTextView;
 
     private String currencyCode;
@@ -91,7 +91,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         if (allowances.getFiaAllowance() == null) {
             if (listener != null) {
                 listener.onFiaNotAvailable();
-                u0();
+                dismiss();
             }
             return;
         }
@@ -102,7 +102,7 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
 
         if (listener != null) {
             listener.onFiaNotAvailable();
-            u0();
+            dismiss();
         }
     }
 
@@ -142,18 +142,18 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         fiaAllowanceRemainingBalanceTextView.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.closeXTextView)
     public void closeBottomSheet() {
-        u0();
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.fia_layout)
     public void fiaAllowanceSelectionClick() {
         clearRadioSelection();
         if (allowances.getFiaAllowance() == null) {
             if (listener != null) {
                 listener.onFiaNotAvailable();
-                u0();
+                dismiss();
             }
             return;
         }
@@ -166,18 +166,18 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
             fiaRadioButton.setChecked(true);
             if (listener != null) {
                 listener.onFiaSelected();
-                u0();
+                dismiss();
             }
             return;
         }
 
         if (listener != null) {
             listener.onFiaNotAvailable();
-            u0();
+            dismiss();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fia_remaining_balance)
     public void fiaApplicationClick() {
         handleFiaApplication();
     }
@@ -231,23 +231,23 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.repatriated_layout)
     public void repatriatedAllowanceSelectionClick() {
         clearRadioSelection();
         repatriatedRadioButton.setChecked(true);
         if (listener != null) {
             listener.onRepatriatedSelected();
-            u0();
+            dismiss();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sda_layout)
     public void sdaAllowanceSelectionClick() {
         clearRadioSelection();
         sdaRadioButton.setChecked(true);
         if (listener != null) {
             listener.onSdaSelected();
-            u0();
+            dismiss();
         }
     }
 

@@ -32,11 +32,11 @@ import za.co.melmevel.melmevel.service.event.GetSupportedCurrenciesEvent;
 public class TransactFragment extends BaseFragment {
 
     public ArrayList<TabLayout.Tab> tabs;
-    @BindView
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBar;
-    @BindView
+    @BindView(R.id.walletTabLayout)
     TabLayout walletTabLayout;
-    @BindView
+    @BindView(R.id.walletViewPager)
     ViewPager2 walletViewPager;
 
     /**
@@ -146,8 +146,8 @@ public class TransactFragment extends BaseFragment {
             }
 
             @Override
-            public void c(int state) {
-                super.c(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
 
             }
         });
@@ -214,11 +214,11 @@ public class TransactFragment extends BaseFragment {
 
         model.setLoadingTransactions(false);
 
-        // Sets a default only when none is stored and the user status is known: ZAR residency
+        // Sets a default only when none is stored and the user status is known: ZA residency
         // gives ZAR, any other gives BWP. With no status, the sell currency stays null and the
         // first page opens.
         if(model.getForexSellCurrency() == null && model.getGlobalUserStatus() != null) {
-            if (model.getGlobalUserStatus().getResidency().equals("ZAR")) {
+            if (model.getGlobalUserStatus().getResidency().equals("ZA")) {
                 model.setForexSellCurrency("ZAR");
             } else {
                 model.setForexSellCurrency("BWP");
