@@ -2,14 +2,14 @@ package za.co.melmevel.melmevel.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity2;
-import za.co.melmevel.melmevel.fragment.FragWW;
+import za.co.melmevel.melmevel.fragment.ExpiredCardsFragment;
 
 /**
- * Builds a new FragWW on every onCreate, including after recreation, and hands it to a transaction
+ * Builds a new ExpiredCardsFragment on every onCreate, including after recreation, and hands it to a transaction
  * for R.id.container.
  */
 public class ActAAA extends BaseActivity2 {
@@ -18,9 +18,9 @@ public class ActAAA extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (setContentLayout(R.layout.activity_expired_cards)) return;
-        c0 fragmentTransaction = getSupportFragmentManager().k();
-        FragWW expiredCardsFragment = new FragWW();
-        fragmentTransaction.r(R.id.container, expiredCardsFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        ExpiredCardsFragment expiredCardsFragment = new ExpiredCardsFragment();
+        fragmentTransaction.replace(R.id.container, expiredCardsFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -144,7 +144,7 @@ public class ActBB extends BaseActivity2
                     model.setTransactionalWallet(walletItem);
                 }
             }
-            Intent actXXIntent = new Intent(this, ActXX.class);
+            Intent actXXIntent = new Intent(this, VirtualCardActivity.class);
             actXXIntent.putExtra("VIRTUAL_CARD_ACTION", "topup");
             actXXIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(actXXIntent);
@@ -177,7 +177,7 @@ public class ActBB extends BaseActivity2
             forexDialog.putSerializable("isABotsUser",isExemptUser());
             FragLLLL forexFrag = new FragLLLL(new CardWalletListener() {
                 @Override
-                public void onCardSelected(VirtualCard card) {
+                public void onVirtualCardSelected(VirtualCard card) {
                     model.setTransactionalCard(card);
                 }
 
@@ -187,7 +187,7 @@ public class ActBB extends BaseActivity2
                 }
             });
             forexFrag.setArguments(forexDialog);
-            forexFrag.J0(getSupportFragmentManager(), "");
+            forexFrag.show(getSupportFragmentManager(), "");
         } catch (Exception e) {
             Toast.makeText(this, "Unable to navigate to top up at this moment", Toast.LENGTH_LONG).show();
             Log.e("ActBB", "goToForexTopup: ", e);
@@ -350,11 +350,11 @@ public class ActBB extends BaseActivity2
 
     @Override
     public void onBackPressed() {
-        // When opened from the widget, back starts ActJ in a new, cleared task.
+        // When opened from the widget, back starts DashboardActivity in a new, cleared task.
         // super.onBackPressed() then still closes this screen.
         if (fromWidget) {
             model.setNavigationalDirection(null);
-            Intent actJIntent = new Intent(this, ActJ.class);
+            Intent actJIntent = new Intent(this, DashboardActivity.class);
             actJIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(actJIntent);
 

@@ -156,16 +156,16 @@ public class ActMMM extends ActBaseA {
     }
 
     private void launchActivity(Class activityClass) {
-        if (activityClass.equals(ActFFFFF.class)) {
-            Intent intent = new Intent(ActMMM.this, ActFFFFF.class);
-            // ActFFFFF receives only the currency code as a String, while ActXX receives the
+        if (activityClass.equals(PhysicalCardAddActivity.class)) {
+            Intent intent = new Intent(ActMMM.this, PhysicalCardAddActivity.class);
+            // PhysicalCardAddActivity receives only the currency code as a String, while VirtualCardActivity receives the
             // Wallet object under the same key.
             intent.putExtra("EXTRA_SELECTED_WALLET", wallet.getCurrency());
             startActivity(intent);
         } else if (activityClass.equals(ActBB.class)) {
             startActivity(new Intent(ActMMM.this, ActBB.class));
-        } else if (activityClass.equals(ActXX.class)) {
-            Intent intent = new Intent(ActMMM.this, ActXX.class);
+        } else if (activityClass.equals(VirtualCardActivity.class)) {
+            Intent intent = new Intent(ActMMM.this, VirtualCardActivity.class);
             intent.putExtra("EXTRA_SELECTED_WALLET", wallet);
             intent.putExtra("VIRTUAL_CARD_ACTION", "add");
             startActivity(intent);
@@ -218,7 +218,7 @@ public class ActMMM extends ActBaseA {
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onPositiveClick() {
-                    launchActivity(ActFFFFF.class);
+                    launchActivity(PhysicalCardAddActivity.class);
                 }
 
                 @Override
@@ -233,7 +233,7 @@ public class ActMMM extends ActBaseA {
             });
             dialogBuilder.show();
         } else {
-            launchActivity(ActFFFFF.class);
+            launchActivity(PhysicalCardAddActivity.class);
         }
 
     }
@@ -244,7 +244,7 @@ public class ActMMM extends ActBaseA {
         if (virtualCards != null) {
             // Five virtual cards is the ceiling. The notice has no action, so creation is blocked.
             if (virtualCards.size() < 5) {
-                launchActivity(ActXX.class);
+                launchActivity(VirtualCardActivity.class);
             } else {
                 DialogBuilder dialogBuilder = DialogBuilder.create(this);
                 dialogBuilder.setTitle(R.string.virtual_card_limit_title);
@@ -352,8 +352,8 @@ public class ActMMM extends ActBaseA {
     @Override
     public void onBackPressed() {
         model.setNavigationalDirection("wallets");
-        Intent intent = new Intent(this, ActJ.class);
-        // The task is cleared and ActJ becomes its only screen. super then finishes this activity
+        Intent intent = new Intent(this, DashboardActivity.class);
+        // The task is cleared and DashboardActivity becomes its only screen. super then finishes this activity
         // as well.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -424,7 +424,7 @@ public class ActMMM extends ActBaseA {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 if (groupPosition == 0) {
-                    Intent intent = new Intent(ActMMM.this, ActNNN.class);
+                    Intent intent = new Intent(ActMMM.this, CardDetailActivity.class);
                     // childPosition indexes physicalCards directly. This relies on the adapter's
                     // single group holding this same list in the same order.
                     VirtualCard card = physicalCards.get(childPosition);
@@ -442,7 +442,7 @@ public class ActMMM extends ActBaseA {
         virtualCardExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-                Intent intent = new Intent(ActMMM.this, ActNNN.class);
+                Intent intent = new Intent(ActMMM.this, CardDetailActivity.class);
                 VirtualCard card = virtualCards.get(childPosition);
                 model.setTransactionalCard(card);
                 intent.putExtra("index", childPosition);
@@ -483,7 +483,7 @@ public class ActMMM extends ActBaseA {
     protected void onResume() {
         super.onResume();
         // The card list arrives in getVirtualCardHandler
-        appDataStore.getVirtualCards();
+        service.getVirtualCards();
         progress_holder.setVisibility(View.VISIBLE);
         screenProgressBar.setVisibility(View.VISIBLE);
         // An unmatched currency falls back to index 0. That is ZAR for ZA residents and USD for

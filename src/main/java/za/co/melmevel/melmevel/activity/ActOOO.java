@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,6 +34,7 @@ import za.co.melmevel.melmevel.adapter.ChoiceSpinnerAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.CardOrderData;
 import za.co.melmevel.melmevel.domain.CardOrderFee;
+import za.co.melmevel.melmevel.domain.PhysicalCardOrderRequest;
 import za.co.melmevel.melmevel.domain.PhysicalCardRequest;
 import za.co.melmevel.melmevel.domain.StandardBankKYCDetails;
 import za.co.melmevel.melmevel.domain.form.Choice;
@@ -47,7 +48,7 @@ import za.co.melmevel.melmevel.service.event.GetProvinceOptionsEvent;
 
 /**
  * Collects delivery details for a physical card order. The address fields are prefilled from the
- * Address passed in under "ADDRESS_BUNDLE", and the result is handed to ActPPP.
+ * Address passed in under "ADDRESS_BUNDLE", and the result is handed to PhysicalCardOrderSummaryActivity.
  */
 public class ActOOO extends BaseActivity2  implements Validator.ValidationListener {
 
@@ -99,10 +100,22 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("data", cardDetails);
 
-        Intent intent = new Intent(this, ActPPP.class);
+        Intent intent = new Intent(this, PhysicalCardOrderSummaryActivity.class);
         intent.putExtra("user_data", bundle);
         intent.putExtra("physical_card_type", physicalCardType);
         intent.putExtra("number_of_cards", numberOfCards);
+        // The summary screen places the order it is handed as REQUEST, with the city beside it.
+        PhysicalCardOrderRequest orderRequest = new PhysicalCardOrderRequest();
+        orderRequest.setDropPhoneNumber(cardDetails.get(0));
+        orderRequest.setProvince(cardDetails.get(1));
+        orderRequest.setDropAddress(cardDetails.get(2));
+        orderRequest.setDropContactName(fullName);
+        orderRequest.setDropLongitude(longitude);
+        orderRequest.setDropLatitutde(latitude);
+        orderRequest.setType(physicalCardType);
+        orderRequest.setNumberOfCards(numberOfCards);
+        intent.putExtra("REQUEST", orderRequest);
+        intent.putExtra("CITY", cardDetails.get(3));
         startActivity(intent);
     }
 
@@ -275,13 +288,13 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
             confirmDialog.setNegativeResId(R.string.cancel);
             confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
                 @Override
-                public void onNegative(l_2 dialog) {
+                public void onNegative(DialogFragment dialog) {
                     // Declining the retry closes the screen.
                     finish();
                 }
 
                 @Override
-                public void onPositive(l_2 dialog) {
+                public void onPositive(DialogFragment dialog) {
                     // Retrying refetches the fee and shows loading until the data is on the model.
                     service.getCardOrderFee();
                     refreshCardFeeWarning();

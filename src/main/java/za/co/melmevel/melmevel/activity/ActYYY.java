@@ -88,19 +88,19 @@ public class ActYYY extends BaseActivity2 {
     }
     @OnClick(R.id.btnGenerateStatement)
     public void generateStatement() {
-        Intent intent = new Intent(ActYYY.this, ActXX.class);
+        Intent intent = new Intent(ActYYY.this, VirtualCardActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", virtualCard);
         intent.putExtra("VIRTUAL_CARD_ACTION", "statements");
         startActivity(intent);
     }
     /**
-     * The parent's back handling runs first. ActNNN is then started with the card, its currency
+     * The parent's back handling runs first. CardDetailActivity is then started with the card, its currency
      * and its index so it can reopen on the transactions view.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(ActYYY.this, ActNNN.class);
+        Intent intent = new Intent(ActYYY.this, CardDetailActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", this.virtualCard);
         intent.putExtra("card_wallet", this.virtualCard.getCurrency());
         intent.putExtra("card_index", this.cardIndex);
@@ -196,7 +196,7 @@ public class ActYYY extends BaseActivity2 {
      */
     @Override
     public boolean onSupportNavigateUp() {
-        Intent intent = new Intent(ActYYY.this, ActNNN.class);
+        Intent intent = new Intent(ActYYY.this, CardDetailActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", this.virtualCard);
         intent.putExtra("card_wallet", this.virtualCard.getCurrency());
         intent.putExtra("card_index", this.cardIndex);

@@ -22,10 +22,10 @@ public class ActYYY_ViewBinding extends ActBaseA_ViewBinding {
         super(target, source);
 
         View view;
-        target.transactionRecyclerView = Utils.d(source, R.id.card_transactions_list, "field 'transactionRecyclerView'", RecyclerView.class);
-        target.transactionsProgress = Utils.d(source, R.id.transactions_progressbar, "field 'transactionsProgress'", ProgressBar.class);
-        target.txtNoTransactions = Utils.d(source, R.id.card_details_transactions_text_view, "field 'txtNoTransactions'", TextView.class);
-        target.imgNoTransaction = Utils.d(source, R.id.imgNoTransaction, "field 'imgNoTransaction'", ImageView.class);
+        target.transactionRecyclerView = Utils.findRequiredViewAsType(source, R.id.card_transactions_list, "field 'transactionRecyclerView'", RecyclerView.class);
+        target.transactionsProgress = Utils.findRequiredViewAsType(source, R.id.transactions_progressbar, "field 'transactionsProgress'", ProgressBar.class);
+        target.txtNoTransactions = Utils.findRequiredViewAsType(source, R.id.card_details_transactions_text_view, "field 'txtNoTransactions'", TextView.class);
+        target.imgNoTransaction = Utils.findRequiredViewAsType(source, R.id.imgNoTransaction, "field 'imgNoTransaction'", ImageView.class);
         // Required view, so a layout without btnGenerateStatement fails here at bind time.
         view = Utils.findRequiredView(source, R.id.btnGenerateStatement, "method 'generateStatement'");
         view.setOnClickListener(new DebouncingOnClickListener() {

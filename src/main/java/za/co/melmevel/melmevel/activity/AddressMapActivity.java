@@ -114,7 +114,7 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 			setTitleText(getString(R.string.nav_map));
 		}
 
-		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().d0(R.id.map);
+		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
 		mapFragment.getMapAsync(this);
 	}

@@ -38,7 +38,6 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.VirtualCardBottomSheet;
-import za.co.melmevel.melmevel.fragment.CardActionsFragment;
 import za.co.melmevel.melmevel.service.event.DeductFundsFromCardEvent;
 import za.co.melmevel.melmevel.service.event.GetVirtualCardEvent;
 import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
@@ -50,7 +49,7 @@ import za.co.melmevel.melmevel.service.event.RetireCardEvent;
 import za.co.melmevel.melmevel.util.CurrencyFormatter;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
-public class CardDetailActivity extends BaseActivity implements VirtualCardPagerAdapter2.OnCardActionListener,CardActionsFragment.BottomSheetListener {
+public class CardDetailActivity extends BaseActivity implements VirtualCardPagerAdapter2.OnCardActionListener {
 
     @BindView
     LinearLayout cardFunctions;
@@ -229,7 +228,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                     @Override
                     public void onAcceptClicked() {
                         dialog4.dismiss();
-                        Intent intent = new Intent(CardDetailActivity.this, MainActivity.class);
+                        Intent intent = new Intent(CardDetailActivity.this, DashboardActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
@@ -431,7 +430,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     }
     @OnClick
     public void cardTransactions() {
-        Intent i = new Intent(CardDetailActivity.this, CardTransactionsActivity.class);
+        Intent i = new Intent(CardDetailActivity.this, ActYYY.class);
 
         i.putExtra("virtual_card", selectedCard);
         i.putExtra("wallet", wallet);
@@ -440,7 +439,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     }
     @OnClick
     public void changeCardLabel() {
-        Intent i = new Intent(CardDetailActivity.this, VirtualCardActionActivity.class);
+        Intent i = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
         i.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
         i.putExtra("VIRTUAL_CARD_ACTION", "change_label");
         i.putExtra("card_count", viewPager.getCurrentItem());
@@ -451,7 +450,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     public void changeCardPin() {
         Intent intent;
 
-        intent = new Intent(CardDetailActivity.this, VirtualCardActionActivity.class);
+        intent = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
 
         intent.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
         intent.putExtra("VIRTUAL_CARD_ACTION", "change_pin");
@@ -700,7 +699,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             });
             dialog4 = bd.show();
         } else {
-            Intent i = new Intent(CardDetailActivity.this, VirtualCardActionActivity.class);
+            Intent i = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
             i.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
             i.putExtra("VIRTUAL_CARD_ACTION", "move_money");
             startActivity(i);
@@ -709,8 +708,8 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     }
     @Override
     public void onBackPressed() {
-        // MainActivity is started before this screen finishes, so back always lands there.
-        Intent i = new Intent(CardDetailActivity.this, MainActivity.class);
+        // DashboardActivity is started before this screen finishes, so back always lands there.
+        Intent i = new Intent(CardDetailActivity.this, DashboardActivity.class);
         startActivity(i);
         super.onBackPressed();
 
@@ -899,7 +898,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     }
     @Override
     public boolean onSupportNavigateUp() {
-        Intent i = new Intent(CardDetailActivity.this, MainActivity.class);
+        Intent i = new Intent(CardDetailActivity.this, DashboardActivity.class);
         startActivity(i);
         return super.onSupportNavigateUp();
     }
@@ -1183,14 +1182,13 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     }
     @OnClick
     public void topUpCard(){
-        Intent i = new Intent(CardDetailActivity.this, VirtualCardActionActivity.class);
+        Intent i = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
         i.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
         i.putExtra("VIRTUAL_CARD_ACTION", "topup");
         i.putExtra("index", cardIndex);
         startActivity(i);
     }
 
-    @Override
     public void onActionSelected(String actionText) {
 
     }

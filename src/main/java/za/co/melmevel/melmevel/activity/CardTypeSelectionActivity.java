@@ -40,9 +40,9 @@ public class CardTypeSelectionActivity extends BaseActivity {
 
   @OnClick
   public void onCreatePhysicalCardClick(){
-    Intent intent = new Intent(this,CreatePhysicalCardActivity.class);
-    // The wallet is forwarded under the same extra key this screen reads.
-    intent.putExtra("extra_selected_wallet",wallet);
+    Intent intent = new Intent(this,OrderCardActivity.class);
+    // The order screen reads the wallet's currency code.
+    intent.putExtra("EXTRA_SELECTED_WALLET",wallet.getCurrency());
     startActivity(intent);
     // Finishing here means back from physical card creation does not return to this selection
     // screen.

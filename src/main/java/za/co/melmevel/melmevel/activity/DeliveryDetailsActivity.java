@@ -25,10 +25,10 @@ public class DeliveryDetailsActivity extends BaseToolbarActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Finish when no fragment is stacked, else step back one fragment
-                if(DeliveryDetailsActivity.this.getSupportFragmentManager().l0()==0){
+                if(DeliveryDetailsActivity.this.getSupportFragmentManager().getBackStackEntryCount()==0){
                     DeliveryDetailsActivity.this.finish();
                 }else{
-                    DeliveryDetailsActivity.this.getSupportFragmentManager().e1();
+                    DeliveryDetailsActivity.this.getSupportFragmentManager().popBackStack();
                 }
             }
         });
@@ -70,9 +70,9 @@ public class DeliveryDetailsActivity extends BaseToolbarActivity {
         Fragment fragment = new DeliveryDetailsFragment();
         fragment.setArguments(bundle);
         // Put the delivery details fragment into its container
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.delivery_details_fragment, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.delivery_details_fragment, fragment);
+        transaction.commit();
 
     }
 }

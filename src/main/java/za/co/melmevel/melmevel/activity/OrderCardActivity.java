@@ -11,7 +11,7 @@ import com.google.android.libraries.places.api.Places;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.fragment.OrderCardFragment;
+import za.co.melmevel.melmevel.fragment.FragZZZZZ;
 
 /**
  * Ordering screen for a card. The type of card depends on the wallet currency passed in and on the
@@ -33,12 +33,12 @@ public class OrderCardActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Finishes when l0() reports 1. Otherwise it goes to CardsActivity with CLEAR_TOP,
-                // which clears anything above an existing CardsActivity in the task.
-                if(getSupportFragmentManager().l0() == 1){
+                // Finishes when l0() reports 1. Otherwise it goes to ActMMM with CLEAR_TOP,
+                // which clears anything above an existing ActMMM in the task.
+                if(getSupportFragmentManager().getBackStackEntryCount() == 1){
                     OrderCardActivity.this.finish();
                 }else{
-                    Intent intent = new Intent(OrderCardActivity.this, CardsActivity.class);
+                    Intent intent = new Intent(OrderCardActivity.this, ActMMM.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -62,14 +62,14 @@ public class OrderCardActivity extends BaseActivity {
         // The raw wallet currency is passed on unchanged.
         bundle.putString("CURRENCY", launchIntent.getStringExtra("EXTRA_SELECTED_WALLET"));
 
-        Fragment fragment = new OrderCardFragment();
+        Fragment fragment = new FragZZZZZ();
         fragment.setArguments(bundle);
 
-        String backStateName = OrderCardFragment.class.getName();
+        String backStateName = FragZZZZZ.class.getName();
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.order_card_frame,fragment);
-        transaction.g(backStateName);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.order_card_frame,fragment);
+        transaction.addToBackStack(backStateName);
+        transaction.commit();
     }
 }

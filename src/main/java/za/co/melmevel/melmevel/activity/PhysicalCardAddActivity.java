@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -237,7 +237,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	public void openPlacePicker() {
 
 		// Also reached before availability has loaded, since allowedRequests starts at zero.
-		// Accepting returns to MainActivity with the activities above it cleared.
+		// Accepting returns to DashboardActivity with the activities above it cleared.
 		if ( allowedRequests <= 0 ) {
 			DialogBuilder limitDialog = DialogBuilder.create( this );
 			limitDialog.setMessageRes( R.string.order_limit_reached );
@@ -245,7 +245,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 			limitDialog.setListener( new DialogBuilder.DialogListener() {
 				@Override
 				public void onAccepted() {
-					Intent mainIntent = new Intent( getApplicationContext(), MainActivity.class );
+					Intent mainIntent = new Intent( getApplicationContext(), DashboardActivity.class );
 					mainIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
 					startActivity( mainIntent );
 				}
@@ -277,14 +277,14 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 		if ( !isGpsEnabled() ) {
 			ConfirmDialogFragment dialog = new ConfirmDialogFragment();
 			dialog.setMessageResId( R.string.location_please_enable );
-			dialog.setConfirmListener( new ConfirmDialogFragment.ConfirmListener() {
+			dialog.setListener( new ConfirmDialogFragment.ConfirmListener() {
 				@Override
-				public void onDecline( l_2 dialog ) {
+				public void onNegative(DialogFragment dialog ) {
 
 				}
 
 				@Override
-				public void onAccept( l_2 dialog ) {
+				public void onPositive(DialogFragment dialog ) {
 					startActivity( new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS ) );
 				}
 			} );
@@ -372,14 +372,14 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 				dialog.setPositiveResId( R.string.retry );
 				dialog.setNegativeResId( R.string.cancel );
 
-				dialog.setConfirmListener( new ConfirmDialogFragment.ConfirmListener() {
+				dialog.setListener( new ConfirmDialogFragment.ConfirmListener() {
 					@Override
-					public void onDecline( l_2 dialog ) {  // If declined the dialog, finish this activity
+					public void onNegative(DialogFragment dialog ) {  // If declined the dialog, finish this activity
 						finish();
 					}
 
 					@Override  // If accepted the dialog, reattempt to load card fee
-					public void onAccept( l_2 dialog ) {
+					public void onPositive(DialogFragment dialog ) {
 						service.getCardOrderFee();
 						updateLoadingState();
 					}
@@ -422,14 +422,14 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 				dialog.setPositiveResId( R.string.retry );
 				dialog.setNegativeResId( R.string.cancel );
 
-				dialog.setConfirmListener( new ConfirmDialogFragment.ConfirmListener() {
+				dialog.setListener( new ConfirmDialogFragment.ConfirmListener() {
 					@Override
-					public void onDecline( l_2 dialog ) {  // If declined the dialog, finish this activity
+					public void onNegative(DialogFragment dialog ) {  // If declined the dialog, finish this activity
 						finish();
 					}
 
 					@Override  // If accepted the dialog, reattempt to load card availability
-					public void onAccept( l_2 dialog ) {
+					public void onPositive(DialogFragment dialog ) {
 						service.getCardOrderAvailable();
 						updateLoadingState();
 					}
@@ -516,7 +516,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 				}
 
 				Log.d( "PhysicalCardAddActivity", "onActivityResult: cardType " + cardType );
-				Intent newCardIntent = new Intent( this, PhysicalCardOrderActivity.class );
+				Intent newCardIntent = new Intent( this, ActOOO.class );
 				newCardIntent.putExtra( "physical_card_type", cardType );
 				newCardIntent.putExtra( "number_of_cards", numberOfCards );
 				newCardIntent.putExtra( "ADDRESS_BUNDLE", bundle );
@@ -531,13 +531,13 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	@Override
 	public void onBackPressed() {
 		Log.d("PhysicalCardAddActivity", "onBackPressed: ikhom backpress this is a back press event" );
-		// When opened from the widget, MainActivity is started in a new, cleared task;
+		// When opened from the widget, DashboardActivity is started in a new, cleared task;
 		// super.onBackPressed still runs afterwards and closes this screen.
 		if (startIntent.getBooleanExtra( "from_widget", false ) ){
 			Log.d("PhysicalCardAddActivity", "onBackPressed: ikhom backpress is from widget init" );
 			model.setNavigationalDirection(null);
 
-			Intent mainIntent = new Intent(this, MainActivity.class);
+			Intent mainIntent = new Intent(this, DashboardActivity.class);
 			mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(mainIntent);
 		}

@@ -231,8 +231,8 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
     @OnClick
     public void cancel() {
         // Returns to the wallet screen with the "GBP" wallet selected. CLEAR_TOP removes this
-        // screen and anything else above an existing WalletActivity.
-        Intent mainActivity = new Intent(this, WalletActivity.class);
+        // screen and anything else above an existing DashboardActivity.
+        Intent mainActivity = new Intent(this, DashboardActivity.class);
         mainActivity.putExtra("EXTRA_SELECTED_WALLET", "GBP");
         mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(mainActivity);
@@ -269,7 +269,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
                     bundle.putString("physical_card", getString(R.string.physical_card_created_count));
                     analytics.logEvent("physical_card_counter", bundle);
 
-                    startActivity(new Intent(PhysicalCardOrderSummaryActivity.this, HomeActivity.class));
+                    startActivity(new Intent(PhysicalCardOrderSummaryActivity.this, DashboardActivity.class));
                 }
                 @Override
                 public void onDismiss() {
@@ -302,7 +302,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
                 mDialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                     @Override
                     public void onAccept() {
-                        Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), DashboardActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -331,7 +331,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
      * of cards as text, e.g. 2 becomes "2".
      */
     private void sendModalLoadTagging(String event, String screenName , String journey, String selectionWidget) {
-        Log.d("ActPPP", "onResume: ikhom itagging " + getString(R.string.tagging_widget_interaction_card_order_event_tag));
+        Log.d("PhysicalCardOrderSummaryActivity", "onResume: ikhom itagging " + getString(R.string.tagging_widget_interaction_card_order_event_tag));
         HashMap<String, String> ctaSuccessMap = new HashMap<>();
         ctaSuccessMap.put("journey", journey);
         ctaSuccessMap.put("screen_name", screenName);
@@ -346,7 +346,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
     }
 
     private void sendOrderSuccessScreenTag() {
-        Log.d("ActPPP", "onResume: ikhom itagging " + getString(R.string.tagging_cards_screen_tag));
+        Log.d("PhysicalCardOrderSummaryActivity", "onResume: ikhom itagging " + getString(R.string.tagging_cards_screen_tag));
         HashMap<String, String> screenMap = new HashMap<>();
 
         screenMap.put("journey", "Card Order");

@@ -19,16 +19,16 @@ public class PhysicalCardOrderSummaryActivity_ViewBinding extends BaseActivity_V
   public PhysicalCardOrderSummaryActivity_ViewBinding(PhysicalCardOrderSummaryActivity target, View source) {
     super(target, source);
 
-    target.requestPhyscialCardDeliveryCostWarning = Utils.d(source, R.id.request_physical_card_delivery_cost_warning, "field 'requestPhyscialCardDeliveryCostWarning'", TextView.class);
-    target.cardDeliveryFeeTextView = Utils.d(source, R.id.cardDeliveryFee, "field 'cardDeliveryFeeTextView'", TextView.class);
-    target.nameTextView = Utils.d(source, R.id.upi_order_card_name_confirmation, "field 'nameTextView'", TextView.class);
-    target.addressTextView = Utils.d(source, R.id.upi_order_address_confirmation, "field 'addressTextView'", TextView.class);
-    target.cityTextView = Utils.d(source, R.id.upi_order_city_confirmation, "field 'cityTextView'", TextView.class);
-    target.provinceTextView = Utils.d(source, R.id.upi_order_province_confirmation, "field 'provinceTextView'", TextView.class);
-    target.contactTextView = Utils.d(source, R.id.upi_contact_confirmation, "field 'contactTextView'", TextView.class);
-    target.provinceContainer = Utils.d(source, R.id.summary_province_container, "field 'provinceContainer'", LinearLayout.class);
-    target.progressBar = Utils.d(source, R.id.progress_order, "field 'progressBar'", ProgressBar.class);
-    target.buttonLayout = Utils.d(source, R.id.order_functions, "field 'buttonLayout'", LinearLayout.class);
+    target.requestPhyscialCardDeliveryCostWarning = Utils.findRequiredViewAsType(source, R.id.request_physical_card_delivery_cost_warning, "field 'requestPhyscialCardDeliveryCostWarning'", TextView.class);
+    target.cardDeliveryFeeTextView = Utils.findRequiredViewAsType(source, R.id.cardDeliveryFee, "field 'cardDeliveryFeeTextView'", TextView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.upi_order_card_name_confirmation, "field 'nameTextView'", TextView.class);
+    target.addressTextView = Utils.findRequiredViewAsType(source, R.id.upi_order_address_confirmation, "field 'addressTextView'", TextView.class);
+    target.cityTextView = Utils.findRequiredViewAsType(source, R.id.upi_order_city_confirmation, "field 'cityTextView'", TextView.class);
+    target.provinceTextView = Utils.findRequiredViewAsType(source, R.id.upi_order_province_confirmation, "field 'provinceTextView'", TextView.class);
+    target.contactTextView = Utils.findRequiredViewAsType(source, R.id.upi_contact_confirmation, "field 'contactTextView'", TextView.class);
+    target.provinceContainer = Utils.findRequiredViewAsType(source, R.id.summary_province_container, "field 'provinceContainer'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_order, "field 'progressBar'", ProgressBar.class);
+    target.buttonLayout = Utils.findRequiredViewAsType(source, R.id.order_functions, "field 'buttonLayout'", LinearLayout.class);
     View view;
     // findRequiredView throws if the layout lacks this id. DebouncingOnClickListener ignores
     // clicks that arrive before the previous one is handled, which limits double submission.

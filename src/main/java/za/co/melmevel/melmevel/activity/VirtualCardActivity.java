@@ -15,19 +15,19 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.VirtualCardAddFragment;
-import za.co.melmevel.melmevel.fragment.VirtualCardFragment;
-import za.co.melmevel.melmevel.fragment.VirtualCardMoveMoneyFragment;
+import za.co.melmevel.melmevel.fragment.CreateVirtualCardFragment;
+import za.co.melmevel.melmevel.fragment.VirtualCardDetailsFragment;
+import za.co.melmevel.melmevel.fragment.FragRR;
 import za.co.melmevel.melmevel.fragment.VirtualCardSetCodeFragment;
-import za.co.melmevel.melmevel.fragment.VirtualCardSetLabelFragment;
-import za.co.melmevel.melmevel.fragment.VirtualCardStatementsFragment;
-import za.co.melmevel.melmevel.fragment.VirtualCardTopUpFragment;
+import za.co.melmevel.melmevel.fragment.VirtualCardRenameLabelFragment;
+import za.co.melmevel.melmevel.fragment.FragXX;
+import za.co.melmevel.melmevel.fragment.FragQQ;
 
 /**
  * Hosts one virtual card screen, chosen by the "VIRTUAL_CARD_ACTION" extra.
  */
 public class VirtualCardActivity extends BaseActivity2 {
-    VirtualCardFragment currentFragment;
+    VirtualCardDetailsFragment currentFragment;
     private VirtualCard virtualCard;
     private Wallet selectedWallet;
    private int cardIndex;
@@ -36,16 +36,16 @@ public class VirtualCardActivity extends BaseActivity2 {
      * Returns the fragment only when the one in screen_content is the same instance passed to
      * setCurrentFragment. Otherwise it returns null, which also keeps the card menu hidden.
      */
-    public VirtualCardFragment getCurrentFragment() {
+    public VirtualCardDetailsFragment getCurrentFragment() {
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.screen_content);
 
         if (f != null && f == currentFragment)
-            return (VirtualCardFragment) f;
+            return (VirtualCardDetailsFragment) f;
 
         return null;
     }
 
-    public void setCurrentFragment(VirtualCardFragment fragment) {
+    public void setCurrentFragment(VirtualCardDetailsFragment fragment) {
         currentFragment = fragment;
     }
 
@@ -69,19 +69,19 @@ public class VirtualCardActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (setupLayoutFailed(R.layout.activity_virtual_card)) {
+        if (setContentLayout(R.layout.activity_virtual_card)) {
             return;
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // The card comes from app state, not from the intent.
-        virtualCard = appState.getTransactionalCard();
+        virtualCard = model.getTransactionalCard();
 
         // A wallet in the intent takes precedence over app state. The result can still be null,
         // which only "add" rejects.
         selectedWallet = getIntent().getSerializableExtra("EXTRA_SELECTED_WALLET") != null ?
                 (Wallet) getIntent().getSerializableExtra("EXTRA_SELECTED_WALLET") :
-                appState.getTransactionalWallet();
+                model.getTransactionalWallet();
 
                 // Defaults to 0 when the intent has no "index" extra.
                 cardIndex = getIntent().getIntExtra("index", 0);
@@ -104,11 +104,11 @@ public class VirtualCardActivity extends BaseActivity2 {
                     return;
                 }
                 extras.putSerializable("EXTRA_SELECTED_WALLET", selectedWallet);
-                fragment = new VirtualCardAddFragment();
+                fragment = new CreateVirtualCardFragment();
                 fragment.setArguments(extras);
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.s(R.id.screen_content, fragment, "virtualcardadd");
-                ft.i();
+                ft.replace(R.id.screen_content, fragment, "virtualcardadd");
+                ft.commit();
                 break;
             case "topup":
                 // Only topup, display and the default case require a card. Statements, change_pin,
@@ -123,11 +123,11 @@ public class VirtualCardActivity extends BaseActivity2 {
                 extras.putInt("caRd_IndeX", i);
                 extras.putInt("index", cardIndex);
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
-                fragment = new VirtualCardTopUpFragment();
+                fragment = new FragQQ();
                 fragment.setArguments(extras);
                 FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
-                ft2.s(R.id.screen_content, fragment, "virtualcardtopup");
-                ft2.i();
+                ft2.replace(R.id.screen_content, fragment, "virtualcardtopup");
+                ft2.commit();
                 break;
             case "display":
                 if (virtualCard == null) {
@@ -136,19 +136,19 @@ public class VirtualCardActivity extends BaseActivity2 {
                     return;
                 }
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
-                fragment = new VirtualCardFragment();
+                fragment = new VirtualCardDetailsFragment();
                 fragment.setArguments(extras);
                 FragmentTransaction ft6 = getSupportFragmentManager().beginTransaction();
-                ft6.s(R.id.screen_content, fragment, "virtualcard");
-                ft6.i();
+                ft6.replace(R.id.screen_content, fragment, "virtualcard");
+                ft6.commit();
                 break;
             case "statements":
-                fragment = new VirtualCardStatementsFragment();
+                fragment = new FragXX();
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
                 fragment.setArguments(extras);
                 FragmentTransaction ft3 = getSupportFragmentManager().beginTransaction();
-                ft3.s(R.id.screen_content, fragment, "virtualcardstatemements");
-                ft3.i();
+                ft3.replace(R.id.screen_content, fragment, "virtualcardstatemements");
+                ft3.commit();
                 break;
             case "change_pin":
                 fragment = new VirtualCardSetCodeFragment();
@@ -157,26 +157,26 @@ public class VirtualCardActivity extends BaseActivity2 {
                 extras.putSerializable("card_count", getIntent().getSerializableExtra("card_count"));
                 fragment.setArguments(extras);
                 FragmentTransaction ft4 = getSupportFragmentManager().beginTransaction();
-                ft4.s(R.id.screen_content, fragment, "virtualcardsetcode");
-                ft4.i();
+                ft4.replace(R.id.screen_content, fragment, "virtualcardsetcode");
+                ft4.commit();
                 break;
             case "move_money":
-                fragment = new VirtualCardMoveMoneyFragment();
+                fragment = new FragRR();
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
                 fragment.setArguments(extras);
                 FragmentTransaction ft5 = getSupportFragmentManager().beginTransaction();
-                ft5.s(R.id.screen_content, fragment, "virtualcardmocemoney");
-                ft5.i();
+                ft5.replace(R.id.screen_content, fragment, "virtualcardmocemoney");
+                ft5.commit();
                 break;
             case "change_label":
-                fragment = new VirtualCardSetLabelFragment();
+                fragment = new VirtualCardRenameLabelFragment();
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
                 extras.putSerializable("card_count", getIntent().getSerializableExtra("card_count"));
                 extras.putSerializable("index", cardIndex);
                 fragment.setArguments(extras);
                 FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-                ft1.s(R.id.screen_content, fragment, "virtualcardsetlabel");
-                ft1.i();
+                ft1.replace(R.id.screen_content, fragment, "virtualcardsetlabel");
+                ft1.commit();
                 break;
             // An empty or unknown action shows the same card screen as "display", under the same
             // tag.
@@ -187,11 +187,11 @@ public class VirtualCardActivity extends BaseActivity2 {
                     return;
                 }
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
-                fragment = new VirtualCardFragment();
+                fragment = new VirtualCardDetailsFragment();
                 fragment.setArguments(extras);
                 FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
-                fragTransaction.s(R.id.screen_content, fragment, "virtualcard");
-                fragTransaction.i();
+                fragTransaction.replace(R.id.screen_content, fragment, "virtualcard");
+                fragTransaction.commit();
         }
     }
 
@@ -199,7 +199,7 @@ public class VirtualCardActivity extends BaseActivity2 {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        // The options menu is added only while the registered VirtualCardFragment is showing.
+        // The options menu is added only while the registered VirtualCardDetailsFragment is showing.
         if (getCurrentFragment() != null) {
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.virtual_card_action_button_menu, menu);
@@ -218,7 +218,7 @@ public class VirtualCardActivity extends BaseActivity2 {
             }
             if (item.getItemId() == R.id.virtual_card_menu_options) {
                 // Same instance that getCurrentFragment just returned non-null, so it is set here.
-                currentFragment.showBottomSheet();
+                currentFragment.showBottomSheetList();
                 return true;
             }
         }

@@ -19,11 +19,11 @@ public class VirtualCardDetailActivity_ViewBinding extends BaseActivity_ViewBind
     super(target, source);
 
     View view;
-    target.cardNumberTextView = Utils.d(source, R.id.virtual_card_detail_card_number, "field 'cardNumberTextView'", TextView.class);
-    target.validDateTextView = Utils.d(source, R.id.virtual_card_detail_valid_date, "field 'validDateTextView'", TextView.class);
-    target.cvcTextView = Utils.d(source, R.id.virtual_card_detail_cvc, "field 'cvcTextView'", TextView.class);
+    target.cardNumberTextView = Utils.findRequiredViewAsType(source, R.id.virtual_card_detail_card_number, "field 'cardNumberTextView'", TextView.class);
+    target.validDateTextView = Utils.findRequiredViewAsType(source, R.id.virtual_card_detail_valid_date, "field 'validDateTextView'", TextView.class);
+    target.cvcTextView = Utils.findRequiredViewAsType(source, R.id.virtual_card_detail_cvc, "field 'cvcTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.hide_show_cvc, "field 'showCVCTextView' and method 'showHideFieldsFromCVC'");
-    target.showCVCTextView = Utils.a(view, R.id.hide_show_cvc, "field 'showCVCTextView'", TextView.class);
+    target.showCVCTextView = Utils.castView(view, R.id.hide_show_cvc, "field 'showCVCTextView'", TextView.class);
     // Both show/hide controls end in toggleFieldsVisibility, so tapping either one changes all
     // three fields.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class VirtualCardDetailActivity_ViewBinding extends BaseActivity_ViewBind
       }
     });
     view = Utils.findRequiredView(source, R.id.hide_show_dates, "field 'showDateTextView' and method 'showHideFieldsFromDate'");
-    target.showDateTextView = Utils.a(view, R.id.hide_show_dates, "field 'showDateTextView'", TextView.class);
+    target.showDateTextView = Utils.castView(view, R.id.hide_show_dates, "field 'showDateTextView'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -174,9 +174,8 @@ public class CardPagerAdapter extends PagerAdapter {
 
                     cardNameText.setText(cards.get(position).getLabel() + "\n" + cards.get(position).getCurrency() + " Cards");
                     cardNumberText.setText("XXXX    XXXX    XXXX    " + lastFour);
-                    // Drops the first five characters of the expiry string and turns each "-" into
-                    // " / ".
-                    cardDateText.setText(cards.get(position).getExpiry_date().substring(5).replace("-", " / "));
+                    // The expiry comes as "MM/yy" and is shown as "MM / yy".
+                    cardDateText.setText(cards.get(position).getExpiry_date().replace("/", " / "));
                     Log.d("Expiry Dates", "\ngetExpiry_date: " + cards.get(position).getExpiry_date() +
                             "\ngetExpiryDate: " + cards.get(position).getExpiryDate());
                     flagImage.setImageResource(getFlagResource(cards.get(position).getCurrency()));

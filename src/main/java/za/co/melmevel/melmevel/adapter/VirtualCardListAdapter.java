@@ -122,9 +122,9 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
     }
 
     private void initCards(HashMap<String, List<VirtualCard>> cardsByGroup){
-        for (int i=0; i<cardsByGroup.size(); i++){
-            if((cardsByGroup.get(0) != null)){
-                if(cardsByGroup.get(0).get(i).getType().equals("UPI")){
+        for (int i=0; cardsByGroup.get(groupNames.get(0)) != null && i<cardsByGroup.get(groupNames.get(0)).size(); i++){
+            if((cardsByGroup.get(groupNames.get(0)) != null)){
+                if(cardsByGroup.get(groupNames.get(0)).get(i).getType().equals("UPI")){
                     hasUpiCard = true;
                     upiCardIndex = i;
                 }
@@ -132,8 +132,8 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
         }
 
         cards = new ArrayList<>();
-        if((cardsByGroup.get(0) != null)){
-            for (int i = 0; i< cardsByGroup.size(); i++){
+        if((cardsByGroup.get(groupNames.get(0)) != null)){
+            for (int i = 0; i< cardsByGroup.get(groupNames.get(0)).size(); i++){
                 cards.add(this.cardsByGroup.get(groupNames.get(0)).get(i));
             }
         }

@@ -42,8 +42,8 @@ class CardMenuClickListener implements MenuItem.OnMenuItemClickListener {
                     ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
                     confirmDialog.setPositiveResId(R.string.virtual_card_block_card);
                     confirmDialog.setMessage(detailsFragment.getString(R.string.virtual_card_block_card_message, detailsFragment.virtualCard.getLabel()));
-                    confirmDialog.setConfirmListener(new RetireConfirmCallback(this));
-                    confirmDialog.J0(detailsFragment.getFragmentManager(), "block_card_confirm");
+                    confirmDialog.setListener(new RetireConfirmCallback(this));
+                    confirmDialog.show(detailsFragment.getFragmentManager(), "block_card_confirm");
                 }
 
                 return true;
@@ -59,15 +59,15 @@ class CardMenuClickListener implements MenuItem.OnMenuItemClickListener {
             case R.id.virtual_card_menu_transfer_funds:
                 args.putSerializable("EXTRA_VIRTUAL_CARD", detailsFragment.virtualCard);
 
-                Fragment transferFragment = new TransferFundsFragment();
+                Fragment transferFragment = new FragRR();
                 transferFragment.setArguments(args);
 
-                FragmentTransaction transferFragmentTransaction = detailsFragment.getFragmentManager().k();
+                FragmentTransaction transferFragmentTransaction = detailsFragment.getFragmentManager().beginTransaction();
                 // The transfer and PIN screens use the same tag, so a lookup by tag cannot tell
                 // them apart.
-                transferFragmentTransaction.s(R.id.screen_content, transferFragment, "virtualcardsetcode");
-                transferFragmentTransaction.g(null);
-                transferFragmentTransaction.i();
+                transferFragmentTransaction.replace(R.id.screen_content, transferFragment, "virtualcardsetcode");
+                transferFragmentTransaction.addToBackStack(null);
+                transferFragmentTransaction.commit();
 
                 return true;
             case R.id.virtual_card_menu_refund_funds:
@@ -77,32 +77,30 @@ class CardMenuClickListener implements MenuItem.OnMenuItemClickListener {
                 refundFragment.setMessage(detailsFragment.getString(R.string.confirm_refund_from_card_to_wallet, detailsFragment.virtualCard.getCurrency()));
                 refundFragment.setPositiveResId(R.string.proceed);
                 refundFragment.setNegativeResId(R.string.cancel);
-                refundFragment.setConfirmListener(new RefundConfirmCallback(this));
-                refundFragment.J0(detailsFragment.getFragmentManager(), "confirm_refund_card");
+                refundFragment.setListener(new RefundConfirmCallback(this));
+                refundFragment.show(detailsFragment.getFragmentManager(), "confirm_refund_card");
                 return true;
             case R.id.virtual_card_menu_pin:
                 args.putSerializable("EXTRA_VIRTUAL_CARD", detailsFragment.virtualCard);
 
-                Fragment pinFragment = new SetCardPinFragment();
+                Fragment pinFragment = new VirtualCardSetCodeFragment();
                 pinFragment.setArguments(args);
 
-                FragmentTransaction pinFragmentTransaction = detailsFragment.getFragmentManager().k();
-                pinFragmentTransaction.s(R.id.screen_content, pinFragment, "virtualcardsetcode");
-                pinFragmentTransaction.g(null);
-                pinFragmentTransaction.i();
+                FragmentTransaction pinFragmentTransaction = detailsFragment.getFragmentManager().beginTransaction();
+                pinFragmentTransaction.replace(R.id.screen_content, pinFragment, "virtualcardsetcode");
+                pinFragmentTransaction.addToBackStack(null);
+                pinFragmentTransaction.commit();
                 return true;
             case R.id.virtual_card_menu_statement:
-                // The statement screen reads the card under "get_virtual_card_selected", not
-                // "EXTRA_VIRTUAL_CARD".
-                args.putSerializable("get_virtual_card_selected", detailsFragment.virtualCard);
+                args.putSerializable("EXTRA_VIRTUAL_CARD", detailsFragment.virtualCard);
 
-                Fragment statementFragment = new StatementFragment();
+                Fragment statementFragment = new FragXX();
                 statementFragment.setArguments(args);
 
-                FragmentTransaction statementFragmentTransaction = detailsFragment.getFragmentManager().k();
-                statementFragmentTransaction.r(R.id.screen_content, statementFragment);
-                statementFragmentTransaction.g(null);
-                statementFragmentTransaction.i();
+                FragmentTransaction statementFragmentTransaction = detailsFragment.getFragmentManager().beginTransaction();
+                statementFragmentTransaction.replace(R.id.screen_content, statementFragment);
+                statementFragmentTransaction.addToBackStack(null);
+                statementFragmentTransaction.commit();
 
                 args.putSerializable("EXTRA_VIRTUAL_CARD", detailsFragment.virtualCard);
                 return true;

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.CardDetailActivity;
 import za.co.melmevel.melmevel.activity.VirtualCardActivity;
-import za.co.melmevel.melmevel.activity.VirtualCardActionActivity;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -39,7 +39,7 @@ public class CardOptionsBottomSheet extends BottomSheetDialogFragment {
 
     private int cardCount;
     private int cardIndex;
-    VirtualCardActivity activity;
+    CardDetailActivity activity;
     private Dialog dialog;
     private VirtualCardTransaction transaction;
 
@@ -47,8 +47,8 @@ public class CardOptionsBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card_view_bottom_up_modal,container, false);
         ButterKnife.bind(this, view);
-        // The host must be a VirtualCardActivity. onAccept uses its dataStore and progress views.
-        activity = (VirtualCardActivity) getActivity();
+        // The host must be a CardDetailActivity. onAccept uses its service and progress views.
+        activity = (CardDetailActivity) getActivity();
         // The arguments must carry these keys. Missing arguments, or a missing "viewPagerItem" or
         // "index", throws NullPointerException when unboxed.
         virtualCard = (VirtualCard) getArguments().getSerializable("currentVirtualCard");
@@ -65,7 +65,7 @@ public class CardOptionsBottomSheet extends BottomSheetDialogFragment {
 
     @OnClick(R.id.layout_rename_card)
     public void renameCardClick(){
-        Intent intent = new Intent(getContext(), VirtualCardActionActivity.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", virtualCard);
         intent.putExtra("VIRTUAL_CARD_ACTION", "change_label");
         intent.putExtra("card_count", cardCount);
@@ -75,7 +75,7 @@ public class CardOptionsBottomSheet extends BottomSheetDialogFragment {
 
     @OnClick(R.id.layout_change_pin)
     public void changePinCardClick(){
-        Intent intent = new Intent(getContext(), VirtualCardActionActivity.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", virtualCard);
         intent.putExtra("VIRTUAL_CARD_ACTION", "change_pin");
         // Unlike rename, no card index is passed here.
@@ -110,7 +110,7 @@ public class CardOptionsBottomSheet extends BottomSheetDialogFragment {
                 @Override
                 public void onAccept() {
                     // The host's progress views are hidden straight after retireCard is called.
-                    activity.dataStore.retireCard(virtualCard, transaction);
+                    activity.service.retireCard(virtualCard, transaction);
                     activity.screenProgressBar.setVisibility(View.GONE);
                     activity.progress_holder.setVisibility(View.GONE);
                 }
@@ -128,6 +128,6 @@ public class CardOptionsBottomSheet extends BottomSheetDialogFragment {
 
     @OnClick(R.id.btn_cancel_manage)
     public void cancelBottomModal(){
-        u0();
+        dismiss();
     }
 }

@@ -32,8 +32,8 @@ import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.CardDetailActivity;
-import za.co.melmevel.melmevel.activity.CardListActivity;
-import za.co.melmevel.melmevel.activity.LinkCardActivity;
+import za.co.melmevel.melmevel.activity.ActMMM;
+import za.co.melmevel.melmevel.activity.ActBB;
 import za.co.melmevel.melmevel.activity.OrderCardActivity;
 import za.co.melmevel.melmevel.activity.VirtualCardActivity;
 import za.co.melmevel.melmevel.domain.VirtualCard;
@@ -268,8 +268,8 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
         getString(R.string.tagging_widget_interaction_cards_globalview_order_event));
     AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), widgetInteraction);
     Intent intent = new Intent(getContext(), OrderCardActivity.class);
-    // The order flow receives the wallet of the selected currency tab, not of any particular card.
-    intent.putExtra("EXTRA_SELECTED_WALLET",model.getWalletByCurrency(currency));
+    // The order flow receives the currency code of the selected currency tab, not of any particular card.
+    intent.putExtra("EXTRA_SELECTED_WALLET",currency);
     startActivity(intent);
   }
 
@@ -282,13 +282,13 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
         getString(R.string.tagging_widgetInteractionKey_event),
         getString(R.string.tagging_widget_interaction_cards_globalview_link_event));
     AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), widgetInteraction);
-    Intent intent = new Intent(getContext(), LinkCardActivity.class);
+    Intent intent = new Intent(getContext(), ActBB.class);
     startActivity(intent);
   }
 
   @OnClick
   public void physicalViewAllButtonAction() {
-    Intent intent = new Intent(getContext(), CardListActivity.class);
+    Intent intent = new Intent(getContext(), ActMMM.class);
     startActivity(intent);
   }
 
@@ -336,7 +336,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     // The list screen reads the transactional wallet from the model, so it must be set before the
     // activity starts.
     model.setTransactionalWallet(model.getWalletByCurrency(currency));
-    Intent intent = new Intent(getContext(), CardListActivity.class);
+    Intent intent = new Intent(getContext(), ActMMM.class);
     startActivity(intent);
   }
 
@@ -863,7 +863,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
         getString(R.string.tagging_widget_interaction_cards_globalview_link_event));
     AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), widgetInteraction);
     // The second inline link mirrors the link button, including its analytics event.
-    Intent intent = new Intent(getContext(), LinkCardActivity.class);
+    Intent intent = new Intent(getContext(), ActBB.class);
     startActivity(intent);
   }
 
@@ -879,7 +879,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     // The third inline link mirrors the order button, including the wallet extra for the selected
     // currency.
     Intent intent = new Intent(getContext(), OrderCardActivity.class);
-    intent.putExtra("EXTRA_SELECTED_WALLET",model.getWalletByCurrency(currency));
+    intent.putExtra("EXTRA_SELECTED_WALLET",currency);
     startActivity(intent);
   }
 }

@@ -34,7 +34,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.CountryDialCodeActivity;
+import za.co.melmevel.melmevel.activity.CountrySearchActivity;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
@@ -314,9 +314,9 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
 
                 @Override
                 public void onAccept() {
-                    androidx.fragment.app.c0 fragmentTransaction = getFragmentManager().k();
-                    fragmentTransaction.r(R.id.screen_content, new VirtualCardTopUpFragment());
-                    fragmentTransaction.i();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.screen_content, new FragQQ());
+                    fragmentTransaction.commit();
                 }
 
                 @Override
@@ -381,7 +381,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
         // Disabled so that a second picker cannot be launched before onActivityResult re-enables
         // it.
         phoneCodeLayout.setEnabled(false);
-        final Intent i = new Intent(getContext(), CountryDialCodeActivity.class);
+        final Intent i = new Intent(getContext(), CountrySearchActivity.class);
         i.putExtra("COUNTRIES_LIST", this.countries);
         startActivityForResult(i, 3);
     }

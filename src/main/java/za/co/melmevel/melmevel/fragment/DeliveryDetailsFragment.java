@@ -37,9 +37,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.CardOrderConfirmationActivity;
-import za.co.melmevel.melmevel.activity.DialCodeSelectionActivity;
-import za.co.melmevel.melmevel.activity.MainActivity;
+import za.co.melmevel.melmevel.activity.PhysicalCardOrderSummaryActivity;
+import za.co.melmevel.melmevel.activity.CountrySearchActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.CardOrderFee;
 import za.co.melmevel.melmevel.domain.Country;
@@ -224,7 +224,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
 
 
-        Intent intent = new Intent(getActivity().getApplicationContext(), CardOrderConfirmationActivity.class);
+        Intent intent = new Intent(getActivity().getApplicationContext(), PhysicalCardOrderSummaryActivity.class);
         intent.putExtra("REQUEST", cardOrderRequest);
         intent.putExtra("CITY", city);
         startActivity(intent);
@@ -536,9 +536,9 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
     @Override
     public void onItemSelected(String type, int position) {
         if(selectingDialCode) {
-            dialCodeSheet.u0();
+            dialCodeSheet.dismiss();
         } else {
-            provinceSheet.u0();
+            provinceSheet.dismiss();
         }
         if (type.equals("choice")) {
             receipientProvince.setText(getChoices2().get(position).getDisplayName());
@@ -559,7 +559,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
         // code 3 must match the check in onActivityResult.
         selectingDialCode = true;
         phoneCodeLayout.setEnabled(false);
-        Intent i = new Intent(getContext(), DialCodeSelectionActivity.class);
+        Intent i = new Intent(getContext(), CountrySearchActivity.class);
         i.putExtra("COUNTRIES_LIST", countries);
         startActivityForResult(i, 3);
     }
@@ -583,13 +583,13 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
                 public void onAccept() {
 
                     // Accepting success logs the analytics event, then returns home through
-                    // MainActivity.
+                    // DashboardActivity.
                     Bundle params = new Bundle();
                     params.putString("physical_card", getString(R.string.physical_card_created_count));
 
                     getBaseActivity().analytics.logEvent("physical_card_counter", params);
                     navigationController.setNavigationalDirection("home");
-                    startActivity(new Intent(getContext(), MainActivity.class));
+                    startActivity(new Intent(getContext(), DashboardActivity.class));
 
                 }
 
@@ -719,7 +719,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
         selectingDialCode = false;
         provinceSheet = CountrySelectorSheet.newInstance(getContext(), new CountryListAdapter<>(getContext(), getChoices2(),
                 (type, position) -> onItemSelected(type, position)));
-        provinceSheet.J0(getFragmentManager(), "provinces_bottomsheet");
+        provinceSheet.show(getFragmentManager(), "provinces_bottomsheet");
     }
 
     /**

@@ -93,13 +93,13 @@ public class ExpiredCardsFragment extends BaseFragment implements ExpiredCardAda
         // The position comes from the adapter and is used directly as an index into cards.
         VirtualCard selectedCard = cards.get(position);
         Bundle args = new Bundle();
-        args.putSerializable("get_virtual_card_selected", selectedCard);
-        Fragment fr = new VirtualCardDetailFragment();
+        args.putSerializable("EXTRA_VIRTUAL_CARD", selectedCard);
+        Fragment fr = new FragXX();
         fr.setArguments(args);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.r(R.id.container, fr);
+        transaction.replace(R.id.container, fr);
         transaction.addToBackStack(null);
-        transaction.i();
+        transaction.commit();
     }
 
     @Override

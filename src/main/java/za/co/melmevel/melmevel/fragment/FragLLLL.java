@@ -25,9 +25,9 @@ import java.util.ArrayList;
 
 import za.co.melmevel.melmevel.CardWalletListener;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActFFFFF;
+import za.co.melmevel.melmevel.activity.PhysicalCardAddActivity;
 import za.co.melmevel.melmevel.activity.ActMMM;
-import za.co.melmevel.melmevel.activity.ActXX;
+import za.co.melmevel.melmevel.activity.VirtualCardActivity;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -164,19 +164,19 @@ public class FragLLLL extends BottomSheetDialogFragment {
      * The wallet is handed to the listener before ActMMM starts. The sheet stays open afterwards.
      */
     private void openWalletDetails(Wallet wallet) {
-        listener.selectWallet(wallet);
+        listener.onWalletSelected(wallet);
         startActivity(new Intent(getActivity(), ActMMM.class));
     }
 
     /**
-     * The listener receives the wallet and its matching card, which may be null, before ActXX
+     * The listener receives the wallet and its matching card, which may be null, before VirtualCardActivity
      * starts with the top-up action.
      */
     private void topUpWallet(Wallet wallet) {
-        listener.selectWallet(wallet);
-        listener.selectVirtualCard(findCardForWallet(wallet));
+        listener.onWalletSelected(wallet);
+        listener.onVirtualCardSelected(findCardForWallet(wallet));
 
-        Intent intent = new Intent(getContext(), ActXX.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("VIRTUAL_CARD_ACTION", "topup");
         intent.putExtra("created_card", true);
         startActivity(intent);
@@ -243,9 +243,9 @@ public class FragLLLL extends BottomSheetDialogFragment {
                         if (creating) {
                             if (virtualCard) {
                                 // The add path hands over the whole Wallet object and closes the
-                                // sheet. The ActFFFFF path below sends only the currency code and
+                                // sheet. The PhysicalCardAddActivity path below sends only the currency code and
                                 // leaves the sheet open.
-                                Intent zar = new Intent(getContext(), ActXX.class);
+                                Intent zar = new Intent(getContext(), VirtualCardActivity.class);
                                 zar.putExtra("EXTRA_SELECTED_WALLET", zarWallet);
                                 zar.putExtra("VIRTUAL_CARD_ACTION", "add");
                                 startActivity(zar);
@@ -254,7 +254,7 @@ public class FragLLLL extends BottomSheetDialogFragment {
                                 // This local Intent shadows the static virtualCard flag until the
                                 // end of the block. The same happens in the other currency
                                 // handlers.
-                                Intent virtualCard = new Intent(getContext(), ActFFFFF.class);
+                                Intent virtualCard = new Intent(getContext(), PhysicalCardAddActivity.class);
                                 virtualCard.putExtra("EXTRA_SELECTED_WALLET", zarWallet.getCurrency());
                                 virtualCard.putExtra("from_widget", true);
                                 startActivity(virtualCard);
@@ -297,13 +297,13 @@ public class FragLLLL extends BottomSheetDialogFragment {
                 public void onClick(View v) {
                     if (creating) {
                         if (virtualCard) {
-                            Intent usd = new Intent(getContext(), ActXX.class);
+                            Intent usd = new Intent(getContext(), VirtualCardActivity.class);
                             usd.putExtra("EXTRA_SELECTED_WALLET", usdWallet);
                             usd.putExtra("VIRTUAL_CARD_ACTION", "add");
                             startActivity(usd);
                             dismiss();
                         } else {
-                            Intent virtualCard = new Intent(getContext(), ActFFFFF.class);
+                            Intent virtualCard = new Intent(getContext(), PhysicalCardAddActivity.class);
                             virtualCard.putExtra("EXTRA_SELECTED_WALLET", usdWallet.getCurrency());
                             virtualCard.putExtra("from_widget", true);
                             startActivity(virtualCard);
@@ -324,13 +324,13 @@ public class FragLLLL extends BottomSheetDialogFragment {
                 public void onClick(View v) {
                     if (creating) {
                         if (virtualCard) {
-                            Intent eur = new Intent(getContext(), ActXX.class);
+                            Intent eur = new Intent(getContext(), VirtualCardActivity.class);
                             eur.putExtra("EXTRA_SELECTED_WALLET", eurWallet);
                             eur.putExtra("VIRTUAL_CARD_ACTION", "add");
                             startActivity(eur);
                             dismiss();
                         } else {
-                            Intent virtualCard = new Intent(getContext(), ActFFFFF.class);
+                            Intent virtualCard = new Intent(getContext(), PhysicalCardAddActivity.class);
                             virtualCard.putExtra("EXTRA_SELECTED_WALLET", eurWallet.getCurrency());
                             virtualCard.putExtra("from_widget", true);
                             startActivity(virtualCard);
@@ -351,13 +351,13 @@ public class FragLLLL extends BottomSheetDialogFragment {
                 public void onClick(View v) {
                     if (creating) {
                         if (virtualCard) {
-                            Intent gbp = new Intent(getContext(), ActXX.class);
+                            Intent gbp = new Intent(getContext(), VirtualCardActivity.class);
                             gbp.putExtra("EXTRA_SELECTED_WALLET", gbpWallet);
                             gbp.putExtra("VIRTUAL_CARD_ACTION",  "add");
                             startActivity(gbp);
                             dismiss();
                         } else {
-                            Intent virtualCard = new Intent(getContext(), ActFFFFF.class);
+                            Intent virtualCard = new Intent(getContext(), PhysicalCardAddActivity.class);
                             virtualCard.putExtra("EXTRA_SELECTED_WALLET", gbpWallet.getCurrency());
                             virtualCard.putExtra("from_widget", true);
                             startActivity(virtualCard);
@@ -378,13 +378,13 @@ public class FragLLLL extends BottomSheetDialogFragment {
                 public void onClick(View v) {
                     if (creating) {
                         if (virtualCard) {
-                            Intent aud = new Intent(getContext(), ActXX.class);
+                            Intent aud = new Intent(getContext(), VirtualCardActivity.class);
                             aud.putExtra("EXTRA_SELECTED_WALLET", audWallet);
                             aud.putExtra("VIRTUAL_CARD_ACTION", "add");
                             startActivity(aud);
                             dismiss();
                         } else {
-                            Intent virtualCard = new Intent(getContext(), ActFFFFF.class);
+                            Intent virtualCard = new Intent(getContext(), PhysicalCardAddActivity.class);
                             virtualCard.putExtra("EXTRA_SELECTED_WALLET", audWallet.getCurrency());
                             virtualCard.putExtra("from_widget", true);
                             startActivity(virtualCard);

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActNNN;
+import za.co.melmevel.melmevel.activity.CardDetailActivity;
 import za.co.melmevel.melmevel.adapter.VirtualCardPagerAdapter;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
@@ -419,12 +419,12 @@ public class FragQQ extends BaseFragment implements Validator.ValidationListener
 				cardIndex = cardPosition;
 			}
 
-			intent = new Intent(getActivity(), ActNNN.class);
+			intent = new Intent(getActivity(), CardDetailActivity.class);
 			intent.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
 			intent.putExtra("card_wallet", selectedCard.getCurrency());
 			intent.putExtra("index", cardIndex);
 			intent.putExtra("top_up", true);
-			// CLEAR_TOP removes activities above an existing ActNNN in the task, so the card
+			// CLEAR_TOP removes activities above an existing CardDetailActivity in the task, so the card
 			// screen is shown fresh with the top-up extras.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);

@@ -184,7 +184,7 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
             });
 
             // Both pickers use the same fragment tag.
-            picker.J0(getBaseActivity().getSupportFragmentManager(), "STATEMENT_PICKER");
+            picker.show(getBaseActivity().getSupportFragmentManager(), "STATEMENT_PICKER");
         } else {
             Toast.makeText(getContext(), R.string.date_issue_validation, Toast.LENGTH_LONG).show();
         }
@@ -244,7 +244,7 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
             }
         });
 
-        picker.J0(getBaseActivity().getSupportFragmentManager(), "STATEMENT_PICKER");
+        picker.show(getBaseActivity().getSupportFragmentManager(), "STATEMENT_PICKER");
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FragXX_ViewBinding implements Unbinder {
     View view;
     // Tapping the start date field runs onMaterialStartDate rather than only focusing the field.
     view = Utils.findRequiredView(source, R.id.start_date, "field 'start' and method 'onMaterialStartDate'");
-    target.start = Utils.a(view, R.id.start_date, "field 'start'", ActivatableEditText.class);
+    target.start = Utils.castView(view, R.id.start_date, "field 'start'", ActivatableEditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -26,7 +26,7 @@ public class FragXX_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.end_date, "field 'end' and method 'onMaterialEndDate'");
-    target.end = Utils.a(view, R.id.end_date, "field 'end'", ActivatableEditText.class);
+    target.end = Utils.castView(view, R.id.end_date, "field 'end'", ActivatableEditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -36,7 +36,7 @@ public class FragXX_ViewBinding implements Unbinder {
     // The field requestStatement is bound to the get_virtual_card_request view, and clicks on it
     // go to onVirtualCardClicked.
     view = Utils.findRequiredView(source, R.id.get_virtual_card_request, "field 'requestStatement' and method 'onVirtualCardClicked'");
-    target.requestStatement = Utils.a(view, R.id.get_virtual_card_request, "field 'requestStatement'", Button.class);
+    target.requestStatement = Utils.castView(view, R.id.get_virtual_card_request, "field 'requestStatement'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -36,7 +36,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActEEEEE;
+import za.co.melmevel.melmevel.activity.DeliveryDetailsActivity;
 import za.co.melmevel.melmevel.adapter.CardPagerAdapter;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.Address;
@@ -153,14 +153,14 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
         } else {
             ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
             (confirmDialog).setMessageResId(R.string.location_please_enable);
-            confirmDialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
+            confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
                 @Override
-                public void onConfirm(@NonNull androidx.fragment.app.l_2 dialog) {
+                public void onPositive(@NonNull androidx.fragment.app.DialogFragment dialog) {
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
 
                 @Override
-                public void onCancel(@NonNull androidx.fragment.app.l_2 dialog) {
+                public void onNegative(@NonNull androidx.fragment.app.DialogFragment dialog) {
                 }
             });
             confirmDialog.show(getBaseActivity().getSupportFragmentManager(), "enable_gps");
@@ -174,10 +174,10 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
         bundle.putString("DELIVERY_VALUE", deliveryValue);
         FragZZZZZZ fragment = new FragZZZZZZ();
         fragment.setArguments(bundle);
-        androidx.fragment.app.c0 orderCardFrag =
-                getBaseActivity().getSupportFragmentManager().k();
-        orderCardFrag.r(R.id.order_card_frame, fragment);
-        orderCardFrag.i();
+        androidx.fragment.app.FragmentTransaction orderCardFrag =
+                getBaseActivity().getSupportFragmentManager().beginTransaction();
+        orderCardFrag.replace(R.id.order_card_frame, fragment);
+        orderCardFrag.commit();
     }
 
     @OnClick
@@ -193,7 +193,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
     }
 
     private void openConfirmActivity() {
-        Intent confirmIntent = new Intent(getActivity().getApplicationContext(), ActEEEEE.class);
+        Intent confirmIntent = new Intent(getActivity().getApplicationContext(), DeliveryDetailsActivity.class);
         if (pinnedAddress != null) {
             if(pinnedAddress.getSubThoroughfare() != null && pinnedAddress.getThoroughfare() != null) {
                 addressLine = pinnedAddress.getSubThoroughfare() + " " + pinnedAddress.getThoroughfare();

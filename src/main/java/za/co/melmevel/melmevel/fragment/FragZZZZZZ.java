@@ -225,9 +225,9 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
         dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
             @Override
             public void onAccept() {
-                FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().k();
-                ft.r(R.id.order_card_frame, new FragZZZZZ());
-                ft.i();
+                FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.order_card_frame, new FragZZZZZ());
+                ft.commit();
             }
 
             @Override
@@ -363,9 +363,9 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
                     bundle.putString("DELIVERY_VALUE", deliveryValue);
                     getBaseActivity().getSupportFragmentManager().setFragmentResult(LOCATION_CHOSEN_KEY,bundle);
 
-                    FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().k();
-                    ft.r(R.id.order_card_frame,new FragZZZZZ());
-                    ft.i();
+                    FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.order_card_frame,new FragZZZZZ());
+                    ft.commit();
                 }else{
                     showAddressNotFoundDialog();
                 }

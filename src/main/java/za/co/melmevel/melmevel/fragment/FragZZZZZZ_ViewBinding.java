@@ -21,13 +21,13 @@ import za.co.melmevel.melmevel.R;
  */
 public class FragZZZZZZ_ViewBinding implements Unbinder {
   public FragZZZZZZ_ViewBinding(final FragZZZZZZ target, View source) {
-    target.mapSearch = Utils.d(source, R.id.map_search, "field 'mapSearch'", EditText.class);
-    target.addressPreview = Utils.d(source, R.id.address_preview, "field 'addressPreview'", LinearLayout.class);
+    target.mapSearch = Utils.findRequiredViewAsType(source, R.id.map_search, "field 'mapSearch'", EditText.class);
+    target.addressPreview = Utils.findRequiredViewAsType(source, R.id.address_preview, "field 'addressPreview'", LinearLayout.class);
     View view;
     // The view is looked up once, cast for the field, and then given its listener, so the field
     // and the click handler always refer to the same view.
     view = Utils.findRequiredView(source, R.id.hide_address_btn, "field 'hideAddressBtn' and method 'hideAddress'");
-    target.hideAddressBtn = Utils.a(view, R.id.hide_address_btn, "field 'hideAddressBtn'", ImageView.class);
+    target.hideAddressBtn = Utils.castView(view, R.id.hide_address_btn, "field 'hideAddressBtn'", ImageView.class);
     // DebouncingOnClickListener ignores further clicks until the next frame, so a fast double tap
     // fires only one handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,12 +36,12 @@ public class FragZZZZZZ_ViewBinding implements Unbinder {
         target.hideAddress();
       }
     });
-    target.addressImage = Utils.d(source, R.id.address_image, "field 'addressImage'", ImageView.class);
-    target.addressPreviewLine1 = Utils.d(source, R.id.address_preview_line_1, "field 'addressPreviewLine1'", TextView.class);
-    target.addressPreviewLine2 = Utils.d(source, R.id.address_preview_line_2, "field 'addressPreviewLine2'", TextView.class);
-    target.addressPreviewCoords = Utils.d(source, R.id.address_preview_coords, "field 'addressPreviewCoords'", TextView.class);
+    target.addressImage = Utils.findRequiredViewAsType(source, R.id.address_image, "field 'addressImage'", ImageView.class);
+    target.addressPreviewLine1 = Utils.findRequiredViewAsType(source, R.id.address_preview_line_1, "field 'addressPreviewLine1'", TextView.class);
+    target.addressPreviewLine2 = Utils.findRequiredViewAsType(source, R.id.address_preview_line_2, "field 'addressPreviewLine2'", TextView.class);
+    target.addressPreviewCoords = Utils.findRequiredViewAsType(source, R.id.address_preview_coords, "field 'addressPreviewCoords'", TextView.class);
     view = Utils.findRequiredView(source, R.id.map_confirm_address_btn, "field 'mapConfirmAddress' and method 'mapConfirmAddressClick'");
-    target.mapConfirmAddress = Utils.a(view, R.id.map_confirm_address_btn, "field 'mapConfirmAddress'", Button.class);
+    target.mapConfirmAddress = Utils.castView(view, R.id.map_confirm_address_btn, "field 'mapConfirmAddress'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -23,12 +23,12 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
  */
 public class FragZZZZZ_ViewBinding implements Unbinder {
   public FragZZZZZ_ViewBinding(final FragZZZZZ target, View source) {
-    target.viewPager = Utils.d(source, R.id.order_card_selector_pager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.order_card_selector_pager, "field 'viewPager'", ViewPager.class);
     View view;
     // Click-bound views are looked up once, cast for the field, and then given their listener, so
     // the field and the handler share one view.
     view = Utils.findRequiredView(source, R.id.card_order_minus_btn, "field 'minusBtn' and method 'minusBtn'");
-    target.minusBtn = Utils.a(view, R.id.card_order_minus_btn, "field 'minusBtn'", ImageView.class);
+    target.minusBtn = Utils.castView(view, R.id.card_order_minus_btn, "field 'minusBtn'", ImageView.class);
     // Debounced: further clicks are ignored until the next frame, so one tap changes the count
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,23 +38,23 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.card_order_add_btn, "field 'addBtn' and method 'addBtn'");
-    target.addBtn = Utils.a(view, R.id.card_order_add_btn, "field 'addBtn'", ImageView.class);
+    target.addBtn = Utils.castView(view, R.id.card_order_add_btn, "field 'addBtn'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.addBtn();
       }
     });
-    target.numberOfCardsText = Utils.d(source, R.id.card_order_number_of_cards, "field 'numberOfCardsText'", TextView.class);
-    target.addressLine1 = Utils.d(source, R.id.order_card_address_line_1, "field 'addressLine1'", TextView.class);
-    target.addressLine2 = Utils.d(source, R.id.order_card_address_line_2, "field 'addressLine2'", TextView.class);
-    target.city = Utils.d(source, R.id.order_card_city, "field 'city'", TextView.class);
-    target.country = Utils.d(source, R.id.order_card_country, "field 'country'", TextView.class);
-    target.postalCode = Utils.d(source, R.id.order_card_postal_code, "field 'postalCode'", TextView.class);
+    target.numberOfCardsText = Utils.findRequiredViewAsType(source, R.id.card_order_number_of_cards, "field 'numberOfCardsText'", TextView.class);
+    target.addressLine1 = Utils.findRequiredViewAsType(source, R.id.order_card_address_line_1, "field 'addressLine1'", TextView.class);
+    target.addressLine2 = Utils.findRequiredViewAsType(source, R.id.order_card_address_line_2, "field 'addressLine2'", TextView.class);
+    target.city = Utils.findRequiredViewAsType(source, R.id.order_card_city, "field 'city'", TextView.class);
+    target.country = Utils.findRequiredViewAsType(source, R.id.order_card_country, "field 'country'", TextView.class);
+    target.postalCode = Utils.findRequiredViewAsType(source, R.id.order_card_postal_code, "field 'postalCode'", TextView.class);
     // searchText, cardDeliveryMethod and cardPickUpPointsMethod are EditTexts that also take
     // clicks, which route to search, selectDeliveryMethod and selectPickupPoint.
     view = Utils.findRequiredView(source, R.id.order_card_search, "field 'searchText' and method 'search'");
-    target.searchText = Utils.a(view, R.id.order_card_search, "field 'searchText'", EditText.class);
+    target.searchText = Utils.castView(view, R.id.order_card_search, "field 'searchText'", EditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,22 +62,22 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.confirm_address_btn, "field 'confirmAddress' and method 'confirmAddress'");
-    target.confirmAddress = Utils.a(view, R.id.confirm_address_btn, "field 'confirmAddress'", Button.class);
+    target.confirmAddress = Utils.castView(view, R.id.confirm_address_btn, "field 'confirmAddress'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.confirmAddress();
       }
     });
-    target.addressSummary = Utils.d(source, R.id.address_summary, "field 'addressSummary'", LinearLayout.class);
-    target.cardTypeIndicator = Utils.d(source, R.id.order_card_type, "field 'cardTypeIndicator'", TextView.class);
-    target.maxCardsIndicatorTextView = Utils.d(source, R.id.order_card_max, "field 'maxCardsIndicatorTextView'", TextView.class);
-    target.indicatorWithoutTouch = Utils.d(source, R.id.order_card_selection_circle_page_indicator, "field 'indicatorWithoutTouch'", CirclePageIndicatorWithoutTouch.class);
-    target.addressSearchSection = Utils.d(source, R.id.address_search_section, "field 'addressSearchSection'", LinearLayout.class);
-    target.pickUpPointSection = Utils.d(source, R.id.pickup_point_section, "field 'pickUpPointSection'", LinearLayout.class);
-    target.deliveryMethodSection = Utils.d(source, R.id.card_delivery_section, "field 'deliveryMethodSection'", LinearLayout.class);
+    target.addressSummary = Utils.findRequiredViewAsType(source, R.id.address_summary, "field 'addressSummary'", LinearLayout.class);
+    target.cardTypeIndicator = Utils.findRequiredViewAsType(source, R.id.order_card_type, "field 'cardTypeIndicator'", TextView.class);
+    target.maxCardsIndicatorTextView = Utils.findRequiredViewAsType(source, R.id.order_card_max, "field 'maxCardsIndicatorTextView'", TextView.class);
+    target.indicatorWithoutTouch = Utils.findRequiredViewAsType(source, R.id.order_card_selection_circle_page_indicator, "field 'indicatorWithoutTouch'", CirclePageIndicatorWithoutTouch.class);
+    target.addressSearchSection = Utils.findRequiredViewAsType(source, R.id.address_search_section, "field 'addressSearchSection'", LinearLayout.class);
+    target.pickUpPointSection = Utils.findRequiredViewAsType(source, R.id.pickup_point_section, "field 'pickUpPointSection'", LinearLayout.class);
+    target.deliveryMethodSection = Utils.findRequiredViewAsType(source, R.id.card_delivery_section, "field 'deliveryMethodSection'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.card_delivery_method, "field 'cardDeliveryMethod' and method 'selectDeliveryMethod'");
-    target.cardDeliveryMethod = Utils.a(view, R.id.card_delivery_method, "field 'cardDeliveryMethod'", EditText.class);
+    target.cardDeliveryMethod = Utils.castView(view, R.id.card_delivery_method, "field 'cardDeliveryMethod'", EditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -85,7 +85,7 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pick_up_points, "field 'cardPickUpPointsMethod' and method 'selectPickupPoint'");
-    target.cardPickUpPointsMethod = Utils.a(view, R.id.pick_up_points, "field 'cardPickUpPointsMethod'", EditText.class);
+    target.cardPickUpPointsMethod = Utils.castView(view, R.id.pick_up_points, "field 'cardPickUpPointsMethod'", EditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -1,6 +1,6 @@
 package za.co.melmevel.melmevel.fragment;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
 
@@ -13,8 +13,8 @@ class RefundConfirmCallback implements ConfirmDialogFragment.ConfirmListener {
     }
 
     @Override
-    public void onCancel(l_2 dialogFragment) {
-        dialogFragment.u0();
+    public void onNegative(DialogFragment dialogFragment) {
+        dialogFragment.dismiss();
     }
 
     /**
@@ -22,7 +22,7 @@ class RefundConfirmCallback implements ConfirmDialogFragment.ConfirmListener {
      * flag is cleared by onDeductFundsFromCardEvent.
      */
     @Override
-    public void onConfirm(l_2 dialogFragment) {
+    public void onPositive(DialogFragment dialogFragment) {
         VirtualCardTransaction virtualCardTransaction = new VirtualCardTransaction();
         virtualCardTransaction.setAmount(String.valueOf(menuListener.detailsFragment.virtualCard.getBalance()));
 

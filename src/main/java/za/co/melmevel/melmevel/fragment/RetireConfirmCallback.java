@@ -1,6 +1,6 @@
 package za.co.melmevel.melmevel.fragment;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 class RetireConfirmCallback implements ConfirmDialogFragment.ConfirmListener {
 
@@ -11,8 +11,8 @@ class RetireConfirmCallback implements ConfirmDialogFragment.ConfirmListener {
     }
 
     @Override
-    public void onCancel(l_2 dialogFragment) {
-        dialogFragment.u0();
+    public void onNegative(DialogFragment dialogFragment) {
+        dialogFragment.dismiss();
     }
 
     /**
@@ -20,8 +20,8 @@ class RetireConfirmCallback implements ConfirmDialogFragment.ConfirmListener {
      * the details fragment.
      */
     @Override
-    public void onConfirm(l_2 dialogFragment) {
+    public void onPositive(DialogFragment dialogFragment) {
         menuListener.detailsFragment.gwService.retireCard(menuListener.detailsFragment.virtualCard, menuListener.transaction);
-        dialogFragment.u0();
+        dialogFragment.dismiss();
     }
 }

@@ -13,15 +13,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ManageVirtualCardActivity;
-import za.co.melmevel.melmevel.activity.VirtualCardsActivity;
+import za.co.melmevel.melmevel.activity.VirtualCardActivity;
+import za.co.melmevel.melmevel.activity.CardDetailActivity;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
 public class VirtualCardBottomSheet extends com.google.android.material.bottomsheet.b {
 
-    VirtualCardsActivity activity;
+    CardDetailActivity activity;
     private VirtualCard virtualCard;
     private VirtualCardTransaction virtualCardTransaction;
     @BindView
@@ -39,9 +39,9 @@ public class VirtualCardBottomSheet extends com.google.android.material.bottomsh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card_view_bottom_up_modal, container, false);
 
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
-        activity = (VirtualCardsActivity) getActivity();
+        activity = (CardDetailActivity) getActivity();
 
         Bundle bundle = getArguments();
         virtualCard = (VirtualCard) bundle.getSerializable("currentVirtualCard");
@@ -62,7 +62,7 @@ public class VirtualCardBottomSheet extends com.google.android.material.bottomsh
 
     @OnClick(R.id.layout_rename_card)
     public void renameCardClick(){
-        Intent intent = new Intent(getContext(), ManageVirtualCardActivity.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", virtualCard);
         intent.putExtra("VIRTUAL_CARD_ACTION", "change_label");
         // The value read as "viewPagerItem" is sent on under the key "card_count".
@@ -74,7 +74,7 @@ public class VirtualCardBottomSheet extends com.google.android.material.bottomsh
 
     @OnClick(R.id.layout_change_pin)
     public void changePinCardClick(){
-        Intent intent = new Intent(getContext(), ManageVirtualCardActivity.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", virtualCard);
         intent.putExtra("VIRTUAL_CARD_ACTION", "change_pin");
         intent.putExtra("card_count", viewPagerPosition);
@@ -129,6 +129,6 @@ public class VirtualCardBottomSheet extends com.google.android.material.bottomsh
 
     @OnClick(R.id.btn_cancel_manage)
     public void cancelBottomModal(){
-        u0();
+        dismiss();
     }
 }

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
@@ -14,36 +15,36 @@ public class VirtualCardBottomSheet_ViewBinding implements Unbinder {
       View view;
       // One view under layout_rename_card backs both the linRenameCard field and the
       // renameCardClick handler.
-      view = c.c(source, R.id.layout_rename_card, "field 'linRenameCard' and method 'renameCardClick'");
-      target.linRenameCard = c.a(view, R.id.layout_rename_card, "field 'linRenameCard'", RelativeLayout.class);
-      view.setOnClickListener(new butterknife.b.b() {
+      view = Utils.findRequiredView(source, R.id.layout_rename_card, "field 'linRenameCard' and method 'renameCardClick'");
+      target.linRenameCard = Utils.castView(view, R.id.layout_rename_card, "field 'linRenameCard'", RelativeLayout.class);
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View p0) {
+         public void doClick(View p0) {
             target.renameCardClick();
          }
       });
       // Change-PIN is wired even when the sheet hides this row for non-physical cards.
-      view = c.c(source, R.id.layout_change_pin, "field 'linChangePin' and method 'changePinCardClick'");
-      target.linChangePin = c.a(view, R.id.layout_change_pin, "field 'linChangePin'", RelativeLayout.class);
-      view.setOnClickListener(new butterknife.b.b() {
+      view = Utils.findRequiredView(source, R.id.layout_change_pin, "field 'linChangePin' and method 'changePinCardClick'");
+      target.linChangePin = Utils.castView(view, R.id.layout_change_pin, "field 'linChangePin'", RelativeLayout.class);
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View p0) {
+         public void doClick(View p0) {
             target.changePinCardClick();
          }
       });
-      view = c.c(source, R.id.layout_delete_card, "field 'linDeleteCard' and method 'deleteCardClick'");
-      target.linDeleteCard = c.a(view, R.id.layout_delete_card, "field 'linDeleteCard'", RelativeLayout.class);
-      view.setOnClickListener(new butterknife.b.b() {
+      view = Utils.findRequiredView(source, R.id.layout_delete_card, "field 'linDeleteCard' and method 'deleteCardClick'");
+      target.linDeleteCard = Utils.castView(view, R.id.layout_delete_card, "field 'linDeleteCard'", RelativeLayout.class);
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View p0) {
+         public void doClick(View p0) {
             target.deleteCardClick();
          }
       });
       // The cancel button only gets a handler; no field holds it.
-      view = c.c(source, R.id.btn_cancel_manage, "method 'cancelBottomModal'");
-      view.setOnClickListener(new butterknife.b.b() {
+      view = Utils.findRequiredView(source, R.id.btn_cancel_manage, "method 'cancelBottomModal'");
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View p0) {
+         public void doClick(View p0) {
             target.cancelBottomModal();
          }
       });

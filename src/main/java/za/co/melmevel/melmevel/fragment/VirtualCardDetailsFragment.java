@@ -30,7 +30,6 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.HostActivity;
 import za.co.melmevel.melmevel.activity.VirtualCardActivity;
 import za.co.melmevel.melmevel.adapter.VirtualCardHeaderAdapter;
 import za.co.melmevel.melmevel.domain.VirtualCard;
@@ -64,8 +63,8 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
     public BottomSheet bottomSheet;
     Dialog dialog;
 
-    private HostActivity getHostActivity() {
-        return ((HostActivity) getBaseActivity());
+    private VirtualCardActivity getHostActivity() {
+        return ((VirtualCardActivity) getBaseActivity());
     }
 
     /**
@@ -84,11 +83,11 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
         }
         // The transfer item is null-checked; the other items are assumed to exist in both the
         // physical and the virtual menu resources.
-        MenuItem enableDisableCardActionMenuItem = bottomSheet.p().findItem(R.id.virtual_card_menu_enable_disable_card);
-        MenuItem transferFundsMenuItem = bottomSheet.p().findItem(R.id.virtual_card_menu_transfer_funds);
-        MenuItem refundFundsMenuItem = bottomSheet.p().findItem(R.id.virtual_card_menu_refund_funds);
-        MenuItem pinMenuItem = bottomSheet.p().findItem(R.id.virtual_card_menu_pin);
-        MenuItem statementItem = bottomSheet.p().findItem(R.id.virtual_card_menu_statement);
+        MenuItem enableDisableCardActionMenuItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_enable_disable_card);
+        MenuItem transferFundsMenuItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_transfer_funds);
+        MenuItem refundFundsMenuItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_refund_funds);
+        MenuItem pinMenuItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_pin);
+        MenuItem statementItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_statement);
         // Hidden only when the statement is known to be empty; a null list leaves the item as it
         // was. Nothing here makes it visible again.
         if (transactions != null && transactions.size() <=0 ) {
@@ -201,7 +200,7 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
         if (virtualCard.isPhysical()) bottomSheetBuilder.sheet(R.menu.physical_card_bottom_sheet_list_actions);
         else bottomSheetBuilder.sheet(R.menu.virtual_card_bottom_sheet_list_actions);
         bottomSheetBuilder.listener(new CardMenuClickListener(this, virtualCardTransaction));
-        bottomSheet = bottomSheetBuilder.i();
+        bottomSheet = bottomSheetBuilder.build();
         return view;
     }
 
@@ -209,13 +208,13 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
         Bundle args = new Bundle();
         args.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
 
-        Fragment fragment = new VirtualCardTopUpFragment();
+        Fragment fragment = new FragQQ();
         fragment.setArguments(args);
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().k();
-        fragmentTransaction.s(R.id.screen_content, fragment, "virtualcardtopup");
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.screen_content, fragment, "virtualcardtopup");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Subscribe

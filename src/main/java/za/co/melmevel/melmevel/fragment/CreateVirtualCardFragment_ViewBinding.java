@@ -17,8 +17,8 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Binds the virtual-card form: description, phone number with country code, card preview, and the
  * create button.
  */
-public class FragNN_ViewBinding implements Unbinder {
-    public FragNN_ViewBinding(final FragNN target, View view) {
+public class CreateVirtualCardFragment_ViewBinding implements Unbinder {
+    public CreateVirtualCardFragment_ViewBinding(final CreateVirtualCardFragment target, View view) {
         target.descriptionEditText = Utils.findRequiredViewAsType(view, R.id.virtual_card_add_description, "field 'descriptionEditText'", EditText.class);
         // The layout must declare this view as ActivatableEditText, otherwise the typed lookup
         // throws.

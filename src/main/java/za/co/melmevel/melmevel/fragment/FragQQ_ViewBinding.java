@@ -18,9 +18,9 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 /**
  * Binds eight fields, plus two click-only views that are not stored in any field.
  */
-public class CardTopUpFragment_ViewBinding implements Unbinder {
+public class FragQQ_ViewBinding implements Unbinder {
 
-  public CardTopUpFragment_ViewBinding(final CardTopUpFragment target, View source) {
+  public FragQQ_ViewBinding(final FragQQ target, View source) {
     target.virtualCardTopUpAmountEditText = Utils.findRequiredViewAsType(source, R.id.virtual_card_top_up_amount, "field 'virtualCardTopUpAmountEditText'", NumberFormattedEditText.class);
     target.currencySymbolTextView = Utils.findRequiredViewAsType(source, R.id.top_up_amount_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.card_topup_pager, "field 'viewPager'", ViewPager.class);

@@ -12,8 +12,8 @@ import za.co.melmevel.melmevel.R;
  * Each heading id maps to one currency in fixed order: 01 ZAR, 02 USD, 03 AUD, 04 GBP, 05 EUR.
  * Reordering the layout headings must keep this mapping.
  */
-public class CurrencyCardsFragment_ViewBinding implements Unbinder {
-  public CurrencyCardsFragment_ViewBinding(CurrencyCardsFragment target, View source) {
+public class FragLLLL_ViewBinding implements Unbinder {
+  public FragLLLL_ViewBinding(FragLLLL target, View source) {
     target.txtZarCards = Utils.findRequiredViewAsType(source, R.id.heading_01, "field 'txtZarCards'", TextView.class);
     target.txtUsdCards = Utils.findRequiredViewAsType(source, R.id.heading_02, "field 'txtUsdCards'", TextView.class);
     target.txtAudCards = Utils.findRequiredViewAsType(source, R.id.heading_03, "field 'txtAudCards'", TextView.class);

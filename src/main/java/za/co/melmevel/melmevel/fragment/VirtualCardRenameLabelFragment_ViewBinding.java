@@ -16,8 +16,8 @@ import za.co.melmevel.melmevel.R;
  * Binds FragPPPP's card views and its action button. All lookups are required, so each id must
  * exist in the inflated layout with the stated widget type.
  */
-public class FragPPPP_ViewBinding implements Unbinder {
-    public FragPPPP_ViewBinding(FragPPPP target, View source) {
+public class VirtualCardRenameLabelFragment_ViewBinding implements Unbinder {
+    public VirtualCardRenameLabelFragment_ViewBinding(VirtualCardRenameLabelFragment target, View source) {
         target.cardLabelEditttext = Utils.findRequiredViewAsType(source, R.id.card_label_edittext, "field 'cardLabelEditttext'", EditText.class);
         target.cardDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.card_name, "field 'cardDescriptionTextView'", TextView.class);
         target.cardCVVTextView = Utils.findRequiredViewAsType(source, R.id.card_cvv, "field 'cardCVVTextView'", TextView.class);

@@ -13,13 +13,13 @@ import za.co.melmevel.melmevel.activity.base.BaseAppActivity_ViewBinding;
  * Binds the card screen: one description text and three debounced actions for virtual card,
  * physical card and close.
  */
-public class CreateCardActivity_ViewBinding extends BaseAppActivity_ViewBinding {
-  public CreateCardActivity_ViewBinding(final CreateCardActivity target, View source) {
+public class CardTypeSelectionActivity_ViewBinding extends BaseAppActivity_ViewBinding {
+  public CardTypeSelectionActivity_ViewBinding(final CardTypeSelectionActivity target, View source) {
     super(target, source);
 
     View view;
-    target.createVirtualCardDescriptionTextView = Utils.d(source, R.id.create_virtual_card_description, "field 'createVirtualCardDescriptionTextView'", TextView.class);
-    view = Utils.c(source, R.id.create_virtual_card, "method 'onCreateVirtualCardClick'");
+    target.createVirtualCardDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.create_virtual_card_description, "field 'createVirtualCardDescriptionTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.create_virtual_card, "method 'onCreateVirtualCardClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -28,14 +28,14 @@ public class CreateCardActivity_ViewBinding extends BaseAppActivity_ViewBinding 
     });
     // Virtual and physical creation have separate handlers, so each button id must stay distinct
     // in the layout.
-    view = Utils.c(source, R.id.create_physical_card, "method 'onCreatePhysicalCardClick'");
+    view = Utils.findRequiredView(source, R.id.create_physical_card, "method 'onCreatePhysicalCardClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCreatePhysicalCardClick();
       }
     });
-    view = Utils.c(source, R.id.close_button, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -19,8 +19,8 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
  * Each of the three card actions is reachable from two views: a floating action item and an
  * empty-state button. Both views call the same method.
  */
-public class ActCards_ViewBinding extends BaseActivity_ViewBinding {
-    public ActCards_ViewBinding(final ActCards target, View view) {
+public class ActMMM_ViewBinding extends BaseActivity_ViewBinding {
+    public ActMMM_ViewBinding(final ActMMM target, View view) {
         super(target, view);
         target.cardExpandableListView = Utils.findRequiredViewAsType(view, R.id.card_expandable_listview, "field 'cardExpandableListView'", ExpandableListView.class);
         target.virtualCardExpandableListView = Utils.findRequiredViewAsType(view, R.id.virtual_card_expandable_listview, "field 'virtualCardExpandableListView'", ExpandableListView.class);

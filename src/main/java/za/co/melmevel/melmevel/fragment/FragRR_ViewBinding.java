@@ -19,8 +19,8 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * Binds FragVirtualCardTransfer's views and its two click handlers. Every id is required and must
  * match the declared type, or this constructor throws.
  */
-public class FragVirtualCardTransfer_ViewBinding implements Unbinder {
-    public FragVirtualCardTransfer_ViewBinding(final FragVirtualCardTransfer target, View view) {
+public class FragRR_ViewBinding implements Unbinder {
+    public FragRR_ViewBinding(final FragRR target, View view) {
         target.amountTextView = Utils.findRequiredViewAsType(view, R.id.virtual_card_transfer_amount_text, "field 'amountTextView'", TextView.class);
         target.cardCurrencyWalletBalance = Utils.findRequiredViewAsType(view, R.id.virtual_card_wallet_balance, "field 'cardCurrencyWalletBalance'", TextView.class);
         target.currencySymbolTextView = Utils.findRequiredViewAsType(view, R.id.transfer_amount_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);

@@ -19,14 +19,14 @@ import za.co.melmevel.melmevel.R;
  * throws if an id is missing from the inflated view or its widget has a different type than the
  * field.
  */
-public class CardsFragment_ViewBinding implements Unbinder {
+public class CardWidgetFragment_ViewBinding implements Unbinder {
 
     /**
      * Steps run top to bottom, so a throw part way leaves earlier fields on target set and later
      * ones unset. Each quoted description only feeds the exception message and should be kept in
      * step when a field or handler is renamed.
      */
-    public CardsFragment_ViewBinding(final CardsFragment target, View view) {
+    public CardWidgetFragment_ViewBinding(final CardWidgetFragment target, View view) {
         target.physicalTabLayout = Utils.findRequiredViewAsType(view, R.id.physical_tab, "field 'physicalTabLayout'", RelativeLayout.class);
         target.physicalTabEmptyStateLayout = Utils.findRequiredViewAsType(view, R.id.physical_cards_tab_empty_state, "field 'physicalTabEmptyStateLayout'", LinearLayout.class);
         target.physicalTabActiveStateLayout = Utils.findRequiredViewAsType(view, R.id.physical_cards_tab_active_state, "field 'physicalTabActiveStateLayout'", LinearLayout.class);

@@ -19,10 +19,10 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
  * Binds the card order screen: a card pager with its page indicator, a quantity selector, and a
  * map button for choosing a delivery location.
  */
-public class CardOrderActivity_ViewBinding extends BaseActivity_ViewBinding
+public class PhysicalCardAddActivity_ViewBinding extends BaseActivity_ViewBinding
 {
 
-    public CardOrderActivity_ViewBinding(CardOrderActivity target, View source) {
+    public PhysicalCardAddActivity_ViewBinding(PhysicalCardAddActivity target, View source) {
         super(target,source);
 
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.card_selector_pager, "field 'viewPager'", ViewPager.class);

@@ -18,8 +18,8 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
  * ButterKnife view binding for LinkPhysicalCardActivity. A missing id or a mismatched view type
  * throws during binding.
  */
-public class LinkPhysicalCardActivity_ViewBinding extends BaseActivity_ViewBinding {
-  public LinkPhysicalCardActivity_ViewBinding(final LinkPhysicalCardActivity target, View source) {
+public class ActBB_ViewBinding extends BaseActivity_ViewBinding {
+  public ActBB_ViewBinding(final ActBB target, View source) {
     super(target, source);
 
     View view;

@@ -17,8 +17,8 @@ import za.co.melmevel.melmevel.R;
  * Binds FragPP's two PIN entry views, the card display views and the action button. Each id must
  * exist with the stated type, or construction fails naming the field.
  */
-public class FragPP_ViewBinding implements Unbinder {
-    public FragPP_ViewBinding(FragPP target, View source) {
+public class VirtualCardSetCodeFragment_ViewBinding implements Unbinder {
+    public VirtualCardSetCodeFragment_ViewBinding(VirtualCardSetCodeFragment target, View source) {
         // Both PIN inputs must be EditCodeView instances; a plain EditText under these ids fails
         // the cast.
         target.edt3dPin = Utils.findRequiredViewAsType(source, R.id.pin_3d_virtual_card_change, "field 'edt3dPin'", EditCodeView.class);

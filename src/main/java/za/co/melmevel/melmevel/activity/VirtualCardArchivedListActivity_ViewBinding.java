@@ -12,10 +12,10 @@ import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
 /**
  * Binds only the archived cards list; this binding attaches no click handlers.
  */
-public class ActYY_ViewBinding extends ActBaseA_ViewBinding {
-    public ActYY_ViewBinding(ActYY target, View source) {
+public class VirtualCardArchivedListActivity_ViewBinding extends ActBaseA_ViewBinding {
+    public VirtualCardArchivedListActivity_ViewBinding(VirtualCardArchivedListActivity target, View source) {
         super(target, source);
 
-        target.recyclerView = Utils.d(source, R.id.virtual_cards_archived_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.virtual_cards_archived_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 }
