@@ -47,24 +47,40 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class ActBB extends BaseActivity2
         implements Validator.ValidationListener {
-    @BindView
-    EditCodeView
-            linkPhysicalCardNumberEditText,
-            linkPhysicalCardNumberEditText_02,
-            linkPhysicalCardNumberEditText_03,
-            linkPhysicalCardNumberEditText_04, confirmPinEditText,
-            pinEditText;
-    @BindView
-    ImageView linkCardImageView, confirmPinWarning, createPinWarning;
-    @BindView
+    @BindView(R.id.link_physical_card_card_number)
+    EditCodeView linkPhysicalCardNumberEditText;
+    @BindView(R.id.link_physical_card_card_number_02)
+    EditCodeView linkPhysicalCardNumberEditText_02;
+    @BindView(R.id.link_physical_card_card_number_03)
+    EditCodeView linkPhysicalCardNumberEditText_03;
+    @BindView(R.id.link_physical_card_card_number_04)
+    EditCodeView linkPhysicalCardNumberEditText_04;
+    @BindView(R.id.link_physical_card_card_confirmation_pin)
+    EditCodeView confirmPinEditText;
+    @BindView(R.id.link_physical_card_card_pin)
+    EditCodeView pinEditText;
+    @BindView(R.id.close_button)
+    ImageView linkCardImageView;
+    @BindView(R.id.confirm_pin_warning)
+    ImageView confirmPinWarning;
+    @BindView(R.id.create_pin_warning)
+    ImageView createPinWarning;
+    @BindView(R.id.physical_card_link_button)
     Button physicalLinkButton;
     @NotEmpty(sequence = 1)
     @Pattern(regex = "^[a-zA-Z0-9 ]*$", messageResId = R.string.special_char_regex)
-    @BindView
+    @BindView(R.id.link_physical_card_card_label)
     EditText linkPhysicalCardLabelEditText;
-    @BindView
-    TextView createPinValidationTextView, confirmPinValidationTextView,
-            cardNumberValidationTextView, cardnameValidationTextView, cardtypeDescription;
+    @BindView(R.id.inputvalidationMessageTextView)
+    TextView createPinValidationTextView;
+    @BindView(R.id.inputvalidationMessageConfirmPinTextView)
+    TextView confirmPinValidationTextView;
+    @BindView(R.id.inputvalidationCardNumberMessageTextView)
+    TextView cardNumberValidationTextView;
+    @BindView(R.id.inputvalidationCardNameMessageTextView)
+    TextView cardnameValidationTextView;
+    @BindView(R.id.card_type_description)
+    TextView cardtypeDescription;
     Validator validator;
     private String pin;
     private String cardNumber;
@@ -98,16 +114,16 @@ public class ActBB extends BaseActivity2
     }
 
     private void clearCardNumberFields() {
-        linkPhysicalCardNumberEditText.i();
-        linkPhysicalCardNumberEditText_02.i();
-        linkPhysicalCardNumberEditText_03.i();
-        linkPhysicalCardNumberEditText_04.i();
+        linkPhysicalCardNumberEditText.clearCode();
+        linkPhysicalCardNumberEditText_02.clearCode();
+        linkPhysicalCardNumberEditText_03.clearCode();
+        linkPhysicalCardNumberEditText_04.clearCode();
         linkPhysicalCardNumberEditText.requestFocus();
     }
 
     private void clearPinFields() {
-        pinEditText.i();
-        confirmPinEditText.i();
+        pinEditText.clearCode();
+        confirmPinEditText.clearCode();
     }
 
     /**
@@ -362,7 +378,7 @@ public class ActBB extends BaseActivity2
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     public void onCloseButtonClick() {
         finish();
     }
@@ -534,7 +550,7 @@ public class ActBB extends BaseActivity2
      * and cardType. Loading stays shown until linkPhysicalCardHandler. Any other case shows the
      * matching field errors.
      */
-    @OnClick
+    @OnClick(R.id.physical_card_link_button)
     public void onLinkPhysicalCardClick() {
         cardLabel = linkPhysicalCardLabelEditText.getText().toString();
         if (isValidCardNumber()) {

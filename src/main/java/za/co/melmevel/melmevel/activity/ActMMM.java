@@ -39,28 +39,28 @@ public class ActMMM extends ActBaseA {
     ArrayList<LabelIndex> currencyItems;
     List<String> expiredCardLabels = new ArrayList<>();
 
-    @BindView (R.id.progress_holder)
+    @BindView(R.id.progress_holder)
     RelativeLayout progress_holder;
-    @BindView (R.id.orderPhysicalCardFAB)
+    @BindView(R.id.add_card_floating_action_button_order)
     LinearLayout orderPhysicalCardFAB;
-    @BindView (R.id.linkPhysicalCardFAB)
+    @BindView(R.id.link_card_floating_action_button)
     LinearLayout linkPhysicalCardFAB;
-    @BindView (R.id.createVirtualCard)
+    @BindView(R.id.add_card_floating_action_button_create_virtual_card)
     LinearLayout createVirtualCard;
-    @BindView (R.id.screenProgressBar)
+    @BindView(R.id.card_selections_progressbar)
     ProgressBar screenProgressBar;
-    @BindView (R.id.scrollView)
+    @BindView(R.id.scrollview_cards)
     NestedScrollView scrollView;
-    @BindView (R.id.cardListLayout)
+    @BindView(R.id.card_list_layout)
     LinearLayout cardListLayout;
-    @BindView (R.id.forex_graph_dropdown)
+    @BindView(R.id.spnCurrency_dropdown)
     Spinner forex_graph_dropdown;
-    @BindView (R.id.cardExpandableListView)
+    @BindView(R.id.card_expandable_listview)
     ExpandableListView cardExpandableListView;
-    @BindView (R.id.virtualCardExpandableListView)
+    @BindView(R.id.virtual_card_expandable_listview)
     ExpandableListView virtualCardExpandableListView;
 
-    @BindView (R.id.emptyStateListLayout)
+    @BindView(R.id.card_empty_states_layout)
     LinearLayout emptyStateListLayout;
 
     private List<String> physicalHeadings;
@@ -206,7 +206,7 @@ public class ActMMM extends ActBaseA {
     }
 
 
-    @OnClick
+    @OnClick({R.id.add_card_floating_action_button_order, R.id.empty_states_order_physical})
     public void addPhysicalCard() {
         // At five or more physical cards a notice is shown, but OK still continues to ordering.
         // The link flow, by contrast, stops at the notice.
@@ -238,7 +238,7 @@ public class ActMMM extends ActBaseA {
 
     }
 
-    @OnClick
+    @OnClick({R.id.add_card_floating_action_button_create_virtual_card, R.id.empty_states_create_virtual})
     public void createVirtualCard() {
         // Before the first card list arrives, virtualCards is null and the tap does nothing.
         if (virtualCards != null) {
@@ -318,7 +318,7 @@ public class ActMMM extends ActBaseA {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.link_card_floating_action_button, R.id.empty_states_link_physical})
     public void linkCardClick() {
         // Linking uses the same five-card physical limit as ordering. OK only closes the notice.
         if (physicalCards.size() >= 5) {

@@ -56,14 +56,24 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
     String[] provinces = {"Gauteng", "Western Cape", "Kwa Zulu Natal", "Eastern Cape", "North West", "Mpumalanga", "Free State", "Limpopo"};
     String fullName;
     Validator validator;
-    @BindView
-    TextInputEditText cardOrderAddress, cardOrderAddress_2, cardOrderCity, userFullName, latEditText, lonEditText;
-    @BindView
+    @BindView(R.id.upi_address)
+    TextInputEditText cardOrderAddress;
+    @BindView(R.id.upi_address_2)
+    TextInputEditText cardOrderAddress_2;
+    @BindView(R.id.upi_city)
+    TextInputEditText cardOrderCity;
+    @BindView(R.id.upi_full_name)
+    TextInputEditText userFullName;
+    @BindView(R.id.upi_lat)
+    TextInputEditText latEditText;
+    @BindView(R.id.upi_lon)
+    TextInputEditText lonEditText;
+    @BindView(R.id.province_selector_widget)
     Spinner provinceDropDown;
-    @BindView
+    @BindView(R.id.request_physical_card_delivery_cost_warning)
     TextView requestPhyscialCardDeliveryCostWarning;
     @NotEmpty
-    @BindView
+    @BindView(R.id.upi_contact)
     TextInputEditText mobileNumber;
     int selectedProvincePosition;
     private String fullAddress, latitude, longitude;
@@ -255,7 +265,7 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
         selectedProvincePosition = position;
     }
 
-    @OnClick
+    @OnClick(R.id.confirmAddress)
     public void confirm() {
         // Index 0 is the "Please select" placeholder added in requestProvinceOptionHandler, so it
         // is matched by display name. Validation runs only for a real province.

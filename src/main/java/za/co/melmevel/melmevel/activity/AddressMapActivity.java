@@ -25,6 +25,8 @@ import butterknife.OnClick;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -43,7 +45,7 @@ import za.co.melmevel.melmevel.R;
 /**
  * Activity allowing the user to select a location to add as their address
  */
-public class AddressMapActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.a {
+public class AddressMapActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
 	/**
 	 * Request code matched in onActivityResult to recognise the result of the place search started
 	 * by searchPlaces.
@@ -56,18 +58,18 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 	public static String EXTRA_LOCATION_CHOSEN = "LOCATION_CHOSEN";
 
 
-	@BindView protected Toolbar toolbar;
-	@BindView TextView toolbar_title;
-	@BindView LinearLayout mapContainer;
-	@BindView ProgressBar progressBar;
-	@BindView Button locationAcceptButton;
-	@BindView TextView locationAcceptText;
+	@BindView(R.id.main_toolbar) protected Toolbar toolbar;
+	@BindView(R.id.heading_toolbar_non_dash) TextView toolbar_title;
+	@BindView(R.id.map_container) LinearLayout mapContainer;
+	@BindView(R.id.location_progress) ProgressBar progressBar;
+	@BindView(R.id.location_accept) Button locationAcceptButton;
+	@BindView(R.id.location_accept_text) TextView locationAcceptText;
 
 	private GoogleMap map;
 	private Marker marker;
 
 	/**
-	 * Set just before k is called so the camera follows the new pin; k clears it after one use, so
+	 * Set just before onMapClick is called so the camera follows the new pin; onMapClick clears it after one use, so
 	 * the first pin from onMapReady does not move the camera again.
 	 */
 	private boolean centerOnNextLocation;
@@ -80,7 +82,7 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 		@Override
 		public void onLocationChanged(Location location) {
 			centerOnNextLocation = true;
-			k(new LatLng(location.getLatitude(), location.getLongitude()));
+			onMapClick(new LatLng(location.getLatitude(), location.getLongitude()));
 		}
 
 		@Override
@@ -110,7 +112,7 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 
 		if(toolbar != null){
 			setSupportActionBar(toolbar);
-			getSupportActionBar().u(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			setTitleText(getString(R.string.nav_map));
 		}
 
@@ -155,7 +157,7 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 	 */
 	public void setTitleText(String title){
 		if(toolbar != null && toolbar_title != null){
-			getSupportActionBar().x(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			toolbar_title.setText(title);
 		}
 	}
@@ -164,12 +166,12 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 	 * The search result comes back in onActivityResult under PLACE_SEARCH_REQUEST_CODE; when Play
 	 * services throws, the error is only logged and nothing is started.
 	 */
-	@OnClick
+	@OnClick(R.id.location_search)
 	public void searchPlaces(){
 		try {
-			com.google.android.gms.location.e.b.a.a_2 intentBuilder =
-					new com.google.android.gms.location.e.b.a.a_2(2);
-			Intent intent = intentBuilder.a(AddressMapActivity.this);
+			PlaceAutocomplete.IntentBuilder intentBuilder =
+					new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_OVERLAY);
+			Intent intent = intentBuilder.build(AddressMapActivity.this);
 			// Start the Intent by requesting a result, identified by a request code.
 			startActivityForResult(intent, PLACE_SEARCH_REQUEST_CODE);
 
@@ -181,7 +183,7 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 	}
 
 	/**
-	 * Keeps the pin for acceptPinnedLocation and k, and enables accepting once a pin exists.
+	 * Keeps the pin for acceptPinnedLocation and onMapClick, and enables accepting once a pin exists.
 	 */
 	public void onMarkerAdded(Marker marker){
 		progressBar.setIndeterminate(false);
@@ -198,11 +200,11 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 	 * data when there is no pin, the geocoder fails or it finds no address; the activity finishes
 	 * either way.
 	 */
-	@OnClick
+	@OnClick(R.id.location_accept)
 	public void acceptPinnedLocation(){
 		try {
 			Geocoder gcd = new Geocoder(AddressMapActivity.this, Locale.getDefault());
-			List<Address> addresses = gcd.getFromLocation(marker.a().latitude, marker.a().longitude, 1);
+			List<Address> addresses = gcd.getFromLocation(marker.getPosition().latitude, marker.getPosition().longitude, 1);
 			Intent resultDataIntent = new Intent();
 			resultDataIntent.putExtra(EXTRA_LOCATION_CHOSEN, addresses.get(0));
 			setResult(-1, resultDataIntent);
@@ -218,22 +220,22 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 		this.map = googleMap;
 
 		try {
-			googleMap.d(true);
+			googleMap.setMyLocationEnabled(true);
 			getLastLocation();
 			// With no last known location this throws NullPointerException, caught below, and the
 			// map stays without a pin until a requested single update arrives.
 			final LatLng center = new LatLng(getLastLocation().getLatitude(), getLastLocation().getLongitude());
 
-			googleMap.c(CameraUpdateFactory.newLatLngZoom(center, 15));
+			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 15));
 
-			googleMap.e(AddressMapActivity.this);
+			googleMap.setOnMapClickListener(AddressMapActivity.this);
 
 			// The first pin is placed 500 ms after the camera move, with centerOnNextLocation
 			// unset, so the camera is not moved a second time.
 			new Handler().postDelayed(new Runnable() {
 
 				public void run() {
-					k(center);
+					onMapClick(center);
 				}
 			}, 500);
 
@@ -245,22 +247,22 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 	}
 
 	@Override
-	public void k(LatLng latLng) {
-		map.b();
+	public void onMapClick(LatLng latLng) {
+		map.clear();
 		onMarkerAdded(map.addMarker(new MarkerOptions()
 				.position(latLng)
-				.s1(getString(R.string.location_pin_text))
+				.title(getString(R.string.location_pin_text))
 				.icon(BitmapDescriptorFactory.defaultMarker(0))));
 
 		if(centerOnNextLocation){
-			map.c(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+			map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 			centerOnNextLocation = false;
 		}
 
 		Geocoder gcd = new Geocoder(AddressMapActivity.this, Locale.getDefault());
 		List<Address> addresses;
 		try {
-			addresses = gcd.getFromLocation(marker.a().latitude, marker.a().longitude, 1);
+			addresses = gcd.getFromLocation(marker.getPosition().latitude, marker.getPosition().longitude, 1);
 			// Address lines are joined with ", " and the trailing separator cut off, e.g. "1 Main
 			// Rd" and "Cape Town" give "1 Main Rd, Cape Town". With no lines the cut throws and
 			// "location not found" is shown, as for an empty result.
@@ -285,10 +287,10 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == PLACE_SEARCH_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
-				com.google.android.gms.location.e.a place = com.google.android.gms.location.e.b.a.a(this, data);
+				Place place = PlaceAutocomplete.getPlace(this, data);
 				// A searched place is centred on, unlike the first pin from onMapReady.
 				centerOnNextLocation = true;
-				k(place.U0());
+				onMapClick(place.getLatLng());
 			}
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

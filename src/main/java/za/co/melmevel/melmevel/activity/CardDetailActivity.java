@@ -51,106 +51,106 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
 public class CardDetailActivity extends BaseActivity implements VirtualCardPagerAdapter2.OnCardActionListener {
 
-    @BindView
+    @BindView(R.id.card_functions)
     LinearLayout cardFunctions;
 
-    @BindView
+    @BindView(R.id.card_functions_swapped)
     LinearLayout cardFunctionsSwapped;
 
-    @BindView
+    @BindView(R.id.card_cvc_copy_text_view)
     TextView cardCvcCopyTextView;
 
-    @BindView
+    @BindView(R.id.card_expiry_date_copy_text_view)
     TextView cardExpiryDateCopyTextView;
 
-    @BindView
+    @BindView(R.id.card_number_copy_button)
     TextView cardNumberCopyButton;
 
-    @BindView
+    @BindView(R.id.card_expiry_copy_button)
     TextView cardExpiryCopyButton;
 
-    @BindView
+    @BindView(R.id.card_number_copy_text_view)
     TextView cardNumberCopyTextView;
 
-    @BindView
+    @BindView(R.id.card_cvc_copy_button)
     TextView cardCVCCopyButton;
 
-    @BindView
+    @BindView(R.id.card_transactions_list)
     LinearLayout cardTransactionsList;
 
-    @BindView
+    @BindView(R.id.card_move_moneyv_layout)
     LinearLayout cardMoveMoneyvLayout;
 
-    @BindView
+    @BindView(R.id.card_top_up_layout)
     LinearLayout cardTopUpLayout;
 
-    @BindView
+    @BindView(R.id.return_funds_to_wallet)
     LinearLayout returnFundsToWallet;
 
-    @BindView
+    @BindView(R.id.return_funds_to_wallet_text_view)
     TextView returnFundsToWalletTextView;
 
-    @BindView
+    @BindView(R.id.card_balance)
     TextView cardBalance;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.img_no_transactions)
     ImageView imgNoTransactions;
 
-    @BindView
+    @BindView(R.id.txt_view_all)
     TextView txtViewAll;
 
-    @BindView
+    @BindView(R.id.txt_empty_text)
     TextView txtEmptyText;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.card_selections_progressbar)
     public ProgressBar screenProgressBar;
 
-    @BindView
+    @BindView(R.id.progress_holder)
     public RelativeLayout progress_holder;
 
-    @BindView
+    @BindView(R.id.txt_card_manage)
     TextView txtCardManage;
 
-    @BindView
+    @BindView(R.id.card_top_up_text_view)
     TextView cardTopUpTextView;
 
-    @BindView
+    @BindView(R.id.card_detail_change_pin)
     LinearLayout cardDetailChangePin;
 
-    @BindView
+    @BindView(R.id.card_detail_transactions_layout)
     LinearLayout cardDetailTransactionsLayout;
 
-    @BindView
+    @BindView(R.id.card_manage_layout)
     LinearLayout cardManageLayout;
 
-    @BindView
+    @BindView(R.id.card_details_transactions_text_view)
     TextView cardDetailsTransactionsTextView;
 
-    @BindView
+    @BindView(R.id.card_top_up_image_view)
     ImageView cardTopUpImageView;
 
-    @BindView
+    @BindView(R.id.card_move_money_text_view)
     TextView cardMoveMoneyTextView;
 
-    @BindView
+    @BindView(R.id.card_move_money_image_view)
     ImageView cardMoveMoneyImageView;
 
-    @BindView
+    @BindView(R.id.card_lock_image_view)
     ImageView cardLockImageView;
 
-    @BindView
+    @BindView(R.id.card_lock_text_view)
     TextView cardLockTextView;
 
-    @BindView
+    @BindView(R.id.currency_selector)
     TextView currencySelector;
 
-    @BindView
+    @BindView(R.id.recent_card_transactions_recycler)
     RecyclerView recentCardTransactionsRecycler;
 
     private String cvv, expiryDate, cardNumber;
@@ -280,7 +280,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             progressBar.setVisibility(View.GONE);
         }
     }
-    @OnClick
+    @OnClick(R.id.cancel_card)
     public void cancelCard() {
         // While money is still on the card, the balance is returned to the wallet before retiring.
         // In this dialog the accept button only closes it and the dismiss button starts the
@@ -356,7 +356,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             dialog4 = db.show();
         }
     }
-    @OnClick
+    @OnClick(R.id.card_cvc_copy_button)
     public void cardCvcCopyButton() {
         // Only one field is revealed at a time. The other two are masked again and their buttons
         // go back to show.
@@ -382,7 +382,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
         cardCVCCopyButton.setText(getResources().getString(R.string.copy));
     }
-    @OnClick
+    @OnClick(R.id.card_expiry_copy_button)
     public void cardExpiryCopyButton() {
         numberShown = false;
         cvcShown = false;
@@ -404,7 +404,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
         cardExpiryCopyButton.setText(getResources().getString(R.string.copy));
     }
-    @OnClick
+    @OnClick(R.id.card_number_copy_button)
     public void cardNumberCopyButton() {
         numberShown = true;
         cvcShown = false;
@@ -428,7 +428,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
         cardNumberCopyButton.setText(getResources().getString(R.string.copy));
     }
-    @OnClick
+    @OnClick({R.id.card_detail_transactions_layout, R.id.txt_view_all})
     public void cardTransactions() {
         Intent i = new Intent(CardDetailActivity.this, ActYYY.class);
 
@@ -437,7 +437,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
         i.putExtra("card_index", cardIndex);
         startActivity(i);
     }
-    @OnClick
+    @OnClick(R.id.change_card_label)
     public void changeCardLabel() {
         Intent i = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
         i.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
@@ -446,7 +446,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
         i.putExtra("index", cardIndex);
         startActivity(i);
     }
-    @OnClick
+    @OnClick(R.id.card_detail_change_pin)
     public void changeCardPin() {
         Intent intent;
 
@@ -648,7 +648,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
         currencySelector.setText(currencySymbol);
 
     }
-    @OnClick
+    @OnClick(R.id.card_lock_layout)
     public void lock_unlockCard() {
         // The action follows the current stopped flag. The spinner stays up until a result handler
         // hides it.
@@ -662,7 +662,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             progress_holder.setVisibility(View.VISIBLE);
         }
     }
-    @OnClick
+    @OnClick(R.id.card_manage_layout)
     public void manageCard() {
         VirtualCardBottomSheet vcBottomSheet = new VirtualCardBottomSheet();
         Bundle b = new Bundle();
@@ -673,7 +673,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
         vcBottomSheet.setArguments(b);
         vcBottomSheet.show(getSupportFragmentManager(), "manageCardsBottomUp");
     }
-    @OnClick
+    @OnClick(R.id.card_move_moneyv_layout)
     public void moveMoneyTransaction(){
         // Physical cards cannot receive moved money, so they get a notice instead.
         if (selectedCard.isPhysical()) {
@@ -1106,7 +1106,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             updateCardControls(unStoppedCard);
         }
     }
-    @OnClick
+    @OnClick(R.id.return_funds_to_wallet)
     public void returnFundsToWallet() {
         // With nothing on the card there is nothing to return, and the dialog only says so.
         if (selectedCard.getBalance() > 0) {
@@ -1180,7 +1180,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             showCardFunctions();
         }
     }
-    @OnClick
+    @OnClick(R.id.card_top_up_layout)
     public void topUpCard(){
         Intent i = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
         i.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);

@@ -12,7 +12,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
 
 public class CardTypeSelectionActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.create_virtual_card_description)
   TextView createVirtualCardDescriptionTextView;
   protected Wallet wallet;
 
@@ -23,7 +23,7 @@ public class CardTypeSelectionActivity extends BaseActivity {
     createVirtualCardDescriptionTextView.setText(getResources().getString(R.string.virtual_card_create_virtual_description, wallet.getCurrency()));
   }
 
-  @OnClick
+  @OnClick(R.id.close_button)
   public void onCloseClick() {
     finish();
   }
@@ -38,7 +38,7 @@ public class CardTypeSelectionActivity extends BaseActivity {
     showDescription();
   }
 
-  @OnClick
+  @OnClick(R.id.create_physical_card)
   public void onCreatePhysicalCardClick(){
     Intent intent = new Intent(this,OrderCardActivity.class);
     // The order screen reads the wallet's currency code.
@@ -49,7 +49,7 @@ public class CardTypeSelectionActivity extends BaseActivity {
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.create_virtual_card)
   public void onCreateVirtualCardClick(){
   }
 }

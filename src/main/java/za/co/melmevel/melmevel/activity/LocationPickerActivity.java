@@ -137,11 +137,11 @@ public class LocationPickerActivity extends ActBaseA implements OnMapReadyCallba
                                 Address found = foundAddresses.get(0);
                                 LatLng location = new LatLng(found.getLatitude(), found.getLongitude());
                                 markerOptions.position(location);
-                                LatLng latLong = new LatLng(location.v, location.w);
-                                markerOptions.s1(mapSearch.getText().toString());
+                                LatLng latLong = new LatLng(location.latitude, location.longitude);
+                                markerOptions.title(mapSearch.getText().toString());
                                 markerOptions.icon(BitmapDescriptorFactory.defaultMarker(30));
-                                googleMap.c(CameraUpdateFactory.newLatLng(latLong));
-                                googleMap.c(CameraUpdateFactory.c(15));
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLong));
+                                googleMap.moveCamera(CameraUpdateFactory.zoomTo(15));
                                 googleMap.addMarker(markerOptions);
 
                                 // This goes through the tap path so the found point also sets the
@@ -236,7 +236,7 @@ public class LocationPickerActivity extends ActBaseA implements OnMapReadyCallba
             geocoder = new Geocoder(this, Locale.getDefault());
             // Looks up one address for the current marker. With no marker yet this throws
             // NullPointerException and the catch returns RESULT_CANCELED.
-            List<Address> addresses = geocoder.getFromLocation(marker.a().v, marker.a().w, 1);
+            List<Address> addresses = geocoder.getFromLocation(marker.getPosition().latitude, marker.getPosition().longitude, 1);
             Intent data = new Intent();
             // With no match the activity finishes with no result set, which the caller receives as
             // RESULT_CANCELED.
@@ -258,12 +258,12 @@ public class LocationPickerActivity extends ActBaseA implements OnMapReadyCallba
         this.googleMap = googleMap;
 
         try {
-            googleMap.d(true);
+            googleMap.setMyLocationEnabled(true);
             // Missing permission or no cached fix lands in the catch, leaving confirm disabled
             // until a search succeeds.
             LatLng location = new LatLng(findLastKnownLocation().getLatitude(), findLastKnownLocation().getLongitude());
             // Zoom 15 is the same level used for search results and recentring.
-            googleMap.c(CameraUpdateFactory.newLatLngZoom(location, 15));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
             googleMap.setOnMapClickListener(this);
             // After 500 ms the start point is handled as a tap, which places the pin and fills the
             // preview.
@@ -284,23 +284,23 @@ public class LocationPickerActivity extends ActBaseA implements OnMapReadyCallba
 
     @Override
     public void onMapClick(LatLng location) {
-        googleMap.b();
+        googleMap.clear();
 
         Marker marker = googleMap.addMarker(new MarkerOptions()
                 .position(location)
-                .s1(getString(R.string.address_pin_text))
+                .title(getString(R.string.address_pin_text))
                 .icon(BitmapDescriptorFactory.defaultMarker(0))
         );
         setMarker(marker);
         // Only fixes from the listener move the camera; ordinary taps leave it where the user put
         // it.
         if (pendingCenter) {
-            googleMap.c(CameraUpdateFactory.newLatLngZoom(location, 15));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
             pendingCenter = false;
         }
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         try {
-            List<Address> addresses = geocoder.getFromLocation(marker.a().v, marker.a().w, 1);
+            List<Address> addresses = geocoder.getFromLocation(marker.getPosition().latitude, marker.getPosition().longitude, 1);
             String address;
             address = "";
             // Lines are joined with ", " and the trailing separator is cut. For example, "1 Main

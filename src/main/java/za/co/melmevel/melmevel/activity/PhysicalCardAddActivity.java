@@ -52,14 +52,14 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	 */
 	private static int MAP_REQUEST_CODE = 18;
 	private static int LOCATION_PERMISSION_REQUEST_CODE = 16;
-	@BindView RelativeLayout progressBar;
-	@BindView ViewPager viewPager;
-	@BindView CirclePageIndicatorWithoutTouch indicatorWithoutTouch;
-	@BindView TextView cardTypeIndicator;
-	@BindView TextView maxCardsIndicatorTextView;
-	@BindView TextView incrementNumber;
-	@BindView LinearLayout orderCardSelector;
-	@BindView Button physicalCardRequestOpenMap;
+	@BindView(R.id.progress_bar) RelativeLayout progressBar;
+	@BindView(R.id.card_selector_pager) ViewPager viewPager;
+	@BindView(R.id.card_selection_circle_page_indicator) CirclePageIndicatorWithoutTouch indicatorWithoutTouch;
+	@BindView(R.id.cardtype) TextView cardTypeIndicator;
+	@BindView(R.id.max_cards) TextView maxCardsIndicatorTextView;
+	@BindView(R.id.increment_number) TextView incrementNumber;
+	@BindView(R.id.order_card_quantity_selector) LinearLayout orderCardSelector;
+	@BindView(R.id.physical_card_request_open_map) Button physicalCardRequestOpenMap;
 	/**
 	 * Cards to order, kept between 1 and allowedRequests by the buttons; the UPI and ZAR pages
 	 * reset it to 1.
@@ -110,7 +110,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 		Log.d( "PhysicalCardAddActivity", "onCreate: allow: " + allowedRequests + " ::: cardType " + cardType );
 	}
 
-	@OnClick
+	@OnClick(R.id.decrease_increment)
 	public void onDecreaseClicked() {
 		// Never below one card.
 		if ( numberOfCards > 1 )
@@ -119,7 +119,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 		incrementNumber.setText( "" + numberOfCards );
 	}
 
-	@OnClick
+	@OnClick(R.id.increase_increment)
 	public void onIncreaseClicked() {
 		// Never above allowedRequests; with a limit of 3 the count goes 1, 2, 3 and stays at 3.
 		if ( allowedRequests > numberOfCards )
@@ -233,7 +233,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	 * A Method that handles the request to make a new address, launches the AddressMapActivity for the user to choose their address.
 	 * Shows a dialog instead when no more cards may be ordered, and asks for location permission and GPS first.
 	 */
-	@OnClick
+	@OnClick(R.id.physical_card_request_open_map)
 	public void openPlacePicker() {
 
 		// Also reached before availability has loaded, since allowedRequests starts at zero.

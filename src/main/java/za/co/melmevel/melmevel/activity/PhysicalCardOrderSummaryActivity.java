@@ -35,32 +35,32 @@ import za.co.melmevel.melmevel.service.event.OrderPhysicalCardEvent;
  */
 public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
 
-    @BindView
+    @BindView(R.id.cardDeliveryFee)
     TextView cardDeliveryFeeTextView;
-    @BindView
+    @BindView(R.id.upi_order_card_name_confirmation)
     TextView nameTextView;
-    @BindView
+    @BindView(R.id.upi_order_address_confirmation)
     TextView addressTextView;
-    @BindView
+    @BindView(R.id.upi_order_city_confirmation)
     TextView cityTextView;
-    @BindView
+    @BindView(R.id.upi_order_province_confirmation)
     TextView provinceTextView;
-    @BindView
+    @BindView(R.id.upi_contact_confirmation)
     TextView contactTextView;
 
-    @BindView
+    @BindView(R.id.summary_province_container)
     LinearLayout provinceContainer;
     PhysicalCardOrderRequest orderRequest;
 
-    @BindView
+    @BindView(R.id.progress_order)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.order_functions)
     LinearLayout buttonLayout;
     /**
      * Amount taken off the model's allowed-request count on every submit.
      */
     int allowRequestsStep = 1;
-    @BindView
+    @BindView(R.id.request_physical_card_delivery_cost_warning)
     TextView requestPhyscialCardDeliveryCostWarning;
 
     private String dropContactName;
@@ -228,7 +228,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
         sendOrderSuccessScreenTag();
     }
 
-    @OnClick
+    @OnClick(R.id.upi_order_cancel)
     public void cancel() {
         // Returns to the wallet screen with the "GBP" wallet selected. CLEAR_TOP removes this
         // screen and anything else above an existing DashboardActivity.
@@ -238,7 +238,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
         startActivity(mainActivity);
     }
 
-    @OnClick
+    @OnClick(R.id.upi_order_confirm)
     public void confirm() {submitOrder();}
 
 

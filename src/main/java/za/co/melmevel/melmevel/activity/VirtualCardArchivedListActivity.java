@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.domain.Wallet;
 public class VirtualCardArchivedListActivity extends BaseActivity2 {
     Wallet selectedWallet;
 
-    @BindView
+    @BindView(R.id.virtual_cards_archived_recycler_view)
     RecyclerView recyclerView;
     private ArrayList<VirtualCard> archivedCards;
 

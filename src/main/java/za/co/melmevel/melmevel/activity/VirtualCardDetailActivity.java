@@ -23,19 +23,19 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
  */
 public class VirtualCardDetailActivity extends BaseActivity2 {
 
-    @BindView
+    @BindView(R.id.virtual_card_detail_card_number)
     TextView cardNumberTextView;
 
-    @BindView
+    @BindView(R.id.virtual_card_detail_valid_date)
     TextView validDateTextView;
 
-    @BindView
+    @BindView(R.id.virtual_card_detail_cvc)
     TextView cvcTextView;
 
-    @BindView
+    @BindView(R.id.hide_show_cvc)
     TextView showCVCTextView;
 
-    @BindView
+    @BindView(R.id.hide_show_dates)
     TextView showDateTextView;
 
     VirtualCard card;
@@ -122,22 +122,22 @@ public class VirtualCardDetailActivity extends BaseActivity2 {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     public void closeButtonClickHandler() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.hide_show_dates)
     public void showHideFieldsFromDate() {
         toggleFieldsVisibility();
     }
 
-    @OnClick
+    @OnClick(R.id.hide_show_cvc)
     public void showHideFieldsFromCVC() {
         toggleFieldsVisibility();
     }
 
-    @OnClick
+    @OnClick(R.id.copy_card_number)
     public void copyCardNumberClicked() {
         // Copies the displayed text, so the clipboard gets the grouped form with spaces.
         clipboardManager.setText(cardNumberTextView.getText());

@@ -48,132 +48,132 @@ import za.co.melmevel.melmevel.util.MultiLinkSpan;
  */
 public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.MultiLinkListener {
 
-  @BindView
+  @BindView(R.id.physical_card_1)
   RelativeLayout physicalCardPositionOne;
-  @BindView
+  @BindView(R.id.physical_card_2)
   RelativeLayout physicalCardPositionTwo;
-  @BindView
+  @BindView(R.id.physical_card_3)
   RelativeLayout physicalCardPositionThree;
 
-  @BindView
+  @BindView(R.id.physical_card_icon_1)
   ImageView physicalCardPositionOneIconImageView;
-  @BindView
+  @BindView(R.id.physical_card_icon_2)
   ImageView physicalCardPositionTwoIconImageView;
-  @BindView
+  @BindView(R.id.physical_card_icon_3)
   ImageView physicalCardPositionThreeIconImageView;
 
-  @BindView
+  @BindView(R.id.physical_card_1_subtitle)
   TextView physicalCardPositionOnePriceTextView;
-  @BindView
+  @BindView(R.id.physical_card_2_subtitle)
   TextView physicalCardPositionTwoPriceTextView;
-  @BindView
+  @BindView(R.id.physical_card_3_subtitle)
   TextView physicalCardPositionThreePriceTextView;
 
-  @BindView
+  @BindView(R.id.physical_card_1_title)
   TextView physicalCardPositionOneTitleTextView;
-  @BindView
+  @BindView(R.id.physical_card_2_title)
   TextView physicalCardPositionTwoTitleTextView;
-  @BindView
+  @BindView(R.id.physical_card_3_title)
   TextView physicalCardPositionThreeTitleTextView;
 
-  @BindView
+  @BindView(R.id.virtual_card_1)
   RelativeLayout virtualCardPositionOne;
-  @BindView
+  @BindView(R.id.virtual_card_2)
   RelativeLayout virtualCardPositionTwo;
-  @BindView
+  @BindView(R.id.virtual_card_3)
   RelativeLayout virtualCardPositionThree;
 
-  @BindView
+  @BindView(R.id.virtual_card_icon_1)
   ImageView virtualCardPositionOneIconImageView;
-  @BindView
+  @BindView(R.id.virtual_card_icon_2)
   ImageView virtualCardPositionTwoIconImageView;
-  @BindView
+  @BindView(R.id.virtual_card_icon_3)
   ImageView virtualCardPositionThreeIconImageView;
 
-  @BindView
+  @BindView(R.id.virtual_card_1_subtitle)
   TextView virtualCardPositionOnePriceTextView;
-  @BindView
+  @BindView(R.id.virtual_card_2_subtitle)
   TextView virtualCardPositionTwoPriceTextView;
-  @BindView
+  @BindView(R.id.virtual_card_3_subtitle)
   TextView virtualCardPositionThreePriceTextView;
 
-  @BindView
+  @BindView(R.id.virtual_card_1_title)
   TextView virtualCardPositionOneTitleTextView;
-  @BindView
+  @BindView(R.id.virtual_card_2_title)
   TextView virtualCardPositionTwoTitleTextView;
-  @BindView
+  @BindView(R.id.virtual_card_3_title)
   TextView virtualCardPositionThreeTitleTextView;
 
-  @BindView
+  @BindView(R.id.card_widget_zar_tab)
   LinearLayout zarTab;
-  @BindView
+  @BindView(R.id.card_widget_usd_tab)
   LinearLayout usdTab;
-  @BindView
+  @BindView(R.id.card_widget_gbp_tab)
   LinearLayout gbpTab;
-  @BindView
+  @BindView(R.id.card_widget_eur_tab)
   LinearLayout eurTab;
-  @BindView
+  @BindView(R.id.card_widget_aud_tab)
   LinearLayout audTab;
 
-  @BindView
+  @BindView(R.id.card_widget_zar_currency_textView)
   TextView zarCardWidgetTextView;
-  @BindView
+  @BindView(R.id.card_widget_usd_currency_textView)
   TextView usdCardWidgetTextView;
-  @BindView
+  @BindView(R.id.card_widget_gbp_currency_textView)
   TextView gbpCardWidgetTextView;
-  @BindView
+  @BindView(R.id.card_widget_eur_currency_textView)
   TextView eurCardWidgetTextView;
-  @BindView
+  @BindView(R.id.card_widget_aud_currency_textView)
   TextView audCardWidgetTextView;
 
-  @BindView
+  @BindView(R.id.zar_tab_underline)
   View zarTabUnderline;
-  @BindView
+  @BindView(R.id.usd_tab_underline)
   View usdTabUnderline;
-  @BindView
+  @BindView(R.id.gbp_tab_underline)
   View gbpTabUnderline;
-  @BindView
+  @BindView(R.id.eur_tab_underline)
   View eurTabUnderline;
-  @BindView
+  @BindView(R.id.aud_tab_underline)
   View audTabUnderline;
 
-  @BindView
+  @BindView(R.id.virtual_card_title)
   TextView virtualCardTitle;
-  @BindView
+  @BindView(R.id.physical_card_title)
   TextView physicalCardTitle;
-  @BindView
+  @BindView(R.id.cardWidgetLayout)
   LinearLayout cardLayout;
-  @BindView
+  @BindView(R.id.holder)
   LinearLayout layout;
-  @BindView
+  @BindView(R.id.physical_Link_button)
   Button physicalLinkButton;
-  @BindView
+  @BindView(R.id.physical_order_button)
   Button physicalOrderButton;
-  @BindView
+  @BindView(R.id.physical_view_all_button)
   Button physicalViewAllButton;
-  @BindView
+  @BindView(R.id.virtual_create_button)
   Button virtualCreateButton;
-  @BindView
+  @BindView(R.id.virtual_view_button)
   Button virtualViewAllButton;
-  @BindView
+  @BindView(R.id.virtual_cards_tab_empty_state)
   LinearLayout virtualTabEmptyStateLayout;
-  @BindView
+  @BindView(R.id.virtual_cards_tab_active_state)
   LinearLayout virtualTabActiveStateLayout;
-  @BindView
+  @BindView(R.id.physical_cards_tab_empty_state)
   LinearLayout physicalTabEmptyStateLayout;
-  @BindView
+  @BindView(R.id.physical_cards_tab_active_state)
   LinearLayout physicalTabActiveStateLayout;
-  @BindView
+  @BindView(R.id.cardsProgressBar)
   ProgressBar progressBar;
 
-  @BindView
+  @BindView(R.id.virtual_tab)
   RelativeLayout virtualTabLayout;
-  @BindView
+  @BindView(R.id.physical_tab)
   RelativeLayout physicalTabLayout;
 
-  @BindView
+  @BindView(R.id.virtual_card_underline)
   View virtualTabUnderline;
-  @BindView
+  @BindView(R.id.physical_card_underline)
   View physicalTabUnderline;
 
   /**
@@ -251,14 +251,14 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     }
   }
 
-  @OnClick
+  @OnClick({R.id.card_widget_zar_tab, R.id.card_widget_usd_tab, R.id.card_widget_eur_tab, R.id.card_widget_gbp_tab, R.id.card_widget_aud_tab})
   public void tabClick(View tab) {
     // Each currency tab carries its code as its view tag, e.g. "USD". The tag must match the cases
     // in highlightCurrencyTab.
     selectCurrency(tab.getTag().toString());
   }
 
-  @OnClick
+  @OnClick(R.id.physical_order_button)
   public void physicalOrderButtonAction() {
     Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_order_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
@@ -273,7 +273,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.physical_Link_button)
   public void physicalLinkButtonAction() {
     Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_link_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
@@ -286,13 +286,13 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.physical_view_all_button)
   public void physicalViewAllButtonAction() {
     Intent intent = new Intent(getContext(), ActMMM.class);
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.physical_tab_button)
   public void physicalTabButton() {
     Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
@@ -323,7 +323,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     }
   }
 
-  @OnClick
+  @OnClick(R.id.virtual_create_button)
   public void virtualCreateButtonAction() {
     Intent intent = new Intent(getContext(), VirtualCardActivity.class);
     intent.putExtra("EXTRA_SELECTED_WALLET",model.getWalletByCurrency(currency));
@@ -331,7 +331,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.virtual_view_button)
   public void virtualViewButtonAction() {
     // The list screen reads the transactional wallet from the model, so it must be set before the
     // activity starts.
@@ -340,7 +340,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.virtual_tab_button)
   public void virtualTabButton() {
     Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
@@ -371,7 +371,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     }
   }
 
-  @OnClick
+  @OnClick(R.id.physical_card_1)
   public void physicalCardPositionOneAction() {
     Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
@@ -392,7 +392,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.physical_card_2)
   public void physicalCardPositionTwoAction() {
       Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
@@ -409,7 +409,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.physical_card_3)
   public void physicalCardPositionThreeAction() {
     Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
@@ -426,7 +426,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.virtual_card_1)
   public void virtualCardPositionOneAction() {
     Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
@@ -445,7 +445,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.virtual_card_2)
   public void virtualCardPositionTwoAction() {
     Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
@@ -462,7 +462,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.virtual_card_3)
   public void virtualCardPositionThreeAction() {
     Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(

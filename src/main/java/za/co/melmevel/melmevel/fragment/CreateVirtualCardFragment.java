@@ -57,29 +57,29 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
      * Label rules: it must be non-empty and at most 150 characters, using only letters, digits and
      * spaces. The pattern also matches an empty string, so only NotEmpty rejects a blank label.
      */
-    @BindView
+    @BindView(R.id.virtual_card_add_description)
     @Length(max = 150, messageResId = R.string.field_must_be_less_than_150_characters)
     @NotEmpty(sequence = 1)
     @Pattern(messageResId = R.string.special_char_regex, regex = "^[a-zA-Z0-9 ]*$")
     public EditText descriptionEditText;
 
-    @BindView
+    @BindView(R.id.display_card)
     ImageView displayCard;
     private CountrySelectorSheet<String> selectionDialog;
     private ArrayList<Country> countries;
-    @BindView
+    @BindView(R.id.phone_code_icon_imageview)
     ImageView phoneCountryCodeImageView;
-    @BindView
+    @BindView(R.id.phone_code_number_textview)
     TextView phoneCountryCodeTextView;
-    @BindView
+    @BindView(R.id.phone_code_layout)
     LinearLayout phoneCodeLayout;
-    @BindView
+    @BindView(R.id.phone_icon_imageview)
     ImageView phoneIconImageView;
 
     /**
      * Holds only the local number, without the dialling code, and must be 8 to 15 characters long.
      */
-    @BindView
+    @BindView(R.id.phone_editttext)
     @Length(max = 15, min = 8, message = "Phone number must be between 8 and 15 characters long")
     ActivatableEditText phoneNumberEditText;
     Validator validator;
@@ -139,7 +139,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
         return phoneCountryCodeTextView.getText().toString() + phoneNumberEditText.getText().toString();
     }
 
-    @OnClick
+    @OnClick(R.id.virtual_card_create_button)
     public void createButtonClickHandler() {
         onValidationSucceeded();
     }
@@ -376,7 +376,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
         }
     }
 
-    @OnClick
+    @OnClick(R.id.phone_code_layout)
     public void phoneCodeSelection() {
         // Disabled so that a second picker cannot be launched before onActivityResult re-enables
         // it.

@@ -57,50 +57,62 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
 public class DeliveryDetailsFragment extends BaseFragment implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
     public Validator validator;
 
-    @BindView
+    @BindView(R.id.receipient_name)
     @NotEmpty
     ActivatableEditText receipientName;
 
-    @BindView
+    @BindView(R.id.phone_editttext)
     @Length(min = 8, max = 15, message = "Phone number must be between 8 and 15 characters long")
     ActivatableEditText phoneNumberEditText;
 
-    @BindView
+    @BindView(R.id.receipient_address)
     @NotEmpty
     ActivatableEditText receipientAddress;
 
-    @BindView
-    ActivatableEditText receipientCity, receipientCountry;
+    @BindView(R.id.receipient_city)
+    ActivatableEditText receipientCity;
+    @BindView(R.id.receipient_country)
+    ActivatableEditText receipientCountry;
 
-    @BindView
-    ActivatableEditText receipientLat, receipientLng;
+    @BindView(R.id.receipient_lat)
+    ActivatableEditText receipientLat;
+    @BindView(R.id.receipient_lng)
+    ActivatableEditText receipientLng;
 
-    @BindView
+    @BindView(R.id.receipient_province)
     @NotEmpty
     ActivatableEditText receipientProvince;
 
-    @BindView
+    @BindView(R.id.delivery_confirm_btn)
     Button confirmBtn;
-    @BindView
+    @BindView(R.id.delivery_fee)
     TextView deliveryFee;
-    @BindView
+    @BindView(R.id.delivery_time)
     TextView deliveryTime;
-    @BindView
+    @BindView(R.id.phone_code_icon_imageview)
     ImageView phoneCountryCodeImageView;
-    @BindView
+    @BindView(R.id.phone_code_number_textview)
     TextView phoneCountryCodeTextView;
-    @BindView
+    @BindView(R.id.phone_code_layout)
     LinearLayout phoneCodeLayout;
 
-    @BindView
-    LinearLayout latContainer, lngContainer, provinceContainer;
-    @BindView
+    @BindView(R.id.lat_container)
+    LinearLayout latContainer;
+    @BindView(R.id.lng_container)
+    LinearLayout lngContainer;
+    @BindView(R.id.province_container)
+    LinearLayout provinceContainer;
+    @BindView(R.id.id_province_imageview)
     TextView provinceError;
 
-    @BindView
-    ImageView nameIcon, phoneIconImageView, addressIcon;
+    @BindView(R.id.receipient_name_icon)
+    ImageView nameIcon;
+    @BindView(R.id.phone_icon_imageview)
+    ImageView phoneIconImageView;
+    @BindView(R.id.receipient_address_icon)
+    ImageView addressIcon;
 
-    @BindView
+    @BindView(R.id.delivery_details_scroll)
     ScrollView scrollView;
 
 
@@ -230,7 +242,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.delivery_confirm_btn)
     public void confirmDelivery() {
         // validate() calls back into onValidationSucceeded or onValidationFailed, and only the
         // success path submits.
@@ -552,7 +564,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
     }
 
-    @OnClick
+    @OnClick(R.id.phone_code_layout)
     public void phoneCodeSelection() {
         // This flag makes the next onItemSelected target the dial-code sheet. The layout stays
         // disabled until onActivityResult re-enables it, which blocks a second launch. Request
@@ -714,7 +726,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
      * A new sheet is built on each tap from the current choices, which stay null until the
      * province options event succeeds.
      */
-    @OnClick
+    @OnClick(R.id.receipient_province)
     public void selectProvince() {
         selectingDialCode = false;
         provinceSheet = CountrySelectorSheet.newInstance(getContext(), new CountryListAdapter<>(getContext(), getChoices2(),

@@ -25,7 +25,7 @@ import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
 public class ExpiredCardsFragment extends BaseFragment implements ExpiredCardAdapter.ExpiredCardListener {
-    @BindView
+    @BindView(R.id.expired_recycler_view)
     RecyclerView expiredRecycler;
     ExpiredCardAdapter adapter;
     List<VirtualCard> cards;

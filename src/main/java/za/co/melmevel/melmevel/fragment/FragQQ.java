@@ -57,22 +57,22 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 public class FragQQ extends BaseFragment implements Validator.ValidationListener {
 	VirtualCard selectedCard;
 
-	@BindView
+	@BindView(R.id.virtual_card_top_up_amount)
 	@NotEmpty
 	public NumberFormattedEditText virtualCardTopUpAmountEditText;
-	@BindView
+	@BindView(R.id.progress_holder)
 	RelativeLayout progress_holder;
-	@BindView
+	@BindView(R.id.top_up_amount_currency_symbol_text)
 	TextView currencySymbolTextView;
-	@BindView
+	@BindView(R.id.currency_balance)
 	TextView cardCurrencyBalance;
-	@BindView
+	@BindView(R.id.card_balance_display)
 	TextView cardBalanceDisplay;
-	@BindView
+	@BindView(R.id.card_selections_progressbar)
 	ProgressBar screenProgressBar;
-	@BindView
+	@BindView(R.id.card_top_up_circle_page_indicator)
 	CirclePageIndicatorWithoutTouch indicatorWithoutTouch;
-	@BindView
+	@BindView(R.id.card_topup_pager)
 	ViewPager viewPager;
 
 	private int cardIndex;
@@ -295,11 +295,11 @@ public class FragQQ extends BaseFragment implements Validator.ValidationListener
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.top_up_amount_layout)
 	public void onTopUpLayoutClick() {
 	}
 
-	@OnClick
+	@OnClick(R.id.virtual_card_top_up_button)
 	public void onTopUpCard() {
 		progress_holder.setVisibility(View.GONE);
 		screenProgressBar.setVisibility(View.GONE);

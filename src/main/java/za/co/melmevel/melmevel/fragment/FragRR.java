@@ -51,24 +51,24 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  */
 public class FragRR extends BaseFragment implements Validator.ValidationListener {
     Validator validator;
-    @BindView
+    @BindView(R.id.virtual_card_transfer_amount)
     @NotEmpty
     public NumberFormattedEditText amountEditText;
-    @BindView
+    @BindView(R.id.virtual_card_wallet_balance)
     TextView cardCurrencyWalletBalance;
-    @BindView
+    @BindView(R.id.cards_pager)
     ViewPager cardsViewPager;
-    @BindView
+    @BindView(R.id.card_transfer_circle_page_indicator)
     CirclePageIndicatorWithoutTouch cardPagerIndicator;
-    @BindView
+    @BindView(R.id.transfer_amount_currency_symbol_text)
     TextView currencySymbolTextView;
-    @BindView
+    @BindView(R.id.virtual_card_transfer_amount_text)
     TextView amountTextView;
-    @BindView
+    @BindView(R.id.card_selector)
     LinearLayout transferToCardLayout;
-    @BindView
+    @BindView(R.id.card_transfer_to_balance)
     TextView transferToCardToBalance;
-    @BindView
+    @BindView(R.id.virtual_card_top_up_button)
     Button virtualTopUpButton;
     private String balancePrefix;
     List<String> currencyAbbreviations;
@@ -161,7 +161,7 @@ public class FragRR extends BaseFragment implements Validator.ValidationListener
         }
     }
 
-    @OnClick
+    @OnClick(R.id.virtual_card_top_up_button)
     public void doTransfer() {
         validator.validate();
     }
@@ -230,7 +230,7 @@ public class FragRR extends BaseFragment implements Validator.ValidationListener
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.transfer_amount_layout)
     public void onTopUpLayoutClick() {
         amountEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -47,12 +47,12 @@ import za.co.melmevel.melmevel.view.DatePickers;
  */
 public class FragXX extends BaseFragment implements Validator.ValidationListener {
 
-    @BindView
+    @BindView(R.id.get_virtual_card_request)
     Button requestStatement;
-    @BindView
+    @BindView(R.id.start_date)
     @NotEmpty(sequence = 1)
     ActivatableEditText start;
-    @BindView
+    @BindView(R.id.end_date)
     @NotEmpty(sequence = 1)
     ActivatableEditText end;
 
@@ -119,7 +119,7 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
         }
     }
 
-    @OnClick
+    @OnClick(R.id.end_date)
     public void onMaterialEndDate() {
         // The end picker opens only after a start date is chosen, because its result is compared
         // against startDate.
@@ -131,8 +131,8 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
             final long max = new Date().getTime();
             long min = earliest.getTime().getTime();
             CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
-            constraintsBuilder.d(min);
-            constraintsBuilder.b(max);
+            constraintsBuilder.setStart(min);
+            constraintsBuilder.setEnd(max);
             constraintsBuilder.setValidator(new CalendarConstraints.DateValidator() {
                 @Override
                 public boolean isValid(long date) {
@@ -150,9 +150,9 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
                 }
             });
 
-            MaterialDatePicker<Long> picker = DatePickers.buildMaterialDatePicker(getContext(), "Statement End", max, constraintsBuilder.build(), new h_2<Long>() {
+            MaterialDatePicker<Long> picker = DatePickers.buildMaterialDatePicker(getContext(), "Statement End", max, constraintsBuilder.build(), new MaterialPickerOnPositiveButtonClickListener<Long>() {
                 @Override
-                public void a(Long selection) {
+                public void onPositiveButtonClick(Long selection) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     Date d = new Date(selection);
                     String dateStr = sdf.format(d);
@@ -190,15 +190,15 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
         }
     }
 
-    @OnClick
+    @OnClick(R.id.start_date)
     public void onMaterialStartDate() {
         Calendar earliest = Calendar.getInstance();
         earliest.set(2016, 1, 1, 0, 0, 0);
         final long max = new Date().getTime();
         long min = earliest.getTime().getTime();
         CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
-        constraintsBuilder.d(min);
-        constraintsBuilder.b(max);
+        constraintsBuilder.setStart(min);
+        constraintsBuilder.setEnd(max);
         constraintsBuilder.setValidator(new CalendarConstraints.DateValidator() {
             @Override
             public boolean isValid(long date) {
@@ -216,9 +216,9 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
             }
         });
 
-        MaterialDatePicker<Long> picker = DatePickers.buildMaterialDatePicker(getContext(), "Statement Start", max, constraintsBuilder.build(), new h_2<Long>() {
+        MaterialDatePicker<Long> picker = DatePickers.buildMaterialDatePicker(getContext(), "Statement Start", max, constraintsBuilder.build(), new MaterialPickerOnPositiveButtonClickListener<Long>() {
             @Override
-            public void a(Long selection) {
+            public void onPositiveButtonClick(Long selection) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date d = new Date(selection);
                 String dateStr = sdf.format(d);
@@ -320,7 +320,7 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
         end.addTextChangedListener(endDateWatcher);
     }
 
-    @OnClick
+    @OnClick(R.id.get_virtual_card_request)
     public void onVirtualCardClicked() {
         // Checks the @NotEmpty rules on start and end. Success sends the request and failure shows
         // the errors.

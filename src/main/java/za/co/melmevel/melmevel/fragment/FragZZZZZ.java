@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.viewpager.widget.ViewPager;
@@ -62,45 +62,45 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
     private static String deliveryMethodKey = "DELIVERY_METHOD";
     private static String pickUpPointKey = "PICK_UP_POINT";
 
-    @BindView
+    @BindView(R.id.order_card_search)
     EditText searchText;
-    @BindView
+    @BindView(R.id.address_search_section)
     LinearLayout addressSearchSection;
-    @BindView
+    @BindView(R.id.card_delivery_section)
     LinearLayout deliveryMethodSection;
-    @BindView
+    @BindView(R.id.pickup_point_section)
     LinearLayout pickUpPointSection;
-    @BindView
+    @BindView(R.id.address_summary)
     LinearLayout addressSummary;
-    @BindView
+    @BindView(R.id.card_delivery_method)
     EditText cardDeliveryMethod;
-    @BindView
+    @BindView(R.id.order_card_selector_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.order_card_selection_circle_page_indicator)
     CirclePageIndicatorWithoutTouch indicatorWithoutTouch;
-    @BindView
+    @BindView(R.id.order_card_address_line_1)
     TextView addressLine1;
-    @BindView
+    @BindView(R.id.order_card_address_line_2)
     TextView addressLine2;
-    @BindView
+    @BindView(R.id.order_card_postal_code)
     TextView postalCode;
 
-    @BindView
+    @BindView(R.id.order_card_type)
     TextView cardTypeIndicator;
-    @BindView
+    @BindView(R.id.pick_up_points)
     EditText cardPickUpPointsMethod;
-    @BindView
+    @BindView(R.id.card_order_number_of_cards)
     TextView numberOfCardsText;
-    @BindView
+    @BindView(R.id.card_order_minus_btn)
     ImageView minusBtn;
-    @BindView
+    @BindView(R.id.card_order_add_btn)
     ImageView addBtn;
-    @BindView
+    @BindView(R.id.order_card_city)
     TextView city;
-    @BindView
+    @BindView(R.id.order_card_country)
     TextView country;
 
-    @BindView
+    @BindView(R.id.confirm_address_btn)
     Button confirmAddress;
 
     Integer numberOfCards = 0;
@@ -128,7 +128,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
     private ArrayList<String> pickupValues = new ArrayList<>();
 
 
-    @BindView
+    @BindView(R.id.order_card_max)
     TextView maxCardsIndicatorTextView;
 
     private boolean isGpsEnabled() {
@@ -180,7 +180,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
         orderCardFrag.commit();
     }
 
-    @OnClick
+    @OnClick(R.id.card_order_add_btn)
     public void addBtn() {
 
         // Caps the count at maxCards. With the default of 3, taps take it 0, 1, 2, 3 and then it
@@ -231,7 +231,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
         startActivity(confirmIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_address_btn)
     public void confirmAddress() {
         // If no form is loaded yet, options are requested again and the user must tap once more to
         // continue. Province names are compared without whitespace or case, so "Western Cape"
@@ -278,7 +278,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
         }
     }
 
-    @OnClick
+    @OnClick(R.id.card_order_minus_btn)
     public void minusBtn() {
         // Stops at 0. The count never goes negative.
         if (numberOfCards <= maxCards && numberOfCards > 0) {
@@ -465,10 +465,10 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
      * Both fine and coarse results must equal PERMISSION_GRANTED for this to return true.
      */
     public boolean hasLocationPermission() {
-        return a.a(getContext(),
+        return ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 &&
-                a.a(getContext(),
+                ContextCompat.checkSelfPermission(getContext(),
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -613,7 +613,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
         }
     }
 
-    @OnClick
+    @OnClick(R.id.order_card_search)
     public void search() {
         // Set before the location check so that the bundle passed to the next screen carries
         // DELIVERY.
@@ -621,7 +621,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
         checkLocationAndProceed();
     }
 
-    @OnClick
+    @OnClick(R.id.card_delivery_method)
     public void selectDeliveryMethod() {
         // The field stays disabled until onItemSelected re-enables it after a choice.
         cardDeliveryMethod.setEnabled(false);
@@ -633,7 +633,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
         updateConfirmButton();
     }
 
-    @OnClick
+    @OnClick(R.id.pick_up_points)
     public void selectPickupPoint() {
         cardPickUpPointsMethod.setEnabled(false);
         List<String> displayList = new ArrayList<>();

@@ -51,7 +51,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * under LOCATION_CHOSEN_KEY on the activity's fragment manager, and the order frame is then
  * replaced with FragZZZZZ.
  */
-public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, GoogleMap.a {
+public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
 
     /**
      * Receivers must listen on this same key to get the address bundle sent by
@@ -59,32 +59,32 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
      */
     public static String LOCATION_CHOSEN_KEY = "LOCATION_CHOSEN";
 
-    @BindView
+    @BindView(R.id.map_search)
     EditText mapSearch;
 
-    @BindView
+    @BindView(R.id.map_confirm_address_btn)
     Button mapConfirmAddress;
 
-    @BindView
+    @BindView(R.id.address_image)
     ImageView addressImage;
 
-    @BindView
+    @BindView(R.id.address_preview_line_1)
     TextView addressPreviewLine1;
 
-    @BindView
+    @BindView(R.id.address_preview_line_2)
     TextView addressPreviewLine2;
 
-    @BindView
+    @BindView(R.id.address_preview_coords)
     TextView addressPreviewCoords;
 
-    @BindView
+    @BindView(R.id.hide_address_btn)
     ImageView hideAddressBtn;
 
-    @BindView
+    @BindView(R.id.address_preview)
     LinearLayout addressPreview;
 
     /**
-     * Set by every fix from locationListener so that k() recenters the camera once. k() clears it
+     * Set by every fix from locationListener so that onMapClick() recenters the camera once. onMapClick() clears it
      * after moving, so later pins leave the camera where the user put it.
      */
     private boolean centerOnNextFix;
@@ -100,13 +100,13 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
 
     /**
      * Gets the one-shot updates that findLastKnownLocation requests for providers with no cached
-     * fix. Each fix re-pins through k() and recenters.
+     * fix. Each fix re-pins through onMapClick() and recenters.
      */
     LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             centerOnNextFix = true;
-            k(new LatLng(location.getLatitude(), location.getLongitude()));
+            onMapClick(new LatLng(location.getLatitude(), location.getLongitude()));
 
         }
 
@@ -154,7 +154,7 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
 
 
     /**
-     * Confirm starts disabled. It is enabled only after k() reverse-geocodes a pin.
+     * Confirm starts disabled. It is enabled only after onMapClick() reverse-geocodes a pin.
      */
     private void setupMapSearch() {
         MapsInitializer.initialize(getContext());
@@ -191,15 +191,15 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
                                     LatLng place = new LatLng(location.getLatitude(), location.getLongitude());
                                     markerOptions.position(place);
                                     LatLng latLng = new LatLng(place.latitude, place.longitude);
-                                    markerOptions.s1(mapSearch.getText().toString());
+                                    markerOptions.title(mapSearch.getText().toString());
                                     markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE));
 
-                                    map.c(CameraUpdateFactory.newLatLng(latLng));
-                                    map.c(CameraUpdateFactory.c(15.0f));
+                                    map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                                    map.moveCamera(CameraUpdateFactory.zoomTo(15.0f));
                                     map.addMarker(markerOptions);
-                                    // k() reverse-geocodes the match's point and overwrites the
+                                    // onMapClick() reverse-geocodes the match's point and overwrites the
                                     // typed text in the search box with the formatted address.
-                                    k(place);
+                                    onMapClick(place);
                                 }
 
 
@@ -275,20 +275,20 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         try {
-            map.d(true);
+            map.setMyLocationEnabled(true);
             // A null from findLastKnownLocation surfaces here as a NullPointerException. The catch
             // below handles it and leaves confirm disabled. A later fix through locationListener
             // can still pin the map.
             final LatLng latLng = new LatLng(findLastKnownLocation().getLatitude(), findLastKnownLocation().getLongitude());
-            map.c(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
-            map.e(this);
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
+            map.setOnMapClickListener(this);
             // Runs 500 ms later on the thread that called onMapReady.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //manually call the k function
                     enableConfirmButton();
-                    k(latLng);
+                    onMapClick(latLng);
                 }
             }, 500);
 
@@ -298,7 +298,7 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
         }
     }
 
-    @OnClick
+    @OnClick(R.id.hide_address_btn)
     public void hideAddress(){
         addressPreview.setVisibility(View.GONE);
     }
@@ -309,16 +309,16 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
      * confirm keeps its previous state.
      */
     @Override
-    public void k(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // Clear the map and drop a marker at the given point
-        map.b();
+        map.clear();
         MarkerOptions options = new MarkerOptions();
         options.position(latLng);
-        options.s1("You are here");
+        options.title("You are here");
         options.icon(BitmapDescriptorFactory.defaultMarker(0));
         setMarker(map.addMarker(options));
         if (centerOnNextFix) {
-            map.c(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
             centerOnNextFix = false;
         }
         try {
@@ -349,7 +349,7 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
      * marker yet, or a null list, the NullPointerException takes the not-found dialog path. The
      * order values from the arguments are passed back unchanged.
      */
-    @OnClick
+    @OnClick(R.id.map_confirm_address_btn)
     public void mapConfirmAddressClick(){
 
         try {

@@ -19,16 +19,16 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
-public class VirtualCardBottomSheet extends com.google.android.material.bottomsheet.b {
+public class VirtualCardBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     CardDetailActivity activity;
     private VirtualCard virtualCard;
     private VirtualCardTransaction virtualCardTransaction;
-    @BindView
+    @BindView(R.id.layout_change_pin)
     RelativeLayout linChangePin;
-    @BindView
+    @BindView(R.id.layout_rename_card)
     RelativeLayout linRenameCard;
-    @BindView
+    @BindView(R.id.layout_delete_card)
     RelativeLayout linDeleteCard;
     private Dialog dialog;
 

@@ -56,8 +56,8 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
     public boolean cardReceived = false;
     public boolean statementReceived = false;
     public boolean initialLoadDone = false;
-    @BindView public RecyclerView virtualCardDetailsListRecyclerView;
-    @BindView Button topUpButton;
+    @BindView(R.id.virtual_card_list_recycler_view) public RecyclerView virtualCardDetailsListRecyclerView;
+    @BindView(R.id.virtual_card_top_up_button) Button topUpButton;
     public VirtualCard virtualCard;
     ArrayList<VirtualCardTransaction> transactions;
     public BottomSheet bottomSheet;
@@ -204,7 +204,7 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
         return view;
     }
 
-    @OnClick public void onVirtualCardTopUpClickHandler() {
+    @OnClick(R.id.virtual_card_top_up_button) public void onVirtualCardTopUpClickHandler() {
         Bundle args = new Bundle();
         args.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
 

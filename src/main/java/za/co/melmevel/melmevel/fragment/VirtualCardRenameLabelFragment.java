@@ -51,33 +51,33 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 public class VirtualCardRenameLabelFragment extends BaseFragment implements Validator.ValidationListener
 {
 
-    @BindView View imageViewLayout;
-    @BindView
+    @BindView(R.id.imageView) View imageViewLayout;
+    @BindView(R.id.card_label_edittext)
     @NotEmpty
     EditText cardLabelEditttext;
 
-    @BindView
+    @BindView(R.id.virtual_card_action_button)
     Button actionButton;
 
-    @BindView
+    @BindView(R.id.card_number)
     TextView cardCardNumberTextView;
 
-    @BindView
+    @BindView(R.id.card_date)
     TextView cardExpiryDateTextView;
 
-    @BindView
+    @BindView(R.id.card_cvv)
     TextView cardCVVTextView;
 
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
 
-    @BindView
+    @BindView(R.id.flag_image_holder)
     ImageView cardCurrencyFlagImageView;
 
-    @BindView
+    @BindView(R.id.card_name)
     TextView cardDescriptionTextView;
 
-    @BindView
+    @BindView(R.id.changePinText)
     TextView changePintText;
     private RelativeLayout flagHolder;
     private CircleImageView flagImage;
@@ -111,7 +111,7 @@ public class VirtualCardRenameLabelFragment extends BaseFragment implements Vali
         }
     }
     VirtualCard card;
-    @OnClick
+    @OnClick(R.id.virtual_card_action_button)
     public void onActionButtonClickHandler() {
         // The outcome arrives in onValidationSucceeded or onValidationFailed.
         validator.validate();

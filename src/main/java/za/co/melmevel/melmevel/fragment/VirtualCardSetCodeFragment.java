@@ -45,40 +45,40 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class VirtualCardSetCodeFragment extends BaseFragment implements DialogBuilder.ButtonListener {
 
-    @BindView
+    @BindView(R.id.virtual_card_action_button)
     Button actionButton;
 
-    @BindView
+    @BindView(R.id.pin_3d_virtual_card_change)
     EditCodeView edt3dPin;
 
-    @BindView
+    @BindView(R.id.confirm_3d_pin_change)
     EditCodeView edtConfirm3dPin;
 
-    @BindView
+    @BindView(R.id.card_number)
     TextView cardCardNumberTextView;
 
-    @BindView
+    @BindView(R.id.card_date)
     TextView cardExpiryDateTextView;
 
-    @BindView
+    @BindView(R.id.card_cvv)
     TextView cardCVVTextView;
 
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
 
-    @BindView
+    @BindView(R.id.flag_image_holder)
     ImageView cardCurrencyFlagImageView;
 
-    @BindView
+    @BindView(R.id.card_name)
     TextView cardDescriptionTextView;
 
-    @BindView
+    @BindView(R.id.changePinText)
     TextView changePintText;
 
-    @BindView
+    @BindView(R.id.changeConfirmPinText)
     TextView confirmPinText;
 
-    @BindView
+    @BindView(R.id.imageView)
     View imageViewLayout;
 
     VirtualCard card;
@@ -97,8 +97,8 @@ public class VirtualCardSetCodeFragment extends BaseFragment implements DialogBu
      * together.
      */
     private void resetPinFields() {
-        edt3dPin.i();
-        edtConfirm3dPin.i();
+        edt3dPin.clearCode();
+        edtConfirm3dPin.clearCode();
     }
     // Cycles through the four virtual card backgrounds.
     private int getCardImageRes(int index) {
@@ -177,7 +177,7 @@ public class VirtualCardSetCodeFragment extends BaseFragment implements DialogBu
     }
     @Override
     public void onExtra() { }
-    @OnClick
+    @OnClick(R.id.virtual_card_action_button)
     public void onActionButtonClickHandler() {
 
         // Submits only when the activity accepts the pair. Otherwise both fields are wiped and
@@ -287,7 +287,7 @@ public class VirtualCardSetCodeFragment extends BaseFragment implements DialogBu
         // Highlight the action button once both codes have five digits.
         edt3dPin.setEditCodeWatcher(new EditCodeWatcher() {
             @Override
-            public void a(String s) {
+            public void onCodeChanged(String s) {
                 // Both lengths are checked on every change, because either field may be the one
                 // completed last.
                 if (edt3dPin.getCodeLength() == 5 && edtConfirm3dPin.getCodeLength() == 5) {
@@ -297,7 +297,7 @@ public class VirtualCardSetCodeFragment extends BaseFragment implements DialogBu
         });
         edtConfirm3dPin.setEditCodeWatcher(new EditCodeWatcher() {
             @Override
-            public void a(String s) {
+            public void onCodeChanged(String s) {
                 if (edt3dPin.getCodeLength() == 5 && edtConfirm3dPin.getCodeLength() == 5) {
                     actionButton.setBackground(getResources().getDrawable(R.drawable.blue_background));
                 }
