@@ -20,7 +20,7 @@ import za.co.melmevel.melmevel.R;
  */
 public class BankingDetailsPromptFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.btnNext)
     Button nextButton;
 
     @Override
@@ -33,11 +33,11 @@ public class BankingDetailsPromptFragment extends BaseFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.btnNext)
     public void addBankingDetails() {
         String walletCurrency = model.getBaseCurrency();
 
-        Fragment fragment = new BankingDetailsFragment();
+        Fragment fragment = new FragTTT();
         Bundle bundle = new Bundle();
 
         bundle.putString("currency", walletCurrency);
@@ -47,7 +47,7 @@ public class BankingDetailsPromptFragment extends BaseFragment {
         // Uses the activity's fragment manager, so BankingDetailsFragment fills the activity's
         // view_content container, not a view inside this fragment.
         FragmentTransaction fragmentTransaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.r(R.id.view_content, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.view_content, fragment);
+        fragmentTransaction.commit();
     }
 }

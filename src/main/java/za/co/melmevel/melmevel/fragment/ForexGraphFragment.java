@@ -46,25 +46,25 @@ import za.co.melmevel.melmevel.service.event.GetSupportedCurrenciesEvent;
  * currency dropdown and the latest rate.
  */
 public class ForexGraphFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.forex_graph)
     LineChart forex_graph;
-    @BindView
+    @BindView(R.id.forex_graph_zar_value)
     TextView forex_graph_zar_value;
-    @BindView
+    @BindView(R.id.forex_graph_zar_text)
     TextView forex_graph_zar_text;
-    @BindView
+    @BindView(R.id.forex_graph_one_day)
     Button forex_graph_one_day;
-    @BindView
+    @BindView(R.id.forex_graph_five_days)
     Button forex_graph_five_days;
-    @BindView
+    @BindView(R.id.forex_graph_one_month)
     Button forex_graph_one_month;
-    @BindView
+    @BindView(R.id.forex_graph_one_year)
     Button forex_graph_one_year;
-    @BindView
+    @BindView(R.id.forex_graph_max)
     Button forex_graph_max;
-    @BindView
+    @BindView(R.id.forex_graph_dropdown)
     Spinner forex_graph_dropdown;
-    @BindView
+    @BindView(R.id.forexGraphLoader)
     RelativeLayout forexGraphLoader;
 
     private LineDataSet forexGraphDataSet;
@@ -132,14 +132,14 @@ public class ForexGraphFragment extends BaseFragment {
     private void setupChart() {
         forexGraphDataSet = new LineDataSet(buildEntries(), "");
 
-        forexGraphDataSet.H0(getActivity().getResources().getColor(R.color.blue));
-        forexGraphDataSet.L0(getActivity().getResources().getColor(R.color.blue));
-        forexGraphDataSet.U0(1f);
-        forexGraphDataSet.K0(false);
-        forexGraphDataSet.V0(false);
-        forexGraphDataSet.W0(false);
-        forexGraphDataSet.J0(false);
-        forexGraphDataSet.S0(true);
+        forexGraphDataSet.setColor(getActivity().getResources().getColor(R.color.blue));
+        forexGraphDataSet.setHighLightColor(getActivity().getResources().getColor(R.color.blue));
+        forexGraphDataSet.setLineWidth(1f);
+        forexGraphDataSet.setDrawValues(false);
+        forexGraphDataSet.setDrawCircles(false);
+        forexGraphDataSet.setDrawCircleHole(false);
+        forexGraphDataSet.setHighlightEnabled(false);
+        forexGraphDataSet.setDrawFilled(true);
 
         Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.forex_graph_gradient);
         forexGraphDataSet.setFillDrawable(drawable);
@@ -248,8 +248,8 @@ public class ForexGraphFragment extends BaseFragment {
         xAxis.setValueFormatter(new DateAxisFormatter(dates));
         xAxis.setTextColor(getActivity().getResources().getColor(R.color.bluey_grey));
         xAxis.setLabelCount(4, true);
-        xAxis.F(false);
-        xAxis.G(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
     }
 
     private void setupLeftAxis() {
@@ -258,9 +258,9 @@ public class ForexGraphFragment extends BaseFragment {
 
         YAxis leftAxis = forex_graph.getAxisLeft();
         leftAxis.setTextColor(getActivity().getResources().getColor(R.color.bluey_grey));
-        leftAxis.H(getActivity().getResources().getColor(R.color.bluey_grey));
+        leftAxis.setGridColor(getActivity().getResources().getColor(R.color.bluey_grey));
         leftAxis.setLabelCount(3, true);
-        leftAxis.E(false);
+        leftAxis.setDrawAxisLine(false);
     }
 
     @Subscribe
@@ -312,21 +312,21 @@ public class ForexGraphFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.forex_graph_one_day)
     void setGraphOneDay() { selectPeriod(1); }
 
-    @OnClick
+    @OnClick(R.id.forex_graph_five_days)
     void setGraphFiveDays() { selectPeriod(2); }
 
-    @OnClick
+    @OnClick(R.id.forex_graph_one_month)
     void setGraphOneMonth() { selectPeriod(3); }
 
-    @OnClick
+    @OnClick(R.id.forex_graph_one_year)
     void setGraphOneYear() {
         selectPeriod(4);
     }
 
-    @OnClick
+    @OnClick(R.id.forex_graph_max)
     void setGraphMax() {
         selectPeriod(5);
     }
