@@ -193,7 +193,7 @@ public class ActBB extends BaseActivity2
             forexDialog.putSerializable("isABotsUser",isExemptUser());
             FragLLLL forexFrag = new FragLLLL(new CardWalletListener() {
                 @Override
-                public void onVirtualCardSelected(VirtualCard card) {
+                public void onCardSelected(VirtualCard card) {
                     model.setTransactionalCard(card);
                 }
 

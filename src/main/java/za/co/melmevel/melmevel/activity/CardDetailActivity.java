@@ -226,7 +226,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 bd.setAcceptText(getResources().getString(R.string.dismiss_app));
                 bd.setListener(new DialogBuilder.ButtonListener() {
                     @Override
-                    public void onAcceptClicked() {
+                    public void onAccept() {
                         dialog4.dismiss();
                         Intent intent = new Intent(CardDetailActivity.this, DashboardActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -235,12 +235,12 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                     }
 
                     @Override
-                    public void onDismissClicked() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onExtraClicked() {
+                    public void onExtra() {
 
                     }
                 });
@@ -295,7 +295,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             bd.setButtonOrientation(LinearLayout.VERTICAL);
             bd.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
 
                     VirtualCardTransaction dedFunTran = new VirtualCardTransaction();
                     // The whole balance is returned, written as the double's string form; for
@@ -313,12 +313,12 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 }
 
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
                     dialog4.dismiss();
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
@@ -335,12 +335,12 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
             db.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
                     dialog4.dismiss();
                 }
 
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
                     service.retireCard(selectedCard, cardTransaction);
                     screenProgressBar.setVisibility(View.GONE);
                     progress_holder.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
@@ -683,17 +683,17 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             bd.setAcceptText("Sorry");
             bd.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
                     dialog4.dismiss();
                 }
 
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
 
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
@@ -798,7 +798,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 bd.setAcceptText(R.string.ok);
                 bd.setListener(new DialogBuilder.ButtonListener() {
                     @Override
-                    public void onAcceptClicked() {
+                    public void onAccept() {
                         service.getVirtualCard(selectedCard);
                         service.getWallets();
                         screenProgressBar.setVisibility(View.VISIBLE);
@@ -807,12 +807,12 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                     }
 
                     @Override
-                    public void onDismissClicked() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onExtraClicked() {
+                    public void onExtra() {
 
                     }
                 });
@@ -992,17 +992,17 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 bd.setAcceptText(R.string.ok_non_capped);
                 bd.setListener(new DialogBuilder.ButtonListener() {
                     @Override
-                    public void onAcceptClicked() {
+                    public void onAccept() {
                         finish();
                     }
 
                     @Override
-                    public void onDismissClicked() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onExtraClicked() {
+                    public void onExtra() {
 
                     }
                 });
@@ -1029,18 +1029,18 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             bd.setAcceptText(R.string.dismiss);
             bd.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
                     // Dismissing leaves the screen once the card is retired.
                     finish();
                 }
 
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
 
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
@@ -1120,12 +1120,12 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
             db.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
                     dialog4.dismiss();
                 }
 
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
 
                     VirtualCardTransaction dedFunTran = new VirtualCardTransaction();
                     dedFunTran.setAmount(String.valueOf(selectedCard.getBalance()));
@@ -1138,7 +1138,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
@@ -1150,17 +1150,17 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             bd.setAcceptText(R.string.ok);
             bd.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
 
                 }
 
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
 
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });

@@ -242,21 +242,21 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 			DialogBuilder limitDialog = DialogBuilder.create( this );
 			limitDialog.setMessageRes( R.string.order_limit_reached );
 			limitDialog.setAcceptText( R.string.dismiss );
-			limitDialog.setListener( new DialogBuilder.DialogListener() {
+			limitDialog.setListener( new DialogBuilder.ButtonListener() {
 				@Override
-				public void onAccepted() {
+				public void onAccept() {
 					Intent mainIntent = new Intent( getApplicationContext(), DashboardActivity.class );
 					mainIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
 					startActivity( mainIntent );
 				}
 
 				@Override
-				public void onDeclined() {
+				public void onDismiss() {
 
 				}
 
 				@Override
-				public void onDismissed() {
+				public void onExtra() {
 
 				}
 			} );

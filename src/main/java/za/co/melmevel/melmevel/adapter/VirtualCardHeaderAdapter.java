@@ -28,7 +28,7 @@ import za.co.melmevel.melmevel.activity.base.ActBaseA;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
 import za.co.melmevel.melmevel.domain.VirtualCardTransactionType;
-import za.co.melmevel.melmevel.util.CurrencyFormatProvider;
+import za.co.melmevel.melmevel.util.CurrencyFormatter;
 
 /**
  * Shows the card header at position 0, followed by one row per transaction, or by a single "no
@@ -185,9 +185,9 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
             try {
                 // Replaces currency with the code from the provider's format, and that code then
                 // picks the flag in finally.
-                currency = CurrencyFormatProvider.getInstance().getFormat(card.getCurrency()).getCurrency().getCurrencyCode();
-                String symbol = CurrencyFormatProvider.getInstance().getFormat(card.getCurrency()).getCurrency().getSymbol();
-                NumberFormat format = CurrencyFormatProvider.getInstance().getFormat(currency);
+                currency = CurrencyFormatter.getInstance().getFormat(card.getCurrency()).getCurrency().getCurrencyCode();
+                String symbol = CurrencyFormatter.getInstance().getFormat(card.getCurrency()).getCurrency().getSymbol();
+                NumberFormat format = CurrencyFormatter.getInstance().getFormat(currency);
                 // The balance goes through a string and back to a double so that the currency's
                 // NumberFormat adds the symbol and grouping.
                 balanceText = format.format(Double.parseDouble(balanceText));
@@ -275,7 +275,7 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
             // to the amount.
             if(transaction.getTransactionType() == VirtualCardTransactionType.LOAD ) {
                 try {
-                    amountText = CurrencyFormatProvider.getInstance().getFormat(VirtualCardHeaderAdapter.this.card.getCurrency()).format(Double.parseDouble(transaction.getAmount()));
+                    amountText = CurrencyFormatter.getInstance().getFormat(VirtualCardHeaderAdapter.this.card.getCurrency()).format(Double.parseDouble(transaction.getAmount()));
                 }catch (Exception e){
                     Log.e("VirtualCardHeader","Error formatting amount",e.getCause());
                     Log.e("VirtualCardHeader","Currency: "+VirtualCardHeaderAdapter.this.card.getCurrency());
@@ -315,7 +315,7 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
                 try {
                     // Non-LOAD amounts are multiplied by -1 before formatting, so a debit of 50
                     // shows in the currency's negative form.
-                    amountText = CurrencyFormatProvider.getInstance().getFormat(VirtualCardHeaderAdapter.this.card.getCurrency()).format(Double.parseDouble(transaction.getAmount()) * -1);
+                    amountText = CurrencyFormatter.getInstance().getFormat(VirtualCardHeaderAdapter.this.card.getCurrency()).format(Double.parseDouble(transaction.getAmount()) * -1);
                 }catch (Exception e){
                     Log.e("VirtualCardHeader","Error formatting amount",e.getCause());
                     Log.e("VirtualCardHeader","Currency: "+VirtualCardHeaderAdapter.this.card.getCurrency());

@@ -173,7 +173,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onExtra() {
                     }
                 });
                 dialog.show();
@@ -320,7 +320,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
                 }
 
                 @Override
-                public void onCancel() {
+                public void onExtra() {
 
                 }
             });

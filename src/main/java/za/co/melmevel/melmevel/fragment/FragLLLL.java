@@ -174,7 +174,7 @@ public class FragLLLL extends BottomSheetDialogFragment {
      */
     private void topUpWallet(Wallet wallet) {
         listener.onWalletSelected(wallet);
-        listener.onVirtualCardSelected(findCardForWallet(wallet));
+        listener.onCardSelected(findCardForWallet(wallet));
 
         Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("VIRTUAL_CARD_ACTION", "topup");
