@@ -11,7 +11,7 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
  * One fragment per card. Each page gets its index, which picks its artwork, and the shared action
  * listener.
  */
-public class VirtualCardPagerAdapter2 extends androidx.fragment.app.a0 {
+public class VirtualCardPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private List<VirtualCard> cards;
     private OnCardActionListener listener;
