@@ -30,7 +30,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.CardWalletListener;
 import za.co.melmevel.melmevel.domain.PhysicalCardLink;
 import za.co.melmevel.melmevel.domain.VirtualCard;
@@ -45,7 +45,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Links a physical card: 16 digits typed over four groups, a label, and a 5-digit PIN entered
  * twice. After a successful link the user can fetch the card list and go on to top up.
  */
-public class ActBB extends BaseActivity2
+public class ActBB extends BaseActivity
         implements Validator.ValidationListener {
     @BindView(R.id.link_physical_card_card_number)
     EditCodeView linkPhysicalCardNumberEditText;

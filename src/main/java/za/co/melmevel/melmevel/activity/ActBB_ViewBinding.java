@@ -12,13 +12,13 @@ import butterknife.internal.Utils;
 import com.bigbangbutton.editcodeview.EditCodeView;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * ButterKnife view binding for LinkPhysicalCardActivity. A missing id or a mismatched view type
  * throws during binding.
  */
-public class ActBB_ViewBinding extends BaseActivity_ViewBinding {
+public class ActBB_ViewBinding extends CoreActivity_ViewBinding {
   public ActBB_ViewBinding(final ActBB target, View source) {
     super(target, source);
 

@@ -24,7 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.ForexCurrencySpinnerAdapter;
 import za.co.melmevel.melmevel.adapter.VirtualCardListAdapter;
 import za.co.melmevel.melmevel.currency.LabelIndex;
@@ -33,7 +33,7 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
 
-public class ActMMM extends ActBaseA {
+public class ActMMM extends BaseActivity {
 
     Wallet wallet;
     ArrayList<LabelIndex> currencyItems;

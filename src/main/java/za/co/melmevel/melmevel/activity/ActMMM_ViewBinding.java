@@ -13,13 +13,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Each of the three card actions is reachable from two views: a floating action item and an
  * empty-state button. Both views call the same method.
  */
-public class ActMMM_ViewBinding extends BaseActivity_ViewBinding {
+public class ActMMM_ViewBinding extends CoreActivity_ViewBinding {
     public ActMMM_ViewBinding(final ActMMM target, View view) {
         super(target, view);
         target.cardExpandableListView = Utils.findRequiredViewAsType(view, R.id.card_expandable_listview, "field 'cardExpandableListView'", ExpandableListView.class);

@@ -28,8 +28,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.ChoiceSpinnerAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.CardOrderData;
@@ -50,7 +49,7 @@ import za.co.melmevel.melmevel.service.event.GetProvinceOptionsEvent;
  * Collects delivery details for a physical card order. The address fields are prefilled from the
  * Address passed in under "ADDRESS_BUNDLE", and the result is handed to PhysicalCardOrderSummaryActivity.
  */
-public class ActOOO extends BaseActivity2  implements Validator.ValidationListener {
+public class ActOOO extends BaseActivity  implements Validator.ValidationListener {
 
 
     String[] provinces = {"Gauteng", "Western Cape", "Kwa Zulu Natal", "Eastern Cape", "North West", "Mpumalanga", "Free State", "Limpopo"};
@@ -237,7 +236,7 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
             service.getCardOrderAvailable();
         } else {
             requestPhyscialCardDeliveryCostWarning.setText(getString(R.string.order_physical_card_delivery_warning,
-                    ActBaseA.formatCurrency("ZAR", ((CardOrderData) model.getCardAvailableFee().get(physicalCardType)).getFee())));
+                    BaseActivity.formatCurrency("ZAR", ((CardOrderData) model.getCardAvailableFee().get(physicalCardType)).getFee())));
 
         }
 
@@ -286,7 +285,7 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
                 // The UPI fee is used when physicalCardType equals the upi_caps string; every
                 // other type gets the plain physical card fee.
                 requestPhyscialCardDeliveryCostWarning.setText(getString(R.string.order_physical_card_delivery_warning,
-                        ActBaseA.formatCurrency("ZAR", !getResources().getString(R.string.upi_caps).equals(physicalCardType) ? model.getCardOrderFee().getPhysicalCardFee() : model.getCardOrderFee().getPhystcialUpiCardFee())));
+                        BaseActivity.formatCurrency("ZAR", !getResources().getString(R.string.upi_caps).equals(physicalCardType) ? model.getCardOrderFee().getPhysicalCardFee() : model.getCardOrderFee().getPhystcialUpiCardFee())));
             }
         } else if (event.getError().isNetworkError()) {
             showNetworkError(event);
@@ -322,7 +321,7 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
             model.setCardAvailableFee((Map) event.getData());
             if (model.getCardAvailableFee() != null) {
                 requestPhyscialCardDeliveryCostWarning.setText(getString(R.string.order_physical_card_delivery_warning,
-                        ActBaseA.formatCurrency("ZAR", ((CardOrderData) this.model.getCardAvailableFee().get(physicalCardType)).getFee())));
+                        BaseActivity.formatCurrency("ZAR", ((CardOrderData) this.model.getCardAvailableFee().get(physicalCardType)).getFee())));
             }
         } else if (event.getError().isNetworkError()) {
             showNetworkError(event);

@@ -10,13 +10,13 @@ import butterknife.internal.Utils;
 import com.google.android.material.textfield.TextInputEditText;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the card delivery address form to CardDeliveryAddressActivity. The upi_* ids back the
  * address, name, contact and coordinate fields.
  */
-public class ActOOO_ViewBinding extends BaseActivity_ViewBinding {
+public class ActOOO_ViewBinding extends CoreActivity_ViewBinding {
   public ActOOO_ViewBinding(final ActOOO target, View view) {
     super(target, view);
 

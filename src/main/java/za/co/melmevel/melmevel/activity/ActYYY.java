@@ -23,7 +23,7 @@ import java.util.Comparator;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CardTransactionAdapter;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
@@ -34,7 +34,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Shows a virtual card's transactions newest first, with an empty-state image and text when the
  * statement holds none.
  */
-public class ActYYY extends BaseActivity2 {
+public class ActYYY extends BaseActivity {
 
     @BindView(R.id.card_transactions_list)
     RecyclerView transactionRecyclerView;

@@ -11,13 +11,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the transaction list views. The generate-statement button gets no field, only a click
  * handler.
  */
-public class ActYYY_ViewBinding extends ActBaseA_ViewBinding {
+public class ActYYY_ViewBinding extends CoreActivity_ViewBinding {
     public ActYYY_ViewBinding(final ActYYY target, View source) {
         super(target, source);
 

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Implements Unbinder directly instead of extending BaseActivity_ViewBinding. Because of that, it
+ * Implements Unbinder directly instead of extending CoreActivity_ViewBinding. Because of that, it
  * binds the toolbar itself rather than relying on a base binding.
  */
 public class AddressMapActivity_ViewBinding implements Unbinder

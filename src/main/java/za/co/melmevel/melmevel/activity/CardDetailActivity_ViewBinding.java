@@ -14,13 +14,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the card detail screen: the card pager, the masked number, expiry and CVC with their show and copy
  * buttons, the card actions and the recent transactions list.
  */
-public class CardDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class CardDetailActivity_ViewBinding extends CoreActivity_ViewBinding {
     public CardDetailActivity_ViewBinding(final CardDetailActivity target, View source) {
         super(target, source);
 

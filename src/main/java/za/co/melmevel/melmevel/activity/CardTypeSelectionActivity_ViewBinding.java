@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseAppActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the card screen: one description text and three debounced actions for virtual card,
  * physical card and close.
  */
-public class CardTypeSelectionActivity_ViewBinding extends BaseAppActivity_ViewBinding {
+public class CardTypeSelectionActivity_ViewBinding extends CoreActivity_ViewBinding {
   public CardTypeSelectionActivity_ViewBinding(final CardTypeSelectionActivity target, View source) {
     super(target, source);
 

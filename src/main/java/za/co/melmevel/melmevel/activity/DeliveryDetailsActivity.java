@@ -7,13 +7,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseToolbarActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.DeliveryDetailsFragment;
 
 /**
  * Hosts DeliveryDetailsFragment and hands the intent extras to it as arguments.
  */
-public class DeliveryDetailsActivity extends BaseToolbarActivity {
+public class DeliveryDetailsActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

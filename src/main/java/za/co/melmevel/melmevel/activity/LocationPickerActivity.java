@@ -39,13 +39,13 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 
 /**
  * Lets the user pick a place by searching, tapping the map or using the device's own fix. The
  * reverse-geocoded Address is returned as the activity result.
  */
-public class LocationPickerActivity extends ActBaseA implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
+public class LocationPickerActivity extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
 
 
     @BindView(R.id.map_search)

@@ -11,13 +11,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the picker's views by id and routes the confirm button to confirmAddress. Each id must
  * exist in the layout the activity sets.
  */
-public class LocationPickerActivity_ViewBinding extends ActBaseA_ViewBinding {
+public class LocationPickerActivity_ViewBinding extends CoreActivity_ViewBinding {
 
     public LocationPickerActivity_ViewBinding(final LocationPickerActivity target,
             View source) {

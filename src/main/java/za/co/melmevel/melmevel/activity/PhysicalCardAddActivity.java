@@ -44,7 +44,7 @@ import za.co.melmevel.melmevel.service.event.GetKYCDetailsEvent;
 import za.co.melmevel.melmevel.service.event.GetUserProfileEvent;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
-public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.base.BaseActivity2 {
+public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.base.BaseActivity {
 
 	/**
 	 * MAP_REQUEST_CODE is matched in onActivityResult and LOCATION_PERMISSION_REQUEST_CODE in

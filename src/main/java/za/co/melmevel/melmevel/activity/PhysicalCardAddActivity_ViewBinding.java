@@ -12,14 +12,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
 /**
  * Binds the card order screen: a card pager with its page indicator, a quantity selector, and a
  * map button for choosing a delivery location.
  */
-public class PhysicalCardAddActivity_ViewBinding extends BaseActivity_ViewBinding
+public class PhysicalCardAddActivity_ViewBinding extends CoreActivity_ViewBinding
 {
 
     public PhysicalCardAddActivity_ViewBinding(PhysicalCardAddActivity target, View source) {

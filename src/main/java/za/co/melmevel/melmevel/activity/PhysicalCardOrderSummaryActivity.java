@@ -22,7 +22,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.PhysicalCardOrderRequest;
@@ -33,7 +32,7 @@ import za.co.melmevel.melmevel.service.event.OrderPhysicalCardEvent;
  * Summary screen for a physical card order. It shows the delivery details from the "REQUEST"
  * extra, fetches the card order fee, and submits the order on confirm.
  */
-public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
+public class PhysicalCardOrderSummaryActivity extends BaseActivity {
 
     @BindView(R.id.cardDeliveryFee)
     TextView cardDeliveryFeeTextView;

@@ -9,13 +9,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Sets the summary screen's views and routes the confirm and cancel buttons to their methods. The
  * base class binds its own views first.
  */
-public class PhysicalCardOrderSummaryActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class PhysicalCardOrderSummaryActivity_ViewBinding extends CoreActivity_ViewBinding {
   public PhysicalCardOrderSummaryActivity_ViewBinding(PhysicalCardOrderSummaryActivity target, View source) {
     super(target, source);
 

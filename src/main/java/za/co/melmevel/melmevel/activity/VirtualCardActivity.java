@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.CreateVirtualCardFragment;
@@ -26,7 +26,7 @@ import za.co.melmevel.melmevel.fragment.FragQQ;
 /**
  * Hosts one virtual card screen, chosen by the "VIRTUAL_CARD_ACTION" extra.
  */
-public class VirtualCardActivity extends BaseActivity2 {
+public class VirtualCardActivity extends BaseActivity {
     VirtualCardDetailsFragment currentFragment;
     private VirtualCard virtualCard;
     private Wallet selectedWallet;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import java.util.ArrayList;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.VirtualCardsArchivedAdapter;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
@@ -20,7 +20,7 @@ import za.co.melmevel.melmevel.domain.Wallet;
  * Lists the archived cards from the model whose currency matches the selected wallet, ignoring
  * case. Tapping a card opens it in VirtualCardActivity.
  */
-public class VirtualCardArchivedListActivity extends BaseActivity2 {
+public class VirtualCardArchivedListActivity extends BaseActivity {
     Wallet selectedWallet;
 
     @BindView(R.id.virtual_cards_archived_recycler_view)

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds only the archived cards list; this binding attaches no click handlers.
  */
-public class VirtualCardArchivedListActivity_ViewBinding extends ActBaseA_ViewBinding {
+public class VirtualCardArchivedListActivity_ViewBinding extends CoreActivity_ViewBinding {
     public VirtualCardArchivedListActivity_ViewBinding(VirtualCardArchivedListActivity target, View source) {
         super(target, source);
 

@@ -14,14 +14,14 @@ import butterknife.OnClick;
 import java.text.SimpleDateFormat;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 
 /**
  * Shows one card passed in the intent. Either show/hide control flips the masking of the number,
  * date and CVC together.
  */
-public class VirtualCardDetailActivity extends BaseActivity2 {
+public class VirtualCardDetailActivity extends BaseActivity {
 
     @BindView(R.id.virtual_card_detail_card_number)
     TextView cardNumberTextView;

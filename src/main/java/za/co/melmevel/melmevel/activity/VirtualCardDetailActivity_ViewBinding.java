@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the fields and handlers of VirtualCardDetailActivity. The show/hide views are both fields
  * and click targets, so they are looked up once and reused.
  */
-public class VirtualCardDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class VirtualCardDetailActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public VirtualCardDetailActivity_ViewBinding(VirtualCardDetailActivity target, View source) {
     super(target, source);

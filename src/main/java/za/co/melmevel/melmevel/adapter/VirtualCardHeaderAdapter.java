@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
 import za.co.melmevel.melmevel.domain.VirtualCardTransactionType;
@@ -38,7 +38,7 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
 
     private ArrayList<VirtualCardTransaction> transactions;
     private VirtualCard card;
-    private ActBaseA activity;
+    private BaseActivity activity;
     private CardActionListener listener;
     public interface CardActionListener {
         void onStopToggled();
@@ -46,7 +46,7 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
     }
 
 
-    public VirtualCardHeaderAdapter(ActBaseA act,VirtualCard card, ArrayList<VirtualCardTransaction> transactions, CardActionListener listener) {
+    public VirtualCardHeaderAdapter(BaseActivity act,VirtualCard card, ArrayList<VirtualCardTransaction> transactions, CardActionListener listener) {
         activity = act;
         this.transactions = transactions;
         this.card = card;
