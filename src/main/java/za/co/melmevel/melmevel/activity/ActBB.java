@@ -271,11 +271,11 @@ public class ActBB extends BaseActivity
             GetVirtualCardListEvent event) {
 
         if (!event.isError()) {
-            model.setVirtualCards(event.getData());
+            model.setVirtualCards((List<VirtualCard>) event.getData());
             boolean isTargetCard = false;
             if (event.getData() != null) {
                 int virtualCardIndex = 0;
-                for (VirtualCard linkedCardItem : event.getData()) {
+                for (VirtualCard linkedCardItem : (List<VirtualCard>) event.getData()) {
                     isTargetCard = matchesCardDetails(linkedCardItem);
                     if (isTargetCard) {
                         switch (cardType) {

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.intercom.android.sdk.Intercom;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
@@ -249,7 +251,7 @@ public class ActMMM extends BaseActivity {
                 DialogBuilder dialogBuilder = DialogBuilder.create(this);
                 dialogBuilder.setTitle(R.string.virtual_card_limit_title);
                 dialogBuilder.setMessage(R.string.virtual_card_limit_message);
-                dialogBuilder.setPositiveButton(R.string.ok);
+                dialogBuilder.setPositiveButtonRes(R.string.ok);
                 dialogBuilder.setNegativeButton("");
                 dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                     @Override
@@ -295,7 +297,7 @@ public class ActMMM extends BaseActivity {
             showLoading(false);
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setMessage(R.string.error_card_fetch);
-            dialogBuilder.setPositiveButton(R.string.ok);
+            dialogBuilder.setPositiveButtonRes(R.string.ok);
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onPositiveClick() {
@@ -467,7 +469,7 @@ public class ActMMM extends BaseActivity {
         int id = item.getItemId();
         switch (id) {
             case R.id.chat_menu_item:
-                startActivity(new Intent(ActMMM.this, ActWWW.class));
+                Intercom.client().displayMessenger();
                 break;
 
             case R.id.home:

@@ -276,7 +276,6 @@ public class ActOOO extends BaseActivity  implements Validator.ValidationListene
 
     }
 
-    @Override
     @Subscribe
     public void onCardOrderFeeEventHandler(GetCardOrderFeeEvent event) {
         if (!event.isError()) {

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import io.intercom.android.sdk.Intercom;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
@@ -182,7 +184,7 @@ public class ActYYY extends BaseActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.chat_menu_item) {
-            startActivity(new Intent(this, ActWWW.class));
+            Intercom.client().displayMessenger();
         }
 
         // Returns false for every item, including the chat item, so normal menu processing

@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import io.intercom.android.sdk.Intercom;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
@@ -879,7 +881,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.chat_menu_item) {
-            startActivity(new Intent(CardDetailActivity.this, ChatActivity.class));
+            Intercom.client().displayMessenger();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -354,13 +355,12 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	 * Event handler for when the Card order fee is loaded
 	 * @param event The resulting data from the event, used to display an errorCode if there is one
 	 */
-	@Override
 	@Subscribe
 	public void onCardOrderFeeEventHandler( GetCardOrderFeeEvent event ) {
 		// Network errors get the shared network error display; other errors offer a retry, which
 		// requests the fee again, or cancel, which closes the screen.
 		if ( !event.isError() ) {
-			model.setCardOrderFee( event.getData() );
+			model.setCardOrderFee( (CardOrderFee) event.getData() );
 			setupCardPager();
 		} else {
 			if ( event.getError().isNetworkError() ) {
@@ -400,7 +400,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 		// The spinner is hidden whatever the outcome.
 		progressBar.setVisibility( View.GONE );
 		if ( !event.isError() ) {
-			model.setCardAvailableFee( event.getData() );
+			model.setCardAvailableFee( (Map<String, CardOrderData>) event.getData() );
 
 			if ( model.getCardAvailableFee() != null ) {
 
@@ -447,7 +447,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	@Subscribe
 	public void onGetUserProfileEvent( GetUserProfileEvent event ) {
 		if ( !event.isError() ) {
-			User result = event.getData();
+			User result = (User) event.getData();
 			// The user is cached in the model, so a later onCreate skips the profile and KYC
 			// requests.
 			model.setUser( result );
@@ -473,7 +473,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	public void onGetKYCDetails( GetKYCDetailsEvent event ) {
 		// A successful result only rebuilds the pager.
 		if ( !event.isError() ) {
-			StandardBankKYCDetails result = event.getData();
+			StandardBankKYCDetails result = (StandardBankKYCDetails) event.getData();
 
 			setupCardPager();
 

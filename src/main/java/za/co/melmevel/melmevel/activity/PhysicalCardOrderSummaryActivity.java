@@ -24,6 +24,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
+import za.co.melmevel.melmevel.domain.CardOrderFee;
 import za.co.melmevel.melmevel.domain.PhysicalCardOrderRequest;
 import za.co.melmevel.melmevel.service.event.GetCardOrderFeeEvent;
 import za.co.melmevel.melmevel.service.event.OrderPhysicalCardEvent;
@@ -78,11 +79,10 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity {
      * Fee result handler. On success it fills the warning text and the fee label: exempt users see
      * BWP amounts, everyone else sees ZAR.
      */
-    @Override
     @Subscribe
     public void onCardOrderFeeEventHandler(GetCardOrderFeeEvent event) {
         if (!event.isError()) {
-            double physicalCardDeliveryFee = event.getData().getPhysicalCardFee();
+            double physicalCardDeliveryFee = ((CardOrderFee) event.getData()).getPhysicalCardFee();
 
             if (isExemptUser()) {
 

@@ -48,6 +48,8 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
 
     public VirtualCardHeaderAdapter(BaseActivity act,VirtualCard card, ArrayList<VirtualCardTransaction> transactions, CardActionListener listener) {
         activity = act;
+        // The header's currency flag is looked up in the activity's wallet flags.
+        activity.loadWalletFlagImages();
         this.transactions = transactions;
         this.card = card;
         this.listener = listener;
@@ -197,7 +199,7 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
             } finally{
                 // The remaining views are filled whether or not formatting succeeded, using the
                 // raw balance and currency as fallbacks.
-                currencyFlagImageView.setImageDrawable(VirtualCardHeaderAdapter.this.activity.getResources().getDrawable(VirtualCardHeaderAdapter.this.activity.getWalletFlagIndex(currency)));
+                currencyFlagImageView.setImageDrawable(VirtualCardHeaderAdapter.this.activity.getResources().getDrawable(CurrencyFormatter.getInstance().getFlagResource(currency, VirtualCardHeaderAdapter.this.activity.walletFlagImages)));
                 labelTextView.setText(card.getLabel());
                 walletBalanceTextView.setText(VirtualCardHeaderAdapter.this.activity.getResources().getString(R.string.wallet_balance_colon, balanceText));
                 cvvTextView.setText(card.getCvv2());

@@ -91,7 +91,7 @@ public class CardOptionsBottomSheet extends BottomSheetDialogFragment {
             // build dialog
             DialogBuilder builder = DialogBuilder.with(getContext());
             builder.setMessageRes(R.string.error_virtual_card_deduct_funds_funds_remaining_on_card);
-            builder.setPositiveButton(R.string.ok);
+            builder.setPositiveButtonRes(R.string.ok);
             dialog = builder.show();
 
         }else{
@@ -99,8 +99,8 @@ public class CardOptionsBottomSheet extends BottomSheetDialogFragment {
             DialogBuilder builder = DialogBuilder.with(getContext());
             builder.setTitle(getResources().getString(R.string.virtual_card_block_card));
             builder.setMessage(String.format(getResources().getString(R.string.virtual_card_block_card_message), virtualCard.getLabel()));
-            builder.setPositiveButton(R.string.virtual_card_accept_cancellation_button);
-            builder.setNegativeButton(R.string.cancel);
+            builder.setPositiveButtonRes(R.string.virtual_card_accept_cancellation_button);
+            builder.setNegativeButtonRes(R.string.cancel);
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onExtra() {

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.CardDetailActivity;
@@ -226,7 +227,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
     if(!event.isError()) {
       // The fetched list is stored on the shared model. The tab buttons read it there to decide
       // between rendering and fetching again.
-      model.setVirtualCards(event.getData());
+      model.setVirtualCards((List<VirtualCard>) event.getData());
       // A null list leaves cardLayout in its inflated state. Only a non-null list reveals the
       // cards area.
       if (model.getVirtualCards() != null) {

@@ -46,4 +46,8 @@ public class CreateVirtualCardFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

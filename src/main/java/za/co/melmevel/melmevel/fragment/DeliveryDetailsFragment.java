@@ -360,7 +360,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
                 @Override
                 public void onAccept() {
-                    cardOrderService.getCardOrderFee();
+                    gwService.getCardOrderFee();
                 }
 
                 @Override
@@ -397,9 +397,9 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
         // All three requests start before the view exists. Their handlers write to views bound in
         // onCreateView, such as deliveryFee and receipientProvince.
-        cardOrderService.getCountries();
-        cardOrderService.getCardOrderFee();
-        cardOrderService.getProvincesOptions();
+        gwService.getCountries();
+        gwService.getCardOrderFee();
+        gwService.getProvincesOptions();
 
         // Saripaar reads the annotations on the bound views when validate() runs. Building the
         // validator here lets onCreateView call removeRules on it.
@@ -600,7 +600,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
                     params.putString("physical_card", getString(R.string.physical_card_created_count));
 
                     getBaseActivity().analytics.logEvent("physical_card_counter", params);
-                    navigationController.setNavigationalDirection("home");
+                    model.setNavigationalDirection("home");
                     startActivity(new Intent(getContext(), DashboardActivity.class));
 
                 }

@@ -77,4 +77,8 @@ public class DeliveryDetailsFragment_ViewBinding implements Unbinder
         target.deliveryTime = Utils.findRequiredViewAsType(source,R.id.delivery_time,"field 'deliveryTime'",TextView.class);
         target.scrollView = Utils.findRequiredViewAsType(source,R.id.delivery_details_scroll,"field 'scrollView'",ScrollView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -14,4 +14,8 @@ public class ExpiredCardsFragment_ViewBinding implements Unbinder {
     // Only the expired-card list is bound, and ExpiredCardsFragment must expose expiredRecycler to this package.
     target.expiredRecycler = Utils.findRequiredViewAsType(source, R.id.expired_recycler_view, "field 'expiredRecycler'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -64,19 +64,19 @@ public class FragLLLL extends BottomSheetDialogFragment {
     public FragLLLL(){
     }
 
-    @BindView(R.id.dashboard_sheet_zar_text)
+    @BindView(R.id.heading_01)
     TextView txtZarCards;
 
-    @BindView(R.id.dashboard_sheet_usd_text)
+    @BindView(R.id.heading_02)
     TextView txtUsdCards;
 
-    @BindView(R.id.dashboard_sheet_aud_text)
+    @BindView(R.id.heading_03)
     TextView txtAudCards;
 
-    @BindView(R.id.dashboard_sheet_gbp_text)
+    @BindView(R.id.heading_04)
     TextView txtGbpCards;
 
-    @BindView(R.id.dashboard_sheet_eur_text)
+    @BindView(R.id.heading_05)
     TextView txtEurCards;
 
 

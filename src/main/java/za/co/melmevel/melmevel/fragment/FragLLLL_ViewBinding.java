@@ -20,4 +20,8 @@ public class FragLLLL_ViewBinding implements Unbinder {
     target.txtGbpCards = Utils.findRequiredViewAsType(source, R.id.heading_04, "field 'txtGbpCards'", TextView.class);
     target.txtEurCards = Utils.findRequiredViewAsType(source, R.id.heading_05, "field 'txtEurCards'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

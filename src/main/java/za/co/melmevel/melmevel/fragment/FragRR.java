@@ -180,7 +180,7 @@ public class FragRR extends BaseFragment implements Validator.ValidationListener
                 getBaseActivity().showErrorDialog(event, R.string.error_virtual_card_get_list);
             }
         }
-        showLoading(false);
+        setActivityFlag(false);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class FragRR extends BaseFragment implements Validator.ValidationListener
         VirtualCardTransaction virtualCardTransaction = new VirtualCardTransaction();
         virtualCardTransaction.setAmount(String.valueOf(amountEditText.getValue()));
         virtualCardTransaction.setToCard(String.valueOf(destinationCard.getId()));
-        showLoading(true);
+        setActivityFlag(true);
         gwService.transferToCard(virtualCard, virtualCardTransaction);
     }
 
@@ -326,6 +326,6 @@ public class FragRR extends BaseFragment implements Validator.ValidationListener
                 dialogBuilder.show();
             }
         }
-        showLoading(false);
+        setActivityFlag(false);
     }
 }

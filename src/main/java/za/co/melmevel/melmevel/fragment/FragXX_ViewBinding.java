@@ -44,4 +44,8 @@ public class FragXX_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

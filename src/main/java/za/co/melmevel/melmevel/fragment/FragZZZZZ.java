@@ -639,7 +639,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
         List<String> displayList = new ArrayList<>();
         // Display strings are added in pickupAddresses order, so a selected position maps straight
         // back to the address.
-        for (Address add : pickupAddresses) {
+        for (DetailedAddress add : pickupAddresses) {
             if (isExemptUser())
                 displayList.add(add.street_name + ", " + add.suburb + ", " + add.city + ", " + add.country);
             else

@@ -39,4 +39,8 @@ public class VirtualCardRenameLabelFragment_ViewBinding implements Unbinder {
         // Bound as a plain View with no cast, so the imageView id may hold any widget type.
         target.imageViewLayout = Utils.findRequiredView(source, R.id.imageView, "field 'imageViewLayout'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -44,4 +44,8 @@ public class VirtualCardSetCodeFragment_ViewBinding implements Unbinder {
         // imageViewLayout is bound without a type check, so any view under this id is accepted.
         target.imageViewLayout = Utils.findRequiredView(source, R.id.imageView, "field 'imageViewLayout'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }
