@@ -414,15 +414,18 @@ public final class CardRoutes {
     }
 
     /**
-     * Adds a card to the user's cards as the issuer would: {@code expiry} is its expiry date (yyyy-MM-dd), so a test
-     * can hold a card that has run out. Returns the card as the app reads it.
+     * Adds a card to the user's cards as the issuer would, loaded with {@code balance} (kept as its first
+     * transaction): {@code expiry} is its expiry date (yyyy-MM-dd), so a test can hold a card that has run out.
+     * Returns the card as the app reads it.
      */
     public static synchronized JsonObject issueCard(Backend backend, User user, String label, String ccy,
                                                     String balance, String expiry) {
         JsonObject card = newCard(backend, "4" + digits(15), label, ccy, false, "VIRTUAL", "MASTER_CARD");
         card.addProperty("expiry_date", expiry);
-        card.addProperty("balance", new BigDecimal(balance).setScale(2, RoundingMode.HALF_UP).doubleValue());
         user.list("cards").add(card);
+        if (new BigDecimal(balance).signum() > 0) {
+            moveCard(backend, user, card, new BigDecimal(balance).setScale(2, RoundingMode.HALF_UP), "LOAD", "Opening balance");
+        }
         return view(card);
     }
 

@@ -1,0 +1,60 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.bigbangbutton.editcodeview.EditCodeView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import za.co.melmevel.melmevel.CardsSession;
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.WalletsSession;
+
+/** Linking a physical forex card: its number, a name and a PIN entered twice. */
+@RunWith(RobolectricTestRunner.class)
+public class ActBBTest {
+    private final CardsSession session = new CardsSession();
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void aForexCardIsLinkedInEachForexCurrency() {
+        Activity cards = session.openCards();
+        cards.findViewById(R.id.link_card_floating_action_button).performClick();
+        Activity link = CardsSession.next(cards);
+
+        CardsSession.type(link.findViewById(R.id.link_physical_card_card_number), "5244");
+        CardsSession.type(link.findViewById(R.id.link_physical_card_card_number_02), "9112");
+        CardsSession.type(link.findViewById(R.id.link_physical_card_card_number_03), "3456");
+        CardsSession.type(link.findViewById(R.id.link_physical_card_card_number_04), "7890");
+        ((EditText) link.findViewById(R.id.link_physical_card_card_label)).setText("Holiday");
+        CardsSession.type((EditCodeView) link.findViewById(R.id.link_physical_card_card_pin), "13579");
+        CardsSession.type((EditCodeView) link.findViewById(R.id.link_physical_card_card_confirmation_pin), "13579");
+        link.findViewById(R.id.physical_card_link_button).performClick();
+
+        CardsSession.answer(R.id.dialog_dismiss);
+        List<String> currencies = new ArrayList<>();
+        for (JsonObject card : session.user.list("cards")) {
+            assertEquals("Holiday", card.get("label").getAsString());
+            assertTrue(card.get("is_physical").getAsBoolean());
+            assertEquals("5244911234567890", card.get("cardNumber").getAsString());
+            currencies.add(card.get("ccy").getAsString());
+        }
+        assertEquals(List.of("USD", "GBP", "EUR", "AUD"), currencies);
+        WalletsSession.await(() -> link.isFinishing() ? link : null);
+    }
+}
