@@ -246,7 +246,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 			limitDialog.setListener( new DialogBuilder.ButtonListener() {
 				@Override
 				public void onAccept() {
-					Intent mainIntent = new Intent( getApplicationContext(), DashboardActivity.class );
+					Intent mainIntent = screen("DashboardActivity");
 					mainIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
 					startActivity( mainIntent );
 				}
@@ -537,7 +537,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 			Log.d("PhysicalCardAddActivity", "onBackPressed: ikhom backpress is from widget init" );
 			model.setNavigationalDirection(null);
 
-			Intent mainIntent = new Intent(this, DashboardActivity.class);
+			Intent mainIntent = screen("DashboardActivity");
 			mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(mainIntent);
 		}

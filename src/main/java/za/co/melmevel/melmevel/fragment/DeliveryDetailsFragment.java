@@ -38,8 +38,6 @@ import java.util.Map;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.PhysicalCardOrderSummaryActivity;
-import za.co.melmevel.melmevel.activity.CountrySearchActivity;
-import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.CardOrderFee;
 import za.co.melmevel.melmevel.domain.Country;
@@ -571,7 +569,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
         // code 3 must match the check in onActivityResult.
         selectingDialCode = true;
         phoneCodeLayout.setEnabled(false);
-        Intent i = new Intent(getContext(), CountrySearchActivity.class);
+        Intent i = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.CountrySearchActivity");
         i.putExtra("COUNTRIES_LIST", countries);
         startActivityForResult(i, 3);
     }
@@ -601,7 +599,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
                     getBaseActivity().analytics.logEvent("physical_card_counter", params);
                     model.setNavigationalDirection("home");
-                    startActivity(new Intent(getContext(), DashboardActivity.class));
+                    startActivity(new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity"));
 
                 }
 
