@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import io.intercom.android.sdk.Intercom;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
@@ -38,7 +40,6 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.VirtualCardBottomSheet;
-import za.co.melmevel.melmevel.fragment.CardActionsFragment;
 import za.co.melmevel.melmevel.service.event.DeductFundsFromCardEvent;
 import za.co.melmevel.melmevel.service.event.GetVirtualCardEvent;
 import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
@@ -50,108 +51,108 @@ import za.co.melmevel.melmevel.service.event.RetireCardEvent;
 import za.co.melmevel.melmevel.util.CurrencyFormatter;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
-public class CardDetailActivity extends BaseActivity implements VirtualCardPagerAdapter2.OnCardActionListener,CardActionsFragment.BottomSheetListener {
+public class CardDetailActivity extends BaseActivity implements VirtualCardPagerAdapter2.OnCardActionListener {
 
-    @BindView
+    @BindView(R.id.card_functions)
     LinearLayout cardFunctions;
 
-    @BindView
+    @BindView(R.id.card_functions_swapped)
     LinearLayout cardFunctionsSwapped;
 
-    @BindView
+    @BindView(R.id.card_cvc_copy_text_view)
     TextView cardCvcCopyTextView;
 
-    @BindView
+    @BindView(R.id.card_expiry_date_copy_text_view)
     TextView cardExpiryDateCopyTextView;
 
-    @BindView
+    @BindView(R.id.card_number_copy_button)
     TextView cardNumberCopyButton;
 
-    @BindView
+    @BindView(R.id.card_expiry_copy_button)
     TextView cardExpiryCopyButton;
 
-    @BindView
+    @BindView(R.id.card_number_copy_text_view)
     TextView cardNumberCopyTextView;
 
-    @BindView
+    @BindView(R.id.card_cvc_copy_button)
     TextView cardCVCCopyButton;
 
-    @BindView
+    @BindView(R.id.card_transactions_list)
     LinearLayout cardTransactionsList;
 
-    @BindView
+    @BindView(R.id.card_move_moneyv_layout)
     LinearLayout cardMoveMoneyvLayout;
 
-    @BindView
+    @BindView(R.id.card_top_up_layout)
     LinearLayout cardTopUpLayout;
 
-    @BindView
+    @BindView(R.id.return_funds_to_wallet)
     LinearLayout returnFundsToWallet;
 
-    @BindView
+    @BindView(R.id.return_funds_to_wallet_text_view)
     TextView returnFundsToWalletTextView;
 
-    @BindView
+    @BindView(R.id.card_balance)
     TextView cardBalance;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.img_no_transactions)
     ImageView imgNoTransactions;
 
-    @BindView
+    @BindView(R.id.txt_view_all)
     TextView txtViewAll;
 
-    @BindView
+    @BindView(R.id.txt_empty_text)
     TextView txtEmptyText;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.card_selections_progressbar)
     public ProgressBar screenProgressBar;
 
-    @BindView
+    @BindView(R.id.progress_holder)
     public RelativeLayout progress_holder;
 
-    @BindView
+    @BindView(R.id.txt_card_manage)
     TextView txtCardManage;
 
-    @BindView
+    @BindView(R.id.card_top_up_text_view)
     TextView cardTopUpTextView;
 
-    @BindView
+    @BindView(R.id.card_detail_change_pin)
     LinearLayout cardDetailChangePin;
 
-    @BindView
+    @BindView(R.id.card_detail_transactions_layout)
     LinearLayout cardDetailTransactionsLayout;
 
-    @BindView
+    @BindView(R.id.card_manage_layout)
     LinearLayout cardManageLayout;
 
-    @BindView
+    @BindView(R.id.card_details_transactions_text_view)
     TextView cardDetailsTransactionsTextView;
 
-    @BindView
+    @BindView(R.id.card_top_up_image_view)
     ImageView cardTopUpImageView;
 
-    @BindView
+    @BindView(R.id.card_move_money_text_view)
     TextView cardMoveMoneyTextView;
 
-    @BindView
+    @BindView(R.id.card_move_money_image_view)
     ImageView cardMoveMoneyImageView;
 
-    @BindView
+    @BindView(R.id.card_lock_image_view)
     ImageView cardLockImageView;
 
-    @BindView
+    @BindView(R.id.card_lock_text_view)
     TextView cardLockTextView;
 
-    @BindView
+    @BindView(R.id.currency_selector)
     TextView currencySelector;
 
-    @BindView
+    @BindView(R.id.recent_card_transactions_recycler)
     RecyclerView recentCardTransactionsRecycler;
 
     private String cvv, expiryDate, cardNumber;
@@ -227,21 +228,21 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 bd.setAcceptText(getResources().getString(R.string.dismiss_app));
                 bd.setListener(new DialogBuilder.ButtonListener() {
                     @Override
-                    public void onAcceptClicked() {
+                    public void onAccept() {
                         dialog4.dismiss();
-                        Intent intent = new Intent(CardDetailActivity.this, MainActivity.class);
+                        Intent intent = screen("DashboardActivity");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
                     }
 
                     @Override
-                    public void onDismissClicked() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onExtraClicked() {
+                    public void onExtra() {
 
                     }
                 });
@@ -281,7 +282,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             progressBar.setVisibility(View.GONE);
         }
     }
-    @OnClick
+    @OnClick(R.id.cancel_card)
     public void cancelCard() {
         // While money is still on the card, the balance is returned to the wallet before retiring.
         // In this dialog the accept button only closes it and the dismiss button starts the
@@ -296,7 +297,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             bd.setButtonOrientation(LinearLayout.VERTICAL);
             bd.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
 
                     VirtualCardTransaction dedFunTran = new VirtualCardTransaction();
                     // The whole balance is returned, written as the double's string form; for
@@ -314,12 +315,12 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 }
 
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
                     dialog4.dismiss();
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
@@ -336,12 +337,12 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
             db.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
                     dialog4.dismiss();
                 }
 
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
                     service.retireCard(selectedCard, cardTransaction);
                     screenProgressBar.setVisibility(View.GONE);
                     progress_holder.setVisibility(View.GONE);
@@ -350,14 +351,14 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
             dialog4 = db.show();
         }
     }
-    @OnClick
+    @OnClick(R.id.card_cvc_copy_button)
     public void cardCvcCopyButton() {
         // Only one field is revealed at a time. The other two are masked again and their buttons
         // go back to show.
@@ -383,7 +384,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
         cardCVCCopyButton.setText(getResources().getString(R.string.copy));
     }
-    @OnClick
+    @OnClick(R.id.card_expiry_copy_button)
     public void cardExpiryCopyButton() {
         numberShown = false;
         cvcShown = false;
@@ -405,7 +406,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
         cardExpiryCopyButton.setText(getResources().getString(R.string.copy));
     }
-    @OnClick
+    @OnClick(R.id.card_number_copy_button)
     public void cardNumberCopyButton() {
         numberShown = true;
         cvcShown = false;
@@ -429,29 +430,29 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
         cardNumberCopyButton.setText(getResources().getString(R.string.copy));
     }
-    @OnClick
+    @OnClick({R.id.card_detail_transactions_layout, R.id.txt_view_all})
     public void cardTransactions() {
-        Intent i = new Intent(CardDetailActivity.this, CardTransactionsActivity.class);
+        Intent i = new Intent(CardDetailActivity.this, ActYYY.class);
 
         i.putExtra("virtual_card", selectedCard);
         i.putExtra("wallet", wallet);
         i.putExtra("card_index", cardIndex);
         startActivity(i);
     }
-    @OnClick
+    @OnClick(R.id.change_card_label)
     public void changeCardLabel() {
-        Intent i = new Intent(CardDetailActivity.this, VirtualCardActionActivity.class);
+        Intent i = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
         i.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
         i.putExtra("VIRTUAL_CARD_ACTION", "change_label");
         i.putExtra("card_count", viewPager.getCurrentItem());
         i.putExtra("index", cardIndex);
         startActivity(i);
     }
-    @OnClick
+    @OnClick(R.id.card_detail_change_pin)
     public void changeCardPin() {
         Intent intent;
 
-        intent = new Intent(CardDetailActivity.this, VirtualCardActionActivity.class);
+        intent = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
 
         intent.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
         intent.putExtra("VIRTUAL_CARD_ACTION", "change_pin");
@@ -649,7 +650,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
         currencySelector.setText(currencySymbol);
 
     }
-    @OnClick
+    @OnClick(R.id.card_lock_layout)
     public void lock_unlockCard() {
         // The action follows the current stopped flag. The spinner stays up until a result handler
         // hides it.
@@ -663,7 +664,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             progress_holder.setVisibility(View.VISIBLE);
         }
     }
-    @OnClick
+    @OnClick(R.id.card_manage_layout)
     public void manageCard() {
         VirtualCardBottomSheet vcBottomSheet = new VirtualCardBottomSheet();
         Bundle b = new Bundle();
@@ -674,7 +675,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
         vcBottomSheet.setArguments(b);
         vcBottomSheet.show(getSupportFragmentManager(), "manageCardsBottomUp");
     }
-    @OnClick
+    @OnClick(R.id.card_move_moneyv_layout)
     public void moveMoneyTransaction(){
         // Physical cards cannot receive moved money, so they get a notice instead.
         if (selectedCard.isPhysical()) {
@@ -684,23 +685,23 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             bd.setAcceptText("Sorry");
             bd.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
                     dialog4.dismiss();
                 }
 
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
 
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
             dialog4 = bd.show();
         } else {
-            Intent i = new Intent(CardDetailActivity.this, VirtualCardActionActivity.class);
+            Intent i = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
             i.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
             i.putExtra("VIRTUAL_CARD_ACTION", "move_money");
             startActivity(i);
@@ -709,8 +710,8 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     }
     @Override
     public void onBackPressed() {
-        // MainActivity is started before this screen finishes, so back always lands there.
-        Intent i = new Intent(CardDetailActivity.this, MainActivity.class);
+        // DashboardActivity is started before this screen finishes, so back always lands there.
+        Intent i = screen("DashboardActivity");
         startActivity(i);
         super.onBackPressed();
 
@@ -799,7 +800,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 bd.setAcceptText(R.string.ok);
                 bd.setListener(new DialogBuilder.ButtonListener() {
                     @Override
-                    public void onAcceptClicked() {
+                    public void onAccept() {
                         service.getVirtualCard(selectedCard);
                         service.getWallets();
                         screenProgressBar.setVisibility(View.VISIBLE);
@@ -808,12 +809,12 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                     }
 
                     @Override
-                    public void onDismissClicked() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onExtraClicked() {
+                    public void onExtra() {
 
                     }
                 });
@@ -880,7 +881,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.chat_menu_item) {
-            startActivity(new Intent(CardDetailActivity.this, ChatActivity.class));
+            Intercom.client().displayMessenger();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -899,7 +900,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     }
     @Override
     public boolean onSupportNavigateUp() {
-        Intent i = new Intent(CardDetailActivity.this, MainActivity.class);
+        Intent i = screen("DashboardActivity");
         startActivity(i);
         return super.onSupportNavigateUp();
     }
@@ -993,17 +994,17 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 bd.setAcceptText(R.string.ok_non_capped);
                 bd.setListener(new DialogBuilder.ButtonListener() {
                     @Override
-                    public void onAcceptClicked() {
+                    public void onAccept() {
                         finish();
                     }
 
                     @Override
-                    public void onDismissClicked() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onExtraClicked() {
+                    public void onExtra() {
 
                     }
                 });
@@ -1030,18 +1031,18 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             bd.setAcceptText(R.string.dismiss);
             bd.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
                     // Dismissing leaves the screen once the card is retired.
                     finish();
                 }
 
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
 
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
@@ -1107,7 +1108,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             updateCardControls(unStoppedCard);
         }
     }
-    @OnClick
+    @OnClick(R.id.return_funds_to_wallet)
     public void returnFundsToWallet() {
         // With nothing on the card there is nothing to return, and the dialog only says so.
         if (selectedCard.getBalance() > 0) {
@@ -1121,12 +1122,12 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
             db.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
                     dialog4.dismiss();
                 }
 
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
 
                     VirtualCardTransaction dedFunTran = new VirtualCardTransaction();
                     dedFunTran.setAmount(String.valueOf(selectedCard.getBalance()));
@@ -1139,7 +1140,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
@@ -1151,17 +1152,17 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             bd.setAcceptText(R.string.ok);
             bd.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onDismissClicked() {
+                public void onDismiss() {
 
                 }
 
                 @Override
-                public void onAcceptClicked() {
+                public void onAccept() {
 
                 }
 
                 @Override
-                public void onExtraClicked() {
+                public void onExtra() {
 
                 }
             });
@@ -1181,16 +1182,15 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             showCardFunctions();
         }
     }
-    @OnClick
+    @OnClick(R.id.card_top_up_layout)
     public void topUpCard(){
-        Intent i = new Intent(CardDetailActivity.this, VirtualCardActionActivity.class);
+        Intent i = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
         i.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
         i.putExtra("VIRTUAL_CARD_ACTION", "topup");
         i.putExtra("index", cardIndex);
         startActivity(i);
     }
 
-    @Override
     public void onActionSelected(String actionText) {
 
     }
