@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
@@ -16,9 +16,9 @@ import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
 public class ActAAAAA_ViewBinding extends ActBaseA_ViewBinding {
     public ActAAAAA_ViewBinding(ActAAAAA target, View source) {
         super(target, source);
-        target.progressBarLayout = c.d(source,
+        target.progressBarLayout = Utils.findRequiredViewAsType(source,
                 R.id.progress_bar_layout, "field 'progressBarLayout'", RelativeLayout.class);
-        target.screenContent = c.d(source,
+        target.screenContent = Utils.findRequiredViewAsType(source,
                 R.id.screen_content, "field 'screenContent'", FrameLayout.class);
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
@@ -17,24 +17,24 @@ public class ActAA_ViewBinding extends ActBaseA_ViewBinding {
     public ActAA_ViewBinding(final ActAA target, View source) {
         super(target, source);
         View view;
-        target.oneTimePasswordEditText = c.d(source,
+        target.oneTimePasswordEditText = Utils.findRequiredViewAsType(source,
                 R.id.one_time_password, "field 'oneTimePasswordEditText'", EditText.class);
-        target.recipientTextView = c.d(source,
+        target.recipientTextView = Utils.findRequiredViewAsType(source,
                 R.id.one_time_password_recipient_text, "field 'recipientTextView'", TextView.class);
-        target.errorTextView = c.d(source,
+        target.errorTextView = Utils.findRequiredViewAsType(source,
                 R.id.error_text, "field 'errorTextView'", TextView.class);
         // Resend and submit route to ActAA methods, and neither button is kept as a field.
-        view = c.c(source, R.id.one_time_password_resend, "method 'resendOneTimePassword'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.one_time_password_resend, "method 'resendOneTimePassword'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.resendOneTimePassword();
             }
         });
-        view = c.c(source, R.id.one_time_password_action_button, "method 'attemptOneTimePasswordSubmission'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.one_time_password_action_button, "method 'attemptOneTimePasswordSubmission'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.attemptOneTimePasswordSubmission();
             }
         });

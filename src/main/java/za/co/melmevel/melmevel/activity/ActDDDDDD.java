@@ -12,7 +12,7 @@ import za.co.melmevel.melmevel.activity.base.ActBaseA;
 import za.co.melmevel.melmevel.domain.Country;
 
 /**
- * Tells the user the chosen residency country is unsupported and sends them back to ActY.
+ * Tells the user the chosen residency country is unsupported and sends them back to LoginActivity.
  */
 public class ActDDDDDD extends ActBaseA {
     @BindView(R.id.country_not_supported_headline)
@@ -23,8 +23,8 @@ public class ActDDDDDD extends ActBaseA {
 
     @OnClick(R.id.country_not_supported_button)
     public void dismiss() {
-        Intent intent = new Intent(this, ActY.class);
-        // CLEAR_TOP closes activities above an existing ActY in the task instead of stacking a new
+        Intent intent = new Intent(this, LoginActivity.class);
+        // CLEAR_TOP closes activities above an existing LoginActivity in the task instead of stacking a new
         // one on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

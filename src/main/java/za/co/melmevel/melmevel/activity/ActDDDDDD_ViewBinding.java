@@ -14,16 +14,16 @@ public class ActDDDDDD_ViewBinding extends ActBaseA_ViewBinding {
     public ActDDDDDD_ViewBinding(final ActDDDDDD target, View source){
         super(target, source);
 
-        target.headline = Utils.d(source, R.id.country_not_supported_headline, "field 'headline'", TextView.class);
-        target.text = Utils.d(source, R.id.country_not_supported_text, "field 'text'", TextView.class);
+        target.headline = Utils.findRequiredViewAsType(source, R.id.country_not_supported_headline, "field 'headline'", TextView.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.country_not_supported_text, "field 'text'", TextView.class);
 
         View dismissButton;
-        dismissButton = Utils.c(source,R.id.country_not_supported_button,"method 'dismiss'");
+        dismissButton = Utils.findRequiredView(source,R.id.country_not_supported_button,"method 'dismiss'");
         // ButterKnife's debouncing listener drops a rapid second tap, so dismiss does not start
-        // ActY twice.
+        // LoginActivity twice.
         dismissButton.setOnClickListener(new DebouncingOnClickListener(){
             @Override
-            public void a(View view){
+            public void doClick(View view){
                 target.dismiss();
             }
         });

@@ -15,9 +15,9 @@ public class ActLL extends ActBaseA {
 
     @OnClick
     public void onActionButtonClickHandler() {
-        Intent intent = new Intent(this, ActY.class);
-        // When ActY is already in the stack, CLEAR_TOP finishes every activity above it, this
-        // screen included, and brings ActY forward.
+        Intent intent = new Intent(this, LoginActivity.class);
+        // When LoginActivity is already in the stack, CLEAR_TOP finishes every activity above it, this
+        // screen included, and brings LoginActivity forward.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

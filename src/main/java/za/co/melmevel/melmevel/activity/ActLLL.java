@@ -105,8 +105,8 @@ public class ActLLL extends BaseActivity2 implements Validator.ValidationListene
             db.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    Intent intent = new Intent(ActLLL.this, ActY.class);
-                    // NEW_TASK with CLEAR_TASK replaces the whole task with ActY, so back cannot
+                    Intent intent = new Intent(ActLLL.this, LoginActivity.class);
+                    // NEW_TASK with CLEAR_TASK replaces the whole task with LoginActivity, so back cannot
                     // return to the sign-up screens.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);

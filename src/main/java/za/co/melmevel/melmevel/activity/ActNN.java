@@ -19,14 +19,14 @@ import za.co.melmevel.melmevel.util.StringResolver;
 
 /**
  * Sign-up screen asking whether the user already has an account. "No account" goes to ActOO after
- * an analytics event. Any other choice goes to ActPP.
+ * an analytics event. Any other choice goes to SignUpWithAccountActivity.
  */
 public class ActNN extends BaseActivity2 {
 
-    @BindView(R.id.sign_up_radio_group)
+    @BindView(R.id.sign_up_type_select)
     RadioGroup signUpTypeRadioGroup;
 
-    @BindView(R.id.have_sb_account_button)
+    @BindView(R.id.sign_up_next)
     Button signUpButton;
 
     private String uuid;
@@ -69,7 +69,7 @@ public class ActNN extends BaseActivity2 {
         );
     }
 
-    @OnClick(R.id.have_sb_account_button)
+    @OnClick(R.id.sign_up_next)
     public void onHaveSBAccountButtonHandler() {
 
         // -1 means no radio button is checked. The user is prompted and stays on this screen.
@@ -79,8 +79,8 @@ public class ActNN extends BaseActivity2 {
             builder.setAcceptText(R.string.ok);
             builder.show();
         } else {
-            // Only the no-account option logs the event and opens ActOO. Any other checked option
-            // continues to ActPP.
+            // Only the no-account option logs the event and open SignUpPersonalInfoActivity. Any other checked option
+            // continues to SignUpWithAccountActivity.
             if (signUpTypeRadioGroup.getCheckedRadioButtonId() == R.id.sign_up_no_account_radio_button) {
 
                 Log.d("ActNN", "iEventTag: alex itagging " + getString(R.string.tagging_widget_interaction_signup_sbsa_status_event));
@@ -96,14 +96,14 @@ public class ActNN extends BaseActivity2 {
 
                 AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), eventContextData);
 
-                Intent intent = new Intent(this, ActOO.class);
+                Intent intent = new Intent(this, SignUpPersonalInfoActivity.class);
                 startActivity(intent);
 
             }else{
 
                 // user already has an account, continue with the rest of the sign-up process
 
-                Intent mI = new Intent(this,ActPP.class);
+                Intent mI = new Intent(this,SignUpWithAccountActivity.class);
                 // Key and value are plain literals; a reader of this extra must use exactly the
                 // same strings.
                 mI.putExtra("FOREIGN_OR_SOUTH_AFRICAN","South Africa");

@@ -227,8 +227,8 @@ public class ActYYYY extends ActBaseA implements Validator.ValidationListener {
             model.setUser((User) event.getData());
             trackPasswordScreen();
 
-            // This screen is not finished, so it stays on the back stack beneath ActCCCCC.
-            Intent intent = new Intent(ActYYYY.this, ActCCCCC.class);
+            // This screen is not finished, so it stays on the back stack beneath OtpVerificationActivity.
+            Intent intent = new Intent(ActYYYY.this, OtpVerificationActivity.class);
             intent.putExtra("initiator", getString(R.string.flow_type_registration));
             startActivity(intent);
         } else {

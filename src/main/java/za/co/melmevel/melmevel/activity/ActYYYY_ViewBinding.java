@@ -21,14 +21,14 @@ public class ActYYYY_ViewBinding extends ActBaseA_ViewBinding {
         super(target, source);
 
         View view;
-        target.passwordEditText = Utils.d(source, R.id.password_editttext, "field 'passwordEditText'", ActivatableEditText.class);
-        target.confirmPasswordEditText = Utils.d(source, R.id.confirm_password_editttext, "field 'confirmPasswordEditText'", ActivatableEditText.class);
-        target.passwordImageView = Utils.d(source, R.id.password_icon_imageview, "field 'passwordImageView'", ImageView.class);
-        target.confirmPasswordImageView = Utils.d(source, R.id.confirm_password_icon_imageview, "field 'confirmPasswordImageView'", ImageView.class);
+        target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.password_editttext, "field 'passwordEditText'", ActivatableEditText.class);
+        target.confirmPasswordEditText = Utils.findRequiredViewAsType(source, R.id.confirm_password_editttext, "field 'confirmPasswordEditText'", ActivatableEditText.class);
+        target.passwordImageView = Utils.findRequiredViewAsType(source, R.id.password_icon_imageview, "field 'passwordImageView'", ImageView.class);
+        target.confirmPasswordImageView = Utils.findRequiredViewAsType(source, R.id.confirm_password_icon_imageview, "field 'confirmPasswordImageView'", ImageView.class);
         // findRequiredView throws when the id is missing from the layout. The same lookup serves
         // both the field and the click handler.
         view = Utils.findRequiredView(source, R.id.sign_up_next, "field 'signUpNextButton' and method 'nextButtonClick'");
-        target.signUpNextButton = Utils.a(view, R.id.sign_up_next, "field 'signUpNextButton'", Button.class);
+        target.signUpNextButton = Utils.castView(view, R.id.sign_up_next, "field 'signUpNextButton'", Button.class);
         // The debouncing listener drops a repeat click that arrives before the previous one was
         // handled, so a double tap does not validate twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class ActYYYY_ViewBinding extends ActBaseA_ViewBinding {
         // Both visibility toggles are bound the same way, with the RelativeLayout container taking
         // the click.
         view = Utils.findRequiredView(source, R.id.confirm_password_visibility_button, "field 'confirmPasswordVisibilityButton' and method 'confirmPasswordVisibilityClick'");
-        target.confirmPasswordVisibilityButton = Utils.a(view, R.id.confirm_password_visibility_button, "field 'confirmPasswordVisibilityButton'", RelativeLayout.class);
+        target.confirmPasswordVisibilityButton = Utils.castView(view, R.id.confirm_password_visibility_button, "field 'confirmPasswordVisibilityButton'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ActYYYY_ViewBinding extends ActBaseA_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.password_visibility_button, "field 'passwordVisibilityButton' and method 'passwordVisibilityClick'");
-        target.passwordVisibilityButton = Utils.a(view, R.id.password_visibility_button, "field 'passwordVisibilityButton'", RelativeLayout.class);
+        target.passwordVisibilityButton = Utils.castView(view, R.id.password_visibility_button, "field 'passwordVisibilityButton'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -535,14 +535,14 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
                 // Analytics consent comes from the server's response, while marketing consent
                 // comes from the local checkbox state.
                 DKYCUser dkycUser = buildGlobalUser(data.getEmail(), nationality, residency, phoneNumber, registrationId, data.isAnalyticalConsent(), permanentResident, globalUser.isMarketingConsent());
-                Intent intent = new Intent(this, SignUpDetailsActivity.class);
+                Intent intent = new Intent(this, ActYYYY.class);
                 intent.putExtra("GLOBAL_USER", dkycUser);
                 startActivity(intent);
 
 
             } else {
 
-                Intent intent = new Intent(this, InvalidUserActivity.class);
+                Intent intent = new Intent(this, ActDDDDDD.class);
                 intent.putExtra("NATIONALITY", nationality);
                 intent.putExtra("RESIDENCY", residency);
                 startActivity(intent);

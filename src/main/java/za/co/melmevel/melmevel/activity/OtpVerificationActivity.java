@@ -162,20 +162,20 @@ public class OtpVerificationActivity extends BaseActivity
     }
 
     /**
-     * Registration opens MainActivity on top of this screen. Every other flow opens HomeActivity
+     * Registration opens DashboardActivity on top of this screen. Every other flow opens DashboardActivity
      * with CLEAR_TASK | NEW_TASK, which drops the whole back stack, including this screen.
      */
     private void navigateAfterVerification()
     {
         if (isRegistrationFlow)
         {
-            Intent toMain = new Intent(OtpVerificationActivity.this, MainActivity.class);
+            Intent toMain = new Intent(OtpVerificationActivity.this, DashboardActivity.class);
             startActivity(toMain);
         }
         else
         {
             Log.d("ActCCCCC", "navigateAway: jdoe [debug] from registration: " + isRegistrationFlow);
-            Intent toHome = new Intent(OtpVerificationActivity.this, HomeActivity.class);
+            Intent toHome = new Intent(OtpVerificationActivity.this, DashboardActivity.class);
             toHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(toHome);
         }

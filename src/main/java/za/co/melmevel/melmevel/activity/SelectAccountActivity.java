@@ -136,7 +136,7 @@ public class SelectAccountActivity extends BaseActivity2 {
   }
 
   private void proceedWithSelectedAccount() {
-    Intent intent = new Intent(SelectAccountActivity.this, LinkAccountActivity.class);
+    Intent intent = new Intent(SelectAccountActivity.this, ActAA.class);
     intent.putExtra("EXTRA_ACCOUNT",
         ((AccountsAdapter) accountsListRecyclerView.getAdapter()).getSelectedAccount());
 
@@ -169,7 +169,7 @@ public class SelectAccountActivity extends BaseActivity2 {
         accountsListRecyclerView.setAdapter(
             new AccountsAdapter(accounts, new AccountsAdapter.ViewHolder.OnAccountClickListener() {
               @Override
-              public void onAccountClick(int position) {
+              public void onItemClick(int position) {
 
                 ((AccountsAdapter) accountsListRecyclerView.getAdapter()).setSelectedAccount(accounts.get(position));
                 // The null check keeps a user with no linked account from matching any row.

@@ -9,12 +9,12 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 
 /**
- * Final screen of the non-SB sign-up. Its only action opens PostSignUpActivity.
+ * Final screen of the non-SB sign-up. Its only action opens SignupPreferencesActivity.
  */
 public class SignUpCompleteNonSbActivity extends BaseActivity {
   @OnClick
   public void onActionButtonClickHandler() {
-    Intent intent = new Intent(this, PostSignUpActivity.class);
+    Intent intent = new Intent(this, SignupPreferencesActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(intent);
   }

@@ -69,7 +69,7 @@ public class SignUpIntroActivity extends BaseActivity2 {
 
       dialogBuilder.show();
     } else if (signUpTypeRadioGroup.getCheckedRadioButtonId() == R.id.sign_up_foreign) {
-      Intent intent = new Intent(SignUpIntroActivity.this, ForeignSignUpActivity.class);
+      Intent intent = new Intent(SignUpIntroActivity.this, ActLLL.class);
 
       startActivity(intent);
     } else {
@@ -80,7 +80,7 @@ public class SignUpIntroActivity extends BaseActivity2 {
           getString(R.string.tagging_uuid_widget_name), uuid
       );
       AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), analMap);
-      startActivity(new Intent(this, ResidentSignUpActivity.class));
+      startActivity(new Intent(this, ActNN.class));
     }
   }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
@@ -19,12 +19,12 @@ public class SignUpIntroActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
 
     View view;
-    target.signUpTypeRadioGroup = c.d(source, R.id.nationality_type_select, "field 'signUpTypeRadioGroup'", RadioGroup.class);
-    view = c.c(source, R.id.sign_up_next, "field 'signUpButton' and method 'onHaveSBAccountButtonHandler'");
-    target.signUpButton = c.a(view, R.id.sign_up_next, "field 'signUpButton'", Button.class);
-    view.setOnClickListener(new b() {
+    target.signUpTypeRadioGroup = Utils.findRequiredViewAsType(source, R.id.nationality_type_select, "field 'signUpTypeRadioGroup'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.sign_up_next, "field 'signUpButton' and method 'onHaveSBAccountButtonHandler'");
+    target.signUpButton = Utils.castView(view, R.id.sign_up_next, "field 'signUpButton'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onHaveSBAccountButtonHandler();
       }
     });

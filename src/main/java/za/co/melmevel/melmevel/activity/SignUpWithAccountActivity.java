@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseToolbarActivity;
-import za.co.melmevel.melmevel.fragment.SignUpWithAccountFragment;
+import za.co.melmevel.melmevel.fragment.FragCCCC;
 
 public class SignUpWithAccountActivity extends BaseToolbarActivity {
 
@@ -31,7 +31,7 @@ public class SignUpWithAccountActivity extends BaseToolbarActivity {
         Bundle args = new Bundle();
         args.putString("status", foreignOrSouthAfricanStatus);
 
-        Fragment fragment = new SignUpWithAccountFragment();
+        Fragment fragment = new FragCCCC();
         fragment.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().k();
         ft.r(R.id.container, fragment);

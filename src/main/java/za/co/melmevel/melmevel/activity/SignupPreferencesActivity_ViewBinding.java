@@ -21,7 +21,7 @@ public class SignupPreferencesActivity_ViewBinding extends BaseActivity_ViewBind
 
     View view;
     view = Utils.findRequiredView(source, R.id.preferences_bio_toggle_switch, "field 'preferencesBioSwitch' and method 'toggleBioAuthClick'");
-    target.preferencesBioSwitch = Utils.a(view, R.id.preferences_bio_toggle_switch, "field 'preferencesBioSwitch'", Switch.class);
+    target.preferencesBioSwitch = Utils.castView(view, R.id.preferences_bio_toggle_switch, "field 'preferencesBioSwitch'", Switch.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -29,7 +29,7 @@ public class SignupPreferencesActivity_ViewBinding extends BaseActivity_ViewBind
       }
     });
     view = Utils.findRequiredView(source, R.id.preferences_notifications_toggle_switch, "field 'notificationsSwitch' and method 'openPushNotificationSettings'");
-    target.notificationsSwitch = Utils.a(view, R.id.preferences_notifications_toggle_switch, "field 'notificationsSwitch'", Switch.class);
+    target.notificationsSwitch = Utils.castView(view, R.id.preferences_notifications_toggle_switch, "field 'notificationsSwitch'", Switch.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {

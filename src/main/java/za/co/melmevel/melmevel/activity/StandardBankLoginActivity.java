@@ -39,7 +39,7 @@ public class StandardBankLoginActivity extends BaseActivity2 implements Validato
     ValidationUtils rootDetector;
     /**
      * Read from the intent in onCreate. It decides between LinkedAccountActivity and
-     * SelectBankAccountActivity.
+     * SelectAccountActivity.
      */
     boolean oneTimeLogin;
     /**
@@ -82,7 +82,7 @@ public class StandardBankLoginActivity extends BaseActivity2 implements Validato
                 startActivity(new Intent(this, LinkedAccountActivity.class));
                 finish();
             } else {
-                Intent intent = new Intent(this, SelectBankAccountActivity.class);
+                Intent intent = new Intent(this, SelectAccountActivity.class);
                 // The user object travels in the intent, so it has to stay Serializable or
                 // Parcelable.
                 intent.putExtra("EXTRA_USER", standardBankUser);

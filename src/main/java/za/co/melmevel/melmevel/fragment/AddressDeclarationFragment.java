@@ -5,12 +5,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.SpannableString;
@@ -22,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,8 +61,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AddressActivity;
 import za.co.melmevel.melmevel.activity.LocationPickerActivity;
+import za.co.melmevel.melmevel.activity.UploadDocumentActivity;
 import za.co.melmevel.melmevel.validation.RequiredRule;
 import za.co.melmevel.melmevel.domain.GlobalAddressGeometry;
 import za.co.melmevel.melmevel.domain.GlobalAddressResult;
@@ -71,6 +76,7 @@ import za.co.melmevel.melmevel.service.event.GetGlobalUserStatusEvent;
 import za.co.melmevel.melmevel.service.event.UpdateGlobalUserAddressEvent;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
+import za.co.melmevel.melmevel.util.TooltipDialog;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 public class AddressDeclarationFragment extends BaseFragment
@@ -139,6 +145,18 @@ public class AddressDeclarationFragment extends BaseFragment
 
     @BindView
     RelativeLayout searchLayout;
+
+    @BindView
+    ImageButton attach_document;
+
+    @BindView
+    ImageButton info_question;
+
+    @BindView
+    ImageButton tool_tip;
+
+    @BindView
+    TextView attached_document;
 
     private Validator validator;
     boolean addressLine1Valid = false;
@@ -663,6 +681,9 @@ public class AddressDeclarationFragment extends BaseFragment
         this.userAddress.setSuburb(suburb_city.getText().toString());
         this.userAddress.setPostalCode(postal_code.getText().toString());
 
+        if (model.getUploadFile() != null)
+            this.userAddress.setProofOfResidence(model.getUploadFile());
+
         // A saved address loaded by populateAddress means update. Otherwise a new address is
         // created.
         if(isExistingAddress) {
@@ -722,8 +743,52 @@ public class AddressDeclarationFragment extends BaseFragment
             // search changes nothing.
             return;
         }
+        // Document pick result. A file: URI gives its last path segment as the name. Any other
+        // scheme is queried for OpenableColumns.DISPLAY_NAME, which leaves an empty label when the
+        // cursor has no row. Any exception, or a cancel, puts the label back to "Add".
+        if (requestCode == 8888) {
+            Context context = getContext();
+
+            if (resultCode == Activity.RESULT_OK) {
+                if (data != null) {
+                    try {
+                        // Get the URI of the selected file
+                        final Uri uri = data.getData();
+                        // Declare a string which will help us store the document's display name
+                        String documentName = "";
+                        if (uri.getScheme().equals("file")) {
+                            documentName = uri.getLastPathSegment();
+
+                        } else {
+                            // Create a cursor to extract attributes of the file represented by the URI
+                            Cursor cursor = null;
+                            // The cursor is closed in finally, so a failed read still releases it.
+                            try {
+                                cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+                                if (cursor != null && cursor.moveToFirst()) {
+                                    documentName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                                }
+                            } finally {
+                                if (cursor != null) {
+                                    cursor.close();
+                                }
+                            }
+                        }
+
+                        // Show the name of the file as the label's text
+                        attached_document.setText(documentName);
+
+                    } catch (Exception e) {
+                        attached_document.setText("Add");
+                    }
+                }
+            } else if (resultCode == Activity.RESULT_CANCELED)
+                attached_document.setText("Add");
+
+        }
+
         if (requestCode == addressSearchRequestCode && resultCode == Activity.RESULT_OK) {
-            Address addressDto = data.getParcelableExtra(AddressActivity.EXTRA_ADDRESS);
+            Address addressDto = data.getParcelableExtra(LocationPickerActivity.LOCATION_CHOSEN_EXTRA);
 
             String firstAddressLine = "";
             if (addressDto.getSubThoroughfare() != null && addressDto.getThoroughfare() != null) {
@@ -788,6 +853,13 @@ public class AddressDeclarationFragment extends BaseFragment
         // The validator must exist before onCreateView adds the postal code rule to it.
         validator = new Validator(this);
         validator.setValidationListener(this);
+
+        HashMap<String, String> customerState = null;
+        // Instance of a starting state, and add a specified widget
+        customerState = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name),
+                model.getUserSavedUUID());
+        // Track the user advancing to the address capture screen.
+        AnalyticsTracker.logAdobeState(getString(R.string.tagging_dkyc_address_capture), customerState);
     }
 
     @Override
@@ -1073,5 +1145,47 @@ public class AddressDeclarationFragment extends BaseFragment
         // with it.
         this.gwService.getGlobalUserAddress();
         progressBarLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The document type goes in a Bundle nested under the document_type extra, not as a plain
+     * string extra. next() reads the uploaded file from model.
+     */
+    @OnClick
+    public void selectDocument(){
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "PROOF_OF_ADDRESS");
+
+        Intent intent = new Intent(getActivity(), UploadDocumentActivity.class);
+        intent.putExtra("document_type", bundle);
+        startActivity(intent);
+    }
+
+    /**
+     * Both tooltip handlers build the same dialog, so change them together.
+     */
+    @OnClick
+    public void showTipFromQuestion()
+    {
+        TooltipDialog tooltipDialog = TooltipDialog.createWithOkayButton(getContext(),true);
+        tooltipDialog.setHeading("Proof Of Address Tool Tip");
+        tooltipDialog.setTitle(getResources().getString(R.string.proof_of_address_declaration));
+        tooltipDialog.setOkayText("Okay");
+        tooltipDialog.setHeadingSize(18);
+        tooltipDialog.setHeadingTypeface(Typeface.DEFAULT_BOLD);
+        tooltipDialog.setTitleSize(16);
+        tooltipDialog.show();
+    }
+    @OnClick
+    public void showTipfromInfo(){
+
+        TooltipDialog tooltipDialog = TooltipDialog.createWithOkayButton(getContext(),true);
+        tooltipDialog.setHeading("Proof Of Address Tool Tip");
+        tooltipDialog.setTitle(getResources().getString(R.string.proof_of_address_declaration));
+        tooltipDialog.setOkayText("Okay");
+        tooltipDialog.setHeadingSize(18);
+        tooltipDialog.setHeadingTypeface(Typeface.DEFAULT_BOLD);
+        tooltipDialog.setTitleSize(16);
+        tooltipDialog.show();
     }
 }

@@ -2,6 +2,7 @@ package za.co.melmevel.melmevel.fragment;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,5 +69,30 @@ public class AddressDeclarationFragment_ViewBinding implements Unbinder {
       target.suburbLayout = Utils.findRequiredViewAsType(view, R.id.suburb_city_layout, "field 'suburbLayout'", RelativeLayout.class);
       target.cityLayout = Utils.findRequiredViewAsType(view, R.id.city_layout, "field 'cityLayout'", RelativeLayout.class);
       target.postalCodeLayout = Utils.findRequiredViewAsType(view, R.id.postal_code_layout, "field 'postalCodeLayout'", RelativeLayout.class);
+      target.attached_document = Utils.findRequiredViewAsType(view, R.id.attached_document, "field 'attached_document'", TextView.class);
+      View attachDocumentView = Utils.findRequiredView(view, R.id.attach_document, "field 'attach_document' and method 'selectDocument'");
+      target.attach_document = Utils.castView(attachDocumentView, R.id.attach_document, "field 'attach_document'", ImageButton.class);
+      attachDocumentView.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View v) {
+            target.selectDocument();
+         }
+      });
+      View toolTipView = Utils.findRequiredView(view, R.id.attach_document_tool_tip, "field 'tool_tip' and method 'showTipfromInfo'");
+      target.tool_tip = Utils.castView(toolTipView, R.id.attach_document_tool_tip, "field 'tool_tip'", ImageButton.class);
+      toolTipView.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View v) {
+            target.showTipfromInfo();
+         }
+      });
+      View infoQuestionView = Utils.findRequiredView(view, R.id.info_question_btn, "field 'info_question' and method 'showTipFromQuestion'");
+      target.info_question = Utils.castView(infoQuestionView, R.id.info_question_btn, "field 'info_question'", ImageButton.class);
+      infoQuestionView.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View v) {
+            target.showTipFromQuestion();
+         }
+      });
    }
 }

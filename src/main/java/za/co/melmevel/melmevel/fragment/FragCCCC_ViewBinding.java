@@ -26,16 +26,16 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  */
 public class FragCCCC_ViewBinding implements Unbinder {
   public FragCCCC_ViewBinding(final FragCCCC target, View source) {
-    target.accNumberEditTextContainer = Utils.d(source, R.id.sign_up_standard_bank_acc_num_containter, "field 'accNumberEditTextContainer'", TextInputLayout.class);
-    target.accNumberEditText = Utils.d(source, R.id.sign_up_standard_bank_acc_num, "field 'accNumberEditText'", EditText.class);
-    target.idNumberEditTextContainer = Utils.d(source, R.id.sign_up_id_number_containter, "field 'idNumberEditTextContainer'", TextInputLayout.class);
-    target.idNumberEditText = Utils.d(source, R.id.sign_up_id_number, "field 'idNumberEditText'", EditText.class);
-    target.dobEditTextContainer = Utils.d(source, R.id.sign_up_dob_container, "field 'dobEditTextContainer'", TextInputLayout.class);
+    target.accNumberEditTextContainer = Utils.findRequiredViewAsType(source, R.id.sign_up_standard_bank_acc_num_containter, "field 'accNumberEditTextContainer'", TextInputLayout.class);
+    target.accNumberEditText = Utils.findRequiredViewAsType(source, R.id.sign_up_standard_bank_acc_num, "field 'accNumberEditText'", EditText.class);
+    target.idNumberEditTextContainer = Utils.findRequiredViewAsType(source, R.id.sign_up_id_number_containter, "field 'idNumberEditTextContainer'", TextInputLayout.class);
+    target.idNumberEditText = Utils.findRequiredViewAsType(source, R.id.sign_up_id_number, "field 'idNumberEditText'", EditText.class);
+    target.dobEditTextContainer = Utils.findRequiredViewAsType(source, R.id.sign_up_dob_container, "field 'dobEditTextContainer'", TextInputLayout.class);
     View view;
     // The date of birth field is both a bound field and a click target. A tap calls onStartClicked
     // rather than only focusing the text.
     view = Utils.findRequiredView(source, R.id.sign_up_dob, "field 'dobEditText' and method 'onStartClicked'");
-    target.dobEditText = Utils.a(view, R.id.sign_up_dob, "field 'dobEditText'", EditText.class);
+    target.dobEditText = Utils.castView(view, R.id.sign_up_dob, "field 'dobEditText'", EditText.class);
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled, so a fast double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,19 +44,19 @@ public class FragCCCC_ViewBinding implements Unbinder {
         target.onStartClicked();
       }
     });
-    target.contactNumberEditTextContainer = Utils.d(source, R.id.sign_up_contact_number_container, "field 'contactNumberEditTextContainer'", TextInputLayout.class);
-    target.contactNumberEditText = Utils.d(source, R.id.sign_up_contact_number, "field 'contactNumberEditText'", EditText.class);
-    target.emailEditTextContainer = Utils.d(source, R.id.sign_up_email_container, "field 'emailEditTextContainer'", TextInputLayout.class);
-    target.emailEditText = Utils.d(source, R.id.sign_up_email, "field 'emailEditText'", EditText.class);
-    target.grossIncomeEditText = Utils.d(source, R.id.sign_up_gross_income_amount, "field 'grossIncomeEditText'", ActivatableEditText.class);
-    target.sourceOfIncome = Utils.d(source, R.id.sign_up_spinner_source_income, "field 'sourceOfIncome'", Spinner.class);
-    target.employeeType = Utils.d(source, R.id.sign_up_employee_type, "field 'employeeType'", Spinner.class);
-    target.empoyeeTypeHeading = Utils.d(source, R.id.employee_type_heading, "field 'empoyeeTypeHeading'", TextView.class);
-    target.errorTextView = Utils.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+    target.contactNumberEditTextContainer = Utils.findRequiredViewAsType(source, R.id.sign_up_contact_number_container, "field 'contactNumberEditTextContainer'", TextInputLayout.class);
+    target.contactNumberEditText = Utils.findRequiredViewAsType(source, R.id.sign_up_contact_number, "field 'contactNumberEditText'", EditText.class);
+    target.emailEditTextContainer = Utils.findRequiredViewAsType(source, R.id.sign_up_email_container, "field 'emailEditTextContainer'", TextInputLayout.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.sign_up_email, "field 'emailEditText'", EditText.class);
+    target.grossIncomeEditText = Utils.findRequiredViewAsType(source, R.id.sign_up_gross_income_amount, "field 'grossIncomeEditText'", ActivatableEditText.class);
+    target.sourceOfIncome = Utils.findRequiredViewAsType(source, R.id.sign_up_spinner_source_income, "field 'sourceOfIncome'", Spinner.class);
+    target.employeeType = Utils.findRequiredViewAsType(source, R.id.sign_up_employee_type, "field 'employeeType'", Spinner.class);
+    target.empoyeeTypeHeading = Utils.findRequiredViewAsType(source, R.id.employee_type_heading, "field 'empoyeeTypeHeading'", TextView.class);
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
     // The action button is looked up the same way. Its handler therefore also gets debounced
     // clicks only.
     view = Utils.findRequiredView(source, R.id.sign_up_action_button, "field 'actionButton' and method 'actionButtonHandler'");
-    target.actionButton = Utils.a(view, R.id.sign_up_action_button, "field 'actionButton'", Button.class);
+    target.actionButton = Utils.castView(view, R.id.sign_up_action_button, "field 'actionButton'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -64,18 +64,18 @@ public class FragCCCC_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.data_policy_checkbox, "field 'dataPolicyCheckBox' and method 'onDeclarationCheckedChanged'");
-    target.dataPolicyCheckBox = Utils.a(view, R.id.data_policy_checkbox, "field 'dataPolicyCheckBox'", CheckBox.class);
+    target.dataPolicyCheckBox = Utils.castView(view, R.id.data_policy_checkbox, "field 'dataPolicyCheckBox'", CheckBox.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean checked) {
         target.onDeclarationCheckedChanged();
       }
     });
-    target.dataPolicyTextView = Utils.d(source, R.id.data_policy_textview, "field 'dataPolicyTextView'", TextView.class);
+    target.dataPolicyTextView = Utils.findRequiredViewAsType(source, R.id.data_policy_textview, "field 'dataPolicyTextView'", TextView.class);
     // This text view is both bound and clickable. Its handler name starts with a capital letter,
     // and this call must match it exactly.
     view = Utils.findRequiredView(source, R.id.manage_data_policy_textView, "field 'manageDataPolicyTextView' and method 'ManageDataPolicy'");
-    target.manageDataPolicyTextView = Utils.a(view, R.id.manage_data_policy_textView, "field 'manageDataPolicyTextView'", TextView.class);
+    target.manageDataPolicyTextView = Utils.castView(view, R.id.manage_data_policy_textView, "field 'manageDataPolicyTextView'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

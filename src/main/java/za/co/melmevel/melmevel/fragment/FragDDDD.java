@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActEEE;
-import za.co.melmevel.melmevel.activity.ActY;
+import za.co.melmevel.melmevel.activity.LoginActivity;
 import za.co.melmevel.melmevel.domain.SignupState;
 import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.domain.UserKycPreferences;
@@ -130,7 +130,7 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
                         .setListener(new DialogBuilder.ButtonListener() {
                             @Override
                             public void onAccept() {
-                                Intent dashboardScreen = new Intent(getContext(), ActY.class);
+                                Intent dashboardScreen = new Intent(getContext(), LoginActivity.class);
 
                                 // Clearing the task means Back from the dashboard cannot return to
                                 // sign-up.

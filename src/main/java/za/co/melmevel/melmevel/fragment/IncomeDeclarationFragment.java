@@ -51,21 +51,21 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
     public Validator validator;
 
     @NotEmpty
-    @BindView(R.id.gross_income_edittext)
+    @BindView(R.id.gross_income_editttext)
     NumberFormattedEditText grossIncomeEditText;
-    @BindView(R.id.currency_dropdown_layout)
+    @BindView(R.id.currencyLayout)
     RelativeLayout currencyDropDownLayout;
     @NotEmpty
-    @BindView(R.id.currency_name_text_view)
+    @BindView(R.id.currencyNameTextView)
     TextView currencyNameTextView;
-    @BindView(R.id.currency_dropdown_arrow_image_view)
+    @BindView(R.id.currencyDropDownImageView)
     ImageView currencyArrowDropDownImageView;
     @NotEmpty
-    @BindView(R.id.income_source_name_text_view)
+    @BindView(R.id.incomeSourceNameTextView)
     TextView incomeSourceNameTextView;
-    @BindView(R.id.income_source_dropdown_layout)
+    @BindView(R.id.incomeSourceLayout)
     RelativeLayout incomeSourceDropDownLayout;
-    @BindView(R.id.income_source_dropdown_arrow_image_view)
+    @BindView(R.id.incomeSourceDropDownImageView)
     ImageView incomeSourceArrowDropDownImageView;
     public GlobalUserIncome income;
     public CountrySelectorSheet<Choice> bottomSheet;
@@ -73,26 +73,26 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
     public boolean selectingIncomeSource;
     public boolean selectingEmploymentType;
     @NotEmpty
-    @BindView(R.id.employment_type_name_text_view)
+    @BindView(R.id.employmentTypeNameTextView)
     TextView employmentTypeNameTextView;
-    @BindView(R.id.employment_type_dropdown_layout)
+    @BindView(R.id.employmentTypeLayout)
     RelativeLayout employmentTypeDropDownLayout;
-    @BindView(R.id.employment_type_dropdown_arrow_image_view)
+    @BindView(R.id.employmentTypeDropDownImageView)
     ImageView employmenTypeArrowDropDownImageView;
-    @BindView(R.id.gross_income_image_view)
+    @BindView(R.id.gross_income_icon_imageview)
     ImageView grossIncomeImageView;
-    @BindView(R.id.gross_monthly_income_title)
+    @BindView(R.id.coi_error)
     TextView currencyIncomeText;
-    @BindView(R.id.source_income_selector_title)
+    @BindView(R.id.soi_error)
     TextView sourceIncomeText;
-    @BindView(R.id.employment_type_selector_title)
+    @BindView(R.id.employment_type_error)
     TextView employmentTypeText;
     @BindView(R.id.next)
     Button next;
 
-    @BindView(R.id.screen_content)
+    @BindView(R.id.scroll_content)
     ScrollView scrollView;
-    @BindView(R.id.next_button_container)
+    @BindView(R.id.button_linearlayout)
     LinearLayout buttonLinearLayout;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;

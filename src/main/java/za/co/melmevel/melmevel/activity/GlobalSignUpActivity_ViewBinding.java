@@ -19,11 +19,11 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
- * ButterKnife view binding for SignUpActivity. It assigns each view field and forwards clicks and
+ * ButterKnife view binding for GlobalSignUpActivity. It assigns each view field and forwards clicks and
  * checkbox changes to the target's handler methods.
  */
-public class SignUpActivity_ViewBinding extends BaseActivity_ViewBinding {
-  public SignUpActivity_ViewBinding(final SignUpActivity target, View source) {
+public class GlobalSignUpActivity_ViewBinding extends BaseActivity_ViewBinding {
+  public GlobalSignUpActivity_ViewBinding(final GlobalSignUpActivity target, View source) {
     // The base binding runs first, so fields declared on the base activity are set before these.
     super(target, source);
 

@@ -21,8 +21,8 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * their error labels and the next button. Each lookup is required, so a missing id or a view of
  * another type fails during binding.
  */
-public class FragSSSSS_ViewBinding implements Unbinder {
-  public FragSSSSS_ViewBinding(final FragSSSSS target, View source) {
+public class IncomeDeclarationFragment_ViewBinding implements Unbinder {
+  public IncomeDeclarationFragment_ViewBinding(final IncomeDeclarationFragment target, View source) {
     target.currencyDropDownLayout = Utils.findRequiredViewAsType(source, R.id.currencyLayout, "field 'currencyDropDownLayout'", RelativeLayout.class);
     // A tap on the name text opens the selection. The surrounding layout and the arrow image are
     // bound as fields only and have no listener.

@@ -14,13 +14,13 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
  * Binds the bank login form: the id or email input, the password input, the error label and the
  * action button.
  */
-public class LinkBankAccountActivity_ViewBinding extends BaseActivity_ViewBinding {
-    public LinkBankAccountActivity_ViewBinding(final LinkBankAccountActivity target, View source) {
+public class StandardBankLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
+    public StandardBankLoginActivity_ViewBinding(final StandardBankLoginActivity target, View source) {
         super(target, source);
 
-        target.bankAccountIdEmailEditText = Utils.d(source, R.id.link_bank_bank_account_id_email, "field 'bankAccountIdEmailEditText'", EditText.class);
-        target.passwordEditText = Utils.d(source, R.id.link_bank_password, "field 'passwordEditText'", EditText.class);
-        target.errorTextView = Utils.d(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+        target.bankAccountIdEmailEditText = Utils.findRequiredViewAsType(source, R.id.link_bank_bank_account_id_email, "field 'bankAccountIdEmailEditText'", EditText.class);
+        target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.link_bank_password, "field 'passwordEditText'", EditText.class);
+        target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
         View view;
         // Only the button gets a listener. It is debounced, so a double tap sends a single link
         // attempt.

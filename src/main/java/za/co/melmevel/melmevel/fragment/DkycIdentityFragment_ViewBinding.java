@@ -21,8 +21,8 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Binds every IdentityDetailsFragment field and wires three click handlers. Each required lookup
  * fails at bind time if its layout id is missing or holds another view type.
  */
-public class IdentityDetailsFragment_ViewBinding implements Unbinder {
-  public IdentityDetailsFragment_ViewBinding(final IdentityDetailsFragment target, View source) {
+public class DkycIdentityFragment_ViewBinding implements Unbinder {
+  public DkycIdentityFragment_ViewBinding(final DkycIdentityFragment target, View source) {
     View view;
     target.idSelectionGroup = Utils.findRequiredViewAsType(source, R.id.id_type_select, "field 'idSelectionGroup'", RadioGroup.class);
     target.idRelativeLayout = Utils.findRequiredViewAsType(source, R.id.id_relative_layout, "field 'idRelativeLayout'", RelativeLayout.class);

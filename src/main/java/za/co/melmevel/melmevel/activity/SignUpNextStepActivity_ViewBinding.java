@@ -15,9 +15,9 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
  * Binds the sign-up password fields, their visibility toggles, the error text and the registration
  * button of SignUpActivity.
  */
-public class SignUpActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class SignUpNextStepActivity_ViewBinding extends BaseActivity_ViewBinding {
 
-  public SignUpActivity_ViewBinding(final SignUpActivity target, View source) {
+  public SignUpNextStepActivity_ViewBinding(final SignUpNextStepActivity target, View source) {
     super(target, source);
 
     // Fields are assigned directly, so they cannot be private in SignUpActivity. Each must match

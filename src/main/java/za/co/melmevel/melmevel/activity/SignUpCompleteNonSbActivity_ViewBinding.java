@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
 
-public class SingleActionActivity_ViewBinding extends BaseActivity_ViewBinding {
-  public SingleActionActivity_ViewBinding(final SingleActionActivity target, View source) {
+public class SignUpCompleteNonSbActivity_ViewBinding extends BaseActivity_ViewBinding {
+  public SignUpCompleteNonSbActivity_ViewBinding(final SignUpCompleteNonSbActivity target, View source) {
     super(target, source);
 
     // The action button has no field on the activity; only its click is wired. The lookup fails at

@@ -9,9 +9,9 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
 
-public class CountryActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class CountrySearchActivity_ViewBinding extends BaseActivity_ViewBinding {
 
-  public CountryActivity_ViewBinding(CountryActivity target, View source) {
+  public CountrySearchActivity_ViewBinding(CountrySearchActivity target, View source) {
     super(target, source);
 
     // Throws IllegalStateException if country_recycler_view is absent or is not a RecyclerView, so

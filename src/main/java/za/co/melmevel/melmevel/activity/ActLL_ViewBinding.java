@@ -12,8 +12,8 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
  * Only a click binding, with no fields. The layout must contain action_button, or binding throws
  * when the activity binds.
  */
-public class ActActionScreen_ViewBinding extends BaseActivity_ViewBinding {
-    public ActActionScreen_ViewBinding(final ActActionScreen target, View view) {
+public class ActLL_ViewBinding extends BaseActivity_ViewBinding {
+    public ActLL_ViewBinding(final ActLL target, View view) {
         super(target, view);
         Utils.findRequiredView(view, R.id.action_button, "method 'onActionButtonClickHandler'").setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,23 +13,23 @@ import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
 /**
  * Binds the sign-up type radio group and routes clicks on the next button.
  */
-public class SignUpTypeActivity_ViewBinding extends ActBaseA_ViewBinding {
+public class ActNN_ViewBinding extends ActBaseA_ViewBinding {
 
-    public SignUpTypeActivity_ViewBinding(final SignUpTypeActivity target, View source) {
+    public ActNN_ViewBinding(final ActNN target, View source) {
         super(target, source);
         target.signUpTypeRadioGroup =
-                Utils.d(source, R.id.sign_up_type_select, "field 'signUpTypeRadioGroup'",
+                Utils.findRequiredViewAsType(source, R.id.sign_up_type_select, "field 'signUpTypeRadioGroup'",
                         RadioGroup.class);
         View view =
-                Utils.c(source, R.id.sign_up_next, "field 'signUpButton' and method "
+                Utils.findRequiredView(source, R.id.sign_up_next, "field 'signUpButton' and method "
                         + "'onHaveSBAccountButtonHandler'");
-        target.signUpButton = Utils.a(view, R.id.sign_up_next, "field 'signUpButton'",
+        target.signUpButton = Utils.castView(view, R.id.sign_up_next, "field 'signUpButton'",
                 Button.class);
         // Clicks on sign_up_next call onHaveSBAccountButtonHandler. The method name does not
         // follow the id, so a rename on either side must keep this link.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onHaveSBAccountButtonHandler();
             }
         });

@@ -13,8 +13,8 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
  * Binds the foreign sign-up fields and submit button onto the activity. Each lookup is required,
  * so a layout missing any of these ids fails at bind time.
  */
-public class ForeignSignUpActivity_ViewBinding extends BaseActivity_ViewBinding {
-  public ForeignSignUpActivity_ViewBinding(final ForeignSignUpActivity target, View source) {
+public class ActLLL_ViewBinding extends BaseActivity_ViewBinding {
+  public ActLLL_ViewBinding(final ActLLL target, View source) {
     super(target, source);
 
     target.foreignFirstName = Utils.findRequiredViewAsType(source, R.id.foreign_no_sb_first_name, "field 'foreignFirstName'",

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
-public class FragPPP_ViewBinding implements Unbinder {
-    public FragPPP_ViewBinding(FragPPP target, View source) {
+public class PipFragment_ViewBinding implements Unbinder {
+    public PipFragment_ViewBinding(PipFragment target, View source) {
         // Only a click listener is attached and no field is set, yet pip_next is still required.
         View pipNextView = Utils.findRequiredView(source, R.id.pip_next, "method 'onPipNextClicked'");
         pipNextView.setOnClickListener(new DebouncingOnClickListener() {
