@@ -58,7 +58,7 @@ public class ActAA extends BaseActivity2 implements Validator.ValidationListener
     boolean oneTimeLogin;
 
 
-    @OnClick
+    @OnClick(R.id.one_time_password_action_button)
     protected void attemptOneTimePasswordSubmission() {
         // Clears the last error first, so only the outcome of this attempt is shown.
         errorTextView.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class ActAA extends BaseActivity2 implements Validator.ValidationListener
         showValidationErrors(errors);
     }
 
-    @OnClick
+    @OnClick(R.id.one_time_password_resend)
     public void resendOneTimePassword() {
         // onCreatedOneTimePassword hides this loader whatever the result.
         showLoading(true);

@@ -22,13 +22,13 @@ import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigFlowTypes;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigStepType;
-import za.co.melmevel.melmevel.fragment.FragJJJJJJ;
+import za.co.melmevel.melmevel.fragment.AddressDeclarationFragment;
 import za.co.melmevel.melmevel.fragment.FragNNNNN;
-import za.co.melmevel.melmevel.fragment.FragOOOOO;
-import za.co.melmevel.melmevel.fragment.FragQQQQQ;
-import za.co.melmevel.melmevel.fragment.FragSSSSS;
-import za.co.melmevel.melmevel.fragment.FragTTTTT;
 import za.co.melmevel.melmevel.fragment.FragUUUUU;
+import za.co.melmevel.melmevel.fragment.IdentityCheckFragment;
+import za.co.melmevel.melmevel.fragment.IncomeDeclarationFragment;
+import za.co.melmevel.melmevel.fragment.PipFragment;
+import za.co.melmevel.melmevel.fragment.SelfieInfoIntroFragment;
 import za.co.melmevel.melmevel.service.event.GetGlobalUserStatusEvent;
 
 /**
@@ -42,6 +42,11 @@ public class ActAAAAA extends ActBaseA {
 
     @BindView(R.id.screen_content)
     FrameLayout screenContent;
+
+    /**
+     * The document capture's id, which the selfie step prefers over the identity's own id.
+     */
+    String oneId;
 
     /**
      * Needs the global user status already stored in model. Next activity is this screen again,
@@ -86,7 +91,7 @@ public class ActAAAAA extends ActBaseA {
                 fragment = new FragUUUUU();
                 break;
             case "INCOME":
-                fragment = new FragSSSSS();
+                fragment = new IncomeDeclarationFragment();
                 break;
             case "IDENTITY":
                 fragment = new FragNNNNN();
@@ -95,14 +100,14 @@ public class ActAAAAA extends ActBaseA {
                 // Chooses the capture fragment and config by whether documents are still required:
                 // documents then selfie, or the selfie alone.
                 if (model.getGlobalUserStatus().isRequiresDocumentCaptures()) {
-                    fragment = new FragOOOOO();
+                    fragment = new IdentityCheckFragment();
 
                     Bundle args = new Bundle();
                     args.putSerializable("identity_config", createDocumentConfig());
                     fragment.setArguments(args);
 
                 } else {
-                    fragment = new FragQQQQQ();
+                    fragment = new SelfieInfoIntroFragment();
 
                     Bundle args = new Bundle();
                     args.putSerializable("identity_config", createSelfieConfig());
@@ -110,10 +115,10 @@ public class ActAAAAA extends ActBaseA {
                 }
                 break;
             case "ADDRESS":
-                fragment = new FragJJJJJJ();
+                fragment = new AddressDeclarationFragment();
                 break;
             case "PIP":
-                fragment = new FragTTTTT();
+                fragment = new PipFragment();
                 break;
             // Any unknown status falls back to the identity screen.
             default:
@@ -124,6 +129,10 @@ public class ActAAAAA extends ActBaseA {
         c0 transaction = getSupportFragmentManager().k();
         transaction.r(R.id.screen_content, fragment);
         transaction.i();
+    }
+
+    public String getOneId() {
+        return oneId;
     }
 
     public String getScreenTitle() {

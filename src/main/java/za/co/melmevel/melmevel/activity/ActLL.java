@@ -13,7 +13,7 @@ import za.co.melmevel.melmevel.activity.base.ActBaseA;
  */
 public class ActLL extends ActBaseA {
 
-    @OnClick
+    @OnClick(R.id.action_button)
     public void onActionButtonClickHandler() {
         Intent intent = new Intent(this, LoginActivity.class);
         // When LoginActivity is already in the stack, CLEAR_TOP finishes every activity above it, this

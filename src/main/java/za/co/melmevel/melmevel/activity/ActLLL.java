@@ -36,16 +36,16 @@ public class ActLLL extends BaseActivity2 implements Validator.ValidationListene
      * runs. The pattern takes a +27, 27 or 0 prefix, then groups of 2, 3 and 4 digits with
      * optional hyphens, as in "0xx-xxx-xxxx".
      */
-    @BindView
+    @BindView(R.id.foreign_no_sb_mobile)
     @NotEmpty(sequence = 1)
     @Pattern(sequence = 2, regex = "^((?:\\+27|27)|0)(\\d{2})-?(\\d{3})-?(\\d{4})$", message = "Not a valid SA mobile number")
     EditText foreignNumber;
 
-    @BindView
+    @BindView(R.id.foreign_no_sb_first_name)
     @NotEmpty(sequence = 1)
     EditText foreignFirstName;
 
-    @BindView
+    @BindView(R.id.foreign_no_sb_email)
     @NotEmpty(sequence = 1)
     @Email(sequence = 2)
     EditText foreignEmail;
@@ -66,7 +66,7 @@ public class ActLLL extends BaseActivity2 implements Validator.ValidationListene
         validator.isValidating();
     }
 
-    @OnClick
+    @OnClick(R.id.submit_foreign)
     public void onSubmitForeignClicked() {
         validator.validate();
     }

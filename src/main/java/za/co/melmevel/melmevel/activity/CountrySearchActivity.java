@@ -28,7 +28,7 @@ import za.co.melmevel.melmevel.domain.Country;
  */
 public class CountrySearchActivity extends BaseActivity implements SearchView.OnQueryTextListener, CountrySearchAdapter.CountrySelectionListener {
 
-    @BindView
+    @BindView(R.id.country_recycler_view)
     RecyclerView countryRecyclerView;
     private CountrySearchAdapter adapter;
     private List<Country> allCountries;

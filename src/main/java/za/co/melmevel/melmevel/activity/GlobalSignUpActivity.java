@@ -90,36 +90,36 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 public class GlobalSignUpActivity extends BaseActivity2 implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
 
-    @BindView @Email ActivatableEditText emailEditText;
-    @BindView @ConfirmEmail ActivatableEditText confirmEmailEditText;
-    @BindView RelativeLayout nationalityLayout;
-    @BindView ImageView nationalityImageView;
-    @BindView ImageView nationalityDropdownImageView;
-    @BindView TextView nationalityNameTextView;
-    @BindView RelativeLayout countryResidencyLayout;
-    @BindView ImageView countryOfResidencyImageView;
-    @BindView ImageView countryOfResidencyDropdownImageView;
-    @BindView TextView countryOfResidencyNameTextView;
-    @BindView RelativeLayout permanentResidentLayout;
-    @BindView LinearLayout permanentResidentTooltip;
-    @BindView RadioGroup permanentResidentRadioGroup;
-    @BindView RadioButton permanentResidentRadioNoButton;
-    @BindView RadioButton permanentResidentRadioYesButton;
-    @BindView LinearLayout phoneCodeLayout;
-    @BindView ImageView phoneCountryCodeImageView;
-    @BindView TextView phoneCountryCodeTextView;
-    @BindView ImageView phoneIconImageView;
+    @BindView(R.id.email_editttext) @Email ActivatableEditText emailEditText;
+    @BindView(R.id.confirm_email_editttext) @ConfirmEmail ActivatableEditText confirmEmailEditText;
+    @BindView(R.id.nationalityLayout) RelativeLayout nationalityLayout;
+    @BindView(R.id.nationalityImageView) ImageView nationalityImageView;
+    @BindView(R.id.nationalityDropDownImageView) ImageView nationalityDropdownImageView;
+    @BindView(R.id.nationalityNameTextView) TextView nationalityNameTextView;
+    @BindView(R.id.countryResidencyLayout) RelativeLayout countryResidencyLayout;
+    @BindView(R.id.countryResidencyImageView) ImageView countryOfResidencyImageView;
+    @BindView(R.id.countryResidencyDropDownImageView) ImageView countryOfResidencyDropdownImageView;
+    @BindView(R.id.countryResidencyNameTextView) TextView countryOfResidencyNameTextView;
+    @BindView(R.id.permanent_resident_radio_button_layout) RelativeLayout permanentResidentLayout;
+    @BindView(R.id.permanent_resident_tooltip) LinearLayout permanentResidentTooltip;
+    @BindView(R.id.permanent_resident_select) RadioGroup permanentResidentRadioGroup;
+    @BindView(R.id.permanent_resident_select_no_radio) RadioButton permanentResidentRadioNoButton;
+    @BindView(R.id.permanent_resident_select_yes_radio) RadioButton permanentResidentRadioYesButton;
+    @BindView(R.id.phone_code_layout) LinearLayout phoneCodeLayout;
+    @BindView(R.id.phone_code_icon_imageview) ImageView phoneCountryCodeImageView;
+    @BindView(R.id.phone_code_number_textview) TextView phoneCountryCodeTextView;
+    @BindView(R.id.phone_icon_imageview) ImageView phoneIconImageView;
     /**
      * The length rule covers only the typed number, not the dial code shown beside it.
      */
-    @BindView @Length(min = 8, max = 15, message = "Phone number must be between 8 and 15 characters long" ) ActivatableEditText phoneNumberEditText;
-    @BindView ImageView emailImageView;
-    @BindView ImageView confirmEmailImageView;
-    @BindView CheckBox dataPolicyCheckbox;
-    @BindView TextView dataPolicyTexTView;
-    @BindView CheckBox marketingConsentCheckbox;
-    @BindView TextView manageDataPolicyTextView;
-    @BindView Button signUpButton;
+    @BindView(R.id.phone_editttext) @Length(min = 8, max = 15, message = "Phone number must be between 8 and 15 characters long" ) ActivatableEditText phoneNumberEditText;
+    @BindView(R.id.email_icon_imageview) ImageView emailImageView;
+    @BindView(R.id.confirm_email_icon_imageview) ImageView confirmEmailImageView;
+    @BindView(R.id.data_policy_checkbox) CheckBox dataPolicyCheckbox;
+    @BindView(R.id.data_policy_textview) TextView dataPolicyTexTView;
+    @BindView(R.id.marketing_consent_checkbox) CheckBox marketingConsentCheckbox;
+    @BindView(R.id.manage_data_policy_textView) TextView manageDataPolicyTextView;
+    @BindView(R.id.sign_up_next) Button signUpButton;
 
     public Validator validator;
     public ValidateGlobalUser globalUser;
@@ -338,14 +338,14 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up_next)
     public void signupButtonClick() {
 
         validator.validate();
 
     }
 
-    @OnClick
+    @OnClick(R.id.permanent_resident_tooltip)
     public void permanentResidentTooltopClick() {
 
         TooltipDialog tooltipDialog = TooltipDialog.create(this);
@@ -412,7 +412,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
      * shows the last confirmed choice. A cleared box maps to UNKNOWN, not OPT_OUT;
      * onValidationSucceeded treats every status other than OPT_IN as no consent.
      */
-    @OnClick
+    @OnClick(R.id.manage_data_policy_textView)
     public void ManageDataPolicy() {
 
         Boolean analyticsSelection = null;
@@ -503,14 +503,14 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnClick
+    @OnClick(R.id.permanent_resident_select_yes_radio)
     public void selectedYesPermanentResident() {
 
         permanentResident = true;
 
     }
 
-    @OnClick
+    @OnClick(R.id.permanent_resident_select_no_radio)
     public void selectedNoPermanentResident() {
 
         permanentResident = false;
@@ -623,7 +623,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnClick
+    @OnClick(R.id.nationalityLayout)
     public void nationalityDropdownClick() {
 
         // Disabling the row stops a second tap from opening another picker before the first
@@ -637,7 +637,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnClick
+    @OnClick(R.id.countryResidencyLayout)
     public void countryOfResidencyDropdownClick() {
 
         countryResidencyLayout.setEnabled(false);
@@ -1003,7 +1003,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
     /**
      * Sign up is enabled only while the data policy box is ticked.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.data_policy_checkbox)
     public void checkboxClicked() {
 
         if (dataPolicyCheckbox.isChecked()) {
@@ -1020,7 +1020,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.marketing_consent_checkbox)
     public void marketingCheckboxClicked() {
 
         if (marketingConsentCheckbox.isChecked()) {
@@ -1031,7 +1031,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnClick
+    @OnClick(R.id.phone_code_layout)
     public void phoneCodeSelection () {
 
         phoneCodeLayout.setEnabled(false);

@@ -33,11 +33,11 @@ public class SelectAccountActivity extends BaseActivity2 {
 
   ConfirmDialogFragment confirmDialog;
 
-  @BindView
+  @BindView(R.id.select_account_list)
   RecyclerView accountsListRecyclerView;
-  @BindView
+  @BindView(R.id.error_text)
   TextView errorTextView;
-  @BindView
+  @BindView(R.id.select_account_next)
   Button nextButton;
 
   public StandardBankUser user;
@@ -103,7 +103,7 @@ public class SelectAccountActivity extends BaseActivity2 {
     return true;
   }
 
-  @OnClick
+  @OnClick(R.id.select_account_next)
   public void onNextButtonClickHandler() {
     // The adapter is set only after a non-empty account list arrives, and the button is hidden
     // otherwise. A null account number means no account has been picked yet.

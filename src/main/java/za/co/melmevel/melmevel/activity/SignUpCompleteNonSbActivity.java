@@ -12,7 +12,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
  * Final screen of the non-SB sign-up. Its only action opens SignupPreferencesActivity.
  */
 public class SignUpCompleteNonSbActivity extends BaseActivity {
-  @OnClick
+  @OnClick(R.id.action_button)
   public void onActionButtonClickHandler() {
     Intent intent = new Intent(this, SignupPreferencesActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

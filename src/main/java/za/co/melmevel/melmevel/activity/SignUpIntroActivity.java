@@ -22,10 +22,10 @@ import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
 public class SignUpIntroActivity extends BaseActivity2 {
 
-  @BindView
+  @BindView(R.id.nationality_type_select)
   RadioGroup signUpTypeRadioGroup;
 
-  @BindView
+  @BindView(R.id.sign_up_next)
   Button signUpButton;
   private String uuid;
 
@@ -59,7 +59,7 @@ public class SignUpIntroActivity extends BaseActivity2 {
 
   }
 
-  @OnClick
+  @OnClick(R.id.sign_up_next)
   public void onHaveSBAccountButtonHandler() {
     // -1 means no radio button is checked, so the user is prompted and stays on this screen.
     if (signUpTypeRadioGroup.getCheckedRadioButtonId() == -1) {

@@ -58,27 +58,27 @@ public class SignUpPersonalInfoActivity extends BaseActivity2 implements Validat
 
     Validator validator;
 
-    @BindView()
+    @BindView(R.id.sign_up_non_sb_user_email)
     @NotEmpty(sequence = 1)
     @Email(sequence = 2)
     EditText emailTextInputEditText;
 
-    @BindView()
+    @BindView(R.id.sign_up_non_sb_user_id)
     @NotEmpty(sequence = 1)
     @Pattern(message = "It appears you have not entered a valid South African ID number",
             regex = "(((\\d{2}((0[13578]|1[02])(0[1-9]|[12]\\d|3[01])|(0[13456789]|1[012])(0[1-9]|[12]\\d|30)|02(0[1-9]|1\\d|2[0-8])))|([02468][048]|[13579][26])0229))(( |-)(\\d{4})( |-)(\\d{3})|(\\d{7}))",
             sequence = 2)
     EditText idTextInputEditText;
 
-    @BindView()
+    @BindView(R.id.sign_up_last_name)
     @NotEmpty
     TextView lastNameTextView;
 
-    @BindView()
+    @BindView(R.id.sign_up_first_name)
     @NotEmpty
     TextView firstNameEditText;
 
-    @BindView()
+    @BindView(R.id.sign_up_non_sb_user_phone_number)
     @NotEmpty(sequence = 1)
     @Length(message = "Not a valid South African Number", min = 10)
     @Pattern(messageResId = R.string.please_enter_a_valid_phone_number,
@@ -86,28 +86,28 @@ public class SignUpPersonalInfoActivity extends BaseActivity2 implements Validat
     EditText phoneNumberTextInputEditText;
 
     final Calendar calendar = Calendar.getInstance();
-    @BindView()
+    @BindView(R.id.sign_non_sb_dob)
     EditText dobEditText;
     SimpleDateFormat dobFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
     SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
     SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.getDefault());
     SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
 
-    @BindView()
+    @BindView(R.id.sign_up_action_button)
     Button nextButton;
 
-    @BindView()
+    @BindView(R.id.data_policy_textview)
     TextView dataPolicyTextView;
 
     Dialog ageDialog;
 
-    @BindView()
+    @BindView(R.id.data_policy_checkbox)
     CheckBox dataPolicyCheckBox;
 
-    @BindView()
+    @BindView(R.id.manage_data_policy_textView)
     TextView manageDataPolicyTextView;
 
-    @BindView()
+    @BindView(R.id.error_text)
     @NotEmpty(sequence = 1)
     TextView errorTextView;
 
@@ -205,7 +205,7 @@ public class SignUpPersonalInfoActivity extends BaseActivity2 implements Validat
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.manage_data_policy_textView)
     public void ManageDataPolicy() {
 
         DataPolicyDialog dialogBuilder = DataPolicyDialog.create(this);
@@ -258,7 +258,7 @@ public class SignUpPersonalInfoActivity extends BaseActivity2 implements Validat
         return date;
     }
 
-    @OnClick()
+    @OnClick(R.id.sign_up_action_button)
     public void onActionButtonClickHandler() {
 
         // While isUnderage is set, neither the analytics event nor validation runs.
@@ -371,7 +371,7 @@ public class SignUpPersonalInfoActivity extends BaseActivity2 implements Validat
 
     }
 
-    @OnCheckedChanged()
+    @OnCheckedChanged(R.id.data_policy_checkbox)
     public void onDeclarationCheckedChanged() {
 
         if (dataPolicyCheckBox.isChecked()) {
@@ -386,7 +386,7 @@ public class SignUpPersonalInfoActivity extends BaseActivity2 implements Validat
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.sign_non_sb_dob)
     public void onStartClicked() {
 
         // The plain calendar icon shows while the picker is open, and onDateSelected switches it

@@ -26,10 +26,10 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class SignupPreferencesActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.preferences_bio_toggle_switch)
     Switch preferencesBioSwitch;
 
-    @BindView
+    @BindView(R.id.preferences_notifications_toggle_switch)
     Switch notificationsSwitch;
 
     public Dialog dialog6;
@@ -72,17 +72,17 @@ public class SignupPreferencesActivity extends BaseActivity {
         setToolbarTitle("Preferences");
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     public void skipAction() {
         // Leads to the same screen as continuing with biometrics off.
-        startActivity(new Intent(this, AccountActivationActivity.class));
+        startActivity(new Intent(this, ActAAAAA.class));
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.preferences_bio_toggle_switch)
     public void toggleBioAuthClick() {
     }
 
-    @OnClick
+    @OnClick(R.id.next)
     public void gotoNext() {
 
         // With biometrics on, the flow leaves through logout2 instead of the activation screen.
@@ -92,11 +92,11 @@ public class SignupPreferencesActivity extends BaseActivity {
 
         } else {
 
-            startActivity(new Intent(this, AccountActivationActivity.class));
+            startActivity(new Intent(this, ActAAAAA.class));
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.preferences_notifications_toggle_switch)
     public void openPushNotificationSettings() {
         DialogBuilder dialog = DialogBuilder.create(this);
         dialog.setAcceptText("Yes, activate");

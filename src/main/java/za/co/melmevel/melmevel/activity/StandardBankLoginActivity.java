@@ -47,21 +47,21 @@ public class StandardBankLoginActivity extends BaseActivity2 implements Validato
      */
     boolean fromProfile;
 
-    @BindView
+    @BindView(R.id.link_bank_bank_account_id_email)
     @NotEmpty
     EditText bankAccountIdEmailEditText;
 
-    @BindView
+    @BindView(R.id.link_bank_password)
     @NotEmpty
     EditText passwordEditText;
 
-    @BindView
+    @BindView(R.id.link_bank_description)
     TextView linkBankAccountDescriptionTextView;
 
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
 
-    @OnClick
+    @OnClick(R.id.link_bank_action_button)
     protected void attemptLinkBankAccount() {
         validator.validate();
     }

@@ -21,6 +21,7 @@ public class StandardBankLoginActivity_ViewBinding extends BaseActivity_ViewBind
         target.bankAccountIdEmailEditText = Utils.findRequiredViewAsType(source, R.id.link_bank_bank_account_id_email, "field 'bankAccountIdEmailEditText'", EditText.class);
         target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.link_bank_password, "field 'passwordEditText'", EditText.class);
         target.errorTextView = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorTextView'", TextView.class);
+        target.linkBankAccountDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.link_bank_description, "field 'linkBankAccountDescriptionTextView'", TextView.class);
         View view;
         // Only the button gets a listener. It is debounced, so a double tap sends a single link
         // attempt.

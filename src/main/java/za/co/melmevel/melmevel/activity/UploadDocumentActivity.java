@@ -56,19 +56,19 @@ import za.co.melmevel.melmevel.service.event.UserDocumentUploadEvent;
  */
 public class UploadDocumentActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.textView20)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.what_to_submit)
     TextView whatToSubmit;
-    @BindView
+    @BindView(R.id.textView19)
     TextView documentDescriptionTextView;
-    @BindView
+    @BindView(R.id.address_capture_buttons)
     LinearLayout buttons;
-    @BindView
+    @BindView(R.id.itemOneLayout)
     RelativeLayout detailsLayout;
-    @BindView
+    @BindView(R.id.itemTwoLayout)
     RelativeLayout detailsTwoLayout;
-    @BindView
+    @BindView(R.id.upload_progress_bar)
     ProgressBar progressBar;
     private Dialog downloadDialog;
     private String documentType;
@@ -602,13 +602,13 @@ public class UploadDocumentActivity extends BaseActivity {
      * The progress bar is shown before any permission or picker step. Each cancel, denial or error
      * path hides it again.
      */
-    @OnClick
+    @OnClick(R.id.upload_document)
     public void performUpload() {
         this.progressBar.setVisibility(0);
         showPhotoPicker();
     }
 
-    @OnClick
+    @OnClick(R.id.upload_document_cancel)
     public void cancelUpload() {
         onSupportNavigateUp();
     }

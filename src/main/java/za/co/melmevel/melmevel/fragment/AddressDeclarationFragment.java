@@ -85,77 +85,77 @@ public class AddressDeclarationFragment extends BaseFragment
     private static int addressSearchRequestCode = 18;
     private static int locationPermissionRequestCode = 16;
 
-    @BindView
+    @BindView(R.id.address_line_1)
     @NotEmpty(message = "Address line 1 is required")
     ActivatableEditText address_line_1;
 
-    @BindView
+    @BindView(R.id.address_line_1_layout)
     RelativeLayout addressLine1Layout;
 
-    @BindView
+    @BindView(R.id.address_line_2)
     @NotEmpty(message = "Address line 2 is required")
     ActivatableEditText address_line_2;
 
-    @BindView
+    @BindView(R.id.address_line_2_layout)
     RelativeLayout addressLine2Layout;
 
-    @BindView
+    @BindView(R.id.suburb_city)
     @NotEmpty(message = "Suburb is required")
     ActivatableEditText suburb_city;
 
-    @BindView
+    @BindView(R.id.suburb_city_layout)
     RelativeLayout suburbLayout;
 
-    @BindView
+    @BindView(R.id.city_layout)
     RelativeLayout cityLayout;
 
-    @BindView
+    @BindView(R.id.city)
     @NotEmpty(message = "City is required")
     ActivatableEditText city;
 
-    @BindView
+    @BindView(R.id.postal_code)
     ActivatableEditText postal_code;
 
-    @BindView
+    @BindView(R.id.postal_code_layout)
     RelativeLayout postalCodeLayout;
 
-    @BindView
+    @BindView(R.id.address_declaration_next)
     Button next;
 
-    @BindView
+    @BindView(R.id.address_line_1_valid)
     ImageView address_line_1_valid;
 
-    @BindView
+    @BindView(R.id.address_line_2_valid)
     ImageView address_line_2_valid;
 
-    @BindView
+    @BindView(R.id.suburb_city_valid)
     ImageView suburb_city_valid;
 
-    @BindView
+    @BindView(R.id.city_valid)
     ImageView city_valid;
 
-    @BindView
+    @BindView(R.id.postal_code_valid)
     ImageView postal_code_valid;
 
-    @BindView
+    @BindView(R.id.alternateAddressPinning)
     TextView alternateAddressTextView;
 
-    @BindView
+    @BindView(R.id.progress_bar_layout)
     RelativeLayout progressBarLayout;
 
-    @BindView
+    @BindView(R.id.search_layout)
     RelativeLayout searchLayout;
 
-    @BindView
+    @BindView(R.id.attach_document)
     ImageButton attach_document;
 
-    @BindView
+    @BindView(R.id.info_question_btn)
     ImageButton info_question;
 
-    @BindView
+    @BindView(R.id.attach_document_tool_tip)
     ImageButton tool_tip;
 
-    @BindView
+    @BindView(R.id.attached_document)
     TextView attached_document;
 
     private Validator validator;
@@ -632,7 +632,7 @@ public class AddressDeclarationFragment extends BaseFragment
         getBaseActivity().showErrorResource(event, R.string.error_occurred);
     }
 
-    @OnClick
+    @OnClick(R.id.alternateAddressPinning)
     public void alternateAddressHyperlinkClick() {
         HashMap<String, String> params = new HashMap<>();
 
@@ -657,12 +657,12 @@ public class AddressDeclarationFragment extends BaseFragment
         requestLocationAndSearch();
     }
 
-    @OnClick
+    @OnClick(R.id.search_layout)
     public void clickSearch() {
         startPlaceAutocomplete();
     }
 
-    @OnClick
+    @OnClick(R.id.address_declaration_next)
     public void next() {
         this.userAddress.setAddressLine1(address_line_1.getText().toString());
         this.userAddress.setAddressLine2(address_line_2.getText().toString());
@@ -1151,7 +1151,7 @@ public class AddressDeclarationFragment extends BaseFragment
      * The document type goes in a Bundle nested under the document_type extra, not as a plain
      * string extra. next() reads the uploaded file from model.
      */
-    @OnClick
+    @OnClick(R.id.attach_document)
     public void selectDocument(){
         Bundle bundle = new Bundle();
         bundle.putString("type", "PROOF_OF_ADDRESS");
@@ -1164,7 +1164,7 @@ public class AddressDeclarationFragment extends BaseFragment
     /**
      * Both tooltip handlers build the same dialog, so change them together.
      */
-    @OnClick
+    @OnClick(R.id.info_question_btn)
     public void showTipFromQuestion()
     {
         TooltipDialog tooltipDialog = TooltipDialog.createWithOkayButton(getContext(),true);
@@ -1176,7 +1176,7 @@ public class AddressDeclarationFragment extends BaseFragment
         tooltipDialog.setTitleSize(16);
         tooltipDialog.show();
     }
-    @OnClick
+    @OnClick(R.id.attach_document_tool_tip)
     public void showTipfromInfo(){
 
         TooltipDialog tooltipDialog = TooltipDialog.createWithOkayButton(getContext(),true);

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AccountActivationActivity;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -58,52 +58,52 @@ import za.co.melmevel.melmevel.view.DatePickers;
 public class DkycIdentityFragment extends BaseFragment implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
     private static final String TAG = "FragLLLLL";
 
-    @BindView
+    @BindView(R.id.button_linearlayout)
     LinearLayout buttonLayout;
-    @BindView
+    @BindView(R.id.firstname_editttext)
     @NotEmpty
     ActivatableEditText firstNameEditText;
-    @BindView
+    @BindView(R.id.firstname_icon_imageview)
     ImageView firstNameIconImageView;
-    @BindView
+    @BindView(R.id.id_editttext)
     ActivatableEditText idNumberEditText;
-    @BindView
+    @BindView(R.id.id_icon_imageview)
     ImageView idIconImageView;
-    @BindView
+    @BindView(R.id.passport_editttext)
     @NotEmpty
     ActivatableEditText passportEditText;
-    @BindView
+    @BindView(R.id.passport_icon_imageview)
     ImageView passportIconImageView;
-    @BindView
+    @BindView(R.id.lastname_editttext)
     @NotEmpty
     ActivatableEditText lastNameEditText;
-    @BindView
+    @BindView(R.id.lastname_icon_imageview)
     ImageView lastNameIconImageView;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.signupEmailTextView)
     TextView emailTextView;
-    @BindView
+    @BindView(R.id.phoneNumberTextView)
     TextView phoneNumberTextView;
-    @BindView
+    @BindView(R.id.content_area_scrollview)
     ScrollView contentScrollview;
-    @BindView
+    @BindView(R.id.next)
     Button next;
-    @BindView
+    @BindView(R.id.genderNameTextView)
     @NotEmpty
     ActivatableEditText genderNameTextView;
-    @BindView
+    @BindView(R.id.materialDateEditTextView)
     @NotEmpty
     ActivatableEditText materialDobEditText;
-    @BindView
+    @BindView(R.id.id_type_select)
     RadioGroup idSelectionGroup;
-    @BindView
+    @BindView(R.id.passport_relative_layout)
     RelativeLayout passportRelativeLayout;
-    @BindView
+    @BindView(R.id.id_relative_layout)
     RelativeLayout idRelativeLayout;
-    @BindView
+    @BindView(R.id.id_gender_imageview)
     TextView genderText;
-    @BindView
+    @BindView(R.id.id_material_dob_imageview)
     TextView materialDobText;
 
     public GlobalUserIdentity identity;
@@ -295,7 +295,7 @@ public class DkycIdentityFragment extends BaseFragment implements Validator.Vali
         String buttonEventName = getResources().getString(R.string.tagging_widget_interaction_signup_personal_info_event_tag);
         AnalyticsTracker.logEventToAll(buttonEventName, widgetInteraction, AnalyticsTracker.EventType.USER_INTERACTION, getContext());
 
-        Intent intent = new Intent(getContext(), AccountActivationActivity.class);
+        Intent intent = new Intent(getContext(), ActAAAAA.class);
         startActivity(intent);
     }
 
@@ -434,7 +434,7 @@ public class DkycIdentityFragment extends BaseFragment implements Validator.Vali
         }
     }
 
-    @OnClick
+    @OnClick(R.id.next)
     public void continueButtonClick() {
         // The result is not waited on here. Continue is only enabled after onValidationSucceeded,
         // so a click normally follows a passing validation.
@@ -789,7 +789,7 @@ public class DkycIdentityFragment extends BaseFragment implements Validator.Vali
         }
     }
 
-    @OnClick
+    @OnClick(R.id.genderNameTextView)
     public void selectGender() {
         final ArrayList<String> items = buildGenderOptions();
 
@@ -802,7 +802,7 @@ public class DkycIdentityFragment extends BaseFragment implements Validator.Vali
         genderBottomSheet.show(getFragmentManager(), "gender_bottomsheet");
     }
 
-    @OnClick
+    @OnClick(R.id.materialDateEditTextView)
     public void selectMaterialDate() {
         // This calendar is only used for the log line below.
         Calendar calendar = Calendar.getInstance();

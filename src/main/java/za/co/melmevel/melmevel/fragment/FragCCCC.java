@@ -83,50 +83,50 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
      * Saripaar checks lower `sequence` numbers first, so an empty field reports NotEmpty before
      * the length or pattern message.
      */
-    @BindView
+    @BindView(R.id.sign_up_standard_bank_acc_num)
     @Length(message = "Not a valid Example Bank Personal Account Number", min = 9, sequence = 2)
     @NotEmpty(sequence = 1)
     EditText accNumberEditText;
-    @BindView
+    @BindView(R.id.sign_up_standard_bank_acc_num_containter)
     TextInputLayout accNumberEditTextContainer;
-    @BindView
+    @BindView(R.id.sign_up_id_number)
     EditText idNumberEditText;
-    @BindView
+    @BindView(R.id.sign_up_id_number_containter)
     TextInputLayout idNumberEditTextContainer;
-    @BindView
+    @BindView(R.id.sign_up_contact_number)
     @NotEmpty(sequence = 1)
     @Pattern(regex = "^((?:\\+27|27)|0)(\\d{2})-?(\\d{3})-?(\\d{4})$",
             message = "Not a valid SA mobile number", sequence = 2)
     EditText contactNumberEditText;
-    @BindView
+    @BindView(R.id.sign_up_contact_number_container)
     TextInputLayout contactNumberEditTextContainer;
-    @BindView
+    @BindView(R.id.sign_up_email)
     @NotEmpty(sequence = 1)
     @Email(sequence = 2)
     @Length(max = 255, message = "Email address must be shorter than 255 characters.")
     EditText emailEditText;
-    @BindView
+    @BindView(R.id.sign_up_email_container)
     TextInputLayout emailEditTextContainer;
-    @BindView
+    @BindView(R.id.sign_up_dob)
     @NotEmpty(sequence = 1)
     EditText dobEditText;
-    @BindView
+    @BindView(R.id.sign_up_dob_container)
     TextInputLayout dobEditTextContainer;
-    @BindView
+    @BindView(R.id.sign_up_action_button)
     Button actionButton;
-    @BindView
+    @BindView(R.id.sign_up_employee_type)
     Spinner employeeType;
-    @BindView
+    @BindView(R.id.sign_up_spinner_source_income)
     Spinner sourceOfIncome;
 
-    @BindView
+    @BindView(R.id.employee_type_heading)
     TextView empoyeeTypeHeading;
     Dialog dialog;
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.data_policy_textview)
     TextView dataPolicyTextView;
-    @BindView
+    @BindView(R.id.manage_data_policy_textView)
     TextView manageDataPolicyTextView;
 
     /**
@@ -138,10 +138,10 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
     SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.getDefault());
     SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
     String status;
-    @BindView
+    @BindView(R.id.sign_up_gross_income_amount)
     @NotEmpty
             ActivatableEditText grossIncomeEditText;
-    @BindView CheckBox dataPolicyCheckBox;
+    @BindView(R.id.data_policy_checkbox) CheckBox dataPolicyCheckBox;
 
     private User user;
     private Bundle bundle;
@@ -495,7 +495,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.manage_data_policy_textView)
     public void ManageDataPolicy() {
         // `user` is created at the end of `onCreateView`, so this click handler relies on the view
         // having been built first.
@@ -525,7 +525,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         dialog = dataPolicyDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up_action_button)
     protected void actionButtonHandler() {
         // The timestamp is written on every press, before the age and validation checks.
         sharedPreferences.edit().putLong("l.o.a", System.currentTimeMillis()).apply();
@@ -545,7 +545,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up_dob)
     public void onStartClicked() {
 
         dobEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_calendar, 0);
@@ -648,7 +648,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.data_policy_checkbox)
     public void onDeclarationCheckedChanged() {
         // The submit button works only while the data policy box is checked.
         if(dataPolicyCheckBox.isChecked()) {

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActEEE;
+import za.co.melmevel.melmevel.activity.DataPolicyActivity;
 import za.co.melmevel.melmevel.activity.LoginActivity;
 import za.co.melmevel.melmevel.domain.SignupState;
 import za.co.melmevel.melmevel.domain.User;
@@ -56,26 +56,26 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
     private User user;
     private String registrationId;
     private String status;
-    @BindView
+    @BindView(R.id.sign_up_action_button)
     Button actionButton;
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.sign_up_details_agreement)
     TextView termsAndConditionsCheckBox;
     @ConfirmPassword(sequence = 2)
     @NotEmpty(sequence = 1)
-    @BindView
+    @BindView(R.id.sign_up_confirm_password)
     EditText confirmPasswordEditText;
-    @BindView
+    @BindView(R.id.sign_up_confirm_password_container)
     TextInputLayout confirmPasswordEditTextContainer;
     /**
      * "Abcdef1!" passes. "abcdefg1" fails because it has no uppercase letter and no symbol.
      */
     @NotEmpty(sequence = 1)
     @Password(min = 8, scheme = Password.Scheme.ALPHA_NUMERIC_MIXED_CASE_SYMBOLS, sequence = 2, message = "Must contain 8 characters, one uppercase, one lowercase, one number, one special character.")
-    @BindView
+    @BindView(R.id.sign_up_password)
     EditText passwordEditText;
-    @BindView
+    @BindView(R.id.sign_up_password_container)
     TextInputLayout passwordEditTextContainer;
     private SignupState currentState = SignupState.BANK_ACCOUNT;
     private String idNumber;
@@ -278,12 +278,12 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
         setActivityFlag(true);
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up_details_agreement)
     public void privacyPolicyAgreement() {
-        startActivity(new Intent(getActivity(), ActEEE.class));
+        startActivity(new Intent(getActivity(), DataPolicyActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up_action_button)
     public void signUpSbAccountHolder() {
         validator.validate();
     }

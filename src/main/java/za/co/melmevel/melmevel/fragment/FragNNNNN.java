@@ -24,13 +24,13 @@ import za.co.melmevel.melmevel.util.AnalyticsTracker;
  * screen view and the continue click.
  */
 public class FragNNNNN extends BaseFragment {
-    @BindView
+    @BindView(R.id.selfie_information_confirm_continue)
     Button continueBtn;
-    @BindView
+    @BindView(R.id.foreign_national_linear_layout)
     LinearLayout foreignNationalLayout;
-    @BindView
+    @BindView(R.id.non_sa_national_linear_layout)
     LinearLayout nonSouthAfricanNationalLayout;
-    @BindView
+    @BindView(R.id.south_african_linear_layout)
     LinearLayout southAfricanNationalLayout;
 
     private void trackScreenView() {
@@ -54,7 +54,7 @@ public class FragNNNNN extends BaseFragment {
         return (this.model != null && this.model.getGlobalUserStatus() != null && this.model.getGlobalUserStatus().isForeignNational());
     }
 
-    @OnClick
+    @OnClick(R.id.selfie_information_confirm_continue)
     public void next() {
         HashMap<String, String> trackingEventData = new HashMap<>();
         trackingEventData.put("journey", "DKYC");
@@ -67,7 +67,7 @@ public class FragNNNNN extends BaseFragment {
         AnalyticsTracker.logEventToAll(getString(R.string.tagging_widget_interaction_signup_required_info_event_tag),
                 trackingEventData, AnalyticsTracker.EventType.USER_INTERACTION, getContext());
         FragmentTransaction fragmentTransaction = getFragmentManager().k();
-        fragmentTransaction.b(R.id.screen_content, new FragLLLLL());
+        fragmentTransaction.b(R.id.screen_content, new DkycIdentityFragment());
         fragmentTransaction.g(null);
         fragmentTransaction.i();
     }

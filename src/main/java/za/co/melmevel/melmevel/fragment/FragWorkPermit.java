@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActDocumentUpload;
+import za.co.melmevel.melmevel.activity.UploadDocumentActivity;
 import za.co.melmevel.melmevel.domain.GlobalUserIncome;
 import za.co.melmevel.melmevel.service.event.CreateGlobalUserIncomeEvent;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -93,7 +93,7 @@ public class FragWorkPermit extends BaseFragment implements Validator.Validation
         // The type travels inside a nested Bundle under "document_type", not as a plain extra, so
         // the receiver must unwrap it.
         bundle.putString("type", "WORK_PERMIT");
-        Intent intent = new Intent(getActivity(), ActDocumentUpload.class);
+        Intent intent = new Intent(getActivity(), UploadDocumentActivity.class);
         intent.putExtra("document_type", bundle);
         startActivity(intent);
 
@@ -107,7 +107,7 @@ public class FragWorkPermit extends BaseFragment implements Validator.Validation
     public void attachDocument() {
         Bundle bundle = new Bundle();
         bundle.putString("type", "WORK_PERMIT");
-        Intent intent = new Intent(getActivity(), ActDocumentUpload.class);
+        Intent intent = new Intent(getActivity(), UploadDocumentActivity.class);
         intent.putExtra("document_type", bundle);
         startActivity(intent);
     }
@@ -246,14 +246,14 @@ public class FragWorkPermit extends BaseFragment implements Validator.Validation
 
     /**
      * Reply to createGlobalUserIncome. It restores the form first, then on success replaces this
-     * screen with FragAfterWorkPermit and keeps it on the back stack.
+     * screen with IncomeSubmittedFragment and keeps it on the back stack.
      */
     @Subscribe
     public void CreateGlobalUserIncome(CreateGlobalUserIncomeEvent event) {
         hideProgress();
         if (!event.isError()) {
             FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.screen_content, new FragAfterWorkPermit());
+            transaction.replace(R.id.screen_content, new IncomeSubmittedFragment());
             transaction.addToBackStack(null);
             transaction.commit();
         } else {

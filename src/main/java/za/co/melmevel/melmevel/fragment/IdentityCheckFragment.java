@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AccountActivationActivity;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 import za.co.melmevel.melmevel.domain.GlobalUserIdentity;
 import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
@@ -32,8 +32,8 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * selection fragment can be shown; if it is missing, it is fetched first.
  */
 public class IdentityCheckFragment extends BaseFragment implements DocumentSelectionFragment.OnDocumentFlowListener {
-    @BindView ScrollView contentScrollview;
-    @BindView ProgressBar progressBar;
+    @BindView(R.id.content_area_scrollview) ScrollView contentScrollview;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
 
     private IdentitySdkConfig sdkConfig;
 
@@ -158,7 +158,7 @@ public class IdentityCheckFragment extends BaseFragment implements DocumentSelec
         // Uses the activity's manager rather than the child manager, so the selfie screen takes
         // over the whole screen_content area.
         FragmentTransaction fragmentTransaction = getBaseActivity().getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.screen_content, new SelfieInfoFragment());
+        fragmentTransaction.r(R.id.screen_content, new SelfieInfoIntroFragment());
         fragmentTransaction.g(null);
         fragmentTransaction.i();
     }
@@ -188,7 +188,7 @@ public class IdentityCheckFragment extends BaseFragment implements DocumentSelec
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getBaseActivity().setScreenState(0);
-        AccountActivationActivity accountActivationActivity = (AccountActivationActivity) getActivity();
+        ActAAAAA accountActivationActivity = (ActAAAAA) getActivity();
         this.trackScreenLoad();
     }
 }

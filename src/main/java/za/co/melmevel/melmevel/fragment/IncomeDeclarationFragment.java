@@ -288,12 +288,12 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
 
     /**
      * Strips the grouping commas the formatted field shows, so "12,500" is stored as "12500".
-     * Foreign nationals continue to ForeignNationalIncomeFragment, carrying the income under
+     * Foreign nationals continue to FragWorkPermit, carrying the income under
      * "income_object", and nothing is saved here. Everyone else saves now and waits behind the
      * progress bar for the create or update event. If the model or user status is null, only the
      * amount is set.
      */
-    @OnClick
+    @OnClick(R.id.next)
     public void goToNext() {
         String grossMonthlyIncome = grossIncomeEditText.getText().toString().replace(",", "");
         income.setMonthlySalaryAmount(grossMonthlyIncome);
@@ -301,7 +301,7 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
             if (model.getGlobalUserStatus().isForeignNational()) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("income_object", income);
-                Fragment fragment = new ForeignNationalIncomeFragment();
+                Fragment fragment = new FragWorkPermit();
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().k();
                 transaction.r(R.id.screen_content, fragment);
@@ -488,7 +488,7 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
      * Each selector clears the other two flags before opening its sheet, so onItemSelected updates
      * only this field.
      */
-    @OnClick
+    @OnClick(R.id.currencyNameTextView)
     public void selectCurrency() {
         selectingCurrency = true;
         selectingEmploymentType = false;
@@ -498,7 +498,7 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
         bottomSheet.showSheet(getFragmentManager(), "currencies_bottomsheet");
     }
 
-    @OnClick
+    @OnClick(R.id.employmentTypeNameTextView)
     public void selectEmploymentType() {
         selectingCurrency = false;
         selectingEmploymentType = true;
@@ -508,7 +508,7 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
         bottomSheet.showSheet(getFragmentManager(), "employment_type_bottomsheet");
     }
 
-    @OnClick
+    @OnClick(R.id.incomeSourceNameTextView)
     public void selectIncomeSource() {
         selectingCurrency = false;
         selectingEmploymentType = false;

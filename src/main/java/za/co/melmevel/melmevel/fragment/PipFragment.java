@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.PipActivity;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 
 /**
  * Simple screen whose only action returns to the previous screen.
@@ -23,11 +23,11 @@ public class PipFragment extends BaseFragment
     {
         View v = inflater.inflate(R.layout.fragment_pip, container, false);
         ButterKnife.bind(this, v);
-        ((PipActivity) getActivity()).getSupportActionBar().m();
+        ((ActAAAAA) getActivity()).getSupportActionBar().hide();
         return v;
     }
 
-    @OnClick public void onPipNextClicked()
+    @OnClick(R.id.pip_next) public void onPipNextClicked()
     {
         getActivity().onBackPressed();
     }

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AccountActivationActivity;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 import za.co.melmevel.melmevel.domain.GlobalUserIdentity;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigFlowTypes;
@@ -39,7 +39,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanFragment.SelfieScanListener {
 
-    @BindView(R.id.content_scrollview)
+    @BindView(R.id.screen_area)
     ScrollView contentScrollview;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
@@ -51,7 +51,7 @@ public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanF
      * reload happens only through retry or cancel.
      */
     private boolean loadDeferred = false;
-    AccountActivationActivity activity;
+    ActAAAAA activity;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanF
         super.onViewCreated(view, savedInstanceState);
         getBaseActivity().setSignupStep(0);
 
-        activity = (AccountActivationActivity)getActivity();
+        activity = (ActAAAAA)getActivity();
 
         Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 

@@ -36,10 +36,10 @@ public class SelfieScanFragment extends BaseFragment {
     private IdentitySdkConfig config;
     private SelfieScanListener listener;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.next)
     Button nextButton;
 
     /**
@@ -154,7 +154,7 @@ public class SelfieScanFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.next)
     public void getStartedSelfie() {
 
         Log.d("FragGGGGGGG", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_liveness_start_event) + " walletId: " + "TESTING_UUID");

@@ -12,10 +12,10 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds the scroll view and progress bar by resource ID.
  */
-public class ContentLoadingFragment_ViewBinding implements Unbinder {
-  public ContentLoadingFragment_ViewBinding(ContentLoadingFragment target, View source) {
-    target.contentScrollview = Utils.d(source, R.id.content_area_scrollview, "field 'contentScrollview'", ScrollView.class);
-    target.progressBar = Utils.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+public class IdentityCheckFragment_ViewBinding implements Unbinder {
+  public IdentityCheckFragment_ViewBinding(IdentityCheckFragment target, View source) {
+    target.contentScrollview = Utils.findRequiredViewAsType(source, R.id.content_area_scrollview, "field 'contentScrollview'", ScrollView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   /**

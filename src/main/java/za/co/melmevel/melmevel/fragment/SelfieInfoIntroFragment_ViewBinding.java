@@ -13,8 +13,8 @@ import za.co.melmevel.melmevel.R;
  * Both ids are required and must match their types; progress_bar is a ProgressBar and screen_area
  * a ScrollView.
  */
-public class SelfieInfoFragment_ViewBinding implements Unbinder {
-    public SelfieInfoFragment_ViewBinding(SelfieInfoFragment target, View view) {
+public class SelfieInfoIntroFragment_ViewBinding implements Unbinder {
+    public SelfieInfoIntroFragment_ViewBinding(SelfieInfoIntroFragment target, View view) {
         target.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
         target.contentScrollview = Utils.findRequiredViewAsType(view, R.id.screen_area, "field 'contentScrollview'", ScrollView.class);
     }
