@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -126,9 +126,9 @@ public class ActAAAAA extends ActBaseA {
         }
 
         // Every status result builds a new fragment for R.id.screen_content.
-        c0 transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.screen_content, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.screen_content, fragment);
+        transaction.commit();
     }
 
     public String getOneId() {

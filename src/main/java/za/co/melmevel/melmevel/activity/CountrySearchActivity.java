@@ -110,7 +110,7 @@ public class CountrySearchActivity extends BaseActivity implements SearchView.On
         // Each change filters the full list again, so deleting characters widens the results.
         List<Country> newList = filterCountries(allCountries, newText);
         adapter.updateList(newList);
-        countryRecyclerView.n1(0);
+        countryRecyclerView.scrollToPosition(0);
 
         return true;
     }

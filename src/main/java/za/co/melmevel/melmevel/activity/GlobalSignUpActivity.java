@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -52,8 +52,6 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.ConfirmEmail;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.Length;
-
-import lib.uuid.generator.UuidGenerators;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -357,7 +355,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     private UUID newUuid () {
 
-        String uuid = UuidGenerators.defaultGenerator().generate().toString();
+        String uuid = UUID.randomUUID().toString();
         return UUID.fromString(uuid);
 
     }
@@ -761,12 +759,12 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
             dialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
 
                 @Override
-                public void onDismiss(l_2 dialog) {
+                public void onDismiss(DialogFragment dialog) {
 
                 }
 
                 @Override
-                public void onConfirm(l_2 dialog) {
+                public void onConfirm(DialogFragment dialog) {
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
             });
@@ -1109,9 +1107,9 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
             @Override
             public void call(MobilePrivacyStatus status) {
 
-                if (status.h().equals(MobilePrivacyStatus.OPT_IN)) {
+                if (status.equals(MobilePrivacyStatus.OPT_IN)) {
                     analyticsConsent = true;
-                } else if (status.h().equals(MobilePrivacyStatus.OPT_OUT)) {
+                } else if (status.equals(MobilePrivacyStatus.OPT_OUT)) {
                     analyticsConsent = false;
                 } else {
                     analyticsConsent = false;

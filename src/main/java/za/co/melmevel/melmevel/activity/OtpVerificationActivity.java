@@ -35,7 +35,7 @@ import io.intercom.android.sdk.identity.Registration;
 import java.util.Observable;
 import java.util.Observer;
 
-import l.a.s3;
+import io.sentry.Sentry;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -231,7 +231,7 @@ public class OtpVerificationActivity extends BaseActivity
                 @Override
                 public void onFailure(@NonNull IntercomError intercomError)
                 {
-                    s3.f(intercomError.getErrorMessage());
+                    Sentry.captureMessage(intercomError.getErrorMessage());
                 }
             });
         }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,14 +59,14 @@ public class SelectAccountActivity extends BaseActivity2 {
 
       confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
         @Override
-        public void onPositive(l_2 dialog) {
+        public void onPositive(DialogFragment dialog) {
           accountApi.getStandardBankAccounts();
           showLoading(true);
-          dialog.u0();
+          dialog.dismiss();
         }
 
         @Override
-        public void onNegative(l_2 dialog) {
+        public void onNegative(DialogFragment dialog) {
           finish();
         }
       });
@@ -117,15 +117,15 @@ public class SelectAccountActivity extends BaseActivity2 {
 
       unlinkDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
         @Override
-        public void onPositive(l_2 dialog) {
+        public void onPositive(DialogFragment dialog) {
           accountApi.unlinkBankAccount();
           showLoading(true);
-          dialog.u0();
+          dialog.dismiss();
         }
 
         @Override
-        public void onNegative(l_2 dialog) {
-          dialog.u0();
+        public void onNegative(DialogFragment dialog) {
+          dialog.dismiss();
         }
       });
       unlinkDialog.show(getSupportFragmentManager(), "info");

@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import q.a.a.b;
-import q.a.a.g_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity2;
@@ -129,7 +129,7 @@ public class SignUpPersonalInfoActivity extends BaseActivity2 implements Validat
         String[] split = simpleDateFormat.format(now).split(" ");
 
         Date nowDate = new Date(Integer.parseInt(split[0]),Integer.parseInt(split[1]),Integer.parseInt(split[2]));
-        b simpleDate = new b(nowDate);
+        DateTime simpleDate = new DateTime(nowDate);
         String temp = "20" + idNumber.subSequence(0, 2).toString();
 
         int year = Integer.parseInt(temp);
@@ -141,15 +141,15 @@ public class SignUpPersonalInfoActivity extends BaseActivity2 implements Validat
 
         Date otherDate = new Date(2001,11,15);
         Date otherDateTwo = new Date(year,month,day);
-        b otherSimpleDate = new b(otherDateTwo);
-        b simpleOtherDate = new b(otherDate);
+        DateTime otherSimpleDate = new DateTime(otherDateTwo);
+        DateTime simpleOtherDate = new DateTime(otherDate);
 
-        g_2 period = g_2.A( otherSimpleDate.Y(), simpleDate.Y());
+        Days period = Days.daysBetween(otherSimpleDate.toLocalDate(), simpleDate.toLocalDate());
         int temp_days = 0;
 
         try {
 
-            temp_days = period.E();
+            temp_days = period.getDays();
 
             Log.d(TAG, "onTextChanged: marvel" + " days " + temp_days + " temp days: " );
 
@@ -158,7 +158,7 @@ public class SignUpPersonalInfoActivity extends BaseActivity2 implements Validat
             Log.d(TAG, "onTextChanged: Error getting the ages days");
             Log.d(TAG, "onTextChanged: marvel" + " days " + temp_days + " temp days: " );
 
-            temp_days = period.E();
+            temp_days = period.getDays();
 
             Log.d(TAG, "onTextChanged: marvel" + " days " + temp_days);
             Log.d(TAG, "onTextChanged: marvel" + " days " + temp_days + " temp days: " );

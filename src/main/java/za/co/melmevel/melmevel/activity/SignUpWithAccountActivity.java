@@ -33,9 +33,9 @@ public class SignUpWithAccountActivity extends BaseToolbarActivity {
 
         Fragment fragment = new FragCCCC();
         fragment.setArguments(args);
-        FragmentTransaction ft = getSupportFragmentManager().k();
-        ft.r(R.id.container, fragment);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, fragment);
+        ft.commit();
         setToolbarTitle(getString(R.string.signup));
 
     }

@@ -273,22 +273,22 @@ public class UploadDocumentActivity extends BaseActivity {
             this.uploadUrl = imagePrepEvent.getMeta().getBucket_url() + imagePrepEvent.getMeta().getBucket_key();
 
             // Reads this.file, which onActivityResult set before calling imagePrepApi.
-            RequestBody file = RequestBody.create(MediaType.g("multipart/form-data"), this.file);
+            RequestBody file = RequestBody.create(MediaType.parse("multipart/form-data"), this.file);
 
             MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", this.file.getName(), file);
-            RequestBody contentType = RequestBody.create(MediaType.g("multipart/form-data"), imagePrepEvent.getContentType());
-            RequestBody acl = RequestBody.create(MediaType.g("multipart/form-data"), imagePrepEvent.getAcl());
-            RequestBody key = RequestBody.create(MediaType.g("multipart/form-data"), imagePrepEvent.getKey());
-            RequestBody policy = RequestBody.create(MediaType.g("multipart/form-data"), imagePrepEvent.getPolicy());
-            RequestBody action = RequestBody.create(MediaType.g("multipart/form-data"), String.valueOf(imagePrepEvent.getSuccess_action_status()));
-            RequestBody algorithm = RequestBody.create(MediaType.g("multipart/form-data"), imagePrepEvent.getxAmzAlgorithm());
-            RequestBody credential = RequestBody.create(MediaType.g("multipart/form-data"), imagePrepEvent.getxAmzCredential());
-            RequestBody amzDate = RequestBody.create(MediaType.g("multipart/form-data"), imagePrepEvent.getxAmzDate());
-            RequestBody amzSignature = RequestBody.create(MediaType.g("multipart/form-data"), String.valueOf(imagePrepEvent.getxAmzSignature()));
-            RequestBody cacheControl = RequestBody.create(MediaType.g("multipart/form-data"), imagePrepEvent.getCacheControl());
-            RequestBody amzServerSideEncryption = RequestBody.create(MediaType.g("multipart/form-data"), imagePrepEvent.getxAmzServerSideEncryption());
+            RequestBody contentType = RequestBody.create(MediaType.parse("multipart/form-data"), imagePrepEvent.getContentType());
+            RequestBody acl = RequestBody.create(MediaType.parse("multipart/form-data"), imagePrepEvent.getAcl());
+            RequestBody key = RequestBody.create(MediaType.parse("multipart/form-data"), imagePrepEvent.getKey());
+            RequestBody policy = RequestBody.create(MediaType.parse("multipart/form-data"), imagePrepEvent.getPolicy());
+            RequestBody action = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(imagePrepEvent.getSuccess_action_status()));
+            RequestBody algorithm = RequestBody.create(MediaType.parse("multipart/form-data"), imagePrepEvent.getxAmzAlgorithm());
+            RequestBody credential = RequestBody.create(MediaType.parse("multipart/form-data"), imagePrepEvent.getxAmzCredential());
+            RequestBody amzDate = RequestBody.create(MediaType.parse("multipart/form-data"), imagePrepEvent.getxAmzDate());
+            RequestBody amzSignature = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(imagePrepEvent.getxAmzSignature()));
+            RequestBody cacheControl = RequestBody.create(MediaType.parse("multipart/form-data"), imagePrepEvent.getCacheControl());
+            RequestBody amzServerSideEncryption = RequestBody.create(MediaType.parse("multipart/form-data"), imagePrepEvent.getxAmzServerSideEncryption());
             // The same key is sent a second time in the key2 slot.
-            RequestBody key2 = RequestBody.create(MediaType.g("multipart/form-data"), imagePrepEvent.getKey());
+            RequestBody key2 = RequestBody.create(MediaType.parse("multipart/form-data"), imagePrepEvent.getKey());
 
             // Arguments must keep the parameter order of uploadAmazonDocument, with the file part
             // last. The post goes to bucket_url only, and the key decides where the file lands.

@@ -506,9 +506,9 @@ public class AddressDeclarationFragment extends BaseFragment
             FragmentManager fm = getBaseActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = new AddressSavedFragment();
-            ft.r(R.id.screen_content, fragment);
-            ft.g(null);
-            ft.i();
+            ft.replace(R.id.screen_content, fragment);
+            ft.addToBackStack(null);
+            ft.commit();
             return;
         }
 
@@ -618,9 +618,9 @@ public class AddressDeclarationFragment extends BaseFragment
             FragmentManager fm = getBaseActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = new AddressSavedFragment();
-            ft.r(R.id.screen_content, fragment);
-            ft.g(null);
-            ft.i();
+            ft.replace(R.id.screen_content, fragment);
+            ft.addToBackStack(null);
+            ft.commit();
             return;
         }
 

@@ -813,8 +813,8 @@ public class DkycIdentityFragment extends BaseFragment implements Validator.Vali
         // selection.
         long eightTeenYearsAgo = getEighteenYearsAgoMillis();
         CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
-        builder.d(-1576800000000l);
-        builder.b(eightTeenYearsAgo);
+        builder.setStart(-1576800000000l);
+        builder.setEnd(eightTeenYearsAgo);
         // Only dates at least eighteen years back can be picked
         builder.setValidator(new CalendarConstraints.DateValidator() {
 

@@ -52,8 +52,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import q.a.a.b;
-import q.a.a.g_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.DataPolicyActivity;
@@ -286,7 +286,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
 
         Date javaToday = new Date(todayYear, todayMonth, todayDay);
 
-        b today = new b(javaToday);
+        DateTime today = new DateTime(javaToday);
 
         int yearBornFull = Integer.parseInt("20" + s.subSequence(0, 2).toString());
         int monthBorn = Integer.parseInt(s.subSequence(2, 4).toString());
@@ -294,18 +294,18 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
 
         Date javaBirthdayFull = new Date(2001, 11, 15);
         Date javaBirthday = new Date(yearBornFull, monthBorn, dayBorn);
-        b jodaBirthday = new b(javaBirthday);
-        b jodaBirthdayFull = new b(javaBirthdayFull);
+        DateTime jodaBirthday = new DateTime(javaBirthday);
+        DateTime jodaBirthdayFull = new DateTime(javaBirthdayFull);
 
-        g_2 daysOld = g_2.A(jodaBirthday.Y(), today.Y());
+        Days daysOld = Days.daysBetween(jodaBirthday.toLocalDate(), today.toLocalDate());
 
 
         int days = 0;
         try {
-            days = daysOld.E();
+            days = daysOld.getDays();
 
         } catch (Exception e) {
-            days = daysOld.E();
+            days = daysOld.getDays();
         }
 
         // Any value of 6573 or less shows the must-be-18 dialog.
@@ -641,9 +641,9 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
 
                 Fragment fragment = new FragDDDD();
                 fragment.setArguments(bundle);
-                androidx.fragment.app.c0 ft = getActivity().getSupportFragmentManager().k();
-                ft.r(R.id.container, fragment);
-                ft.i();
+                androidx.fragment.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.container, fragment);
+                ft.commit();
             }
         }
     }

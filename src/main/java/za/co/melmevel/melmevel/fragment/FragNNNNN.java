@@ -66,10 +66,10 @@ public class FragNNNNN extends BaseFragment {
         trackingEventData.put("residency", this.model.getGlobalUserStatus() != null ? this.model.getGlobalUserStatus().getResidency() : "");
         AnalyticsTracker.logEventToAll(getString(R.string.tagging_widget_interaction_signup_required_info_event_tag),
                 trackingEventData, AnalyticsTracker.EventType.USER_INTERACTION, getContext());
-        FragmentTransaction fragmentTransaction = getFragmentManager().k();
-        fragmentTransaction.b(R.id.screen_content, new DkycIdentityFragment());
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.screen_content, new DkycIdentityFragment());
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -80,9 +80,9 @@ public class IdentityCheckFragment extends BaseFragment implements DocumentSelec
      */
     private void showDocumentSelection() {
         this.sdkConfig.setInitToken(model.getGlobalUserIdentity().getOneIdToken());
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().k();
-        fragmentTransaction.r(R.id.document_button_layout, DocumentSelectionFragment.newInstance(sdkConfig, this));
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.document_button_layout, DocumentSelectionFragment.newInstance(sdkConfig, this));
+        fragmentTransaction.commit();
     }
 
     /**
@@ -157,10 +157,10 @@ public class IdentityCheckFragment extends BaseFragment implements DocumentSelec
     public void onFlowComplete() {
         // Uses the activity's manager rather than the child manager, so the selfie screen takes
         // over the whole screen_content area.
-        FragmentTransaction fragmentTransaction = getBaseActivity().getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.screen_content, new SelfieInfoIntroFragment());
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.screen_content, new SelfieInfoIntroFragment());
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -192,11 +192,11 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
         progressBar.setVisibility(View.GONE);
         showContent();
         if (!e.isError()) {
-            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().k();
+            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
             Fragment nextFrag = new IncomeSubmittedFragment();
-            transaction.r(R.id.screen_content, nextFrag);
-            transaction.g(null);
-            transaction.i();
+            transaction.replace(R.id.screen_content, nextFrag);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
             if (e.getError().isNetworkError()) {
                 getBaseActivity().showNetworkError(e);
@@ -272,11 +272,11 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
         progressBar.setVisibility(View.GONE);
         showContent();
         if (!e.isError()) {
-            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().k();
+            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
             Fragment nextFrag = new IncomeSubmittedFragment();
-            transaction.r(R.id.screen_content, nextFrag);
-            transaction.g(null);
-            transaction.i();
+            transaction.replace(R.id.screen_content, nextFrag);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
             if (e.getError().isNetworkError()) {
                 getBaseActivity().showNetworkError(e);
@@ -303,10 +303,10 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
                 bundle.putSerializable("income_object", income);
                 Fragment fragment = new FragWorkPermit();
                 fragment.setArguments(bundle);
-                FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().k();
-                transaction.r(R.id.screen_content, fragment);
-                transaction.g(null);
-                transaction.i();
+                FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.screen_content, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else {
                 if (incomeExists) {
                     gwService.updateGlobalUserIncome(income);

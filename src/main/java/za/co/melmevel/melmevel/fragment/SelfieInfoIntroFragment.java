@@ -124,10 +124,10 @@ public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanF
             // The screen moves on only after the backend accepts the key; on error the user stays
             // on this screen.
             androidx.fragment.app.FragmentManager fm = getBaseActivity().getSupportFragmentManager();
-            FragmentTransaction t = fm.k();
-            t.r(R.id.screen_content, new AddressDeclarationFragment());
-            t.g(null);
-            t.j();
+            FragmentTransaction t = fm.beginTransaction();
+            t.replace(R.id.screen_content, new AddressDeclarationFragment());
+            t.addToBackStack(null);
+            t.commitAllowingStateLoss();
 
         } else {
             if (event.getError().isNetworkError()) {
@@ -178,9 +178,9 @@ public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanF
         sdkConfig.setShowSDKWalkThrough(true);
         sdkConfig.setFlow(IdentitySdkConfigFlowTypes.ENROLLMENT);
 
-        FragmentTransaction ft = getChildFragmentManager().k();
-        ft.r(R.id.document_button_layout, SelfieScanFragment.newInstance(sdkConfig, this));
-        ft.i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.document_button_layout, SelfieScanFragment.newInstance(sdkConfig, this));
+        ft.commit();
     }
 
     @Override
