@@ -170,7 +170,7 @@ public class SignupRoutes {
             }
             body.remove("password");
             JsonObject linked = user.get("linked_account");
-            body.add("linked_account", linked != null ? linked : new JsonObject());
+            body.add("linked_standard_bank_account", linked != null ? linked : new JsonObject());
             return Reply.ok(body);
         });
         backend.route("GET", "/api/bank-account/", request -> {
