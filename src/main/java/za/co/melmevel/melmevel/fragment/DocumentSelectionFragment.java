@@ -43,10 +43,10 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class DocumentSelectionFragment extends BaseFragment implements DocumentSelectionAdapter.OnDocumentSelectedListener {
 
-    @BindView
+    @BindView(R.id.selectable_documents_recycler_view)
     RecyclerView selectableDocumentsRecyclerView;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
     private ArrayList<IIDSupportedDocument> documents;

@@ -18,9 +18,9 @@ public class DocumentSelectionFragment_ViewBinding implements Unbinder {
 
     public DocumentSelectionFragment_ViewBinding(DocumentSelectionFragment target, View source) {
 
-        target.selectableDocumentsRecyclerView = Utils.d(source, R.id.selectable_documents_recycler_view,
+        target.selectableDocumentsRecyclerView = Utils.findRequiredViewAsType(source, R.id.selectable_documents_recycler_view,
                 "field 'selectableDocumentsRecyclerView'", RecyclerView.class);
-        target.progressBar = Utils.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override
