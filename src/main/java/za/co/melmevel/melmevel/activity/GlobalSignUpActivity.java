@@ -53,6 +53,8 @@ import com.mobsandgeeks.saripaar.annotation.ConfirmEmail;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.Length;
 
+import com.fasterxml.uuid.Generators;
+
 import io.intercom.android.sdk.Intercom;
 
 import java.io.IOException;
@@ -355,7 +357,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     private UUID newUuid () {
 
-        String uuid = UUID.randomUUID().toString();
+        String uuid = Generators.timeBasedGenerator().generate().toString();
         return UUID.fromString(uuid);
 
     }
