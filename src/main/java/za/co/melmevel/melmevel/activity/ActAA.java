@@ -23,7 +23,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.StandardBankAccount;
 import za.co.melmevel.melmevel.service.event.CreateBankAccountLinkEvent;
 import za.co.melmevel.melmevel.service.event.CreateOneTimePasswordEvent;
@@ -33,7 +33,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Asks for a one-time password for the account in the intent on open, and links the account once
  * the entered password passes validation.
  */
-public class ActAA extends BaseActivity2 implements Validator.ValidationListener {
+public class ActAA extends BaseActivity implements Validator.ValidationListener {
 
     @BindView(R.id.one_time_password_recipient_text)
     TextView recipientTextView;

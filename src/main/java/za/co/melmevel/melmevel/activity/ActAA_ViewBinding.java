@@ -8,9 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class ActAA_ViewBinding extends ActBaseA_ViewBinding {
+public class ActAA_ViewBinding extends CoreActivity_ViewBinding {
     /**
      * target is final because the two click listeners call it after this constructor returns.
      */

@@ -7,9 +7,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class ActDDDDDD_ViewBinding extends ActBaseA_ViewBinding {
+public class ActDDDDDD_ViewBinding extends CoreActivity_ViewBinding {
 
     public ActDDDDDD_ViewBinding(final ActDDDDDD target, View source){
         super(target, source);

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.CoreActivity;
 
 /**
  * signup complete
  */
-public class ActLL extends ActBaseA {
+public class ActLL extends CoreActivity {
 
     @OnClick(R.id.action_button)
     public void onActionButtonClickHandler() {

@@ -18,7 +18,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.service.event.RequestCreateUserWithoutSbAccountEvent;
@@ -26,7 +26,7 @@ import za.co.melmevel.melmevel.service.event.RequestCreateUserWithoutSbAccountEv
 /**
  * sign up foreign resident no sb
  */
-public class ActLLL extends BaseActivity2 implements Validator.ValidationListener {
+public class ActLLL extends BaseActivity implements Validator.ValidationListener {
 
 
     Validator validator;
@@ -82,7 +82,7 @@ public class ActLLL extends BaseActivity2 implements Validator.ValidationListene
         user.setLastName(name.length > 1 ? name[1] : " ");
         user.setEmail(foreignEmail.getText().toString());
         user.setPhoneNumber(foreignNumber.getText().toString());
-        AccountApi.requestCreateUserWithoutSBAccount(user);
+        service.requestCreateUserWithoutSBAccount(user);
         // The loading state stays on until createUserHandler receives the result event.
         showLoading(true);
     }

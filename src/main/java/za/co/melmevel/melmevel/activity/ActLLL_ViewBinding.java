@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the foreign sign-up fields and submit button onto the activity. Each lookup is required,
  * so a layout missing any of these ids fails at bind time.
  */
-public class ActLLL_ViewBinding extends BaseActivity_ViewBinding {
+public class ActLLL_ViewBinding extends CoreActivity_ViewBinding {
   public ActLLL_ViewBinding(final ActLLL target, View source) {
     super(target, source);
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
@@ -21,7 +21,7 @@ import za.co.melmevel.melmevel.util.StringResolver;
  * Sign-up screen asking whether the user already has an account. "No account" goes to ActOO after
  * an analytics event. Any other choice goes to SignUpWithAccountActivity.
  */
-public class ActNN extends BaseActivity2 {
+public class ActNN extends BaseActivity {
 
     @BindView(R.id.sign_up_type_select)
     RadioGroup signUpTypeRadioGroup;

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the sign-up type radio group and routes clicks on the next button.
  */
-public class ActNN_ViewBinding extends ActBaseA_ViewBinding {
+public class ActNN_ViewBinding extends CoreActivity_ViewBinding {
 
     public ActNN_ViewBinding(final ActNN target, View source) {
         super(target, source);

@@ -9,14 +9,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
  * Binds ActYYYY's views and click handlers on top of the base binding, whose constructor runs
  * first.
  */
-public class ActYYYY_ViewBinding extends ActBaseA_ViewBinding {
+public class ActYYYY_ViewBinding extends CoreActivity_ViewBinding {
     public ActYYYY_ViewBinding(final ActYYYY target, View source) {
         super(target, source);
 

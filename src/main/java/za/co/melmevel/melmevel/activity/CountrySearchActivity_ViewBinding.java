@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class CountrySearchActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class CountrySearchActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public CountrySearchActivity_ViewBinding(CountrySearchActivity target, View source) {
     super(target, source);

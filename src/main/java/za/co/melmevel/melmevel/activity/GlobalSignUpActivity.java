@@ -67,7 +67,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.domain.DKYCUser;
@@ -88,7 +88,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  *
  */
 
-public class GlobalSignUpActivity extends BaseActivity2 implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
+public class GlobalSignUpActivity extends BaseActivity implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
 
     @BindView(R.id.email_editttext) @Email ActivatableEditText emailEditText;
     @BindView(R.id.confirm_email_editttext) @ConfirmEmail ActivatableEditText confirmEmailEditText;
@@ -180,17 +180,17 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
         // The registration id is created once and kept encoded in preferences. Later launches
         // decode the same id, so analytics and the DKYCUser carry a stable value across sessions.
-        if (!preferences2.contains("u.i.a.c")) {
+        if (!preferences.contains("u.i.a.c")) {
 
             // The hyphens are stripped, e.g. 123e4567-e89b-12d3-a456-426614174000 becomes
             // 123e4567e89b12d3a456426614174000, 32 hex characters.
             String uuid = toCompactUuid(newUuid());
-            preferences2.edit().putString("u.i.a.c", StringResolver.encode(uuid, this, crypto)).apply();
+            preferences.edit().putString("u.i.a.c", StringResolver.encode(uuid, this, crypto)).apply();
 
             registrationId = uuid;
 
         } else {
-            registrationId = StringResolver.decode(preferences2.getString("u.i.a.c", ""), this, crypto);
+            registrationId = StringResolver.decode(preferences.getString("u.i.a.c", ""), this, crypto);
         }
 
         // Opt-in is set before the state call below so that hit is sent under opt-in status.
@@ -870,7 +870,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
      */
     private void loadCountries() {
 
-        accountApi.getCountries();
+        service.getCountries();
 
         nationality = getCountryByIndex(0);
         residency = getCountryByIndex(0);
@@ -1125,7 +1125,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
         globalUser.setPhoneNumber(getFullPhoneNumber());
         globalUser.setResidency(residency.getValue());
 
-        accountApi.validateGlobalUser(globalUser);
+        service.validateGlobalUser(globalUser);
 
     }
 

@@ -15,14 +15,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
  * ButterKnife view binding for GlobalSignUpActivity. It assigns each view field and forwards clicks and
  * checkbox changes to the target's handler methods.
  */
-public class GlobalSignUpActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class GlobalSignUpActivity_ViewBinding extends CoreActivity_ViewBinding {
   public GlobalSignUpActivity_ViewBinding(final GlobalSignUpActivity target, View source) {
     // The base binding runs first, so fields declared on the base activity are set before these.
     super(target, source);

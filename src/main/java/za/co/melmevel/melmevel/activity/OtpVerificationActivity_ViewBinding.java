@@ -10,14 +10,14 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.OTPEditView;
 
 /**
  * ButterKnife binding. findRequired* throws if an id is missing from the layout or the view has
  * the wrong type, and the quoted description names the field in that error.
  */
-public class OtpVerificationActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class OtpVerificationActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public OtpVerificationActivity_ViewBinding(OtpVerificationActivity target, View source)
   {

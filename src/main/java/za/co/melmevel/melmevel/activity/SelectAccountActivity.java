@@ -21,7 +21,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.AccountsAdapter;
 import za.co.melmevel.melmevel.domain.StandardBankAccount;
 import za.co.melmevel.melmevel.domain.StandardBankUser;
@@ -29,7 +29,7 @@ import za.co.melmevel.melmevel.fragment.ConfirmDialogFragment;
 import za.co.melmevel.melmevel.service.event.GetStandardBankAccountsEvent;
 import za.co.melmevel.melmevel.service.event.UnlinkBankAccountEvent;
 
-public class SelectAccountActivity extends BaseActivity2 {
+public class SelectAccountActivity extends BaseActivity {
 
   ConfirmDialogFragment confirmDialog;
 
@@ -60,7 +60,7 @@ public class SelectAccountActivity extends BaseActivity2 {
       confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
         @Override
         public void onPositive(DialogFragment dialog) {
-          accountApi.getStandardBankAccounts();
+          service.getStandardBankAccounts();
           showLoading(true);
           dialog.dismiss();
         }
@@ -87,7 +87,7 @@ public class SelectAccountActivity extends BaseActivity2 {
     showLoading(true);
 
     // onRetrieveBankAccounts reads user, which is only assigned after this request is sent.
-    accountApi.getStandardBankAccounts();
+    service.getStandardBankAccounts();
 
     user = (StandardBankUser) getIntent().getSerializableExtra("EXTRA_USER");
 
@@ -118,7 +118,7 @@ public class SelectAccountActivity extends BaseActivity2 {
       unlinkDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
         @Override
         public void onPositive(DialogFragment dialog) {
-          accountApi.unlinkBankAccount();
+          service.unlinkBankAccount();
           showLoading(true);
           dialog.dismiss();
         }

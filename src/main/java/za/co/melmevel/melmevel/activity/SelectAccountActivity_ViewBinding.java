@@ -10,9 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class SelectAccountActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class SelectAccountActivity_ViewBinding extends CoreActivity_ViewBinding {
   public SelectAccountActivity_ViewBinding(final SelectAccountActivity target, View source) {
     super(target, source);
 

@@ -6,9 +6,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class SignUpCompleteNonSbActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class SignUpCompleteNonSbActivity_ViewBinding extends CoreActivity_ViewBinding {
   public SignUpCompleteNonSbActivity_ViewBinding(final SignUpCompleteNonSbActivity target, View source) {
     super(target, source);
 

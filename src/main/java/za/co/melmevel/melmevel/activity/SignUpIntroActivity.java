@@ -15,12 +15,12 @@ import com.adobe.marketing.mobile.MobilePrivacyStatus;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
-public class SignUpIntroActivity extends BaseActivity2 {
+public class SignUpIntroActivity extends BaseActivity {
 
   @BindView(R.id.nationality_type_select)
   RadioGroup signUpTypeRadioGroup;
@@ -38,7 +38,7 @@ public class SignUpIntroActivity extends BaseActivity2 {
     }
     // When the key is absent, uuid stays null and the analytics maps below carry null for it.
     if (preferences.contains("u.i.a.c")) {
-      uuid = StringResolver.resolveFirst(preferences.getString("u.i.a.c", ""), this, storageKey);
+      uuid = StringResolver.resolveFirst(preferences.getString("u.i.a.c", ""), this, crypto);
     }
     // Set before the first AnalyticsTracker call in this method.
     MobileCore.setPrivacyStatus(MobilePrivacyStatus.OPT_IN);

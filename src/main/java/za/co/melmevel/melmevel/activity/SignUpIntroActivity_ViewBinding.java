@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the sign-up type radio group and the next button. Tapping sign_up_next calls
  * onHaveSBAccountButtonHandler.
  */
-public class SignUpIntroActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class SignUpIntroActivity_ViewBinding extends CoreActivity_ViewBinding {
   public SignUpIntroActivity_ViewBinding(final SignUpIntroActivity target, View source) {
     super(target, source);
 

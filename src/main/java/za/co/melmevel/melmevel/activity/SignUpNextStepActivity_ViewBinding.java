@@ -9,13 +9,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the sign-up password fields, their visibility toggles, the error text and the registration
  * button of SignUpActivity.
  */
-public class SignUpNextStepActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class SignUpNextStepActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public SignUpNextStepActivity_ViewBinding(final SignUpNextStepActivity target, View source) {
     super(target, source);

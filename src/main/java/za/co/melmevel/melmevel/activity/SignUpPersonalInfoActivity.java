@@ -44,7 +44,7 @@ import org.joda.time.DateTime;
 import org.joda.time.Days;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DataPolicyDialog;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -52,7 +52,7 @@ import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.view.DatePickers;
 import za.co.melmevel.melmevel.domain.User;
 
-public class SignUpPersonalInfoActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class SignUpPersonalInfoActivity extends BaseActivity implements Validator.ValidationListener {
 
     private static final String TAG = "ActOO";
 

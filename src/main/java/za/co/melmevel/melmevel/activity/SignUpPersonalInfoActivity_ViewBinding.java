@@ -11,9 +11,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class SignUpPersonalInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class SignUpPersonalInfoActivity_ViewBinding extends CoreActivity_ViewBinding {
   public SignUpPersonalInfoActivity_ViewBinding(final SignUpPersonalInfoActivity target, View view) {
     super(target, view);
 

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.Calendar;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseToolbarActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.FragCCCC;
 
-public class SignUpWithAccountActivity extends BaseToolbarActivity {
+public class SignUpWithAccountActivity extends BaseActivity {
 
     String foreignOrSouthAfricanStatus;
 
@@ -19,7 +19,7 @@ public class SignUpWithAccountActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         Calendar.getInstance();
         // Set before super.onCreate so the flag is already in place when the base onCreate runs.
-        onCreateCheckEnabled = false;
+        timeoutEnabled = false;
         super.onCreate(savedInstanceState);
 
         if (setContentLayout(R.layout.activity_sign_up_with_sb_account)) { return; }

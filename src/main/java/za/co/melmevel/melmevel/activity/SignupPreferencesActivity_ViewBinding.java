@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Wires the layout views of SignupPreferencesActivity to its fields and handlers. findRequiredView
  * fails with the given description if the id is missing from the layout.
  */
-public class SignupPreferencesActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class SignupPreferencesActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public SignupPreferencesActivity_ViewBinding(SignupPreferencesActivity target, View source) {
     super(target, source);

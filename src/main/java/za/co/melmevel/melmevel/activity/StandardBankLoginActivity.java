@@ -23,7 +23,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.ValidationUtils;
 import za.co.melmevel.melmevel.domain.StandardBankUser;
@@ -33,7 +33,7 @@ import za.co.melmevel.melmevel.service.event.CreateStandardBankLoginEvent;
  * Collects bank credentials and device details, asks for a temporary bank login, then routes the
  * user according to the result.
  */
-public class StandardBankLoginActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class StandardBankLoginActivity extends BaseActivity implements Validator.ValidationListener {
 
     Validator validator;
     ValidationUtils rootDetector;

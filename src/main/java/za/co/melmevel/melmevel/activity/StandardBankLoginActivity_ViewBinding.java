@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the bank login form: the id or email input, the password input, the error label and the
  * action button.
  */
-public class StandardBankLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class StandardBankLoginActivity_ViewBinding extends CoreActivity_ViewBinding {
     public StandardBankLoginActivity_ViewBinding(final StandardBankLoginActivity target, View source) {
         super(target, source);
 

@@ -10,13 +10,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseAppActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the upload screen's progress, text and layout views, and routes the cancel and upload
  * buttons to the activity.
  */
-public class UploadDocumentActivity_ViewBinding extends BaseAppActivity_ViewBinding {
+public class UploadDocumentActivity_ViewBinding extends CoreActivity_ViewBinding {
   public UploadDocumentActivity_ViewBinding(final UploadDocumentActivity target, View source) {
     super(target, source);
 
