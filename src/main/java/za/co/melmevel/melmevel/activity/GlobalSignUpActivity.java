@@ -185,12 +185,12 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
             // The hyphens are stripped, e.g. 123e4567-e89b-12d3-a456-426614174000 becomes
             // 123e4567e89b12d3a456426614174000, 32 hex characters.
             String uuid = toCompactUuid(newUuid());
-            preferences.edit().putString("u.i.a.c", StringResolver.encode(uuid, this, crypto)).apply();
+            preferences.edit().putString("u.i.a.c", StringResolver.resolveSecond(uuid, this, crypto)).apply();
 
             registrationId = uuid;
 
         } else {
-            registrationId = StringResolver.decode(preferences.getString("u.i.a.c", ""), this, crypto);
+            registrationId = StringResolver.resolveFirst(preferences.getString("u.i.a.c", ""), this, crypto);
         }
 
         // Opt-in is set before the state call below so that hit is sent under opt-in status.
@@ -761,12 +761,12 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
             dialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
 
                 @Override
-                public void onDismiss(DialogFragment dialog) {
+                public void onNegative(DialogFragment dialog) {
 
                 }
 
                 @Override
-                public void onConfirm(DialogFragment dialog) {
+                public void onPositive(DialogFragment dialog) {
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
             });

@@ -154,7 +154,7 @@ public class OtpVerificationActivity extends BaseActivity
     /**
      * The opposite of showContent: hides the form and buttons and shows only the progress bar.
      */
-    private void showLoading()
+    public void showLoading()
     {
         scrollContent.setVisibility(View.GONE);
         buttonLayout.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class OtpVerificationActivity extends BaseActivity
 
         if (!event.isError())
         {
-            GlobalUserStatus status = event.getData();
+            GlobalUserStatus status = (GlobalUserStatus) event.getData();
 
             model.setGlobalUserStatus(status);
             identifyIntercomUser(model.getGlobalUserStatus()); //identify user to Intercom
@@ -470,7 +470,7 @@ public class OtpVerificationActivity extends BaseActivity
 
         // The observer is attached only after the views are bound, so the Next button state
         // follows every edit from then on.
-        otpObservable = otpEditView.observableValue;
+        otpObservable = otpEditView.otpListener;
         otpObservable.addObserver(otpObserver);
 
         // Intercom in-app messages are hidden on this screen. The chat menu item still opens the

@@ -109,7 +109,7 @@ public class SignUpNextStepActivity extends BaseActivity implements Validator.Va
     public void createUserHandler(CreateUserEvent event) {
         showLoading(false);
         if (!event.isError()) {
-            model.setUser(event.getData());
+            model.setUser((User) event.getData());
             Intent intent = new Intent(this, SignUpCompleteNonSbActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

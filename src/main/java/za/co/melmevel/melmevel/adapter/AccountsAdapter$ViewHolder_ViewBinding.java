@@ -29,4 +29,8 @@ public class AccountsAdapter$ViewHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -407,12 +407,12 @@ public class AddressDeclarationFragment extends BaseFragment
             f.setMessageResId(R.string.location_please_enable);
             f.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
                 @Override
-                public void onPositiveClick(DialogFragment dialog) {
+                public void onPositive(DialogFragment dialog) {
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
 
                 @Override
-                public void onNegativeClick(DialogFragment dialog) {
+                public void onNegative(DialogFragment dialog) {
                     // Do nothing.
                 }
             });

@@ -95,4 +95,8 @@ public class AddressDeclarationFragment_ViewBinding implements Unbinder {
          }
       });
    }
+
+   @Override
+   public void unbind() {
+   }
 }

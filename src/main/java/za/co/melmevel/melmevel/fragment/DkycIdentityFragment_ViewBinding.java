@@ -74,4 +74,8 @@ public class DkycIdentityFragment_ViewBinding implements Unbinder {
     target.emailTextView = Utils.findRequiredViewAsType(source, R.id.signupEmailTextView, "field 'emailTextView'", TextView.class);
     target.phoneNumberTextView = Utils.findRequiredViewAsType(source, R.id.phoneNumberTextView, "field 'phoneNumberTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

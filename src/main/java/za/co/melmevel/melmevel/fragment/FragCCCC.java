@@ -315,7 +315,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
             builder.setButtonText(getResources().getString(R.string.dismiss_app));
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onButtonClicked() {
+                public void onAccept() {
                     dialog.dismiss();
                     // Clearing the ID retriggers the watcher, but with length 0 it does nothing,
                     // so `isUnderage` is not reset here.
@@ -323,11 +323,11 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
                 }
 
                 @Override
-                public void onSecondaryClicked() {
+                public void onExtra() {
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onDismiss() {
 
                 }
             });
@@ -375,16 +375,16 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
             builder.setButtonText(getResources().getString(R.string.dismiss_app));
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onButtonClicked() {
+                public void onAccept() {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onSecondaryClicked() {
+                public void onExtra() {
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onDismiss() {
 
                 }
             });
@@ -475,17 +475,17 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
             builder.setButtonText(getResources().getString(R.string.dismiss_app));
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onButtonClicked() {
+                public void onAccept() {
                     // On a failed options load the only way out closes the hosting activity.
                     getBaseActivity().finish();
                 }
 
                 @Override
-                public void onSecondaryClicked() {
+                public void onExtra() {
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onDismiss() {
 
                 }
             });
@@ -502,14 +502,14 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         Boolean didConsent = user.isAnalyticalConsent();
         DataPolicyDialog dataPolicyDialog = DataPolicyDialog.create(getContext());
         dataPolicyDialog.setTitle(getString(R.string.modal_shyft_data_policy));
-        dataPolicyDialog.setFirstBullet(
+        dataPolicyDialog.setBulletOneText(
                 getString(R.string.modal_analytics_bullet_one));
-        dataPolicyDialog.setSecondBullet(
+        dataPolicyDialog.setBulletTwoText(
                 getString(R.string.modal_analytics_bullet_two));
-        dataPolicyDialog.setConsent(didConsent);
-        dataPolicyDialog.setConfirmListener(new DataPolicyDialog.ConfirmListener() {
+        dataPolicyDialog.setAnalyticsChecked(didConsent);
+        dataPolicyDialog.setListener(new DataPolicyDialog.ConfirmListener() {
             @Override
-            public void onConsentChanged(boolean didConsent) {
+            public void onConfirm(boolean didConsent) {
                 user.setAnalyticalConsent(didConsent);
 
                 // Withdrawing consent sets the privacy status to UNKNOWN, not OPT_OUT.

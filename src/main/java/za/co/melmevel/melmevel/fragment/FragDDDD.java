@@ -85,10 +85,10 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
         setActivityFlag(false);
         if (!event.isError()) {
             setActivityFlag(false);
-            model.setUser(event.getData());
+            model.setUser((User) event.getData());
             String successMessage;
-            if (event.getData().getMessage() != null) {
-                successMessage = event.getData().getMessage();
+            if (((User) event.getData()).getMessage() != null) {
+                successMessage = ((User) event.getData()).getMessage();
             } else {
                 successMessage = getString(R.string.registration_success_message);
             }

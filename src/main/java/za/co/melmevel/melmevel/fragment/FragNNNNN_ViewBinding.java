@@ -29,4 +29,8 @@ public class FragNNNNN_ViewBinding implements Unbinder {
     target.foreignNationalLayout = Utils.findRequiredViewAsType(view, R.id.foreign_national_linear_layout, "field 'foreignNationalLayout'", LinearLayout.class);
     target.nonSouthAfricanNationalLayout = Utils.findRequiredViewAsType(view, R.id.non_sa_national_linear_layout, "field 'nonSouthAfricanNationalLayout'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -232,7 +232,7 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
     public void GetGlobalUserIncomeOptions(GetOptionsGlobalUserIncomeOptionsEvent event) {
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            Options options = event.getData();
+            Options options = (Options) event.getData();
             // The server names the fields "income_ccy", "source_of_income" and "employment_type".
             // They are stored in the model under "currency", "source_of_income" and
             // "employee_type", which are the keys the get*Choices methods read. Both sides must
@@ -495,7 +495,7 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
         selectingIncomeSource = false;
         bottomSheet = CountrySelectorSheet.newInstance(getContext(),
                 new CountryListAdapter<>(getContext(), getCurrencyChoices(), this::onItemSelected));
-        bottomSheet.showSheet(getFragmentManager(), "currencies_bottomsheet");
+        bottomSheet.show(getFragmentManager(), "currencies_bottomsheet");
     }
 
     @OnClick(R.id.employmentTypeNameTextView)
@@ -505,7 +505,7 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
         selectingIncomeSource = false;
         bottomSheet = CountrySelectorSheet.newInstance(getContext(),
                 new CountryListAdapter<>(getContext(), getEmploymentTypeChoices(), this::onItemSelected));
-        bottomSheet.showSheet(getFragmentManager(), "employment_type_bottomsheet");
+        bottomSheet.show(getFragmentManager(), "employment_type_bottomsheet");
     }
 
     @OnClick(R.id.incomeSourceNameTextView)
@@ -515,6 +515,6 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
         selectingIncomeSource = true;
         bottomSheet = CountrySelectorSheet.newInstance(getContext(),
                 new CountryListAdapter<>(getContext(), getIncomeSourceChoices(), this::onItemSelected));
-        bottomSheet.showSheet(getFragmentManager(), "income_source_bottomsheet");
+        bottomSheet.show(getFragmentManager(), "income_source_bottomsheet");
     }
 }

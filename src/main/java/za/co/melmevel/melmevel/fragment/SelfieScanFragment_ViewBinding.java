@@ -26,4 +26,8 @@ public class SelfieScanFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }
