@@ -17,7 +17,7 @@ import io.intercom.android.sdk.Intercom;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.CoreActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigFlowTypes;
@@ -34,7 +34,7 @@ import za.co.melmevel.melmevel.service.event.GetGlobalUserStatusEvent;
 /**
  * Sign-up screen that fetches the global user status and shows the fragment for the current step.
  */
-public class ActAAAAA extends CoreActivity {
+public class ActAAAAA extends BaseActivity {
     String title;
 
     @BindView(R.id.progress_bar_layout)

@@ -8,13 +8,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.CoreActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Country;
 
 /**
  * Tells the user the chosen residency country is unsupported and sends them back to LoginActivity.
  */
-public class ActDDDDDD extends CoreActivity {
+public class ActDDDDDD extends BaseActivity {
     @BindView(R.id.country_not_supported_headline)
     TextView headline;
 

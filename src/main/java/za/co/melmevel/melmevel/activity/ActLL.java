@@ -6,12 +6,12 @@ import android.os.Bundle;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.CoreActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 
 /**
  * signup complete
  */
-public class ActLL extends CoreActivity {
+public class ActLL extends BaseActivity {
 
     @OnClick(R.id.action_button)
     public void onActionButtonClickHandler() {

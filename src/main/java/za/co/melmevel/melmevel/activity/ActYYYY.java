@@ -28,7 +28,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.CoreActivity;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.DKYCUser;
 import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.service.event.CreateGlobalUserEvent;
@@ -40,7 +40,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Password step of sign-up. It validates the two password fields, stores the password on the KYC
  * user passed in, then requests account creation.
  */
-public class ActYYYY extends CoreActivity implements Validator.ValidationListener {
+public class ActYYYY extends BaseActivity implements Validator.ValidationListener {
     /**
      * Sequence 1 then 2 orders the empty check before the strength rule. The rule needs at least 8
      * characters with upper, lower, digit and symbol, so "Abcdef1!" passes.
