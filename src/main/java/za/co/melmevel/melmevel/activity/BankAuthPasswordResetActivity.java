@@ -20,24 +20,24 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.ValidationUtils;
 import za.co.melmevel.melmevel.domain.PasswordResetWithBankAuthUser;
 import za.co.melmevel.melmevel.service.event.PasswordResetWithBankAuthEvent;
 
 /**
  * Password reset with bank credentials. The two fields are validated first, then the credentials
- * are sent with device details. On success it moves to PasswordResetVerificationActivity with the
+ * are sent with device details. On success it moves to LoginActivity with the
  * same email.
  */
-public class BankAuthPasswordResetActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class BankAuthPasswordResetActivity extends BaseActivity implements Validator.ValidationListener {
 
     @NotEmpty
     @Password
-    @BindView
+    @BindView(R.id.link_bank_password)
     EditText passwordEditText;
     @NotEmpty
-    @BindView
+    @BindView(R.id.link_bank_bank_account_id_email)
     EditText bankAccountIdEmailEditText;
 
     private String email;
@@ -45,13 +45,13 @@ public class BankAuthPasswordResetActivity extends BaseActivity2 implements Vali
     Validator validator;
     ValidationUtils rootDetector;
 
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Cleared before super.onCreate so the value is in place during base-class setup.
-        requiresAuthentication = false;
+        requiresLogin = false;
         super.onCreate(savedInstanceState);
 
         if (setContentLayout(R.layout.activity_standard_bank_login)) {
@@ -70,7 +70,7 @@ public class BankAuthPasswordResetActivity extends BaseActivity2 implements Vali
         getIntent().getBooleanExtra("EXTRA_ONE_TIME_LOGIN", false);
     }
 
-    @OnClick
+    @OnClick(R.id.link_bank_action_button)
     protected void attemptLinkBankAccount() {
         // The request is sent only from onValidationSucceeded, never directly from the click.
         validator.validate();
@@ -79,7 +79,7 @@ public class BankAuthPasswordResetActivity extends BaseActivity2 implements Vali
     @Subscribe
     public void onPasswordResetWithBankAuthEventHandler(PasswordResetWithBankAuthEvent passwordResetWithBankAuthEvent) {
         if (!passwordResetWithBankAuthEvent.isError()) {
-            Intent verifyIntent = new Intent(this, PasswordResetVerificationActivity.class);
+            Intent verifyIntent = new Intent(this, LoginActivity.class);
             verifyIntent.putExtra("extraForgotPasswordEmail", email);
             startActivity(verifyIntent);
         } else if (passwordResetWithBankAuthEvent.getError().isNetworkError()) {

@@ -9,18 +9,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the splash screen's views and its login and register buttons to the activity. Every lookup
  * here is required, so a layout missing one of these ids fails at bind time.
  */
-public class LoginSplashActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class LoginSplashActivity_ViewBinding extends CoreActivity_ViewBinding {
     public LoginSplashActivity_ViewBinding(final LoginSplashActivity target, View source) {
         super(target, source);
 
-        target.acceptTermsTextView = Utils.d(source, R.id.acceptTermsTextView, "field 'acceptTermsTextView'", TextView.class);
-        target.splashBackgroundView = Utils.d(source, R.id.backgroundImageView, "field 'splashBackgroundView'", ConstraintLayout.class);
+        target.acceptTermsTextView = Utils.findRequiredViewAsType(source, R.id.acceptTermsTextView, "field 'acceptTermsTextView'", TextView.class);
+        target.splashBackgroundView = Utils.findRequiredViewAsType(source, R.id.backgroundImageView, "field 'splashBackgroundView'", ConstraintLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.login_action_button, "method 'loginButtonClick'");
         // Debounced so a quick double tap starts login only once.
