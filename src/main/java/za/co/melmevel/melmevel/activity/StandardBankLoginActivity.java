@@ -38,12 +38,12 @@ public class StandardBankLoginActivity extends BaseActivity implements Validator
     Validator validator;
     ValidationUtils rootDetector;
     /**
-     * Read from the intent in onCreate. It decides between LinkedAccountActivity and
+     * Read from the intent in onCreate. It decides between BuyForexActivity and
      * SelectAccountActivity.
      */
     boolean oneTimeLogin;
     /**
-     * When true, success always goes to ProfileActivity, whatever the account data.
+     * When true, success always goes to DashboardActivity, whatever the account data.
      */
     boolean fromProfile;
 
@@ -76,10 +76,10 @@ public class StandardBankLoginActivity extends BaseActivity implements Validator
             // Stored before routing, so the model takes the value even when it is null.
             model.setMostRecentLinkedAccount(standardBankUser.getLinkedStandardBankAccount());
             if(fromProfile){
-                startActivity(new Intent(this, ProfileActivity.class));
+                startActivity(new Intent(this, DashboardActivity.class));
                 finish();
             } else if (standardBankUser.getLinkedStandardBankAccount() != null && standardBankUser.getLinkedStandardBankAccount().getAccountNumber() != null && oneTimeLogin){
-                startActivity(new Intent(this, LinkedAccountActivity.class));
+                startActivity(new Intent(this, BuyForexActivity.class));
                 finish();
             } else {
                 Intent intent = new Intent(this, SelectAccountActivity.class);
