@@ -456,7 +456,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
             @Override
             public void onClick(@NonNull View widget) {
 
-                startActivity(new Intent(GlobalSignUpActivity.this, DataPolicyActivity.class));
+                startActivity(screen("DataPolicyActivity"));
 
             }
         };
@@ -483,7 +483,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
 
             @Override
             public void onClick(@NonNull View widget) {
-                Intent intent = new Intent(GlobalSignUpActivity.this, DataPolicyActivity.class);
+                Intent intent = screen("DataPolicyActivity");
                 intent.putExtra("title", "Exampay");
                 intent.putExtra("link", "https://exampay.example/");
                 startActivity(intent);

@@ -169,13 +169,13 @@ public class OtpVerificationActivity extends BaseActivity
     {
         if (isRegistrationFlow)
         {
-            Intent toMain = new Intent(OtpVerificationActivity.this, DashboardActivity.class);
+            Intent toMain = screen("DashboardActivity");
             startActivity(toMain);
         }
         else
         {
             Log.d("ActCCCCC", "navigateAway: jdoe [debug] from registration: " + isRegistrationFlow);
-            Intent toHome = new Intent(OtpVerificationActivity.this, DashboardActivity.class);
+            Intent toHome = screen("DashboardActivity");
             toHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(toHome);
         }

@@ -76,10 +76,10 @@ public class StandardBankLoginActivity extends BaseActivity implements Validator
             // Stored before routing, so the model takes the value even when it is null.
             model.setMostRecentLinkedAccount(standardBankUser.getLinkedStandardBankAccount());
             if(fromProfile){
-                startActivity(new Intent(this, DashboardActivity.class));
+                startActivity(screen("DashboardActivity"));
                 finish();
             } else if (standardBankUser.getLinkedStandardBankAccount() != null && standardBankUser.getLinkedStandardBankAccount().getAccountNumber() != null && oneTimeLogin){
-                startActivity(new Intent(this, BuyForexActivity.class));
+                startActivity(screen("BuyForexActivity"));
                 finish();
             } else {
                 Intent intent = new Intent(this, SelectAccountActivity.class);
