@@ -1,0 +1,70 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static za.co.melmevel.melmevel.activity.ScreenRule.await;
+import static za.co.melmevel.melmevel.activity.ScreenRule.click;
+import static za.co.melmevel.melmevel.activity.ScreenRule.started;
+import static za.co.melmevel.melmevel.activity.ScreenRule.type;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.dialogMessage;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.next;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.open;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.signUpWithAccount;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.tapRow;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import za.co.melmevel.melmevel.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class StandardBankLoginActivityTest {
+    @Rule
+    public final SignUpScreens app = new SignUpScreens();
+
+    @Test
+    public void theBankLoginThenAnAccountAndItsOneTimePasswordLinkTheAccount() {
+        signUpWithAccount("kagiso@example.com", "0123456789");
+        StandardBankLoginActivity bankLogin = logIn("kagiso@example.com", "Abcdef1!");
+
+        SelectAccountActivity select = next(bankLogin, SelectAccountActivity.class);
+        await(() -> select.findViewById(R.id.select_account_next).getVisibility() == View.VISIBLE);
+        tapRow(select.findViewById(R.id.select_account_list), R.id.account_item_account_number, "0123456789");
+        click(select, R.id.select_account_next);
+
+        ActAA otp = next(select, ActAA.class);
+        Backend.User user = app.backend.findUser("kagiso@example.com");
+        await(() -> user.get("link_otp") != null);
+        type(otp, R.id.one_time_password, user.<String>get("link_otp").split(":")[1]);
+        click(otp, R.id.one_time_password_action_button);
+
+        assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(otp).getComponent().getClassName());
+        assertEquals("0123456789", ((JsonObject) user.get("linked_account")).get("account_number").getAsString());
+        assertEquals("0123456789", otp.model.getMostRecentLinkedAccount().getAccountNumber());
+    }
+
+    @Test
+    public void wrongBankLoginDetailsAreRefused() {
+        signUpWithAccount("lerato@example.com", "0987654321");
+        StandardBankLoginActivity bankLogin = logIn("lerato@example.com", "wrong");
+
+        await(() -> "The bank login details are not valid.".equals(dialogMessage()));
+        assertNull(shadowOf(bankLogin).getNextStartedActivity());
+    }
+
+    private static StandardBankLoginActivity logIn(String username, String password) {
+        StandardBankLoginActivity bankLogin = open(StandardBankLoginActivity.class);
+        type(bankLogin, R.id.link_bank_bank_account_id_email, username);
+        type(bankLogin, R.id.link_bank_password, password);
+        click(bankLogin, R.id.link_bank_action_button);
+        return bankLogin;
+    }
+}
