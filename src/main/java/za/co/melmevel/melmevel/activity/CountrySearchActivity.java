@@ -28,7 +28,7 @@ import za.co.melmevel.melmevel.domain.Country;
  */
 public class CountrySearchActivity extends BaseActivity implements SearchView.OnQueryTextListener, CountrySearchAdapter.CountrySelectionListener {
 
-    @BindView
+    @BindView(R.id.country_recycler_view)
     RecyclerView countryRecyclerView;
     private CountrySearchAdapter adapter;
     private List<Country> allCountries;
@@ -110,7 +110,7 @@ public class CountrySearchActivity extends BaseActivity implements SearchView.On
         // Each change filters the full list again, so deleting characters widens the results.
         List<Country> newList = filterCountries(allCountries, newText);
         adapter.updateList(newList);
-        countryRecyclerView.n1(0);
+        countryRecyclerView.scrollToPosition(0);
 
         return true;
     }

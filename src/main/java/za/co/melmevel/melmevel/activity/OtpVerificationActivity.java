@@ -35,7 +35,7 @@ import io.intercom.android.sdk.identity.Registration;
 import java.util.Observable;
 import java.util.Observer;
 
-import l.a.s3;
+import io.sentry.Sentry;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -154,7 +154,7 @@ public class OtpVerificationActivity extends BaseActivity
     /**
      * The opposite of showContent: hides the form and buttons and shows only the progress bar.
      */
-    private void showLoading()
+    public void showLoading()
     {
         scrollContent.setVisibility(View.GONE);
         buttonLayout.setVisibility(View.GONE);
@@ -162,20 +162,20 @@ public class OtpVerificationActivity extends BaseActivity
     }
 
     /**
-     * Registration opens MainActivity on top of this screen. Every other flow opens HomeActivity
+     * Registration opens DashboardActivity on top of this screen. Every other flow opens DashboardActivity
      * with CLEAR_TASK | NEW_TASK, which drops the whole back stack, including this screen.
      */
     private void navigateAfterVerification()
     {
         if (isRegistrationFlow)
         {
-            Intent toMain = new Intent(OtpVerificationActivity.this, MainActivity.class);
+            Intent toMain = screen("DashboardActivity");
             startActivity(toMain);
         }
         else
         {
             Log.d("ActCCCCC", "navigateAway: jdoe [debug] from registration: " + isRegistrationFlow);
-            Intent toHome = new Intent(OtpVerificationActivity.this, HomeActivity.class);
+            Intent toHome = screen("DashboardActivity");
             toHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(toHome);
         }
@@ -231,7 +231,7 @@ public class OtpVerificationActivity extends BaseActivity
                 @Override
                 public void onFailure(@NonNull IntercomError intercomError)
                 {
-                    s3.f(intercomError.getErrorMessage());
+                    Sentry.captureMessage(intercomError.getErrorMessage());
                 }
             });
         }
@@ -279,7 +279,7 @@ public class OtpVerificationActivity extends BaseActivity
 
         if (!event.isError())
         {
-            GlobalUserStatus status = event.getData();
+            GlobalUserStatus status = (GlobalUserStatus) event.getData();
 
             model.setGlobalUserStatus(status);
             identifyIntercomUser(model.getGlobalUserStatus()); //identify user to Intercom
@@ -470,7 +470,7 @@ public class OtpVerificationActivity extends BaseActivity
 
         // The observer is attached only after the views are bound, so the Next button state
         // follows every edit from then on.
-        otpObservable = otpEditView.observableValue;
+        otpObservable = otpEditView.otpListener;
         otpObservable.addObserver(otpObserver);
 
         // Intercom in-app messages are hidden on this screen. The chat menu item still opens the
