@@ -29,13 +29,13 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActBB;
-import za.co.melmevel.melmevel.activity.ActFFFFF;
-import za.co.melmevel.melmevel.activity.ActGG;
-import za.co.melmevel.melmevel.activity.ActV;
-import za.co.melmevel.melmevel.activity.ActVV;
-import za.co.melmevel.melmevel.activity.ActWW;
-import za.co.melmevel.melmevel.activity.ActXX;
-import za.co.melmevel.melmevel.activity.ActYY;
+import za.co.melmevel.melmevel.activity.CardTypeSelectionActivity;
+import za.co.melmevel.melmevel.activity.RequestRefundActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.WalletStatementActivity;
+import za.co.melmevel.melmevel.activity.WalletTopUpsActivity;
+import za.co.melmevel.melmevel.activity.VirtualCardActivity;
+import za.co.melmevel.melmevel.activity.VirtualCardArchivedListActivity;
 import za.co.melmevel.melmevel.adapter.WalletDetailsAdapter;
 import za.co.melmevel.melmevel.domain.CardFee;
 import za.co.melmevel.melmevel.domain.RequestPhysicalCardResponse;
@@ -94,25 +94,25 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
                 cdf.setTitleResId(R.string.error);
                 cdf.setPositiveResId(R.string.top_up);
                 cdf.setNegativeResId(R.string.cancel);
-                cdf.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
+                cdf.setListener(new ConfirmDialogFragment.ConfirmListener() {
                     @Override
-                    public void onNegativeClicked(androidx.fragment.app.l_2 dialog) {
-                        dialog.u0();
+                    public void onNegative(androidx.fragment.app.DialogFragment dialog) {
+                        dialog.dismiss();
                     }
 
                     @Override
-                    public void onPositiveClicked(androidx.fragment.app.l_2 dialog) {
-                        startActivity(new Intent(getActivity(), ActWW.class));
+                    public void onPositive(androidx.fragment.app.DialogFragment dialog) {
+                        startActivity(new Intent(getActivity(), WalletTopUpsActivity.class));
                     }
                 });
-                cdf.J0(getActivity().getSupportFragmentManager(), "ZAR_funds_required");
+                cdf.show(getActivity().getSupportFragmentManager(), "ZAR_funds_required");
             } else {
-                Intent intent = new Intent(getContext(), ActFFFFF.class);
+                Intent intent = new Intent(getContext(), CardTypeSelectionActivity.class);
                 intent.putExtra("extra_selected_wallet", wallet);
                 startActivity(intent);
             }
         } else {
-            Intent intent = new Intent(getContext(), ActFFFFF.class);
+            Intent intent = new Intent(getContext(), CardTypeSelectionActivity.class);
             intent.putExtra("extra_selected_wallet", wallet);
             startActivity(intent);
         }
@@ -175,15 +175,15 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
         // The section number is used as an index into activeCards.
         VirtualCard card = activeCards.get(section);
 
-        Intent intent = new Intent(getContext(), ActXX.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", card);
         intent.putExtra("VIRTUAL_CARD_ACTION", "display");
         startActivity(intent);
     }
 
     @Override
-    public void onOpenGgClicked() {
-        startActivity(new Intent(getActivity(), ActGG.class));
+    public void onRefundZarClicked() {
+        startActivity(new Intent(getActivity(), RequestRefundActivity.class));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
 
     @Override
     public void onVirtualCardCreateClicked() {
-        Intent intent = new Intent(getContext(), ActXX.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("EXTRA_SELECTED_WALLET", wallet);
         intent.putExtra("VIRTUAL_CARD_ACTION", "add");
         startActivity(intent);
@@ -228,13 +228,13 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
         // is ignored.
         switch (sectionIndex) {
             case 0:{
-                Intent intent = new Intent(getContext(), ActV.class);
+                Intent intent = new Intent(getContext(), BuyForexActivity.class);
                 intent.putExtra("extra_selected_wallet", wallet);
                 startActivity(intent);
             } break;
             case 5: {
                 if (!archivedCards.isEmpty()) {
-                Intent intent = new Intent(getContext(), ActYY.class);
+                Intent intent = new Intent(getContext(), VirtualCardArchivedListActivity.class);
                 intent.putExtra("extra_selected_wallet", wallet);
                 startActivity(intent);
                 } else {
@@ -303,7 +303,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
             // tap does nothing.
             VirtualCard card = physicalCards.get(cardIndex);
 
-            Intent intent = new Intent(getContext(), ActXX.class);
+            Intent intent = new Intent(getContext(), VirtualCardActivity.class);
             intent.putExtra("EXTRA_VIRTUAL_CARD", card);
             intent.putExtra("VIRTUAL_CARD_ACTION", "topup");
             startActivity(intent);
@@ -314,7 +314,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
 
     @Override
     public void onTopUpZarClicked() {
-        Intent intent = new Intent(getActivity(), ActWW.class);
+        Intent intent = new Intent(getActivity(), WalletTopUpsActivity.class);
         startActivity(intent);
     }
 
@@ -323,7 +323,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
         // cardIndex is an index into activeCards, with no bounds check.
         VirtualCard card = activeCards.get(cardIndex);
 
-        Intent intent = new Intent(getContext(), ActXX.class);
+        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", card);
         intent.putExtra("VIRTUAL_CARD_ACTION", "topup");
         startActivity(intent);
@@ -335,7 +335,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
             // The section number is used as an index into physicalCards.
             VirtualCard card = physicalCards.get(sectionIndex);
 
-            Intent intent = new Intent(getContext(), ActXX.class);
+            Intent intent = new Intent(getContext(), VirtualCardActivity.class);
             intent.putExtra("EXTRA_VIRTUAL_CARD", card);
             intent.putExtra("VIRTUAL_CARD_ACTION", "display");
             startActivity(intent);
@@ -378,7 +378,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
                     try {
                         // Takes the last entry of the list r0() returns. Any exception leaves frag
                         // null, and no popup is shown on that layout pass.
-                        frag = (BaseFragment) getBaseActivity().getSupportFragmentManager().r0().get(getBaseActivity().getSupportFragmentManager().r0().size() - 1);
+                        frag = (BaseFragment) getBaseActivity().getSupportFragmentManager().getFragments().get(getBaseActivity().getSupportFragmentManager().getFragments().size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                         frag = null;
@@ -387,9 +387,9 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
                     // The flag is read again because the listener was added earlier. Once any
                     // instance sets it, the popup never appears again. Until every condition
                     // holds, this check repeats on each layout pass.
-                    if (menuAnchor != null && wallet != null && frag != null && frag instanceof FragUU &&
+                    if (menuAnchor != null && wallet != null && frag != null && frag instanceof WalletPagerFragment &&
                             wallet.getCurrency().equals(
-                                    ((Wallet) ((FragUU) frag).pagerAdapter.getItems().get(((FragUU)frag).viewPager.getCurrentItem())).getCurrency())
+                                    ((Wallet) ((WalletPagerFragment) frag).pagerAdapter.getWallets().get(((WalletPagerFragment)frag).viewPager.getCurrentItem())).getCurrency())
                             && !sharedPreferences.getBoolean("o.t.h.e.r", false)) {
                         // The flag is saved before showing the popup, so later layout passes
                         // cannot show it twice.
@@ -430,7 +430,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
 
     @Override
     public void onStatementClicked() {
-        startActivity(new Intent(getContext(), ActVV.class));
+        startActivity(new Intent(getContext(), WalletStatementActivity.class));
     }
 
     @Override
