@@ -10,7 +10,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.FragA;
 import za.co.melmevel.melmevel.fragment.FragBBB;
-import za.co.melmevel.melmevel.fragment.FragC;
+import za.co.melmevel.melmevel.fragment.AddBeneficiaryTypeFragment;
 import za.co.melmevel.melmevel.fragment.FragG;
 import za.co.melmevel.melmevel.fragment.FragI;
 
@@ -30,7 +30,7 @@ public class ActB extends BaseActivity2 {
      * another fragment holds the container.
      */
     public FragA getScreenFragment() {
-        Fragment target = getSupportFragmentManager().d0(R.id.screen_content);
+        Fragment target = getSupportFragmentManager().findFragmentById(R.id.screen_content);
         FragA screen = screenFragment;
         if (target != null && target == screen) {
             return screen;
@@ -83,32 +83,32 @@ public class ActB extends BaseActivity2 {
             // A present bundle must carry a non-null "type", or equals() throws. A type matching
             // no branch leaves the container empty.
             if (beneficiaryArgs.getSerializable("type").equals("bankcc")) {
-                Fragment fragC = new FragC();
+                Fragment fragC = new AddBeneficiaryTypeFragment();
                 fragC.setArguments(beneficiaryArgs);
-                FragmentTransaction transaction = getSupportFragmentManager().k();
-                transaction.r(R.id.screen_content, fragC);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.screen_content, fragC);
+                transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("liberty")) {
                 Fragment fragBB = new FragBBB();
                 // Only the "liberty" path sets this flag before the args are attached.
                 beneficiaryArgs.putSerializable("creating_liberty_beneficiary", true);
                 fragBB.setArguments(beneficiaryArgs);
-                FragmentTransaction transaction = getSupportFragmentManager().k();
-                transaction.r(R.id.screen_content, fragBB);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.screen_content, fragBB);
+                transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("web_trader")) {
                 Fragment fragI = new FragI();
                 fragI.setArguments(beneficiaryArgs);
-                FragmentTransaction transaction = getSupportFragmentManager().k();
-                transaction.r(R.id.screen_content, fragI);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.screen_content, fragI);
+                transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("iom") || beneficiaryArgs.getSerializable("type").equals("jersey")) {
                 String type = beneficiaryArgs.getSerializable("type").toString();
                 Fragment lfragG = new FragG();
                 lfragG.setArguments(beneficiaryArgs);
-                FragmentTransaction transaction = getSupportFragmentManager().k();
-                transaction.r(R.id.screen_content, lfragG);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.screen_content, lfragG);
+                transaction.commit();
             }
 
         }

@@ -18,7 +18,7 @@ import za.co.melmevel.melmevel.fragment.BeneficiaryManagementSheet;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.FragK;
+import za.co.melmevel.melmevel.fragment.BeneficiaryListFragment;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 /**
@@ -75,12 +75,12 @@ public class ActD extends BaseActivity2 implements BeneficiaryManagementSheet.Bo
         // May be null when there is no transactional wallet; FragK gets the key either way.
         bundle.putSerializable("selected_currency", selectedWallet);
 
-        Fragment fragment = new FragK();
+        Fragment fragment = new BeneficiaryListFragment();
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -45,9 +45,9 @@ public class ActDDD extends BaseActivity2 {
         Fragment fragment = new FragCCC();
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
 }

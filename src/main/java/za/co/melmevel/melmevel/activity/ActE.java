@@ -53,23 +53,23 @@ public class ActE extends BaseActivity2 {
             fragment = new FragEEE();
             fragment.setArguments(bundle);
 
-            FragmentTransaction transaction = getSupportFragmentManager().k();
-            transaction.r(R.id.container, fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         } else if (beneficiary.getType() != null && beneficiary.getBackend().equals("IOM")) {
             fragment = new FragNNNN();
             fragment.setArguments(bundle);
 
-            FragmentTransaction transaction = getSupportFragmentManager().k();
-            transaction.r(R.id.container, fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         } else {
             fragment = new FragL();
             fragment.setArguments(bundle);
 
-            FragmentTransaction transaction = getSupportFragmentManager().k();
-            transaction.r(R.id.container, fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 }

@@ -20,12 +20,12 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.StrategicPartnersGetBeneficiariesEvent;
-import za.co.melmevel.melmevel.fragment.FragLLLLLL;
+import za.co.melmevel.melmevel.fragment.PartnerImageFragment;
 import za.co.melmevel.melmevel.fragment.FragMMMMMM;
 import za.co.melmevel.melmevel.fragment.FragNNNNNN;
-import za.co.melmevel.melmevel.fragment.FragPPPPPP;
-import za.co.melmevel.melmevel.fragment.FragWWWWWW;
-import za.co.melmevel.melmevel.fragment.FragXXXXXX;
+import za.co.melmevel.melmevel.fragment.NoInvestmentAccountsFragment;
+import za.co.melmevel.melmevel.fragment.StrategicPartnerAccountsFragment;
+import za.co.melmevel.melmevel.fragment.ReferenceNumberFragment;
 
 /**
  * Strategic partner screen. It shows the partner logo and footer fragments, requests the partner's
@@ -118,7 +118,7 @@ public class ActNNNNN extends BaseActivity2
             service.getStrategicPartnerBeneficiaries(model.getStrategicPartnersResult().getId());
         }
 
-        replaceFragment(R.id.partnerFrame, new FragLLLLLL());
+        replaceFragment(R.id.partnerFrame, new PartnerImageFragment());
         replaceFragment(R.id.strategicPartnerFooterFrame, new FragNNNNNN());
     }
 
@@ -131,10 +131,10 @@ public class ActNNNNN extends BaseActivity2
     {
         if(hasBeneficiaries)
         {
-            if(FragXXXXXX.navigatingHome)
+            if(ReferenceNumberFragment.navigatingHome)
             {
-                replaceFragment(R.id.midSectionFrame, new FragWWWWWW());
-                FragXXXXXX.navigatingHome = false;
+                replaceFragment(R.id.midSectionFrame, new StrategicPartnerAccountsFragment());
+                ReferenceNumberFragment.navigatingHome = false;
             }
             else
             {
@@ -143,23 +143,23 @@ public class ActNNNNN extends BaseActivity2
         }
         else
         {
-            if(FragXXXXXX.navigatingHome)
+            if(ReferenceNumberFragment.navigatingHome)
             {
-                replaceFragment(R.id.midSectionFrame, new FragWWWWWW());
-                FragXXXXXX.navigatingHome = false;
+                replaceFragment(R.id.midSectionFrame, new StrategicPartnerAccountsFragment());
+                ReferenceNumberFragment.navigatingHome = false;
             }
             else
             {
-                replaceFragment(R.id.midSectionFrame, new FragPPPPPP());
+                replaceFragment(R.id.midSectionFrame, new NoInvestmentAccountsFragment());
             }
         }
     }
 
     private void replaceFragment(int id, Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
-        fragmentTransaction.s(id, fragment, null);
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(id, fragment, null);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
 }

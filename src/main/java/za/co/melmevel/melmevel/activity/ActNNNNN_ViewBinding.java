@@ -17,7 +17,7 @@ public class ActNNNNN_ViewBinding extends ActBaseA_ViewBinding {
   public ActNNNNN_ViewBinding(ActNNNNN target, View source) {
     super(target, source);
 
-    target.partnerLogoFrame = Utils.d(source, R.id.partnerFrame, "field 'partnerLogoFrame'", FrameLayout.class);
-    target.progressBar = Utils.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.partnerLogoFrame = Utils.findRequiredViewAsType(source, R.id.partnerFrame, "field 'partnerLogoFrame'", FrameLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 }

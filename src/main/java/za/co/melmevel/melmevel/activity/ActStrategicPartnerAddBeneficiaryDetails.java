@@ -5,20 +5,20 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.domain.StrategicPartnersPlansResult;
-import za.co.melmevel.melmevel.fragment.FragStrategicPartnerBeneficiaryDetails;
+import za.co.melmevel.melmevel.fragment.ReferenceNumberFragment;
 
 /**
  * Hosts the beneficiary details fragment for the plan passed in the "clickedPartnerPlan" extra.
  */
 public class ActStrategicPartnerAddBeneficiaryDetails extends BaseActivity2 {
-    @BindView
+    @BindView(R.id.btn_next)
     public Button btnNext;
     public StrategicPartnersPlansResult selectedPartnerPlan;
     @Override
@@ -43,12 +43,12 @@ public class ActStrategicPartnerAddBeneficiaryDetails extends BaseActivity2 {
         final Bundle args = new Bundle();
         args.putSerializable("strategicPartnersPlansResult", selectedPartnerPlan);
 
-        final Fragment fragment = new FragStrategicPartnerBeneficiaryDetails();
+        final Fragment fragment = new ReferenceNumberFragment();
         fragment.setArguments(args);
-        final c0 transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.baseFragLayout, fragment);
-        transaction.g(null);
-        transaction.i();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.baseFragLayout, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 }

@@ -44,9 +44,9 @@ public class BeneficiaryManagementActivity extends BaseActivity2 implements Bene
         Intercom.client().setInAppMessageVisibility(Intercom.GONE);
         BeneficiaryListFragment beneficiaryList = new BeneficiaryListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.r(R.id.container, beneficiaryList);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.container, beneficiaryList);
+        fragmentTransaction.commit();
     }
 
     @Override

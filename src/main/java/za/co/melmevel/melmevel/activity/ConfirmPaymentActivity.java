@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.mobsandgeeks.saripaar.Validator;
 
-import i.j.b.v;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btnCancel)
   public void onCancelClicked(){
     this.finish();
   }
@@ -110,7 +110,7 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
    * successful quote response. It is copied into the payment before either path because the OTP
    * sheet carries this same object.
    */
-  @OnClick
+  @OnClick(R.id.beneficiary_send_quote_action_button)
   public void onConfirmPayment() {
     if (model.getStrategicPartnersResult() != null) {
 
@@ -121,8 +121,8 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
       if (model.getStrategicPartnersResult().getPartner_type().equals("GLACIER_INTERNATIONAL")) {
 
         otpBottomSheet = new OtpBottomSheetFragment(getString(R.string.enter_your_glacier_otp),
-            PaymentSuccessActivity.class, getString(R.string.next), payment);
-        otpBottomSheet.J0(getSupportFragmentManager(), "otpBottomSheet");
+            StrategicPartnerPaymentCompleteActivity.class, getString(R.string.next), payment);
+        otpBottomSheet.show(getSupportFragmentManager(), "otpBottomSheet");
 
       } else {
 
@@ -191,9 +191,9 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
 
   public void loadPartnerIcon(ImageView imageView, String url, Context context) {
 
-    v.p(imageView.getContext())
-        .j(url)
-        .e(imageView);
+    Picasso.with(imageView.getContext())
+        .load(url)
+        .into(imageView);
   }
 
   /**
@@ -211,7 +211,7 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
     showLoading(false);
     if (!event.isError()) {
       BeneficiaryPayment payment = (BeneficiaryPayment)event.getData();
-      Intent intent = new Intent(this, PaymentSuccessActivity.class);
+      Intent intent = new Intent(this, StrategicPartnerPaymentCompleteActivity.class);
       intent.putExtra("selectedBeneficiary", beneficiary);
       startActivity(intent);
 
@@ -362,7 +362,7 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
     }
     // Returns false even after starting ChatActivity.
     if (id == R.id.chat_menu_item) {
-      Intent intent = new Intent(this, ChatActivity.class);
+      Intent intent = new Intent(this, SupportActivity.class);
       startActivity(intent);
       return false;
     }

@@ -52,22 +52,22 @@ import za.co.melmevel.melmevel.util.IncomeDialog;
  */
 public class PaymentMenuActivity extends BaseActivity2 implements StrategicBeneficiaryAdapter.BeneficiarySelectListener {
 
-    @BindView
+    @BindView(R.id.payment_menu_isle_of_man)
     RelativeLayout isleOfManButton;
 
-    @BindView
+    @BindView(R.id.payment_menu_bank_transfer)
     RelativeLayout bankTransferButton;
 
-    @BindView
+    @BindView(R.id.payments_menu_image)
     ImageView shyftToShyftImageView;
 
-    @BindView
+    @BindView(R.id.payment_heading)
     TextView shyftToShyftHeadingTextView;
 
-    @BindView
+    @BindView(R.id.payment_heading_subtext)
     TextView shyftToShyftHeadingSubtextTextView;
 
-    @BindView
+    @BindView(R.id.payment_menu_shfyt_to_shyft)
     RelativeLayout shyftToShyftButton;
 
     private GlobalDKYCUser dkycUser;
@@ -80,7 +80,7 @@ public class PaymentMenuActivity extends BaseActivity2 implements StrategicBenef
 
     private StrategicPartnersResult[] partners;
 
-    @BindView
+    @BindView(R.id.txt_Offshore)
     TextView txtOffShore;
 
     private String eftReferenceCode;
@@ -287,7 +287,7 @@ public class PaymentMenuActivity extends BaseActivity2 implements StrategicBenef
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(this,HomeActivity.class);
+        Intent intent = new Intent(this,DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         super.onBackPressed();
@@ -335,31 +335,31 @@ public class PaymentMenuActivity extends BaseActivity2 implements StrategicBenef
         loadStrategicPartners();
     }
 
-    @OnClick
+    @OnClick(R.id.payment_menu_bank_transfer)
     public void payBankTransfer() {
-        Intent bankTransferIntent = new Intent(this, BankTransferActivity.class);
+        Intent bankTransferIntent = new Intent(this, BeneficiaryManagementActivity.class);
 
         startActivity(bankTransferIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_menu_isle_of_man)
     public void payIsleOfMan() {
         Intent isleOfMan = new Intent(this, IsleOfManPaymentActivity.class);
         startActivity(isleOfMan);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_menu_nearby)
     public void payNearby() {
     }
 
-    @OnClick
+    @OnClick(R.id.payment_menu_scheduled)
     public void payScheduled() {
     }
 
     /**
      * The analytics event is logged before the peer-to-peer screen opens.
      */
-    @OnClick
+    @OnClick(R.id.payment_menu_shfyt_to_shyft)
     public void payShyftToShyft() {
         Log.d("ActQQQ", "iEventTag: ikhom itagging " +this.getString(R.string.tagging_widget_interaction_payement_method_p2p_event));
 
@@ -379,7 +379,7 @@ public class PaymentMenuActivity extends BaseActivity2 implements StrategicBenef
     @Override
     public void onBeneficiarySelected(StrategicPartnersResult beneficiary) {
         model.setStrategicPartnersResult(beneficiary);
-        Intent beneficiaryIntent = new Intent(this, StrategicPartnerActivity.class);
+        Intent beneficiaryIntent = new Intent(this, ActNNNNN.class);
 
         startActivity(beneficiaryIntent);
     }

@@ -24,7 +24,7 @@ public class PaymentMenuActivity_ViewBinding extends BaseActivity_ViewBinding {
         // One required lookup serves both the field and the listener, so the field and the click
         // target are the same view.
         view = Utils.findRequiredView(source, R.id.payment_menu_shfyt_to_shyft, "field 'shyftToShyftButton' and method 'payShyftToShyft'");
-        target.shyftToShyftButton = Utils.a(view, R.id.payment_menu_shfyt_to_shyft, "field 'shyftToShyftButton'", RelativeLayout.class);
+        target.shyftToShyftButton = Utils.castView(view, R.id.payment_menu_shfyt_to_shyft, "field 'shyftToShyftButton'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -33,11 +33,11 @@ public class PaymentMenuActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         // These three views are looked up from source on their own ids, not through the
         // shyft-to-shyft view.
-        target.shyftToShyftImageView = Utils.d(source, R.id.payments_menu_image, "field 'shyftToShyftImageView'", ImageView.class);
-        target.shyftToShyftHeadingTextView = Utils.d(source, R.id.payment_heading, "field 'shyftToShyftHeadingTextView'", TextView.class);
-        target.shyftToShyftHeadingSubtextTextView = Utils.d(source, R.id.payment_heading_subtext, "field 'shyftToShyftHeadingSubtextTextView'", TextView.class);
+        target.shyftToShyftImageView = Utils.findRequiredViewAsType(source, R.id.payments_menu_image, "field 'shyftToShyftImageView'", ImageView.class);
+        target.shyftToShyftHeadingTextView = Utils.findRequiredViewAsType(source, R.id.payment_heading, "field 'shyftToShyftHeadingTextView'", TextView.class);
+        target.shyftToShyftHeadingSubtextTextView = Utils.findRequiredViewAsType(source, R.id.payment_heading_subtext, "field 'shyftToShyftHeadingSubtextTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.payment_menu_bank_transfer, "field 'bankTransferButton' and method 'payBankTransfer'");
-        target.bankTransferButton = Utils.a(view, R.id.payment_menu_bank_transfer, "field 'bankTransferButton'", RelativeLayout.class);
+        target.bankTransferButton = Utils.castView(view, R.id.payment_menu_bank_transfer, "field 'bankTransferButton'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -45,14 +45,14 @@ public class PaymentMenuActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.payment_menu_isle_of_man, "field 'isleOfManButton' and method 'payIsleOfMan'");
-        target.isleOfManButton = Utils.a(view, R.id.payment_menu_isle_of_man, "field 'isleOfManButton'", RelativeLayout.class);
+        target.isleOfManButton = Utils.castView(view, R.id.payment_menu_isle_of_man, "field 'isleOfManButton'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.payIsleOfMan();
             }
         });
-        target.txtOffShore = Utils.d(source, R.id.txt_Offshore, "field 'txtOffShore'", TextView.class);
+        target.txtOffShore = Utils.findRequiredViewAsType(source, R.id.txt_Offshore, "field 'txtOffShore'", TextView.class);
         // A handler-only binding is still required, so a layout without payment_menu_scheduled
         // fails binding even though no field holds it.
         view = Utils.findRequiredView(source, R.id.payment_menu_scheduled, "method 'payScheduled'");

@@ -51,8 +51,8 @@ public class ShyftBeneficiaryPaymentActivity
     // edit existing and new SHYFT beneficiary
     Fragment fragment = new ShyftBeneficiaryPaymentFragment();
     fragment.setArguments(args);
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
-    fragmentTransaction.r(R.id.container,fragment);
-    fragmentTransaction.i();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.replace(R.id.container,fragment);
+    fragmentTransaction.commit();
   }
 }

@@ -23,15 +23,15 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
  */
 public class StrategicPartnerPaymentCompleteActivity extends BaseActivity2 {
 
-    @BindView
+    @BindView(R.id.txtPartnerName)
     TextView txtPartnerName;
 
-    @BindView TextView txtConfirmationText;
+    @BindView(R.id.txtConfirmationPayment) TextView txtConfirmationText;
 
-    @BindView
+    @BindView(R.id.txtAccountName)
     TextView txtAccount;
 
-    @BindView
+    @BindView(R.id.txtEmailQueries)
     TextView txtQueries;
 
     Beneficiary beneficiary;
@@ -44,7 +44,7 @@ public class StrategicPartnerPaymentCompleteActivity extends BaseActivity2 {
             // The refreshed list is stored in the model before WalletsActivity is started.
             ArrayList wallets = (ArrayList) event.getData();
             model.setWallets(wallets);
-            startActivity(new Intent(this, WalletsActivity.class));
+            startActivity(new Intent(this, DashboardActivity.class));
 
         } else {
             // Every error, including network errors, is shown in this single dialog.
@@ -89,8 +89,8 @@ public class StrategicPartnerPaymentCompleteActivity extends BaseActivity2 {
         if(limitReached) return;
         setToolbarTitle(getString(R.string.confirmation));
         setTitle(getString(R.string.confirmation));
-        getSupportActionBar().v(false);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         Beneficiary selectedBeneficiary = (Beneficiary) getIntent().getSerializableExtra("selectedBeneficiary");
         this.beneficiary = selectedBeneficiary;
@@ -124,7 +124,7 @@ public class StrategicPartnerPaymentCompleteActivity extends BaseActivity2 {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_done)
     public void btnDoneClicked() {
         // The loading state lasts until GetWalletEvent turns it off.
         showLoading(true);

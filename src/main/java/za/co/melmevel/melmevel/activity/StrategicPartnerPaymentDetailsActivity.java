@@ -33,7 +33,7 @@ import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnerPaymentFeeEvent;
 import za.co.melmevel.melmevel.domain.StrategicPartnerPaymentFeeResult;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.PaymentBottomSheetFragment;
+import za.co.melmevel.melmevel.fragment.ReviewPaymentBottomSheet;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 /**
@@ -42,7 +42,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * sheet.
  */
 public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
-        implements PaymentBottomSheetFragment.BottomSheetListener, Validator.ValidationListener {
+        implements ReviewPaymentBottomSheet.BottomSheetListener, Validator.ValidationListener {
 
     BeneficiaryDetails clickedDetails;
     StrategicPartnerPaymentFeeResult[] feeResults;
@@ -51,30 +51,30 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
     public Beneficiary clickedBeneficiary;
 
 
-    @BindView
+    @BindView(R.id.txtPlanName)
     TextView txtPartnerName;
-    @BindView
+    @BindView(R.id.edtSpBeneficiaryName)
     TextView txtBeneficiaryName;
-    @BindView
+    @BindView(R.id.edtSpBeneficiaryRef)
     TextView txtBeneficiaryRef;
-    @BindView
+    @BindView(R.id.walletBalanceAmountTextView)
     TextView txtWalletBalance;
-    @BindView
+    @BindView(R.id.txtSPCurrencySymbol)
     TextView txtCurrency1;
-    @BindView
+    @BindView(R.id.txtSPCurrencySymbol2)
     TextView txtCurrency2;
-    @BindView
+    @BindView(R.id.currencyIconImageView)
     ImageView imgWalletCurrency;
-    @BindView
+    @BindView(R.id.txtAmtTotalFees)
     TextView txtTotalFees;
     /**
      * Saripaar treats the formatted placeholder "0.00" as empty, so an untouched amount field
      * fails with "Amount required".
      */
-    @BindView
+    @BindView(R.id.edtSPAmount)
     @NotEmpty(emptyText = "0.00", sequence = 1, message = "Amount required")
     NumberFormattedEditText edtAmount;
-    @BindView
+    @BindView(R.id.imgSPInfo)
     ImageView tooltipMessage;
 
     String[] currencySymbols;
@@ -199,7 +199,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imgSPInfo)
     public void infoTipClicked() {
         TooltipDialog tooltip = TooltipDialog.create(this);
         tooltip.setHeading(getString(R.string.total_fees));
@@ -278,7 +278,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
      * The keyboard is hidden first. The validation result then comes back through
      * onValidationSucceeded or onValidationFailed.
      */
-    @OnClick
+    @OnClick(R.id.btnSpPaymentDetailsNext)
     public void onNextButtonClicked() {
         //Hide the keyboard
         hideKeyboard();
@@ -298,7 +298,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
                 onBackPressed();
                 return true;
             case R.id.chat_menu_item:
-                Intent intent = new Intent(this, ChatActivity.class);
+                Intent intent = new Intent(this, SupportActivity.class);
                 startActivity(intent);
         }
         return false;
@@ -329,7 +329,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
         }
 
         //Create an instance of the confirm payment bottom sheet
-        PaymentBottomSheetFragment bottomSheet = new PaymentBottomSheetFragment();
+        ReviewPaymentBottomSheet bottomSheet = new ReviewPaymentBottomSheet();
 
         //Bind data to the fragment
         Bundle args = new Bundle();

@@ -103,7 +103,7 @@ public class BeneficiaryTransactionAdapter extends RecyclerView.Adapter<Benefici
 
         public BeneficiaryTransactionViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.c(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

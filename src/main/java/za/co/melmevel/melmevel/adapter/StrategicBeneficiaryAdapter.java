@@ -38,9 +38,9 @@ public class StrategicBeneficiaryAdapter extends RecyclerView.Adapter<StrategicB
      * Static, so rows need no adapter instance. The context comes from the target view.
      */
     public static void loadIcon(ImageView view, String iconUrl){
-        i.j.b.z picasso = i.j.b.v.p(view.getContext()).j(iconUrl);
-        picasso.g(R.drawable.ic_shyftto_shyft);
-        picasso.e(view);
+        com.squareup.picasso.RequestCreator picasso = com.squareup.picasso.Picasso.with(view.getContext()).load(iconUrl);
+        picasso.placeholder(R.drawable.ic_shyftto_shyft);
+        picasso.into(view);
     }
 
     public static class BeneficiaryViewHolder extends RecyclerView.ViewHolder {

@@ -51,16 +51,24 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * that is handed to the next fragment.
  */
 public class AddBeneficiaryTypeFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.beneficiary_entity_type)
     public RadioGroup entityTypeRadioGroup;
-    @BindView
-    TextView beneficiaryCurrency, beneficiaryCurrencyBalance, countryOfBankTextView;
-    @BindView
+    @BindView(R.id.selected_currency_textView)
+    TextView beneficiaryCurrency;
+    @BindView(R.id.selected_currency_value_textView)
+    TextView beneficiaryCurrencyBalance;
+    @BindView(R.id.beneficiary_country_of_bank)
+    TextView countryOfBankTextView;
+    @BindView(R.id.sell_currency_spinner)
     Spinner currencySpinner;
-    @BindView
+    @BindView(R.id.beneficiary_country_of_bank_click_area)
     LinearLayout countryOfBankLinearLayout;
-    @BindView
-    RadioButton meBeneficiaryRadioButton, someoneElseBeneficiaryRadioButton, companyRadioButton;
+    @BindView(R.id.beneficiary_me_radio_button)
+    RadioButton meBeneficiaryRadioButton;
+    @BindView(R.id.beneficiary_individual_radio_button)
+    RadioButton someoneElseBeneficiaryRadioButton;
+    @BindView(R.id.beneficiary_company_radio_button)
+    RadioButton companyRadioButton;
     String[] currencySymbols, currencyAbbreviations;
     boolean addingForSelf;
     Beneficiary beneficiary;
@@ -162,7 +170,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
      * The three buttons are checked and unchecked by hand here, so exactly one stays checked
      * whatever the RadioGroup does.
      */
-    @OnClick
+    @OnClick(R.id.beneficiary_company_radio_button)
     public void clickCompanyRadio() {
         meBeneficiaryRadioButton.setChecked(false);
         someoneElseBeneficiaryRadioButton.setChecked(false);
@@ -171,7 +179,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         addingForSelf = false;
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_me_radio_button)
     public void clickMeRadio() {
         companyRadioButton.setChecked(false);
         someoneElseBeneficiaryRadioButton.setChecked(false);
@@ -182,7 +190,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         addingForSelf = true;
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_individual_radio_button)
     public void clickSomeoneRadio() {
         meBeneficiaryRadioButton.setChecked(false);
         companyRadioButton.setChecked(false);
@@ -273,7 +281,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_add_next)
     @Optional
     public void onNextClick() {
         // Checks run in a fixed order: entity type first, then countries. Only the first missing
@@ -346,7 +354,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
             bundle.putSerializable("EXTRA_ADD_BENEFICIARY_OPTIONS", options);
             bundle.putBoolean("EXTRA_ADD_BENEFICIARY_MYSELF", addingForSelf);
             bundle.putSerializable("EXTRA_WALLET", wallet);
-            Fragment fragment = new BankAccountDetailsFragment();
+            Fragment fragment = new FragA();
             fragment.setArguments(bundle);
 
             // Show the bank account details fragment.

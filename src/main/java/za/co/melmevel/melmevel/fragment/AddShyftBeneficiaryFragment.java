@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.HomeActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.ShyftBeneficiaryPaymentActivity;
 import za.co.melmevel.melmevel.domain.BeneficiaryShyft;
 import za.co.melmevel.melmevel.domain.CreateShyftBeneficiaryRequest;
@@ -38,19 +38,19 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * as a beneficiary.
  */
 public class AddShyftBeneficiaryFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.beneficiary_initials)
     TextView beneficiaryInitialTextView;
-    @BindView
+    @BindView(R.id.beneficiary_name_textview)
     TextView beneficiaryNameTextView;
-    @BindView
+    @BindView(R.id.beneficiary_type_image)
     ImageView beneficiaryImageView;
-    @BindView
+    @BindView(R.id.beneficiary_item)
     LinearLayout beneficiaryItemLayout;
-    @BindView
+    @BindView(R.id.beneficiary_add_next)
     Button addShyftBeneficiaryButton;
-    @BindView
+    @BindView(R.id.shyft_to_shyf_user_search)
     EditText searchbar;
-    @BindView
+    @BindView(R.id.beneficiary_type_textview)
     TextView beneficiaryTypeTextView;
     boolean beneficiaryFound = false;
     private BeneficiaryShyft selectedBeneficiary;
@@ -120,7 +120,7 @@ public class AddShyftBeneficiaryFragment extends BaseFragment {
             dialog.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    Intent intent = new Intent(getContext(), HomeActivity.class);
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
                     // CLEAR_TOP with NEW_TASK returns to HomeActivity and drops the activities
                     // stacked above it.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -180,7 +180,7 @@ public class AddShyftBeneficiaryFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_add_next)
     public void clickSearchBeneficiary() {
         // Only acts after a successful lookup, which is what sets selectedBeneficiary and
         // beneficiaryFound.

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AddBeneficiaryActivity;
+import za.co.melmevel.melmevel.activity.ActB;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
@@ -52,7 +52,7 @@ public class BankTransferSheet extends BottomSheetDialogFragment {
     public void launchBeneficiaryType(String type) {
         Bundle typeBundle = new Bundle();
         typeBundle.putString("type", type);
-        Intent intent = new Intent(getActivity(), AddBeneficiaryActivity.class);
+        Intent intent = new Intent(getActivity(), ActB.class);
         intent.putExtra("EXTRA_WALLET", wallet);
         intent.putExtra("beneficiary_type", typeBundle);
         startActivity(intent);
@@ -96,21 +96,21 @@ public class BankTransferSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 launchBeneficiaryType("bankcc");
-                u0();
+                dismiss();
             }
         });
         addWebtraderBeneficiaryOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchBeneficiaryType("web_trader");
-                u0();
+                dismiss();
             }
         });
         addLibertyBeneficiaryOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchBeneficiaryType("liberty");
-                u0();
+                dismiss();
             }
         });
         return rootView;

@@ -34,9 +34,9 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class BeneficiaryHistoryFragment extends BaseFragment {
     ArrayList<Transaction> transactions;
-    @BindView
+    @BindView(R.id.beneficiary_all_history_no_transactions)
     TextView noTransactionsTextView;
-    @BindView
+    @BindView(R.id.beneficiary_all_history_transactions)
     public RecyclerView transactionsRecyclerView;
     private Beneficiary beneficiary;
     private ArrayList<Payment> payments;

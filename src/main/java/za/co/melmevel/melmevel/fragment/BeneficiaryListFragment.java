@@ -30,9 +30,9 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AddBeneficiaryActivity;
-import za.co.melmevel.melmevel.activity.InvestmentAllocationActivity;
-import za.co.melmevel.melmevel.activity.PayBeneficiaryActivity;
+import za.co.melmevel.melmevel.activity.ActB;
+import za.co.melmevel.melmevel.activity.ActDDD;
+import za.co.melmevel.melmevel.activity.ActE;
 import za.co.melmevel.melmevel.adapter.BeneficiaryListAdapter;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.BeneficiaryStatusComparator;
@@ -50,13 +50,13 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
     Dialog activeDialog;
     private String eftReference;
     Wallet wallet;
-    @BindView
+    @BindView(R.id.search_hidden_fields)
     LinearLayout beneficaryListLayout;
     public Beneficiary selectedBeneficiary;
     LinearLayout listLayout;
-    @BindView
+    @BindView(R.id.beneficiary_list_my_beneficiaries)
     public RecyclerView beneficiaryRecyclerView;
-    @BindView
+    @BindView(R.id.beneficiary_list_recently_paid_no_recents)
     public LinearLayout emptyLinearLayout;
     ConfirmDialogFragment confirmDialog;
     private Bundle typeBundle;
@@ -78,7 +78,7 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
     public void openBeneficiaryAdd(String str) {
         this.typeBundle = new Bundle();
         this.typeBundle.putString("type", str);
-        this.intent = new Intent(getActivity(), AddBeneficiaryActivity.class);
+        this.intent = new Intent(getActivity(), ActB.class);
         this.intent.putExtra("EXTRA_WALLET", this.wallet);
         this.intent.putExtra("beneficiary_type", this.typeBundle);
         startActivity(this.intent);
@@ -113,18 +113,18 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
             // Compared with a localized string resource, so the type must equal that resource's
             // text in the current locale.
             if (beneficiary.getType().equals(getString(R.string.liberty_invest))) {
-                Intent intent = new Intent(getActivity(), InvestmentAllocationActivity.class);
+                Intent intent = new Intent(getActivity(), ActDDD.class);
                 intent.putExtra("allocation_type", beneficiary.getMeta().getAllocation_type());
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(getActivity(), PayBeneficiaryActivity.class);
+                Intent intent = new Intent(getActivity(), ActE.class);
                 intent.putExtra("pay_only", true);
                 startActivity(intent);
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.createBeneficiaryEmptyState)
     public void addEmptyStateBeneficary() {
         onAddBeneficiaryClick();
     }
@@ -247,7 +247,7 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
         onBeneficiarySelected(beneficiary);
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_add_beneficiary)
     public void onAddBeneficiaryClick() {
         // eftReference is sent as the wallet widget value, so this relies on onViewCreated having
         // set it.

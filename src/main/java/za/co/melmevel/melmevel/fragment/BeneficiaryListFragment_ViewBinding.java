@@ -6,7 +6,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
@@ -16,22 +17,22 @@ public class BeneficiaryListFragment_ViewBinding implements Unbinder {
     View view;
     // The empty-state layout and the list layout are bound separately, so each can be shown or
     // hidden on its own.
-    target.emptyLinearLayout = c.d(source, R.id.beneficiary_list_recently_paid_no_recents, "field 'emptyLinearLayout'", LinearLayout.class);
-    target.beneficaryListLayout = c.d(source, R.id.search_hidden_fields, "field 'beneficaryListLayout'", LinearLayout.class);
-    target.beneficiaryRecyclerView = c.d(source, R.id.beneficiary_list_my_beneficiaries, "field 'beneficiaryRecyclerView'", RecyclerView.class);
+    target.emptyLinearLayout = Utils.findRequiredViewAsType(source, R.id.beneficiary_list_recently_paid_no_recents, "field 'emptyLinearLayout'", LinearLayout.class);
+    target.beneficaryListLayout = Utils.findRequiredViewAsType(source, R.id.search_hidden_fields, "field 'beneficaryListLayout'", LinearLayout.class);
+    target.beneficiaryRecyclerView = Utils.findRequiredViewAsType(source, R.id.beneficiary_list_my_beneficiaries, "field 'beneficiaryRecyclerView'", RecyclerView.class);
     // There are two add entry points: the normal add button and the button in the empty state.
     // Each has its own handler.
-    view = c.c(source, R.id.beneficiary_add_beneficiary, "method 'onAddBeneficiaryClick'");
-    view.setOnClickListener(new butterknife.b.b() {
+    view = Utils.findRequiredView(source, R.id.beneficiary_add_beneficiary, "method 'onAddBeneficiaryClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAddBeneficiaryClick();
       }
     });
-    view = c.c(source, R.id.createBeneficiaryEmptyState, "method 'addEmptyStateBeneficary'");
-    view.setOnClickListener(new butterknife.b.b() {
+    view = Utils.findRequiredView(source, R.id.createBeneficiaryEmptyState, "method 'addEmptyStateBeneficary'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.addEmptyStateBeneficary();
       }
     });

@@ -11,13 +11,13 @@ import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import l.a.s3;
+import io.sentry.Sentry;
 
 import org.jetbrains.annotations.NotNull;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AllocationPaymentActivity;
-import za.co.melmevel.melmevel.activity.PaymentActivity;
+import za.co.melmevel.melmevel.activity.ActDDD;
+import za.co.melmevel.melmevel.activity.ActE;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
 
@@ -52,23 +52,23 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
     {
         Bundle editDetails = new Bundle();
         if (beneficiary.getType().equals(getString(R.string.liberty_invest))) {
-            final InvestBeneficiaryFragment fragment = new InvestBeneficiaryFragment();
+            final FragBBB fragment = new FragBBB();
             editDetails.putSerializable(editingKey, true);
             fragment.setArguments(editDetails);
-            androidx.fragment.app.FragmentTransaction ft = getFragmentManager().k();
-            ft.r(R.id.container, fragment);
-            ft.g(null);
-            ft.i();
+            androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.replace(R.id.container, fragment);
+            ft.addToBackStack(null);
+            ft.commit();
         } else {
             if (beneficiary.getType().equals(getResources().getString(R.string.web_trader_type_string))) {
                  Toast.makeText(getContext(), getResources().getString(R.string.web_trader_coming_soon), Toast.LENGTH_SHORT).show();
         } else {
-            EditBeneficiaryFragment fragment = new EditBeneficiaryFragment();
+            EditBeneficiaryDetailsFragment fragment = new EditBeneficiaryDetailsFragment();
             fragment.setArguments(editDetails);
-            androidx.fragment.app.FragmentTransaction ft = getFragmentManager().k();
-            ft.r(R.id.container, fragment);
-            ft.g(null);
-            ft.i();
+            androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.replace(R.id.container, fragment);
+            ft.addToBackStack(null);
+            ft.commit();
             }
         }
 
@@ -92,11 +92,11 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
      */
     private void payBeneficiary(Beneficiary beneficiary) {
         if (beneficiary.getType().equals(getString(R.string.liberty_invest))) {
-            Intent intent = new Intent(this.getActivity(), AllocationPaymentActivity.class);
+            Intent intent = new Intent(this.getActivity(), ActDDD.class);
             intent.putExtra("allocation_type", beneficiary.getMeta().getAllocation_type());
             startActivity(intent);
         }else {
-            Intent intent = new Intent(this.getActivity(), PaymentActivity.class);
+            Intent intent = new Intent(this.getActivity(), ActE.class);
             intent.putExtra("pay_only", true);
             startActivity(intent);
         }
@@ -106,10 +106,10 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
         Bundle payBundle = new Bundle();
         payBundle.putSerializable("beneficiary", beneficiary);
         BeneficiaryHistoryFragment fragment = new BeneficiaryHistoryFragment();
-        androidx.fragment.app.FragmentTransaction ft = getFragmentManager().k();
-        ft.r(R.id.container, fragment);
-        ft.g(null);
-        ft.i();
+        androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.container, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -123,7 +123,7 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
             listener = (BottomSheetManageListener) context;
         }
         catch (ClassCastException e) {
-            s3.d(e);
+            Sentry.captureException(e);
             throw new ClassCastException(context.toString() + " must implement BottomSheetManageListener");
         }
     }
@@ -165,7 +165,7 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 payBeneficiary(beneficiary);
-                u0();
+                dismiss();
             }
         });
 
@@ -173,31 +173,31 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View view) {
                     openHistory(beneficiary);
-                    u0();
+                    dismiss();
                 }
             });
             beneficiaryEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openEditScreen(beneficiary);
-                    u0();
+                    dismiss();
                 }
             });
             beneficiaryDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // u0() runs whether or not a listener is set.
+                    // dismiss() runs whether or not a listener is set.
                     if (listener != null)
                     {
                         listener.onDeleteBeneficiary(beneficiary);
                     }
-                    u0();
+                    dismiss();
                 }
             });
             beneficiaryCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    u0();
+                    dismiss();
                 }
             });
         return rootView;

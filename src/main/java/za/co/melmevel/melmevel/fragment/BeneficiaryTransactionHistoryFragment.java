@@ -20,9 +20,9 @@ import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
 import za.co.melmevel.melmevel.service.event.GetBeneficiaryDetailsEvent;
 
 public class BeneficiaryTransactionHistoryFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.beneficiary_transaction_list)
     RecyclerView beneficiaryTransactionRecyclerView;
-    @BindView
+    @BindView(R.id.beneficiary_history_no_transactions)
     TextView noTransactionsTextView;
     Beneficiary beneficiary;
     BeneficiaryDetails beneficiaryDetails;

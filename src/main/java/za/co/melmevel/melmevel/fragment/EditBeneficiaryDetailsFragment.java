@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.WalletActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.validation.PatternRule;
 import za.co.melmevel.melmevel.validation.RequiredRule;
@@ -71,7 +71,7 @@ public class EditBeneficiaryDetailsFragment extends BaseFragment implements Vali
     ProgressBar progressBar;
     Wallet wallet;
 
-    @BindView
+    @BindView(R.id.beneficiary_edit_details_linear_layout)
     public LinearLayout detailsLinearLayout;
 
     /**
@@ -201,7 +201,7 @@ public class EditBeneficiaryDetailsFragment extends BaseFragment implements Vali
         }
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_edit_button)
     public void addBeneficiaryClickHandler() {
         // The result comes back through onValidationSucceeded or onValidationFailed.
         validator.validate();
@@ -233,12 +233,12 @@ public class EditBeneficiaryDetailsFragment extends BaseFragment implements Vali
                 @Override
                 public void onAccept() {
                     // On success, the wallet is passed back to WalletActivity so it can refresh.
-                    Intent i = new Intent(getActivity(), WalletActivity.class);
+                    Intent i = new Intent(getActivity(), BuyForexActivity.class);
                     i.putExtra("update_wallet", wallet);
                     i.putExtra("update_non_liberty", true);
-                    TaskStackBuilder tsb = TaskStackBuilder.h(getContext());
-                    tsb.e(i);
-                    tsb.o();
+                    TaskStackBuilder tsb = TaskStackBuilder.create(getContext());
+                    tsb.addNextIntentWithParentStack(i);
+                    tsb.startActivities();
                 }
 
                 @Override

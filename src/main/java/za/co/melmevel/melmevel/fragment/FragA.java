@@ -70,11 +70,11 @@ public class FragA extends BaseFragment implements
 
     private static final String TAG = "FragA";
 
-    @BindView
+    @BindView(R.id.add_beneficiary_details_linear_layout)
     public LinearLayout detailsLinearLayout;
-    @BindView
+    @BindView(R.id.add_beneficiary_details_header)
     public TextView headerText;
-    @BindView
+    @BindView(R.id.add_beneficiary_button)
     Button nextButton;
     /**
      * Entries whose key contains "beneficiary", in the order buildFieldLists sees them. When this
@@ -495,7 +495,7 @@ public class FragA extends BaseFragment implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.add_beneficiary_button)
     public void addBeneficiaryClickHandler() {
         validator.validate();
     }
@@ -523,9 +523,9 @@ public class FragA extends BaseFragment implements
                     final Intent upIntent = new Intent(getContext(), ActD.class);
                     upIntent.putExtra("extra_wallet", wallet);
                     upIntent.putExtra("extra_added_Beneficiary_successful", true);
-                    androidx.core.app.v stackBuilder = androidx.core.app.v.h(getContext());
-                    stackBuilder.e(upIntent);
-                    stackBuilder.o();
+                    androidx.core.app.TaskStackBuilder stackBuilder = androidx.core.app.TaskStackBuilder.create(getContext());
+                    stackBuilder.addNextIntentWithParentStack(upIntent);
+                    stackBuilder.startActivities();
                 }
 
                 @Override

@@ -21,7 +21,7 @@ import java.util.List;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActB;
-import za.co.melmevel.melmevel.activity.ActI;
+import za.co.melmevel.melmevel.activity.CountrySearchActivity;
 import za.co.melmevel.melmevel.adapter.CountrySpinnerAdapter;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Country;
@@ -38,13 +38,13 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class FragB extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.beneficiary_bank_residence_different_warning)
     TextView beneficiaryBankAndResidenceDifferentSelectionWarning;
-    @BindView
+    @BindView(R.id.beneficiary_country_of_bank_click_area)
     LinearLayout countryOfBankLinearLayout;
-    @BindView
+    @BindView(R.id.beneficiary_country_of_bank)
     TextView countryOfBankTextView;
-    @BindView
+    @BindView(R.id.beneficiary_currency_selector)
     Spinner currencySpinner;
 
     Beneficiary beneficiary;
@@ -184,7 +184,7 @@ public class FragB extends BaseFragment {
             public void onClick(View v) {
                 // Taps are ignored until the countries have loaded.
                 if (countriesLoaded) {
-                    Intent data = new Intent(getContext(), ActI.class);
+                    Intent data = new Intent(getContext(), CountrySearchActivity.class);
                     data.putExtra("COUNTRY_SEARCH", "COUNTRY_OF_BANK");
                     startActivityForResult(data, 1);
                 }
@@ -198,7 +198,7 @@ public class FragB extends BaseFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_add_next)
 
     public void onNextClick() {
         // Both countries are only ever set together in onActivityResult, so a null here means no
@@ -236,9 +236,9 @@ public class FragB extends BaseFragment {
             nextFragment.setArguments(newExtras);
 
             androidx.fragment.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-            fragmentTransaction.s(R.id.screen_content, nextFragment, "bankaccdetails");
-            fragmentTransaction.g(null);
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.screen_content, nextFragment, "bankaccdetails");
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
 
         } else {
             if (event.getError().isNetworkError()) {

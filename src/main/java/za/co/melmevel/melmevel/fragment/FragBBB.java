@@ -51,29 +51,29 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class FragBBB extends BaseFragment implements Validator.ValidationListener {
 
-    @BindView
+    @BindView(R.id.allocationTypeValidationMessageTextView)
     TextView allocationValidationTextView;
-    @BindView
+    @BindView(R.id.liberty_currency)
     AppCompatSpinner bankSpinner;
-    @BindView
+    @BindView(R.id.ben_til)
     TextInputLayout benTil;
     @NotEmpty
-    @BindView
+    @BindView(R.id.beneficiary_name)
     EditText beneficiaryName;
     /**
      * The Saripaar sequence sets the order of the checks. The two-zero prefix rule is enforced
      * separately in onAddBeneficiaryAdded.
      */
-    @BindView
+    @BindView(R.id.liberty_reference)
     @Length(min = 10, message = "Must be 10 Numbers")
     @NotEmpty(sequence = 1)
     EditText policyReference;
-    @BindView
+    @BindView(R.id.policy_til)
     TextInputLayout policyTil;
-    @BindView
+    @BindView(R.id.allocated_type_spinner)
     Spinner type;
 
-    @BindView
+    @BindView(R.id.add_beneficiary)
     Button update;
 
 
@@ -217,7 +217,7 @@ public class FragBBB extends BaseFragment implements Validator.ValidationListene
         setActivityFlag(false);
     }
 
-    @OnClick
+    @OnClick(R.id.add_beneficiary)
 
     public void onAddBeneficiaryAdded() {
         //Check policy reference

@@ -213,7 +213,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
      * Handles onclick events on buttons
      *
      */
-    @OnClick
+    @OnClick(R.id.cancel_pay_beneficiary_button)
     public void cancelPayment() {
         getActivity().onBackPressed();
     }
@@ -254,7 +254,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
      * Validates beneficiary
      *
      */
-    @OnClick
+    @OnClick(R.id.beneficiary_send_action_button)
     public void onBeneficiaryClicked() {
         // The result arrives through onValidationSucceeded or onValidationFailed.
         validator.validate();
@@ -269,7 +269,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_liberty_beneficiary_send, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         // The "0.00" placeholder matches the emptyText of @NotEmpty on this field, so validation
         // fails until the user enters a different amount.
         numberFormatter.setText("0.00");

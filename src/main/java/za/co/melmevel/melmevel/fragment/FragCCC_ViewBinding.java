@@ -19,15 +19,15 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  */
 public class FragCCC_ViewBinding implements Unbinder {
   public FragCCC_ViewBinding(final FragCCC target, View source) {
-    target.policy = Utils.d(source, R.id.policy_number, "field 'policy'", EditText.class);
-    target.currentBalance = Utils.d(source, R.id.beneficiary_send_wallet_balance_text_view, "field 'currentBalance'", TextView.class);
-    target.allocationType = Utils.d(source, R.id.beneficiary_allocation_type, "field 'allocationType'", TextView.class);
-    target.numberFormatter = Utils.d(source, R.id.beneficiary_liberty_send_amount_edit_text, "field 'numberFormatter'", NumberFormattedEditText.class);
-    target.beneficiaryName = Utils.d(source, R.id.beneficiary_pay_name_TextView, "field 'beneficiaryName'", TextView.class);
-    target.beneficiaryAccountNumber = Utils.d(source, R.id.beneficiary_pay_account_textView, "field 'beneficiaryAccountNumber'", TextView.class);
-    target.beneficiaryLastPaid = Utils.d(source, R.id.beneficiary_pay_last_paid_textView, "field 'beneficiaryLastPaid'", TextView.class);
-    target.beneficiaryLastPaidAmount = Utils.d(source, R.id.beneficiary_pay_last_paid_amount_textView, "field 'beneficiaryLastPaidAmount'", TextView.class);
-    target.beneficiary_initials = Utils.d(source, R.id.beneficiary_initials, "field 'beneficiary_initials'", TextView.class);
+    target.policy = Utils.findRequiredViewAsType(source, R.id.policy_number, "field 'policy'", EditText.class);
+    target.currentBalance = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_wallet_balance_text_view, "field 'currentBalance'", TextView.class);
+    target.allocationType = Utils.findRequiredViewAsType(source, R.id.beneficiary_allocation_type, "field 'allocationType'", TextView.class);
+    target.numberFormatter = Utils.findRequiredViewAsType(source, R.id.beneficiary_liberty_send_amount_edit_text, "field 'numberFormatter'", NumberFormattedEditText.class);
+    target.beneficiaryName = Utils.findRequiredViewAsType(source, R.id.beneficiary_pay_name_TextView, "field 'beneficiaryName'", TextView.class);
+    target.beneficiaryAccountNumber = Utils.findRequiredViewAsType(source, R.id.beneficiary_pay_account_textView, "field 'beneficiaryAccountNumber'", TextView.class);
+    target.beneficiaryLastPaid = Utils.findRequiredViewAsType(source, R.id.beneficiary_pay_last_paid_textView, "field 'beneficiaryLastPaid'", TextView.class);
+    target.beneficiaryLastPaidAmount = Utils.findRequiredViewAsType(source, R.id.beneficiary_pay_last_paid_amount_textView, "field 'beneficiaryLastPaidAmount'", TextView.class);
+    target.beneficiary_initials = Utils.findRequiredViewAsType(source, R.id.beneficiary_initials, "field 'beneficiary_initials'", TextView.class);
     View view;
     // Listener-only lookup. The layout must still contain this id, or binding throws.
     view = Utils.findRequiredView(source, R.id.beneficiary_send_action_button, "method 'onBeneficiaryClicked'");

@@ -42,13 +42,13 @@ public class FragD extends BaseFragment implements Validator.ValidationListener 
      * All three fields share sequence 1, so an empty value in any of them is reported in the same
      * pass.
      */
-    @BindView
+    @BindView(R.id.iom_jersey_acc_number)
     @NotEmpty(sequence = 1)
     ActivatableEditText accNumberEditText;
-    @BindView
+    @BindView(R.id.iom_jersey_reference)
     @NotEmpty(sequence = 1)
     ActivatableEditText referenceEditText;
-    @BindView
+    @BindView(R.id.iom_jersey_acc_name)
     @NotEmpty(sequence = 1)
     ActivatableEditText accNameEditText;
 
@@ -145,7 +145,7 @@ public class FragD extends BaseFragment implements Validator.ValidationListener 
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_add_next)
     public void onNextClick() {
         validator.validate();
     }
@@ -171,9 +171,9 @@ public class FragD extends BaseFragment implements Validator.ValidationListener 
         Fragment fragment = new FragE();
         fragment.setArguments(bundle);
 
-        FragmentTransaction ft = getFragmentManager().k();
-        ft.s(R.id.screen_content, fragment, "iomjerseyreview");
-        ft.g(null);
-        ft.i();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.screen_content, fragment, "iomjerseyreview");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 }

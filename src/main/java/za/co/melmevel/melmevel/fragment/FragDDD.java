@@ -43,33 +43,33 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.IncomeDialog;
 
 public class FragDDD extends BaseFragment {
-    @BindView
+    @BindView(R.id.beneficiary_send_quote_reason_text_view)
     TextView allocationTypeTextView;
-    @BindView
+    @BindView(R.id.beneficiary_pay_account_textView)
     TextView beneficiaryAccountNumber;
-    @BindView
+    @BindView(R.id.beneficiary_pay_last_paid_textView)
     TextView beneficiaryLastPaid;
-    @BindView
+    @BindView(R.id.beneficiary_pay_last_paid_amount_textView)
     TextView beneficiaryLastPaidAmount;
-    @BindView
+    @BindView(R.id.beneficiary_initials)
     TextView beneficiary_initials;
-    @BindView
+    @BindView(R.id.beneficiary_send_quote_action_button)
     Button button;
-    @BindView
+    @BindView(R.id.liberty_button_layout)
     LinearLayout buttonLayout;
-    @BindView
+    @BindView(R.id.beneficiary_send_quote_amount_text_view)
     TextView amountTextView;
-    @BindView
+    @BindView(R.id.beneficiary_pay_name_TextView)
     TextView beneficiaryName;
-    @BindView
+    @BindView(R.id.beneficiary_pay_warning)
     TextView payWarningTextView;
-    @BindView
+    @BindView(R.id.payment_quote_progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.beneficiary_send_quote_reference_text_view)
     TextView referenceTextView;
-    @BindView
+    @BindView(R.id.beneficiary_send_quote_total_text_view)
     TextView totalTextView;
-    @BindView
+    @BindView(R.id.beneficiary_send_quote_transaction_fee_text_view)
     TextView transactionFeeTextView;
     Wallet wallet;
     BeneficiaryPaymentQuote quote;
@@ -198,7 +198,7 @@ public class FragDDD extends BaseFragment {
         buttonLayout.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_pay_beneficiary_button)
     public void cancelPaymentConfirmation() {
         getActivity().onBackPressed();
     }
@@ -312,7 +312,7 @@ public class FragDDD extends BaseFragment {
      * Ties the payment to this quote. Hiding the buttons blocks another submit until a response
      * event shows them again.
      */
-    @OnClick
+    @OnClick(R.id.beneficiary_send_quote_action_button)
     public void onActionButtonClick() {
         payment.setPaymentQuoteId(quote.getId());
         gwService.createBeneficiaryPayment(payment);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActTTT;
+import za.co.melmevel.melmevel.activity.IsleOfManPaymentActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.BeneficiaryIOMJersey;
 import za.co.melmevel.melmevel.domain.Wallet;
@@ -28,19 +28,19 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  */
 public class FragE extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.iom_jersey_acc_name_review)
     ActivatableEditText accNameEditText;
 
-    @BindView
+    @BindView(R.id.iom_jersey_acc_number_review)
     ActivatableEditText accNumberEditText;
 
-    @BindView
+    @BindView(R.id.iom_jersey_bank_review)
     ActivatableEditText bankEditText;
 
-    @BindView
+    @BindView(R.id.iom_jersey_currency_review)
     ActivatableEditText currencyEditText;
 
-    @BindView
+    @BindView(R.id.iom_jersey_reference_review)
     ActivatableEditText referencEditText;
 
     Wallet wallet;
@@ -66,7 +66,7 @@ public class FragE extends BaseFragment {
             dialog.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    Intent intent = new Intent(getContext(), ActTTT.class);
+                    Intent intent = new Intent(getContext(), IsleOfManPaymentActivity.class);
                     intent.putExtra("extra_wallet", wallet);
                     intent.putExtra("extra_added_beneficiary_successful", true);
                     // Clearing the task leaves ActTTT as the only screen, so back does not return
@@ -134,7 +134,7 @@ public class FragE extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_add_next)
     public void onNextClick() {
         // The flag is raised before the request, so the busy state is already set when the result
         // event arrives.

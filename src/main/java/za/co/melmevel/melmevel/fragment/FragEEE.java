@@ -69,37 +69,37 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 public class FragEEE extends BaseFragment implements Validator.ValidationListener {
 
     public ArrayList<Map.Entry<String, Field>> entries = new ArrayList<>();
-    @BindView
+    @BindView(R.id.beneficiary_initials)
     TextView beneficiary_initials;
-    @BindView
+    @BindView(R.id.beneficiary_pay_name_TextView)
     TextView beneficiaryName;
-    @BindView
+    @BindView(R.id.beneficiary_pay_account_textView)
     TextView beneficiaryAccountNumber;
-    @BindView
+    @BindView(R.id.beneficiary_pay_last_paid_amount_textView)
     TextView beneficiaryLastPaidAmount;
-    @BindView
+    @BindView(R.id.beneficiary_pay_last_paid_textView)
     TextView beneficiaryLastPaid;
-    @BindView
+    @BindView(R.id.beneficiary_send_wallet_balance_text_view)
     TextView walletBalanceTextView;
-    @BindView
+    @BindView(R.id.add_beneficiary_details_linear_layout)
     LinearLayout linearLayout;
     /**
      * Saripaar treats "0.00" as empty here, so the default amount set in onCreateView fails
      * validation until the user enters a real amount.
      */
-    @BindView
+    @BindView(R.id.beneficiary_send_amount_edit_text)
     @NotEmpty(emptyText = "0.00")
     public NumberFormattedEditText amountEditText;
 
-    @BindView
+    @BindView(R.id.beneficiary_send_currency_symbol_text)
     TextView currencySymbolTextView;
 
-    @BindView
+    @BindView(R.id.add_beneficiary_button)
     Button nextButton;
-    @BindView
+    @BindView(R.id.notification_checkbox)
     CheckBox notificationCheckbox;
 
-    @BindView
+    @BindView(R.id.payment_notification_email_edittext)
     TextInputEditText emailAddressEdittext;
     Validator validator;
     Map<String, String> paymentParams;
@@ -448,13 +448,13 @@ public class FragEEE extends BaseFragment implements Validator.ValidationListene
 
 
 
-            Fragment fragment = new FragKKKK() ;
+            Fragment fragment = new FragM() ;
             fragment.setArguments(b);
             FragmentManager fm = getFragmentManager();
-            FragmentTransaction ft = fm.k();
-            ft.r(R.id.container, fragment);
-            ft.g(null);
-            ft.i();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.container, fragment);
+            ft.addToBackStack(null);
+            ft.commit();
 
         } else {
             if (event.getError().isNetworkError()) {
@@ -467,7 +467,7 @@ public class FragEEE extends BaseFragment implements Validator.ValidationListene
         setActivityFlag(false);
     }
 
-    @OnClick
+    @OnClick(R.id.pay_cancel)
     public void onCancelPayButton() {
         getBaseActivity().finish();
     }
@@ -524,7 +524,7 @@ public class FragEEE extends BaseFragment implements Validator.ValidationListene
 
     }
 
-    @OnClick
+    @OnClick(R.id.add_beneficiary_button)
     public void onSendActionButtonClicked() {
         // Validation reports through onValidationSucceeded or onValidationFailed.
         validator.validate();

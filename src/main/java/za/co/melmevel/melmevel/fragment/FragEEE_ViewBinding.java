@@ -24,7 +24,7 @@ public class FragEEE_ViewBinding implements Unbinder {
         // onSendActionButtonClicked. This description appears in the exception if the id is
         // missing.
         View view = Utils.findRequiredView(source, R.id.add_beneficiary_button, "field 'nextButton' and method 'onSendActionButtonClicked'");
-        target.nextButton = Utils.a(view, R.id.add_beneficiary_button, "field 'nextButton'", Button.class);
+        target.nextButton = Utils.castView(view, R.id.add_beneficiary_button, "field 'nextButton'", Button.class);
         // Debounced, so a quick double tap sends only one onSendActionButtonClicked call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,17 +32,17 @@ public class FragEEE_ViewBinding implements Unbinder {
                 target.onSendActionButtonClicked();
             }
         });
-        target.amountEditText = Utils.d(source, R.id.beneficiary_send_amount_edit_text, "field 'amountEditText'", NumberFormattedEditText.class);
-        target.currencySymbolTextView = Utils.d(source, R.id.beneficiary_send_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);
-        target.walletBalanceTextView = Utils.d(source, R.id.beneficiary_send_wallet_balance_text_view, "field 'walletBalanceTextView'", TextView.class);
-        target.beneficiaryName = Utils.d(source, R.id.beneficiary_pay_name_TextView, "field 'beneficiaryName'", TextView.class);
-        target.beneficiaryAccountNumber = Utils.d(source, R.id.beneficiary_pay_account_textView, "field 'beneficiaryAccountNumber'", TextView.class);
-        target.beneficiaryLastPaid = Utils.d(source, R.id.beneficiary_pay_last_paid_textView, "field 'beneficiaryLastPaid'", TextView.class);
-        target.beneficiaryLastPaidAmount = Utils.d(source, R.id.beneficiary_pay_last_paid_amount_textView, "field 'beneficiaryLastPaidAmount'", TextView.class);
-        target.beneficiary_initials = Utils.d(source, R.id.beneficiary_initials, "field 'beneficiary_initials'", TextView.class);
-        target.emailAddressEdittext = Utils.d(source, R.id.payment_notification_email_edittext, "field 'emailAddressEdittext'", TextInputEditText.class);
-        target.notificationCheckbox = Utils.d(source, R.id.notification_checkbox, "field 'notificationCheckbox'", CheckBox.class);
-        target.linearLayout = Utils.d(source, R.id.add_beneficiary_details_linear_layout, "field 'linearLayout'", LinearLayout.class);
+        target.amountEditText = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_amount_edit_text, "field 'amountEditText'", NumberFormattedEditText.class);
+        target.currencySymbolTextView = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);
+        target.walletBalanceTextView = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_wallet_balance_text_view, "field 'walletBalanceTextView'", TextView.class);
+        target.beneficiaryName = Utils.findRequiredViewAsType(source, R.id.beneficiary_pay_name_TextView, "field 'beneficiaryName'", TextView.class);
+        target.beneficiaryAccountNumber = Utils.findRequiredViewAsType(source, R.id.beneficiary_pay_account_textView, "field 'beneficiaryAccountNumber'", TextView.class);
+        target.beneficiaryLastPaid = Utils.findRequiredViewAsType(source, R.id.beneficiary_pay_last_paid_textView, "field 'beneficiaryLastPaid'", TextView.class);
+        target.beneficiaryLastPaidAmount = Utils.findRequiredViewAsType(source, R.id.beneficiary_pay_last_paid_amount_textView, "field 'beneficiaryLastPaidAmount'", TextView.class);
+        target.beneficiary_initials = Utils.findRequiredViewAsType(source, R.id.beneficiary_initials, "field 'beneficiary_initials'", TextView.class);
+        target.emailAddressEdittext = Utils.findRequiredViewAsType(source, R.id.payment_notification_email_edittext, "field 'emailAddressEdittext'", TextInputEditText.class);
+        target.notificationCheckbox = Utils.findRequiredViewAsType(source, R.id.notification_checkbox, "field 'notificationCheckbox'", CheckBox.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.add_beneficiary_details_linear_layout, "field 'linearLayout'", LinearLayout.class);
         // pay_cancel has only a handler and no field, but the view must still exist in the layout
         // or binding throws.
         Utils.findRequiredView(source, R.id.pay_cancel, "method 'onCancelPayButton'").setOnClickListener(new

@@ -14,11 +14,11 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  */
 public class FragE_ViewBinding implements Unbinder {
     public FragE_ViewBinding(FragE target, View source) {
-        target.bankEditText = Utils.d(source, R.id.iom_jersey_bank_review, "field 'bankEditText'", ActivatableEditText.class);
-        target.currencyEditText = Utils.d(source, R.id.iom_jersey_currency_review, "field 'currencyEditText'", ActivatableEditText.class);
-        target.accNameEditText = Utils.d(source, R.id.iom_jersey_acc_name_review, "field 'accNameEditText'", ActivatableEditText.class);
-        target.accNumberEditText = Utils.d(source, R.id.iom_jersey_acc_number_review, "field 'accNumberEditText'", ActivatableEditText.class);
-        target.referencEditText = Utils.d(source, R.id.iom_jersey_reference_review, "field 'referencEditText'", ActivatableEditText.class);
+        target.bankEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_bank_review, "field 'bankEditText'", ActivatableEditText.class);
+        target.currencyEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_currency_review, "field 'currencyEditText'", ActivatableEditText.class);
+        target.accNameEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_acc_name_review, "field 'accNameEditText'", ActivatableEditText.class);
+        target.accNumberEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_acc_number_review, "field 'accNumberEditText'", ActivatableEditText.class);
+        target.referencEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_reference_review, "field 'referencEditText'", ActivatableEditText.class);
         // beneficiary_add_next has no field but must exist in the layout. Each debounced tap calls
         // onNextClick once.
         Utils.findRequiredView(source, R.id.beneficiary_add_next, "method 'onNextClick'").setOnClickListener(new

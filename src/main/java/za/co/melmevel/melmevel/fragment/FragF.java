@@ -176,10 +176,10 @@ public class FragF extends BaseFragment {
         arguments.putSerializable("extra_wallet", wallet);
         Fragment fragment = new FragD();
         fragment.setArguments(arguments);
-        FragmentTransaction fragmentTransaction = getFragmentManager().k();
-        fragmentTransaction.s(R.id.screen_content, fragment, "iomjerseydetail");
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.screen_content, fragment, "iomjerseydetail");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override

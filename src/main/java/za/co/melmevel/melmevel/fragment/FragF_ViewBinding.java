@@ -13,10 +13,10 @@ import za.co.melmevel.melmevel.R;
 public class FragF_ViewBinding implements Unbinder {
   public FragF_ViewBinding(final FragF target, View source) {
     View view;
-    target.bankSpinner = Utils.d(source, R.id.iom_jersey_bank, "field 'bankSpinner'", Spinner.class);
-    target.beneficiaryCurrency = Utils.d(source, R.id.selected_currency_textView, "field 'beneficiaryCurrency'", TextView.class);
-    target.beneficiaryCurrencyBalance = Utils.d(source, R.id.selected_currency_value_textView, "field 'beneficiaryCurrencyBalance'", TextView.class);
-    target.currencySpinner = Utils.d(source, R.id.iom_jersey_wallet, "field 'currencySpinner'", Spinner.class);
+    target.bankSpinner = Utils.findRequiredViewAsType(source, R.id.iom_jersey_bank, "field 'bankSpinner'", Spinner.class);
+    target.beneficiaryCurrency = Utils.findRequiredViewAsType(source, R.id.selected_currency_textView, "field 'beneficiaryCurrency'", TextView.class);
+    target.beneficiaryCurrencyBalance = Utils.findRequiredViewAsType(source, R.id.selected_currency_value_textView, "field 'beneficiaryCurrencyBalance'", TextView.class);
+    target.currencySpinner = Utils.findRequiredViewAsType(source, R.id.iom_jersey_wallet, "field 'currencySpinner'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.beneficiary_add_next, "method 'onNextClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -179,10 +179,10 @@ public class FragG extends BaseFragment {
       Fragment fragment = new FragF();
       fragment.setArguments(bundle);
 
-      FragmentTransaction fragmentTransaction = getFragmentManager().k();
-      fragmentTransaction.s(R.id.screen_content, fragment, "iomjerseysetup");
-      fragmentTransaction.g(null); // Add to the back stack.
-      fragmentTransaction.i();
+      FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+      fragmentTransaction.replace(R.id.screen_content, fragment, "iomjerseysetup");
+      fragmentTransaction.addToBackStack(null); // Add to the back stack.
+      fragmentTransaction.commit();
     }
   }
 

@@ -49,15 +49,15 @@ public class FragI extends BaseFragment implements Validator.ValidationListener 
     private int selectedIndex;
     private String selectedCurrency;
 
-    @BindView Spinner currencySpinner;
-    @BindView TextView beneficiaryCurrencyBalance;
-    @BindView TextView beneficiaryCurrency;
+    @BindView(R.id.sell_currency_spinner) Spinner currencySpinner;
+    @BindView(R.id.selected_currency_value_textView) TextView beneficiaryCurrencyBalance;
+    @BindView(R.id.selected_currency_textView) TextView beneficiaryCurrency;
     /**
      * Saripaar runs NotEmpty (sequence 1) before Length (sequence 2), so an empty field reports
      * the empty rule. A non-empty reference must be 7 to 10 characters: "1234567" passes and
      * "123456" fails.
      */
-    @BindView @NotEmpty(sequence = 1) @Length(min = 7, max = 10, message = "The reference number must contain at least 7 characters, with a maximum of 10", sequence = 2) EditText referenceText;
+    @BindView(R.id.web_trader_reference) @NotEmpty(sequence = 1) @Length(min = 7, max = 10, message = "The reference number must contain at least 7 characters, with a maximum of 10", sequence = 2) EditText referenceText;
 
     String[] walletCodes;
     String[] currencySymbols;
@@ -120,7 +120,7 @@ public class FragI extends BaseFragment implements Validator.ValidationListener 
             }
         }
     }
-    @OnClick
+    @OnClick(R.id.beneficiary_add_next)
     public void onNextClick() {
         // The outcome arrives in onValidationSucceeded or onValidationFailed.
         validator.validate();
@@ -236,7 +236,7 @@ public class FragI extends BaseFragment implements Validator.ValidationListener 
                     intent.putExtra("extra_wallet", wallet);
                     intent.putExtra("extra_added_Beneficiary_successful", true);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(getContext());
-                    stackBuilder.e(intent);
+                    stackBuilder.addNextIntentWithParentStack(intent);
                     stackBuilder.startActivities();
                 }
 

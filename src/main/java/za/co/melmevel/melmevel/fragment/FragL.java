@@ -477,12 +477,12 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
             arguments.putSerializable("extra_beneficiary", this.beneficiary);
             arguments.putSerializable("extra_wallet", this.wallet);
             arguments.putBoolean("pay_webtrader", true);
-            FragKKKK fragment = new FragKKKK();
+            FragM fragment = new FragM();
             fragment.setArguments(arguments);
-            FragmentTransaction beginTransaction = getFragmentManager().k();
-            beginTransaction.r(R.id.container,fragment);
-            beginTransaction.g(null);
-            beginTransaction.i();
+            FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.container,fragment);
+            beginTransaction.addToBackStack(null);
+            beginTransaction.commit();
         } else if (event.getError().isNetworkError()) {
             getBaseActivity().handleNetworkError(event);
         } else {

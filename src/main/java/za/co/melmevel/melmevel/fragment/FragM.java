@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.app.v;
+import androidx.core.app.TaskStackBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActD;
-import za.co.melmevel.melmevel.activity.ActTTT;
+import za.co.melmevel.melmevel.activity.IsleOfManPaymentActivity;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.BeneficiaryPayment;
@@ -55,37 +55,37 @@ import za.co.melmevel.melmevel.util.NameFormatter;
  */
 public class FragM extends BaseFragment {
 
-  @BindView
+  @BindView(R.id.beneficiary_send_quote_action_button)
   Button button;
-  @BindView
+  @BindView(R.id.beneficiary_send_quote_reference_text_view)
   TextView referenceTextView;
-  @BindView
+  @BindView(R.id.beneficiary_send_quote_reason_text_view)
   TextView reasonTextView;
-  @BindView
+  @BindView(R.id.beneficiary_send_quote_amount_text_view)
   TextView amountTextView;
-  @BindView
+  @BindView(R.id.beneficiary_send_quote_transaction_fee_text_view)
   TextView transactionFeeTextView;
-  @BindView
+  @BindView(R.id.beneficiary_send_quote_total_text_view)
   TextView totalTextView;
-  @BindView
+  @BindView(R.id.payment_quote_progress_bar)
   ProgressBar progressBar;
-  @BindView
+  @BindView(R.id.beneficiary_pay_account_textView)
   TextView beneficiaryAccountNumber;
-  @BindView
+  @BindView(R.id.beneficiary_initials)
   TextView beneficiary_initials;
-  @BindView
+  @BindView(R.id.beneficiary_pay_type_textView)
   TextView beneficiary_type;
-  @BindView
+  @BindView(R.id.beneficiary_pay_last_paid_amount_textView)
   TextView beneficiaryLastPaidAmount;
-  @BindView
+  @BindView(R.id.beneficiary_pay_last_paid_textView)
   TextView beneficiaryLastPaid;
-  @BindView
+  @BindView(R.id.beneficiary_pay_name_TextView)
   TextView beneficiaryName;
-  @BindView
+  @BindView(R.id.cancel_pay_beneficiary_button)
   Button cancelButton;
-  @BindView
+  @BindView(R.id.beneficiary_pay_warning)
   TextView payWarningTextView;
-  @BindView
+  @BindView(R.id.beneficiary_send_quote_notification_text_view)
   TextView emailNotification;
   Beneficiary beneficiary;
   BeneficiaryPaymentQuote paymentQuote;
@@ -291,19 +291,19 @@ public class FragM extends BaseFragment {
             Intent intent;
 
             if (getArguments().getBoolean("pay_iom")) {
-              intent = new Intent(getActivity(), ActTTT.class);
+              intent = new Intent(getActivity(), IsleOfManPaymentActivity.class);
               intent.putExtra("extra_wallet", wallet);
               intent.putExtra("extra_beneficiary_successful_payment", true);
-              v taskStackBuilder = v.h(getActivity());
-              taskStackBuilder.e(intent);
-              taskStackBuilder.o();
+              TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(getActivity());
+              taskStackBuilder.addNextIntentWithParentStack(intent);
+              taskStackBuilder.startActivities();
             } else {
               intent = new Intent(getActivity(), ActD.class);
               intent.putExtra("extra_wallet", wallet);
               intent.putExtra("extra_beneficiary_successful_payment", true);
-              v taskStackBuilder = v.h(getActivity());
-              taskStackBuilder.e(intent);
-              taskStackBuilder.o();
+              TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(getActivity());
+              taskStackBuilder.addNextIntentWithParentStack(intent);
+              taskStackBuilder.startActivities();
             }
 
           }
@@ -342,19 +342,19 @@ public class FragM extends BaseFragment {
             Intent intent;
 
             if (getArguments().getBoolean("pay_iom")) {
-              intent = new Intent(getActivity(), ActTTT.class);
+              intent = new Intent(getActivity(), IsleOfManPaymentActivity.class);
               intent.putExtra("extra_wallet", wallet);
               intent.putExtra("extra_beneficiary_successful_payment", true);
-              v taskStackBuilder = v.h(getActivity());
-              taskStackBuilder.e(intent);
-              taskStackBuilder.o();
+              TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(getActivity());
+              taskStackBuilder.addNextIntentWithParentStack(intent);
+              taskStackBuilder.startActivities();
             } else {
               intent = new Intent(getActivity(), ActD.class);
               intent.putExtra("extra_wallet", wallet);
               intent.putExtra("extra_beneficiary_successful_payment", true);
-              v taskStackBuilder = v.h(getActivity());
-              taskStackBuilder.e(intent);
-              taskStackBuilder.o();
+              TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(getActivity());
+              taskStackBuilder.addNextIntentWithParentStack(intent);
+              taskStackBuilder.startActivities();
             }
           }
 
@@ -379,7 +379,7 @@ public class FragM extends BaseFragment {
 
   }
 
-  @OnClick
+  @OnClick(R.id.cancel_pay_beneficiary_button)
   public void cancelPaymentConfirmation() {
     getActivity().onBackPressed();
   }
@@ -489,7 +489,7 @@ public class FragM extends BaseFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.beneficiary_send_quote_action_button)
   public void onActionButtonClick() {
     beneficiaryPayment.setPaymentQuoteId(paymentQuote.getId());
     gwService.createBeneficiaryPayment(beneficiaryPayment);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActLLLLL;
+import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
 import za.co.melmevel.melmevel.activity.PaymentMenuActivity;
 import za.co.melmevel.melmevel.adapter.BeneficiaryAdapter2;
 import za.co.melmevel.melmevel.domain.Beneficiary;
@@ -71,17 +71,17 @@ public class FragMMMMMM extends BaseFragment implements BeneficiaryAdapter2.Item
     @Override
     public void onItemClick(int position) {
         Beneficiary beneficiary = beneficiaries[position];
-        Intent intent = new Intent(getContext(),ActLLLLL.class);
+        Intent intent = new Intent(getContext(),StrategicPartnerPaymentDetailsActivity.class);
         intent.putExtra("clickedBeneficiary",beneficiaries[position]);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.btnAddbeneficiary)
     public void addBeneficiary() {
-        FragmentTransaction fragmentTransaction = getFragmentManager().k();
-        fragmentTransaction.r(R.id.midSectionFrame, new StrategicPartnerAccountsFragment());
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.midSectionFrame, new StrategicPartnerAccountsFragment());
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 

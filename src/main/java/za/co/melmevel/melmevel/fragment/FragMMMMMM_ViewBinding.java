@@ -23,20 +23,20 @@ public class FragMMMMMM_ViewBinding implements Unbinder {
      */
     public FragMMMMMM_ViewBinding(final FragMMMMMM target, View source) {
 
-        target.recycler_investments = Utils.d(source, R.id.recycler_investment_accounts, "field 'recycler_investments'", RecyclerView.class);
-        target.txtNoInvestDescription = Utils.d(source, R.id.txtInvestDescription, "field 'txtNoInvestDescription'", TextView.class);
+        target.recycler_investments = Utils.findRequiredViewAsType(source, R.id.recycler_investment_accounts, "field 'recycler_investments'", RecyclerView.class);
+        target.txtNoInvestDescription = Utils.findRequiredViewAsType(source, R.id.txtInvestDescription, "field 'txtNoInvestDescription'", TextView.class);
         View view;
         // The add button is both a field and a click target. A layout without btnAddbeneficiary
         // fails here at bind time.
         view = Utils.findRequiredView(source, R.id.btnAddbeneficiary, "field 'btnAddBeneficiary' and method 'addBeneficiary'");
-        target.btnAddBeneficiary = Utils.a(view, R.id.btnAddbeneficiary, "field 'btnAddBeneficiary'", Button.class);
+        target.btnAddBeneficiary = Utils.castView(view, R.id.btnAddbeneficiary, "field 'btnAddBeneficiary'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.addBeneficiary();
             }
         });
-        target.txtListViewLabel = Utils.d(source, R.id.txtListViewLabel, "field 'txtListViewLabel'", TextView.class);
+        target.txtListViewLabel = Utils.findRequiredViewAsType(source, R.id.txtListViewLabel, "field 'txtListViewLabel'", TextView.class);
     }
 
     @Override

@@ -52,35 +52,35 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
     Beneficiary beneficiary;
     Wallet wallet;
     Validator validator;
-    @BindView
+    @BindView(R.id.beneficiary_initials)
     TextView beneficiary_initials;
-    @BindView
+    @BindView(R.id.beneficiary_pay_type_textView)
     TextView beneficiaryPayTypeTextview;
-    @BindView
+    @BindView(R.id.beneficiary_pay_name_TextView)
     TextView beneficiaryName;
-    @BindView
+    @BindView(R.id.beneficiary_pay_account_textView)
     TextView beneficiaryAccountNumber;
-    @BindView
+    @BindView(R.id.beneficiary_pay_last_paid_amount_textView)
     TextView beneficiaryLastPaidAmount;
-    @BindView
+    @BindView(R.id.beneficiary_send_action_button)
     public Button sendActionButton;
     /**
      * "0.00" is treated as empty, and the field starts with that value in onCreateView, so a zero
      * amount fails validation.
      */
-    @BindView
+    @BindView(R.id.beneficiary_send_amount_edit_text)
     @NotEmpty(emptyText = "0.00")
     public NumberFormattedEditText amountEditText;
-    @BindView
+    @BindView(R.id.beneficiary_send_currency_symbol_text)
     TextView currencySymbolTextView;
-    @BindView
+    @BindView(R.id.beneficiary_pay_last_paid_textView)
     TextView beneficiaryLastPaid;
-    @BindView
+    @BindView(R.id.beneficiary_send_reason_edit_text)
     @NotEmpty
     public EditText reasonEditText;
-    @BindView
+    @BindView(R.id.beneficiary_send_wallet_balance_text_view)
     TextView walletBalanceTextView;
-    @BindView
+    @BindView(R.id.beneficiary_send_reference_edit_text)
     @NotEmpty(sequence = 1)
     EditText referenceEditText;
     private String accountNumber;
@@ -193,7 +193,7 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
         sendActionButton.setEnabled(!activityInProgress);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_pay_beneficiary_button)
     public void cancelPayment() {
         Activity activity = getActivity();
         activity.onBackPressed();
@@ -218,9 +218,9 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
             FragM fragment = new FragM();
             fragment.setArguments(args);
 
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().k();
-            fragmentTransaction.r(R.id.container, fragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, fragment);
+            fragmentTransaction.commit();
         } else if (event.getError().isNetworkError()) {
             getBaseActivity().handleNetworkError(event);
         } else {
@@ -278,7 +278,7 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
         reasonEditText.setError(null);
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_send_action_button)
     public void onSendActionButtonClicked() {
         validator.validate();
     }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActB;
 import za.co.melmevel.melmevel.activity.ActE;
-import za.co.melmevel.melmevel.activity.ActWWW;
+import za.co.melmevel.melmevel.activity.SupportActivity;
 import za.co.melmevel.melmevel.adapter.BeneficiaryListAdapter;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
@@ -46,13 +46,13 @@ public class FragYYY extends BaseFragment implements BeneficiaryListAdapter.Bene
     /**
      * These are the views that are bound from the layout file.
      */
-    @BindView
+    @BindView(R.id.beneficiary_list_my_beneficiaries)
     public RecyclerView beneficiaryRecyclerView;
-    @BindView
+    @BindView(R.id.loading_progress)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.beneficiary_list_recently_paid_no_recents)
     public LinearLayout emptyLinearLayout;
-    @BindView
+    @BindView(R.id.search_hidden_fields)
     LinearLayout beneficaryListLayout;
     /**
      * The beneficiary passed to deleteBeneficiaryHandler is taken from this field, not from the
@@ -84,13 +84,13 @@ public class FragYYY extends BaseFragment implements BeneficiaryListAdapter.Bene
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.createBeneficiaryEmptyState)
     public void addEmptyStateBeneficary() {
         // Delegates so that the empty-state button and the normal add button open the same sheet.
         addIOMBeneficiary();
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_add_iom)
     public void addIOMBeneficiary() {
         // wallet is read in onCreateView, so this must not run before the view has been created.
         IomSheet.newInstance(wallet).show(getFragmentManager(), "iomsheetFragment");
@@ -280,7 +280,7 @@ public class FragYYY extends BaseFragment implements BeneficiaryListAdapter.Bene
         //noinspection SimplifiableIfStatement
         if (id == R.id.chat_menu_item) {
             // false is returned even after the chat screen starts.
-            startActivity( new Intent(getContext(), ActWWW.class));
+            startActivity( new Intent(getContext(), SupportActivity.class));
         }
 
         return false;

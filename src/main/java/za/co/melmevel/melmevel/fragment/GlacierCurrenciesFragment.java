@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.BeneficiaryDetailsActivity;
+import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
 import za.co.melmevel.melmevel.activity.DepositActivity;
-import za.co.melmevel.melmevel.activity.HomeActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.adapter.BeneficiaryAdapter;
 import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnersBeneficiaryDetails;
@@ -33,7 +33,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class GlacierCurrenciesFragment extends BaseFragment implements BeneficiaryAdapter.OnBeneficiaryClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerGlacierDeposits)
     RecyclerView recyclerGlacierDeposits;
 
     String[] currencies;
@@ -77,7 +77,7 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    startActivity(new Intent(getContext(), HomeActivity.class));
+                    startActivity(new Intent(getContext(), DashboardActivity.class));
 
                 }
 
@@ -134,7 +134,7 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
 
         if (!event.isError()) {
             BeneficiaryDetails beneficiaryDetails = (BeneficiaryDetails) event.getData();
-            Intent intent = new Intent(getContext(), BeneficiaryDetailsActivity.class);
+            Intent intent = new Intent(getContext(), StrategicPartnerPaymentDetailsActivity.class);
             // BeneficiaryDetailsActivity is handed the details under this key.
             intent.putExtra("clickedBeneficiaryDetails", beneficiaryDetails);
             startActivity(intent);

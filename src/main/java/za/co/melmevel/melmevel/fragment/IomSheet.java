@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AddBeneficiaryActivity;
+import za.co.melmevel.melmevel.activity.ActB;
 import za.co.melmevel.melmevel.domain.Wallet;
 
 /**
@@ -43,7 +43,7 @@ public class IomSheet extends BottomSheetDialogFragment
     {
         Bundle typeBundle = new Bundle();
         typeBundle.putString("type", type);
-        Intent intent = new Intent(getActivity(), AddBeneficiaryActivity.class);
+        Intent intent = new Intent(getActivity(), ActB.class);
         intent.putExtra("EXTRA_WALLET", wallet);
         intent.putExtra("beneficiary_type", typeBundle);
         startActivity(intent);
@@ -68,16 +68,16 @@ public class IomSheet extends BottomSheetDialogFragment
             @Override
             public void onClick(View view)
             {
-                launchBeneficiaryType("jersey");
-                u0();
+                launchBeneficiaryType("iom");
+                dismiss();
             }
         });
         addJerseyBeneficiaryOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
-                launchBeneficiaryType("iom");
-                u0();
+                launchBeneficiaryType("jersey");
+                dismiss();
             }
         });
         return rootView;

@@ -24,24 +24,24 @@ import za.co.melmevel.melmevel.activity.PaymentMenuActivity;
  */
 public class NoInvestmentAccountsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.btnCreateInvestmentAccount)
     Button btnCreateInvestmentAcc;
 
-    @BindView
+    @BindView(R.id.txtInvestDescription)
     TextView txtNoInvestDescription;
 
-    @BindView
+    @BindView(R.id.txtTitle)
     TextView txtTitle;
 
-    @BindView
+    @BindView(R.id.txtDescription)
     TextView txtDescription;
 
-    @OnClick
+    @OnClick(R.id.btnCreateInvestmentAccount)
     public void onCreateInvestmentAccountClicked() {
-        FragmentTransaction frag = getFragmentManager().k();
-        frag.r(R.id.midSectionFrame, new StrategicPartnerAccountsFragment());
-        frag.g(null);
-        frag.i();
+        FragmentTransaction frag = getFragmentManager().beginTransaction();
+        frag.replace(R.id.midSectionFrame, new StrategicPartnerAccountsFragment());
+        frag.addToBackStack(null);
+        frag.commit();
     }
 
     @Override

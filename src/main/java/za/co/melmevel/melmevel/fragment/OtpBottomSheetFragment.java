@@ -76,7 +76,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment {
         otpEditText = v.findViewById(R.id.otpView);
         headingTextView.setText(headingText);
 
-        x0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment {
                 if (listener != null) {
                     payment.setOtp(otpEditText.getText().toString());
                     listener.onOtpConfirmed(callbackType, payment);
-                    u0();
+                    dismiss();
                 }
 
             }
@@ -96,7 +96,7 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment {
         return v;
     }
 
-    @OnClick
+    @OnClick(R.id.imgInfo)
     public void onTooltipClicked(){
         TooltipDialog tooltipDialog = TooltipDialog.create(getContext());
         tooltipDialog.setTitle("OTP");

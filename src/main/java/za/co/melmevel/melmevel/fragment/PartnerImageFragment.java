@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Banner screen for the strategic partner held in AppSession, with a back arrow tinted by that
+ * Banner screen for the strategic partner held in the model, with a back arrow tinted by that
  * partner's colour.
  */
 public class PartnerImageFragment extends BaseFragment {
@@ -42,9 +42,9 @@ public class PartnerImageFragment extends BaseFragment {
     public void loadImage(ImageView imageView, String imagePath, Context context) {
 
         Drawable placeHolderDrawable = getResources().getDrawable(R.drawable.placeholder_bg);
-        i.j.b.z request = i.j.b.v.p(imageView.getContext()).j(imagePath);
-        request.h(placeHolderDrawable);
-        request.e(imageView);
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(imageView.getContext()).load(imagePath);
+        request.placeholder(placeHolderDrawable);
+        request.into(imageView);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class PartnerImageFragment extends BaseFragment {
 
         // With no partner result, the banner is never requested and the arrow keeps its layout
         // tint.
-        if (AppSession.getStrategicPartnersResult() != null) {
-            loadImage(partnerBackground, AppSession.getStrategicPartnersResult().getBannerUrl(), getContext());
+        if (model.getStrategicPartnersResult() != null) {
+            loadImage(partnerBackground, model.getStrategicPartnersResult().getBannerUrl(), getContext());
         }
 
-        if (AppSession.getStrategicPartnersResult() != null) {
-            String colourHex = AppSession.getStrategicPartnersResult().getArrow_colour();
+        if (model.getStrategicPartnersResult() != null) {
+            String colourHex = model.getStrategicPartnersResult().getArrow_colour();
 
             // A null or empty colour falls back to white. Any other value goes to Color.parseColor
             // as is.

@@ -34,10 +34,10 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.BeneficiaryDetailsActivity;
-import za.co.melmevel.melmevel.activity.HomeActivity;
-import za.co.melmevel.melmevel.activity.StrategicPartnersActivity;
-import za.co.melmevel.melmevel.activity.WhatsappActivity;
+import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
+import za.co.melmevel.melmevel.activity.ActNNNNN;
+import za.co.melmevel.melmevel.activity.ActStrategicPartnerAddBeneficiaryDetails;
+import za.co.melmevel.melmevel.activity.SupportActivity;
 import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnersBeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnersBeneficiaryEvent;
@@ -55,18 +55,18 @@ import za.co.melmevel.melmevel.validation.PlanNumberRule;
  */
 public class ReferenceNumberFragment extends BaseFragment implements Validator.ValidationListener {
 
-    @BindView
+    @BindView(R.id.edtRefInput)
     @NotEmpty(sequence = 1)
     EditText edtRefNumber;
-    @BindView
+    @BindView(R.id.txtRefDescription)
     TextView txtRefDescription;
-    @BindView
+    @BindView(R.id.txtRefError)
     TextView refTvError;
-    @BindView
+    @BindView(R.id.progressBar2)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.btnRefToolTip)
     ImageView imgTooltip;
-    StrategicPartnersActivity hostActivity;
+    ActStrategicPartnerAddBeneficiaryDetails hostActivity;
     StrategicPartnersBeneficiaryDetails beneficiaryDetails;
     StrategicPartnersPlansResult plansResult;
     private Validator validator;
@@ -82,11 +82,11 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
         super.onCreate(savedInstanceState);
 
         // Registered with this fragment as lifecycle owner, so it only acts while the fragment is
-        // started. Back then opens HomeActivity instead of the usual back handling.
+        // started. Back then opens the partner screen (ActNNNNN) instead of the usual back handling.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true){
             @Override
             public void handleOnBackPressed() {
-                Intent intent = new Intent(getContext(), HomeActivity.class);
+                Intent intent = new Intent(getContext(), ActNNNNN.class);
                 navigatingHome = true;
                 startActivity(intent);
             }
@@ -131,7 +131,7 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
             plansResult = (StrategicPartnersPlansResult) data.getSerializable("strategicPartnersPlansResult");
         }
 
-        hostActivity = (StrategicPartnersActivity) getActivity();
+        hostActivity = (ActStrategicPartnerAddBeneficiaryDetails) getActivity();
         beneficiaryDetails = new StrategicPartnersBeneficiaryDetails();
 
         if(model.getStrategicPartnersResult() != null) {
@@ -208,7 +208,7 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.chat_menu_item:
-                Intent intent = new Intent(getContext(), WhatsappActivity.class);
+                Intent intent = new Intent(getContext(), SupportActivity.class);
                 startActivity(intent);
                 break;
         }
@@ -240,13 +240,13 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
         }
         else {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.r(R.id.baseFragLayout, new GlacierCurrenciesFragment(plansResult.getCcy(), beneficiaryDetails, plansResult));
-            transaction.g(null);
-            transaction.i();
+            transaction.replace(R.id.baseFragLayout, new GlacierCurrenciesFragment(plansResult.getCcy(), beneficiaryDetails, plansResult));
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnRefToolTip)
     public void tooltipOnClick() {
         // The local variable named String shadows the type name inside this method. The default
         // text gets the partner name appended. A partner tooltip replaces it and is shown as is.
@@ -281,7 +281,7 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
 
         // On success the dialog offers Pay now or Done. Pay now fetches the beneficiary and, in
         // getStrategicBeneficiaryHandler, opens BeneficiaryDetailsActivity; Done opens
-        // HomeActivity.
+        // ActNNNNN.
         if (!event.isError()) {
 
             String message;
@@ -302,7 +302,7 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    Intent intent = new Intent(getContext(), HomeActivity.class);
+                    Intent intent = new Intent(getContext(), ActNNNNN.class);
                     startActivity(intent);
                 }
 
@@ -339,7 +339,7 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
         if (!event.isError()) {
             BeneficiaryDetails details = (BeneficiaryDetails) event.getData();
 
-            Intent intent = new Intent(getContext(), BeneficiaryDetailsActivity.class);
+            Intent intent = new Intent(getContext(), StrategicPartnerPaymentDetailsActivity.class);
             intent.putExtra("clickedBeneficiaryDetails", details);
 
             startActivity(intent);

@@ -15,9 +15,9 @@ import za.co.melmevel.melmevel.R;
 public class ReferenceNumberFragment_ViewBinding implements Unbinder {
   public ReferenceNumberFragment_ViewBinding(final ReferenceNumberFragment target, View source) {
     View view;
-    target.txtRefDescription = Utils.d(source, R.id.txtRefDescription, "field 'txtRefDescription'", TextView.class);
+    target.txtRefDescription = Utils.findRequiredViewAsType(source, R.id.txtRefDescription, "field 'txtRefDescription'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnRefToolTip, "field 'imgTooltip' and method 'tooltipOnClick'");
-    target.imgTooltip = Utils.a(view, R.id.btnRefToolTip, "field 'imgTooltip'", ImageView.class);
+    target.imgTooltip = Utils.castView(view, R.id.btnRefToolTip, "field 'imgTooltip'", ImageView.class);
     // Debounced, so one quick double tap opens a single tooltip dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -25,9 +25,9 @@ public class ReferenceNumberFragment_ViewBinding implements Unbinder {
         target.tooltipOnClick();
       }
     });
-    target.edtRefNumber = Utils.d(source, R.id.edtRefInput, "field 'edtRefNumber'", EditText.class);
-    target.refTvError = Utils.d(source, R.id.txtRefError, "field 'refTvError'", TextView.class);
-    target.progressBar = Utils.d(source, R.id.progressBar2, "field 'progressBar'", ProgressBar.class);
+    target.edtRefNumber = Utils.findRequiredViewAsType(source, R.id.edtRefInput, "field 'edtRefNumber'", EditText.class);
+    target.refTvError = Utils.findRequiredViewAsType(source, R.id.txtRefError, "field 'refTvError'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar2, "field 'progressBar'", ProgressBar.class);
   }
 
 }

@@ -23,9 +23,11 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
 import java.text.DecimalFormat;
 
+import org.greenrobot.eventbus.EventBus;
+
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ConfirmPaymentActivity;
-import za.co.melmevel.melmevel.activity.SendPaymentActivity;
+import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.BeneficiaryPaymentQuote;
 import za.co.melmevel.melmevel.domain.StrategicPartnerQuoteEvent;
@@ -34,28 +36,29 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 
 /**
  * Bottom sheet that summarises a payment (amount, fee, total, wallet balance) in the currency of
- * the host's payment. The host must implement BottomSheetListener and be a SendPaymentActivity.
+ * the host's payment. The host must implement BottomSheetListener and be a
+ * StrategicPartnerPaymentDetailsActivity.
  */
 public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
     private BottomSheetListener listener;
     private Dialog dialog;
 
-    @BindView
+    @BindView(R.id.beneficiary_send_quote_amount_text_view)
     @NotEmpty
     TextView txtAmount;
-    @BindView
+    @BindView(R.id.walletBalanceAmountTextView)
     TextView txtWalletBalance;
-    @BindView
+    @BindView(R.id.beneficiary_send_quote_transaction_fee_text_view)
     TextView txtFee;
-    @BindView
+    @BindView(R.id.beneficiary_send_quote_total_text_view)
     TextView txtTotal;
-    @BindView
+    @BindView(R.id.txtSPCurrencySymbol3)
     TextView txtCurrencySymbol;
-    @BindView
+    @BindView(R.id.btn_review_payment)
     Button btnReviewPayment;
-    @BindView
+    @BindView(R.id.edit_pay_beneficiary_button)
     Button btnEditPayment;
-    @BindView
+    @BindView(R.id.currencyIconImageView)
     ImageView imgCurrencyIcon;
 
     Beneficiary beneficiary;
@@ -63,7 +66,7 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
     Double fee;
     Double amount;
     String[] currencySymbols;
-    SendPaymentActivity activity;
+    StrategicPartnerPaymentDetailsActivity activity;
 
     /**
      * Picks an entry of the currency_symbols array by fixed index, so the array order must match
@@ -129,11 +132,23 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
     public void createStrategicPartnerPaymentQuoteHandler(StrategicPartnerQuoteEvent event) {
         if (event.isError()) {
             if (event.getError().isNetworkError()) {
-                activity.handleNetworkQuoteError(event);
+                activity.showNetworkError(event);
             } else {
-                activity.showQuoteError(event, R.string.error_occurred);
+                activity.showErrorResource(event, R.string.error_occurred);
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -167,7 +182,7 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
 
         Button btnReview = (Button) viewRoot.findViewById(R.id.btn_review_payment);
         Button btnEdit = (Button)  viewRoot.findViewById(R.id.edit_pay_beneficiary_button);
-        activity = (SendPaymentActivity) getActivity();
+        activity = (StrategicPartnerPaymentDetailsActivity) getActivity();
         // For example, amount 100.00 and fee 5.50 give a total of 105.50.
         final Double total = fee + amount;
 
@@ -180,7 +195,7 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 listener.onActionSelected("Review Clicked");
                 BeneficiaryPaymentQuote beneficiaryPaymentQuote = new BeneficiaryPaymentQuote();
-                beneficiaryPaymentQuote.setBeneficiary(activity.payment.getId());
+                beneficiaryPaymentQuote.setBeneficiary(activity.clickedBeneficiary.getId());
                 beneficiaryPaymentQuote.setAmount(amount.toString());
 
                 // A balance exactly equal to the total proceeds to confirmation. Any shortfall
@@ -197,8 +212,8 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
                     // Show dialog for insufficient funds
                     DialogBuilder builder = DialogBuilder.create(getContext());
                     builder.setMessage(String.format(getString(R.string.insufficient_sp_message),
-                            getCurrencySymbol(activity.payment.getCurrency()) + " " + String.format("%.2f", topup),
-                            activity.payment.getCurrency()
+                            getCurrencySymbol(activity.clickedBeneficiary.getCurrency()) + " " + String.format("%.2f", topup),
+                            activity.clickedBeneficiary.getCurrency()
                     ));
                     builder.setTitle(R.string.time_to_top_up);
                     builder.setAcceptText(getResources().getString(R.string.top_up));
@@ -213,8 +228,8 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
 
                         @Override
                         public void onAccept() {
-                            Intent intent = new Intent(getContext(), za.co.melmevel.melmevel.activity.WalletActivity.class);
-                            intent.putExtra("selected_currency", activity.payment.getCurrency());
+                            Intent intent = new Intent(getContext(), za.co.melmevel.melmevel.activity.BuyForexActivity.class);
+                            intent.putExtra("selected_currency", activity.clickedBeneficiary.getCurrency());
                             intent.putExtra("specific", true);
                             startActivity(intent);
                         }
@@ -234,19 +249,19 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 listener.onActionSelected("Edit Clicked");
-                u0();
+                dismiss();
             }
         });
 
         DecimalFormat decimalFormat = new DecimalFormat("#,###.00");
-        txtWalletBalance.setText(formatCurrency(activity.payment.getCurrency(), walletBalance));
-        txtFee.setText(formatCurrency(activity.payment.getCurrency(), fee));
-        txtAmount.setText(formatCurrency(activity.payment.getCurrency(), amount));
+        txtWalletBalance.setText(formatCurrency(activity.clickedBeneficiary.getCurrency(), walletBalance));
+        txtFee.setText(formatCurrency(activity.clickedBeneficiary.getCurrency(), fee));
+        txtAmount.setText(formatCurrency(activity.clickedBeneficiary.getCurrency(), amount));
         // Drops the first character of the formatted total. The symbol is shown on its own by
         // txtCurrencySymbol.
-        txtTotal.setText(formatCurrency(activity.payment.getCurrency(), total).substring(1));
-        txtCurrencySymbol.setText(getCurrencySymbol(activity.payment.getCurrency()));
-        imgCurrencyIcon.setImageDrawable(getCurrencyFlag(activity.payment.getCurrency()));
+        txtTotal.setText(formatCurrency(activity.clickedBeneficiary.getCurrency(), total).substring(1));
+        txtCurrencySymbol.setText(getCurrencySymbol(activity.clickedBeneficiary.getCurrency()));
+        imgCurrencyIcon.setImageDrawable(getCurrencyFlag(activity.clickedBeneficiary.getCurrency()));
 
         return viewRoot;
     }

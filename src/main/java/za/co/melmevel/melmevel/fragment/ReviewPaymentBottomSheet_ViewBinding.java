@@ -16,14 +16,14 @@ import za.co.melmevel.melmevel.R;
  */
 public class ReviewPaymentBottomSheet_ViewBinding implements Unbinder {
   public ReviewPaymentBottomSheet_ViewBinding(ReviewPaymentBottomSheet target, View source) {
-    target.txtWalletBalance = Utils.d(source, R.id.walletBalanceAmountTextView, "field 'txtWalletBalance'", TextView.class);
-    target.txtFee = Utils.d(source, R.id.beneficiary_send_quote_transaction_fee_text_view, "field 'txtFee'", TextView.class);
-    target.btnReviewPayment = Utils.d(source, R.id.btn_review_payment, "field 'btnReviewPayment'", Button.class);
-    target.btnEditPayment = Utils.d(source, R.id.edit_pay_beneficiary_button, "field 'btnEditPayment'", Button.class);
-    target.txtAmount = Utils.d(source, R.id.beneficiary_send_quote_amount_text_view, "field 'txtAmount'", TextView.class);
-    target.txtTotal = Utils.d(source, R.id.beneficiary_send_quote_total_text_view, "field 'txtTotal'", TextView.class);
-    target.txtCurrencySymbol = Utils.d(source, R.id.txtSPCurrencySymbol3, "field 'txtCurrencySymbol'", TextView.class);
-    target.imgCurrencyIcon = Utils.d(source, R.id.currencyIconImageView, "field 'imgCurrencyIcon'", ImageView.class);
+    target.txtWalletBalance = Utils.findRequiredViewAsType(source, R.id.walletBalanceAmountTextView, "field 'txtWalletBalance'", TextView.class);
+    target.txtFee = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_quote_transaction_fee_text_view, "field 'txtFee'", TextView.class);
+    target.btnReviewPayment = Utils.findRequiredViewAsType(source, R.id.btn_review_payment, "field 'btnReviewPayment'", Button.class);
+    target.btnEditPayment = Utils.findRequiredViewAsType(source, R.id.edit_pay_beneficiary_button, "field 'btnEditPayment'", Button.class);
+    target.txtAmount = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_quote_amount_text_view, "field 'txtAmount'", TextView.class);
+    target.txtTotal = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_quote_total_text_view, "field 'txtTotal'", TextView.class);
+    target.txtCurrencySymbol = Utils.findRequiredViewAsType(source, R.id.txtSPCurrencySymbol3, "field 'txtCurrencySymbol'", TextView.class);
+    target.imgCurrencyIcon = Utils.findRequiredViewAsType(source, R.id.currencyIconImageView, "field 'imgCurrencyIcon'", ImageView.class);
   }
 
   /**

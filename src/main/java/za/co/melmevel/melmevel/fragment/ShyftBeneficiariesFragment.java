@@ -46,16 +46,16 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
     private ConfirmDialogFragment confirmDialog;
     private BeneficiaryListAdapter2 beneficiaryAdapter;
     public BeneficiaryShyft selectedBeneficiary;
-    @BindView
+    @BindView(R.id.beneficiary_list_recently_paid_no_recents)
     public LinearLayout emptyLinearLayout;
 
-    @BindView
+    @BindView(R.id.beneficiary_list_my_beneficiaries)
     public RecyclerView beneficiaryRecyclerView;
 
-    @BindView
+    @BindView(R.id.search_hidden_fields)
     LinearLayout beneficaryListLayout;
 
-    @BindView
+    @BindView(R.id.shyftProgressBar)
     ProgressBar progressBar;
 
     private List<BeneficiaryShyft> beneficiaries = new ArrayList<>();
@@ -68,7 +68,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_beneficiaries_list_shyft_fragment, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         getBaseActivity().setToolbarTitle(getResources().getString(R.string.beneficiaries_shyft_to_shyft_title));
         setHasOptionsMenu(true);
 
@@ -106,7 +106,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
      * The interaction is tagged first, then an invitation is requested. The spinner stays visible
      * until onP2pInvitationEvent hides it.
      */
-    @OnClick
+    @OnClick(R.id.beneficiary_add_beneficiary)
     public void addBeneficiairy() {
         Log.d("FragXXX", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_create_beneficiary_event)+" walletId: TESTING_UUID");
 
@@ -124,7 +124,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
      * The empty-state button runs the same flow as the regular add button, so both are tagged
      * identically.
      */
-    @OnClick
+    @OnClick(R.id.createBeneficiaryEmptyState)
     public void addEmptyStateBeneficary(){
         addBeneficiairy();
     }
@@ -221,7 +221,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
             @Override
             public void onConfirm(DialogFragment dialog) {
                 setActivityFlag(true);
-                dialog.u0();
+                dialog.dismiss();
                 gwService.deleteShyftBeneficiary(beneficiary);
             }
 
@@ -230,10 +230,10 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
             }
         });
 
-        confirmDialog.J0(getFragmentManager(), "confirm_delete_recent_bene");
+        confirmDialog.show(getFragmentManager(), "confirm_delete_recent_bene");
     }
 
-    @OnClick
+    @OnClick({R.id.beneficiary_add_reference_number, R.id.beneficiary_add_reference_number_empty})
     public void shareMyReference() {
         // Nothing happens without a loaded user, because both the name and the reference code come
         // from it.

@@ -66,22 +66,22 @@ public class ShyftBeneficiaryPaymentFragment
 		new Params();
 	}
 
-	@BindView(R.id.beneficiary_name)                    TextView	               beneficiaryName;
-	@BindView(R.id.beneficiary_account_number)	        TextView			       beneficiaryAccountNumber;
-	@BindView(R.id.last_paid)	                            TextView			           beneficiaryLastPaid;
-	@BindView(R.id.last_paid_amount)	                        TextView			           beneficiaryLastPaidAmount;
-	@BindView(R.id.initials)	                            TextView			           beneficiary_initials;
-	@BindView(R.id.wallet_balance)	                    TextView			           walletBalanceTextView;
+	@BindView(R.id.beneficiary_pay_name_TextView)                    TextView	               beneficiaryName;
+	@BindView(R.id.beneficiary_pay_account_textView)	        TextView			       beneficiaryAccountNumber;
+	@BindView(R.id.beneficiary_pay_last_paid_textView)	                            TextView			           beneficiaryLastPaid;
+	@BindView(R.id.beneficiary_pay_last_paid_amount_textView)	                        TextView			           beneficiaryLastPaidAmount;
+	@BindView(R.id.beneficiary_initials)	                            TextView			           beneficiary_initials;
+	@BindView(R.id.beneficiary_send_wallet_balance_text_view)	                    TextView			           walletBalanceTextView;
 	/**
 	 * emptyText makes the validator treat "0.00", the value set in onCreateView, as empty, so an
 	 * untouched amount fails validation.
 	 */
-	@BindView(R.id.currency_amount) @NotEmpty(emptyText = "0.00")	public NumberFormattedEditText		       amountEditText;
-	@BindView(R.id.reference_edit_text) @NotEmpty	    public EditText			           reasonEditText;
-	@BindView(R.id.spinner_shyftbeneficiarypayment)	    Spinner			           currencySpinner;
+	@BindView(R.id.beneficiary_send_amount_edit_text) @NotEmpty(emptyText = "0.00")	public NumberFormattedEditText		       amountEditText;
+	@BindView(R.id.beneficiary_send_reason_edit_text) @NotEmpty	    public EditText			           reasonEditText;
+	@BindView(R.id.sell_currency_spinner)	    Spinner			           currencySpinner;
 	@BindView(R.id.notification_checkbox)	            CheckBox			           notificationCheckbox;
-	@BindView(R.id.email_address_edittext)	            TextInputEditText			           emailAddressEdittext;
-	@BindView(R.id.currency_symbol)	                    TextView			           currencySymbolTextView;
+	@BindView(R.id.payment_notification_email_edittext)	            TextInputEditText			           emailAddressEdittext;
+	@BindView(R.id.beneficiary_send_currency_symbol_text)	                    TextView			           currencySymbolTextView;
 
 	private                                             ArrayList<LabelIndex>          currencyItems;
 
@@ -127,7 +127,7 @@ public class ShyftBeneficiaryPaymentFragment
 
 		}
 	}
-	@OnClick
+	@OnClick(R.id.cancel_pay_beneficiary_button)
 	public void cancelShyftBeneficiaryPayment() {
 		getBaseActivity().finish();
 	}
@@ -410,13 +410,13 @@ public class ShyftBeneficiaryPaymentFragment
             args.putString( "beneficiary_reason", reasonEditText.getText().toString());
             args.putSerializable( "payment_quote", paymentQuote);
 
-            Fragment shyftBeneficiaryPaymentConfirmFragment = new ShyftBeneficiaryPaymentConfirmFragment();
+            Fragment shyftBeneficiaryPaymentConfirmFragment = new ShyftPaymentConfirmationFragment();
             shyftBeneficiaryPaymentConfirmFragment.setArguments( args );
 
             FragmentManager fm = getBaseActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.r( R.id.container, shyftBeneficiaryPaymentConfirmFragment );
-            ft.i();
+            ft.replace( R.id.container, shyftBeneficiaryPaymentConfirmFragment );
+            ft.commit();
         } else if ( event.getError().isNetworkError() ) {
             getBaseActivity().handleNetworkError( event );
         } else {
@@ -440,7 +440,7 @@ public class ShyftBeneficiaryPaymentFragment
 
 	}
 
-	@OnClick
+	@OnClick(R.id.pay_beneficiary_button)
 	public void payShyftBeneficiary() {
 
 		this.validator.validate();
@@ -514,7 +514,7 @@ public class ShyftBeneficiaryPaymentFragment
 	/**
 	 * Request the soft keyboard when user clicks on an amount field.
 	 */
-	@OnClick
+	@OnClick(R.id.beneficiary_send_input_component)
 	public void onInputClicked() {
 		// The field is made focusable first, because requestFocus does nothing on a non-focusable
 		// view; the keyboard is then shown for it.

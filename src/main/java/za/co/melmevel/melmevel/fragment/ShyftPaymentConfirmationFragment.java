@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.HomeActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.domain.BeneficiaryShyft;
 import za.co.melmevel.melmevel.domain.ShyftBeneficiaryPaymentQuote;
 import za.co.melmevel.melmevel.domain.ShyftPaymentQuote;
@@ -36,24 +36,24 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class ShyftPaymentConfirmationFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.beneficiary_pay_name_TextView)
     TextView beneficiaryName;
-    @BindView
+    @BindView(R.id.beneficiary_pay_last_paid_textView)
     TextView beneficiaryLastPaid;
-    @BindView
+    @BindView(R.id.beneficiary_amount_text_view)
     TextView beneficiaryAmountTextView;
-    @BindView
+    @BindView(R.id.beneficiary_fee_text_view)
     TextView beneficiaryFeeAmountTextView;
-    @BindView
+    @BindView(R.id.shyft_beneficiary_total_text_view)
     TextView beneficiaryTotalTextView;
-    @BindView
+    @BindView(R.id.shyft_beneficiary_notification_text_view)
     TextView beneficiaryNotificationTextView;
-    @BindView
+    @BindView(R.id.shyft_beneficiary_reason_text_view)
     TextView beneficiaryReasonTextView;
-    @BindView
+    @BindView(R.id.beneficiary_initials)
     TextView beneficiary_initials;
-    @BindView TextView beneficiaryLastPaidAmount;
-    @BindView TextView beneficiaryAccountNumber;
+    @BindView(R.id.beneficiary_pay_last_paid_amount_textView) TextView beneficiaryLastPaidAmount;
+    @BindView(R.id.beneficiary_pay_account_textView) TextView beneficiaryAccountNumber;
     private BeneficiaryShyft beneficiary;
     private ShyftBeneficiaryPaymentQuote paymentQuote;
     private String currency;
@@ -152,7 +152,7 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    Intent intent = new Intent(ShyftPaymentConfirmationFragment.this.getContext(), HomeActivity.class);
+                    Intent intent = new Intent(ShyftPaymentConfirmationFragment.this.getContext(), DashboardActivity.class);
                     // CLEAR_TOP drops the activities above HomeActivity, so going back cannot
                     // return to this confirmation.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -183,7 +183,7 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
      * Only the quote id is sent, so the amount and fee are the ones fixed in the quote. The busy
      * flag stays on until createShyftPaymentHandler runs.
      */
-    @OnClick
+    @OnClick(R.id.pay_beneficiary_button)
     public void beginPayment() {
         Log.d("FragBBBB", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_confirm_event) + " walletId: TESTING_UUID");
 
@@ -205,7 +205,7 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
         setActivityFlag(true);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_pay_beneficiary_button)
     public void cancelPayment() {
         // This finishes the whole host activity, not just this fragment.
         getBaseActivity().finish();

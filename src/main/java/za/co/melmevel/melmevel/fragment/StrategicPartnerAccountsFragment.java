@@ -18,17 +18,17 @@ import butterknife.ButterKnife;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.MainActivity;
-import za.co.melmevel.melmevel.activity.PartnerPlanActivity;
+import za.co.melmevel.melmevel.activity.ActNNNNN;
+import za.co.melmevel.melmevel.activity.ActStrategicPartnerAddBeneficiaryDetails;
 import za.co.melmevel.melmevel.adapter.StrategicPartnersAdapter;
 import za.co.melmevel.melmevel.domain.StrategicPartnersPlansEvent;
 import za.co.melmevel.melmevel.domain.StrategicPartnersPlansResult;
 
 public class StrategicPartnerAccountsFragment extends BaseFragment implements StrategicPartnersAdapter.PartnerClickListener {
 
-    @BindView
+    @BindView(R.id.txtInvestDescription)
     TextView txtInvestHeaderDescription;
-    @BindView
+    @BindView(R.id.recyclerPartnerPlans)
     RecyclerView recyclerPartnerPlans;
 
     StrategicPartnersPlansResult[] partnerPlans;
@@ -39,7 +39,7 @@ public class StrategicPartnerAccountsFragment extends BaseFragment implements St
      */
     @Override
     public void onPartnerClicked(int position) {
-        Intent intent = new Intent(getContext(), PartnerPlanActivity.class);
+        Intent intent = new Intent(getContext(), ActStrategicPartnerAddBeneficiaryDetails.class);
 
         intent.putExtra("clickedPartnerPlan", partnerPlans[position]);
 
@@ -79,24 +79,25 @@ public class StrategicPartnerAccountsFragment extends BaseFragment implements St
         super.onCreate(savedInstanceState);
 
         // Back does not return to the previous screen. It always replaces the middle section with
-        // a home fragment, choosing the variant by MainActivity.useAlternateHome.
+        // the partner screen's home fragment: the beneficiary list when ActNNNNN.hasBeneficiaries,
+        // else the empty state.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 BaseFragment fragment;
 
-                if (MainActivity.useAlternateHome)
-                    fragment = new AlternateHomeFragment();
+                if (ActNNNNN.hasBeneficiaries)
+                    fragment = new FragMMMMMM();
                 else
-                    fragment = new HomeFragment();
+                    fragment = new NoInvestmentAccountsFragment();
 
                 FragmentTransaction transactionB = getBaseActivity().getSupportFragmentManager().beginTransaction();
-                transactionB.r(
+                transactionB.replace(
                         R.id.midSectionFrame,
                         fragment
                 );
                 transactionB.addToBackStack(null);
-                transactionB.i();
+                transactionB.commit();
             }
         };
         // Activity associated with the fragment:

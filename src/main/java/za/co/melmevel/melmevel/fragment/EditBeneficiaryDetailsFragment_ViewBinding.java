@@ -9,9 +9,9 @@ import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
-public class BeneficiaryEditFragment_ViewBinding implements Unbinder {
+public class EditBeneficiaryDetailsFragment_ViewBinding implements Unbinder {
 
-    public BeneficiaryEditFragment_ViewBinding(final BeneficiaryEditFragment target, View view) {
+    public EditBeneficiaryDetailsFragment_ViewBinding(final EditBeneficiaryDetailsFragment target, View view) {
         target.detailsLinearLayout = Utils.findRequiredViewAsType(view, R.id.beneficiary_edit_details_linear_layout, "field 'detailsLinearLayout'", LinearLayout.class);
         // The edit button is bound only for its click, which goes to addBeneficiaryClickHandler.
         // The button's id and the handler's name therefore differ.

@@ -16,8 +16,8 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * Binds the beneficiary payment screen. It wires two debounced buttons: send calls
  * onSendActionButtonClicked and cancel calls cancelPayment.
  */
-public class BeneficiaryPaymentFragment_ViewBinding implements Unbinder {
-  public BeneficiaryPaymentFragment_ViewBinding(final BeneficiaryPaymentFragment target,
+public class FragL_ViewBinding implements Unbinder {
+  public FragL_ViewBinding(final FragL target,
       View source) {
     View view;
     target.currencySymbolTextView = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);

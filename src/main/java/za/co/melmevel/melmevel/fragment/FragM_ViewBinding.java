@@ -15,13 +15,13 @@ import za.co.melmevel.melmevel.R;
  * Binds the payment quote fragment's text views, buttons and progress bar to the target's fields,
  * and wires the two buttons to its handler methods.
  */
-public class BeneficiaryPaymentQuoteFragment_ViewBinding implements Unbinder
+public class FragM_ViewBinding implements Unbinder
 {
         /**
          * Every lookup here is required. A missing id, or a view of another type, throws at bind
          * time with the quoted field name in the message, so no field is left null.
          */
-        public BeneficiaryPaymentQuoteFragment_ViewBinding(final BeneficiaryPaymentQuoteFragment target , View view) {
+        public FragM_ViewBinding(final FragM target , View view) {
             target.reasonTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_send_quote_reason_text_view, "field 'reasonTextView'", TextView.class);
             target.amountTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_send_quote_amount_text_view, "field 'amountTextView'", TextView.class);
             target.transactionFeeTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_send_quote_transaction_fee_text_view, "field 'transactionFeeTextView'", TextView.class);

@@ -16,12 +16,12 @@ import za.co.melmevel.melmevel.R;
  * Binds the beneficiary list views and four click targets. The click targets are looked up only to
  * attach listeners, so none of them is kept in a field.
  */
-public class FragXXX_ViewBinding implements Unbinder {
-  public FragXXX_ViewBinding(final FragXXX target, View source) {
-    target.emptyLinearLayout = Utils.d(source, R.id.beneficiary_list_recently_paid_no_recents, "field 'emptyLinearLayout'", LinearLayout.class);
-    target.beneficaryListLayout = Utils.d(source, R.id.search_hidden_fields, "field 'beneficaryListLayout'", LinearLayout.class);
-    target.beneficiaryRecyclerView = Utils.d(source, R.id.beneficiary_list_my_beneficiaries, "field 'beneficiaryRecyclerView'", RecyclerView.class);
-    target.progressBar = Utils.d(source, R.id.shyftProgressBar, "field 'progressBar'", ProgressBar.class);
+public class ShyftBeneficiariesFragment_ViewBinding implements Unbinder {
+  public ShyftBeneficiariesFragment_ViewBinding(final ShyftBeneficiariesFragment target, View source) {
+    target.emptyLinearLayout = Utils.findRequiredViewAsType(source, R.id.beneficiary_list_recently_paid_no_recents, "field 'emptyLinearLayout'", LinearLayout.class);
+    target.beneficaryListLayout = Utils.findRequiredViewAsType(source, R.id.search_hidden_fields, "field 'beneficaryListLayout'", LinearLayout.class);
+    target.beneficiaryRecyclerView = Utils.findRequiredViewAsType(source, R.id.beneficiary_list_my_beneficiaries, "field 'beneficiaryRecyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.shyftProgressBar, "field 'progressBar'", ProgressBar.class);
     View view;
     // Only a method is named in the description, because this view is not stored on the target.
     view = Utils.findRequiredView(source, R.id.beneficiary_add_beneficiary, "method 'addBeneficiairy'");

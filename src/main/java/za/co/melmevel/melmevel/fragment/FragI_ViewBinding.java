@@ -15,9 +15,9 @@ import za.co.melmevel.melmevel.R;
  * Binds the reference, the selected currency and balance, the currency spinner and the next
  * button. A missing id or wrong view type throws.
  */
-public class BeneficiaryCurrencyFragment_ViewBinding implements Unbinder {
+public class FragI_ViewBinding implements Unbinder {
 
-    public BeneficiaryCurrencyFragment_ViewBinding(BeneficiaryCurrencyFragment target, View view) {
+    public FragI_ViewBinding(FragI target, View view) {
 
         // referenceText is found under the id web_trader_reference.
         target.referenceText = Utils.findRequiredViewAsType(view, R.id.web_trader_reference, "field 'referenceText'",

@@ -13,8 +13,8 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds the history list and its empty-state text. Neither view gets a click handler.
  */
-public class FragN_ViewBinding implements Unbinder {
-  public FragN_ViewBinding(FragN target, View view) {
+public class BeneficiaryHistoryFragment_ViewBinding implements Unbinder {
+  public BeneficiaryHistoryFragment_ViewBinding(BeneficiaryHistoryFragment target, View view) {
     target.transactionsRecyclerView = Utils.findRequiredViewAsType(view, R.id.beneficiary_all_history_transactions, "field 'transactionsRecyclerView'", RecyclerView.class);
     target.noTransactionsTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_all_history_no_transactions, "field 'noTransactionsTextView'", TextView.class);
   }

@@ -14,8 +14,8 @@ import za.co.melmevel.melmevel.R;
  * Binds the transaction list and the empty-state text for FragP. Both ids must exist in the
  * layout.
  */
-public class FragP_ViewBinding implements Unbinder {
-    public FragP_ViewBinding(FragP target, View source) {
+public class BeneficiaryTransactionHistoryFragment_ViewBinding implements Unbinder {
+    public BeneficiaryTransactionHistoryFragment_ViewBinding(BeneficiaryTransactionHistoryFragment target, View source) {
         target.beneficiaryTransactionRecyclerView = Utils.findRequiredViewAsType(source, R.id.beneficiary_transaction_list, "field 'beneficiaryTransactionRecyclerView'", RecyclerView.class);
         target.noTransactionsTextView = Utils.findRequiredViewAsType(source, R.id.beneficiary_history_no_transactions, "field 'noTransactionsTextView'", TextView.class);
     }
