@@ -101,7 +101,7 @@ public class FragM extends BaseFragment {
     View view = inflater.inflate(R.layout.fragment_beneficiary_send_quote, container, false);
     ButterKnife.bind(this, view);
     getBaseActivity().setToolbarTitle(getString(R.string.beneficiaries_confirm_payment));
-    getBaseActivity().getSupportActionBar().D();
+    getBaseActivity().getSupportActionBar().show();
 
     paymentQuote = (BeneficiaryPaymentQuote) getArguments().getSerializable("extra_payment_quote");
     beneficiary = (Beneficiary) getArguments().getSerializable("extra_beneficiary");
