@@ -128,6 +128,6 @@ public class StrategicPartnerPaymentCompleteActivity extends BaseActivity2 {
     public void btnDoneClicked() {
         // The loading state lasts until GetWalletEvent turns it off.
         showLoading(true);
-        AccountApi.getWallets();
+        service.getWallets();
     }
 }

@@ -26,4 +26,8 @@ public class BeneficiariesAdapter$ViewHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

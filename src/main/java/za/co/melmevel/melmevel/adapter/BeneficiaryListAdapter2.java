@@ -313,7 +313,7 @@ public class BeneficiaryListAdapter2 extends RecyclerView.Adapter<BeneficiaryLis
             itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    animateSwipe(v, isSwiped ? SwipeHelper.SwipeDirection.RIGHT : SwipeHelper.SwipeDirection.LEFT, swipeThreshold);
+                    animateSwipe(v, isSwiped ? BeneficiaryListAdapter.SwipeDirection.RIGHT : BeneficiaryListAdapter.SwipeDirection.LEFT, swipeThreshold);
                     return true;
                 }
             });
@@ -324,7 +324,7 @@ public class BeneficiaryListAdapter2 extends RecyclerView.Adapter<BeneficiaryLis
          * 0, and any other direction keeps +swipeThreshold. isSwiped changes at once, before the
          * animation ends.
          */
-        void animateSwipe(View view, SwipeHelper.SwipeDirection swipeDirection, float swipeThreshold) {
+        void animateSwipe(View view, BeneficiaryListAdapter.SwipeDirection swipeDirection, float swipeThreshold) {
             float targetTranslation = swipeThreshold;
 
             // Set the target translation based on the swipe direction

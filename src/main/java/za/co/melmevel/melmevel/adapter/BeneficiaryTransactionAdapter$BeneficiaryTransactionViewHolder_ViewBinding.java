@@ -21,4 +21,8 @@ public class BeneficiaryTransactionAdapter$BeneficiaryTransactionViewHolder_View
     target.transactionAmountTextView = Utils.findRequiredViewAsType(source, R.id.beneficiary_last_transaction_amount, "field 'transactionAmountTextView'", TextView.class);
     target.transactionReferenceTextView = Utils.findRequiredViewAsType(source, R.id.transaction_reference, "field 'transactionReferenceTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

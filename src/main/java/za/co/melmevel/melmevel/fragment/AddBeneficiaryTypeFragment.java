@@ -204,7 +204,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         // Success stores the countries as tax countries and unlocks the bank country picker
         // through countriesLoaded.
         if (!event.isError()) {
-            List<Country> countries = event.getData();
+            List<Country> countries = (List<Country>) event.getData();
             model.setTaxCountries(countries);
             countriesLoaded = true;
             setActivityFlag(false);
@@ -344,7 +344,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         if (!event.isError()) {
 
             // Retrieve the options from the response.
-            Options options = event.getData();
+            Options options = (Options) event.getData();
 
             // Show the next fragment.
             Bundle bundle = new Bundle();

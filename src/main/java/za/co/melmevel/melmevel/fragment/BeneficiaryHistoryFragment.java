@@ -117,7 +117,7 @@ public class BeneficiaryHistoryFragment extends BaseFragment {
                 }
                 
                 @Override
-                public void onCancel() {
+                public void onExtra() {
                 }
             });
             create.show();
@@ -138,7 +138,7 @@ public class BeneficiaryHistoryFragment extends BaseFragment {
                 }
                 
                 @Override
-                public void onCancel() {
+                public void onExtra() {
                 }
             });
             create2.show();

@@ -18,4 +18,8 @@ public class BeneficiaryHistoryFragment_ViewBinding implements Unbinder {
     target.transactionsRecyclerView = Utils.findRequiredViewAsType(view, R.id.beneficiary_all_history_transactions, "field 'transactionsRecyclerView'", RecyclerView.class);
     target.noTransactionsTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_all_history_no_transactions, "field 'noTransactionsTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

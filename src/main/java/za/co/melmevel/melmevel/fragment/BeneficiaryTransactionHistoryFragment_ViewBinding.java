@@ -19,4 +19,8 @@ public class BeneficiaryTransactionHistoryFragment_ViewBinding implements Unbind
         target.beneficiaryTransactionRecyclerView = Utils.findRequiredViewAsType(source, R.id.beneficiary_transaction_list, "field 'beneficiaryTransactionRecyclerView'", RecyclerView.class);
         target.noTransactionsTextView = Utils.findRequiredViewAsType(source, R.id.beneficiary_history_no_transactions, "field 'noTransactionsTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

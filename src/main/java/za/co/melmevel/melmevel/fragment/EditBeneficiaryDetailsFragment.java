@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.ActD;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.validation.PatternRule;
 import za.co.melmevel.melmevel.validation.RequiredRule;
@@ -232,8 +232,8 @@ public class EditBeneficiaryDetailsFragment extends BaseFragment implements Vali
 
                 @Override
                 public void onAccept() {
-                    // On success, the wallet is passed back to WalletActivity so it can refresh.
-                    Intent i = new Intent(getActivity(), BuyForexActivity.class);
+                    // On success, the wallet is passed back to the beneficiary list (ActD) so it can refresh.
+                    Intent i = new Intent(getActivity(), ActD.class);
                     i.putExtra("update_wallet", wallet);
                     i.putExtra("update_non_liberty", true);
                     TaskStackBuilder tsb = TaskStackBuilder.create(getContext());
@@ -265,7 +265,7 @@ public class EditBeneficiaryDetailsFragment extends BaseFragment implements Vali
                 confirmDialog.setPositiveResId(R.string.retry);
                 confirmDialog.setNegativeResId(R.string.cancel);
 
-                confirmDialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
+                confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
                     @Override
                     public void onPositive(DialogFragment dialog) {
                         // Retry restarts the whole chain from fetching the details.
@@ -346,7 +346,7 @@ public class EditBeneficiaryDetailsFragment extends BaseFragment implements Vali
             jsonRequest.put(c.getKey().toString(), c.getValue());
         }
         // The merged map, including the overwritten view values, is what gets sent.
-        gwService.editBeneficiary(beneficiary, jsonObject);
+        gwService.editBeneficiary(beneficiary, (Map) jsonObject);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class EditBeneficiaryDetailsFragment extends BaseFragment implements Vali
                 confirmDialog.setPositiveResId(R.string.retry);
                 confirmDialog.setNegativeResId(R.string.cancel);
 
-                confirmDialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
+                confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
                     @Override
                     public void onPositive(DialogFragment dialog) {
                         gwService.getBeneficiary(beneficiary);

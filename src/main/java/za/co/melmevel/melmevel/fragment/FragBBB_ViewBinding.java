@@ -46,4 +46,8 @@ public class FragBBB_ViewBinding implements Unbinder
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

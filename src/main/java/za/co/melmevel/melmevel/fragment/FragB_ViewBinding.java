@@ -33,4 +33,8 @@ public class FragB_ViewBinding implements Unbinder
         }
     });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -406,7 +406,7 @@ public class FragEEE extends BaseFragment implements Validator.ValidationListene
         // Initials are the first letters of the first two words, so "ab cd" gives "AB". A one-word
         // name gives a leading space plus one letter. The name must not be blank, or substring
         // throws.
-        String[] letters = NameFormatter.normalize(beneficiary.getName().trim()).split(" ");
+        String[] letters = NameFormatter.format(beneficiary.getName().trim()).split(" ");
 
         if (letters.length>=2) {
 

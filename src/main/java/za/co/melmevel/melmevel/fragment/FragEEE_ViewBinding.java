@@ -53,4 +53,8 @@ public class FragEEE_ViewBinding implements Unbinder {
                     }
                 });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

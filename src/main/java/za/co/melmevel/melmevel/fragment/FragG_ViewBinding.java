@@ -55,4 +55,8 @@ public class FragG_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

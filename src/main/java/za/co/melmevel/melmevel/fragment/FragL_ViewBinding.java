@@ -51,4 +51,8 @@ public class FragL_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -459,33 +459,33 @@ public class FragM extends BaseFragment {
       incomeDialog.hideGrossIncome(true);
       incomeDialog.setListener(new IncomeDialog.Listener() {
         @Override
-        public void onGrossIncomeEntered(double income) {
+        public void onIncomeEntered(double income) {
 
         }
 
         @Override
-        public void onIncomeSourceSelected(Choice incomeSource) {
+        public void onSourceSelected(Choice incomeSource) {
           beneficiaryPayment.setSourceOfFunds(incomeSource.getValue());
         }
 
         @Override
-        public void onEmploymentTypeSelected(Choice employmentType) {
+        public void onEmployeeTypeSelected(Choice employmentType) {
 
         }
 
         @Override
-        public void onFundsDescriptionEntered(String sourceOfFundsDescription) {
+        public void onOtherDetailEntered(String sourceOfFundsDescription) {
           beneficiaryPayment.setFundsDescription(sourceOfFundsDescription);
         }
 
         @Override
-        public void onClose() {
-          // sourceOfFundsDialog is assigned below, as soon as showDialog returns, so it is set
+        public void onSubmit() {
+          // sourceOfFundsDialog is assigned below, as soon as show2 returns, so it is set
           // before the user can close it.
           sourceOfFundsDialog.dismiss();
         }
       });
-      sourceOfFundsDialog = incomeDialog.showDialog();
+      sourceOfFundsDialog = incomeDialog.show2();
     }
   }
 

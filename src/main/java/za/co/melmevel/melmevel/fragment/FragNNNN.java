@@ -127,7 +127,7 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
 
         // Initials come from the first two words of the formatted name, e.g. "Jane Doe" gives
         // "JD". A single word gives a leading space plus one letter, e.g. " J".
-        String[] initialLetters = NameFormatter.formatName(beneficiary.getName().trim()).split(" ");
+        String[] initialLetters = NameFormatter.format(beneficiary.getName().trim()).split(" ");
         if (initialLetters.length >= 2) {
             String initialLetter1 = initialLetters[0].substring(0, 1);
             String initialLetter2 = initialLetters[1].substring(0, 1);

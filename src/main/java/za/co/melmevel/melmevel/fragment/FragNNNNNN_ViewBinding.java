@@ -27,4 +27,8 @@ public class FragNNNNNN_ViewBinding implements Unbinder {
     });
     target.txtGlacierText = Utils.findRequiredViewAsType(view, R.id.txtGlacierFooter, "field 'txtGlacierText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

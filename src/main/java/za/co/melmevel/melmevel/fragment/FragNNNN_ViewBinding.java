@@ -75,4 +75,8 @@ public class FragNNNN_ViewBinding implements Unbinder {
           }
         });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

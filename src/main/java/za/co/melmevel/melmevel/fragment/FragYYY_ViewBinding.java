@@ -41,4 +41,8 @@ public class FragYYY_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
-import za.co.melmevel.melmevel.activity.DepositActivity;
+import za.co.melmevel.melmevel.activity.ActStrategicPartnerAddBeneficiaryDetails;
 import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.adapter.BeneficiaryAdapter;
 import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
@@ -46,7 +46,7 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
         this.beneficiaryDetails = beneficiaryDetails;
     }
 
-    DepositActivity depositActivity;
+    ActStrategicPartnerAddBeneficiaryDetails depositActivity;
 
     @Override
     public void onBeneficiaryClicked(int position) {
@@ -178,9 +178,9 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
         ButterKnife.bind(this, view);
 
         getBaseActivity().setToolbarTitle(getString(R.string.deposits));
-        // The cast requires the host to be a DepositActivity; any other host throws
+        // The cast requires the host to be an ActStrategicPartnerAddBeneficiaryDetails; any other host throws
         // ClassCastException. The Next button is hidden because tapping a row moves on directly.
-        depositActivity = (DepositActivity) getActivity();
+        depositActivity = (ActStrategicPartnerAddBeneficiaryDetails) getActivity();
         depositActivity.btnNext.setVisibility(View.GONE);
 
         // Clicks report the adapter position, which onBeneficiaryClicked uses as an index into

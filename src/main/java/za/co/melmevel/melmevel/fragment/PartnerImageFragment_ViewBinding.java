@@ -21,4 +21,8 @@ public class PartnerImageFragment_ViewBinding implements Unbinder {
     target.partnerBackground = Utils.findRequiredViewAsType(source, R.id.imgBanner, "field 'partnerBackground'", ImageView.class);
     target.backButton = Utils.findRequiredViewAsType(source, R.id.imgBkIcon, "field 'backButton'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

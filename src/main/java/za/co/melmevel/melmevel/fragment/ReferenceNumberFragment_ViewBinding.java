@@ -30,4 +30,7 @@ public class ReferenceNumberFragment_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar2, "field 'progressBar'", ProgressBar.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

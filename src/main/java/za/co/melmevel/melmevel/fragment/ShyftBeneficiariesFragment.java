@@ -165,7 +165,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
     @Subscribe
     public void getBeneficiariesHandler(GetShyftBeneficiariesEvent event) {
         if (!event.isError()) {
-            model.setShyftBeneficiaries(event.getData());
+            model.setShyftBeneficiaries((List<BeneficiaryShyft>) event.getData());
 
             if (model.getShyftBeneficiaries() == null || model.getShyftBeneficiaries().isEmpty()) {
                 beneficaryListLayout.setVisibility(View.GONE);
@@ -217,16 +217,16 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
      */
     @Override
     public void onDelete(final BeneficiaryShyft beneficiary) {
-        confirmDialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
+        confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
             @Override
-            public void onConfirm(DialogFragment dialog) {
+            public void onPositive(DialogFragment dialog) {
                 setActivityFlag(true);
                 dialog.dismiss();
                 gwService.deleteShyftBeneficiary(beneficiary);
             }
 
             @Override
-            public void onCancel(DialogFragment dialog) {
+            public void onNegative(DialogFragment dialog) {
             }
         });
 
@@ -293,7 +293,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
         progressBar.setVisibility(View.GONE);
 
         if (!event.isError()) {
-            P2pInvitation invite = event.getData();
+            P2pInvitation invite = (P2pInvitation) event.getData();
             shareInvitation(invite.getLink());
         } else {
             if (event.getError().isNetworkError()) {

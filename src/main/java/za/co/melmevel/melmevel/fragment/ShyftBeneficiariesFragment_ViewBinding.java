@@ -55,4 +55,8 @@ public class ShyftBeneficiariesFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

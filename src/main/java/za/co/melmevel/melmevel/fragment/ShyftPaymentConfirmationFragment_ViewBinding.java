@@ -53,4 +53,8 @@ public class ShyftPaymentConfirmationFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }
