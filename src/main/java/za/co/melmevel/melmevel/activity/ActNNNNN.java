@@ -20,6 +20,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.StrategicPartnersGetBeneficiariesEvent;
+import za.co.melmevel.melmevel.fragment.BeneficiaryManagementSheet;
 import za.co.melmevel.melmevel.fragment.PartnerImageFragment;
 import za.co.melmevel.melmevel.fragment.FragMMMMMM;
 import za.co.melmevel.melmevel.fragment.FragNNNNNN;
@@ -31,7 +32,7 @@ import za.co.melmevel.melmevel.fragment.ReferenceNumberFragment;
  * Strategic partner screen. It shows the partner logo and footer fragments, requests the partner's
  * beneficiaries, and picks the mid-section fragment from the result.
  */
-public class ActNNNNN extends BaseActivity2
+public class ActNNNNN extends BaseActivity2 implements BeneficiaryManagementSheet.BottomSheetManageListener
 {
 
     @BindView(R.id.partnerFrame)
@@ -153,6 +154,15 @@ public class ActNNNNN extends BaseActivity2
                 replaceFragment(R.id.midSectionFrame, new NoInvestmentAccountsFragment());
             }
         }
+    }
+
+    /**
+     * The management sheet is opened from the beneficiary list in the mid section, which confirms
+     * the delete and reloads.
+     */
+    @Override
+    public void onDeleteBeneficiary(Beneficiary beneficiary) {
+        ((FragMMMMMM) getSupportFragmentManager().findFragmentById(R.id.midSectionFrame)).onDeleteClick(beneficiary);
     }
 
     private void replaceFragment(int id, Fragment fragment) {

@@ -1,6 +1,5 @@
 package za.co.melmevel.melmevel.activity;
 
-import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -10,15 +9,12 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.fragment.BeneficiaryManagementSheet;
 import za.co.melmevel.melmevel.fragment.FragYYY;
-import za.co.melmevel.melmevel.util.DialogBuilder;
 
 /**
- * Hosts the Isle of Man / Jersey beneficiary list (FragYYY) and confirms deletions that the
- * management bottom sheet asks for.
+ * Hosts the Isle of Man / Jersey beneficiary list (FragYYY). A delete asked for from the
+ * management bottom sheet goes to the list, which confirms it and reloads.
  */
 public class IsleOfManPaymentActivity extends BaseActivity2 implements BeneficiaryManagementSheet.BottomSheetManageListener {
-
-    Dialog deleteDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,30 +29,7 @@ public class IsleOfManPaymentActivity extends BaseActivity2 implements Beneficia
     }
 
     @Override
-    public void onDeleteBeneficiary(final Beneficiary beneficiary) {
-        DialogBuilder builder = DialogBuilder.create(this);
-        builder.setTitle(getResources().getString(R.string.beneficiary_list_delete));
-        builder.setMessage(getResources().getString(R.string.beneficiary_delete_confirmation));
-        builder.setAcceptText(getResources().getString(R.string.proceed));
-        builder.setDismissText(getResources().getString(R.string.cancel));
-        builder.setListener(new DialogBuilder.ButtonListener() {
-            @Override
-            public void onDismiss() {
-                deleteDialog.dismiss();
-            }
-
-            @Override
-            public void onAccept() {
-                deleteDialog.dismiss();
-                service.deleteBeneficiary(beneficiary);
-                showLoading(true);
-            }
-
-            @Override
-            public void onExtra() {
-
-            }
-        });
-        deleteDialog = builder.show();
+    public void onDeleteBeneficiary(Beneficiary beneficiary) {
+        ((FragYYY) getSupportFragmentManager().findFragmentById(R.id.container)).onDeleteClicked(beneficiary);
     }
 }

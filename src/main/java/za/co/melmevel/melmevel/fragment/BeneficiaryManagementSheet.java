@@ -131,7 +131,7 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        includeLiberty = getArguments().getBoolean("includeLiberty");
+        includeLiberty = getArguments().getBoolean("isWebTrader");
         Wallet wallet = (Wallet)getArguments().getSerializable("wallet");
         // The beneficiary must be present, because onCreateView calls getType() and getBackend()
         // on it without checks.
