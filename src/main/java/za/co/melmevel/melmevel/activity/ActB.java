@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.FragA;
 import za.co.melmevel.melmevel.fragment.FragBBB;
@@ -17,7 +17,7 @@ import za.co.melmevel.melmevel.fragment.FragI;
 /**
  * Hosts one beneficiary-creation fragment, chosen by the "type" value in the launch bundle.
  */
-public class ActB extends BaseActivity2 {
+public class ActB extends BaseActivity {
 
     private Wallet wallet;
     private Bundle beneficiaryArgs;

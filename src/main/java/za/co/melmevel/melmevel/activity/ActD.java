@@ -13,7 +13,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.BeneficiaryManagementSheet;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Beneficiary;
@@ -25,7 +25,7 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
  * Hosts FragK for the beneficiary list. When the sheet asks to delete a beneficiary, a
  * confirmation dialog appears before the service is called.
  */
-public class ActD extends BaseActivity2 implements BeneficiaryManagementSheet.BottomSheetManageListener {
+public class ActD extends BaseActivity implements BeneficiaryManagementSheet.BottomSheetManageListener {
 
     Dialog deleteDialog;
     Wallet selectedWallet;

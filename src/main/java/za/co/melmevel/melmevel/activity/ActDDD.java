@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.FragCCC;
@@ -16,7 +16,7 @@ import za.co.melmevel.melmevel.fragment.FragCCC;
  * Passes the beneficiary, the model's transactional wallet and the allocation type to FragCCC
  * under the same keys.
  */
-public class ActDDD extends BaseActivity2 {
+public class ActDDD extends BaseActivity {
     Beneficiary beneficiary;
     String allocationType;
 

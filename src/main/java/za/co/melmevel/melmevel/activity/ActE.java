@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import io.intercom.android.sdk.Intercom;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.FragEEE;
@@ -19,7 +19,7 @@ import za.co.melmevel.melmevel.fragment.FragNNNN;
  * Chooses the payment fragment for the model's transactional beneficiary and passes it along with
  * the transactional wallet.
  */
-public class ActE extends BaseActivity2 {
+public class ActE extends BaseActivity {
 
     Beneficiary beneficiary;
     Wallet wallet;

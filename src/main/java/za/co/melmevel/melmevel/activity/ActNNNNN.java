@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.StrategicPartnersGetBeneficiariesEvent;
@@ -32,7 +32,7 @@ import za.co.melmevel.melmevel.fragment.ReferenceNumberFragment;
  * Strategic partner screen. It shows the partner logo and footer fragments, requests the partner's
  * beneficiaries, and picks the mid-section fragment from the result.
  */
-public class ActNNNNN extends BaseActivity2 implements BeneficiaryManagementSheet.BottomSheetManageListener
+public class ActNNNNN extends BaseActivity implements BeneficiaryManagementSheet.BottomSheetManageListener
 {
 
     @BindView(R.id.partnerFrame)

@@ -7,13 +7,13 @@ import android.widget.ProgressBar;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds ActNNNNN's partner frame and progress bar. The base class constructor makes the inherited
  * bindings first.
  */
-public class ActNNNNN_ViewBinding extends ActBaseA_ViewBinding {
+public class ActNNNNN_ViewBinding extends CoreActivity_ViewBinding {
   public ActNNNNN_ViewBinding(ActNNNNN target, View source) {
     super(target, source);
 

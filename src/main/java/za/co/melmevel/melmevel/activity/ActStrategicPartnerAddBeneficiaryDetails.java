@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.StrategicPartnersPlansResult;
 import za.co.melmevel.melmevel.fragment.ReferenceNumberFragment;
 
 /**
  * Hosts the beneficiary details fragment for the plan passed in the "clickedPartnerPlan" extra.
  */
-public class ActStrategicPartnerAddBeneficiaryDetails extends BaseActivity2 {
+public class ActStrategicPartnerAddBeneficiaryDetails extends BaseActivity {
     @BindView(R.id.btn_next)
     public Button btnNext;
     public StrategicPartnersPlansResult selectedPartnerPlan;

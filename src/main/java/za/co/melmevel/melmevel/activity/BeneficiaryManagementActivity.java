@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import io.intercom.android.sdk.Intercom;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.fragment.BeneficiaryListFragment;
 import za.co.melmevel.melmevel.fragment.BeneficiaryManagementSheet;
@@ -19,7 +19,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 /**
  * Hosts the beneficiary list and confirms deletions that the management bottom sheet asks for.
  */
-public class BeneficiaryManagementActivity extends BaseActivity2 implements BeneficiaryManagementSheet.BottomSheetManageListener {
+public class BeneficiaryManagementActivity extends BaseActivity implements BeneficiaryManagementSheet.BottomSheetManageListener {
 
     Dialog deleteDialog;
     @Override

@@ -19,6 +19,8 @@ import com.mobsandgeeks.saripaar.Validator;
 
 import com.squareup.picasso.Picasso;
 
+import io.intercom.android.sdk.Intercom;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -26,7 +28,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Beneficiary;
@@ -42,7 +43,7 @@ import za.co.melmevel.melmevel.service.event.BeneficiaryPaymentOptionsEvent;
 import za.co.melmevel.melmevel.service.event.CreateBeneficiaryPaymentEvent;
 import za.co.melmevel.melmevel.util.IncomeDialog;
 
-public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSheetFragment.OtpConfirmListener {
+public class ConfirmPaymentActivity extends BaseActivity implements OtpBottomSheetFragment.OtpConfirmListener {
 
 
   @BindView(R.id.beneficiary_send_quote_action_button) Button btnConfirmPayment;
@@ -73,7 +74,7 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
    * 4. Reordering that resource changes which symbol each code shows. Unknown codes get index 0,
    * and a null code throws from the String switch.
    */
-  private String getCurrencySymbol(String currencyCode){
+  public String getCurrencySymbol(String currencyCode){
     switch (currencyCode){
       case "AUD":
         return currencySymbols[0];
@@ -360,10 +361,9 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
       onBackPressed();
       return true;
     }
-    // Returns false even after starting ChatActivity.
+    // Returns false even after opening the chat messenger.
     if (id == R.id.chat_menu_item) {
-      Intent intent = new Intent(this, SupportActivity.class);
-      startActivity(intent);
+      Intercom.client().displayMessenger();
       return false;
     }
 

@@ -9,9 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class ConfirmPaymentActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class ConfirmPaymentActivity_ViewBinding extends CoreActivity_ViewBinding {
   public ConfirmPaymentActivity_ViewBinding(final ConfirmPaymentActivity target, View source) {
     super(target, source);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.fragment.BeneficiaryManagementSheet;
 import za.co.melmevel.melmevel.fragment.FragYYY;
@@ -14,7 +14,7 @@ import za.co.melmevel.melmevel.fragment.FragYYY;
  * Hosts the Isle of Man / Jersey beneficiary list (FragYYY). A delete asked for from the
  * management bottom sheet goes to the list, which confirms it and reloads.
  */
-public class IsleOfManPaymentActivity extends BaseActivity2 implements BeneficiaryManagementSheet.BottomSheetManageListener {
+public class IsleOfManPaymentActivity extends BaseActivity implements BeneficiaryManagementSheet.BottomSheetManageListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.adapter.StrategicBeneficiaryAdapter;
 import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
@@ -50,7 +50,7 @@ import za.co.melmevel.melmevel.util.IncomeDialog;
  * currencies when the model has none, and opens an income declaration dialog when the user's KYC
  * requires one.
  */
-public class PaymentMenuActivity extends BaseActivity2 implements StrategicBeneficiaryAdapter.BeneficiarySelectListener {
+public class PaymentMenuActivity extends BaseActivity implements StrategicBeneficiaryAdapter.BeneficiarySelectListener {
 
     @BindView(R.id.payment_menu_isle_of_man)
     RelativeLayout isleOfManButton;

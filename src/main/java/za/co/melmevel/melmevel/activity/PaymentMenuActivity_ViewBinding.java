@@ -9,14 +9,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the payment menu. Three options are kept as fields and also get click handlers. The
  * scheduled and nearby options only get a handler, so the activity holds no reference to those
  * views.
  */
-public class PaymentMenuActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class PaymentMenuActivity_ViewBinding extends CoreActivity_ViewBinding {
     public PaymentMenuActivity_ViewBinding(final PaymentMenuActivity target, View source) {
         super(target, source);
 

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.ShyftBeneficiariesFragment;
 
 /**
  * Hosts the Shyft-to-Shyft (peer-to-peer) beneficiary list.
  */
-public class PeerToPeerPaymentActivity extends BaseActivity2 {
+public class PeerToPeerPaymentActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import io.intercom.android.sdk.Intercom;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.BeneficiaryShyft;
 import za.co.melmevel.melmevel.fragment.ShyftBeneficiaryPaymentFragment;
 
@@ -16,7 +16,7 @@ import za.co.melmevel.melmevel.fragment.ShyftBeneficiaryPaymentFragment;
  * Activity to collect values for creating a SHYFT beneficiary and making payment
  */
 public class ShyftBeneficiaryPaymentActivity
-    extends BaseActivity2 {
+    extends BaseActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -14,14 +14,14 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Beneficiary;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 /**
  * Confirmation screen after a strategic partner payment. Done reloads the wallets and then opens
  * WalletsActivity.
  */
-public class StrategicPartnerPaymentCompleteActivity extends BaseActivity2 {
+public class StrategicPartnerPaymentCompleteActivity extends BaseActivity {
 
     @BindView(R.id.txtPartnerName)
     TextView txtPartnerName;

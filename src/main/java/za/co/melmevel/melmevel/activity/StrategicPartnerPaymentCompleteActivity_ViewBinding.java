@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds views by id. Several ids differ from the field names, for example txtConfirmationText is
  * bound to R.id.txtConfirmationPayment.
  */
-public class StrategicPartnerPaymentCompleteActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class StrategicPartnerPaymentCompleteActivity_ViewBinding extends CoreActivity_ViewBinding {
     public StrategicPartnerPaymentCompleteActivity_ViewBinding(StrategicPartnerPaymentCompleteActivity target, View source) {
         super(target, source);
 

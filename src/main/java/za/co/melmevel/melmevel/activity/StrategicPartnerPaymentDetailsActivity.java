@@ -19,13 +19,14 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
+import io.intercom.android.sdk.Intercom;
+
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.TooltipDialog;
 import za.co.melmevel.melmevel.domain.Beneficiary;
@@ -41,7 +42,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * fee, validates the entered amount, and passes amount, fee and balance to the confirmation bottom
  * sheet.
  */
-public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
+public class StrategicPartnerPaymentDetailsActivity extends BaseActivity
         implements ReviewPaymentBottomSheet.BottomSheetListener, Validator.ValidationListener {
 
     BeneficiaryDetails clickedDetails;
@@ -87,7 +88,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
      * @param currency
      * @return The symbol that represents the currency.
      */
-    private String getCurrencySymbol(String currency) {
+    public String getCurrencySymbol(String currency) {
         // The currency_symbols resource array is read by position. This mapping assumes positions
         // 0 to 4 hold AUD, GBP, EUR, USD and ZAR, so reordering the array changes every symbol.
         // Any other code, PULA included, gets position 0.
@@ -292,14 +293,13 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
 
         // Handle item selection
         switch (item.getItemId()) {
-            // Home goes back and returns true. The chat item starts ChatActivity and then reaches
-            // the final return false.
+            // Home goes back and returns true. The chat item opens the chat messenger and then
+            // reaches the final return false.
             case android.R.id.home:
                 onBackPressed();
                 return true;
             case R.id.chat_menu_item:
-                Intent intent = new Intent(this, SupportActivity.class);
-                startActivity(intent);
+                Intercom.client().displayMessenger();
         }
         return false;
     }

@@ -8,14 +8,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 /**
  * Binds the payment details layout to the activity's fields and click handlers. Every lookup is
  * required, so a missing id or a wrong view type throws when binding.
  */
-public class StrategicPartnerPaymentDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class StrategicPartnerPaymentDetailsActivity_ViewBinding extends CoreActivity_ViewBinding {
 
     public StrategicPartnerPaymentDetailsActivity_ViewBinding(final StrategicPartnerPaymentDetailsActivity x, View view) {
         super(x, view);

@@ -65,7 +65,7 @@ public class FragB extends BaseFragment {
     }
 
     /**
-     * The purchasable abbreviations, the currency symbols and the activity's currencyFlags are
+     * The purchasable abbreviations, the currency symbols and the activity's walletFlagImages are
      * read by the same index. Symbols and flags must be at least as long as the abbreviations, and
      * in the same order.
      */
@@ -76,7 +76,7 @@ public class FragB extends BaseFragment {
         ArrayList<WalletAdapterModel> adapterModels = new ArrayList<>();
         for (int i = 0; i < currencyAbbreviations.length; i++) {
             adapterModels.add(new WalletAdapterModel(
-                    getBaseActivity().currencyFlags[i],
+                    getBaseActivity().walletFlagImages[i],
                     currencyAbbreviations[i],
                     true,
                     getString(R.string.buy_amount_wallet_balance, currencySymbols[i], getBalanceForCurrency(currencyAbbreviations[i]))));

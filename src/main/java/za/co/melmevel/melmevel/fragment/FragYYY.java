@@ -21,6 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import io.intercom.android.sdk.Intercom;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,6 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActB;
 import za.co.melmevel.melmevel.activity.ActE;
-import za.co.melmevel.melmevel.activity.SupportActivity;
 import za.co.melmevel.melmevel.adapter.BeneficiaryListAdapter;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
@@ -279,8 +280,8 @@ public class FragYYY extends BaseFragment implements BeneficiaryListAdapter.Bene
         int id = item.getItemId();
         //noinspection SimplifiableIfStatement
         if (id == R.id.chat_menu_item) {
-            // false is returned even after the chat screen starts.
-            startActivity( new Intent(getContext(), SupportActivity.class));
+            // false is returned even after the chat messenger opens.
+            Intercom.client().displayMessenger();
         }
 
         return false;

@@ -29,6 +29,8 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
+import io.intercom.android.sdk.Intercom;
+
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -37,7 +39,6 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
 import za.co.melmevel.melmevel.activity.ActNNNNN;
 import za.co.melmevel.melmevel.activity.ActStrategicPartnerAddBeneficiaryDetails;
-import za.co.melmevel.melmevel.activity.SupportActivity;
 import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnersBeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnersBeneficiaryEvent;
@@ -208,8 +209,7 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.chat_menu_item:
-                Intent intent = new Intent(getContext(), SupportActivity.class);
-                startActivity(intent);
+                Intercom.client().displayMessenger();
                 break;
         }
         // Returns false even for the chat item, so normal menu handling still continues after it.
