@@ -472,7 +472,7 @@ public final class PaymentRoutes {
             return Reply.ok(added);
         });
 
-        // which currencies a Shyft payment can be made in
+        // which currencies a Shyft payment can be made in (the app shows and sends the code itself)
         backend.route("OPTIONS", "/api/p2p/payment/quote", request -> {
             backend.requireUser(request);
             Map<String, JsonObject> post = new LinkedHashMap<>();
@@ -481,7 +481,7 @@ public final class PaymentRoutes {
             JsonArray currencies = new JsonArray();
             for (JsonObject currency : backend.list("currencies")) {
                 if (currency.get("is_active").getAsBoolean()) {
-                    currencies.add(choice(text(currency, "display_name"), text(currency, "code")));
+                    currencies.add(choice(text(currency, "code"), text(currency, "code")));
                 }
             }
             ccy.add("choices", currencies);
@@ -569,6 +569,35 @@ public final class PaymentRoutes {
     // Beneficiaries
     // ============================================================================================
 
+    /**
+     * A bank beneficiary the user added elsewhere (on another device), a person paid in {@code ccy} into
+     * {@code accountNumber}; kept as the form would have created it.
+     */
+    public static synchronized JsonObject addBankBeneficiary(Backend backend, User user, String firstName,
+                                                             String lastName, String ccy, String accountNumber) {
+        JsonObject beneficiary = new JsonObject();
+        beneficiary.addProperty("ccy", ccy);
+        beneficiary.addProperty("bank_country", "US");
+        beneficiary.addProperty("beneficiary_country", "US");
+        beneficiary.addProperty("beneficiary_entity_type", "individual");
+        beneficiary.addProperty("beneficiary_first_name", firstName);
+        beneficiary.addProperty("beneficiary_last_name", lastName);
+        beneficiary.addProperty("beneficiary_address", "1 Main Street");
+        beneficiary.addProperty("beneficiary_city", "Springfield");
+        beneficiary.addProperty("beneficiary_postcode", "12345");
+        beneficiary.addProperty("bank_account_holder_name", firstName + " " + lastName);
+        beneficiary.addProperty("account_number", accountNumber);
+        beneficiary.addProperty("aba", "026009593");
+        beneficiary.addProperty("name", firstName + " " + lastName);
+        return add(backend, user, beneficiary, "NORMAL", "CURRENCY_CLOUD");
+    }
+
+    /** An invitation {@code inviter} sent and {@code invitee} accepted: each is now the other's Shyft beneficiary. */
+    public static synchronized void acceptInvitation(Backend backend, User inviter, User invitee) {
+        shyftBeneficiary(backend, inviter, invitee);
+        shyftBeneficiary(backend, invitee, inviter);
+    }
+
     /** Keeps {@code beneficiary} for the user with a new id, ACTIVE, of the given type and backend. */
     private static JsonObject add(Backend backend, User user, JsonObject beneficiary, String type, String backendName) {
         beneficiary.addProperty("id", String.valueOf(backend.nextId()));
@@ -612,11 +641,21 @@ public final class PaymentRoutes {
         return summary;
     }
 
-    /** A beneficiary as the detail answers it: every field, its currency under "currency", and its payments. */
+    /**
+     * A beneficiary as the detail answers it: every field, its currency under "currency", its address lines as a
+     * list, and its payments.
+     */
     private static JsonObject details(Backend backend, JsonObject beneficiary) {
         JsonObject details = beneficiary.deepCopy();
         details.addProperty("currency", text(beneficiary, "ccy"));
         details.remove("partner");
+        for (String key : new String[]{"beneficiary_address", "bank_address"}) {
+            if (text(details, key) != null) {
+                JsonArray lines = new JsonArray();
+                lines.add(text(details, key));
+                details.add(key, lines);
+            }
+        }
         return details;
     }
 
@@ -908,8 +947,8 @@ public final class PaymentRoutes {
         }
         String[][] plans = {
                 // id, partner, name, currencies, reference pattern
-                {"glacier-global", "glacier", "Global Investment Plan", "USD,GBP,EUR", "[0-9]{2}-[0-9]{6}"},
-                {"glacier-endowment", "glacier", "Offshore Endowment", "USD", "[0-9]{2}-[0-9]{6}"},
+                {"glacier-global", "glacier", "Global Investment Plan", "USD,GBP,EUR", "1[0-9]{5,9}"},
+                {"glacier-endowment", "glacier", "Offshore Endowment", "USD", "1[0-9]{5,9}"},
                 {"sanlam-unit-trust", "sanlam", "Global Unit Trust", "USD,GBP", "[A-Z]{2}[0-9]{6}"}};
         for (String[] p : plans) {
             JsonObject plan = new JsonObject();

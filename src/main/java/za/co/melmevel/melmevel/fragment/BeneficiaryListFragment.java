@@ -215,6 +215,7 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
 
     @Override
     public void onDeleteClicked(final Beneficiary beneficiary) {
+        this.selectedBeneficiary = beneficiary;
         DialogBuilder create = DialogBuilder.create(getContext());
         create.setTitle(getResources().getString(R.string.beneficiary_list_delete));
         create.setMessage(getResources().getString(R.string.beneficiary_delete_confirmation));

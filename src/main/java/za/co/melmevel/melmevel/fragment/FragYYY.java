@@ -199,6 +199,7 @@ public class FragYYY extends BaseFragment implements BeneficiaryListAdapter.Bene
 
     @Override
     public void onDeleteClicked(final Beneficiary beneficiary) {
+        selectedBeneficiary = beneficiary;
         // Use the on click handler to call out a delete dialog
         final DialogBuilder builder = DialogBuilder.create(getContext());
         // A new dialog is built on every click, and the dialog field is reassigned when it is

@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
 import za.co.melmevel.melmevel.activity.ActNNNNN;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.ActStrategicPartnerAddBeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnersBeneficiaryDetails;
@@ -280,8 +281,8 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
         progressBar.setVisibility(View.GONE);
 
         // On success the dialog offers Pay now or Done. Pay now fetches the beneficiary and, in
-        // getStrategicBeneficiaryHandler, opens BeneficiaryDetailsActivity; Done opens
-        // ActNNNNN.
+        // getStrategicBeneficiaryHandler, opens StrategicPartnerPaymentDetailsActivity; Done opens
+        // DashboardActivity.
         if (!event.isError()) {
 
             String message;
@@ -302,7 +303,7 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    Intent intent = new Intent(getContext(), ActNNNNN.class);
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
                     startActivity(intent);
                 }
 

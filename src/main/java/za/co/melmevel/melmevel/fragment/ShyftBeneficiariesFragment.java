@@ -217,6 +217,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
      */
     @Override
     public void onDelete(final BeneficiaryShyft beneficiary) {
+        selectedBeneficiary = beneficiary;
         confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
             @Override
             public void onPositive(DialogFragment dialog) {
