@@ -472,17 +472,15 @@ public final class PaymentRoutes {
             return Reply.ok(added);
         });
 
-        // which currencies a Shyft payment can be made in (the app shows and sends the code itself)
+        // a Shyft payment can be made from any of the user's wallets (the app shows and sends the code itself)
         backend.route("OPTIONS", "/api/p2p/payment/quote", request -> {
-            backend.requireUser(request);
+            User user = backend.requireUser(request);
             Map<String, JsonObject> post = new LinkedHashMap<>();
             post.put("beneficiary", field("field", "Beneficiary", true, false));
             JsonObject ccy = field("choice", "Currency", true, false);
             JsonArray currencies = new JsonArray();
-            for (JsonObject currency : backend.list("currencies")) {
-                if (currency.get("is_active").getAsBoolean()) {
-                    currencies.add(choice(text(currency, "code"), text(currency, "code")));
-                }
+            for (JsonObject wallet : WalletRoutes.wallets(user)) {
+                currencies.add(choice(text(wallet, "ccy"), text(wallet, "ccy")));
             }
             ccy.add("choices", currencies);
             post.put("ccy", ccy);
@@ -605,6 +603,8 @@ public final class PaymentRoutes {
         beneficiary.addProperty("type", type);
         beneficiary.addProperty("backend", backendName);
         beneficiary.add("payments", new JsonArray());
+        // not paid yet: the last payment is there, with no amount and no date
+        beneficiary.add("last_payment", new JsonObject());
         if (!beneficiary.has("meta")) {
             beneficiary.add("meta", new JsonObject());
         }

@@ -126,10 +126,10 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
      */
     private void setupCurrencySpinner() {
         currencyFlags = new ArrayList<>();
-        currencyFlags.add(new LabelIndex("USD", R.drawable.flag_usd));
         currencyFlags.add(new LabelIndex("AUD", R.drawable.flag_aud));
         currencyFlags.add(new LabelIndex("GBP", R.drawable.flad_gbp));
         currencyFlags.add(new LabelIndex("EUR", R.drawable.flag_eur));
+        currencyFlags.add(new LabelIndex("USD", R.drawable.flag_usd));
         // Initialise the currency spinner.
         currencySpinner.setAdapter(new ForexGraphCurrencyAdapter(currencyFlags, false, true));
         currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

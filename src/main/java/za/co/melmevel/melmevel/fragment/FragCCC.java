@@ -48,7 +48,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
      * Holds Policy Number
      *
      */
-    @BindView(R.id.policy)
+    @BindView(R.id.policy_number)
     EditText policy;
     /**
      * Holds Beneficiary Object
@@ -72,28 +72,28 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
      *
      * @see FragCCC#beneficiaryLastPaid
      */
-    @BindView(R.id.beneficiary_last_paid)
+    @BindView(R.id.beneficiary_pay_last_paid_textView)
     TextView beneficiaryLastPaid;
     /**
      * Used to bind to a view
      *
      * @see FragCCC#beneficiaryLastPaidAmount
      */
-    @BindView(R.id.beneficiary_last_paid_amount)
+    @BindView(R.id.beneficiary_pay_last_paid_amount_textView)
     TextView beneficiaryLastPaidAmount;
     /**
      * Used to bind to a view
      *
      * @see FragCCC#beneficiaryName
      */
-    @BindView(R.id.beneficiary_name)
+    @BindView(R.id.beneficiary_pay_name_TextView)
     TextView beneficiaryName;
     /**
      * Used to bind to a view
      *
      * @see FragCCC#beneficiaryAccountNumber
      */
-    @BindView(R.id.beneficiary_account_number)
+    @BindView(R.id.beneficiary_pay_account_textView)
     TextView beneficiaryAccountNumber;
     /**
      * Used to bind to a view
@@ -101,21 +101,21 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
      * @see FragCCC#numberFormatter
      */
     @NotEmpty(emptyText = "0.00")
-    @BindView(R.id.et_amount)
+    @BindView(R.id.beneficiary_liberty_send_amount_edit_text)
     NumberFormattedEditText numberFormatter;
     /**
      * Used to bind to a view
      *
      * @see FragCCC#currentBalance
      */
-    @BindView(R.id.current_balance)
+    @BindView(R.id.beneficiary_send_wallet_balance_text_view)
     TextView currentBalance;
     /**
      * Used to bind to a view
      *
      * @see FragCCC#allocationType
      */
-    @BindView(R.id.allocation_type)
+    @BindView(R.id.beneficiary_allocation_type)
     TextView allocationType;
 
     /**

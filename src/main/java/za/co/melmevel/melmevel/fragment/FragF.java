@@ -35,16 +35,16 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
  */
 public class FragF extends BaseFragment {
 
-    @BindView(R.id.bankSpinner)
+    @BindView(R.id.iom_jersey_bank)
     Spinner bankSpinner;
 
-    @BindView(R.id.currencySpinner)
+    @BindView(R.id.iom_jersey_wallet)
     Spinner currencySpinner;
 
-    @BindView(R.id.beneficiary_currency)
+    @BindView(R.id.selected_currency_textView)
     TextView beneficiaryCurrency;
 
-    @BindView(R.id.beneficiary_currency_balance)
+    @BindView(R.id.selected_currency_value_textView)
     TextView beneficiaryCurrencyBalance;
     /**
      * Keyed by currency code, so a later wallet with the same code replaces an earlier one.
@@ -104,10 +104,10 @@ public class FragF extends BaseFragment {
     private void setupCurrencySpinner() {
 
         currencyFlags = new ArrayList<>();
-        currencyFlags.add(new LabelIndex("USD", R.drawable.flag_usd));
         currencyFlags.add(new LabelIndex("AUD", R.drawable.flag_aud));
         currencyFlags.add(new LabelIndex("GBP", R.drawable.flad_gbp));
         currencyFlags.add(new LabelIndex("EUR", R.drawable.flag_eur));
+        currencyFlags.add(new LabelIndex("USD", R.drawable.flag_usd));
 
         currencySpinner.setAdapter(new ForexGraphCurrencyAdapter(currencyFlags, false, true));
         currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -165,7 +165,7 @@ public class FragF extends BaseFragment {
         return contentView;
     }
 
-    @OnClick(R.id.IOMnext)
+    @OnClick(R.id.beneficiary_add_next)
     public void onNextClick() {
         // The bank type is the adapter's short name for the current spinner position.
         beneficiary.setBankType(((BeneficiaryLocationAdapter) bankSpinner.getAdapter()).getShortName(bankSpinner.getSelectedItemPosition()));

@@ -38,22 +38,22 @@ public class FragG extends BaseFragment {
   TextView beneficiaryCurrency;
   @BindView(R.id.selected_currency_value_textView)
   TextView beneficiaryCurrencyBalance;
-  @BindView(R.id.beneficiary_entity_radio_group)
+  @BindView(R.id.beneficiary_entity_type)
   RadioGroup entityTypeRadioGroup;
   @BindView(R.id.beneficiary_me_radio_button)
   RadioButton meBeneficiaryRadioButton;
-  @BindView(R.id.beneficiary_someone_else_radio_button)
+  @BindView(R.id.beneficiary_individual_radio_button)
   RadioButton someoneElseBeneficiaryRadioButton;
   @BindView(R.id.beneficiary_company_radio_button)
   RadioButton companyRadioButton;
-  @BindView(R.id.beneficiary_company_radio_button_layout)
+  @BindView(R.id.company_radio_button)
   RelativeLayout companyRadioButtonLayout;
-  @BindView(R.id.currency_layout)
+  @BindView(R.id.selected_currency_layout)
   LinearLayout currencyLayout;
-  @BindView(R.id.country_layout)
+  @BindView(R.id.beneficiary_country_of_bank_click_area)
   LinearLayout countryLayout;
   // Currency.
-  @BindView(R.id.iom_jersey_wallet)
+  @BindView(R.id.sell_currency_spinner)
   Spinner currencySpinner;
   boolean meBeneficiarySelected;
   BeneficiaryIOMJersey beneficiary;
@@ -123,7 +123,7 @@ public class FragG extends BaseFragment {
     beneficiary.setBankType(bankType);
   }
 
-  @OnClick(R.id.beneficiary_someone_else_radio_button)
+  @OnClick(R.id.beneficiary_individual_radio_button)
   public void clickSomeoneRadio() {
     meBeneficiaryRadioButton.setChecked(false);
     companyRadioButton.setChecked(false);

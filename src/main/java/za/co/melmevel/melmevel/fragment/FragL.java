@@ -85,23 +85,23 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
     JsonObject savedValues;
 
     @BindView(R.id.beneficiary_initials) TextView beneficiary_initials;
-    @BindView(R.id.beneficiary_name) TextView beneficiaryName;
-    @BindView(R.id.beneficiary_last_paid_account_number) TextView beneficiaryAccountNumber;
-    @BindView(R.id.beneficiary_last_paid_amount) TextView beneficiaryLastPaidAmount;
-    @BindView(R.id.beneficiary_last_paid_date) TextView beneficiaryLastPaid;
-    @BindView(R.id.beneficiary_payment_wallet_balance_textview) TextView walletBalanceTextView;
-    @BindView(R.id.beneficiary_payment_amount_currency) TextView currencySymbolTextView;
+    @BindView(R.id.beneficiary_pay_name_TextView) TextView beneficiaryName;
+    @BindView(R.id.beneficiary_pay_account_textView) TextView beneficiaryAccountNumber;
+    @BindView(R.id.beneficiary_pay_last_paid_amount_textView) TextView beneficiaryLastPaidAmount;
+    @BindView(R.id.beneficiary_pay_last_paid_textView) TextView beneficiaryLastPaid;
+    @BindView(R.id.beneficiary_send_wallet_balance_text_view) TextView walletBalanceTextView;
+    @BindView(R.id.beneficiary_send_currency_symbol_text) TextView currencySymbolTextView;
 
     /**
      * The field is preset to "0.00" in onCreateView. Because that text counts as empty here, an
      * amount the user never changed fails validation.
      */
     @NotEmpty(emptyText = "0.00")
-    @BindView(R.id.beneficiary_payment_edittext_amount) public NumberFormattedEditText amountEditText;
-    @BindView(R.id.beneficiary_action_send_button) public Button sendActionButton;
+    @BindView(R.id.beneficiary_send_amount_edit_text) public NumberFormattedEditText amountEditText;
+    @BindView(R.id.beneficiary_send_action_button) public Button sendActionButton;
 
     private String formattedBalance;
-    @BindView(R.id.root_linear_layout)
+    @BindView(R.id.add_beneficiary_details_linear_layout)
     LinearLayout linearLayout;
     LinearLayout fieldsLayout;
     private String accountNumber;
@@ -459,7 +459,7 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
         this.sendActionButton.setEnabled(!flag);
     }
 
-    @OnClick({R.id.beneficiary_action_cancel_button})
+    @OnClick(R.id.cancel_pay_beneficiary_button)
     public void cancelPayment() {
         getActivity().onBackPressed();
     }
@@ -585,7 +585,7 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
     /**
      * The validator reports back through onValidationFailed or onValidationSucceeded.
      */
-    @OnClick({R.id.beneficiary_action_send_button})
+    @OnClick(R.id.beneficiary_send_action_button)
     public void onSendActionButtonClicked() {
         this.validator.validate();
     }

@@ -1,0 +1,83 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.accept;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.await;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.paymentMenu;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.rows;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.sheetOption;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.shown;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.tap;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.typeInto;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import backend.Backend;
+import backend.WalletRoutes;
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.fragment.NoInvestmentAccountsFragment;
+import za.co.melmevel.melmevel.fragment.OtpBottomSheetFragment;
+import za.co.melmevel.melmevel.fragment.StrategicPartnerAccountsFragment;
+
+/** A strategic partner: add a plan as a beneficiary, then pay into it with the partner's fee and OTP. */
+@RunWith(RobolectricTestRunner.class)
+public class ActNNNNNTest {
+    @Rule
+    public ScreenRule app = new ScreenRule();
+
+    private Backend.User user;
+
+    @Before
+    public void setUp() {
+        user = PaymentScreens.customer(app.backend, "1000.00");
+    }
+
+    @Test
+    public void addingAGlacierPlanAndPayingIntoItTakesTheAmountAndThePartnerFee() {
+        Activity menu = paymentMenu();
+        tap(() -> rows(menu, R.id.recyclerStrategicPartners, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+        Activity partner = next(menu);
+        shown(partner, R.id.midSectionFrame, NoInvestmentAccountsFragment.class);
+        tap(() -> partner.findViewById(R.id.btnCreateInvestmentAccount));
+        shown(partner, R.id.midSectionFrame, StrategicPartnerAccountsFragment.class);
+        tap(() -> rows(partner, R.id.recyclerPartnerPlans, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+
+        Activity plan = next(partner);
+        typeInto(plan, R.id.edtRefInput, "12345674");
+        tap(() -> plan.findViewById(R.id.btn_next));
+        tap(() -> rows(plan, R.id.recyclerGlacierDeposits, 3).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+        accept();
+
+        Activity details = next(plan);
+        await(() -> ((TextView) details.findViewById(R.id.txtAmtTotalFees)).length() > 0 ? true : null);
+        typeInto(details, R.id.edtSPAmount, "200.00");
+        tap(() -> details.findViewById(R.id.btnSpPaymentDetailsNext));
+        sheetOption(details, "paymentBottomSheet", R.id.btn_review_payment);
+
+        Activity confirm = next(details);
+        await(() -> ((TextView) confirm.findViewById(R.id.txtQuoteFee)).length() > 0 ? true : null);
+        tap(() -> confirm.findViewById(R.id.beneficiary_send_quote_action_button));
+        OtpBottomSheetFragment otp = await(() -> (OtpBottomSheetFragment) ((FragmentActivity) confirm)
+                .getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
+        ((EditText) await(() -> otp.getDialog().findViewById(R.id.otpView))).setText("123456");
+        tap(() -> otp.getDialog().findViewById(R.id.btnOtpNext));
+
+        assertEquals(StrategicPartnerPaymentCompleteActivity.class.getName(),
+                ScreenRule.started(confirm).getComponent().getClassName());
+        // 200.00 and Glacier's fee of ZAR 250.00 at 18.50 a dollar (13.51)
+        assertEquals(0, WalletRoutes.balance(user, "USD").compareTo(new BigDecimal("786.49")));
+    }
+}

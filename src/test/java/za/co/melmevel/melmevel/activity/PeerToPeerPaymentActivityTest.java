@@ -1,0 +1,66 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.paymentMenu;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.rows;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.shown;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.tap;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.typeInto;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.until;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import backend.Backend;
+import backend.PaymentRoutes;
+import backend.WalletRoutes;
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.fragment.ShyftPaymentConfirmationFragment;
+
+/** Shyft-to-Shyft: paying another app user moves the money from one wallet to the other. */
+@RunWith(RobolectricTestRunner.class)
+public class PeerToPeerPaymentActivityTest {
+    @Rule
+    public ScreenRule app = new ScreenRule();
+
+    private Backend.User user;
+    private Backend.User sipho;
+
+    @Before
+    public void setUp() {
+        user = PaymentScreens.customer(app.backend, "1000.00");
+        sipho = app.backend.addUser("sipho@example.com", "Sunset-2024");
+        sipho.profile.addProperty("first_name", "Sipho");
+        sipho.profile.addProperty("last_name", "Dlamini");
+        sipho.profile.addProperty("reference", "SIPHO123");
+        PaymentRoutes.acceptInvitation(app.backend, sipho, user);
+    }
+
+    @Test
+    public void payingAShyftBeneficiaryMovesTheAmountToTheirWallet() {
+        Activity menu = paymentMenu();
+        ScreenRule.click(menu, R.id.payment_menu_shfyt_to_shyft);
+        Activity list = next(menu);
+        tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
+
+        Activity pay = next(list);
+        typeInto(pay, R.id.beneficiary_send_amount_edit_text, "100.00");
+        typeInto(pay, R.id.beneficiary_send_reason_edit_text, "Lunch");
+        tap(() -> pay.findViewById(R.id.pay_beneficiary_button));
+        shown(pay, R.id.container, ShyftPaymentConfirmationFragment.class);
+        tap(() -> pay.findViewById(R.id.pay_beneficiary_button));
+
+        until(() -> WalletRoutes.balance(sipho, "USD").signum() > 0);
+        assertEquals(0, WalletRoutes.balance(sipho, "USD").compareTo(new BigDecimal("100.00")));
+        // 100.00 and the fee: 0.5% (0.50), at least ZAR 5.00 at 18.50 a dollar (0.27)
+        assertEquals(0, WalletRoutes.balance(user, "USD").compareTo(new BigDecimal("899.50")));
+    }
+}
