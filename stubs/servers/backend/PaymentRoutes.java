@@ -664,7 +664,7 @@ public final class PaymentRoutes {
         require(body, "name", "Enter the policy holder's name.");
         require(body, "reference", "Enter the policy number.");
         for (JsonObject type : backend.list("allocation_types")) {
-            if (text(type, "value").equals(text(body, "allocation_type"))) {
+            if (text(type, "name").equals(text(body, "allocation_type"))) {
                 return;
             }
         }
@@ -967,7 +967,7 @@ public final class PaymentRoutes {
         for (String[] a : allocations) {
             JsonObject type = new JsonObject();
             type.addProperty("label", a[0]);
-            type.addProperty("name", a[0]);
+            type.addProperty("name", a[1]);
             type.addProperty("value", a[1]);
             backend.list("allocation_types").add(type);
         }

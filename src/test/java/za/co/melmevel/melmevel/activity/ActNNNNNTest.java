@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
-import backend.Backend;
 import backend.WalletRoutes;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.fragment.NoInvestmentAccountsFragment;
@@ -36,14 +34,8 @@ import za.co.melmevel.melmevel.fragment.StrategicPartnerAccountsFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ActNNNNNTest {
     @Rule
-    public ScreenRule app = new ScreenRule();
+    public PaymentScreens app = new PaymentScreens();
 
-    private Backend.User user;
-
-    @Before
-    public void setUp() {
-        user = PaymentScreens.customer(app.backend, "1000.00");
-    }
 
     @Test
     public void addingAGlacierPlanAndPayingIntoItTakesTheAmountAndThePartnerFee() {
@@ -78,6 +70,6 @@ public class ActNNNNNTest {
         assertEquals(StrategicPartnerPaymentCompleteActivity.class.getName(),
                 ScreenRule.started(confirm).getComponent().getClassName());
         // 200.00 and Glacier's fee of ZAR 250.00 at 18.50 a dollar (13.51)
-        assertEquals(0, WalletRoutes.balance(user, "USD").compareTo(new BigDecimal("786.49")));
+        assertEquals(0, WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("786.49")));
     }
 }

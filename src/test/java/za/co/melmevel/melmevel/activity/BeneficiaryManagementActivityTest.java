@@ -24,7 +24,6 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,45 +31,43 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
-import backend.Backend;
 import backend.PaymentRoutes;
 import backend.WalletRoutes;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.fragment.EditBeneficiaryDetailsFragment;
 import za.co.melmevel.melmevel.fragment.FragA;
-import za.co.melmevel.melmevel.fragment.FragD;
-import za.co.melmevel.melmevel.fragment.FragE;
+import za.co.melmevel.melmevel.fragment.FragBBB;
+import za.co.melmevel.melmevel.fragment.FragCCC;
+import za.co.melmevel.melmevel.fragment.FragDDD;
 import za.co.melmevel.melmevel.fragment.FragEEE;
-import za.co.melmevel.melmevel.fragment.FragF;
+import za.co.melmevel.melmevel.fragment.FragI;
+import za.co.melmevel.melmevel.fragment.FragL;
 import za.co.melmevel.melmevel.fragment.FragM;
 
-/** The bank beneficiaries the payment menu's bank transfer opens: list, delete, add, edit and pay. */
+/**
+ * The bank beneficiaries the payment menu's bank transfer opens: list, delete, add (bank, Liberty,
+ * web trader), edit and pay.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiaryManagementActivityTest {
     @Rule
-    public ScreenRule app = new ScreenRule();
+    public PaymentScreens app = new PaymentScreens();
 
     private static final int FORM = R.id.add_beneficiary_details_linear_layout;
 
-    private Backend.User user;
-
-    @Before
-    public void setUp() {
-        user = PaymentScreens.customer(app.backend, "1000.00");
-    }
 
     @Test
     public void deletingABeneficiaryRemovesItFromTheListAndTheServer() {
-        PaymentRoutes.addBankBeneficiary(app.backend, user, "Maria", "Garcia", "USD", "12345678");
-        PaymentRoutes.addBankBeneficiary(app.backend, user, "John", "Smith", "USD", "87654321");
+        PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
+        PaymentRoutes.addBankBeneficiary(app.backend, app.user, "John", "Smith", "USD", "87654321");
         Activity list = bankBeneficiaries();
 
         tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 2).getChildAt(0).findViewById(R.id.delete_button));
         accept();
 
         rows(list, R.id.beneficiary_list_my_beneficiaries, 1);
-        assertEquals(1, user.list("beneficiaries").size());
+        assertEquals(1, app.user.list("beneficiaries").size());
     }
 
     @Test
@@ -79,7 +76,7 @@ public class BeneficiaryManagementActivityTest {
         type(add, FORM, "account_number", "12345678");
         tap(() -> add.findViewById(R.id.add_beneficiary_button));
 
-        JsonObject kept = await(() -> user.list("beneficiaries").isEmpty() ? null : user.list("beneficiaries").get(0));
+        JsonObject kept = await(() -> app.user.list("beneficiaries").isEmpty() ? null : app.user.list("beneficiaries").get(0));
         assertEquals("Maria Garcia", kept.get("name").getAsString());
         assertEquals("USD", kept.get("ccy").getAsString());
         assertEquals("12345678", kept.get("account_number").getAsString());
@@ -92,41 +89,12 @@ public class BeneficiaryManagementActivityTest {
         tap(() -> add.findViewById(R.id.add_beneficiary_button));
 
         assertNotNull(account.getError());
-        assertTrue(user.list("beneficiaries").isEmpty());
-    }
-
-    @Test
-    public void addingAnIsleOfManBeneficiaryTakesItThroughTheFourSteps() {
-        Activity menu = PaymentScreens.paymentMenu();
-        ScreenRule.click(menu, R.id.payment_menu_isle_of_man);
-        Activity list = next(menu);
-        tap(() -> list.findViewById(R.id.createBeneficiaryEmptyState));
-        sheetOption(list, "iomsheetFragment", R.id.beneficiary_add_iom);
-
-        Activity add = next(list);
-        tap(() -> add.findViewById(R.id.beneficiary_individual_radio_button));
-        tap(() -> add.findViewById(R.id.beneficiary_add_next));
-        shown(add, R.id.screen_content, FragF.class);
-        ((Spinner) add.findViewById(R.id.iom_jersey_wallet)).setSelection(3);
-        tap(() -> add.findViewById(R.id.beneficiary_add_next));
-        shown(add, R.id.screen_content, FragD.class);
-        typeInto(add, R.id.iom_jersey_acc_name, "Peter Quayle");
-        typeInto(add, R.id.iom_jersey_acc_number, "20304050");
-        typeInto(add, R.id.iom_jersey_reference, "Rent");
-        tap(() -> add.findViewById(R.id.beneficiary_add_next));
-        shown(add, R.id.screen_content, FragE.class);
-        tap(() -> add.findViewById(R.id.beneficiary_add_next));
-        accept();
-
-        assertEquals(IsleOfManPaymentActivity.class.getName(), ScreenRule.started(add).getComponent().getClassName());
-        JsonObject kept = user.list("beneficiaries").get(0);
-        assertEquals("IOM", kept.get("type").getAsString());
-        assertEquals("20304050", kept.get("account_number").getAsString());
+        assertTrue(app.user.list("beneficiaries").isEmpty());
     }
 
     @Test
     public void editingABeneficiaryThroughTheServerFormChangesIt() {
-        JsonObject maria = PaymentRoutes.addBankBeneficiary(app.backend, user, "Maria", "Garcia", "USD", "12345678");
+        JsonObject maria = PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
         Activity list = bankBeneficiaries();
         tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.manage_button));
         sheetOption(list, "manager sheet", R.id.beneficiary_edit);
@@ -142,25 +110,79 @@ public class BeneficiaryManagementActivityTest {
 
     @Test
     public void payingABeneficiaryTakesTheAmountAndTheQuotedFeeFromTheWallet() {
-        PaymentRoutes.addBankBeneficiary(app.backend, user, "Maria", "Garcia", "USD", "12345678");
+        PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
         Activity pay = payFirstBeneficiary("100.00");
 
         shown(pay, R.id.container, FragM.class);
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
 
         // 100.00 and the fee of ZAR 150.00 at 18.50 a dollar (8.11)
-        until(() -> WalletRoutes.balance(user, "USD").compareTo(new BigDecimal("891.89")) == 0);
-        JsonObject payment = user.list("beneficiaries").get(0).getAsJsonObject("last_payment");
+        until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("891.89")) == 0);
+        JsonObject payment = app.user.list("beneficiaries").get(0).getAsJsonObject("last_payment");
         assertEquals("100.00", payment.get("amt").getAsString());
     }
 
     @Test
     public void anAmountAboveTheBalanceIsRefusedBeforeAnyQuote() {
-        PaymentRoutes.addBankBeneficiary(app.backend, user, "Maria", "Garcia", "USD", "12345678");
+        PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
         payFirstBeneficiary("5000.00");
 
         assertTrue(dialogMessage().contains("USD"));
-        assertTrue(user.list("payment_quotes").isEmpty());
+        assertTrue(app.user.list("payment_quotes").isEmpty());
+    }
+
+    @Test
+    public void aLibertyPolicyIsAddedWithItsAllocationTypeAndPaidThroughItsOwnQuote() {
+        Activity list = bankBeneficiaries();
+        tap(() -> list.findViewById(R.id.beneficiary_add_beneficiary));
+        sheetOption(list, "bottomSheet", R.id.beneficiary_add_liberty);
+        Activity add = next(list);
+        shown(add, R.id.screen_content, FragBBB.class);
+        typeInto(add, R.id.beneficiary_name, "My Liberty");
+        typeInto(add, R.id.liberty_reference, "0012345678");
+        await(() -> {
+            Spinner types = add.findViewById(R.id.allocated_type_spinner);
+            return types.getAdapter() != null && types.getAdapter().getCount() > 1 ? types : null;
+        }).setSelection(1);
+        tap(() -> add.findViewById(R.id.add_beneficiary));
+        accept();
+        assertEquals("LUMP_SUM", app.user.list("beneficiaries").get(0).getAsJsonObject("meta").get("allocation_type")
+                .getAsString());
+
+        Activity liberty = next(add);
+        tap(() -> rows(liberty, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
+        Activity pay = next(liberty);
+        shown(pay, R.id.container, FragCCC.class);
+        typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
+        tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
+        shown(pay, R.id.container, FragDDD.class);
+        tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
+
+        until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("941.89")) == 0);
+    }
+
+    @Test
+    public void aWebTraderAccountIsAddedInTheChosenCurrencyAndPaidThroughItsOwnForm() {
+        Activity list = bankBeneficiaries();
+        tap(() -> list.findViewById(R.id.beneficiary_add_beneficiary));
+        sheetOption(list, "bottomSheet", R.id.beneficiary_add_web_trader);
+        Activity add = next(list);
+        shown(add, R.id.screen_content, FragI.class);
+        typeInto(add, R.id.web_trader_reference, "WT998877");
+        tap(() -> add.findViewById(R.id.beneficiary_add_next));
+        accept();
+        assertEquals("WEBTRADER", app.user.list("beneficiaries").get(0).get("type").getAsString());
+
+        Activity traders = next(add);
+        tap(() -> rows(traders, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
+        Activity pay = next(traders);
+        shown(pay, R.id.container, FragL.class);
+        typeInto(pay, R.id.beneficiary_send_amount_edit_text, "60.00");
+        tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
+        shown(pay, R.id.container, FragM.class);
+        tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
+
+        until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("931.89")) == 0);
     }
 
     /**

@@ -23,11 +23,10 @@ import za.co.melmevel.melmevel.fragment.FragYYY;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMenuActivityTest {
     @Rule
-    public ScreenRule app = new ScreenRule();
+    public PaymentScreens app = new PaymentScreens();
 
     @Test
     public void theMenuListsThePartnersByNameAndOpensThePaymentKinds() {
-        PaymentScreens.customer(app.backend, "1000.00");
         Activity menu = paymentMenu();
 
         RecyclerView partners = rows(menu, R.id.recyclerStrategicPartners, 2);

@@ -2,6 +2,7 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,8 +16,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import backend.Backend;
@@ -25,16 +31,54 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.domain.Wallet;
 
 /**
- * The payment tests' way through the app (on the login tests' ScreenRule): a customer with money in
- * a wallet, the log-in, the payment menu the wallet's payments button opens, and the taps the
- * payment screens take (dialog buttons, sheet options, list rows, server-driven form inputs).
+ * The payment tests' way through the app, on the login tests' ScreenRule (backend stand-in, key
+ * store): a customer with money in a wallet, the log-in, the payment menu the wallet's payments
+ * button opens, and the taps the payment screens take (dialog buttons, sheet options, list rows,
+ * server-driven form inputs). As on a device, a screen is paused and stopped once the next one
+ * covers it, so only the screen in front takes the app's events.
  */
-final class PaymentScreens {
+public class PaymentScreens extends ScreenRule {
 
     static final String EMAIL = "thandi@example.com";
     static final String PASSWORD = "Sunrise-2024";
 
-    private PaymentScreens() {
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** The customer the tests log in as, with 1000.00 in the USD wallet. */
+    public Backend.User user;
+
+    @Override
+    protected void before() {
+        super.before();
+        user = customer(backend, "1000.00");
+    }
+
+    @Override
+    protected void after() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen already stopped or finished
+            }
+        }
+        screens.clear();
+        super.after();
+    }
+
+    /** Builds the screen of {@code intent} in front of the others, which are paused and stopped. */
+    static <T extends Activity> T show(Class<T> type, Intent intent) {
+        for (ActivityController<? extends Activity> covered : screens) {
+            try {
+                covered.pause().stop();
+            } catch (RuntimeException ignored) {
+                // already paused and stopped
+            }
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        ScreenRule.idle();
+        return controller.get();
     }
 
     /** An onboarded customer with {@code usd} dollars in the USD wallet. */
@@ -56,19 +100,28 @@ final class PaymentScreens {
      * transactional one, and the menu is started with it as "selected_currency".
      */
     static Activity paymentMenu() {
-        LoginSplashActivity chooser = ScreenRule.start(LoginSplashActivity.class);
+        LoginSplashActivity chooser = show(LoginSplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginSplashActivity.class));
         ScreenRule.click(chooser, R.id.login_action_button);
-        LoginActivity login = ScreenRule.follow(chooser, LoginActivity.class);
+        LoginActivity login = (LoginActivity) next(chooser);
         ScreenRule.type(login, R.id.login_email, EMAIL);
         ScreenRule.type(login, R.id.login_password, PASSWORD);
         ScreenRule.click(login, R.id.login_action_button);
-        assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity",
-                ScreenRule.started(login).getComponent().getClassName());
+        String dashboard = "za.co.melmevel.melmevel.activity.DashboardActivity";
+        assertEquals(dashboard, ScreenRule.started(login).getComponent().getClassName());
+        // the log-in's later answers may ask for the dashboard again; it is the same screen
+        for (int i = 0; i < 10; i++) {
+            ScreenRule.idle();
+            Intent again = shadowOf(login).peekNextStartedActivity();
+            if (again != null && again.getComponent() != null && dashboard.equals(again.getComponent().getClassName())) {
+                shadowOf(login).getNextStartedActivity();
+            }
+        }
 
         Wallet usd = login.model.getWalletByCurrency("USD");
         login.model.setTransactionalWallet(usd);
         login.model.setNavigationalDirection("wallets");
-        return ScreenRule.start(PaymentMenuActivity.class,
+        return show(PaymentMenuActivity.class,
                 new Intent(login, PaymentMenuActivity.class).putExtra("selected_currency", usd));
     }
 
@@ -83,8 +136,7 @@ final class PaymentScreens {
     static Activity next(Activity from) {
         Intent intent = ScreenRule.started(from);
         try {
-            return ScreenRule.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-                    intent);
+            return show(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

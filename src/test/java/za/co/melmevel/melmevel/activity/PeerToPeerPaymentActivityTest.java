@@ -1,6 +1,8 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.await;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.paymentMenu;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.rows;
@@ -10,6 +12,12 @@ import static za.co.melmevel.melmevel.activity.PaymentScreens.typeInto;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.until;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,23 +33,24 @@ import backend.WalletRoutes;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.fragment.ShyftPaymentConfirmationFragment;
 
-/** Shyft-to-Shyft: paying another app user moves the money from one wallet to the other. */
+/**
+ * Shyft-to-Shyft: paying another app user moves the money from one wallet to the other; beneficiaries
+ * are removed and new ones invited with a link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PeerToPeerPaymentActivityTest {
     @Rule
-    public ScreenRule app = new ScreenRule();
+    public PaymentScreens app = new PaymentScreens();
 
-    private Backend.User user;
     private Backend.User sipho;
 
     @Before
     public void setUp() {
-        user = PaymentScreens.customer(app.backend, "1000.00");
         sipho = app.backend.addUser("sipho@example.com", "Sunset-2024");
         sipho.profile.addProperty("first_name", "Sipho");
         sipho.profile.addProperty("last_name", "Dlamini");
         sipho.profile.addProperty("reference", "SIPHO123");
-        PaymentRoutes.acceptInvitation(app.backend, sipho, user);
+        PaymentRoutes.acceptInvitation(app.backend, sipho, app.user);
     }
 
     @Test
@@ -61,6 +70,24 @@ public class PeerToPeerPaymentActivityTest {
         until(() -> WalletRoutes.balance(sipho, "USD").signum() > 0);
         assertEquals(0, WalletRoutes.balance(sipho, "USD").compareTo(new BigDecimal("100.00")));
         // 100.00 and the fee: 0.5% (0.50), at least ZAR 5.00 at 18.50 a dollar (0.27)
-        assertEquals(0, WalletRoutes.balance(user, "USD").compareTo(new BigDecimal("899.50")));
+        assertEquals(0, WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("899.50")));
+    }
+
+    @Test
+    public void deletingAShyftBeneficiaryAndInvitingSomeoneNew() {
+        Activity menu = paymentMenu();
+        ScreenRule.click(menu, R.id.payment_menu_shfyt_to_shyft);
+        Activity list = next(menu);
+        tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.delete_button));
+        DialogFragment confirm = await(() -> (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
+                .findFragmentByTag("confirm_delete_recent_bene"));
+        tap(() -> ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        until(() -> app.user.list("shyft_beneficiaries").isEmpty());
+
+        tap(() -> list.findViewById(R.id.createBeneficiaryEmptyState));
+        until(() -> !app.backend.list("p2p_invitations").isEmpty());
+        String link = app.backend.list("p2p_invitations").get(0).get("link").getAsString();
+        Intent share = ScreenRule.started(list).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
     }
 }
