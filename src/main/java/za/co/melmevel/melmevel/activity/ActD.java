@@ -22,8 +22,8 @@ import za.co.melmevel.melmevel.fragment.BeneficiaryListFragment;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 /**
- * Hosts FragK for the beneficiary list. When the sheet asks to delete a beneficiary, a
- * confirmation dialog appears before the service is called.
+ * Hosts BeneficiaryListFragment for the beneficiary list. When the sheet asks to delete a
+ * beneficiary, a confirmation dialog appears before the service is called.
  */
 public class ActD extends BaseActivity implements BeneficiaryManagementSheet.BottomSheetManageListener {
 
@@ -72,7 +72,8 @@ public class ActD extends BaseActivity implements BeneficiaryManagementSheet.Bot
         }
 
         Bundle bundle = new Bundle();
-        // May be null when there is no transactional wallet; FragK gets the key either way.
+        // May be null when there is no transactional wallet; BeneficiaryListFragment gets the key
+        // either way.
         bundle.putSerializable("selected_currency", selectedWallet);
 
         Fragment fragment = new BeneficiaryListFragment();

@@ -193,7 +193,7 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    // Going back here starts HomeActivity on a cleared task.
+                    // Going back here starts DashboardActivity on a cleared task.
                     onBackPressed();
                 }
 
@@ -283,7 +283,8 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
     }
 
     /**
-     * HomeActivity starts on a cleared task before the default back handling finishes this screen.
+     * DashboardActivity starts on a cleared task before the default back handling finishes this
+     * screen.
      */
     @Override
     public void onBackPressed() {
@@ -373,7 +374,7 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
     }
 
     /**
-     * The chosen partner reaches StrategicPartnerActivity through the model, not through the
+     * The chosen partner reaches ActNNNNN through the model, not through the
      * intent.
      */
     @Override

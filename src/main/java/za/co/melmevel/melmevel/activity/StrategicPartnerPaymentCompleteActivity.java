@@ -19,7 +19,7 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 /**
  * Confirmation screen after a strategic partner payment. Done reloads the wallets and then opens
- * WalletsActivity.
+ * DashboardActivity.
  */
 public class StrategicPartnerPaymentCompleteActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class StrategicPartnerPaymentCompleteActivity extends BaseActivity {
 
         showLoading(false);
         if (!event.isError()) {
-            // The refreshed list is stored in the model before WalletsActivity is started.
+            // The refreshed list is stored in the model before DashboardActivity is started.
             ArrayList wallets = (ArrayList) event.getData();
             model.setWallets(wallets);
             startActivity(new Intent(this, DashboardActivity.class));

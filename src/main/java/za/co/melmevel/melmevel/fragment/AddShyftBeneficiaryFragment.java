@@ -121,7 +121,7 @@ public class AddShyftBeneficiaryFragment extends BaseFragment {
                 @Override
                 public void onDismiss() {
                     Intent intent = new Intent(getContext(), DashboardActivity.class);
-                    // CLEAR_TOP with NEW_TASK returns to HomeActivity and drops the activities
+                    // CLEAR_TOP with NEW_TASK returns to DashboardActivity and drops the activities
                     // stacked above it.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

@@ -21,7 +21,7 @@ import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
 /**
  * Bottom sheet listing the beneficiary types that can be added for a bank transfer. Each option
- * opens AddBeneficiaryActivity with its own type string.
+ * opens ActB with its own type string.
  */
 public class BankTransferSheet extends BottomSheetDialogFragment {
     private boolean includeLiberty;

@@ -30,7 +30,7 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
     private boolean includeLiberty;
     private Beneficiary beneficiary;
     /**
-     * Key for the boolean edit flag that is put in InvestBeneficiaryFragment's arguments.
+     * Key for the boolean edit flag that is put in FragBBB's arguments.
      */
     public static String editingKey = "editting";
 
@@ -44,9 +44,9 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
 
     /**
      * The branch depends on getType(), which must be non-null. The Liberty invest type opens
-     * InvestBeneficiaryFragment with the edit flag set. The web trader type only shows a toast.
-     * Any other type opens EditBeneficiaryFragment with an empty Bundle. Both fragments target
-     * R.id.container.
+     * FragBBB with the edit flag set. The web trader type only shows a toast.
+     * Any other type opens EditBeneficiaryDetailsFragment with an empty Bundle. Both fragments
+     * target R.id.container.
      */
     private void openEditScreen(Beneficiary beneficiary)
     {
@@ -86,8 +86,8 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Liberty invest beneficiaries open AllocationPaymentActivity with their allocation type, so
-     * getMeta() must be non-null for them. All other types open PaymentActivity with "pay_only"
+     * Liberty invest beneficiaries open ActDDD with their allocation type, so
+     * getMeta() must be non-null for them. All other types open ActE with "pay_only"
      * set to true.
      */
     private void payBeneficiary(Beneficiary beneficiary) {

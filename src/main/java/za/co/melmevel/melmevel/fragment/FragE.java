@@ -69,8 +69,8 @@ public class FragE extends BaseFragment {
                     Intent intent = new Intent(getContext(), IsleOfManPaymentActivity.class);
                     intent.putExtra("extra_wallet", wallet);
                     intent.putExtra("extra_added_beneficiary_successful", true);
-                    // Clearing the task leaves ActTTT as the only screen, so back does not return
-                    // to the add flow. The wallet and a success flag go with it.
+                    // Clearing the task leaves IsleOfManPaymentActivity as the only screen, so back
+                    // does not return to the add flow. The wallet and a success flag go with it.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);

@@ -63,7 +63,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 /**
  * Pay screen for the current transactional beneficiary. It builds extra inputs from the
  * beneficiary's options, checks the amount against the wallet balance in the beneficiary's
- * currency, and requests a payment quote. A successful quote opens FragKKKK with the quote,
+ * currency, and requests a payment quote. A successful quote opens FragM with the quote,
  * beneficiary, wallet and email.
  */
 public class FragEEE extends BaseFragment implements Validator.ValidationListener {

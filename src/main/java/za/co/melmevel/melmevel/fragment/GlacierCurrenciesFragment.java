@@ -135,7 +135,7 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
         if (!event.isError()) {
             BeneficiaryDetails beneficiaryDetails = (BeneficiaryDetails) event.getData();
             Intent intent = new Intent(getContext(), StrategicPartnerPaymentDetailsActivity.class);
-            // BeneficiaryDetailsActivity is handed the details under this key.
+            // StrategicPartnerPaymentDetailsActivity is handed the details under this key.
             intent.putExtra("clickedBeneficiaryDetails", beneficiaryDetails);
             startActivity(intent);
 

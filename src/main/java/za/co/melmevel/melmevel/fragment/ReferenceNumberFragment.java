@@ -173,7 +173,7 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
         });
 
         // Next lives in the host activity's layout, not in rootView. That is why the host must be
-        // a StrategicPartnersActivity, as the cast above requires.
+        // a ActStrategicPartnerAddBeneficiaryDetails, as the cast above requires.
         nextButton = hostActivity.findViewById(R.id.btn_next);
         nextButton.setVisibility(View.VISIBLE);
         nextButton.setEnabled(true);

@@ -153,7 +153,7 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
                 @Override
                 public void onAccept() {
                     Intent intent = new Intent(ShyftPaymentConfirmationFragment.this.getContext(), DashboardActivity.class);
-                    // CLEAR_TOP drops the activities above HomeActivity, so going back cannot
+                    // CLEAR_TOP drops the activities above DashboardActivity, so going back cannot
                     // return to this confirmation.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
