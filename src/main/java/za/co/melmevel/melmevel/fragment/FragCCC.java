@@ -48,7 +48,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
      * Holds Policy Number
      *
      */
-    @BindView(R.id.policy)
+    @BindView(R.id.policy_number)
     EditText policy;
     /**
      * Holds Beneficiary Object
@@ -72,28 +72,28 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
      *
      * @see FragCCC#beneficiaryLastPaid
      */
-    @BindView(R.id.beneficiary_last_paid)
+    @BindView(R.id.beneficiary_pay_last_paid_textView)
     TextView beneficiaryLastPaid;
     /**
      * Used to bind to a view
      *
      * @see FragCCC#beneficiaryLastPaidAmount
      */
-    @BindView(R.id.beneficiary_last_paid_amount)
+    @BindView(R.id.beneficiary_pay_last_paid_amount_textView)
     TextView beneficiaryLastPaidAmount;
     /**
      * Used to bind to a view
      *
      * @see FragCCC#beneficiaryName
      */
-    @BindView(R.id.beneficiary_name)
+    @BindView(R.id.beneficiary_pay_name_TextView)
     TextView beneficiaryName;
     /**
      * Used to bind to a view
      *
      * @see FragCCC#beneficiaryAccountNumber
      */
-    @BindView(R.id.beneficiary_account_number)
+    @BindView(R.id.beneficiary_pay_account_textView)
     TextView beneficiaryAccountNumber;
     /**
      * Used to bind to a view
@@ -101,21 +101,21 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
      * @see FragCCC#numberFormatter
      */
     @NotEmpty(emptyText = "0.00")
-    @BindView(R.id.et_amount)
+    @BindView(R.id.beneficiary_liberty_send_amount_edit_text)
     NumberFormattedEditText numberFormatter;
     /**
      * Used to bind to a view
      *
      * @see FragCCC#currentBalance
      */
-    @BindView(R.id.current_balance)
+    @BindView(R.id.beneficiary_send_wallet_balance_text_view)
     TextView currentBalance;
     /**
      * Used to bind to a view
      *
      * @see FragCCC#allocationType
      */
-    @BindView(R.id.allocation_type)
+    @BindView(R.id.beneficiary_allocation_type)
     TextView allocationType;
 
     /**
@@ -213,7 +213,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
      * Handles onclick events on buttons
      *
      */
-    @OnClick
+    @OnClick(R.id.cancel_pay_beneficiary_button)
     public void cancelPayment() {
         getActivity().onBackPressed();
     }
@@ -254,7 +254,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
      * Validates beneficiary
      *
      */
-    @OnClick
+    @OnClick(R.id.beneficiary_send_action_button)
     public void onBeneficiaryClicked() {
         // The result arrives through onValidationSucceeded or onValidationFailed.
         validator.validate();
@@ -269,7 +269,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_liberty_beneficiary_send, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         // The "0.00" placeholder matches the emptyText of @NotEmpty on this field, so validation
         // fails until the user enters a different amount.
         numberFormatter.setText("0.00");

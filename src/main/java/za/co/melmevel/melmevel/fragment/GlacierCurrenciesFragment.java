@@ -15,9 +15,8 @@ import butterknife.ButterKnife;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.BeneficiaryDetailsActivity;
-import za.co.melmevel.melmevel.activity.DepositActivity;
-import za.co.melmevel.melmevel.activity.HomeActivity;
+import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
+import za.co.melmevel.melmevel.activity.ActStrategicPartnerAddBeneficiaryDetails;
 import za.co.melmevel.melmevel.adapter.BeneficiaryAdapter;
 import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnersBeneficiaryDetails;
@@ -33,7 +32,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class GlacierCurrenciesFragment extends BaseFragment implements BeneficiaryAdapter.OnBeneficiaryClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerGlacierDeposits)
     RecyclerView recyclerGlacierDeposits;
 
     String[] currencies;
@@ -46,7 +45,7 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
         this.beneficiaryDetails = beneficiaryDetails;
     }
 
-    DepositActivity depositActivity;
+    ActStrategicPartnerAddBeneficiaryDetails depositActivity;
 
     @Override
     public void onBeneficiaryClicked(int position) {
@@ -77,7 +76,7 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    startActivity(new Intent(getContext(), HomeActivity.class));
+                    startActivity(new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity"));
 
                 }
 
@@ -134,8 +133,8 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
 
         if (!event.isError()) {
             BeneficiaryDetails beneficiaryDetails = (BeneficiaryDetails) event.getData();
-            Intent intent = new Intent(getContext(), BeneficiaryDetailsActivity.class);
-            // BeneficiaryDetailsActivity is handed the details under this key.
+            Intent intent = new Intent(getContext(), StrategicPartnerPaymentDetailsActivity.class);
+            // StrategicPartnerPaymentDetailsActivity is handed the details under this key.
             intent.putExtra("clickedBeneficiaryDetails", beneficiaryDetails);
             startActivity(intent);
 
@@ -178,9 +177,9 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
         ButterKnife.bind(this, view);
 
         getBaseActivity().setToolbarTitle(getString(R.string.deposits));
-        // The cast requires the host to be a DepositActivity; any other host throws
+        // The cast requires the host to be an ActStrategicPartnerAddBeneficiaryDetails; any other host throws
         // ClassCastException. The Next button is hidden because tapping a row moves on directly.
-        depositActivity = (DepositActivity) getActivity();
+        depositActivity = (ActStrategicPartnerAddBeneficiaryDetails) getActivity();
         depositActivity.btnNext.setVisibility(View.GONE);
 
         // Clicks report the adapter position, which onBeneficiaryClicked uses as an index into
