@@ -55,7 +55,7 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
     private static int sharesPageNumber =1;
     private static int etfPageNumber =1;
 
-    @BindView(R.id.watchlistLayout)
+    @BindView(R.id.watchListEmptyState)
     LinearLayout watchlistLinearLayout;
 
     private int currentPage =1;
@@ -68,35 +68,35 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
     private static List<Share> shareList;
     private ShareListAdapter adapter;
 
-    @BindView(R.id.share_exp_list)
+    @BindView(R.id.shareExpandableList)
     RecyclerView shareExpandableList;
 
-    @BindView(R.id.share_frame_layout)
+    @BindView(R.id.frameExpandableList)
     FrameLayout expandableListFrameLayout;
 
-    @BindView(R.id.progressBar)
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBar;
 
 
-    @BindView(R.id.sharesTabTextView)
+    @BindView(R.id.shares_tab_button_title)
     TextView sharesTabTextView;
 
-    @BindView(R.id.sharesTabUnderline)
+    @BindView(R.id.shares_tab_button_underline)
     View sharesTabUnderline;
 
-    @BindView(R.id.viewAllButton)
+    @BindView(R.id.view_all_button)
     Button viewAllButton;
 
-    @BindView(R.id.eftTabTextView)
+    @BindView(R.id.eft_tab_button_title)
     TextView eftTabTextView;
 
-    @BindView(R.id.eftTabUnderline)
+    @BindView(R.id.eft_tab_button_underline)
     View eftTabUnderline;
 
-    @BindView(R.id.watchlistTabUnderline)
+    @BindView(R.id.watchlist_tab_button_underline)
     View watchListTabUnderline;
 
-    @BindView(R.id.bottomProgess)
+    @BindView(R.id.bottomProgressBarLayout)
     RelativeLayout bottomProgess;
 
     LinearLayoutManager layoutManager;
@@ -115,7 +115,7 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
 
         eftTabUnderline.setVisibility(View.VISIBLE);
         shareList.clear();
-        AccountApi.getPaginatedEftInstruments(currentPage, "ETF");
+        service.getPaginatedEftInstruments(currentPage, "ETF");
         allItemsLoaded=false;
 
         progressBar.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
             shareExpandableList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final int viewPosition = shareExpandableList.e0(view);
+                    final int viewPosition = shareExpandableList.getChildAdapterPosition(view);
 
                     // Clicks are ignored when the position lookup gives -1.
                     if (viewPosition != -1) {
@@ -267,7 +267,7 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
                                         // stops paging even when the counts differ.
                                         if (canLoadMore && (!allItemsLoaded) && (nextPageUrl != null)) {
                                             bottomProgess.setVisibility(View.VISIBLE);
-                                            AccountApi.getPaginatedEftInstruments(nextPage, "ETF");
+                                            service.getPaginatedEftInstruments(nextPage, "ETF");
                                             canLoadMore = false;
 
                                         }
@@ -276,7 +276,7 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
                                             bottomProgess.setVisibility(View.VISIBLE);
                                             // Every tab other than ETF pages through the
                                             // single-share listing here.
-                                            AccountApi.getPaginatedInstruments(nextPage, "SINGLE_SHARE");
+                                            service.getPaginatedInstruments(nextPage, "SINGLE_SHARE");
                                             canLoadMore = false;
                                         }
                                     }
@@ -364,7 +364,7 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
         watchListTabUnderline.setVisibility(View.VISIBLE);
         viewAllButton.setVisibility(View.GONE);
         shareList.clear();
-        AccountApi.getPaginatedWatchlistItems(true);
+        service.getPaginatedWatchlistItems(true);
 
         allItemsLoaded=false;
         progressBar.setVisibility(View.VISIBLE);
@@ -378,12 +378,12 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
         // The spinner is hidden first, then shown again for that reload.
         if(!event.isError()) {
            if(currentTab.equals("ETF")){
-               AccountApi.getPaginatedEftInstruments(currentPage,"ETF");
+               service.getPaginatedEftInstruments(currentPage,"ETF");
            } else if (currentTab.equals("WATCH_LIST")) {
-               AccountApi.getPaginatedWatchlistItems(true);
+               service.getPaginatedWatchlistItems(true);
            }
            else{
-               AccountApi.getPaginatedInstruments(currentPage, "SINGLE_SHARE");
+               service.getPaginatedInstruments(currentPage, "SINGLE_SHARE");
            }
             progressBar.setVisibility(View.VISIBLE);
 
@@ -612,12 +612,12 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
         progressBar.setVisibility(View.GONE);
         if(!event.isError()) {
             if(currentTab.equals("ETF")){
-                AccountApi.getPaginatedEftInstruments(currentPage,"ETF");
+                service.getPaginatedEftInstruments(currentPage,"ETF");
             } else if (currentTab.equals("WATCH_LIST")) {
-                AccountApi.getPaginatedWatchlistItems(true);
+                service.getPaginatedWatchlistItems(true);
             }
             else{
-                AccountApi.getPaginatedInstruments(currentPage,"SINGLE_SHARE");
+                service.getPaginatedInstruments(currentPage,"SINGLE_SHARE");
             }
 
             progressBar.setVisibility(View.VISIBLE);
@@ -657,10 +657,10 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
         super.onBackPressed();
         model.setNavigationalDirection("invetsments");
         Intent intent =
-                new Intent(ActIIII.this, ActJ.class);
+                new Intent(ActIIII.this, DashboardActivity.class);
 
         // NEW_TASK together with CLEAR_TASK discards the existing task. Back from here therefore
-        // lands on a fresh ActJ rather than on earlier screens.
+        // lands on a fresh DashboardActivity rather than on earlier screens.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         startActivity(intent);
@@ -693,12 +693,12 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
         // uses a string literal, and equal literals are the same interned object. A built or
         // parsed string would make every branch miss.
         if (currentTab == "SHARES"){
-            AccountApi.getPaginatedInstruments(currentPage, "SINGLE_SHARE");
+            service.getPaginatedInstruments(currentPage, "SINGLE_SHARE");
             allItemsLoaded = false;
             progressBar.setVisibility(View.VISIBLE);
             viewAllButton.setVisibility(View.GONE);
         } else if (currentTab == "ETF"){
-            AccountApi.getPaginatedInstruments(currentPage, "ETF");
+            service.getPaginatedInstruments(currentPage, "ETF");
             allItemsLoaded=false;
             progressBar.setVisibility(View.VISIBLE);
             viewAllButton.setVisibility(View.GONE);
@@ -722,7 +722,7 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
         // The share is passed both through the model and as the "shareItem" extra, with "default"
         // as the navigation direction.
         model.setTransactionalInvestmentShareItem(share);
-        Intent transactionsActivity = new Intent(ActIIII.this, ActLLLL.class);
+        Intent transactionsActivity = new Intent(ActIIII.this, InvestmentSecurityDetailActivity.class);
         transactionsActivity.putExtra("shareItem", share);
         transactionsActivity.putExtra("nav_direction","default");
         startActivity(transactionsActivity);
@@ -737,19 +737,19 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
         // A favourite share is removed from the watchlist by ticker; any other share is added. The
         // add or remove response then reloads the active tab.
         if (share.isFavourite()) {
-            AccountApi.removeInvestmentSecurityToWatchList(share.getTicker());
+            service.removeInvestmentSecurityToWatchList(share.getTicker());
             progressBar.setVisibility(View.VISIBLE);
         }
         else {
             SecurityWatchList securityWatchList = new SecurityWatchList();
             securityWatchList.setTicker(share.getTicker());
-            AccountApi.addInvestmentSecurityToWatchList(securityWatchList);
+            service.addInvestmentSecurityToWatchList(securityWatchList);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
 
 
-    @OnClick
+    @OnClick(R.id.shares_tab_button)
     public void sharesTabButton(){
         currentPage =1;
         sharesPageNumber=1;
@@ -761,7 +761,7 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
 
         shareList.clear();
 
-        AccountApi.getPaginatedInstruments(sharesPageNumber, "SINGLE_SHARE");
+        service.getPaginatedInstruments(sharesPageNumber, "SINGLE_SHARE");
         allItemsLoaded=false;
 
         progressBar.setVisibility(View.VISIBLE);
@@ -769,13 +769,13 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
 
     }
 
-    @OnClick
+    @OnClick(R.id.watchlist_tab_button)
     public void watchListTabButton(){
         showWatchListTab();
     }
 
 
-    @OnClick
+    @OnClick(R.id.eft_tab_button)
     public void eftTabButton(){
         showEftTab();
 
@@ -785,7 +785,7 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
      * Filters shareList by the active tab: favourites for the watchlist, SINGLE_SHARE entries for
      * shares, and all other display types for ETF.
      */
-    @OnClick
+    @OnClick(R.id.view_all_button)
     public void viewMoreShares(){
         final ArrayList<Share> shares = new ArrayList<>();
 
@@ -809,9 +809,9 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
     }
 
 
-    @OnClick
+    @OnClick(R.id.search_tab_button)
     public void searchTabButton() {
-        Intent intent = new Intent(ActIIII.this, ActRRRR.class);
+        Intent intent = new Intent(ActIIII.this, InvestmentSearchActivity.class);
         startActivity(intent);
     }
 

@@ -40,27 +40,27 @@ import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
  * is refilled from paginated service events.
  */
 public class ActIIIIII extends BaseActivity2 implements ShareListAdapter.ShareActionListener {
-    @BindView
+    @BindView(R.id.shareExpandableList)
     RecyclerView shareExpandableList;
-    @BindView
+    @BindView(R.id.frameExpandableList)
     FrameLayout expandableListFrameLayout;
-    @BindView
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBar;
-    @BindView
+    @BindView(R.id.watchListEmptyState)
     LinearLayout watchlistLinearLayout;
-    @BindView
+    @BindView(R.id.bottomProgressBarLayout)
     RelativeLayout bottomProgess;
-    @BindView
+    @BindView(R.id.view_all_button)
     Button viewAllButton;
-    @BindView
+    @BindView(R.id.shares_tab_button_title)
     TextView sharesTabTextView;
-    @BindView
+    @BindView(R.id.eft_tab_button_title)
     TextView eftTabTextView;
-    @BindView
+    @BindView(R.id.shares_tab_button_underline)
     View sharesTabUnderline;
-    @BindView
+    @BindView(R.id.watchlist_tab_button_underline)
     View watchListTabUnderline;
-    @BindView
+    @BindView(R.id.eft_tab_button_underline)
     View eftTabUnderline;
 
     private List<String> shareNames;
@@ -83,7 +83,7 @@ public class ActIIIIII extends BaseActivity2 implements ShareListAdapter.ShareAc
      */
     private String currentTab = "SHARES";
 
-    @OnClick
+    @OnClick(R.id.shares_tab_button)
     public void sharesTabButton() {
 
         currentPage = 1;
@@ -118,12 +118,12 @@ public class ActIIIIII extends BaseActivity2 implements ShareListAdapter.ShareAc
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.eft_tab_button)
     public void eftTabButton() {
         showEftTab();
     }
 
-    @OnClick
+    @OnClick(R.id.watchlist_tab_button)
     public void watchListTabButton() {
         showWatchListTab();
     }
@@ -493,7 +493,7 @@ public class ActIIIIII extends BaseActivity2 implements ShareListAdapter.ShareAc
         }
     }
 
-    @OnClick
+    @OnClick(R.id.view_all_button)
     public void viewMoreShares() {
         ArrayList<Share> moreShares = new ArrayList<>();
         Log.d("Shares", moreShares.toString());
@@ -537,19 +537,19 @@ public class ActIIIIII extends BaseActivity2 implements ShareListAdapter.ShareAc
         }
     }
 
-    @OnClick
+    @OnClick(R.id.search_tab_button)
     public void searchTabButton() {
-        Intent intent = new Intent(this, ActRRRR.class);
+        Intent intent = new Intent(this, InvestmentSearchActivity.class);
         startActivity(intent);
     }
 
     @Override
     public void onBackPressed() {
         // After the default back handling, this sets the navigational direction and then opens
-        // ActJ as the root of a new, cleared task.
+        // DashboardActivity as the root of a new, cleared task.
         super.onBackPressed();
         model.setNavigationalDirection("invetsments");
-        Intent intent = new Intent(this, ActJ.class);
+        Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
@@ -597,7 +597,7 @@ public class ActIIIIII extends BaseActivity2 implements ShareListAdapter.ShareAc
     public void onShareSelected(Share share) {
         // The chosen share is handed over both on the model and as an intent extra.
         model.setTransactionalInvestmentShareItem(share);
-        Intent shareActivity = new Intent(this, ActLLLL.class);
+        Intent shareActivity = new Intent(this, InvestmentSecurityDetailActivity.class);
         shareActivity.putExtra("shareItem", share);
         shareActivity.putExtra("nav_direction", "default");
         startActivity(shareActivity);

@@ -362,14 +362,14 @@ public class ActNNNN extends ActBaseA {
     @OnClick(R.id.generate_statements_button)
     public void generateStatement()
     {
-        Intent intent = new Intent(this, ActIIIIIIII.class);
+        Intent intent = new Intent(this, InvestmentStatementActivity.class);
         startActivity(intent);
 
     }
 
 
     /**
-     * The superclass handles back first. Then the direction is set and ActJ starts with the task
+     * The superclass handles back first. Then the direction is set and DashboardActivity starts with the task
      * cleared, so this screen cannot be returned to.
      */
     @Override
@@ -379,7 +379,7 @@ public class ActNNNN extends ActBaseA {
         // for character.
         model.setNavigationalDirection("invetsments");
 
-        Intent intent = new Intent(this, ActJ.class);
+        Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 
@@ -426,7 +426,7 @@ public class ActNNNN extends ActBaseA {
                 {
                     filteredTransactions = filterTransactions(transactions, s.toString());
                     adapter.updateTransactions(filteredTransactions);
-                    transactionsRecyclerView.n1(0);
+                    transactionsRecyclerView.scrollToPosition(0);
                 }
             }
 

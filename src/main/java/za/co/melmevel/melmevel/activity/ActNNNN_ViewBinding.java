@@ -21,11 +21,11 @@ public class ActNNNN_ViewBinding extends ActBaseA_ViewBinding {
   public ActNNNN_ViewBinding(final ActNNNN target, View source) {
     super(target, source);
 
-    target.transactionsRecyclerView = Utils.d(source, R.id.investment_transactions_recyclerview, "field 'transactionsRecyclerView'", RecyclerView.class);
-    target.progressBarLayout = Utils.d(source, R.id.progressBarLayout, "field 'progressBarLayout'", RelativeLayout.class);
-    target.searchEditText = Utils.d(source, R.id.searchView, "field 'searchEditText'", EditText.class);
+    target.transactionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.investment_transactions_recyclerview, "field 'transactionsRecyclerView'", RecyclerView.class);
+    target.progressBarLayout = Utils.findRequiredViewAsType(source, R.id.progressBarLayout, "field 'progressBarLayout'", RelativeLayout.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchEditText'", EditText.class);
     View view;
-    view = Utils.c(source, R.id.generate_statements_button, "method 'generateStatement'");
+    view = Utils.findRequiredView(source, R.id.generate_statements_button, "method 'generateStatement'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

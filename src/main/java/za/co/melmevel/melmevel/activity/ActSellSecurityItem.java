@@ -44,37 +44,37 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
  */
 public class ActSellSecurityItem extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.screen_progressbar_layout)
     RelativeLayout screenProgressBar;
-    @BindView
+    @BindView(R.id.review_order_button)
     Button orderButton;
-    @BindView
+    @BindView(R.id.increase_increment)
     TextView increaseIncrementTextView;
-    @BindView
+    @BindView(R.id.decrease_increment)
     TextView decreaseIncrementTextView;
-    @BindView
+    @BindView(R.id.increment_number)
     TextView incrementNumberTextView;
-    @BindView
+    @BindView(R.id.share_price_currencySymbol)
     TextView sharePriceSymbol;
-    @BindView
+    @BindView(R.id.share_price_per_share)
     TextView sharePricePerShareTextView;
-    @BindView
+    @BindView(R.id.share_purchase_indicator)
     TextView sharePurchaseIndicatorTextView;
-    @BindView
+    @BindView(R.id.estimated_cost_textview)
     TextView estimatedCostTextView;
-    @BindView
+    @BindView(R.id.iconStockItem)
     ImageView shareIconImageView;
-    @BindView
+    @BindView(R.id.stockItemName)
     TextView shareStockItemTextView;
-    @BindView
+    @BindView(R.id.walletBalanceAmountTextView)
     TextView walletBalance;
-    @BindView
+    @BindView(R.id.currencyIconImageView)
     ImageView walletIconImageView;
-    @BindView
+    @BindView(R.id.walletBalanceProgressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.walletBalanceTextView)
     TextView walletBalanceTitle;
-    @BindView
+    @BindView(R.id.scrollableContent)
     ConstraintLayout scrollableContent;
 
     private int orderQuantity;
@@ -217,7 +217,7 @@ public class ActSellSecurityItem extends BaseActivity {
             // under "quote".
             bundle.putSerializable("quote", shareOrderQuote);
 
-            Intent intent = new Intent(this, ActShareOrderReview.class);
+            Intent intent = new Intent(this, SellSecurityReviewActivity.class);
             intent.putExtra("order", bundle);
             startActivity(intent);
 
@@ -292,7 +292,7 @@ public class ActSellSecurityItem extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.cancel_order_button)
     public void cancelOrderButton() {
         onBackPressed();
     }
@@ -301,7 +301,7 @@ public class ActSellSecurityItem extends BaseActivity {
      * The quantity never goes below 1. After a decrease it is below or at the holding, so the
      * increase control is enabled again.
      */
-    @OnClick
+    @OnClick(R.id.decrease_increment)
     public void decreaseIncrementButton(){
         if(orderQuantity <= 1){
             orderQuantity = 1;
@@ -328,7 +328,7 @@ public class ActSellSecurityItem extends BaseActivity {
      * At the full holding the quantity is kept and the control disabled. Otherwise the setText
      * also fires the TextWatcher, which re-parses the same value.
      */
-    @OnClick
+    @OnClick(R.id.increase_increment)
     public void increaseIncrementButton(){
         if(orderQuantity == share.getQuantity()){
             increaseIncrementTextView.setClickable(false);
@@ -402,7 +402,7 @@ public class ActSellSecurityItem extends BaseActivity {
      * orderQuantity. The content stays hidden behind the full-screen progress until the order
      * event arrives.
      */
-    @OnClick
+    @OnClick(R.id.review_order_button)
     public void reviewOrderButton(){
         InvestmentSecurityOrder investmentSecurityOrder = new InvestmentSecurityOrder();
 

@@ -44,51 +44,51 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 public class BuySharesActivity extends BaseActivity2 {
 
-    @BindView
+    @BindView(R.id.share_price_per_share)
     TextView sharePricePerShareTextView;
-    @BindView
+    @BindView(R.id.share_purchase_indicator)
     TextView sharePurchaseIndicatorTextView;
-    @BindView
+    @BindView(R.id.stockItemName)
     TextView shareStockItemTextView;
-    @BindView
+    @BindView(R.id.estimated_cost_textview)
     TextView estimatedCostTextView;
-    @BindView
+    @BindView(R.id.scrollableContent)
     LinearLayout scrollableContent;
-    @BindView
+    @BindView(R.id.screen_progressbar_layout)
     RelativeLayout screenProgressBar;
-    @BindView
+    @BindView(R.id.share_price_currencySymbol)
     TextView sharePriceSymbol;
-    @BindView
+    @BindView(R.id.increase_increment)
     TextView increaseIncrementTextView;
-    @BindView
+    @BindView(R.id.decrease_increment)
     TextView decreaseIncrementTextView;
-    @BindView
+    @BindView(R.id.increment_number)
     EditText incrementNumberTextView;
-    @BindView
+    @BindView(R.id.share_price_fee)
     TextView sharePriceTotalFeeTextView;
-    @BindView
+    @BindView(R.id.share_price_fee_currencySymbol)
     TextView shareTotalCurrencySymbol;
-    @BindView
+    @BindView(R.id.wallet_topup_button)
     TextView walletTopUpButton;
-    @BindView
+    @BindView(R.id.walletBalanceAmountTextView)
     TextView walletBalance;
-    @BindView
+    @BindView(R.id.walletBalanceTextView)
     TextView walletBalanceTitle;
-    @BindView
+    @BindView(R.id.iconStockItem)
     ImageView shareIconImageView;
-    @BindView
+    @BindView(R.id.tooltipMaxShares)
     ImageView toolTipMaxShareImageView;
-    @BindView
+    @BindView(R.id.currencyIconImageView)
     ImageView walletIconImageView;
-    @BindView
+    @BindView(R.id.cancel_order_button)
     Button cancelButton;
-    @BindView
+    @BindView(R.id.review_order_button)
     Button orderButton;
-    @BindView
+    @BindView(R.id.walletBalanceProgressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.minimum_estimated_value_Layout)
     LinearLayout minimumEstimatedValueTextView;
-    @BindView
+    @BindView(R.id.minimum_estimated_Value_text_view)
     TextView minimumEstimatedValueText;
     private Dialog dialog2;
 
@@ -246,7 +246,7 @@ public class BuySharesActivity extends BaseActivity2 {
      * steps must stay in this order.
      */
     private void openTopUpScreen(){
-        Intent startForexActivityIntent = new Intent(this, ForexActivity.class);
+        Intent startForexActivityIntent = new Intent(this, BuyForexActivity.class);
         startForexActivityIntent.putExtra("selected_currency", model.getForexSellCurrency());
         startForexActivityIntent.putExtra("specific", true);
         model.setForexSellCurrency(null);
@@ -259,12 +259,19 @@ public class BuySharesActivity extends BaseActivity2 {
      * instead.
      */
     private void loadShareDetails(){
+        // The tax-capture screens send the share (or its net position id) with the intent.
+        if (getIntent().getSerializableExtra("shareItem") != null) {
+            model.setTransactionalInvestmentShareItem((Share) getIntent().getSerializableExtra("shareItem"));
+        }
         if (model == null || model.getTransactionalInvestmentShareItem() == null) {
             logout2();
             return;
         }
 
         share = model.getTransactionalInvestmentShareItem();
+        if (getIntent().getStringExtra("netPostionId") != null) {
+            share.setNetPositionId(getIntent().getStringExtra("netPostionId"));
+        }
         sharePriceSymbol.setText(getCurrencySymbol(model.getForexSellCurrency()));
         shareTotalCurrencySymbol.setText(getCurrencySymbol(model.getForexSellCurrency()));
         sharePricePerShareTextView.setText(String.format(Locale.US, "%.2f", share.getCurrentPrice()));
@@ -428,12 +435,12 @@ public class BuySharesActivity extends BaseActivity2 {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_order_button)
     public void cancelOrderButton() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.tooltipTotalFees)
     public void clickFeesToolTip() {
         String toolTipText = "";
         if (model.getForexSellCurrency().equals("USD")) {
@@ -449,7 +456,7 @@ public class BuySharesActivity extends BaseActivity2 {
         tooltip.show();
     }
 
-    @OnClick
+    @OnClick(R.id.tooltipMaxShares)
     public void clickToolTip() {
         TooltipDialog tooltip = TooltipDialog.create(this);
         tooltip.setHeading("Max Shares");
@@ -457,7 +464,7 @@ public class BuySharesActivity extends BaseActivity2 {
         tooltip.show();
     }
 
-    @OnClick
+    @OnClick(R.id.decrease_increment)
     public void decreaseIncrementButton() {
 
         // Quantity never goes below 1 through this button.
@@ -479,7 +486,7 @@ public class BuySharesActivity extends BaseActivity2 {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.increase_increment)
     public void increaseIncrementButton() {
         quantity += 1;
         incrementNumberTextView.setText(String.valueOf(quantity));
@@ -562,11 +569,11 @@ public class BuySharesActivity extends BaseActivity2 {
         return super.onSupportNavigateUp();
     }
 
-    @OnClick
+    @OnClick(R.id.wallet_topup_button)
     public void walletTopUpButton() {
     }
 
-    @OnClick
+    @OnClick(R.id.review_order_button)
     public void reviewOrderButton() {
 
         // An order needs a loaded share and a positive quantity.

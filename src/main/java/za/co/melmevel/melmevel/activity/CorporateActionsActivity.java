@@ -28,11 +28,11 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class CorporateActionsActivity extends BaseActivity implements CorporateActionsListAdapter.CorporateActionListener {
 
-    @BindView
+    @BindView(R.id.corporate_actions_recyclerview)
     RecyclerView corporateActionsRecyclerView;
-    @BindView
+    @BindView(R.id.emptyState)
     RelativeLayout emptyStateLayout;
-    @BindView
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBarLayout;
 
 
@@ -60,7 +60,7 @@ public class CorporateActionsActivity extends BaseActivity implements CorporateA
 
         CorporateActionsSheet bottomSheet =
                 CorporateActionsSheet.newInstance(actionableCorporateActionsArrayList);
-        bottomSheet.J0(getSupportFragmentManager(), "bottomsheet");
+        bottomSheet.setHighlightEnabled(getSupportFragmentManager(), "bottomsheet");
     }
 
     @Subscribe
@@ -119,10 +119,10 @@ public class CorporateActionsActivity extends BaseActivity implements CorporateA
     @Override
     public void onBackPressed() {
         // super runs first. Then the navigation direction string is stored as written, and
-        // HomeActivity starts as a fresh task.
+        // DashboardActivity starts as a fresh task.
         super.onBackPressed();
         model.setNavigationalDirection("invetsments");
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -18,8 +18,8 @@ public class CorporateActionsActivity_ViewBinding extends BaseActivity_ViewBindi
 
     public CorporateActionsActivity_ViewBinding(CorporateActionsActivity corporateActionsActivity, View view) {
         super(corporateActionsActivity, view);
-        corporateActionsActivity.corporateActionsRecyclerView = Utils.d(view, R.id.corporate_actions_recyclerview, "field 'corporateActionsRecyclerView'", RecyclerView.class);
-        corporateActionsActivity.emptyStateLayout = Utils.d(view, R.id.emptyState, "field 'emptyStateLayout'", RelativeLayout.class);
-        corporateActionsActivity.progressBarLayout = Utils.d(view, R.id.progressBarLayout, "field 'progressBarLayout'", RelativeLayout.class);
+        corporateActionsActivity.corporateActionsRecyclerView = Utils.findRequiredViewAsType(view, R.id.corporate_actions_recyclerview, "field 'corporateActionsRecyclerView'", RecyclerView.class);
+        corporateActionsActivity.emptyStateLayout = Utils.findRequiredViewAsType(view, R.id.emptyState, "field 'emptyStateLayout'", RelativeLayout.class);
+        corporateActionsActivity.progressBarLayout = Utils.findRequiredViewAsType(view, R.id.progressBarLayout, "field 'progressBarLayout'", RelativeLayout.class);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
-import za.co.melmevel.melmevel.fragment.SharesListFragment;
+import za.co.melmevel.melmevel.fragment.SharesWatchlistFragment;
 import za.co.melmevel.melmevel.fragment.WalletTabsFragment;
 
 /**
@@ -34,14 +34,14 @@ public class InvestNowActivity extends BaseActivity2 {
     setToolbarTitle("");
     walletTabsFragment = new WalletTabsFragment();
     FragmentManager fm = getSupportFragmentManager();
-    FragmentTransaction ft = fm.k();
-    ft.b(R.id.investment_dynamic_currency_menu, walletTabsFragment);
-    ft.i();
-    SharesListFragment fragment = new SharesListFragment();
+    FragmentTransaction ft = fm.beginTransaction();
+    ft.add(R.id.investment_dynamic_currency_menu, walletTabsFragment);
+    ft.commit();
+    SharesWatchlistFragment fragment = new SharesWatchlistFragment();
     FragmentManager fragmentManager = getSupportFragmentManager();
-    FragmentTransaction fragmentTransaction = fragmentManager.k();
-    fragmentTransaction.b(R.id.dynamic_shares_list, fragment);
-    fragmentTransaction.i();
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+    fragmentTransaction.add(R.id.dynamic_shares_list, fragment);
+    fragmentTransaction.commit();
 
   }
   @Override public boolean onSupportNavigateUp() {
@@ -98,21 +98,21 @@ public class InvestNowActivity extends BaseActivity2 {
   }
 
   /**
-   * The sell currency is stored in the model before the replacement SharesListFragment is created.
+   * The sell currency is stored in the model before the replacement SharesWatchlistFragment is created.
    */
   public void showCurrencyShares(FragmentManager fm, int position) {
 
-    SharesListFragment fragment = (SharesListFragment)fm.d0(R.id.dynamic_shares_list);
+    SharesWatchlistFragment fragment = (SharesWatchlistFragment)fm.findFragmentById(R.id.dynamic_shares_list);
     if (fragment != null) {
-      FragmentTransaction ft = fm.k();
-      ft.q(fragment);
-      ft.k();
+      FragmentTransaction ft = fm.beginTransaction();
+      ft.remove(fragment);
+      ft.commitNow();
     }
     model.setForexSellCurrency(getCurrencyCodeAt(position));
-    SharesListFragment shares = new SharesListFragment();
-    FragmentTransaction transaction = fm.k();
-    transaction.r(R.id.dynamic_shares_list, shares);
-    transaction.k();
+    SharesWatchlistFragment shares = new SharesWatchlistFragment();
+    FragmentTransaction transaction = fm.beginTransaction();
+    transaction.replace(R.id.dynamic_shares_list, shares);
+    transaction.commitNow();
   }
 
   /**

@@ -18,16 +18,16 @@ import za.co.melmevel.melmevel.domain.ShareOrderQuote;
  */
 public class InvestmentCompleteActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.basic_textview)
     TextView descriptionOneTV;
 
-    @BindView
+    @BindView(R.id.second_textview)
     TextView descriptionTwoTV;
 
-    @BindView
+    @BindView(R.id.placed_textview)
     TextView sharePlacedTextView;
 
-    @BindView
+    @BindView(R.id.shares_purchased_tv)
     TextView sharesPurchasedTextView;
 
     private Share share;
@@ -72,12 +72,12 @@ public class InvestmentCompleteActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.dismiss_button)
     public void reviewOrderButtonClick() {
-        // The direction is set in the model before HomeActivity starts on a cleared task.
+        // The direction is set in the model before DashboardActivity starts on a cleared task.
         model.setNavigationalDirection("invetsments");
 
-        Intent navigationIntent = new Intent(this, HomeActivity.class);
+        Intent navigationIntent = new Intent(this, DashboardActivity.class);
         navigationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         startActivity(navigationIntent);

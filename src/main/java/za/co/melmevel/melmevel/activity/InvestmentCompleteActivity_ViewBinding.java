@@ -16,10 +16,10 @@ public class InvestmentCompleteActivity_ViewBinding extends BaseActivity_ViewBin
     public InvestmentCompleteActivity_ViewBinding(final InvestmentCompleteActivity target, View source) {
         super(target, source);
 
-        target.sharesPurchasedTextView = Utils.d(source, R.id.shares_purchased_tv, "field 'sharesPurchasedTextView'", TextView.class);
-        target.sharePlacedTextView = Utils.d(source, R.id.placed_textview, "field 'sharePlacedTextView'", TextView.class);
-        target.descriptionOneTV = Utils.d(source, R.id.basic_textview, "field 'descriptionOneTV'", TextView.class);
-        target.descriptionTwoTV = Utils.d(source, R.id.second_textview, "field 'descriptionTwoTV'", TextView.class);
+        target.sharesPurchasedTextView = Utils.findRequiredViewAsType(source, R.id.shares_purchased_tv, "field 'sharesPurchasedTextView'", TextView.class);
+        target.sharePlacedTextView = Utils.findRequiredViewAsType(source, R.id.placed_textview, "field 'sharePlacedTextView'", TextView.class);
+        target.descriptionOneTV = Utils.findRequiredViewAsType(source, R.id.basic_textview, "field 'descriptionOneTV'", TextView.class);
+        target.descriptionTwoTV = Utils.findRequiredViewAsType(source, R.id.second_textview, "field 'descriptionTwoTV'", TextView.class);
         View view;
         // The id and the method name differ here, so search by method name, not by id, when
         // tracing what this button does.

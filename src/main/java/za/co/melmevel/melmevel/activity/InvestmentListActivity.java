@@ -57,39 +57,39 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
     LinearLayoutManager layoutManager;
     private String currencyCode;
 
-    @BindView(R.id.itemList)
+    @BindView(R.id.shareExpandableList)
     RecyclerView shareExpandableList;
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBar;
-    @BindView(R.id.bottom_progress)
+    @BindView(R.id.bottomProgressBarLayout)
     RelativeLayout bottomProgess;
-    @BindView(R.id.viewAll)
+    @BindView(R.id.view_all_button)
     Button viewAllButton;
-    @BindView(R.id.sharesLayout)
+    @BindView(R.id.frameExpandableList)
     FrameLayout expandableListFrameLayout;
-    @BindView(R.id.search_layout)
+    @BindView(R.id.search_tab_button)
     LinearLayout searchField;
-    @BindView(R.id.menu)
+    @BindView(R.id.menu_container)
     LinearLayout menu;
-    @BindView(R.id.sharesTab)
+    @BindView(R.id.shares_tab_button_title)
     TextView sharesTabTextView;
-    @BindView(R.id.etfTab)
+    @BindView(R.id.eft_tab_button_title)
     TextView eftTabTextView;
 
 
-    @BindView(R.id.sharesTabUnderline)
+    @BindView(R.id.shares_tab_button_underline)
     View sharesTabUnderline;
-    @BindView(R.id.etfTabUnderline)
+    @BindView(R.id.eft_tab_button_underline)
     View eftTabUnderline;
-    @BindView(R.id.watchListTabUnderline)
+    @BindView(R.id.watchlist_tab_button_underline)
     View watchListTabUnderline;
 
-    @BindView(R.id.sharesTitle)
+    @BindView(R.id.title_button)
     LinearLayout sharesTitle;
-    @BindView(R.id.watchListLayout)
+    @BindView(R.id.watchListEmptyState)
     LinearLayout watchlistLinearLayout;
 
-    @BindView(R.id.currencySpinner)
+    @BindView(R.id.sell_currency_spinner)
     Spinner currencySpinner;
 
     private ShareListAdapter shareAdapter;
@@ -125,17 +125,17 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
 
     int selectedCurrencyIndex;
 
-    @OnClick(R.id.sharesTab)
+    @OnClick(R.id.shares_tab_button)
     public void sharesTabButton(){
         selectSharesTab();
     }
 
-    @OnClick(R.id.etfTab)
+    @OnClick(R.id.eft_tab_button)
     public void eftTabButton(){
         selectEftTab();
     }
 
-    @OnClick(R.id.watchListTab)
+    @OnClick(R.id.watchlist_tab_button)
     public void watchListTabButton(){
         selectWatchListTab();
     }
@@ -310,17 +310,17 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // super runs first, so this activity is already finishing when HomeActivity starts. The
-        // flags clear the whole task, leaving HomeActivity as its only activity.
+        // super runs first, so this activity is already finishing when DashboardActivity starts. The
+        // flags clear the whole task, leaving DashboardActivity as its only activity.
         model.setNavigationalDirection("invetsments");
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
     @Override
     public boolean onSupportNavigateUp() {
-        // Up goes through onBackPressed, so it also clears the task and restarts HomeActivity.
+        // Up goes through onBackPressed, so it also clears the task and restarts DashboardActivity.
         onBackPressed();
         return super.onSupportNavigateUp();
     }
@@ -332,13 +332,13 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
         // detail screen. Without this, an unfinished load would leave the flag set and onResume
         // would skip the reload.
         model.setLoadingSecurities(false);
-        Intent loUyInvestUK = new Intent(this, ShareDetailActivity.class);
+        Intent loUyInvestUK = new Intent(this, InvestmentSecurityDetailActivity.class);
         loUyInvestUK.putExtra("shareItem", shareItem);
         loUyInvestUK.putExtra("nav_direction", "default");
         startActivity(loUyInvestUK);
     }
 
-    @OnClick(R.id.search_layout)
+    @OnClick(R.id.search_tab_button)
     public void searchTabButton(){
         Intent gloIntentInvestmentsInvestmentSearchActivity = new Intent(this, InvestmentSearchActivity.class);
         startActivity(gloIntentInvestmentsInvestmentSearchActivity);
@@ -921,7 +921,7 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
             shareExpandableList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int pos = shareExpandableList.e0(view);
+                    int pos = shareExpandableList.getChildAdapterPosition(view);
                     if(pos != -1){
                         Share shareItem = shareList.get(pos);
                         onShareSelected(shareItem);

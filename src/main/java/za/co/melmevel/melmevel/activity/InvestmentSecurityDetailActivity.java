@@ -58,178 +58,178 @@ import za.co.melmevel.melmevel.util.StringResolver;
 public class InvestmentSecurityDetailActivity extends BaseActivity {
 
     //region @BindView variables
-    @BindView
+    @BindView(R.id.security_name_textview)
     TextView shareNameTextView;
 
-    @BindView
+    @BindView(R.id.investment_price)
     TextView sharePriceTextView;
 
-    @BindView
+    @BindView(R.id.investment_price_symbol)
     TextView sharePriceSymbolTextView;
 
-    @BindView
+    @BindView(R.id.description_textview)
     TextView shareItemDescriptionTextView;
 
-    @BindView
+    @BindView(R.id.daily_change_amount)
     TextView shareDailyChangeAmountTextView;
 
-    @BindView
+    @BindView(R.id.daily_change_percentage)
     TextView shareDailyChangePercentageTextView;
 
-    @BindView
+    @BindView(R.id.market_movement_indicator_imageview)
     ImageView shareDailyMovementIndicatorImageView;
 
-    @BindView
+    @BindView(R.id.buy_button_detail_view)
     Button buyButton;
 
-    @BindView
+    @BindView(R.id.performance_period_textview)
     TextView sharePerformancePeriodTexView;
 
-    @BindView
+    @BindView(R.id.constraint_layout)
     ConstraintLayout constraintLayout;
 
-    @BindView
+    @BindView(R.id.progress_bar_layout)
     RelativeLayout progressBarLayout;
 
-    @BindView
+    @BindView(R.id.investmentGraphProgressBar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.progress_bar_layout_graph)
     RelativeLayout progressBarLayoutGraph;
 
-    @BindView
+    @BindView(R.id.investmentSecurityGraphProgressBar)
     ProgressBar progressBarSecurityGraph;
 
-    @BindView
+    @BindView(R.id.market_details_layout)
     ConstraintLayout marketDetails;
 
-    @BindView
+    @BindView(R.id.sell_button_detail_view)
     Button sellButton;
 
-    @BindView
+    @BindView(R.id.market_growth_indicator_percentage)
     TextView marketGrowthIndicatorPercentageTextView;
 
-    @BindView
+    @BindView(R.id.market_growth_indicator_imageview)
     ImageView marketGrowthIndicatorImageView;
 
-    @BindView
+    @BindView(R.id.purchase_value_textview)
     TextView sharePurchaseValueTextView;
 
-    @BindView
+    @BindView(R.id.purchase_value_per_share_textview)
     TextView sharePurchaseValuePerShareTextView;
 
-    @BindView
+    @BindView(R.id.current_value_textview)
     TextView shareCurrentValueTextView;
 
-    @BindView
+    @BindView(R.id.current_price_textview)
     TextView shareCurrentPriceTextView;
 
-    @BindView
+    @BindView(R.id.average_price_textview)
     TextView shareAveragePriceTextView;
 
-    @BindView
+    @BindView(R.id.market_data_constraint_layout2)
     ConstraintLayout marketDataLayout2;
 
-    @BindView
+    @BindView(R.id.quantity_shares_textview)
     TextView shareQuantityTextView;
 
-    @BindView
+    @BindView(R.id.market_growth_amount)
     TextView marketGrowthAmount;
 
-    @BindView
+    @BindView(R.id.security_graph)
     LineChart shareLineChart;
 
-    @BindView
+    @BindView(R.id.layout_buttons)
     LinearLayout shareDetailLinearLayoutButton;
 
-    @BindView
+    @BindView(R.id.watchlistlayout)
     LinearLayout watchListLayout;
 
-    @BindView
+    @BindView(R.id.watchlistImageView)
     ImageView watchListImageView;
 
-    @BindView
+    @BindView(R.id.watchListTextView)
     TextView watchlistTextView;
 
-    @BindView
+    @BindView(R.id.daily_change_layout)
     LinearLayout dailyChangeLayout;
 
-    @BindView
+    @BindView(R.id.daily_change_layout_alt)
     LinearLayout dailyChangeLayoutAlt;
 
-    @BindView
+    @BindView(R.id.daily_change_amount_alt)
     TextView dailychangeAlternateViewAmount;
 
-    @BindView
+    @BindView(R.id.daily_change_percentage_alt)
     TextView dailychangeAlternateViewPercentage;
 
-    @BindView
+    @BindView(R.id.market_movement_indicator_imageview_alt)
     ImageView dailychangeAlternateIndicatorImageView;
 
-    @BindView
+    @BindView(R.id.graph_1_month)
     TextView oneMonthTextView;
 
-    @BindView
+    @BindView(R.id.graph_7_days)
     TextView sevenDaysTextView;
 
-    @BindView
+    @BindView(R.id.graph_3_month)
     TextView threeMonthTextView;
 
-    @BindView
+    @BindView(R.id.graph_max)
     TextView maxTextView;
 
-    @BindView
+    @BindView(R.id.graph_72_hours)
     TextView seventyTwoHoursTextView;
 
-    @BindView
+    @BindView(R.id.graph_1_month_layout)
     LinearLayout graphOneMonth;
 
-    @BindView
+    @BindView(R.id.graph_7_days_layout)
     LinearLayout graphSevenLayout;
 
-    @BindView
+    @BindView(R.id.graph_3_month_layout)
     LinearLayout graphThreeMonth;
 
-    @BindView
+    @BindView(R.id.underlineOneMonthDateRange)
     View underlineOneMonth;
 
-    @BindView
+    @BindView(R.id.underlineSevenDaysDateRange)
     View underlineSevenDays;
 
-    @BindView
+    @BindView(R.id.underlineThreeMonthDateRange)
     View underlineThreeMonths;
 
-    @BindView
+    @BindView(R.id.underlineMaxDateRange)
     View underlineMax;
 
-    @BindView
+    @BindView(R.id.marketDataDescriptionTextView)
     TextView marketDataDescriptionTextView;
 
-    @BindView
+    @BindView(R.id.marketOpenTimeTextView)
     TextView marketDataOpenTimeTextView;
 
-    @BindView
+    @BindView(R.id.bullet_point_market_open)
     ImageView marketOpenBullet;
 
-    @BindView
+    @BindView(R.id.marketOpenTextView)
     TextView marketOpenTv;
 
-    @BindView
+    @BindView(R.id.bullet_point_market_open2)
     ImageView marketOpenBullet2;
 
-    @BindView
+    @BindView(R.id.marketOpenTextView2)
     TextView marketOpenTv2;
 
-    @BindView
+    @BindView(R.id.underlineSeventyTwoHoursRange)
     View underlineSeventyTwoHours;
 
-    @BindView
+    @BindView(R.id.marketDataLayout)
     LinearLayout marketDataPortfolio;
 
-    @BindView
+    @BindView(R.id.marketDataLayout2)
     LinearLayout marketDataInvest;
 
-    @BindView
+    @BindView(R.id.myInvestmentsLayout)
     LinearLayout myInvestmentSection;
     //endregion
 
@@ -316,11 +316,11 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
 
     private void resetXAxis() {
         xAxis = shareLineChart.getXAxis();
-        xAxis.g(false);
-        xAxis.G(false);
-        xAxis.K = 0;
-        xAxis.F(false);
-        xAxis.i(0f);
+        xAxis.setEnabled(false);
+        xAxis.setDrawLabels(false);
+        xAxis.mEntryCount = 0;
+        xAxis.setDrawGridLines(false);
+        xAxis.setYOffset(0f);
     }
 
     /**
@@ -330,21 +330,21 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     private void setupChart() {
         // create line data set
         lineDataSet = new LineDataSet(createChartEntries(), "");
-        lineDataSet.H0(getResources().getColor(R.color.blue));
-        lineDataSet.L0(getResources().getColor(R.color.blue));
-        lineDataSet.U0(1f);
-        lineDataSet.K0(false);
-        lineDataSet.V0(false);
-        lineDataSet.W0(false);
-        lineDataSet.J0(false);
-        lineDataSet.S0(true); // cause a fill
-        lineDataSet.T0(ContextCompat.getDrawable(this, R.drawable.forex_graph_gradient));
+        lineDataSet.setColor(getResources().getColor(R.color.blue));
+        lineDataSet.setHighLightColor(getResources().getColor(R.color.blue));
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setHighlightEnabled(false);
+        lineDataSet.setDrawFilled(true); // cause a fill
+        lineDataSet.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.forex_graph_gradient));
         // create line data to display
         LineData lineData = new LineData(lineDataSet);
         shareLineChart.setData(lineData);
         // configure chart appearance
-        shareLineChart.getLegend().g(false); // hide the legend
-        shareLineChart.getDescription().g(false); // hide the description
+        shareLineChart.getLegend().setEnabled(false); // hide the legend
+        shareLineChart.getDescription().setEnabled(false); // hide the description
         shareLineChart.setTouchEnabled(false);
         configureLeftAxis();
         configureXAxis();
@@ -476,23 +476,23 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
         // The shared xAxis field is left untouched here; the interval clicks change that field
         // through resetXAxis and configureXAxisSpacing.
         XAxis xAxis = shareLineChart.getXAxis();
-        xAxis.g(true);
-        xAxis.Q(XAxis.XAxisPosition.BOTTOM);
-        xAxis.M(new DateAxisFormatter(dateLabels));
-        xAxis.h(getResources().getColor(R.color.bluey_grey));
-        xAxis.J(5, true);
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new DateAxisFormatter(dateLabels));
+        xAxis.setTextColor(getResources().getColor(R.color.bluey_grey));
+        xAxis.setLabelCount(5, true);
     }
 
     /**
      * Configure y axis for chart type.
      */
     private void configureLeftAxis() {
-        shareLineChart.getAxisRight().g(false);
-        shareLineChart.getAxisLeft().g(true);
+        shareLineChart.getAxisRight().setEnabled(false);
+        shareLineChart.getAxisLeft().setEnabled(true);
         YAxis leftAxis = shareLineChart.getAxisLeft();
-        leftAxis.h(getResources().getColor(R.color.bluey_grey));
-        leftAxis.H(getResources().getColor(R.color.bluey_grey));
-        leftAxis.J(3, true);
+        leftAxis.setTextColor(getResources().getColor(R.color.bluey_grey));
+        leftAxis.setGridColor(getResources().getColor(R.color.bluey_grey));
+        leftAxis.setLabelCount(3, true);
     }
 
     private void showContent() {
@@ -514,9 +514,9 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     }
 
     private void configureXAxisSpacing() {
-        xAxis.G(true);
-        xAxis.K = 10;
-        xAxis.F(true);
+        xAxis.setDrawLabels(true);
+        xAxis.mEntryCount = 10;
+        xAxis.setDrawGridLines(true);
 
     }
 
@@ -780,8 +780,8 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
                         @Override
                         public void onAccept() {
                             // Without a forex sell currency the position detail cannot be
-                            // requested, so accepting goes back to HomeActivity.
-                            startActivity(new Intent(InvestmentSecurityDetailActivity.this, HomeActivity.class));
+                            // requested, so accepting goes back to DashboardActivity.
+                            startActivity(new Intent(InvestmentSecurityDetailActivity.this, DashboardActivity.class));
                         }
 
                         @Override
@@ -925,7 +925,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     /**
      * Button buy stock item tap event
      */
-    @OnClick
+    @OnClick(R.id.buy_button_detail_view)
     public void buyStockItem() {
         if (marketClosed) {
 
@@ -1000,7 +1000,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     /**
      * Button sell stock item tap event
      */
-    @OnClick
+    @OnClick(R.id.sell_button_detail_view)
     public void sellStockItem() {
         // Selling needs netPosition, which only the portfolio path sets. The default path hides
         // the sell button.
@@ -1010,11 +1010,11 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
             boolean sellAfterHour = Boolean.parseBoolean(StringResolver.resolveFirst(preferences.getString("u.s.a.h.m", String.valueOf(false)), this, crypto));
 
             if (sellAfterHour) {
-                // The net position id is copied onto the share so SellSharesActivity gets it
+                // The net position id is copied onto the share so ActSellSecurityItem gets it
                 // through the model.
                 shareDetail.setNetPositionId(netPosition.getNetPositionId());
                 model.setTransactionalInvestmentShareItem(shareDetail);
-                startActivity(new Intent(InvestmentSecurityDetailActivity.this, SellSharesActivity.class));
+                startActivity(new Intent(InvestmentSecurityDetailActivity.this, ActSellSecurityItem.class));
 
             } else {
 
@@ -1043,7 +1043,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
 
                         shareDetail.setNetPositionId(netPosition.getNetPositionId());
                         model.setTransactionalInvestmentShareItem(shareDetail);
-                        startActivity(new Intent(InvestmentSecurityDetailActivity.this, SellSharesActivity.class));
+                        startActivity(new Intent(InvestmentSecurityDetailActivity.this, ActSellSecurityItem.class));
 
                     }
 
@@ -1059,14 +1059,14 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
         } else {
             shareDetail.setNetPositionId(netPosition.getNetPositionId());
             model.setTransactionalInvestmentShareItem(shareDetail);
-            startActivity(new Intent(InvestmentSecurityDetailActivity.this, SellSharesActivity.class));
+            startActivity(new Intent(InvestmentSecurityDetailActivity.this, ActSellSecurityItem.class));
         }
     }
 
     /**
      * Graph data period option seventy two hour period.
      */
-    @OnClick
+    @OnClick(R.id.graph_72_hours)
     public void graphSeventyTwoHoursClick() {
         clearGraphUnderlines();
 
@@ -1082,7 +1082,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     /**
      * Graph data period option seven day period.
      */
-    @OnClick
+    @OnClick(R.id.graph_7_days)
     public void graphSevenDaysClick() {
         clearGraphUnderlines();
 
@@ -1097,7 +1097,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     /**
      * Graph data period option one month period.
      */
-    @OnClick
+    @OnClick(R.id.graph_1_month)
     public void graphOneMonthClick() {
         clearGraphUnderlines();
 
@@ -1112,7 +1112,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     /**
      * Graph data period option three month period.
      */
-    @OnClick
+    @OnClick(R.id.graph_3_month)
     public void graphThreeMonthClick() {
         clearGraphUnderlines();
 
@@ -1127,7 +1127,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     /**
      * Graph data period option max period.
      */
-    @OnClick
+    @OnClick(R.id.graph_max)
     public void graphMaxClick() {
         clearGraphUnderlines();
 
@@ -1142,7 +1142,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     /**
      * Button more info tap event
      */
-    @OnClick
+    @OnClick(R.id.more_detail_button)
     public void moreInfo() {
         StringBuilder stringBuilder = null;
 
@@ -1186,22 +1186,22 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
 
 
         // A null nav_direction means the screen was opened from the portfolio, so backing out
-        // restarts HomeActivity on its investments view in a cleared task instead of returning to
+        // restarts DashboardActivity on its investments view in a cleared task instead of returning to
         // whatever was underneath.
         if (navDirection == null) {
             // go to portfolio
             model.setNavigationalDirection("invetsments");
-            Intent intent = new Intent(InvestmentSecurityDetailActivity.this, HomeActivity.class);
+            Intent intent = new Intent(InvestmentSecurityDetailActivity.this, DashboardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
 
         // Screens opened with the is_watchlist extra get the same cleared-task restart to
-        // HomeActivity, whatever nav_direction holds.
+        // DashboardActivity, whatever nav_direction holds.
         if (getIntent().getBooleanExtra("is_watchlist",false)){
             model.setNavigationalDirection("invetsments");
-            Intent intent = new Intent(InvestmentSecurityDetailActivity.this, HomeActivity.class);
+            Intent intent = new Intent(InvestmentSecurityDetailActivity.this, DashboardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -1277,7 +1277,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     @Override
     public boolean onSupportNavigateUp() {
         // Up navigation goes through onBackPressed so it gets the same model cleanup and
-        // HomeActivity restart.
+        // DashboardActivity restart.
         onBackPressed();
         return super.onSupportNavigateUp();
     }
@@ -1285,7 +1285,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
     /**
      * Watchlist toggle button click event
      */
-    @OnClick
+    @OnClick(R.id.watchlistlayout)
     public void toggleWatchlist() {
 
         // The icon and text change straight away, before the server answers. The refetch after a

@@ -203,9 +203,9 @@ public class InvestmentStatementActivity extends BaseActivity2 implements Valida
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    Intent intent = new Intent(getBaseContext(), HomeActivity.class);
+                    Intent intent = new Intent(getBaseContext(), DashboardActivity.class);
                     // This is set before startActivity so the value is already in the model when
-                    // HomeActivity starts.
+                    // DashboardActivity starts.
                     model.setNavigationalDirection("invetsments");
                     startActivity(intent);
                 }

@@ -21,9 +21,9 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
  */
 public class InvestmentTutorialActivity extends BaseActivity implements InvestmentPagerAdapter.InvestmentPagerListener {
 
-    @BindView
+    @BindView(R.id.investment_tutorial_view_pager)
     ViewPager investmentViewPager;
-    @BindView
+    @BindView(R.id.investment_tutorial_circle_page_indicator)
     CirclePageIndicatorWithoutTouch investmentCirclePageIndicator;
 
     @Override

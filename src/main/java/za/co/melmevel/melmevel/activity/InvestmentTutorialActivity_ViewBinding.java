@@ -18,7 +18,7 @@ public class InvestmentTutorialActivity_ViewBinding extends BaseActivity_ViewBin
   public InvestmentTutorialActivity_ViewBinding(InvestmentTutorialActivity target, View source) {
     super(target, source);
 
-    target.investmentViewPager = Utils.d(source, R.id.investment_tutorial_view_pager, "field 'investmentViewPager'", ViewPager.class);
-    target.investmentCirclePageIndicator = Utils.d(source, R.id.investment_tutorial_circle_page_indicator, "field 'investmentCirclePageIndicator'", CirclePageIndicatorWithoutTouch.class);
+    target.investmentViewPager = Utils.findRequiredViewAsType(source, R.id.investment_tutorial_view_pager, "field 'investmentViewPager'", ViewPager.class);
+    target.investmentCirclePageIndicator = Utils.findRequiredViewAsType(source, R.id.investment_tutorial_circle_page_indicator, "field 'investmentCirclePageIndicator'", CirclePageIndicatorWithoutTouch.class);
   }
 }

@@ -46,56 +46,56 @@ import za.co.melmevel.melmevel.service.event.W8BenStatusEvent;
  */
 public class SellSecurityReviewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.review_order_button)
     Button     acceptButton;
-    @BindView
+    @BindView(R.id.accept_declaration_checkbox)
     CheckBox   checkBox;
-    @BindView
+    @BindView(R.id.shyft_disclosure_textview)
     TextView   shyftDisclosureTextView;
-    @BindView
+    @BindView(R.id.screen_progressbar_layout)
     RelativeLayout screenProgressBar;
 
-    @BindView
+    @BindView(R.id.share_price_currencySymbol)
     TextView sharePriceSymbol;
-    @BindView
+    @BindView(R.id.share_price_per_share)
     TextView sharePricePerShareTextView;
-    @BindView
+    @BindView(R.id.stockItemName)
     TextView shareName;
-    @BindView
+    @BindView(R.id.iconStockItem)
     ImageView shareIconItem;
-    @BindView
+    @BindView(R.id.number_of_shares_textview)
     TextView numberOfShares;
-    @BindView
+    @BindView(R.id.estimated_price_textview)
     TextView estimatedPricePerShare;
 
-    @BindView
+    @BindView(R.id.transaction_fee_textview)
     TextView transactionFee;
-    @BindView
+    @BindView(R.id.additional_info)
     LinearLayout additionalInfoView;
-    @BindView
+    @BindView(R.id.additional_info_dropdown)
     ImageView dropdownImageView;
-    @BindView
+    @BindView(R.id.additional_info_items)
     ConstraintLayout additionalInfoItems;
 
-    @BindView
+    @BindView(R.id.average_cost_price_of_shares_textview)
     TextView additionalItemAverageCostPriceOfSharesTextView;
-    @BindView
+    @BindView(R.id.estimated_selling_price_textview)
     TextView additionalItemEstimatedSellingPriceTextView;
-    @BindView
+    @BindView(R.id.estimated_profit_loss_textview)
     TextView additionalItemEstimatedProfitAndLossTextView;
-    @BindView
+    @BindView(R.id.total_estimated_profit_textview)
     TextView additionalItemEstimatedProfitTextView;
 
-    @BindView
+    @BindView(R.id.shares)
     TextView tooltipAnchorShares;
-    @BindView
+    @BindView(R.id.eps_tool)
     TextView tooltipAnchorEspTool;
-    @BindView
+    @BindView(R.id.average_cost)
     TextView tooltipAnchorAverageCost;
-    @BindView TextView tooltipAnchorEstimatedSellingPrice;
-    @BindView TextView tooltipAnchorEstimatedProfitAndLoss;
-    @BindView TextView tooltipAnchorTotalEstimatedProfit;
-    @BindView TextView tooltipAnchorTransactionFee;
+    @BindView(R.id.est_selling_price) TextView tooltipAnchorEstimatedSellingPrice;
+    @BindView(R.id.est_p_and_l) TextView tooltipAnchorEstimatedProfitAndLoss;
+    @BindView(R.id.total_estimated_profit) TextView tooltipAnchorTotalEstimatedProfit;
+    @BindView(R.id.transaction_fee) TextView tooltipAnchorTransactionFee;
 
     private InvestmentSecurityOrderTicketId orderTicketId;
     private Share share;
@@ -252,7 +252,7 @@ public class SellSecurityReviewActivity extends BaseActivity {
             W8BenAcceptanceResult result = (W8BenAcceptanceResult) event.getData();
             // isSuccess is only logged here. The sale is sent whenever the event carries no error.
             Log.d("ActOOOO", "W8BenAcceptanceEvent: jdoe investments w8ben " + result.isSuccess());
-            AccountApi.performSecuritySale(orderTicketId);
+            service.performSecuritySale(orderTicketId);
             // The progress bar is shown again because a second request is now in flight.
             // PerformSecurityOrderEvent hides it.
             screenProgressBar.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class SellSecurityReviewActivity extends BaseActivity {
     /**
      * Toggles the extra sale details. The arrow is at 180 while collapsed and at 0 while expanded.
      */
-    @OnClick
+    @OnClick(R.id.additional_info)
     public void addedInfoClick(){
         if (additionalInfoExpanded){
             dropdownImageView.setRotation(180);
@@ -330,51 +330,51 @@ public class SellSecurityReviewActivity extends BaseActivity {
             this.additionalInfoItems.setVisibility(View.VISIBLE);
         }
     }
-    @OnClick public void cancelOrderButtonClick(){
+    @OnClick(R.id.cancel_order_button) public void cancelOrderButtonClick(){
         onBackPressed();
     }
 
-    @OnClick public void averageCostToolTip(){
+    @OnClick(R.id.average_cost_tooltip_imageview) public void averageCostToolTip(){
         TooltipDialog dialog = TooltipDialog.create(this);
         dialog.setHeading("Average price per share");
         dialog.setTitle(getString(R.string.sell_average_cost_tool_tip_text));
         dialog.show();
     }
-    @OnClick public void estimatedPriceToolTip(){
+    @OnClick(R.id.eps_tool_tip_imageview) public void estimatedPriceToolTip(){
         TooltipDialog dialog = TooltipDialog.create(this);
         dialog.setHeading("Estimated value per share");
         dialog.setTitle(getString(R.string.sell_estimated_price_per_share_tool_tip_text));
         dialog.show();
     }
 
-    @OnClick public void estimatedProfitAndLossToolTip(){
+    @OnClick(R.id.est_p_and_l_tooltip_imageview) public void estimatedProfitAndLossToolTip(){
         TooltipDialog dialog = TooltipDialog.create(this);
         dialog.setHeading("Estimated profit/loss");
         dialog.setTitle(getString(R.string.sell_estimated_profit_and_loss_tool_tip_text));
         dialog.show();
     }
 
-    @OnClick public void estimatedSellingPriceToolTip(){
+    @OnClick(R.id.est_selling_price_tooltip_imageview) public void estimatedSellingPriceToolTip(){
         TooltipDialog dialog = TooltipDialog.create(this);
         dialog.setHeading("Estimated selling price");
         dialog.setTitle(getString(R.string.sell_estimated_selling_price_tool_tip_text));
         dialog.show();
     }
-    @OnClick public void totalEstimatedProfitAndLossToolTip(){
+    @OnClick(R.id.total_estimated_profit_tooltip_imageview) public void totalEstimatedProfitAndLossToolTip(){
         TooltipDialog dialog = TooltipDialog.create(this);
         dialog.setHeading("Total Estimated profit or loss");
         dialog.setTitle(getString(R.string.sell_total_estimated_profit_and_loss_tool_tip_text));
         dialog.show();
     }
 
-    @OnClick public void transactionFeeToolTip(){
+    @OnClick(R.id.transaction_fee_tooltip_imageview) public void transactionFeeToolTip(){
         TooltipDialog dialog = TooltipDialog.create(this);
         dialog.setHeading("Transaction fee");
         dialog.setTitle(getString(R.string.sell_transaction_fee_tool_tip_text));
         dialog.show();
     }
 
-    @OnClick public void sharesToolTip(){
+    @OnClick(R.id.shares_tool_tip_imageview) public void sharesToolTip(){
         TooltipDialog dialog = TooltipDialog.create(this);
         dialog.setHeading("Shares");
         dialog.setTitle(getString(R.string.sell_shares_tool_tip_text));
@@ -385,16 +385,16 @@ public class SellSecurityReviewActivity extends BaseActivity {
      * USD sales need W8Ben accepted before the sale. If it is not accepted, the terms are accepted
      * first and W8BenAcceptanceEvent places the sale. Other currencies sell directly.
      */
-    @OnClick public void reviewOrderButtonClick(){
+    @OnClick(R.id.review_order_button) public void reviewOrderButtonClick(){
         // The nested if has no braces. The first else belongs to the w8BenAccepted check and the
         // last else to the currency check.
         if (model.getForexSellCurrency().equals("USD"))
             if (w8BenAccepted) {
-                AccountApi.performSecuritySale(orderTicketId);
+                service.performSecuritySale(orderTicketId);
                 screenProgressBar.setVisibility(View.VISIBLE);
             }
             else {
-                AccountApi.acceptW8BenTerms();
+                service.acceptW8BenTerms();
                 screenProgressBar.setVisibility(View.VISIBLE);
             }
 
@@ -402,7 +402,7 @@ public class SellSecurityReviewActivity extends BaseActivity {
 
 
 
-            AccountApi.performSecuritySale(orderTicketId);
+            service.performSecuritySale(orderTicketId);
             screenProgressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -446,7 +446,7 @@ public class SellSecurityReviewActivity extends BaseActivity {
         }
 
         // The progress bar stays up until W8BenStatusEvent hides it.
-        AccountApi.getW8BenStatus();
+        service.getW8BenStatus();
         screenProgressBar.setVisibility(View.VISIBLE);
         // disclosureText is not built yet, so the view starts empty. setupDisclosureText fills it
         // once the status arrives.
@@ -465,7 +465,7 @@ public class SellSecurityReviewActivity extends BaseActivity {
     /**
      * The accept button is usable only while the declaration box is ticked.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.accept_declaration_checkbox)
     public void onDeclarationCheckedChanged() {
         if (checkBox.isChecked()) {
             acceptButton.setEnabled(true);

@@ -16,6 +16,6 @@ public class TradeDeclarationActivity_ViewBinding extends BaseActivity_ViewBindi
   public TradeDeclarationActivity_ViewBinding(TradeDeclarationActivity target, View source) {
     super(target, source);
 
-    target.webView = Utils.d(source, R.id.trade_declaration_web_view, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.trade_declaration_web_view, "field 'webView'", WebView.class);
   }
 }

@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity2;
-import za.co.melmevel.melmevel.fragment.WebTraderFragment;
+import za.co.melmevel.melmevel.fragment.WebTraderInfoFragment;
 
 /**
- * Places a new WebTraderFragment into screen_content. When setContentLayout returns true, nothing
+ * Places a new WebTraderInfoFragment into screen_content. When setContentLayout returns true, nothing
  * is added.
  */
 public class WebTraderActivity extends BaseActivity2 {
@@ -24,8 +24,8 @@ public class WebTraderActivity extends BaseActivity2 {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.r(R.id.screen_content, new WebTraderFragment());
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.screen_content, new WebTraderInfoFragment());
+        fragmentTransaction.commit();
     }
 }

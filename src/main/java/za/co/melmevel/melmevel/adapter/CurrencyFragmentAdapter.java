@@ -27,9 +27,9 @@ public class CurrencyFragmentAdapter extends FragmentStateAdapter {
         super(fragment);
         this.currencies = currencies;
         fragments = new ArrayList<>();
-        createFragments();
         this.currencyCode = currencyCode;
         this.investmentStatus = investmentStatus;
+        createFragments();
     }
 
     private List<Fragment> createFragments(){
@@ -90,6 +90,7 @@ public class CurrencyFragmentAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int i) {
-        return fragmentFor(currencies.get(i));
+        // The prebuilt page, so notifyFragmentPosition reaches the fragment the pager shows.
+        return fragments.get(i);
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
-import za.co.melmevel.melmevel.fragment.FragXXXXXXXX;
+import za.co.melmevel.melmevel.fragment.InvestmentTabFragment;
 
 /**
  * Builds one fragment per currency up front so refreshTab can reach a live instance by index.
@@ -22,7 +22,7 @@ public class CurrencyPagerAdapter extends FragmentStateAdapter
 
    private List<Fragment> createFragments() {
        for(SupportedCurrencies currency : currencies) {
-           final FragXXXXXXXX vTabs = new FragXXXXXXXX();
+           final InvestmentTabFragment vTabs = new InvestmentTabFragment();
            fragments.add(vTabs);
        }
 
@@ -31,7 +31,7 @@ public class CurrencyPagerAdapter extends FragmentStateAdapter
 
     public void refreshTab(int tabIndex){
        // tabIndex must be below the number of currencies present when the adapter was built.
-       FragXXXXXXXX fragment =(FragXXXXXXXX) fragments.get(tabIndex);
+       InvestmentTabFragment fragment =(InvestmentTabFragment) fragments.get(tabIndex);
        fragment.refreshContent();
     }
 
@@ -56,7 +56,7 @@ public class CurrencyPagerAdapter extends FragmentStateAdapter
     {
         // Hands back the prebuilt instance rather than a new one. Its arguments carry the wallet
         // code, tab index and exchange-active flag.
-        FragXXXXXXXX fragment = (FragXXXXXXXX) fragments.get(position);
+        InvestmentTabFragment fragment = (InvestmentTabFragment) fragments.get(position);
 
         Bundle bundle = new Bundle();
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
-import za.co.melmevel.melmevel.fragment.FragEEEEEEEE;
+import za.co.melmevel.melmevel.fragment.SharesWatchlistFragment;
 
 // Custom FragmentStateAdapter for handling the dynamic fragments
 public class CurrencyPagerAdapter2 extends FragmentStateAdapter {
@@ -19,7 +19,7 @@ public class CurrencyPagerAdapter2 extends FragmentStateAdapter {
     private ArrayList<Fragment> fragments;
 
     /**
-     * One FragEEEEEEEE is built per currency, in list order, so fragments.get(i) always pairs with
+     * One SharesWatchlistFragment is built per currency, in list order, so fragments.get(i) always pairs with
      * currencies.get(i).
      */
     public CurrencyPagerAdapter2(Fragment frag, List<SupportedCurrencies> currencies) {
@@ -31,14 +31,14 @@ public class CurrencyPagerAdapter2 extends FragmentStateAdapter {
 
     private List<Fragment> createFragments() {
         for (SupportedCurrencies currency : currencies) {
-            FragEEEEEEEE fragment = new FragEEEEEEEE();
+            SharesWatchlistFragment fragment = new SharesWatchlistFragment();
             fragments.add(fragment);
         }
         return fragments;
     }
 
     public void refreshTab(int position) {
-        ((FragEEEEEEEE) fragments.get(position)).refreshViewAllButton();
+        ((SharesWatchlistFragment) fragments.get(position)).refreshViewAllButton();
     }
 
     @Override

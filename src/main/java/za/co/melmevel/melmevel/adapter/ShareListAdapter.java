@@ -111,29 +111,29 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
 
         chartDataSet = new LineDataSet(buildChartEntries(), "");
         if (share.getDailyChange() >= 0) {
-            chartDataSet.H0(context.getResources().getColor(R.color.indicative_green));
-            chartDataSet.S0(true);
+            chartDataSet.setColor(context.getResources().getColor(R.color.indicative_green));
+            chartDataSet.setDrawFilled(true);
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.investment_graph_drawble_green);
-            chartDataSet.T0(drawable);
+            chartDataSet.setFillDrawable(drawable);
         }else{
-            chartDataSet.H0(context.getResources().getColor(R.color.indicative_red));
-            chartDataSet.S0(true);
+            chartDataSet.setColor(context.getResources().getColor(R.color.indicative_red));
+            chartDataSet.setDrawFilled(true);
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.investment_graph_gradient_red);
-            chartDataSet.T0(drawable);
+            chartDataSet.setFillDrawable(drawable);
         }
-        chartDataSet.U0(1f);
-        chartDataSet.K0(false);
-        chartDataSet.V0(false);
-        chartDataSet.W0(false);
-        chartDataSet.J0(false);
+        chartDataSet.setLineWidth(1f);
+        chartDataSet.setDrawValues(false);
+        chartDataSet.setDrawCircles(false);
+        chartDataSet.setDrawCircleHole(false);
+        chartDataSet.setHighlightEnabled(false);
 
         LineData lineData = new LineData(chartDataSet);
 
         // Axes are configured after the data is set and before invalidate. setupXAxis needs dates,
         // which buildChartEntries filled above.
         chart.setData(lineData);
-        chart.getLegend().g(false);
-        chart.getDescription().g(false);
+        chart.getLegend().setEnabled(false);
+        chart.getDescription().setEnabled(false);
         // With touch, scale and pinch off, the sparkline ignores all gestures.
         chart.setTouchEnabled(false);
         chart.setScaleEnabled(false);
@@ -145,17 +145,17 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
     }
     private void setupXAxis() {
         XAxis xAxis = chart.getXAxis();
-        xAxis.g(false);
+        xAxis.setEnabled(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setValueFormatter(new DateAxisFormatter(dates));
-        xAxis.h(R.color.bluey_grey);
+        xAxis.setTextColor(R.color.bluey_grey);
         // Passing true forces exactly five evenly spaced labels, whatever the data range.
         xAxis.setLabelCount(5, true);
     }
 
     private void setupYAxis() {
-        chart.getAxisRight().g(false);
-        chart.getAxisLeft().g(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setEnabled(false);
         chart.getAxisLeft().setLabelCount(3, true);
     }
 

@@ -95,25 +95,25 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Setting color and fill color
         if (selectedShare.getDailyChange() >= 0){
-            dataSet.H0(context.getResources().getColor(R.color.indicative_green));
-            dataSet.S0(true);
+            dataSet.setColor(context.getResources().getColor(R.color.indicative_green));
+            dataSet.setDrawFilled(true);
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.investment_graph_drawble_green);
             dataSet.setFillDrawable(drawable);
         } else {
-            dataSet.H0(context.getResources().getColor(R.color.indicative_red));
-            dataSet.S0(true);
+            dataSet.setColor(context.getResources().getColor(R.color.indicative_red));
+            dataSet.setDrawFilled(true);
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.investment_graph_gradient_red);
             dataSet.setFillDrawable(drawable);
         }
 
-        dataSet.U0(1f);
+        dataSet.setLineWidth(1f);
 
-        dataSet.K0(false);
-        dataSet.V0(false);
+        dataSet.setDrawValues(false);
+        dataSet.setDrawCircles(false);
 
-        dataSet.W0(false);
+        dataSet.setDrawCircleHole(false);
 
-        dataSet.J0(false);
+        dataSet.setHighlightEnabled(false);
 
         LineData data = new LineData(dataSet);
 
@@ -121,8 +121,8 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
         chart.setData(data);
 
         // Hiding the legend
-        chart.getLegend().g(false);
-        chart.getDescription().g(false);
+        chart.getLegend().setEnabled(false);
+        chart.getDescription().setEnabled(false);
 
         // Disabling chart gestures
         chart.setTouchEnabled(false);
@@ -144,16 +144,16 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
      */
     private void configureXAxis() {
         XAxis xAxis = chart.getXAxis();
-        xAxis.g(false);
+        xAxis.setEnabled(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.M(new DateAxisFormatter(dates));
-        xAxis.h(R.color.bluey_grey);
+        xAxis.setValueFormatter(new DateAxisFormatter(dates));
+        xAxis.setTextColor(R.color.bluey_grey);
         xAxis.setLabelCount(5, true);
     }
 
     private void configureYAxis() {
-        chart.getAxisRight().g(false);
-        chart.getAxisLeft().g(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setEnabled(false);
         // Forces exactly three evenly spaced labels.
         chart.getAxisLeft().setLabelCount(3, true);
     }

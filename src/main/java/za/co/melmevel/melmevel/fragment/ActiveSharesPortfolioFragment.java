@@ -31,7 +31,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ShareDetailsActivity;
+import za.co.melmevel.melmevel.activity.InvestmentSecurityDetailActivity;
 import za.co.melmevel.melmevel.adapter.PannableSecurityAdapter;
 import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
 import za.co.melmevel.melmevel.domain.SecurityNetPosition;
@@ -48,36 +48,36 @@ public class ActiveSharesPortfolioFragment extends BaseFragment implements Panna
      * ActiveSharesPortfolioFragment_ViewBinding assigns these fields when onCreateView calls
      * ButterKnife.bind, so they are null before that and cannot be private.
      */
-    @BindView
+    @BindView(R.id.ownedShareListRecyclerView)
     RecyclerView ordersListView;
-    @BindView
+    @BindView(R.id.sharesPortfolioView)
     RelativeLayout sharesPortfolioView;
-    @BindView
+    @BindView(R.id.ordersProgressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.ordersEmptyState)
     LinearLayout orderEmpty;
-    @BindView
+    @BindView(R.id.ordersLinearLayout)
     LinearLayout ordersListLayout;
-    @BindView
+    @BindView(R.id.portfolioTabs)
     LinearLayout ownedSharesTabLayout;
-    @BindView
+    @BindView(R.id.my_portfolio_tab_button)
     LinearLayout portfolioTabButton;
-    @BindView
+    @BindView(R.id.my_portfolio_underline)
     View myPortfolioUnderline;
-    @BindView
+    @BindView(R.id.watchlist_tab_button)
     LinearLayout watchListTabButton;
-    @BindView
+    @BindView(R.id.watchlist_button_underline)
     View watchListUnderline;
-    @BindView
+    @BindView(R.id.watchlistScrollView)
     NestedScrollView watchListScrollView;
-    @BindView
+    @BindView(R.id.watchlistFrameLayout)
     FrameLayout watchListFrameLayoutView;
 
     /**
      * Set in onResume; the cast fails unless this fragment is nested inside an
-     * InvestmentCurrenciesFragment.
+     * InvestmentTabFragment.
      */
-    private InvestmentCurrenciesFragment parentFragment;
+    private InvestmentTabFragment parentFragment;
     private String currency;
     /**
      * Position of this fragment's currency among the displayed currencies ordered by getIndex;
@@ -367,7 +367,7 @@ public class ActiveSharesPortfolioFragment extends BaseFragment implements Panna
 
     @Override
     public void onSecurityClick(SecurityNetPosition position) {
-        Intent intent = new Intent(getContext(), ShareDetailsActivity.class);
+        Intent intent = new Intent(getContext(), InvestmentSecurityDetailActivity.class);
         // The position travels as an Intent extra, so SecurityNetPosition has to be Parcelable or
         // Serializable.
         intent.putExtra("shareItem", position);
@@ -417,7 +417,7 @@ public class ActiveSharesPortfolioFragment extends BaseFragment implements Panna
         super.onResume();
 
         // Looked up on every resume; watchListTabButtonClick relies on this having run.
-        parentFragment = (InvestmentCurrenciesFragment)getParentFragment();
+        parentFragment = (InvestmentTabFragment)getParentFragment();
 
         // Fetches only when the currency is active, currencies are loaded, and this fragment's
         // currency is still the displayed one at currencyIndex; otherwise the view is left as is.
@@ -469,7 +469,7 @@ public class ActiveSharesPortfolioFragment extends BaseFragment implements Panna
         InvestmentsAccountStatus ias = (InvestmentsAccountStatus) args.getSerializable("INVESTMENT_ACCOUNTS");
     }
 
-    @OnClick
+    @OnClick(R.id.my_portfolio_tab_button)
     public void portfolioTabButtonClick() {
         resetTabUnderlines();
         myPortfolioUnderline.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class ActiveSharesPortfolioFragment extends BaseFragment implements Panna
         requestPositionsIfIdle();
     }
 
-    @OnClick
+    @OnClick(R.id.watchlist_tab_button)
     public void watchListTabButtonClick() {
         resetTabUnderlines();
         watchListUnderline.setVisibility(View.VISIBLE);

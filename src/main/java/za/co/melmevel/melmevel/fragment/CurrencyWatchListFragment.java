@@ -33,7 +33,7 @@ import java.util.Set;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.InvestmentListActivity;
-import za.co.melmevel.melmevel.activity.ShareDetailActivity;
+import za.co.melmevel.melmevel.activity.InvestmentSecurityDetailActivity;
 import za.co.melmevel.melmevel.adapter.ShareListAdapter;
 import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
 import za.co.melmevel.melmevel.domain.PaginatedShares;
@@ -256,7 +256,7 @@ public class CurrencyWatchListFragment extends BaseFragment implements ShareList
         model.setTransactionalInvestmentShareItem(share);
         model.setForexSellCurrency(this.currencyCode);
 
-        Intent intent = new Intent(getContext(), ShareDetailActivity.class);
+        Intent intent = new Intent(getContext(), InvestmentSecurityDetailActivity.class);
         intent.putExtra("shareItem", share);
         intent.putExtra("nav_direction", "default");
         intent.putExtra("is_watchlist", true);

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActLLLL;
+import za.co.melmevel.melmevel.activity.InvestmentSecurityDetailActivity;
 import za.co.melmevel.melmevel.adapter.PannableSecurityAdapter;
 import za.co.melmevel.melmevel.adapter.ShareListAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -45,37 +45,37 @@ import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
 
 public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.SecurityClickListener, ShareListAdapter.ShareActionListener, PannableSecurityAdapter.SortListener {
 
-    @BindView(R.id.orders_list)
+    @BindView(R.id.ownedShareListRecyclerView)
     RecyclerView ordersListView;
 
-    @BindView(R.id.orders_progress_bar)
+    @BindView(R.id.ordersProgressBar)
     ProgressBar progressBar;
 
-    @BindView(R.id.orders_empty_state)
+    @BindView(R.id.ordersEmptyState)
     LinearLayout ordersEmptyStateLayout;
 
-    @BindView(R.id.orders_linear_layout)
+    @BindView(R.id.ordersLinearLayout)
     LinearLayout ordersLinearLayout;
 
-    @BindView(R.id.watch_list_layout)
+    @BindView(R.id.watchlistLayout)
     FrameLayout watchListLayout;
 
-    @BindView(R.id.watchList_expandable_list)
+    @BindView(R.id.shareExpandableList)
     RecyclerView shareExpandableList;
 
-    @BindView(R.id.watchlist_linear_layout)
+    @BindView(R.id.watchListEmptyState)
     LinearLayout watchlistLinearLayout;
 
-    @BindView(R.id.portfolio_tabs)
+    @BindView(R.id.portfolioTabs)
     LinearLayout portfolioTabs;
 
     @BindView(R.id.my_portfolio_underline)
     View myPortfolioTabUnderline;
 
-    @BindView(R.id.watch_list_underline)
+    @BindView(R.id.watchlist_button_underline)
     View watchListButtonUnderline;
 
-    @BindView(R.id.shares_portfolio_view)
+    @BindView(R.id.sharesPortfolioView)
     RelativeLayout sharesPortfolioView;
 
     ArrayList<SecurityNetPosition> netPositions;
@@ -197,7 +197,7 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
      * Clears the current entries first so the reply handled by GetSecuritiesList rebuilds the list
      * rather than appending to it.
      */
-    @OnClick
+    @OnClick(R.id.watchlist_tab_button)
     public void watchListTab() {
         watchList.clear();
 
@@ -216,7 +216,7 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
      * Only switches the views back to the positions list. No request is made, so the list shows
      * whatever showOrders last built.
      */
-    @OnClick
+    @OnClick(R.id.my_portfolio)
     public void portfolioTab() {
 
         progressBar.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
             shareExpandableList.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     int position = shareExpandableList
-                            .e0(v);
+                            .getChildAdapterPosition(v);
                     if (position != -1) {
                         Share share = shareList
                                 .get(position);
@@ -578,7 +578,7 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
      */
     @Override
     public void onSecurityClick(SecurityNetPosition position) {
-        Intent intent = new Intent(getContext(), ActLLLL.class);
+        Intent intent = new Intent(getContext(), InvestmentSecurityDetailActivity.class);
         intent.putExtra("shareItem", position);
         startActivity(intent);
     }
@@ -590,7 +590,7 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
     @Override
     public void onShareSelected(Share item) {
         model.setTransactionalInvestmentShareItem(item);
-        Intent intent = new Intent(getBaseActivity(), ActLLLL.class);
+        Intent intent = new Intent(getBaseActivity(), InvestmentSecurityDetailActivity.class);
         intent.putExtra("shareItem", item);
         intent.putExtra("nav_direction",  "default");
         startActivity(intent);

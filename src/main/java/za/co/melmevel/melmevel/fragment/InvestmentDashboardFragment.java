@@ -26,13 +26,13 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 public class InvestmentDashboardFragment extends BaseFragment {
 
 
-    @BindView
+    @BindView(R.id.progressLayout)
     RelativeLayout progressBar;
 
-    @BindView
+    @BindView(R.id.layout_content)
     FrameLayout screenLayoutContent;
 
-    @BindView
+    @BindView(R.id.content)
     RelativeLayout contentHolderLayout;
 
 
@@ -53,15 +53,15 @@ public class InvestmentDashboardFragment extends BaseFragment {
         screenLayoutContent.setVisibility(View.VISIBLE);
 
         if (model.getGbpPortfolioAccountStatus() != null || model.getEurPortfolioAccountStatus() != null || model.getUsdPortfolioAccountStatus() != null) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().k();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-            fragmentTransaction.r(R.id.layout_content, new InvestmentHolderFragment());
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.layout_content, new InvestmentHolderFragment());
+            fragmentTransaction.commit();
         } else {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().k();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-            fragmentTransaction.r(R.id.layout_content, new InvestmentOnboardingFragment());
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.layout_content, new InvestmentEmptyStateFragment());
+            fragmentTransaction.commit();
         }
 
     }
@@ -84,9 +84,9 @@ public class InvestmentDashboardFragment extends BaseFragment {
                 //Show non onboarded content
                 contentHolderLayout.setVisibility(View.VISIBLE);
                 screenLayoutContent.setVisibility(View.VISIBLE);
-                FragmentTransaction fragmentTransaction = getChildFragmentManager().k();
-                fragmentTransaction.r(R.id.layout_content, new InvestmentOnboardingFragment());
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.layout_content, new InvestmentEmptyStateFragment());
+                fragmentTransaction.commit();
 
             }
         }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.InvestmentListActivity;
-import za.co.melmevel.melmevel.activity.InvestmentOnboardingActivity;
+import za.co.melmevel.melmevel.activity.InvestmentTutorialActivity;
 import za.co.melmevel.melmevel.domain.PaginatedShares;
 import za.co.melmevel.melmevel.domain.Share;
 import za.co.melmevel.melmevel.service.event.GetInvestmentWatchListEvent;
@@ -94,14 +94,14 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
         }
     }
 
-    @BindView
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBar;
 
-    @OnClick
+    @OnClick(R.id.go_to_dashboard)
     public void goToDashboard() {
-        FragmentTransaction transaction =  getActivity().getSupportFragmentManager().k();
-        transaction.r(R.id.screen_content, new SharesPortfolioFragment());
-        transaction.i();
+        FragmentTransaction transaction =  getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.screen_content, new SharesPortfolioFragment());
+        transaction.commit();
     }
 
     /**
@@ -110,7 +110,7 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
      * dialog. The preference defaults to "false", and any value other than "true" (ignoring case)
      * parses as false.
      */
-    @OnClick
+    @OnClick(R.id.investment_empty_invest_now_button_eur)
     public void investEurNowButtonClick() {
         if (model.getGlobalUserStatus() != null) {
             if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
@@ -123,7 +123,7 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
                     model.setForexSellCurrency("EUR");
                     startActivity(new Intent(getContext(), InvestmentListActivity.class));
                 } else {
-                    startActivity(new Intent(getContext(), InvestmentOnboardingActivity.class));
+                    startActivity(new Intent(getContext(), InvestmentTutorialActivity.class));
                 }
             } else {
                 new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
@@ -136,7 +136,7 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
     /**
      * Same checks as investEurNowButtonClick, with GBP as the sell currency.
      */
-    @OnClick
+    @OnClick(R.id.investment_empty_invest_now_button_gbp)
     public void investGbpNowButtonClick() {
         if (model.getGlobalUserStatus() != null) {
             if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
@@ -149,7 +149,7 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
                     model.setForexSellCurrency("GBP");
                     startActivity(new Intent(getContext(), InvestmentListActivity.class));
                 } else {
-                    startActivity(new Intent(getContext(), InvestmentOnboardingActivity.class));
+                    startActivity(new Intent(getContext(), InvestmentTutorialActivity.class));
                 }
             } else {
                 new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
@@ -162,7 +162,7 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
     /**
      * Same checks as investEurNowButtonClick, with USD as the sell currency.
      */
-    @OnClick
+    @OnClick(R.id.investment_empty_invest_now_button)
     public void investNowButtonClick() {
         if (model.getGlobalUserStatus() != null) {
             if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
@@ -175,7 +175,7 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
                     model.setForexSellCurrency("USD");
                     startActivity(new Intent(getContext(), InvestmentListActivity.class));
                 } else {
-                    startActivity(new Intent(getContext(), InvestmentOnboardingActivity.class));
+                    startActivity(new Intent(getContext(), InvestmentTutorialActivity.class));
                 }
             } else {
                 new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
@@ -185,10 +185,10 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
         }
     }
 
-    @BindView
+    @BindView(R.id.investmentVideoView)
     VideoView videoView;
 
-    @BindView
+    @BindView(R.id.go_to_dashboard)
     LinearLayout goToDashboard;
 
     @Override

@@ -39,7 +39,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.CorporateActionsActivity;
 import za.co.melmevel.melmevel.activity.InvestNowActivity;
 import za.co.melmevel.melmevel.activity.InvestmentListActivity;
-import za.co.melmevel.melmevel.activity.InvestmentTransactionsActivity;
+import za.co.melmevel.melmevel.activity.ActNNNN;
 import za.co.melmevel.melmevel.currency.DateAxisFormatter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
@@ -54,82 +54,82 @@ import za.co.melmevel.melmevel.service.event.GetInvestmentPortfolioPerformanceEv
  */
 public class InvestmentGraphFragment extends BaseFragment{
 
-    @BindView
+    @BindView(R.id.investment_tab_empty_state_currency_title)
     TextView investmentCurrencyTitle;
 
-    @BindView
+    @BindView(R.id.investment_portfolio_balance)
     TextView investmentPortfolioBalance;
 
-    @BindView
+    @BindView(R.id.investment_growth_percentage)
     TextView investmentGrowthPercentage;
 
-    @BindView
+    @BindView(R.id.investment_growth_amount)
     TextView investmentGrowthAmount;
 
-    @BindView
+    @BindView(R.id.investment_growth_indicator)
     ImageView investmentGrowthIndicator;
 
-    @BindView
+    @BindView(R.id.graphLayout)
     LinearLayout graphLayout;
 
-    @BindView
+    @BindView(R.id.security_graph)
     LineChart shareLineChart;
 
-    @BindView
+    @BindView(R.id.graph_1_month)
     TextView graphOneMonthButton;
 
-    @BindView
+    @BindView(R.id.graph_3_month)
     TextView graphThreeMonthButton;
 
-    @BindView
+    @BindView(R.id.graph_6_month)
     TextView graphSixMonthButton;
 
-    @BindView
+    @BindView(R.id.graph_1_year)
     TextView graphOneYearButton;
 
-    @BindView
+    @BindView(R.id.graph_max)
     TextView graphMaxYearButton;
 
-    @BindView
+    @BindView(R.id.graphInvestmentButtons)
     LinearLayout graphInvestButtons;
 
-    @BindView
+    @BindView(R.id.investmentGraphProgressBar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.performanceDetails)
     LinearLayout performanceDetailsLayout;
 
-    @BindView
+    @BindView(R.id.investmentGraphLayout)
     RelativeLayout investmentGraphLayout;
 
-    @BindView
+    @BindView(R.id.graph_1_month_layout)
     LinearLayout oneMonthLayout;
 
-    @BindView
+    @BindView(R.id.graph_3_month_layout)
     LinearLayout threeMonthLayout;
 
-    @BindView
+    @BindView(R.id.graph_6_month_layout)
     LinearLayout sixMonthLayout;
 
-    @BindView
+    @BindView(R.id.graph_1_year_layout)
     LinearLayout oneYearLayout;
 
-    @BindView
+    @BindView(R.id.graph_max_layout)
     LinearLayout maxLayout;
 
-    @BindView
+    @BindView(R.id.underlineMonthDateRange)
     View underlineOneMonth;
 
-    @BindView
+    @BindView(R.id.underlineThreeMonthDateRange)
     View underlineThreeMonth;
 
-    @BindView
+    @BindView(R.id.underlineSixMonthDateRange)
     View underlineSixMonth;
 
-    @BindView
+    @BindView(R.id.underlineYearDateRange)
     View underlineOneYear;
 
-    @BindView
+    @BindView(R.id.underlineMaxDateRange)
     View underlineMaxYear;
 
     private InvestmentPortfolioPerformance performance;
@@ -223,21 +223,21 @@ public class InvestmentGraphFragment extends BaseFragment{
         // dateLabels it fills.
         performanceDataSet = new LineDataSet(buildChartEntries(), "");
 
-        performanceDataSet.H0(getResources().getColor(R.color.blue));
-        performanceDataSet.L0(getResources().getColor(R.color.blue));
-        performanceDataSet.U0(1f);
-        performanceDataSet.K0(false);
-        performanceDataSet.V0(false);
-        performanceDataSet.W0(false);
-        performanceDataSet.J0(false);
-        performanceDataSet.S0(true);
+        performanceDataSet.setColor(getResources().getColor(R.color.blue));
+        performanceDataSet.setHighLightColor(getResources().getColor(R.color.blue));
+        performanceDataSet.setLineWidth(1f);
+        performanceDataSet.setDrawValues(false);
+        performanceDataSet.setDrawCircles(false);
+        performanceDataSet.setDrawCircleHole(false);
+        performanceDataSet.setHighlightEnabled(false);
+        performanceDataSet.setDrawFilled(true);
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.forex_graph_gradient);
-        performanceDataSet.T0(drawable);
+        performanceDataSet.setFillDrawable(drawable);
 
         LineData forexData = new LineData(performanceDataSet);
         shareLineChart.setData(forexData);
-        shareLineChart.getLegend().g(false);
-        shareLineChart.getDescription().g(false);
+        shareLineChart.getLegend().setEnabled(false);
+        shareLineChart.getDescription().setEnabled(false);
         shareLineChart.setTouchEnabled(false);
 
         configureYAxis();
@@ -248,25 +248,25 @@ public class InvestmentGraphFragment extends BaseFragment{
 
     private void configureXAxis(){
         XAxis xAxis = shareLineChart.getXAxis();
-        xAxis.g(true);
-        xAxis.Q(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // The formatter gets the labels from the latest buildChartEntries call, one per entry
         // index.
-        xAxis.M(new DateAxisFormatter(dateLabels));
-        xAxis.h(getResources().getColor(R.color.bluey_grey));
-        xAxis.J(4, true);
-        xAxis.F(false);
-        xAxis.G(true);
+        xAxis.setValueFormatter(new DateAxisFormatter(dateLabels));
+        xAxis.setTextColor(getResources().getColor(R.color.bluey_grey));
+        xAxis.setLabelCount(4, true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);
     }
 
     private void configureYAxis(){
-        shareLineChart.getAxisRight().g(false);
-        shareLineChart.getAxisLeft().g(true);
+        shareLineChart.getAxisRight().setEnabled(false);
+        shareLineChart.getAxisLeft().setEnabled(true);
         YAxis axisLeft = shareLineChart.getAxisLeft();
-        axisLeft.h(getResources().getColor(R.color.bluey_grey));
-        axisLeft.H(getResources().getColor(R.color.bluey_grey));
-        axisLeft.J(3, true);
-        axisLeft.E(false);
+        axisLeft.setTextColor(getResources().getColor(R.color.bluey_grey));
+        axisLeft.setGridColor(getResources().getColor(R.color.bluey_grey));
+        axisLeft.setLabelCount(3, true);
+        axisLeft.setDrawAxisLine(false);
     }
 
     @Subscribe
@@ -367,7 +367,7 @@ public class InvestmentGraphFragment extends BaseFragment{
      * The timeframe clicks neither check nor set the loading flag, so each tap sends its own
      * request.
      */
-    @OnClick
+    @OnClick(R.id.graph_max)
     public void graphMaxClick(){
         clearTimeframeUnderlines();
         underlineMaxYear.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
@@ -377,7 +377,7 @@ public class InvestmentGraphFragment extends BaseFragment{
         graphLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.graph_1_month)
     public void graphOneMonthClick(){
         clearTimeframeUnderlines();
         underlineOneMonth.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
@@ -387,7 +387,7 @@ public class InvestmentGraphFragment extends BaseFragment{
         graphLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.graph_1_year)
     public void graphOneYearClick(){
         clearTimeframeUnderlines();
         underlineOneYear.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
@@ -397,7 +397,7 @@ public class InvestmentGraphFragment extends BaseFragment{
         graphLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.graph_6_month)
     public void graphSixMonthClick(){
         clearTimeframeUnderlines();
         underlineSixMonth.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
@@ -407,7 +407,7 @@ public class InvestmentGraphFragment extends BaseFragment{
         graphLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.graph_3_month)
     public void graphThreeMonthClick(){
         clearTimeframeUnderlines();
         underlineThreeMonth.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
@@ -417,7 +417,7 @@ public class InvestmentGraphFragment extends BaseFragment{
         graphLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.investment_invest_now_button)
     public void investNowButtonClick(){
         resetLoadingFlags();
         // A missing preference defaults to "false". parseBoolean is true only for "true" in any
@@ -432,20 +432,20 @@ public class InvestmentGraphFragment extends BaseFragment{
 
     }
 
-    @OnClick
+    @OnClick(R.id.investment_corporate_actions_button)
     public void investmentCorporateActionsButton(){
         resetLoadingFlags();
         Intent intent = new Intent(getContext(), CorporateActionsActivity.class);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.investment_transaction_button)
     public void investmentTransactionButtonClick(){
         resetLoadingFlags();
         // The same wallet is kept in the model and also passed in the intent.
         Wallet wallet = model.getWalletByCurrency(model.getForexSellCurrency());
         model.setTransactionalWallet(wallet);
-        Intent intent = new Intent(getContext(), InvestmentTransactionsActivity.class);
+        Intent intent = new Intent(getContext(), ActNNNN.class);
         intent.putExtra("investmentWallet", wallet);
         startActivity(intent);
     }

@@ -79,18 +79,18 @@ public class InvestmentHolderFragment extends BaseFragment {
             FragmentManager manager,
             int tabIndex
     ) {
-        manager.e1();
+        manager.popBackStack();
 
         Fragment watchlistFragment =
                 manager.findFragmentById(R.id.investment_full_widget);
 
         if (watchlistFragment instanceof WatchlistFragment) {
             FragmentTransaction removeTransaction =
-                    manager.k();
+                    manager.beginTransaction();
 
-            removeTransaction.q(watchlistFragment);
-            removeTransaction.g(null);
-            removeTransaction.i();
+            removeTransaction.remove(watchlistFragment);
+            removeTransaction.addToBackStack(null);
+            removeTransaction.commit();
         }
 
         // The model holds this tab's currency, or "" when the tab is out of range, before the add
@@ -101,11 +101,11 @@ public class InvestmentHolderFragment extends BaseFragment {
                 new SharesInvestmentFragment();
 
         FragmentTransaction addTransaction =
-                manager.k();
+                manager.beginTransaction();
 
-        addTransaction.r(R.id.investment_full_widget, sharesFragment);
-        addTransaction.g(null);
-        addTransaction.i();
+        addTransaction.replace(R.id.investment_full_widget, sharesFragment);
+        addTransaction.addToBackStack(null);
+        addTransaction.commit();
     }
 
     /**
@@ -116,18 +116,18 @@ public class InvestmentHolderFragment extends BaseFragment {
             FragmentManager manager,
             int tabIndex
     ) {
-        manager.e1();
+        manager.popBackStack();
 
         Fragment sharesFragment =
                 manager.findFragmentById(R.id.investment_full_widget);
 
         if (sharesFragment instanceof SharesInvestmentFragment) {
             FragmentTransaction removeTransaction =
-                    manager.k();
+                    manager.beginTransaction();
 
-            removeTransaction.q(sharesFragment);
-            removeTransaction.g(null);
-            removeTransaction.i();
+            removeTransaction.remove(sharesFragment);
+            removeTransaction.addToBackStack(null);
+            removeTransaction.commit();
         }
 
         model.setForexSellCurrency(getCurrencyCode(tabIndex));
@@ -136,11 +136,11 @@ public class InvestmentHolderFragment extends BaseFragment {
                 new WatchlistFragment();
 
         FragmentTransaction addTransaction =
-                manager.k();
+                manager.beginTransaction();
 
-        addTransaction.r(R.id.investment_full_widget, watchlistFragment);
-        addTransaction.g(null);
-        addTransaction.i();
+        addTransaction.replace(R.id.investment_full_widget, watchlistFragment);
+        addTransaction.addToBackStack(null);
+        addTransaction.commit();
     }
 
     /**
@@ -149,21 +149,21 @@ public class InvestmentHolderFragment extends BaseFragment {
      */
     public void setupCurrencyMenu(final int position) {
 
-        DynamicCurrencyMenuFragment dynamicMenu =
-                (DynamicCurrencyMenuFragment)getChildFragmentManager()
+        SharesFragment dynamicMenu =
+                (SharesFragment)getChildFragmentManager()
                         .findFragmentById(R.id.investment_dynamic_currency_menu);
 
         if (dynamicMenu == null) {
 
             dynamicMenu =
-                    new DynamicCurrencyMenuFragment();
+                    new SharesFragment();
 
             FragmentTransaction menuTransaction =
-                    getChildFragmentManager().k();
+                    getChildFragmentManager().beginTransaction();
 
-            menuTransaction.r(R.id.investment_dynamic_currency_menu, dynamicMenu);
+            menuTransaction.replace(R.id.investment_dynamic_currency_menu, dynamicMenu);
 
-            menuTransaction.i();
+            menuTransaction.commit();
         }
 
 
@@ -171,7 +171,7 @@ public class InvestmentHolderFragment extends BaseFragment {
          * Add an observer for page selection
          */
         dynamicMenu.setPageSelectedListener(
-                new DynamicCurrencyMenuFragment
+                new SharesFragment
                         .PageSelectedListener() {
 
                     @Override
@@ -187,7 +187,7 @@ public class InvestmentHolderFragment extends BaseFragment {
                             // watchlist. Every other code, including BWP and "", shows shares.
                             if ("USD".equals(sellCurrency) && model.getUsdPortfolioAccountStatus() == null) {
 
-                                getChildFragmentManager().e1();
+                                getChildFragmentManager().popBackStack();
 
                                 showOpenAccountWidget(
                                         getChildFragmentManager(),
@@ -196,7 +196,7 @@ public class InvestmentHolderFragment extends BaseFragment {
 
                             } else if ("EUR".equals(sellCurrency) && model.getEurPortfolioAccountStatus() == null) {
 
-                                getChildFragmentManager().e1();
+                                getChildFragmentManager().popBackStack();
 
                                 showOpenAccountWidget(
                                         getChildFragmentManager(),
@@ -205,7 +205,7 @@ public class InvestmentHolderFragment extends BaseFragment {
 
                             } else if ("GBP".equals(sellCurrency) && model.getGbpPortfolioAccountStatus() == null) {
 
-                                getChildFragmentManager().e1();
+                                getChildFragmentManager().popBackStack();
 
                                 showOpenAccountWidget(
                                         getChildFragmentManager(),
@@ -214,7 +214,7 @@ public class InvestmentHolderFragment extends BaseFragment {
 
                             } else {   // we have a share account set up for that currency
 
-                                getChildFragmentManager().e1();
+                                getChildFragmentManager().popBackStack();
 
                                 showSharesWidget(
                                         getChildFragmentManager(),
@@ -235,13 +235,13 @@ public class InvestmentHolderFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        DynamicCurrencyMenuFragment dynamicMenu =
-                new DynamicCurrencyMenuFragment();
+        SharesFragment dynamicMenu =
+                new SharesFragment();
 
         dynamicMenu.onSelectedCurrencyChanged(selectedCurrency);
 
         dynamicMenu.setPageSelectedListener(
-                new DynamicCurrencyMenuFragment.PageSelectedListener() {
+                new SharesFragment.PageSelectedListener() {
                     @Override
                     public void onPageSelected(int tabIndex) {
                         // The listener can fire after detach. isAdded keeps getCurrencyCode and
@@ -260,57 +260,57 @@ public class InvestmentHolderFragment extends BaseFragment {
         );
 
         FragmentTransaction menuTransaction =
-                getChildFragmentManager().k();
+                getChildFragmentManager().beginTransaction();
 
         menuTransaction.
-                r(
+                replace(
                         R.
                                 id.
                                 investment_dynamic_currency_menu,
                         dynamicMenu
                 );
 
-        menuTransaction.i();
+        menuTransaction.commit();
 
         // The checks run EUR, then USD, then GBP. The watchlist shows if any of the three statuses
         // is null, and shares only when all are set or the model is null. A non-null model needs a
         // non-null getInvestmentsAccountStatus.
         if (model != null && model.getInvestmentsAccountStatus().getEurInvestmentStatus() == null) {
-            getChildFragmentManager().e1();
+            getChildFragmentManager().popBackStack();
 
             FragmentTransaction fullTransaction =
-                    getChildFragmentManager().k();
+                    getChildFragmentManager().beginTransaction();
 
-            fullTransaction.r(R.id.investment_full_widget, new WatchlistFragment());
-            fullTransaction.i();
+            fullTransaction.replace(R.id.investment_full_widget, new WatchlistFragment());
+            fullTransaction.commit();
 
 
         } else if (model != null && model.getInvestmentsAccountStatus().getUsdInvestmentStatus() == null) {
-            getChildFragmentManager().e1();
+            getChildFragmentManager().popBackStack();
 
             FragmentTransaction fullTransaction =
-                    getChildFragmentManager().k();
+                    getChildFragmentManager().beginTransaction();
 
-            fullTransaction.r(R.id.investment_full_widget, new WatchlistFragment());
-            fullTransaction.i();
+            fullTransaction.replace(R.id.investment_full_widget, new WatchlistFragment());
+            fullTransaction.commit();
 
         } else if (model != null && model.getInvestmentsAccountStatus().getGbpInvestmentStatus() == null) {
-            getChildFragmentManager().e1();
+            getChildFragmentManager().popBackStack();
 
             FragmentTransaction fullTransaction =
-                    getChildFragmentManager().k();
+                    getChildFragmentManager().beginTransaction();
 
-            fullTransaction.r(R.id.investment_full_widget, new WatchlistFragment());
-            fullTransaction.i();
+            fullTransaction.replace(R.id.investment_full_widget, new WatchlistFragment());
+            fullTransaction.commit();
 
         } else {
-            getChildFragmentManager().e1();
+            getChildFragmentManager().popBackStack();
 
             FragmentTransaction fullTransaction =
-                    getChildFragmentManager().k();
+                    getChildFragmentManager().beginTransaction();
 
-            fullTransaction.r(R.id.investment_full_widget, new SharesInvestmentFragment());
-            fullTransaction.i();
+            fullTransaction.replace(R.id.investment_full_widget, new SharesInvestmentFragment());
+            fullTransaction.commit();
         }
     }
 

@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.adapter.PendingInvestmentAdapter;
 import za.co.melmevel.melmevel.domain.PendingSecurityNetPosition;
+import za.co.melmevel.melmevel.service.event.CancelPendingSecurityEvent;
 import za.co.melmevel.melmevel.service.event.PendingSecurityListEvent;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
@@ -35,13 +36,13 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class InvestmentPendingOrdersFragment extends BaseFragment implements PendingInvestmentAdapter.PendingClickListener {
 
-    @BindView
+    @BindView(R.id.pendingOrderParentLayout)
     LinearLayout parent;
-    @BindView
+    @BindView(R.id.pendingShareListRecyclerView)
     RecyclerView pendingListView;
-    @BindView
+    @BindView(R.id.pendingOrderProgressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.pendingOrdersRelativeLayout)
     RelativeLayout pendingOrderLayout;
 
     private Dialog cancelDialog;
@@ -151,6 +152,25 @@ public class InvestmentPendingOrdersFragment extends BaseFragment implements Pen
     }
 
     /**
+     * Result of cancelPendingOrder. A cancelled order leaves the list, so the orders are requested
+     * again; a failure brings the list back and shows the server's message.
+     */
+    @Subscribe
+    public void CancelPendingOrder(CancelPendingSecurityEvent event) {
+        if (!event.isError()) {
+            requestPendingOrders(model.getForexSellCurrency());
+        } else if (event.getError().isNetworkError()) {
+            getBaseActivity().handleNetworkError(event);
+        } else {
+            progressBar.setVisibility(View.GONE);
+            pendingOrderLayout.setVisibility(View.VISIBLE);
+            DialogBuilder dialogBuilder = DialogBuilder.create(getContext());
+            dialogBuilder.setMessage(event.getError().getNonFieldErrors() != null ? event.getError().getNonFieldErrors().get(0) : getResources().getString(R.string.error_occurred));
+            cancelDialog = dialogBuilder.show();
+        }
+    }
+
+    /**
      * Hides the section when the given currency has no portfolio account status. Otherwise it
      * reloads for the model's forex sell currency, not the argument.
      */
@@ -186,8 +206,8 @@ public class InvestmentPendingOrdersFragment extends BaseFragment implements Pen
         DialogBuilder dialogBuilder = DialogBuilder.create(getContext());
         dialogBuilder.setTitle(R.string.cancel_pending_order_title);
         dialogBuilder.setMessage(messageOrder);
-        dialogBuilder.setAcceptText("Keep order");
-        dialogBuilder.setDismissText("Cancel order");
+        dialogBuilder.setAcceptText("Cancel order");
+        dialogBuilder.setDismissText("Keep order");
         dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
             @Override
             public void onAccept() {

@@ -24,15 +24,15 @@ import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
  */
 public class InvestmentTabFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.active_shares_scroll)
     ScrollView activeSharesContentScrollView;
-    @BindView
+    @BindView(R.id.active_shares_account)
     LinearLayout activeSharesContainerLayout;
-    @BindView
+    @BindView(R.id.in_active_shares_account)
     LinearLayout inActiveSharesContainerLayout;
-    @BindView
+    @BindView(R.id.investment_empty_state)
     FrameLayout investmentEmptyStateLayout;
-    @BindView
+    @BindView(R.id.investment_disabled_state)
     FrameLayout investmentNotEnabledEmptyStateLayout;
 
     /**
@@ -48,12 +48,12 @@ public class InvestmentTabFragment extends BaseFragment {
      * are nested and go away with this tab.
      */
     private void showDisabledState(String walletCode) {
-        Fragment fragment = new DisabledStateFragment();
+        Fragment fragment = new DisabledSharesCurrencyFragment();
         fragment.setArguments(createArgs(walletCode));
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.investment_disabled_state, fragment);
-        transaction.i();
+        transaction.replace(R.id.investment_disabled_state, fragment);
+        transaction.commit();
     }
 
     private void showEmptyState(String walletCode) {
@@ -61,26 +61,26 @@ public class InvestmentTabFragment extends BaseFragment {
         fragment.setArguments(createArgs(walletCode));
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.investment_empty_state, fragment);
-        transaction.i();
+        transaction.replace(R.id.investment_empty_state, fragment);
+        transaction.commit();
     }
 
     private void showOwnedState(String walletCode) {
-        Fragment fragment = new PositionsFragment();
+        Fragment fragment = new ActiveSharesPortfolioFragment();
         fragment.setArguments(createArgs(walletCode));
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.investment_owned_widget, fragment);
-        transaction.i();
+        transaction.replace(R.id.investment_owned_widget, fragment);
+        transaction.commit();
     }
 
     private void showPendingState(String walletCode) {
-        Fragment fragment = new PendingStateFragment();
+        Fragment fragment = new PendingOrdersFragment();
         fragment.setArguments(createArgs(walletCode));
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.investment_pending_widget, fragment);
-        transaction.i();
+        transaction.replace(R.id.investment_pending_widget, fragment);
+        transaction.commit();
     }
 
     private void showGraphState(String walletCode) {
@@ -88,8 +88,8 @@ public class InvestmentTabFragment extends BaseFragment {
         fragment.setArguments(createArgs(walletCode));
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.investment_graph_widget, fragment);
-        transaction.i();
+        transaction.replace(R.id.investment_graph_widget, fragment);
+        transaction.commit();
     }
 
     /**

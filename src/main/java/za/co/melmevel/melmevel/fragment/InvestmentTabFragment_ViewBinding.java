@@ -16,12 +16,12 @@ import za.co.melmevel.melmevel.R;
  */
 public class InvestmentTabFragment_ViewBinding implements Unbinder {
   public InvestmentTabFragment_ViewBinding(InvestmentTabFragment target, View source) {
-    target.activeSharesContentScrollView = Utils.d(source, R.id.active_shares_scroll, "field 'activeSharesContentScrollView'", ScrollView.class);
-    target.activeSharesContainerLayout = Utils.d(source, R.id.active_shares_account, "field 'activeSharesContainerLayout'", LinearLayout.class);
-    target.inActiveSharesContainerLayout = Utils.d(source, R.id.in_active_shares_account, "field 'inActiveSharesContainerLayout'", LinearLayout.class);
-    target.investmentEmptyStateLayout = Utils.d(source, R.id.investment_empty_state, "field 'investmentEmptyStateLayout'",
+    target.activeSharesContentScrollView = Utils.findRequiredViewAsType(source, R.id.active_shares_scroll, "field 'activeSharesContentScrollView'", ScrollView.class);
+    target.activeSharesContainerLayout = Utils.findRequiredViewAsType(source, R.id.active_shares_account, "field 'activeSharesContainerLayout'", LinearLayout.class);
+    target.inActiveSharesContainerLayout = Utils.findRequiredViewAsType(source, R.id.in_active_shares_account, "field 'inActiveSharesContainerLayout'", LinearLayout.class);
+    target.investmentEmptyStateLayout = Utils.findRequiredViewAsType(source, R.id.investment_empty_state, "field 'investmentEmptyStateLayout'",
         FrameLayout.class);
-    target.investmentNotEnabledEmptyStateLayout = Utils.d(source, R.id.investment_disabled_state, "field 'investmentNotEnabledEmptyStateLayout'",
+    target.investmentNotEnabledEmptyStateLayout = Utils.findRequiredViewAsType(source, R.id.investment_disabled_state, "field 'investmentNotEnabledEmptyStateLayout'",
         FrameLayout.class);
   }
 }

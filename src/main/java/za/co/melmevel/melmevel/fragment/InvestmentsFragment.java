@@ -28,9 +28,9 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class InvestmentsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.screen_content)
     FrameLayout content;
-    @BindView
+    @BindView(R.id.progress_bar)
     RelativeLayout progressBar;
 
     @Override
@@ -56,15 +56,15 @@ public class InvestmentsFragment extends BaseFragment {
             if(model.getInvestmentsAccountStatus().getUsdInvestmentStatus() == null
                     && model.getInvestmentsAccountStatus().getEurInvestmentStatus() == null
                     && model.getInvestmentsAccountStatus().getGbpInvestmentStatus() == null){
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().k();
-                transaction.r(R.id.screen_content, new InvestmentOnboardingFragment());
-                transaction.i();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.screen_content, new InvestmentEmptyStateFragment());
+                transaction.commit();
                 return;
             }
             // A status in any one of the three currencies leads here, whatever its value.
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().k();
-            transaction.r(R.id.screen_content, new SharesPortfolioFragment());
-            transaction.i();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.screen_content, new SharesPortfolioFragment());
+            transaction.commit();
         } else{
             // With no stored status, the screen asks for it again instead of showing anything.
             requestAccountStatus();

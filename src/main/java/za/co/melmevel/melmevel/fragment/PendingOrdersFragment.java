@@ -30,6 +30,7 @@ import za.co.melmevel.melmevel.adapter.PendingInvestmentAdapter;
 import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
 import za.co.melmevel.melmevel.domain.PendingSecurityNetPosition;
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
+import za.co.melmevel.melmevel.service.event.CancelPendingSecurityEvent;
 import za.co.melmevel.melmevel.service.event.PendingSecurityListEvent;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
@@ -137,6 +138,25 @@ public class PendingOrdersFragment extends BaseFragment implements PendingInvest
         }
     }
 
+    /**
+     * Result of cancelPendingOrder. A cancelled order leaves the list, so the orders are requested
+     * again; a failure brings the list back with the error.
+     */
+    @Subscribe
+    public void CancelPendingOrder(CancelPendingSecurityEvent event){
+        if(!event.isError()){
+            if(!model.isLoadingPendingOrders()){
+                gwService.getPendingOrdersByCurrency(currencyCode);
+                model.setLoadingPendingOrders(true);
+            }
+        }
+        else{
+            progressBar.setVisibility(View.GONE);
+            pendingOrderLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(getContext(),"Error "+event.getError().getMessage(),Toast.LENGTH_SHORT).show();
+        }
+    }
+
     @Override
     public void onPendingClick(final PendingSecurityNetPosition position) {
         String message;
@@ -154,8 +174,8 @@ public class PendingOrdersFragment extends BaseFragment implements PendingInvest
         DialogBuilder builder = DialogBuilder.create(getContext());
         builder.setTitle(R.string.cancel_pending_order_title);
         builder.setMessage(message);
-        builder.setNegativeText("Keep order");
-        builder.setPositiveText("Cancel order");
+        builder.setNegativeText("Cancel order");
+        builder.setPositiveText("Keep order");
         // onDismiss sends the cancel request and schedules a reload. onAccept only closes the
         // dialog.
         builder.setListener(new DialogBuilder.ButtonListener() {
@@ -211,7 +231,7 @@ public class PendingOrdersFragment extends BaseFragment implements PendingInvest
     @Override
     public void onResume() {
         super.onResume();
-        InvestmentsFragment parent = ((InvestmentsFragment)getParentFragment());
+        InvestmentTabFragment parent = ((InvestmentTabFragment)getParentFragment());
         if(!currencyActive){
             return;
         }
@@ -225,7 +245,7 @@ public class PendingOrdersFragment extends BaseFragment implements PendingInvest
         }
 
         // USD, EUR and GBP also need their account active according to the parent
-        // InvestmentsFragment. Any other code goes straight to loading.
+        // InvestmentTabFragment. Any other code goes straight to loading.
         if(currencyCode.equals("USD")){
             if(!parent.isUsdActive(model.getInvestmentsAccountStatus())){
                 hidePendingOrders();

@@ -13,16 +13,18 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Assigns the four PendingOrdersFragment views. There are no click handlers, so target need not be
- * final.
+ * Binds the pending orders list, its two layouts and the progress bar. All are required.
  */
-public class PendingOrdersFragment_ViewBinding implements Unbinder
-{
-    public PendingOrdersFragment_ViewBinding(PendingOrdersFragment target, View source)
-    {
-        target.pendingListView = Utils.d(source, R.id.pendingShareListRecyclerView, "field 'pendingListView'", RecyclerView.class);
-        target.pendingOrderLayout = Utils.d(source, R.id.pendingOrdersRelativeLayout, "field 'pendingOrderLayout'", RelativeLayout.class);
-        target.progressBar = Utils.d(source, R.id.pendingOrderProgressBar, "field 'progressBar'", ProgressBar.class);
-        target.parent = Utils.d(source, R.id.pendingOrderParentLayout, "field 'parent'", LinearLayout.class);
-    }
+public class PendingOrdersFragment_ViewBinding implements Unbinder {
+  public PendingOrdersFragment_ViewBinding(PendingOrdersFragment target, View source) {
+    target.pendingListView = Utils.findRequiredViewAsType(source, R.id.pendingShareListRecyclerView, "field 'pendingListView'", RecyclerView.class);
+    target.pendingOrderLayout = Utils.findRequiredViewAsType(source, R.id.pendingOrdersRelativeLayout, "field 'pendingOrderLayout'", RelativeLayout.class);
+    // Here progressBar is a ProgressBar, not the RelativeLayout overlay used in SharesFragment.
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pendingOrderProgressBar, "field 'progressBar'", ProgressBar.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.pendingOrderParentLayout, "field 'parent'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -40,8 +40,9 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.CorporateActionsActivity;
 import za.co.melmevel.melmevel.activity.InvestNowActivity;
 import za.co.melmevel.melmevel.activity.InvestmentListActivity;
-import za.co.melmevel.melmevel.activity.InvestmentTransactionsActivity;
+import za.co.melmevel.melmevel.activity.ActNNNN;
 import za.co.melmevel.melmevel.currency.DateAxisFormatter;
+import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.domain.InvestmentPortfolioPerformance;
 import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
@@ -55,57 +56,57 @@ import za.co.melmevel.melmevel.service.event.GetInvestmentPortfolioPerformanceEv
  */
 public class PortfolioGraphFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.investment_tab_empty_state_currency_title)
     TextView investmentCurrencyTitle;
-    @BindView
+    @BindView(R.id.investment_portfolio_balance)
     TextView investmentPortfolioBalance;
-    @BindView
+    @BindView(R.id.investment_growth_percentage)
     TextView investmentGrowthPercentage;
-    @BindView
+    @BindView(R.id.investment_growth_indicator)
     ImageView investmentGrowthIndicator;
-    @BindView
+    @BindView(R.id.investment_growth_amount)
     TextView investmentGrowthAmount;
-    @BindView
+    @BindView(R.id.underlineYearDateRange)
     View underlineOneYear;
-    @BindView
+    @BindView(R.id.graph_1_year)
     TextView graphOneYearButton;
-    @BindView
+    @BindView(R.id.underlineMonthDateRange)
     View underlineOneMonth;
-    @BindView
+    @BindView(R.id.graph_1_month_layout)
     LinearLayout oneMonthLayout;
-    @BindView
+    @BindView(R.id.graph_1_month)
     TextView graphOneMonthButton;
-    @BindView
+    @BindView(R.id.underlineMaxDateRange)
     View underlineMaxYear;
-    @BindView
+    @BindView(R.id.graph_max)
     TextView graphMaxYearButton;
-    @BindView
+    @BindView(R.id.graph_max_layout)
     LinearLayout maxLayout;
-    @BindView
+    @BindView(R.id.underlineSixMonthDateRange)
     View underlineSixMonth;
-    @BindView
+    @BindView(R.id.graph_6_month)
     TextView graphSixMonthButton;
-    @BindView
+    @BindView(R.id.graph_6_month_layout)
     LinearLayout sixMonthLayout;
-    @BindView
+    @BindView(R.id.underlineThreeMonthDateRange)
     View underlineThreeMonth;
-    @BindView
+    @BindView(R.id.graph_3_month)
     TextView graphThreeMonthButton;
-    @BindView
+    @BindView(R.id.graph_3_month_layout)
     LinearLayout threeMonthLayout;
-    @BindView
+    @BindView(R.id.investmentGraphProgressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.security_graph)
     LineChart shareLineChart;
-    @BindView
+    @BindView(R.id.graph_1_year_layout)
     LinearLayout oneYearLayout;
-    @BindView
+    @BindView(R.id.graphInvestmentButtons)
     LinearLayout graphInvestButtons;
-    @BindView
+    @BindView(R.id.investmentGraphLayout)
     RelativeLayout investmentGraphLayout;
-    @BindView
+    @BindView(R.id.graphLayout)
     LinearLayout graphLayout;
-    @BindView
+    @BindView(R.id.performanceDetails)
     LinearLayout performanceDetailsLayout;
 
     private String currency;
@@ -139,9 +140,9 @@ public class PortfolioGraphFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // The parent is assumed to be an InvestmentHomeFragment; it is used only for the account
+        // The parent is assumed to be an InvestmentTabFragment; it is used only for the account
         // checks below.
-        InvestmentHomeFragment homeFragment = (InvestmentHomeFragment) getParentFragment();
+        InvestmentTabFragment homeFragment = (InvestmentTabFragment) getParentFragment();
 
         if(!currencyActive){
             return;
@@ -260,23 +261,23 @@ public class PortfolioGraphFragment extends BaseFragment {
 
         // A fresh data set replaces the previous one on every response.
         lineDataSet = new LineDataSet(buildChartEntries(), "");
-        lineDataSet.H0(getResources().getColor(R.color.blue));
-        lineDataSet.L0(getResources().getColor(R.color.blue));
-        lineDataSet.U0(1f);
-        lineDataSet.K0(false);
-        lineDataSet.V0(false);
-        lineDataSet.W0(false);
-        lineDataSet.J0(false);
+        lineDataSet.setColor(getResources().getColor(R.color.blue));
+        lineDataSet.setHighLightColor(getResources().getColor(R.color.blue));
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setHighlightEnabled(false);
 
-        lineDataSet.S0(true);
+        lineDataSet.setDrawFilled(true);
         Drawable d = ContextCompat.getDrawable(getContext(),R.drawable.forex_graph_gradient);
-        lineDataSet.T0(d);
+        lineDataSet.setFillDrawable(d);
 
         LineData data = new LineData(lineDataSet);
 
         shareLineChart.setData(data);
-        shareLineChart.getLegend().g(false);
-        shareLineChart.getDescription().g(false);
+        shareLineChart.getLegend().setEnabled(false);
+        shareLineChart.getDescription().setEnabled(false);
         // Touch is off, so the chart is display-only.
         shareLineChart.setTouchEnabled(false);
 
@@ -296,32 +297,32 @@ public class PortfolioGraphFragment extends BaseFragment {
 
     private void setupXAxis() {
         XAxis xAxis = shareLineChart.getXAxis();
-        xAxis.g(true);
-        xAxis.Q(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // The formatter receives the dates list built alongside the chart entries.
-        xAxis.M(new DateAxisFormatter(dates));
-        xAxis.h(getResources().getColor(R.color.bluey_grey));
-        xAxis.J(4, true);
-        xAxis.F(false);
-        xAxis.G(true);
+        xAxis.setValueFormatter(new DateAxisFormatter(dates));
+        xAxis.setTextColor(getResources().getColor(R.color.bluey_grey));
+        xAxis.setLabelCount(4, true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);
     }
 
     private void setupLeftAxis() {
-        shareLineChart.getAxisRight().g(false);
-        shareLineChart.getAxisLeft().g(true);
+        shareLineChart.getAxisRight().setEnabled(false);
+        shareLineChart.getAxisLeft().setEnabled(true);
 
         YAxis axisLeft = shareLineChart.getAxisLeft();
-        axisLeft.h(getResources().getColor(R.color.bluey_grey));
-        axisLeft.H(getResources().getColor(R.color.bluey_grey));
-        axisLeft.J(3, true);
-        axisLeft.E(false);
+        axisLeft.setTextColor(getResources().getColor(R.color.bluey_grey));
+        axisLeft.setGridColor(getResources().getColor(R.color.bluey_grey));
+        axisLeft.setLabelCount(3, true);
+        axisLeft.setDrawAxisLine(false);
     }
 
     /**
      * Each range button highlights its own underline and requests its range. It then hides the
      * details and the graph until the response arrives.
      */
-    @OnClick
+    @OnClick(R.id.graph_1_year)
     public void graphOneYearClick() {
         resetUnderlines();
         underlineOneYear.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
@@ -331,7 +332,7 @@ public class PortfolioGraphFragment extends BaseFragment {
         graphLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.graph_1_month)
     public void graphOneMonthClick() {
        resetUnderlines();
        underlineOneMonth.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
@@ -341,7 +342,7 @@ public class PortfolioGraphFragment extends BaseFragment {
        graphLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.graph_max)
     public void graphMaxClick() {
         resetUnderlines();
         underlineMaxYear.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
@@ -351,7 +352,7 @@ public class PortfolioGraphFragment extends BaseFragment {
         graphLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.graph_6_month)
     public void graphSixMonthClick() {
         resetUnderlines();
         underlineSixMonth.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
@@ -361,7 +362,7 @@ public class PortfolioGraphFragment extends BaseFragment {
         graphLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.graph_3_month)
     public void graphThreeMonthClick() {
        resetUnderlines();
        underlineThreeMonth.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
@@ -428,7 +429,7 @@ public class PortfolioGraphFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.investment_invest_now_button)
     public void investNowButtonClick() {
         clearLoadingFlags();
         model.setForexSellCurrency(currency);
@@ -443,13 +444,13 @@ public class PortfolioGraphFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.investment_corporate_actions_button)
     public void investmentCorporateActionsButton() {
         clearLoadingFlags();
         startActivity(new Intent(getContext(), CorporateActionsActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.investment_transaction_button)
     public void investmentTransactionButtonClick() {
         clearLoadingFlags();
         model.setForexSellCurrency(currency);
@@ -457,7 +458,7 @@ public class PortfolioGraphFragment extends BaseFragment {
         Wallet transactionalWallet = model.getWalletByCurrency(currency);
         model.setTransactionalWallet(transactionalWallet);
 
-        Intent intent = new Intent(getContext(), InvestmentTransactionsActivity.class);
+        Intent intent = new Intent(getContext(), ActNNNN.class);
         intent.putExtra("investmentWallet", transactionalWallet);
 
         startActivity(intent);

@@ -41,11 +41,11 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class SharesFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBar;
-    @BindView
+    @BindView(R.id.walletTabLayout)
     TabLayout walletTabLayout;
-    @BindView
+    @BindView(R.id.walletViewPager)
     ViewPager2 walletViewPager;
 
     /**
@@ -220,16 +220,16 @@ public class SharesFragment extends BaseFragment {
                 InvestmentHolderFragment investmentHolderFragment = (InvestmentHolderFragment) getParentFragment();
 
                 if (model.getUsdPortfolioAccountStatus() == null && getCurrencyCode(position).equals("USD")) {
-                    investmentHolderFragment.getChildFragmentManager().e1();
+                    investmentHolderFragment.getChildFragmentManager().popBackStack();
                     investmentHolderFragment.showOpenAccountWidget(investmentHolderFragment.getChildFragmentManager(), position);
                 } else if (model.getEurPortfolioAccountStatus() == null && getCurrencyCode(position).equals("EUR")) {
-                    investmentHolderFragment.getChildFragmentManager().e1();
+                    investmentHolderFragment.getChildFragmentManager().popBackStack();
                     investmentHolderFragment.showOpenAccountWidget(investmentHolderFragment.getChildFragmentManager(), position);
                 } else if (model.getGbpPortfolioAccountStatus() == null && getCurrencyCode(position).equals("GBP")) {
-                    investmentHolderFragment.getChildFragmentManager().e1();
+                    investmentHolderFragment.getChildFragmentManager().popBackStack();
                     investmentHolderFragment.showOpenAccountWidget(investmentHolderFragment.getChildFragmentManager(), position);
                 } else {
-                    investmentHolderFragment.getChildFragmentManager().e1();
+                    investmentHolderFragment.getChildFragmentManager().popBackStack();
                     investmentHolderFragment.showSharesWidget(investmentHolderFragment.getChildFragmentManager(), position);
                 }
 

@@ -69,11 +69,11 @@ public class SharesInvestmentFragment extends BaseFragment {
         if (tabIndex != position) return;
         // Each widget may be missing and is then skipped. Each one receives "" when the position
         // is outside the displayed list.
-        OwnedInvestmentsFragment ownedWidget =
-                (OwnedInvestmentsFragment)getChildFragmentManager()
+        FragEEEEE ownedWidget =
+                (FragEEEEE)getChildFragmentManager()
                         .findFragmentById(R.id.investment_owned_widget);
         if (ownedWidget != null) {
-            ownedWidget.loadOwnedForCurrency(
+            ownedWidget.showPortfolioForCurrency(
                     getCurrencyCode(position)
             );
         }
@@ -87,8 +87,8 @@ public class SharesInvestmentFragment extends BaseFragment {
             );
         }
 
-        PendingInvestmentsFragment pendingWidget =
-                (PendingInvestmentsFragment)getChildFragmentManager()
+        InvestmentPendingOrdersFragment pendingWidget =
+                (InvestmentPendingOrdersFragment)getChildFragmentManager()
                         .findFragmentById(R.id.investment_pending_widget);
         if (pendingWidget != null) {
             pendingWidget.refreshPendingOrders(
@@ -104,37 +104,37 @@ public class SharesInvestmentFragment extends BaseFragment {
         super.onAttach(context);
 
         FragmentTransaction ownedTransaction =
-                getChildFragmentManager().k();
+                getChildFragmentManager().beginTransaction();
 
         ownedTransaction.
-                r(
+                replace(
                         R.id.investment_owned_widget,
-                        new OwnedInvestmentsFragment()
+                        new FragEEEEE()
                 );
 
-        ownedTransaction.i();
+        ownedTransaction.commit();
 
         FragmentTransaction graphTransaction =
-                getChildFragmentManager().k();
+                getChildFragmentManager().beginTransaction();
 
         graphTransaction.
-                r(
+                replace(
                         R.id.investment_graph_widget,
                         new InvestmentGraphFragment()
                 );
 
-        graphTransaction.i();
+        graphTransaction.commit();
 
         FragmentTransaction pendingTransaction =
-                getChildFragmentManager().k();
+                getChildFragmentManager().beginTransaction();
 
         pendingTransaction.
-                r(
+                replace(
                         R.id.investment_pending_widget,
-                        new PendingInvestmentsFragment()
+                        new InvestmentPendingOrdersFragment()
                 );
 
-        pendingTransaction.i();
+        pendingTransaction.commit();
     }
 
     @Override

@@ -35,12 +35,12 @@ import za.co.melmevel.melmevel.service.event.GetSupportedCurrenciesEvent;
  * currency list first when the model has none.
  */
 public class SharesPortfolioFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.sharesTabLayout)
     TabLayout activeSharesTabLayout;
-    @BindView
+    @BindView(R.id.sharePortfolioViewPager)
     ViewPager2 sharesPortfolioViewPager;
     public ArrayList<TabLayout.Tab> tabs;
-    @BindView
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBar;
 
     /**
@@ -163,7 +163,7 @@ public class SharesPortfolioFragment extends BaseFragment {
                     if (!active) {
                         selectedTab.getCustomView().setAlpha(0.5f);
                     }
-                    currencyPagerAdapter.setSelectedPosition(position);
+                    currencyPagerAdapter.refreshTab(position);
                 }
             }
 
@@ -242,7 +242,7 @@ public class SharesPortfolioFragment extends BaseFragment {
         // The fetch happens only while the model has no list; later views reuse it and build the
         // pager immediately.
         if (model.getSupportedCurrencies() == null) {
-            apiService.getSupportedCurrencies();
+            gwService.getSupportedCurrencies();
             progressBar.setVisibility(View.VISIBLE);
         } else {
             setupSharesPager();

@@ -102,8 +102,8 @@ public class WalletFragment extends BaseFragment {
      */
     private void configureTab(CurrencyPagerAdapter2 adapter, TabLayout.Tab tab, int position) {
         Log.d("Shares tab position", String.valueOf(position));
-        tab.n(R.layout.dynamic_shares_tab_view);
-        View tabView = tab.e();
+        tab.setCustomView(R.layout.dynamic_shares_tab_view);
+        View tabView = tab.getCustomView();
         TextView textView = tabView.findViewById(R.id.textTitle);
         ImageView icon = tabView.findViewById(R.id.imageIcon);
         ImageView newIndicator = tabView.findViewById(R.id.newTag);
@@ -149,11 +149,11 @@ public class WalletFragment extends BaseFragment {
         // for every position.
         tabs = new ArrayList<TabLayout.Tab>();
 
-        new TabLayoutMediator(walletTabLayout, walletViewPager, (tab, position) -> configureTab(pagerAdapter, tab, position)).a();
+        new TabLayoutMediator(walletTabLayout, walletViewPager, (tab, position) -> configureTab(pagerAdapter, tab, position)).attach();
 
-        walletTabLayout.G(walletTabLayout.x(1));
+        walletTabLayout.selectTab(walletTabLayout.getTabAt(1));
 
-        walletViewPager.g(new ViewPager2.OnPageChangeCallback() {
+        walletViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -165,22 +165,22 @@ public class WalletFragment extends BaseFragment {
                 // Every recorded tab is reset to the inactive background before the current one is
                 // highlighted.
                 for (TabLayout.Tab _tab : tabs) {
-                    _tab.e().setBackground(getResources().getDrawable(R.drawable.inactive_wallet_tab_indicator));
+                    _tab.getCustomView().setBackground(getResources().getDrawable(R.drawable.inactive_wallet_tab_indicator));
                 }
 
                 // Highlighting happens only while the scrolled position equals the current item.
                 // The 0.5 fade for an inactive currency is applied again afterwards.
                 if (walletViewPager.getCurrentItem() == position) {
-                    TabLayout.Tab tab = walletTabLayout.x(position);
+                    TabLayout.Tab tab = walletTabLayout.getTabAt(position);
 
-                    if (position == 0) tab.e().setBackground(getResources().getDrawable(R.drawable.inactive_wallet_tab_indicator));
+                    if (position == 0) tab.getCustomView().setBackground(getResources().getDrawable(R.drawable.inactive_wallet_tab_indicator));
 
-                    tab.e().setBackground(getResources().getDrawable(R.drawable.active_wallet_tab_indicator));
+                    tab.getCustomView().setBackground(getResources().getDrawable(R.drawable.active_wallet_tab_indicator));
 
                     boolean isCurrencyActive = getCurrencyAt(position) != null && getCurrencyAt(position).isActive();
 
                     if (!isCurrencyActive) {
-                        tab.e().setAlpha(0.5F);
+                        tab.getCustomView().setAlpha(0.5F);
                     }
 
                     pagerAdapter.refreshTab(position);
@@ -188,8 +188,8 @@ public class WalletFragment extends BaseFragment {
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 if (getCurrencyCodeAt(position).equals("BWP") || (getCurrencyCodeAt(position).equals("ZAR"))) {
                     return;
                 }

@@ -19,9 +19,9 @@ import za.co.melmevel.melmevel.R;
 public class WalletFragment_ViewBinding implements Unbinder {
 
 	public WalletFragment_ViewBinding(WalletFragment target, View source) {
-		target.progressBar = Utils.d(source, R.id.progressBarLayout, "field 'progressBar'", RelativeLayout.class);
-		target.walletTabLayout = Utils.d(source, R.id.walletTabLayout, "field 'walletTabLayout'", TabLayout.class);
-		target.walletViewPager = Utils.d(source, R.id.walletViewPager, "field 'walletViewPager'", ViewPager2.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBarLayout, "field 'progressBar'", RelativeLayout.class);
+		target.walletTabLayout = Utils.findRequiredViewAsType(source, R.id.walletTabLayout, "field 'walletTabLayout'", TabLayout.class);
+		target.walletViewPager = Utils.findRequiredViewAsType(source, R.id.walletViewPager, "field 'walletViewPager'", ViewPager2.class);
 	}
 
 	/**

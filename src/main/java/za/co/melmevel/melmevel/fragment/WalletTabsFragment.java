@@ -255,11 +255,11 @@ public class WalletTabsFragment extends BaseFragment {
     }
 
     /**
-     * Changes the sell currency only when a ShareListFragment sits in dynamic_shares_list.
+     * Changes the sell currency only when a SharesWatchlistFragment sits in dynamic_shares_list.
      * Otherwise this does nothing.
      */
     public void selectCurrencyForShares(int index) {
-        ShareListFragment fragment = (ShareListFragment) getParentFragmentManager().findFragmentById(R.id.dynamic_shares_list);
+        SharesWatchlistFragment fragment = (SharesWatchlistFragment) getParentFragmentManager().findFragmentById(R.id.dynamic_shares_list);
         if (fragment != null) {
             model.setForexSellCurrency(getCurrencyCodeAt(index));
             fragment.refreshViewAllButton();

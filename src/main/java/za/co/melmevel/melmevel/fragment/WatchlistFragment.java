@@ -33,7 +33,7 @@ import java.util.Set;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.InvestmentListActivity;
-import za.co.melmevel.melmevel.activity.ShareDetailActivity;
+import za.co.melmevel.melmevel.activity.InvestmentSecurityDetailActivity;
 import za.co.melmevel.melmevel.adapter.ShareListAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.PaginatedShares;
@@ -227,7 +227,7 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
             shareExpandableList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int childPos = shareExpandableList.e0(view);
+                    int childPos = shareExpandableList.getChildAdapterPosition(view);
                     if (childPos != RecyclerView.NO_POSITION){
                         Share selectedShare = shareList.get(childPos);
                     }
@@ -488,7 +488,7 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
     @Override
     public void onShareSelected(Share share) {
         model.setTransactionalInvestmentShareItem(share);
-        Intent intent = new Intent(getContext(), ShareDetailActivity.class);
+        Intent intent = new Intent(getContext(), InvestmentSecurityDetailActivity.class);
         intent.putExtra("shareItem", share);
         intent.putExtra("nav_direction", "default");
         startActivity(intent);

@@ -33,7 +33,7 @@ public class WebTraderInfoFragment extends BaseFragment {
         getBaseActivity().setToolbarTitle(getString(R.string.more_option_webtrader));
     }
 
-    @OnClick
+    @OnClick(R.id.web_trader_info)
     public void webTraderFindOutMoreClick() {
         // The URL comes from a string resource and opens in whatever app handles ACTION_VIEW.
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.web_trader_url)));

@@ -1,0 +1,28 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+
+/**
+ * Binds InvestmentsFragment's progress layout and the screen_content frame that holds the screen
+ * content.
+ */
+public class InvestmentsFragment_ViewBinding implements Unbinder {
+
+    public InvestmentsFragment_ViewBinding(InvestmentsFragment target, View source) {
+
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'",
+                RelativeLayout.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.screen_content, "field 'content'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}
