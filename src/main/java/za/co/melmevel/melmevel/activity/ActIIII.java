@@ -310,8 +310,8 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
                     restoreSharesScroll();
                 }
             } else{
-                int scrollPosition = layoutManager.i0() - 1;
-                layoutManager.F1(scrollPosition);
+                int scrollPosition = layoutManager.getItemCount() - 1;
+                layoutManager.scrollToPosition(scrollPosition);
             }
         }else{
             viewAllButton.setVisibility(View.GONE);
@@ -325,10 +325,10 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
         // Position 0 is used on the first ETF page or when another tab is active. Otherwise the
         // position is one less than i0().
         if (etfPageNumber == 1 || !currentTab.equals("ETF")) {
-            layoutManager.F1(0);
+            layoutManager.scrollToPosition(0);
         } else {
-            int scrollPosition = layoutManager.i0() - 1;
-            layoutManager.F1(scrollPosition);
+            int scrollPosition = layoutManager.getItemCount() - 1;
+            layoutManager.scrollToPosition(scrollPosition);
         }
     }
 
@@ -337,10 +337,10 @@ public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActi
         // The shares tab uses i0() minus one only once sharesPageNumber has passed 1, that is,
         // after a second page arrived.
         if (sharesPageNumber > 1 && currentTab.equals("SHARES")) {
-            int scrollPosition = layoutManager.i0() - 1;
-            layoutManager.F1(scrollPosition);
+            int scrollPosition = layoutManager.getItemCount() - 1;
+            layoutManager.scrollToPosition(scrollPosition);
         } else {
-            layoutManager.F1(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 

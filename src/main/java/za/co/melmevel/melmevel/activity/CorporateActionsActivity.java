@@ -60,7 +60,7 @@ public class CorporateActionsActivity extends BaseActivity implements CorporateA
 
         CorporateActionsSheet bottomSheet =
                 CorporateActionsSheet.newInstance(actionableCorporateActionsArrayList);
-        bottomSheet.setHighlightEnabled(getSupportFragmentManager(), "bottomsheet");
+        bottomSheet.show(getSupportFragmentManager(), "bottomsheet");
     }
 
     @Subscribe

@@ -37,6 +37,7 @@ import za.co.melmevel.melmevel.currency.LabelIndex;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.PaginatedShares;
 import za.co.melmevel.melmevel.domain.SecurityWatchList;
+import za.co.melmevel.melmevel.domain.PriceActions;
 import za.co.melmevel.melmevel.domain.Share;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.domain.form.Choice;
@@ -212,7 +213,7 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
      * gets index 0. currencyCode must not be null, since a switch on a null String throws
      * NullPointerException.
      */
-    private String getCurrencySymbol(String currencyCode) {
+    public String getCurrencySymbol(String currencyCode) {
         switch (currencyCode) {
             case "ZAR":
                 return currencySymbols[4];
@@ -530,7 +531,7 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
                                 0,
                                 1,
                                 share.getTicker(),
-                                (ArrayList<Double>) share.getPriceAction(),
+                                (ArrayList<PriceActions>) share.getPriceAction(),
                                 share.getSecurityDisplayType(),
                                 share.isFavourite());
 
@@ -777,7 +778,7 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
                                     0,
                                     1,
                                     share.getTicker(),
-                                    (ArrayList<Double>) share.getPriceAction(),
+                                    (ArrayList<PriceActions>) share.getPriceAction(),
                                     share.getSecurityDisplayType(),
                                     share.isFavourite());
 
@@ -993,8 +994,8 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
                     scrollToSharesPage();
                 }
             } else {
-                int lastItemPosition = layoutManager.i0() - 1;
-                layoutManager.F1(lastItemPosition);
+                int lastItemPosition = layoutManager.getItemCount() - 1;
+                layoutManager.scrollToPosition(lastItemPosition);
             }
         } else {
             viewAllButton.setVisibility(View.GONE);
@@ -1004,11 +1005,11 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
 
     private void scrollToEftPage(){
         if(etfPage == 1 || !selectedTab.equals("ETF")){
-            layoutManager.F1(0);
+            layoutManager.scrollToPosition(0);
         }
         else{
-            int lastItemPosition = layoutManager.i0() - 1;
-            layoutManager.F1(lastItemPosition);
+            int lastItemPosition = layoutManager.getItemCount() - 1;
+            layoutManager.scrollToPosition(lastItemPosition);
         }
 
     }
@@ -1019,11 +1020,11 @@ public class InvestmentListActivity extends BaseActivity2 implements ShareListAd
      */
     private void scrollToSharesPage(){
         if(sharesPage > 1 && selectedTab.equals("SHARES")) {
-            int lastItemPosition = layoutManager.i0() - 1;
-            layoutManager.F1(lastItemPosition);
+            int lastItemPosition = layoutManager.getItemCount() - 1;
+            layoutManager.scrollToPosition(lastItemPosition);
         }
         else{
-            layoutManager.F1(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 

@@ -294,7 +294,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
         return entries;
     }
 
-    private void showProgress() {
+    public void showProgress() {
         constraintLayout.setVisibility(View.GONE);
         marketDataLayout2.setVisibility(View.GONE);
 

@@ -393,7 +393,7 @@ public class InvestmentStatementActivity extends BaseActivity2 implements Valida
      * BWP 5. Reordering that array changes the symbols returned. The result is "-" when the wallet
      * has no currency or its code is not listed.
      */
-    private String getCurrencySymbol(String currencyName) {
+    public String getCurrencySymbol(String currencyName) {
         String symbol = "-";
         Wallet wallet = model.getWalletByCurrency(currencyName);
 

@@ -344,7 +344,7 @@ public class ActiveSharesPortfolioFragment extends BaseFragment implements Panna
         progressBar.setVisibility(View.GONE);
         model.setLoadingNetPositionList(false);
         if (!event.isError()) {
-            List<SecurityNetPosition> list = event.getData();
+            List<SecurityNetPosition> list = (List<SecurityNetPosition>) event.getData();
             if(list != null) {
                 if (list.size() > 0)
                 {

@@ -51,7 +51,7 @@ public class CurrencyWatchListFragment_ViewBinding implements Unbinder {
             "field 'activeStateWatchListLinearLayout'",
             ConstraintLayout.class);
         target.activeStateWatchListUsResidentIndicatorsTextView = Utils
-            .d(source, R.id.us_resident_info_text_view,
+            .findRequiredViewAsType(source, R.id.us_resident_info_text_view,
                 "field 'activeStateWatchListUsResidentIndicatorsTextView'", TextView.class);
         target.watchListTabLayout = Utils.findRequiredViewAsType(source, R.id.watchlist_tab_button, "field 'watchListTabLayout'",
             LinearLayout.class);

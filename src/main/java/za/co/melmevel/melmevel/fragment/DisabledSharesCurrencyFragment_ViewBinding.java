@@ -16,4 +16,8 @@ public class DisabledSharesCurrencyFragment_ViewBinding implements Unbinder {
     public DisabledSharesCurrencyFragment_ViewBinding(DisabledSharesCurrencyFragment fragment, View view) {
         fragment.watchListMessageTextView = Utils.findRequiredViewAsType(view, R.id.watchlist_message_textview, "field 'watchListMessageTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

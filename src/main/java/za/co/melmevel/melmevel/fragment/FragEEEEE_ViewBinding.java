@@ -54,4 +54,8 @@ public class FragEEEEE_ViewBinding implements Unbinder {
                     }
                 });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,4 +20,8 @@ public class InvestmentDashboardFragment_ViewBinding implements Unbinder {
     target.screenLayoutContent = (android.widget.FrameLayout) Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'screenLayoutContent'", FrameLayout.class);
     target.contentHolderLayout = (android.widget.RelativeLayout) Utils.findRequiredViewAsType(source, R.id.content, "field 'contentHolderLayout'", RelativeLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -55,4 +55,8 @@ public class InvestmentEmptyStateFragment_ViewBinding implements Unbinder
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

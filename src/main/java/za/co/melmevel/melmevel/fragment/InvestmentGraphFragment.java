@@ -274,7 +274,7 @@ public class InvestmentGraphFragment extends BaseFragment{
         // The spinner is hidden whatever the outcome.
         progressBar.setVisibility(View.GONE);
         if(!event.isError()){
-            performance = event.getData();
+            performance = (InvestmentPortfolioPerformance) event.getData();
             // Success with null data draws nothing, and the details and graph stay INVISIBLE from
             // the request.
             if(performance != null) {

@@ -25,4 +25,8 @@ public class InvestmentPendingOrdersFragment_ViewBinding implements Unbinder
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.pendingOrderProgressBar, "field 'progressBar'", ProgressBar.class);
         target.parent = Utils.findRequiredViewAsType(source, R.id.pendingOrderParentLayout, "field 'parent'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

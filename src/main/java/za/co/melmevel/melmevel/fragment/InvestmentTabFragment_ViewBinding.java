@@ -24,4 +24,8 @@ public class InvestmentTabFragment_ViewBinding implements Unbinder {
     target.investmentNotEnabledEmptyStateLayout = Utils.findRequiredViewAsType(source, R.id.investment_disabled_state, "field 'investmentNotEnabledEmptyStateLayout'",
         FrameLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

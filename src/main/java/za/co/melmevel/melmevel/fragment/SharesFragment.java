@@ -268,7 +268,7 @@ public class SharesFragment extends BaseFragment {
     @Subscribe
     public void GetAccountStatus(GetAccountStatusEvent event) {
         if (!event.isError()) {
-            taxInformation = event.getData();
+            taxInformation = (TaxInformation) event.getData();
 
             if (taxInformation.getHasUsIndicators().equals("YES")) {
                 model.setUsdPortfolioAccountStatus(null);
@@ -360,7 +360,7 @@ public class SharesFragment extends BaseFragment {
     public void GetSupportedCurrencies(GetSupportedCurrenciesEvent event) {
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            model.setSupportedCurrencies(event.getData());
+            model.setSupportedCurrencies((ArrayList<SupportedCurrencies>) event.getData());
             for (SupportedCurrencies supportedCurrency : model.getSupportedCurrencies()) {
                 if (supportedCurrency.isBase()) {
                     model.setBaseCurrency(supportedCurrency.getCode());

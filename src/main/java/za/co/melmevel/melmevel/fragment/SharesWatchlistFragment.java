@@ -41,6 +41,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
 import za.co.melmevel.melmevel.domain.PaginatedShares;
 import za.co.melmevel.melmevel.domain.SecurityWatchList;
+import za.co.melmevel.melmevel.domain.PriceActions;
 import za.co.melmevel.melmevel.domain.Share;
 import za.co.melmevel.melmevel.domain.TaxInformation;
 import za.co.melmevel.melmevel.service.event.GetAccountStatusEvent;
@@ -189,7 +190,7 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
         } else {
             expandableListFrameLayout.setVisibility(View.VISIBLE);
 
-            final List<Share> items = new ArrayList<>();
+            final ArrayList<Share> items = new ArrayList<>();
 
             // Sorts shares in place by lower-cased name, so "apple" comes before "Banana" whatever
             // the case.
@@ -413,7 +414,7 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
                                 item.getLastPrice(), item.getLastPrice(), item.getLastPrice(), item.getLastPrice(),
                                 model.getForexSellCurrency(), item.getDailyChangePercentage(),
                                 currencyKey(model.getForexSellCurrency()), 0.0, (float) 0.0, 1,
-                                item.getTicker(), (ArrayList<Double>) item.getPriceAction(), item.getSecurityDisplayType(), item.isFavourite());
+                                item.getTicker(), (ArrayList<PriceActions>) item.getPriceAction(), item.getSecurityDisplayType(), item.isFavourite());
 
                         // set watchlist status
 

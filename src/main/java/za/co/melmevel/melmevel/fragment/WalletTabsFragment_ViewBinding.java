@@ -22,4 +22,8 @@ public class WalletTabsFragment_ViewBinding implements Unbinder {
     target.walletTabLayout = (com.google.android.material.tabs.TabLayout) Utils.findRequiredViewAsType(source, R.id.walletTabLayout, "field 'walletTabLayout'", TabLayout.class);
     target.walletViewPager = (androidx.viewpager2.widget.ViewPager2) Utils.findRequiredViewAsType(source, R.id.walletViewPager, "field 'walletViewPager'", ViewPager2.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }
