@@ -120,8 +120,10 @@ public final class InvestRoutes {
             return Reply.ok(quote);
         });
 
-        backend.route("POST", "/api/investments/buy-order", request -> placeOrder(backend, request, "BUY"));
-        backend.route("POST", "/api/investments/sell-order", request -> placeOrder(backend, request, "SELL"));
+        backend.route("POST", "/api/investments/buy-order", request -> placeOrder(backend, backend.requireUser(request),
+                text(request.jsonObject(), "order_ticket_id"), "BUY"));
+        backend.route("POST", "/api/investments/sell-order", request -> placeOrder(backend, backend.requireUser(request),
+                text(request.jsonObject(), "order_ticket_id"), "SELL"));
 
         backend.route("GET", "/api/investments/open-orders", request -> {
             User user = backend.requireUser(request);
@@ -262,6 +264,27 @@ public final class InvestRoutes {
         security(backend, ticker).addProperty("market_status", status);
     }
 
+    /**
+     * Places an order for the user the way the app does (a quote, then the order): a BUY of {@code quantity}
+     * shares, or a SELL from the user's position. Fails as the endpoints would (no account, no money, no shares).
+     */
+    public static synchronized void order(Backend backend, User user, String ticker, String side, String quantity) {
+        JsonObject body = new JsonObject();
+        body.addProperty("ticker", ticker);
+        body.addProperty("fee_type", side);
+        body.addProperty("quantity", new BigDecimal(quantity));
+        JsonObject held = position(user, ticker);
+        if (held != null) {
+            body.addProperty("net_position_id", held.get("id").getAsString());
+        }
+        JsonObject quote = quote(backend, user, body);
+        user.list("security_quotes").add(quote);
+        Reply reply = placeOrder(backend, user, quote.get("id").getAsString(), side);
+        if (reply.status != 200) {
+            throw new IllegalStateException(new String(reply.body, java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
     /** The user's position in {@code ticker}, or null. */
     public static synchronized JsonObject position(User user, String ticker) {
         for (JsonObject position : user.list("positions")) {
@@ -306,11 +329,11 @@ public final class InvestRoutes {
             security.addProperty("market_cap", String.valueOf(1000000000L * (i + 1)));
             security.addProperty("pe_ratio", String.valueOf(12 + i));
             security.addProperty("dividend_yield", "1.5" + i);
-            // a daily close for each of the last HISTORY_DAYS days, ending at today's price
+            // a daily close for each of the last HISTORY_DAYS days, ending at today's price (the catalogue's)
             JsonArray history = new JsonArray();
             BigDecimal price = new BigDecimal(row[5]);
             for (int day = HISTORY_DAYS - 1; day >= 0; day--) {
-                double swing = 1 + 0.03 * Math.sin((day + 3 * i) / 7.0) - 0.0004 * day;
+                double swing = 1 + 0.03 * (Math.sin((day + 3 * i) / 7.0) - Math.sin(3 * i / 7.0)) - 0.0004 * day;
                 history.add(price.multiply(BigDecimal.valueOf(swing)).setScale(2, RoundingMode.HALF_UP).toPlainString());
             }
             security.add("history", history);
@@ -501,9 +524,8 @@ public final class InvestRoutes {
      * Places the order of a quote: a buy takes the quote's funding from the wallet, a sell reserves the shares.
      * While the security's market is open the order fills at once; otherwise it stays open.
      */
-    private static Reply placeOrder(Backend backend, Request request, String side) {
-        User user = backend.requireUser(request);
-        JsonObject quote = user.find("security_quotes", text(request.jsonObject(), "order_ticket_id"));
+    private static Reply placeOrder(Backend backend, User user, String ticketId, String side) {
+        JsonObject quote = user.find("security_quotes", ticketId);
         if (quote == null || !quote.get("side").getAsString().equals(side)) {
             return Reply.error(400, "order_ticket_id", "Unknown order ticket.");
         }

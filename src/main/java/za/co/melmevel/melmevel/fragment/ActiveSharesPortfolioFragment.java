@@ -348,7 +348,9 @@ public class ActiveSharesPortfolioFragment extends BaseFragment implements Panna
             if(list != null) {
                 if (list.size() > 0)
                 {
-                    showPositions((ArrayList<SecurityNetPosition>)list);
+                    // A copy: showPositions inserts into it, and every subscriber gets the same
+                    // event data.
+                    showPositions(new ArrayList<>(list));
                 }
                 else
                 {

@@ -121,9 +121,9 @@ public class PendingOrdersFragment extends BaseFragment implements PendingInvest
             List<PendingSecurityNetPosition> pendingSecurityOrders = (List<PendingSecurityNetPosition>) event.getData();
             if(pendingSecurityOrders != null) {
                 if (pendingSecurityOrders.size() > 0) {
-                    // The cast needs the event data to be an ArrayList, because showPendingOrders
-                    // inserts into it.
-                    showPendingOrders((ArrayList<PendingSecurityNetPosition>) pendingSecurityOrders);
+                    // A copy, because showPendingOrders inserts into it and every subscriber gets
+                    // the same event data.
+                    showPendingOrders(new ArrayList<>(pendingSecurityOrders));
                 }
                 else{
                     hidePendingOrders();

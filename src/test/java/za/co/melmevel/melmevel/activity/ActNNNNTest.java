@@ -1,0 +1,79 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static za.co.melmevel.melmevel.InvestSession.row;
+import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.idle;
+import static za.co.melmevel.melmevel.WalletsSession.next;
+import static za.co.melmevel.melmevel.WalletsSession.text;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import backend.InvestRoutes;
+import za.co.melmevel.melmevel.InvestSession;
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.fragment.PortfolioGraphFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActNNNNTest {
+
+    private InvestSession session;
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    /** Picks {@code daysAgo} in the date dialog the field opens. */
+    private static void pick(Activity screen, int field, int daysAgo) {
+        screen.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) await(ShadowDialog::getLatestDialog);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+    }
+
+    @Test
+    public void theTransactionsListTheFilledOrdersAndAStatementCanBeRequestedForTheirCurrency() {
+        session = new InvestSession(true);
+        InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
+        PortfolioGraphFragment graph = session.openPortfolioGraph();
+
+        graph.getView().findViewById(R.id.investment_transaction_button).performClick();
+        Activity transactions = next(graph.getActivity());
+        RecyclerView list = transactions.findViewById(R.id.investment_transactions_recyclerview);
+        assertEquals("Buy: Acme Industries", text(row(list, 0).findViewById(R.id.transaction_description), ""));
+
+        transactions.findViewById(R.id.generate_statements_button).performClick();
+        Activity statements = next(transactions);
+        pick(statements, R.id.start_date, 30);
+        pick(statements, R.id.end_date, 1);
+        ((CheckBox) statements.findViewById(R.id.investment_portfolio_checkbox)).setChecked(true);
+        statements.findViewById(R.id.generate_statements_button).performClick();
+
+        JsonObject request = await(() -> session.user.list("statement_requests").isEmpty() ? null
+                : session.user.list("statement_requests").get(0));
+        assertEquals("portfolio-report", request.get("report").getAsString());
+        assertEquals("USD", request.get("ccy").getAsString());
+        Dialog done = await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog ? null : ShadowDialog.getLatestDialog());
+        assertEquals("OK", text(done.findViewById(R.id.dialog_dismiss), ""));
+    }
+}

@@ -1,0 +1,86 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static za.co.melmevel.melmevel.InvestSession.row;
+import static za.co.melmevel.melmevel.InvestSession.shown;
+import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.next;
+import static za.co.melmevel.melmevel.WalletsSession.text;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.InvestRoutes;
+import za.co.melmevel.melmevel.InvestSession;
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.fragment.InvestmentEmptyStateFragment;
+import za.co.melmevel.melmevel.fragment.PortfolioGraphFragment;
+import za.co.melmevel.melmevel.fragment.SharesWatchlistFragment;
+import za.co.melmevel.melmevel.fragment.WalletTabsFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvestmentListActivityTest {
+
+    private InvestSession session;
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void beforeTheTutorialThePortfoliosInvestButtonOpensTheCurrencyTabsWithTheWatchListOfTheirCurrency() {
+        session = new InvestSession(true);
+        InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "1");
+        PortfolioGraphFragment graph = session.openPortfolioGraph();
+        graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
+
+        InvestNowActivity investNow = (InvestNowActivity) next(graph.getActivity());
+        WalletTabsFragment tabs = await(() -> (WalletTabsFragment) investNow.getSupportFragmentManager()
+                .findFragmentById(R.id.investment_dynamic_currency_menu));
+        TabLayout currencies = await(() -> tabs.getView() == null ? null : (TabLayout) tabs.getView().findViewById(R.id.walletTabLayout));
+        assertEquals(6, await(() -> currencies.getTabCount() == 0 ? null : currencies.getTabCount()).intValue());
+        SharesWatchlistFragment watchList = await(() -> (SharesWatchlistFragment) investNow.getSupportFragmentManager()
+                .findFragmentById(R.id.dynamic_shares_list));
+        assertEquals("View USD shares", text(watchList.getView().findViewById(R.id.view_currency_shares_button), ""));
+        watchList.getView().findViewById(R.id.view_all_button).performClick();
+        assertEquals(InvestmentListActivity.class, next(investNow).getClass());
+    }
+
+    @Test
+    public void afterTheTutorialTheListShowsTheCurrencysSharesAndEtfsAndTheSearchFindsOne() {
+        session = new InvestSession(false);
+        Activity dashboard = session.openInvestments();
+        shown(dashboard, InvestmentEmptyStateFragment.class).getView()
+                .findViewById(R.id.investment_empty_invest_now_button).performClick();
+        Activity tutorial = next(dashboard);
+        tutorial.findViewById(R.id.investment_skip_textView).performClick();
+
+        Activity list = next(tutorial);
+        RecyclerView shares = list.findViewById(R.id.shareExpandableList);
+        assertEquals("Acme Industries", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
+        assertEquals(5, shares.getAdapter().getItemCount());
+        // the currency spinner's first selection reloads the list; a tab change waits for loads to end
+        await(() -> list.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE ? list : null);
+        list.findViewById(R.id.eft_tab_button).performClick();
+        await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
+        assertEquals("World Index Fund", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
+
+        list.findViewById(R.id.search_tab_button).performClick();
+        Activity search = next(list);
+        ((EditText) search.findViewById(R.id.searchView)).setText("cirr");
+        RecyclerView found = search.findViewById(R.id.shareExpandableList);
+        assertEquals("Cirrus Cloud Systems", text(row(found, 1).findViewById(R.id.headingTitle), ""));
+        assertEquals(2, found.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,64 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.idle;
+import static za.co.melmevel.melmevel.WalletsSession.next;
+import static za.co.melmevel.melmevel.WalletsSession.text;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import backend.InvestRoutes;
+import backend.WalletRoutes;
+import za.co.melmevel.melmevel.InvestSession;
+import za.co.melmevel.melmevel.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SellSecurityReviewActivityTest {
+
+    private InvestSession session;
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void aReviewedUsdSaleSignsTheW8BenSellsTheSharesAndPaysTheWallet() {
+        session = new InvestSession(true);
+        InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
+        BigDecimal before = WalletRoutes.balance(session.user, "USD");
+        Activity detail = InvestmentSecurityDetailActivityTest.openFirstPosition(session.openInvestments());
+        text(detail.findViewById(R.id.quantity_shares_textview), "");
+        detail.findViewById(R.id.sell_button_detail_view).performClick();
+
+        Activity sell = next(detail);
+        assertEquals("3", ((TextView) sell.findViewById(R.id.increment_number)).getText().toString());
+        sell.findViewById(R.id.decrease_increment).performClick();
+        idle(50);
+        sell.findViewById(R.id.review_order_button).performClick();
+        Activity review = next(sell);
+        assertEquals("2", ((TextView) review.findViewById(R.id.number_of_shares_textview)).getText().toString());
+        // a USD sale without a signed W-8BEN links the trade declaration and the form
+        assertEquals("I accept the trade declaration terms. and I have read my W-8BEN tax form.",
+                text(review.findViewById(R.id.shyft_disclosure_textview), ""));
+        ((CheckBox) review.findViewById(R.id.accept_declaration_checkbox)).setChecked(true);
+        review.findViewById(R.id.review_order_button).performClick();
+
+        Activity done = next(review);
+        assertEquals("Sell order placed", ((TextView) done.findViewById(R.id.placed_textview)).getText().toString());
+        assertNotNull(session.user.get("w8ben_accepted_at"));
+        assertEquals("1", InvestRoutes.position(session.user, "ACME").get("quantity").getAsString());
+        assertEquals(before.add(new BigDecimal("239.01")), WalletRoutes.balance(session.user, "USD"));
+    }
+}

@@ -1,0 +1,62 @@
+package za.co.melmevel.melmevel.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
+import static za.co.melmevel.melmevel.InvestSession.row;
+import static za.co.melmevel.melmevel.InvestSession.shown;
+import static za.co.melmevel.melmevel.InvestSession.widget;
+import static za.co.melmevel.melmevel.WalletsSession.next;
+import static za.co.melmevel.melmevel.WalletsSession.text;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.InvestRoutes;
+import za.co.melmevel.melmevel.InvestSession;
+import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.InvestmentTutorialActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvestmentsFragmentTest {
+
+    private InvestSession session;
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    @Test
+    public void theInvestmentsTabShowsTheUsdPortfolioWithItsPositions() {
+        session = new InvestSession(true);
+        InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
+
+        Activity dashboard = session.openInvestments();
+
+        InvestmentTabFragment usd = portfolioPage(dashboard, "USD");
+        ActiveSharesPortfolioFragment owned = widget(usd, R.id.investment_owned_widget);
+        View position = row((RecyclerView) owned.getView().findViewById(R.id.ownedShareListRecyclerView), 1);
+        assertEquals("Acme Industries", text(position.findViewById(R.id.security_name_textview), ""));
+        assertEquals("3", ((TextView) position.findViewById(R.id.quantity_textview)).getText().toString());
+        assertEquals("$361.50", ((TextView) position.findViewById(R.id.total_value_textview)).getText().toString());
+    }
+
+    @Test
+    public void withoutAnInvestmentAccountTheTabShowsTheIntroAndItsInvestButtonOpensTheTutorial() {
+        session = new InvestSession(false);
+
+        Activity dashboard = session.openInvestments();
+
+        InvestmentEmptyStateFragment intro = shown(dashboard, InvestmentEmptyStateFragment.class);
+        intro.getView().findViewById(R.id.investment_empty_invest_now_button).performClick();
+        assertEquals(InvestmentTutorialActivity.class, next(dashboard).getClass());
+    }
+}
