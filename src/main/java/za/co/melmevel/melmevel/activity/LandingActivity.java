@@ -15,7 +15,7 @@ import io.intercom.android.sdk.Intercom;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.IntroPagerAdapter;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 /**
  * Intro pager shown before login. It also passes Intercom push taps on to the main screen.
  */
-public class LandingActivity extends BaseActivity2 implements IntroPagerAdapter.IntroPagerListener {
+public class LandingActivity extends BaseActivity implements IntroPagerAdapter.IntroPagerListener {
     @BindView(R.id.welcome_tutorial_view_pager)
     ViewPager introViewPager;
 
@@ -38,14 +38,13 @@ public class LandingActivity extends BaseActivity2 implements IntroPagerAdapter.
     private void handleIntercomPush() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
-            taskStackBuilder.addParentStack(DashboardActivity.class);
-            Intent backIntent = new Intent(this, DashboardActivity.class);
+            Intent backIntent = screen("DashboardActivity");
 
             taskStackBuilder.addNextIntent(backIntent);
 
             Intercom.client().handlePushMessage(taskStackBuilder);
         } else if (hasIntercomDeepLink()) {
-            Intent backIntent = new Intent(this, DashboardActivity.class);
+            Intent backIntent = screen("DashboardActivity");
             // NEW_TASK with CLEAR_TASK empties the current task so MainActivity becomes its root.
             // finish() then ends this instance.
             backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -80,7 +79,7 @@ public class LandingActivity extends BaseActivity2 implements IntroPagerAdapter.
         preferences.edit()
                 .putString(
                         "b.ew.e",
-                        StringResolver.resolveSecond(String.valueOf(true), this, encodingKey
+                        StringResolver.resolveSecond(String.valueOf(true), this, crypto
                         ))
                 .apply();
         startActivity(new Intent(LandingActivity.this, LoginSplashActivity.class));

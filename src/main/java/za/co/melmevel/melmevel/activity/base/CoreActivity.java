@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -29,6 +30,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import butterknife.ButterKnife;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.mobsandgeeks.saripaar.ValidationError;
 
@@ -86,6 +88,8 @@ public abstract class CoreActivity extends AppCompatActivity {
   public Model model;
 
   public SharedPreferences preferences;
+
+  public FirebaseAnalytics analytics;
 
   public Toolbar toolbar;
 
@@ -162,6 +166,7 @@ public abstract class CoreActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     ((GWApplication) getApplication()).getComponent().inject(this);
     super.onCreate(savedInstanceState);
+    analytics = FirebaseAnalytics.getInstance(this);
   }
 
   @Override
@@ -412,7 +417,7 @@ public abstract class CoreActivity extends AppCompatActivity {
    * Logs a failed event's error under the screen's name.
    */
   public void logError(BaseServiceEvent event, int fallback) {
-    android.util.Log.e(getClass().getSimpleName(), getString(fallback) + ": " + getErrorMessage(event));
+    Log.e(getClass().getSimpleName(), getString(fallback) + ": " + getErrorMessage(event));
   }
 
   public void showNetworkError(BaseServiceEvent event) {
