@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.ShareListAdapter;
 import za.co.melmevel.melmevel.domain.PaginatedShares;
 import za.co.melmevel.melmevel.domain.SecurityWatchList;
@@ -39,7 +39,7 @@ import za.co.melmevel.melmevel.service.event.GetInvestmentWatchListEvent;
 import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
-public class ActIIII extends BaseActivity2 implements ShareListAdapter.ShareActionListener {
+public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActionListener {
 
     /**
      * Holds one of "SHARES", "ETF" or "WATCH_LIST". onResume compares it with ==, so set it only

@@ -24,7 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.ShareListAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.PaginatedShares;
@@ -39,7 +39,7 @@ import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
  * Instrument list with three tabs: shares, ETF and watch list. All rows come from allShares, which
  * is refilled from paginated service events.
  */
-public class ActIIIIII extends BaseActivity2 implements ShareListAdapter.ShareActionListener {
+public class ActIIIIII extends BaseActivity implements ShareListAdapter.ShareActionListener {
     @BindView(R.id.shareExpandableList)
     RecyclerView shareExpandableList;
     @BindView(R.id.frameExpandableList)

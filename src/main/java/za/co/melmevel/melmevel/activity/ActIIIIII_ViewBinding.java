@@ -13,13 +13,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds ActIIIIII's views from source and routes its tab and button clicks to it. Every id
  * here must exist in the inflated layout with the stated type, or construction fails.
  */
-public class ActIIIIII_ViewBinding extends BaseActivity_ViewBinding {
+public class ActIIIIII_ViewBinding extends CoreActivity_ViewBinding {
 
   public ActIIIIII_ViewBinding(final ActIIIIII target, View source) {
     // The base binding runs first, so the fields it declares are set before these.

@@ -13,9 +13,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class ActIIII_ViewBinding extends BaseActivity_ViewBinding {
+public class ActIIII_ViewBinding extends CoreActivity_ViewBinding {
 
   public ActIIII_ViewBinding(final ActIIII target, View source) {
     // The base binding runs first, so the fields it declares are set before these.

@@ -23,7 +23,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.InvestmentTransactionsAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.InvestmentStatementRequest;
@@ -39,7 +39,7 @@ import za.co.melmevel.melmevel.service.event.GetSecurityTransactionsEvent;
  * shows them newest first, and filters them by name as the user types. It also shows the result
  * dialogs for statement requests.
  */
-public class ActNNNN extends ActBaseA {
+public class ActNNNN extends BaseActivity {
 
     @BindView(R.id.investment_transactions_recyclerview)
     RecyclerView transactionsRecyclerView;

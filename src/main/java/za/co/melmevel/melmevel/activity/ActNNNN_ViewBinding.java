@@ -10,14 +10,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds ActNNNN's list, progress layout and search field. The generate-statements button is not
  * kept as a field; its clicks go to generateStatement through a debouncing listener, so a quick
  * double tap opens the screen once.
  */
-public class ActNNNN_ViewBinding extends ActBaseA_ViewBinding {
+public class ActNNNN_ViewBinding extends CoreActivity_ViewBinding {
   public ActNNNN_ViewBinding(final ActNNNN target, View source) {
     super(target, source);
 

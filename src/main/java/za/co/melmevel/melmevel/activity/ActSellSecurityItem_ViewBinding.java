@@ -13,13 +13,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Every lookup is required, so a missing id or wrong view type fails when the activity binds. The
  * step controls are TextViews used as buttons.
  */
-public class ActSellSecurityItem_ViewBinding extends BaseActivity_ViewBinding {
+public class ActSellSecurityItem_ViewBinding extends CoreActivity_ViewBinding {
     public ActSellSecurityItem_ViewBinding(final ActSellSecurityItem target, View view) {
         super(target, view);
         target.incrementNumberTextView = Utils.findRequiredViewAsType(view, R.id.increment_number, "field 'incrementNumberTextView'", TextView.class);

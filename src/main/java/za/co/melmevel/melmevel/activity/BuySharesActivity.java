@@ -30,7 +30,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.TooltipDialog;
@@ -42,7 +42,7 @@ import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.service.event.CreateInvestmentSecurityOrderEvent;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
-public class BuySharesActivity extends BaseActivity2 {
+public class BuySharesActivity extends BaseActivity {
 
     @BindView(R.id.share_price_per_share)
     TextView sharePricePerShareTextView;

@@ -13,14 +13,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds BuySharesActivity views and click methods. Ids and member names must match the activity's
  * fields and handlers. Several field types differ from what their names suggest, so changing a
  * declared field type in the activity has to match the class given here.
  */
-public class BuySharesActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class BuySharesActivity_ViewBinding extends CoreActivity_ViewBinding {
   public BuySharesActivity_ViewBinding(final BuySharesActivity target, View source) {
     super(target, source);
 

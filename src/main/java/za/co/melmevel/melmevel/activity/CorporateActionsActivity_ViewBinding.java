@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the list, its empty state and the progress overlay. onCreate and the event handler switch
  * between these three.
  */
-public class CorporateActionsActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class CorporateActionsActivity_ViewBinding extends CoreActivity_ViewBinding {
 
     public CorporateActionsActivity_ViewBinding(CorporateActionsActivity corporateActionsActivity, View view) {
         super(corporateActionsActivity, view);

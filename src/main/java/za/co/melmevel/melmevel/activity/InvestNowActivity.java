@@ -12,7 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
 import za.co.melmevel.melmevel.fragment.SharesWatchlistFragment;
 import za.co.melmevel.melmevel.fragment.WalletTabsFragment;
@@ -21,7 +21,7 @@ import za.co.melmevel.melmevel.fragment.WalletTabsFragment;
  * Investment screen: wallet currency tabs on top, with the share list for the selected currency
  * below.
  */
-public class InvestNowActivity extends BaseActivity2 {
+public class InvestNowActivity extends BaseActivity {
 
   WalletTabsFragment walletTabsFragment;
 

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the four order summary text views and the dismiss button.
  */
-public class InvestmentCompleteActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class InvestmentCompleteActivity_ViewBinding extends CoreActivity_ViewBinding {
     public InvestmentCompleteActivity_ViewBinding(final InvestmentCompleteActivity target, View source) {
         super(target, source);
 

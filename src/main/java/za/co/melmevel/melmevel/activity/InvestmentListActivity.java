@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CurrencyDropDownAdapter;
 import za.co.melmevel.melmevel.adapter.ShareListAdapter;
 import za.co.melmevel.melmevel.currency.LabelIndex;
@@ -53,7 +53,7 @@ import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
  * requested through the service and arrive as EventBus events. model.isLoadingSecurities() gates
  * each request, and the result handlers clear it.
  */
-public class InvestmentListActivity extends BaseActivity2 implements ShareListAdapter.ShareActionListener {
+public class InvestmentListActivity extends BaseActivity implements ShareListAdapter.ShareActionListener {
 
     LinearLayoutManager layoutManager;
     private String currencyCode;

@@ -14,13 +14,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds InvestmentListActivity's fields and tab click methods. Each findRequiredView id must exist
  * in the layout, or binding fails with the quoted field or method name.
  */
-public class InvestmentListActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class InvestmentListActivity_ViewBinding extends CoreActivity_ViewBinding {
     public InvestmentListActivity_ViewBinding(InvestmentListActivity target, View view) {
         super(target, view);
 

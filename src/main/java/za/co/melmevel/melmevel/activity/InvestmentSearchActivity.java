@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.ShareListAdapter;
 import za.co.melmevel.melmevel.domain.PaginatedShares;
 import za.co.melmevel.melmevel.domain.SecurityWatchList;
@@ -32,7 +32,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Searches the securities of the forex sell currency by name or ticker as the user types, and
  * opens the chosen one on the security detail screen.
  */
-public class InvestmentSearchActivity extends BaseActivity2 implements ShareListAdapter.ShareActionListener {
+public class InvestmentSearchActivity extends BaseActivity implements ShareListAdapter.ShareActionListener {
 
     @BindView(R.id.searchView)
     EditText searchEditText;

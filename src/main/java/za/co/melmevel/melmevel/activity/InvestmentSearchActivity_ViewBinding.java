@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the search field, the result list and the progress overlay of InvestmentSearchActivity.
  */
-public class InvestmentSearchActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class InvestmentSearchActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public InvestmentSearchActivity_ViewBinding(InvestmentSearchActivity target, View source) {
     super(target, source);

@@ -16,13 +16,13 @@ import butterknife.internal.Utils;
 import com.github.mikephil.charting.charts.LineChart;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the share detail layout to InvestmentSecurityDetailActivity's fields and click handlers. Each required
  * lookup throws if its id is absent or holds another view type.
  */
-public class InvestmentSecurityDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class InvestmentSecurityDetailActivity_ViewBinding extends CoreActivity_ViewBinding {
 
     public InvestmentSecurityDetailActivity_ViewBinding(final InvestmentSecurityDetailActivity x, View view) {
         super(x, view);

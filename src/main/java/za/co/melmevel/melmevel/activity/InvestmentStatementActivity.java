@@ -35,7 +35,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CurrencyDropDownAdapter;
 import za.co.melmevel.melmevel.adapter.CurrencySpinnerAdapter2;
 import za.co.melmevel.melmevel.currency.LabelIndex;
@@ -56,7 +56,7 @@ import za.co.melmevel.melmevel.view.DatePickers;
  * filled in. The start date must be picked before the end date, and picking an end date fetches
  * the currencies available for that range.
  */
-public class InvestmentStatementActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class InvestmentStatementActivity extends BaseActivity implements Validator.ValidationListener {
     long startMillis;
     ProgressDialog progressDialog;
     Date startDate;

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
@@ -17,7 +17,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * must not be private. Each description string appears in the error that ButterKnife raises when a
  * required view id is missing from the layout.
  */
-public class InvestmentStatementActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class InvestmentStatementActivity_ViewBinding extends CoreActivity_ViewBinding {
     public InvestmentStatementActivity_ViewBinding(final InvestmentStatementActivity x, View view) {
         super(x, view);
 

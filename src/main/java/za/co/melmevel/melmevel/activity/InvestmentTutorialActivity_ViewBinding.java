@@ -7,14 +7,14 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
 /**
  * Sets the tutorial pager and page indicator fields on InvestmentTutorialActivity, after the base
  * class has bound its own views.
  */
-public class InvestmentTutorialActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class InvestmentTutorialActivity_ViewBinding extends CoreActivity_ViewBinding {
   public InvestmentTutorialActivity_ViewBinding(InvestmentTutorialActivity target, View source) {
     super(target, source);
 

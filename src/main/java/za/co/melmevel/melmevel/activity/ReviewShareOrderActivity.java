@@ -18,7 +18,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.InvestmentSecurityOrderQuote;
 import za.co.melmevel.melmevel.domain.InvestmentSecurityOrderTicketId;
 import za.co.melmevel.melmevel.domain.Share;
@@ -32,7 +32,7 @@ import za.co.melmevel.melmevel.util.TooltipDialog;
  * order once the declaration is ticked, and opens InvestmentCompleteActivity when the order is
  * placed.
  */
-public class ReviewShareOrderActivity extends ActBaseA {
+public class ReviewShareOrderActivity extends BaseActivity {
 
     @BindView(R.id.iconStockItem)
     ImageView shareIconItem;

@@ -12,13 +12,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the order review screen: share details, the fee and buffer texts, the declaration
  * checkbox, and the accept, cancel and tool-tip handlers.
  */
-public class ReviewShareOrderActivity_ViewBinding extends ActBaseA_ViewBinding {
+public class ReviewShareOrderActivity_ViewBinding extends CoreActivity_ViewBinding {
     
     public ReviewShareOrderActivity_ViewBinding(final ReviewShareOrderActivity target, View source) {
         super(target, source);

@@ -15,13 +15,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Wires the sell-review layout into SellSecurityReviewActivity fields and handlers. Base-class
  * binding runs first through super.
  */
-public class SellSecurityReviewActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class SellSecurityReviewActivity_ViewBinding extends CoreActivity_ViewBinding {
   public SellSecurityReviewActivity_ViewBinding(final SellSecurityReviewActivity target, View view) {
     super(target, view);
 

@@ -8,13 +8,13 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 
 /**
  * Trade declaration form
  */
 
-public class TradeDeclarationActivity extends BaseActivity2 {
+public class TradeDeclarationActivity extends BaseActivity {
 
   @BindView(R.id.trade_declaration_web_view) WebView webView;
 

@@ -10,13 +10,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 
 /**
  * Shows the W-8BEN declaration form the server renders for the user, linked from the USD sale
  * declaration.
  */
-public class WalletDeclarationFormActivity extends BaseActivity2 {
+public class WalletDeclarationFormActivity extends BaseActivity {
 
   @BindView(R.id.declaration_form_web_view) WebView webView;
 

@@ -6,12 +6,12 @@ import android.webkit.WebView;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the web view that shows the W-8BEN form.
  */
-public class WalletDeclarationFormActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class WalletDeclarationFormActivity_ViewBinding extends CoreActivity_ViewBinding {
 
   public WalletDeclarationFormActivity_ViewBinding(WalletDeclarationFormActivity target, View source) {
     super(target, source);

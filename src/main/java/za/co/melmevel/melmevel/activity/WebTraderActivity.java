@@ -6,14 +6,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.WebTraderInfoFragment;
 
 /**
  * Places a new WebTraderInfoFragment into screen_content. When setContentLayout returns true, nothing
  * is added.
  */
-public class WebTraderActivity extends BaseActivity2 {
+public class WebTraderActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
