@@ -657,7 +657,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
         super.onBackPressed();
         model.setNavigationalDirection("invetsments");
         Intent intent =
-                new Intent(ActIIII.this, DashboardActivity.class);
+                screen("DashboardActivity");
 
         // NEW_TASK together with CLEAR_TASK discards the existing task. Back from here therefore
         // lands on a fresh DashboardActivity rather than on earlier screens.

@@ -246,7 +246,7 @@ public class BuySharesActivity extends BaseActivity {
      * steps must stay in this order.
      */
     private void openTopUpScreen(){
-        Intent startForexActivityIntent = new Intent(this, BuyForexActivity.class);
+        Intent startForexActivityIntent = screen("BuyForexActivity");
         startForexActivityIntent.putExtra("selected_currency", model.getForexSellCurrency());
         startForexActivityIntent.putExtra("specific", true);
         model.setForexSellCurrency(null);

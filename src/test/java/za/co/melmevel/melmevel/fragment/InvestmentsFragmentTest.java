@@ -1,11 +1,12 @@
 package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.shown;
 import static za.co.melmevel.melmevel.InvestSession.widget;
-import static za.co.melmevel.melmevel.WalletsSession.next;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.app.Activity;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import backend.InvestRoutes;
 import za.co.melmevel.melmevel.InvestSession;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.InvestmentTutorialActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentsFragmentTest {
@@ -57,6 +57,7 @@ public class InvestmentsFragmentTest {
 
         InvestmentEmptyStateFragment intro = shown(dashboard, InvestmentEmptyStateFragment.class);
         intro.getView().findViewById(R.id.investment_empty_invest_now_button).performClick();
-        assertEquals(InvestmentTutorialActivity.class, next(dashboard).getClass());
+        assertEquals("za.co.melmevel.melmevel.activity.InvestmentTutorialActivity",
+                await(() -> shadowOf(dashboard).getNextStartedActivity()).getComponent().getClassName());
     }
 }
