@@ -12,10 +12,10 @@ import io.intercom.android.sdk.Intercom;
 import java.util.Calendar;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
-public class ActA extends BaseActivity2 {
+public class ActA extends BaseActivity {
 
     @BindView(R.id.about_version_text)
     TextView versionTextView;

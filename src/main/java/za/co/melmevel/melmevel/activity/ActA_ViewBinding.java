@@ -3,19 +3,19 @@ package za.co.melmevel.melmevel.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class ActA_ViewBinding extends ActBaseA_ViewBinding {
+public class ActA_ViewBinding extends CoreActivity_ViewBinding {
     public ActA_ViewBinding(ActA target, View source) {
         super(target, source);
-        target.versionTextView = c.d(source,
+        target.versionTextView = Utils.findRequiredViewAsType(source,
                 R.id.about_version_text, "field 'versionTextView'", TextView.class);
-        target.buildFlagsTextView = c.d(source,
+        target.buildFlagsTextView = Utils.findRequiredViewAsType(source,
                 R.id.about_version_build_flags_text, "field 'buildFlagsTextView'", TextView.class);
-        target.copyWriteText = c.d(source,
+        target.copyWriteText = Utils.findRequiredViewAsType(source,
                 R.id.about_copy_write_text, "field 'copyWriteText'", TextView.class);
     }
 }

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 
-public class ActDD extends BaseActivity2 {
+public class ActDD extends BaseActivity {
 
     @BindView(R.id.privacy_policy_web_view)
     WebView webView;

@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentTransaction;
 import io.intercom.android.sdk.Intercom;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
-import za.co.melmevel.melmevel.fragment.FragHH;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
+import za.co.melmevel.melmevel.fragment.ProfileFragment;
 
 /**
- * Profile screen: FragHH in the container plus a help menu item.
+ * Profile screen: ProfileFragment in the container plus a help menu item.
  */
-public class ActEE extends BaseActivity2 {
+public class ActEE extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,11 +29,11 @@ public class ActEE extends BaseActivity2 {
 
         setToolbarTitle(getString(R.string.nav_profile));
 
-        Fragment fragment = new FragHH();
+        Fragment fragment = new ProfileFragment();
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.CoreActivity;
 import za.co.melmevel.melmevel.adapter.SecurityDeviceAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.SecurityDevice;
@@ -33,10 +33,10 @@ import za.co.melmevel.melmevel.service.event.SecurityDeviceListEvent;
  * Screen listing the user's linked security devices. Each row can be unlinked through the adapter
  * callback onUnlink.
  */
-public class ActIIIII extends ActBaseA implements SecurityDeviceAdapter.UnlinkListener {
-    @BindView
+public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.UnlinkListener {
+    @BindView(R.id.devices_recyclerview)
     RecyclerView devicesRecyclerView;
-    @BindView
+    @BindView(R.id.progress_layout)
     RelativeLayout progressLayout;
 
     private Dialog dialog5;

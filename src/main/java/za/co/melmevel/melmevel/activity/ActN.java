@@ -17,7 +17,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.FAQAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.service.event.GetFAQCategoriesEvent;
@@ -26,7 +26,7 @@ import za.co.melmevel.melmevel.service.event.GetFAQCategoriesEvent;
  * FAQ screen. It requests the categories on create and fills the list when GetFAQCategoriesEvent
  * arrives.
  */
-public class ActN extends BaseActivity2 {
+public class ActN extends BaseActivity {
 
     @BindView(R.id.faq_recyclerview)
     RecyclerView recyclerView;

@@ -22,7 +22,7 @@ import io.intercom.android.sdk.Intercom;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.CoreActivity;
 import za.co.melmevel.melmevel.domain.UserKycPreferences;
 import za.co.melmevel.melmevel.service.event.GetUserPreferencesEvent;
 import za.co.melmevel.melmevel.service.event.UpdateUserPreferencesEvent;
@@ -32,32 +32,32 @@ import za.co.melmevel.melmevel.service.event.UserPreferencesEvent;
  * Screen where the user turns analytics data collection on or off. Each switch change updates the
  * other switch and sends the choice to the service.
  */
-public class ActXXXX extends ActBaseA {
+public class ActXXXX extends CoreActivity {
     /**
      * Becomes true once a response holds a non-null consent. After that, changes go through update
      * instead of accept. It is never reset to false.
      */
     private boolean hasAnalyticsPreferences = false;
 
-    @BindView
+    @BindView(R.id.view_policy)
     RelativeLayout viewPolicyLayout;
 
-    @BindView
+    @BindView(R.id.all_data_types_toggle_switch)
     Switch allDataTypesSwitch;
 
-    @BindView
+    @BindView(R.id.analytical_data_types_toggle_switch)
     Switch analyticalDataTypesSwitch;
 
-    @BindView
+    @BindView(R.id.bullet_point_one)
     TextView bulletOne;
 
-    @BindView
+    @BindView(R.id.bullet_point_two)
     TextView bulletTwo;
 
-    @BindView
+    @BindView(R.id.progressRelativeLayout)
     RelativeLayout progressBar;
 
-    @BindView
+    @BindView(R.id.dataRelativeLayout)
     RelativeLayout dataLayout;
 
     @Override
@@ -115,9 +115,9 @@ public class ActXXXX extends ActBaseA {
         return super.onSupportNavigateUp();
     }
 
-    @OnClick
+    @OnClick(R.id.view_policy)
     public void viewPolicy() {
-        Intent intent = new Intent(this, ActWWWW.class);
+        Intent intent = new Intent(this, DataPolicyActivity.class);
         startActivity(intent);
     }
 
@@ -169,7 +169,7 @@ public class ActXXXX extends ActBaseA {
     }
 
     //Data Types
-    @OnClick
+    @OnClick(R.id.all_data_types_toggle_switch)
     public void allCheckedDataType() {
         // The Switch has already toggled by the time this runs. Calling setChecked on the other
         // switch fires no click listener, so only one request is sent.
@@ -182,7 +182,7 @@ public class ActXXXX extends ActBaseA {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.analytical_data_types_toggle_switch)
     public void analyticalCheckedDataType() {
         if (analyticalDataTypesSwitch.isChecked()) {
             allDataTypesSwitch.setChecked(true);

@@ -9,13 +9,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Connects ActXXXX's fields and click handlers to its layout. The base class binds its own views
  * first.
  */
-public class ActXXXX_ViewBinding extends ActBaseA_ViewBinding {
+public class ActXXXX_ViewBinding extends CoreActivity_ViewBinding {
 
     public ActXXXX_ViewBinding(final ActXXXX activity, View view) {
         super(activity, view);

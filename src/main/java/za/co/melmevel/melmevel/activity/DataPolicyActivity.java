@@ -14,7 +14,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
  */
 public class DataPolicyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.terms_and_conditions_web_view)
     WebView webView;
 
     String pageTitle = "";

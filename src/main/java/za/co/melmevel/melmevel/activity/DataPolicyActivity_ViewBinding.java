@@ -4,13 +4,13 @@ import android.view.View;
 import android.webkit.WebView;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
-public class DataPolicyActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class DataPolicyActivity_ViewBinding extends CoreActivity_ViewBinding {
 
     public DataPolicyActivity_ViewBinding(DataPolicyActivity target, View view) {
         super(target, view);
         // The layout must contain a WebView with the id terms_and_conditions_web_view.
-        target.webView = butterknife.b.c.d(view, R.id.terms_and_conditions_web_view, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(view, R.id.terms_and_conditions_web_view, "field 'webView'", WebView.class);
     }
 }

@@ -11,18 +11,18 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.InfoCard;
 
 /**
  * Shows an info card's link in a web view. A loading layout covers the web view until the page
  * finishes.
  */
-public class InfoCardActivity extends BaseActivity2 {
+public class InfoCardActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.info_web_view)
     WebView webView;
-    @BindView
+    @BindView(R.id.info_web_view_loading_layout)
     LinearLayout contentLinearLayout;
 
     InfoCard infoCard;

@@ -14,14 +14,14 @@ import butterknife.OnClick;
 import io.intercom.android.sdk.Intercom;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.StringResolver;
 
 /**
  * Settings hub with links to the policy pages, password reset, security preferences and the system
  * notification settings.
  */
-public class PreferencesActivity extends BaseActivity2 {
+public class PreferencesActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,26 +30,26 @@ public class PreferencesActivity extends BaseActivity2 {
         if (setContentLayout(R.layout.activity_preference)) return;
         setToolbarTitle(getResources().getString(R.string.fragment_drawer_heading_prefs));
 
-        Boolean.parseBoolean(StringResolver.resolveFirst(preferences.getString("aas.re.wd", String.valueOf(false)), this, security));
+        Boolean.parseBoolean(StringResolver.resolveFirst(preferences.getString("aas.re.wd", String.valueOf(false)), this, crypto));
 
     }
 
-    @OnClick
+    @OnClick(R.id.preferences_marketing_policy)
     public void marketingPolicyClick() {
         startActivity(new Intent(this, MarketingPolicyActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.preferences_data_policy)
     public void dataPolicyClick() {
-        startActivity(new Intent(this, DataPolicyActivity.class));
+        startActivity(new Intent(this, ActXXXX.class));
     }
 
-    @OnClick
+    @OnClick(R.id.preferences_reset_password)
     public void resetPasswordClick() {
-        startActivity(new Intent(this, ResetPasswordActivity.class));
+        startActivity(new Intent(this, PasswordResetActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.preferences_security)
     public void toggleBioAuthClick() {
         startActivity(new Intent(this, SecurityPreferencesActivity.class));
     }
@@ -71,7 +71,7 @@ public class PreferencesActivity extends BaseActivity2 {
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.preferences_push_notifications)
     public void openPushNOtificationSettings() {
         // Android O and later opens the settings page of the app's default notification channel.
         // Older versions open the general system settings.

@@ -5,21 +5,21 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
-import za.co.melmevel.melmevel.fragment.RequestCallbackFragment;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
+import za.co.melmevel.melmevel.fragment.FragII;
 
 /**
- * Places a new RequestCallbackFragment in R.id.screen_content on every onCreate, whether or not
+ * Places a new FragII in R.id.screen_content on every onCreate, whether or not
  * savedInstanceState is null.
  */
-public class RequestCallbackActivity extends BaseActivity2 {
+public class RequestCallbackActivity extends BaseActivity {
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 if(setContentLayout(R.layout.activity_request_callback))return;
 
-                FragmentTransaction ft = getSupportFragmentManager().k();
-                ft.r(R.id.screen_content, new RequestCallbackFragment()).i();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.screen_content, new FragII()).commit();
         }
 }

@@ -27,12 +27,12 @@ public class SecurityPreferencesActivity extends BaseActivity {
     private Dialog confirmDialog;
     private boolean bioAuthEnabled = false;
 
-    @BindView
+    @BindView(R.id.preferences_bio_toggle_switch)
     Switch preferencesBioSwitch;
 
-    @OnClick
+    @OnClick(R.id.device_management)
     public void manageDevicesClick() {
-        startActivity(new Intent(this, SecurityDevicesActivity.class));
+        startActivity(new Intent(this, ActIIIII.class));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SecurityPreferencesActivity extends BaseActivity {
      * Accept clears the stored entries and logs out. Dismiss puts the switch back to the stored
      * state.
      */
-    @OnClick
+    @OnClick(R.id.preferences_bio_toggle)
     public void toggleBioAuthClick() {
 
         DialogBuilder confirmDialogBuilder = DialogBuilder.create(this);
@@ -123,7 +123,7 @@ public class SecurityPreferencesActivity extends BaseActivity {
         confirmDialog = confirmDialogBuilder.show();
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.preferences_bio_toggle_switch)
     public void toggleSwitchBioAuthClick() {
         toggleBioAuthClick();
     }

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -17,12 +18,12 @@ import butterknife.OnClick;
 
 import java.net.URLEncoder;
 
-import l.a.s3;
+import io.sentry.Sentry;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.UserKycPreferences;
 import za.co.melmevel.melmevel.service.event.GetUserPreferencesEvent;
 import za.co.melmevel.melmevel.service.event.UpdateUserPreferencesEvent;
@@ -34,7 +35,7 @@ import za.co.melmevel.melmevel.util.HyperlinkDialog;
  * Support hub with links to chat, FAQ, guide, terms, callback and WhatsApp. WhatsApp opens only
  * once consent is recorded in the user's KYC preferences.
  */
-public class SupportActivity extends BaseActivity2 {
+public class SupportActivity extends BaseActivity {
 
     /**
      * Null until the first successful preferences response. While it is null, the WhatsApp button
@@ -44,10 +45,12 @@ public class SupportActivity extends BaseActivity2 {
 
     private Dialog consentDialog;
 
-    @BindView
+    @BindView(R.id.content_layout)
     LinearLayout contentLayout;
-    @BindView
+    @BindView(R.id.progress_layout)
     RelativeLayout progressLayout;
+    @BindView(R.id.contact_support)
+    TextView contactSupport;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -69,36 +72,36 @@ public class SupportActivity extends BaseActivity2 {
         showProgress();
     }
 
-    @OnClick
+    @OnClick(R.id.direct_chat_button)
     public void chatToSupport() {
         contactSupport();
     }
 
-    @OnClick
+    @OnClick(R.id.faq_button)
     public void faqSupport() {
-        Intent faqIntent = new Intent(this, FaqActivity.class);
+        Intent faqIntent = new Intent(this, ActN.class);
         startActivity(faqIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.learn_button)
     public void learn() {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.learn_how_to_use_new)));
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.support_terms_and_conditions_button)
     public void termsAndConditionsFromSupport() {
         Intent termsAndConditionsIntent = new Intent(this, TermsAndConditionsActivity.class);
         startActivity(termsAndConditionsIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.support_callback_button)
     public void callbackFromSupport() {
-        Intent callbackIntent = new Intent(this, CallbackActivity.class);
+        Intent callbackIntent = new Intent(this, RequestCallbackActivity.class);
         startActivity(callbackIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.whatsapp_chat_button)
     public void whatsappChatButton() {
 
         if (kycPreferences != null) {
@@ -199,7 +202,7 @@ public class SupportActivity extends BaseActivity2 {
             i.putExtra(Intent.EXTRA_TEXT, message);
             startActivity(i);
         } catch (Exception e) {
-            s3.d(e);
+            Sentry.captureException(e);
             String errorMsg = "Something went wrong sending Whatsapp Message";
             Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
         }

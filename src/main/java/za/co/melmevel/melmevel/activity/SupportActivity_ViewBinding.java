@@ -3,25 +3,34 @@ package za.co.melmevel.melmevel.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds the support screen's views and button handlers onto the activity. Each view is required,
  * so a layout without one of these IDs throws at bind time, and the quoted field or method name
  * appears in that error.
  */
-public class SupportActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class SupportActivity_ViewBinding extends CoreActivity_ViewBinding {
   public SupportActivity_ViewBinding(final SupportActivity target, View source) {
     // Base bindings run first, so inherited views are set before this screen's own.
     super(target, source);
 
     target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
     target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressLayout'", RelativeLayout.class);
+    View contactSupportView = Utils.findRequiredView(source, R.id.contact_support, "field 'contactSupport' and method 'contactSupport'");
+    target.contactSupport = Utils.castView(contactSupportView, R.id.contact_support, "field 'contactSupport'", TextView.class);
+    contactSupportView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.contactSupport();
+      }
+    });
     // Debouncing listeners ignore a second tap that arrives before clicks are re-enabled on the
     // next frame, so one tap starts one handler call.
     Utils.findRequiredView(source, R.id.direct_chat_button, "method 'chatToSupport'").setOnClickListener(new DebouncingOnClickListener() {

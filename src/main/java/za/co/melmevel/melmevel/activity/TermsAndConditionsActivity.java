@@ -17,18 +17,18 @@ import butterknife.BindView;
 import io.intercom.android.sdk.Intercom;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
 /**
  * Shows the terms in a web view. http and https pages load in place, and mailto links become an
  * email intent.
  */
-public class TermsAndConditionsActivity extends BaseActivity2 {
+public class TermsAndConditionsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.ts_n_cs_web_view)
     WebView webView;
-    @BindView
+    @BindView(R.id.ts_n_cs_web_view_loading_layout)
     LinearLayout contentLinearLayout;
 
     @Override

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActI;
+import za.co.melmevel.melmevel.activity.CountrySearchActivity;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.domain.RequestCallBack;
@@ -41,23 +41,23 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
- * Callback request form. The reason is picked from a bottom sheet, the dial code comes from ActI,
+ * Callback request form. The reason is picked from a bottom sheet, the dial code comes from CountrySearchActivity,
  * and the detail text is typed in. Together they are sent as a RequestCallBack through gwService.
  */
 public class FragII extends BaseFragment implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
-    @BindView @NotEmpty ActivatableEditText callbackNatureEditText;
-    @BindView @NotEmpty ActivatableEditText reasonEditText;
+    @BindView(R.id.nature_edittext) @NotEmpty ActivatableEditText callbackNatureEditText;
+    @BindView(R.id.reason_edittext) @NotEmpty ActivatableEditText reasonEditText;
     /**
      * The 8 to 15 character limit applies to the local number only. buildPhoneNumber adds the dial
      * code afterwards.
      */
-    @BindView @Length(min=8, max=15, message = "Phone number must be between 8 and 15 characters long") ActivatableEditText phoneNumberEditText;
-    @BindView TextView reasonError;
-    @BindView
+    @BindView(R.id.phone_editttext) @Length(min=8, max=15, message = "Phone number must be between 8 and 15 characters long") ActivatableEditText phoneNumberEditText;
+    @BindView(R.id.id_reason_imageview) TextView reasonError;
+    @BindView(R.id.nature_icon)
     ImageView natureIcon;
-    @BindView ImageView phoneCountryCodeImageView;
-    @BindView TextView phoneCountryCodeTextView;
-    @BindView LinearLayout phoneCodeLayout;
+    @BindView(R.id.phone_code_icon_imageview) ImageView phoneCountryCodeImageView;
+    @BindView(R.id.phone_code_number_textview) TextView phoneCountryCodeTextView;
+    @BindView(R.id.phone_code_layout) LinearLayout phoneCodeLayout;
 
     /**
      * Tells onItemSelected which sheet to dismiss: true means the country picker, false means the
@@ -100,7 +100,7 @@ public class FragII extends BaseFragment implements Validator.ValidationListener
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.request_callback)
     public void onRequestCallbackClick() {
         validator.validate();
     }
@@ -285,7 +285,7 @@ public class FragII extends BaseFragment implements Validator.ValidationListener
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     Country country = (Country) data.getSerializableExtra("DIAL_CODE");
-                    // ActI returns the Country under "DIAL_CODE". A dialing code of 27 is shown as
+                    // CountrySearchActivity returns the Country under "DIAL_CODE". A dialing code of 27 is shown as
                     // "+27".
                     phoneCountryCodeTextView.setText("+" + country.getDialingCode().toString());
                     phoneCountryCodeImageView.setImageDrawable(loadFlagDrawable(country.getDisplayName()));
@@ -295,17 +295,17 @@ public class FragII extends BaseFragment implements Validator.ValidationListener
 
     }
 
-    @OnClick
+    @OnClick(R.id.phone_code_layout)
     public void phoneCodeSelection() {
         isCountrySelection=true;
         phoneCodeLayout.setEnabled(false);
-        Intent selectorForResult = new Intent(getContext(), ActI.class);
+        Intent selectorForResult = new Intent(getContext(), CountrySearchActivity.class);
         // countries is still null if GetCountriesEvent has not arrived yet.
         selectorForResult.putExtra("COUNTRIES_LIST", countries);
         startActivityForResult(selectorForResult, 3);
     }
 
-    @OnClick
+    @OnClick(R.id.reason_edittext)
     public void selectReasons() {
         isCountrySelection=false;
         // The sheet rows come from choices, and the adapter reports the picked row back through

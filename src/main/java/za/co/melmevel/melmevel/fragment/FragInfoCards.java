@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActInfoCards;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.adapter.InfoCardPagerAdapter;
 import za.co.melmevel.melmevel.domain.InfoCard;
 import za.co.melmevel.melmevel.service.event.GetInfoCardsEvent;
@@ -42,15 +42,15 @@ public class FragInfoCards extends BaseFragment implements InfoCardPagerAdapter.
     @BindView(R.id.infocards_viewpager_indicator)
     CirclePageIndicatorWithoutTouch infocardsCirclePageIndicatorWithoutTouch;
     private String eftReferenceCode;
-    private ActInfoCards activity;
+    private DashboardActivity activity;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info_cards, container, false);
         ButterKnife.bind(this, view);
-        // The cast assumes ActInfoCards always hosts this fragment; any other host throws
+        // The cast assumes DashboardActivity always hosts this fragment; any other host throws
         // ClassCastException here.
-        activity = (ActInfoCards) getBaseActivity();
+        activity = (DashboardActivity) getBaseActivity();
         // The reply arrives later as a GetInfoCardsEvent in onGetInfoCards, so the spinner stays
         // visible until then.
         gwService.getInfoCards();

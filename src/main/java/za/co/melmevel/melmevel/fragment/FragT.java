@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActT;
+import za.co.melmevel.melmevel.activity.InfoCardActivity;
 import za.co.melmevel.melmevel.domain.InfoCard;
 
 /**
@@ -24,13 +24,13 @@ import za.co.melmevel.melmevel.domain.InfoCard;
  */
 public class FragT extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.info_card_title)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.info_card_body)
     TextView bodyTextView;
 
-    @BindView
+    @BindView(R.id.info_card_label)
     TextView labelTextView;
 
     InfoCard infoCard;
@@ -38,13 +38,13 @@ public class FragT extends BaseFragment {
     View view;
 
     /**
-     * Opens ActT only when the card has a link. A null or empty link makes a tap on the label do
+     * Opens InfoCardActivity only when the card has a link. A null or empty link makes a tap on the label do
      * nothing.
      */
-    @OnClick
+    @OnClick(R.id.info_card_label)
     public void labelOnClick() {
         if (!TextUtils.isEmpty(infoCard.getLink())) {
-            Intent intent = new Intent(getActivity(), ActT.class);
+            Intent intent = new Intent(getActivity(), InfoCardActivity.class);
             // The card is passed under the "info_card" key. The receiving screen has to read it
             // back with that same key.
             intent.putExtra("info_card", infoCard);

@@ -19,12 +19,12 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AccountActivationActivity;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 import za.co.melmevel.melmevel.activity.PersonalDetailsActivity;
-import za.co.melmevel.melmevel.activity.VerificationActivity;
-import za.co.melmevel.melmevel.activity.AddressDetailsActivity;
+import za.co.melmevel.melmevel.activity.OtpVerificationActivity;
+import za.co.melmevel.melmevel.activity.ActDDDD;
 import za.co.melmevel.melmevel.activity.AllowancesActivity;
-import za.co.melmevel.melmevel.activity.BankingDetailsActivity;
+import za.co.melmevel.melmevel.activity.UserBankingDetailsActivity;
 import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
 import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.service.event.GetGlobalDKYCUserEvent;
@@ -39,27 +39,27 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class ProfileFragment extends BaseFragment {
     private GlobalDKYCUser dkycUser;
-    @BindView
+    @BindView(R.id.profile_details_name)
     TextView profileNameTextView;
-    @BindView
+    @BindView(R.id.profile_email_address_textView)
     TextView profileEmailTextView;
-    @BindView
+    @BindView(R.id.profile_initials)
     TextView profileImageTextView;
-    @BindView
+    @BindView(R.id.profile_balance)
     TextView balanceTextView;
-    @BindView
+    @BindView(R.id.profile_reference_number)
     TextView referenceNumberTextView;
-    @BindView
+    @BindView(R.id.prolfile_status_menu_textview)
     TextView kycStatusTextView;
-    @BindView
+    @BindView(R.id.profile_status_heading)
     TextView kycStatusHeadingTetxtView;
-    @BindView
+    @BindView(R.id.prolfile_status_menu_image)
     ImageView kycStatusImageView;
-    @BindView
+    @BindView(R.id.profile_personal_status_button)
     RelativeLayout statusButton;
-    @BindView
+    @BindView(R.id.profile_banking_details_button)
     RelativeLayout bankingDetailsButton;
-    @BindView
+    @BindView(R.id.profile_allowances_details_button)
     RelativeLayout allowancesDetailsButton;
 
     ClipboardManager clipboardManager;
@@ -274,7 +274,7 @@ public class ProfileFragment extends BaseFragment {
      * ONBOARDED and PENDING just stop further taps on the status card. UNVERIFIED starts the
      * in-app verification flow. Every other status goes to account activation with empty extras.
      */
-    @OnClick
+    @OnClick(R.id.profile_personal_status_button)
     public void activateProfile() {
         if (model.getGlobalUserStatus() != null) {
             if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
@@ -284,14 +284,14 @@ public class ProfileFragment extends BaseFragment {
             } else {
                 if (model != null && model.getGlobalUserStatus() != null) {
                     if (model.getGlobalUserStatus().getStatus().equals("UNVERIFIED")) {
-                        Intent intent = new Intent(getContext(), VerificationActivity.class);
+                        Intent intent = new Intent(getContext(), OtpVerificationActivity.class);
                         intent.putExtra("initiator", getString(R.string.flow_type_in_app));
                         startActivity(intent);
 
                     } else {
                         Bundle extras = new Bundle();
 
-                        Intent intent = new Intent(getContext(), AccountActivationActivity.class);
+                        Intent intent = new Intent(getContext(), ActAAAAA.class);
                         intent.putExtras(extras);
                         startActivity(intent);
                     }
@@ -307,7 +307,7 @@ public class ProfileFragment extends BaseFragment {
      * Same pattern as the other detail buttons: open for onboarded users, show the kept error
      * otherwise, and re-request the status if none is loaded.
      */
-    @OnClick
+    @OnClick(R.id.profile_allowances_details_button)
     public void allowancesDetailsButtonClick() {
         if (model.getGlobalUserStatus() != null) {
             if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
@@ -327,11 +327,11 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.profile_banking_details_button)
     public void bankingDetailsButtonClick() {
         if (model.getGlobalUserStatus() != null) {
             if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
-                Intent intent = new Intent(getContext(), BankingDetailsActivity.class);
+                Intent intent = new Intent(getContext(), UserBankingDetailsActivity.class);
                 startActivity(intent);
             } else {
                 if (errorMessage != null) {
@@ -347,7 +347,7 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.copy_reference_number_container)
     public void copyReferenceNumberHandler() {
         if (model.getGlobalUserStatus() != null) {
             if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
@@ -389,11 +389,11 @@ public class ProfileFragment extends BaseFragment {
         setActivityFlag(true);
     }
 
-    @OnClick
+    @OnClick(R.id.profile_personal_address_button)
     public void personalAddressDetailsButton() {
         if (model.getGlobalUserStatus() != null) {
             if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
-                Intent intent = new Intent(getContext(), AddressDetailsActivity.class);
+                Intent intent = new Intent(getContext(), ActDDDD.class);
                 startActivity(intent);
             }  else {
               if (errorMessage != null) {
@@ -409,7 +409,7 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.profile_personal_detail_button)
     public void personalDetailsButton() {
         if (model.getGlobalUserStatus() != null) {
             if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {

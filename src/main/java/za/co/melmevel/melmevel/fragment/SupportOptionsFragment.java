@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import io.intercom.android.sdk.Intercom;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ContactActivity;
-import za.co.melmevel.melmevel.activity.FaqActivity;
+import za.co.melmevel.melmevel.activity.ActN;
+import za.co.melmevel.melmevel.activity.RequestCallbackActivity;
 import za.co.melmevel.melmevel.activity.InfoCardActivity;
 import za.co.melmevel.melmevel.adapter.SupportOptionsAdapter;
 import za.co.melmevel.melmevel.domain.InfoCard;
@@ -28,7 +28,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Shows the list of support options and routes each tapped row by its index.
  */
 public class SupportOptionsFragment extends BaseFragment implements SupportOptionsAdapter.OptionClickListener {
-   @BindView
+   @BindView(R.id.support_options)
    RecyclerView supportOptionsRecycler;
 
    /**
@@ -60,11 +60,11 @@ public class SupportOptionsFragment extends BaseFragment implements SupportOptio
                   return;
                }
 
-               this.startActivityOfClass(ContactActivity.class);
+               this.startActivityOfClass(RequestCallbackActivity.class);
                return;
             }
 
-            this.startActivityOfClass(FaqActivity.class);
+            this.startActivityOfClass(ActN.class);
             return;
          }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
 public class SupportOptionsFragment_ViewBinding implements Unbinder {
   public SupportOptionsFragment_ViewBinding(SupportOptionsFragment target, View source) {
     // Binds only the recycler. Any handlers for this screen are set elsewhere.
-    target.supportOptionsRecycler = c.d(source, R.id.support_options, "field 'supportOptionsRecycler'", RecyclerView.class);
+    target.supportOptionsRecycler = Utils.findRequiredViewAsType(source, R.id.support_options, "field 'supportOptionsRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -23,6 +23,8 @@ public abstract class BaseActivity extends CoreActivity {
 
   protected boolean timeoutEnabled = true;
 
+  protected boolean mShowChat = true;
+
   public GWApplication getGwApplication() {
     return (GWApplication)getApplication();
   }

@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds FragHH's views and click handlers to an inflated layout. Every lookup is "required", so a
+ * Binds ProfileFragment's views and click handlers to an inflated layout. Every lookup is "required", so a
  * layout missing any of these ids fails here instead of leaving a field null.
  */
-public class FragHH_ViewBinding implements Unbinder {
-    public FragHH_ViewBinding(FragHH fragHH, View view) {
+public class ProfileFragment_ViewBinding implements Unbinder {
+    public ProfileFragment_ViewBinding(ProfileFragment fragHH, View view) {
         fragHH.balanceTextView = Utils.findRequiredViewAsType(view, R.id.profile_balance, "field 'balanceTextView'", TextView.class);
         fragHH.referenceNumberTextView = Utils.findRequiredViewAsType(view, R.id.profile_reference_number, "field 'referenceNumberTextView'", TextView.class);
         fragHH.profileImageTextView = Utils.findRequiredViewAsType(view, R.id.profile_initials, "field 'profileImageTextView'", TextView.class);
@@ -52,7 +52,7 @@ public class FragHH_ViewBinding implements Unbinder {
                 fragHH.allowancesDetailsButtonClick();
             }
         });
-        // These containers are only click targets, so no FragHH field keeps a reference to them.
+        // These containers are only click targets, so no ProfileFragment field keeps a reference to them.
         Utils.findRequiredView(view, R.id.copy_reference_number_container, "method 'copyReferenceNumberHandler'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {

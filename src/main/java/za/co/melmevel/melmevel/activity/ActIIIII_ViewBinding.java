@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
- * Binds the device list and progress layout of DevicesActivity. A missing id or wrong view type
+ * Binds the device list and progress layout of ActIIIII. A missing id or wrong view type
  * throws IllegalStateException here.
  */
-public class DevicesActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class ActIIIII_ViewBinding extends CoreActivity_ViewBinding {
 
-  public DevicesActivity_ViewBinding(DevicesActivity target, View source) {
+  public ActIIIII_ViewBinding(ActIIIII target, View source) {
     super(target, source);
 
     target.devicesRecyclerView = Utils.findRequiredViewAsType(source, R.id.devices_recyclerview, "field 'devicesRecyclerView'", RecyclerView.class);

@@ -16,9 +16,9 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Binds the callback form's fields and its three click handlers. Any missing id or wrong view type
  * throws when the view is created.
  */
-public class RequestCallbackFragment_ViewBinding implements Unbinder {
+public class FragII_ViewBinding implements Unbinder {
 
-    public RequestCallbackFragment_ViewBinding(RequestCallbackFragment target, View view) {
+    public FragII_ViewBinding(FragII target, View view) {
 
         target.phoneNumberEditText = Utils.findRequiredViewAsType(view, R.id.phone_editttext, "field 'phoneNumberEditText'",
                 ActivatableEditText.class);
