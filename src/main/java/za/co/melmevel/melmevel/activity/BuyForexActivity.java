@@ -18,17 +18,17 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.BuyForexFragment;
-import za.co.melmevel.melmevel.fragment.CreateQuoteFragment;
+import za.co.melmevel.melmevel.fragment.BuyAmountFragment;
+import za.co.melmevel.melmevel.fragment.FragR;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 /**
  * Hosts either the buy-forex screen or the create-quote screen in R.id.container. The wallet to
  * use is chosen in onCreate from intent extras or the model.
  */
-public class BuyForexActivity extends BaseActivity2 {
+public class BuyForexActivity extends BaseActivity {
 
     private Wallet selectedWallet;
 
@@ -43,37 +43,37 @@ public class BuyForexActivity extends BaseActivity2 {
         extras.putSerializable("CREATE_QUOTE", getIntent().getSerializableExtra("CREATE_QUOTE"));
 
         //show initial fragment in container
-        Fragment fragment1 = new BuyForexFragment();
-        Fragment fragment2 = new CreateQuoteFragment();
+        Fragment fragment1 = new BuyAmountFragment();
+        Fragment fragment2 = new FragR();
         fragment1.setArguments(extras);
         fragment2.setArguments(extras);
 
         // hasExtra tests only that the key is present, so a CREATE_QUOTE extra holding null still
         // opens CreateQuoteFragment.
         if(!getIntent().hasExtra("CREATE_QUOTE")) {
-            FragmentTransaction ft1 = getSupportFragmentManager().k();
-            ft1.r(R.id.container, fragment1);
-            ft1.i();
+            FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
+            ft1.replace(R.id.container, fragment1);
+            ft1.commit();
         }else{
-            FragmentTransaction ft = getSupportFragmentManager().k();
-            ft.r(R.id.container, fragment2);
-            ft.i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.container, fragment2);
+            ft.commit();
         }
     }
 
-    CreateQuoteFragment createQuoteFragment;
+    FragR createQuoteFragment;
     /**
      * Returns the stored fragment only while it is the one in the container, so a stale reference
      * reads as null. Only an instance passed to setCreateQuoteFragment counts; the one built in
      * showWalletFragment is not stored here.
      */
-    public CreateQuoteFragment getCreateQuoteFragment(){
-        Fragment fragment = getSupportFragmentManager().d0(R.id.container);
+    public FragR getCreateQuoteFragment(){
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // The null check stops an empty container from matching an unset field.
         return fragment != null && fragment == createQuoteFragment ? createQuoteFragment : null;
     }
 
-    public void setCreateQuoteFragment(CreateQuoteFragment value){
+    public void setCreateQuoteFragment(FragR value){
         this.createQuoteFragment = value;
     }
 
@@ -90,15 +90,15 @@ public class BuyForexActivity extends BaseActivity2 {
         model.setShortFall(0.0);
         if(data.getStringExtra("INIT_TRANSACT") != null) {
             model.setNavigationalDirection("wallets");
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, DashboardActivity.class);
             startActivity(intent);
         }else if(data.getStringExtra("INIT_FOREX") != null){
             model.setNavigationalDirection("home");
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, DashboardActivity.class);
             startActivity(intent);
         }else if(data.getStringExtra("INIT_GLOBAL") != null){
             model.setNavigationalDirection("global_view");
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, DashboardActivity.class);
             startActivity(intent);
         }
         super.onBackPressed();

@@ -10,11 +10,11 @@ import io.intercom.android.sdk.Intercom;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Quote;
 import za.co.melmevel.melmevel.fragment.BuyQuoteFragment;
 
-public class BuyQuoteActivity extends BaseActivity2{
+public class BuyQuoteActivity extends BaseActivity{
 
     private Quote quote;
 
@@ -49,8 +49,8 @@ public class BuyQuoteActivity extends BaseActivity2{
         Fragment fragment = new BuyQuoteFragment();
 
         fragment.setArguments(extras);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.container, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -20,7 +20,7 @@ import java.util.Comparator;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.WalletTransactionsAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Transaction;
@@ -31,12 +31,12 @@ import za.co.melmevel.melmevel.service.event.GetTransactionsEvent;
  * Lists the transactions of the wallet passed as "selected_wallet", loaded through the service and
  * delivered on the event bus.
  */
-public class WalletTransactionsActivity extends BaseActivity2 {
+public class WalletTransactionsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.wallet_transactions)
     RecyclerView walletTransactionsRecyclerView;
 
-    @BindView
+    @BindView(R.id.walletProgressBar)
     ProgressBar walletProgressBar;
 
     ArrayList<Transaction> transactions;
@@ -48,7 +48,7 @@ public class WalletTransactionsActivity extends BaseActivity2 {
         switch (item.getItemId()) {
             // Other items fall through and return false so the system can handle them.
             case R.id.card_statement:
-                startActivity(new Intent(this, CardStatementActivity.class));
+                startActivity(new Intent(this, WalletStatementActivity.class));
                 return true;
 
             default:

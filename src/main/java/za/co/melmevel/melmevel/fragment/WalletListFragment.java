@@ -19,10 +19,12 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.adapter.WalletCurrencyAdapter;
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
+import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.service.event.GetSupportedCurrenciesEvent;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
@@ -32,13 +34,13 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
  */
 public class WalletListFragment extends BaseFragment implements WalletCurrencyAdapter.WalletSelectionListener {
 
-    @BindView
+    @BindView(R.id.wallet_list_view)
     RecyclerView walletListView;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.walletLayout)
     LinearLayout walletLayout;
 
     /**
@@ -89,7 +91,7 @@ public class WalletListFragment extends BaseFragment implements WalletCurrencyAd
         showWalletList();
         if(!event.isError()){
             //set currencies
-            model.setSupportedCurrencies(event.getData());
+            model.setSupportedCurrencies((ArrayList<SupportedCurrencies>) event.getData());
             // If several currencies are flagged as base, the last one wins. If none is, the base
             // currency stays as it was.
             for(SupportedCurrencies currencies : model.getSupportedCurrencies()){
@@ -123,8 +125,8 @@ public class WalletListFragment extends BaseFragment implements WalletCurrencyAd
         if(!event.isError()){
             // The data is stored before isEmpty is checked, so an empty list is still saved and
             // only flagged as empty.
-            model.setWalletsOrderZARUSDGBPEURAUD(event.getData());
-            if(event.getData().isEmpty()) {
+            model.setWalletsOrderZARUSDGBPEURAUD((List<Wallet>) event.getData());
+            if(((List<Wallet>) event.getData()).isEmpty()) {
                 model.setWalletEmpty(true);
             }
             else {
