@@ -157,7 +157,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
         devicesRecyclerView.setVisibility(View.VISIBLE);
     }
 
-    private void showProgress(){
+    public void showProgress(){
         devicesRecyclerView.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
     }

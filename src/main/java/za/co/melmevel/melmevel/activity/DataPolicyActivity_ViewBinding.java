@@ -3,6 +3,8 @@ package za.co.melmevel.melmevel.activity;
 import android.view.View;
 import android.webkit.WebView;
 
+import butterknife.internal.Utils;
+
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 

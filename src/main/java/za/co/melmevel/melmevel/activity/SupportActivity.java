@@ -297,7 +297,7 @@ public class SupportActivity extends BaseActivity {
         Toast.makeText(this, "Downloading consent", Toast.LENGTH_SHORT).show();
     }
 
-    private void showProgress() {
+    public void showProgress() {
         contentLayout.setVisibility(View.GONE);
         progressLayout.setVisibility(View.VISIBLE);
     }

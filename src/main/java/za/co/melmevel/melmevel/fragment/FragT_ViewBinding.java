@@ -25,4 +25,8 @@ public class FragT_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -72,4 +72,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }
