@@ -23,7 +23,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.StandardBankAccount;
 import za.co.melmevel.melmevel.service.event.CreateBankAccountLinkEvent;
 import za.co.melmevel.melmevel.service.event.CreateOneTimePasswordEvent;
@@ -33,7 +33,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Asks for a one-time password for the account in the intent on open, and links the account once
  * the entered password passes validation.
  */
-public class ActAA extends BaseActivity2 implements Validator.ValidationListener {
+public class ActAA extends BaseActivity implements Validator.ValidationListener {
 
     @BindView(R.id.one_time_password_recipient_text)
     TextView recipientTextView;
@@ -53,12 +53,12 @@ public class ActAA extends BaseActivity2 implements Validator.ValidationListener
     StandardBankAccount bankAccount;
 
     /**
-     * True sends the user to ActF after linking; false sends them to ActJ.
+     * True sends the user to ActF after linking; false sends them to DashboardActivity.
      */
     boolean oneTimeLogin;
 
 
-    @OnClick
+    @OnClick(R.id.one_time_password_action_button)
     protected void attemptOneTimePasswordSubmission() {
         // Clears the last error first, so only the outcome of this attempt is shown.
         errorTextView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class ActAA extends BaseActivity2 implements Validator.ValidationListener
         // Only on success is the account stored as most recently linked and the screen left.
         if (!event.isError()) {
             model.setMostRecentLinkedAccount(bankAccount);
-            Intent intent = oneTimeLogin ? new Intent(this, ActF.class) : new Intent(this, ActJ.class);
+            Intent intent = oneTimeLogin ? new Intent(this, ActF.class) : new Intent(this, DashboardActivity.class);
             startActivity(intent);
             // finish keeps this screen off the back stack once linking succeeds.
             finish();
@@ -179,7 +179,7 @@ public class ActAA extends BaseActivity2 implements Validator.ValidationListener
         showValidationErrors(errors);
     }
 
-    @OnClick
+    @OnClick(R.id.one_time_password_resend)
     public void resendOneTimePassword() {
         // onCreatedOneTimePassword hides this loader whatever the result.
         showLoading(true);

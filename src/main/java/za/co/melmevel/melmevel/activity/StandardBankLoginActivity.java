@@ -23,7 +23,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.ValidationUtils;
 import za.co.melmevel.melmevel.domain.StandardBankUser;
@@ -33,13 +33,13 @@ import za.co.melmevel.melmevel.service.event.CreateStandardBankLoginEvent;
  * Collects bank credentials and device details, asks for a temporary bank login, then routes the
  * user according to the result.
  */
-public class StandardBankLoginActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class StandardBankLoginActivity extends BaseActivity implements Validator.ValidationListener {
 
     Validator validator;
     ValidationUtils rootDetector;
     /**
      * Read from the intent in onCreate. It decides between LinkedAccountActivity and
-     * SelectBankAccountActivity.
+     * SelectAccountActivity.
      */
     boolean oneTimeLogin;
     /**
@@ -47,21 +47,21 @@ public class StandardBankLoginActivity extends BaseActivity2 implements Validato
      */
     boolean fromProfile;
 
-    @BindView
+    @BindView(R.id.link_bank_bank_account_id_email)
     @NotEmpty
     EditText bankAccountIdEmailEditText;
 
-    @BindView
+    @BindView(R.id.link_bank_password)
     @NotEmpty
     EditText passwordEditText;
 
-    @BindView
+    @BindView(R.id.link_bank_description)
     TextView linkBankAccountDescriptionTextView;
 
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
 
-    @OnClick
+    @OnClick(R.id.link_bank_action_button)
     protected void attemptLinkBankAccount() {
         validator.validate();
     }
@@ -82,7 +82,7 @@ public class StandardBankLoginActivity extends BaseActivity2 implements Validato
                 startActivity(new Intent(this, LinkedAccountActivity.class));
                 finish();
             } else {
-                Intent intent = new Intent(this, SelectBankAccountActivity.class);
+                Intent intent = new Intent(this, SelectAccountActivity.class);
                 // The user object travels in the intent, so it has to stay Serializable or
                 // Parcelable.
                 intent.putExtra("EXTRA_USER", standardBankUser);

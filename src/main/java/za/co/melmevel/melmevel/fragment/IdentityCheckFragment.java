@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AccountActivationActivity;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 import za.co.melmevel.melmevel.domain.GlobalUserIdentity;
 import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
@@ -32,8 +32,8 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * selection fragment can be shown; if it is missing, it is fetched first.
  */
 public class IdentityCheckFragment extends BaseFragment implements DocumentSelectionFragment.OnDocumentFlowListener {
-    @BindView ScrollView contentScrollview;
-    @BindView ProgressBar progressBar;
+    @BindView(R.id.content_area_scrollview) ScrollView contentScrollview;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
 
     private IdentitySdkConfig sdkConfig;
 
@@ -80,9 +80,9 @@ public class IdentityCheckFragment extends BaseFragment implements DocumentSelec
      */
     private void showDocumentSelection() {
         this.sdkConfig.setInitToken(model.getGlobalUserIdentity().getOneIdToken());
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().k();
-        fragmentTransaction.r(R.id.document_button_layout, DocumentSelectionFragment.newInstance(sdkConfig, this));
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.document_button_layout, DocumentSelectionFragment.newInstance(sdkConfig, this));
+        fragmentTransaction.commit();
     }
 
     /**
@@ -157,10 +157,10 @@ public class IdentityCheckFragment extends BaseFragment implements DocumentSelec
     public void onFlowComplete() {
         // Uses the activity's manager rather than the child manager, so the selfie screen takes
         // over the whole screen_content area.
-        FragmentTransaction fragmentTransaction = getBaseActivity().getSupportFragmentManager().k();
-        fragmentTransaction.r(R.id.screen_content, new SelfieInfoFragment());
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.screen_content, new SelfieInfoIntroFragment());
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class IdentityCheckFragment extends BaseFragment implements DocumentSelec
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getBaseActivity().setScreenState(0);
-        AccountActivationActivity accountActivationActivity = (AccountActivationActivity) getActivity();
+        ActAAAAA accountActivationActivity = (ActAAAAA) getActivity();
         this.trackScreenLoad();
     }
 }
