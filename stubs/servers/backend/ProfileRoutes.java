@@ -37,21 +37,11 @@ public final class ProfileRoutes {
 
         backend.route("GET", "/api/kyc/profile/", request -> Reply.ok(profile(backend, backend.requireUser(request))));
 
-        // the consent preferences; none stored reads as all unset
+        // the consent preferences; none stored reads as all unset. The screens send only the consents they change
+        // (a first choice as POST, a later one as PUT), so both keep the consents a request leaves out.
         backend.route("GET", "/api/kyc/preferences/", request -> Reply.ok(preferences(backend.requireUser(request))));
-        backend.route("PUT", "/api/kyc/preferences/", request -> {
-            User user = backend.requireUser(request);
-            JsonObject preferences = preferences(user);
-            JsonObject body = request.jsonObject();
-            for (String consent : CONSENTS) {
-                JsonElement value = body.get(consent);
-                if (value != null && !value.isJsonNull()) {
-                    preferences.add(consent, value);
-                }
-            }
-            user.put("kyc_preferences", preferences);
-            return Reply.ok(preferences);
-        });
+        backend.route("POST", "/api/kyc/preferences/", request -> savePreferences(backend, request));
+        backend.route("PUT", "/api/kyc/preferences/", request -> savePreferences(backend, request));
 
         // the devices the user logged in from, newest first; unlinking keeps the device, no longer active
         backend.route("GET", "/api/kyc/linked-devices/", request -> {
@@ -151,6 +141,20 @@ public final class ProfileRoutes {
         profile.addProperty("total_remaining", money(sdaRemaining.add(fia)));
         profile.addProperty("fn_balance", money(WalletRoutes.balance(user, "ZAR")));
         return profile;
+    }
+
+    private static Reply savePreferences(Backend backend, Backend.Request request) {
+        User user = backend.requireUser(request);
+        JsonObject preferences = preferences(user);
+        JsonObject body = request.jsonObject();
+        for (String consent : CONSENTS) {
+            JsonElement value = body.get(consent);
+            if (value != null && !value.isJsonNull()) {
+                preferences.add(consent, value);
+            }
+        }
+        user.put("kyc_preferences", preferences);
+        return Reply.ok(preferences);
     }
 
     private static JsonObject preferences(User user) {

@@ -34,8 +34,8 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // The list must not be null, since there is no empty fallback here.
-        return categories.size();
+        // No categories yet (the screen lays out before they arrive) is an empty list.
+        return categories != null ? categories.size() : 0;
     }
 
     @Override
