@@ -16,7 +16,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
 import za.co.melmevel.melmevel.domain.UserDocument;
@@ -30,7 +30,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Address screen: fills the fields from the profile and shows the latest proof-of-address upload,
  * if any.
  */
-public class ActDDDD extends BaseActivity2 {
+public class ActDDDD extends BaseActivity {
 
     private GlobalDKYCUser globalUser;
     private String documentId;
@@ -160,7 +160,7 @@ public class ActDDDD extends BaseActivity2 {
             // The extension comes from documentFile stored by the list fetch, not from this
             // response. "scan.pdf" gives "pdf", and a name without a dot is passed whole since
             // lastIndexOf returns -1.
-            DocumentUploadSheet.newInstance(documentFileName, documentFile.substring(documentFile.lastIndexOf(".") + 1), userDocument.getDocumentType()).J0(getSupportFragmentManager(), "document_bottom");
+            DocumentUploadSheet.newInstance(documentFileName, documentFile.substring(documentFile.lastIndexOf(".") + 1), userDocument.getDocumentType()).show(getSupportFragmentManager(), "document_bottom");
         } else {
             if (event.getError().isNetworkError()) {
                 showFatalError(getResources().getString(R.string.error_network_unavailable));
@@ -171,13 +171,13 @@ public class ActDDDD extends BaseActivity2 {
     }
 
     /**
-     * The type travels inside a nested Bundle under "document_type", so ActHHHH must read that
+     * The type travels inside a nested Bundle under "document_type", so UploadDocumentActivity must read that
      * bundle and then its "type" key.
      */
     public void openDocumentUpload(String doc_type) {
         Bundle bundle = new Bundle();
         bundle.putString("type", doc_type);
-        Intent myIntent = new Intent(this, ActHHHH.class);
+        Intent myIntent = new Intent(this, UploadDocumentActivity.class);
         myIntent.putExtra("document_type", bundle);
         startActivity(myIntent);
     }
@@ -195,7 +195,7 @@ public class ActDDDD extends BaseActivity2 {
             return;
         }
 
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setToolbarTitle(getString(R.string.profile_address));
     }
 
@@ -227,7 +227,7 @@ public class ActDDDD extends BaseActivity2 {
 
     /**
      * Runs on every return to the screen, so the profile and document list are refetched after
-     * coming back from ActHHHH.
+     * coming back from UploadDocumentActivity.
      */
     @Override
     protected void onResume() {

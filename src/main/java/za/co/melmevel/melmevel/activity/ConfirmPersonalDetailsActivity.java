@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.domain.StandardBankKYCDetails;
@@ -36,7 +36,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Shows the user's profile merged with KYC details for confirmation. Accepting the declaration
  * records terms acceptance and routes the user onward.
  */
-public class ConfirmPersonalDetailsActivity extends BaseActivity2 {
+public class ConfirmPersonalDetailsActivity extends BaseActivity {
 
     @BindView(R.id.personal_profile_name)
     ActivatableEditText nameEdittext;
@@ -146,7 +146,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity2 {
     public void onAcceptedTermsHandler(UpdateTermsAcceptedAtEvent event) {
         if (!event.isError()) {
             final TermsAndAgreementAcception data = (TermsAndAgreementAcception) event.getData();
-            preferences2
+            preferences
                     .edit()
                     .putString("u.c.p.d", StringResolver.resolveSecond(String.valueOf(true), this, crypto))
                     .apply();
@@ -155,7 +155,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity2 {
             // an exception.
             if (model != null && model.getUser() != null && model.getUser().getKyc() != null) {
                 if (!model.getUser().getKyc().isRequiresMugshot()) {
-                    final Intent intent = new Intent(this, HomeActivity.class);
+                    final Intent intent = new Intent(this, DashboardActivity.class);
                     // Clearing the task keeps back from returning to this confirmation screen.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -166,7 +166,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity2 {
                 logout2();
             }
         } else {
-            preferences2
+            preferences
                     .edit()
                     .putString("u.c.p.d", StringResolver.resolveSecond(String.valueOf(false), this, crypto))
                     .apply();
@@ -195,7 +195,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity2 {
             return;
 
         // Action bar title
-        getSupportActionBar().B(getResources().getString(R.string.activity_confirm_personal_details));
+        getSupportActionBar().setTitle(getResources().getString(R.string.activity_confirm_personal_details));
         setToolbarTitle(getResources().getString(R.string.activity_confirm_personal_details));
         // With a user present, both profile and KYC are fetched and the spinner shown. Each
         // response hides the spinner and repopulates. populateFields fills nothing until both are

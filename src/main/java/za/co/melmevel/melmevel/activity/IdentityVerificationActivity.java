@@ -15,7 +15,7 @@ import butterknife.BindView;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.OneIdentityIdKey;
 import za.co.melmevel.melmevel.fragment.SelfieCaptureFragment;
@@ -26,10 +26,10 @@ import za.co.melmevel.melmevel.service.event.OneIdentityIdKeyEvent;
  * Requests an identity token, then shows document or selfie capture depending on the flow type in
  * the response.
  */
-public class IdentityVerificationActivity extends BaseActivity2 {
+public class IdentityVerificationActivity extends BaseActivity {
 
-  @BindView FrameLayout frameLayout;
-  @BindView RelativeLayout progressBarLayout;
+  @BindView(R.id.base_layout) FrameLayout frameLayout;
+  @BindView(R.id.progress_bar_layout) RelativeLayout progressBarLayout;
 
   private void showContent() {
     progressBarLayout.setVisibility(View.GONE);
@@ -80,9 +80,9 @@ public class IdentityVerificationActivity extends BaseActivity2 {
     Bundle bundle = new Bundle();
     bundle.putSerializable("ID_KEY", ikey);
     documentCaptureFragment.setArguments(bundle);
-    FragmentTransaction transaction = getSupportFragmentManager().k();
-    transaction.r(R.id.base_layout, documentCaptureFragment);
-    transaction.i();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.base_layout, documentCaptureFragment);
+    transaction.commit();
   }
 
   private void showIdentityFragment(OneIdentityIdKey ikey) {
@@ -90,9 +90,9 @@ public class IdentityVerificationActivity extends BaseActivity2 {
     Bundle bundle = new Bundle();
     bundle.putSerializable("ID_KEY", ikey);
     enrollmentFragment.setArguments(bundle);
-    FragmentTransaction transaction = getSupportFragmentManager().k();
-    transaction.r(R.id.base_layout, enrollmentFragment);
-    transaction.i();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.base_layout, enrollmentFragment);
+    transaction.commit();
   }
 
   /**

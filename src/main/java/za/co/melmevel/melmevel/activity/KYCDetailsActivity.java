@@ -15,14 +15,15 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import i.d.a.c.s;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -32,7 +33,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.StandardBankKYCDetails;
 import za.co.melmevel.melmevel.fragment.ConfirmDialogFragment;
 import za.co.melmevel.melmevel.fragment.ToolTipPopup;
@@ -48,53 +49,53 @@ import za.co.melmevel.melmevel.view.LabeledReadOnlyTextInputView;
  * Read-only view of the user's KYC details. Ticking the agreement and confirming records terms
  * acceptance, then fetches the user profile, then opens either fingerprint setup or the dashboard.
  */
-public class KYCDetailsActivity extends BaseActivity2 {
+public class KYCDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.kyc_detail_changes_required)
     Button cancelButton;
-    @BindView
+    @BindView(R.id.kyc_detail_confirm)
     Button confirmButton;
-    @BindView
+    @BindView(R.id.kyc_contact_number)
     LabeledReadOnlyTextInputView contactNumberEditText;
-    @BindView
+    @BindView(R.id.kyc_date_of_birth)
     LabeledReadOnlyTextInputView dateOfBirthEditText;
-    @BindView
+    @BindView(R.id.kyc_first_name)
     LabeledReadOnlyTextInputView firstNameEditText;
-    @BindView
+    @BindView(R.id.kyc_gender)
     LabeledReadOnlyTextInputView genderEditText;
-    @BindView
+    @BindView(R.id.kyc_id_no)
     LabeledReadOnlyTextInputView idNumberEditText;
-    @BindView
+    @BindView(R.id.kyc_is_sa_resident)
     LabeledReadOnlyTextInputView isSAResidentEditText;
-    @BindView
+    @BindView(R.id.kyc_postal_address_line_1)
     LabeledReadOnlyTextInputView postalAddressEditText;
-    @BindView
+    @BindView(R.id.kyc_postal_city)
     LabeledReadOnlyTextInputView postalCityEditText;
-    @BindView
+    @BindView(R.id.kyc_postal_code)
     LabeledReadOnlyTextInputView postalCodeEditText;
-    @BindView
+    @BindView(R.id.kyc_postal_country)
     LabeledReadOnlyTextInputView postalCountryEditText;
-    @BindView
+    @BindView(R.id.kyc_postal_province)
     LabeledReadOnlyTextInputView postalProvinceEditText;
-    @BindView
+    @BindView(R.id.kyc_postal_suburb)
     LabeledReadOnlyTextInputView postalSuburbEditText;
-    @BindView
+    @BindView(R.id.kyc_street_address_line_1)
     LabeledReadOnlyTextInputView streetAddressEditText;
-    @BindView
+    @BindView(R.id.kyc_street_city)
     LabeledReadOnlyTextInputView streetCityEditText;
-    @BindView
+    @BindView(R.id.kyc_street_country)
     LabeledReadOnlyTextInputView streetCountryEditText;
-    @BindView
+    @BindView(R.id.kyc_street_postal_code)
     LabeledReadOnlyTextInputView streetPostalCodeEditText;
-    @BindView
+    @BindView(R.id.kyc_street_province)
     LabeledReadOnlyTextInputView streetProvinceEditText;
-    @BindView
+    @BindView(R.id.kyc_street_suburb)
     LabeledReadOnlyTextInputView streetSuburbEditText;
-    @BindView
+    @BindView(R.id.kyc_surname)
     LabeledReadOnlyTextInputView surnameEditText;
-    @BindView
+    @BindView(R.id.kyc_details_agreement)
     CheckBox kycAgreementCheckBox;
-    @BindView
+    @BindView(R.id.terms_and_conditions)
     TextView termsAndConditions;
 
     ConfirmDialogFragment errorDialog;
@@ -164,7 +165,7 @@ public class KYCDetailsActivity extends BaseActivity2 {
         showLoading(true);
     }
 
-    @OnClick
+    @OnClick(R.id.terms_and_conditions)
     public void onTermsAndConditionsClicked() {
         Intent kycIntent = new Intent(this, TermsAndConditionsActivity.class);
         startActivity(kycIntent);
@@ -246,7 +247,7 @@ public class KYCDetailsActivity extends BaseActivity2 {
         super.onSaveInstanceState(outState);
     }
 
-    @OnClick
+    @OnClick(R.id.kyc_detail_changes_required)
     protected void onCancelClick() {
         // Cancel declines nothing; it only points the user to the help icon.
         if (intercomIconView != null) {
@@ -256,7 +257,7 @@ public class KYCDetailsActivity extends BaseActivity2 {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.kyc_detail_confirm)
     protected void onConfirmClick() {
         if (confirmEnabled) {
             if (kycAgreementCheckBox.isChecked()) {
@@ -265,8 +266,8 @@ public class KYCDetailsActivity extends BaseActivity2 {
                 service.updateTermsAcceptedAtToNow();
                 showLoading(true);
             } else {
-                Snackbar.d0(confirmButton, R.string.terms_and_conditions_not_select, Snackbar.LENGTH_LONG)
-                        .Q();
+                Snackbar.make(confirmButton, R.string.terms_and_conditions_not_select, Snackbar.LENGTH_LONG)
+                        .show();
                 confirmEnabled = true;
             }
         }
@@ -292,7 +293,7 @@ public class KYCDetailsActivity extends BaseActivity2 {
                 errorDialog.setMessage(eventErrorMsg);
             } else
                 try {
-                    Map<String, String> err = new s().l(event.getError().getMessage(), Map.class);
+                    Map<String, String> err = new ObjectMapper().readValue(event.getError().getMessage(), Map.class);
                     String errorMsg = err.get(getString(R.string.non_field_errors));
 
                     errorDialog.setMessage(errorMsg);
@@ -308,19 +309,19 @@ public class KYCDetailsActivity extends BaseActivity2 {
 
         errorDialog.setPositiveResId(R.string.retry);
         errorDialog.setNegativeResId(R.string.cancel);
-        errorDialog.F0(false);
+        errorDialog.setCancelable(false);
         errorDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
             @Override
-            public void onCancel(l_2 dialogFragment) {
+            public void onNegative(DialogFragment dialogFragment) {
                 // Without details there is nothing to show, so cancelling closes the screen.
                 finish();
             }
 
             @Override
-            public void onRetry(l_2 dialogFragment) {
+            public void onPositive(DialogFragment dialogFragment) {
                 service.getKYCDetails();
                 showLoading(true);
-                dialogFragment.u0();
+                dialogFragment.dismiss();
             }
         });
 
@@ -349,9 +350,9 @@ public class KYCDetailsActivity extends BaseActivity2 {
 
         // save residency to preferences
         if (!kycDetails.getIsSAResident()) {
-            sharedPreferences.edit().putString("a.d.e.f", StringResolver.resolveSecond(String.valueOf(true), this, crypto)).apply();
+            preferences.edit().putString("a.d.e.f", StringResolver.resolveSecond(String.valueOf(true), this, crypto)).apply();
         } else {
-            sharedPreferences.edit().putString("a.d.e.f", StringResolver.resolveSecond(String.valueOf(false), this, crypto)).apply();
+            preferences.edit().putString("a.d.e.f", StringResolver.resolveSecond(String.valueOf(false), this, crypto)).apply();
         }
 
         streetAddressEditText.setmValue(kycDetails.getStreetAddressLine1());
@@ -390,7 +391,7 @@ public class KYCDetailsActivity extends BaseActivity2 {
 
                 if (!stateSaved) {
                     showKycError(event);
-                    errorDialog.J0(getSupportFragmentManager(), "kyc_retry");
+                    errorDialog.show(getSupportFragmentManager(), "kyc_retry");
                 }
 
             }
@@ -403,10 +404,10 @@ public class KYCDetailsActivity extends BaseActivity2 {
         if (!event.isError()) {
             // Runs only on success. Fingerprint availability is worked out here, before the
             // profile request, and read later in getUserProfileHandler.
-            sharedPreferences.edit().putString("ty.re.s", StringResolver.resolveSecond(String.valueOf(true), this, crypto)).apply();
+            preferences.edit().putString("ty.re.s", StringResolver.resolveSecond(String.valueOf(true), this, crypto)).apply();
 
             // Requires USE_FINGERPRINT to be granted and fingerprintManager to report true.
-            fingerprintAvailable = androidx.core.content.a.a(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && fingerprintManager.e();
+            fingerprintAvailable = ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && fingerprintManager.hasEnrolledFingerprints();
             service.getUserProfile();
         };
 
@@ -426,7 +427,7 @@ public class KYCDetailsActivity extends BaseActivity2 {
         handleUserProfileEvent(event,this);
 
         if (fingerprintAvailable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Intent setupFingerprintIntent = new Intent(this, SetupFingerprintActivity.class);
+            Intent setupFingerprintIntent = new Intent(this, FingerprintAuthActivity.class);
             // CLEAR_TASK with NEW_TASK empties the task, so Back cannot return to this screen.
             setupFingerprintIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(setupFingerprintIntent);

@@ -11,16 +11,16 @@ import androidx.fragment.app.FragmentTransaction;
 import io.intercom.android.sdk.Intercom;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.form.KycModelUser;
-import za.co.melmevel.melmevel.fragment.KycInitiatedFragment;
-import za.co.melmevel.melmevel.fragment.KycIntroFragment;
+import za.co.melmevel.melmevel.fragment.FragFFF;
+import za.co.melmevel.melmevel.fragment.GotItThanksFragment;
 
 /**
  * Keeps a KycModelUser and an identity key that other code reads and sets through the public
  * accessors.
  */
-public class KycInAppActivity extends BaseActivity2 {
+public class KycInAppActivity extends BaseActivity {
 
     String identityKey;
     KycModelUser kycModelUser;
@@ -49,11 +49,11 @@ public class KycInAppActivity extends BaseActivity2 {
         // The key spelling "dkyc_initaited" must match the sender exactly. If the flag is absent
         // or false, the intro fragment is shown.
         if(!data.getBoolean("dkyc_initaited", false)) {
-            FragmentTransaction ft = getSupportFragmentManager().k();
-            ft.r(R.id.screen_content, new KycIntroFragment()).i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.screen_content, new FragFFF()).commit();
         }else{
-            FragmentTransaction ft = getSupportFragmentManager().k();
-            ft.r(R.id.screen_content, new KycInitiatedFragment()).i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.screen_content, new GotItThanksFragment()).commit();
         }
     }
 

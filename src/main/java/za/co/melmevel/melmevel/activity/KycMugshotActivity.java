@@ -44,7 +44,7 @@ public class KycMugshotActivity extends BaseActivity {
     }
 
     /**
-     * Both the logout and fromLogin flags lead to logout2. The app restarts at MainActivity only
+     * Both the logout and fromLogin flags lead to logout2. The app restarts at DashboardActivity only
      * when both are false. Every caller in this class passes logout=true.
      */
     private void showErrorDialog(final boolean logout, String message, final boolean fromLogin){
@@ -59,7 +59,7 @@ public class KycMugshotActivity extends BaseActivity {
                 }else if(fromLogin){
                     logout2();
                 }else {
-                    BaseActivity goTo = !fromLogin ? new MainActivity() : new RegistrationActivity();
+                    BaseActivity goTo = !fromLogin ? new DashboardActivity() : new GlobalSignUpActivity();
                     restartActivity(goTo);
                 }
             }

@@ -8,28 +8,28 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds KycMugshotActivity's views and wires the cancel button to cancelMugshot.
  */
-public class KycMugshotActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class KycMugshotActivity_ViewBinding extends CoreActivity_ViewBinding {
 
     public KycMugshotActivity_ViewBinding(final KycMugshotActivity target, View source) {
         super(target, source);
 
-        target.mugshotCaptureButton = Utils.d(source, R.id.mugshot_capture_button, "field 'mugshotCaptureButton'", Button.class);
-        View cancelView = Utils.c(source, R.id.mugshot_cancel_button, "field 'mugshotCancelButton' and method 'cancelMugshot'");
-        target.mugshotCancelButton = Utils.a(cancelView, R.id.mugshot_cancel_button, "field 'mugshotCancelButton'", Button.class);
+        target.mugshotCaptureButton = Utils.findRequiredViewAsType(source, R.id.mugshot_capture_button, "field 'mugshotCaptureButton'", Button.class);
+        View cancelView = Utils.findRequiredView(source, R.id.mugshot_cancel_button, "field 'mugshotCancelButton' and method 'cancelMugshot'");
+        target.mugshotCancelButton = Utils.castView(cancelView, R.id.mugshot_cancel_button, "field 'mugshotCancelButton'", Button.class);
         // The debouncing listener drops rapid repeat taps, so a double tap calls cancelMugshot
         // only once.
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.cancelMugshot();
             }
         });
-        target.mugshotTitleTextView = Utils.d(source, R.id.textView10, "field 'mugshotTitleTextView'", TextView.class);
-        target.mugshotBulletTextView = Utils.d(source, R.id.textView17, "field 'mugshotBulletTextView'", TextView.class);
+        target.mugshotTitleTextView = Utils.findRequiredViewAsType(source, R.id.textView10, "field 'mugshotTitleTextView'", TextView.class);
+        target.mugshotBulletTextView = Utils.findRequiredViewAsType(source, R.id.textView17, "field 'mugshotBulletTextView'", TextView.class);
     }
 }

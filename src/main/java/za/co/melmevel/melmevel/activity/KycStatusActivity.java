@@ -28,12 +28,12 @@ public class KycStatusActivity extends BaseActivity{
 
     String kycStatus;
 
-    @BindView Button active;
-    @BindView TextView textViewActive;
-    @BindView TextView textViewActiveBody;
-    @BindView ImageView warningImage;
+    @BindView(R.id.activate_button) Button active;
+    @BindView(R.id.textview_active_message) TextView textViewActive;
+    @BindView(R.id.textvew_active_body) TextView textViewActiveBody;
+    @BindView(R.id.image_of_warning) ImageView warningImage;
 
-    @OnClick
+    @OnClick(R.id.activate_button)
     public void onActivateButtonClicked() {
 
         // PENDING only closes this screen; any other status opens activation and finishes this
@@ -42,7 +42,7 @@ public class KycStatusActivity extends BaseActivity{
             finish();
         } else {
 
-            Intent intent = new Intent(this, AccountActivationActivity.class);
+            Intent intent = new Intent(this, ActAAAAA.class);
             startActivity(intent);
             finish();
         }

@@ -27,7 +27,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
@@ -50,7 +50,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * documents. Profile options must load before the profile, so the spinners have their choices
  * before a saved value is selected.
  */
-public class PersonalDetailsActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class PersonalDetailsActivity extends BaseActivity implements Validator.ValidationListener {
 
     private Dialog dialog;
     private Validator validator;
@@ -63,52 +63,52 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
     private ArrayList<Choice> sourceOfIncomeChoices;
     private ArrayList<Choice> employeeTypeChoices;
 
-    @BindView
+    @BindView(R.id.personal_profile_name)
     ActivatableEditText nameEdittext;
-    @BindView
+    @BindView(R.id.personal_profile_surname)
     ActivatableEditText surnameEdittext;
-    @BindView
+    @BindView(R.id.personal_profile_id_number)
     ActivatableEditText idNumberEdittext;
-    @BindView
+    @BindView(R.id.idLabelTextView)
     TextView idNumberLabel;
-    @BindView
+    @BindView(R.id.personal_profile_dob)
     ActivatableEditText dobEdittext;
-    @BindView
+    @BindView(R.id.personal_profile_mobile_number)
     ActivatableEditText mobileNumberEdittext;
-    @BindView
+    @BindView(R.id.personal_profile_email_address)
     ActivatableEditText emailAddressEdittext;
-    @BindView
+    @BindView(R.id.personal_profile_gender)
     ActivatableEditText genderEdittext;
-    @BindView
+    @BindView(R.id.personal_profile_sa_resident)
     ActivatableEditText saResidentEdittext;
-    @BindView
+    @BindView(R.id.income_source)
     @Select
     Spinner sourceOfIncome;
-    @BindView
+    @BindView(R.id.employee_type)
     @Select
     Spinner employeeType;
-    @BindView
+    @BindView(R.id.gross_income_amount)
     @NotEmpty
     EditText grossIncomeAmount;
-    @BindView
+    @BindView(R.id.document_empty_state)
     LinearLayout emptyStateDocument;
-    @BindView
+    @BindView(R.id.document_uploaded_state)
     LinearLayout uploadedStateDocument;
-    @BindView
+    @BindView(R.id.document_upload_function_heading)
     TextView documentUploadFunctionHeading;
-    @BindView
+    @BindView(R.id.income_document_empty_state)
     LinearLayout emptyIncomeStateDocument;
-    @BindView
+    @BindView(R.id.income_document_uploaded_state)
     LinearLayout uploadedIncomeStateDocument;
-    @BindView
+    @BindView(R.id.income_document_upload_function_heading)
     TextView incomeDocumentUploadFunctionHeading;
-    @BindView
+    @BindView(R.id.submit_button)
     Button submitButton;
-    @BindView
+    @BindView(R.id.profile_progress)
     RelativeLayout progressBar;
-    @BindView
+    @BindView(R.id.other_income_source_textview)
     TextView otherIncomeSourceTextView;
-    @BindView
+    @BindView(R.id.other_income_source_edittext)
     EditText otherIncomeSource;
 
     /**
@@ -156,7 +156,7 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
      * onGetGlobalUserProfileEvent calls this method again once the profile is stored.
      */
     private void loadUserDetails() {
-        globalDKYCUser = appDataStore.getGlobalDKYCUser();
+        globalDKYCUser = model.getGlobalDKYCUser();
         if (globalDKYCUser != null) {
             nameEdittext.setText(globalDKYCUser.getFirstName());
             surnameEdittext.setText(globalDKYCUser.getLastName());
@@ -179,7 +179,7 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
             // "Yes" only for a user who is not a foreign national and whose residency is exactly
             // "ZA". Every other case shows "No".
             String isSouthAfrican = "No";
-            if (!appDataStore.getGlobalUserStatus().isForeignNational() && appDataStore.getGlobalUserStatus().getResidency().equals("ZA")) {
+            if (!model.getGlobalUserStatus().isForeignNational() && model.getGlobalUserStatus().getResidency().equals("ZA")) {
                 isSouthAfrican = "Yes";
             }
 
@@ -195,7 +195,7 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
             employeeType.setSelection(empTypeIndex);
 
         } else{
-            accountApi.getGlobalUserProfile();
+            service.getGlobalUserProfile();
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -205,7 +205,7 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
         progressBar.setVisibility(View.GONE);
         if (!updateGlobalUserProfileEvent.isError()){
             // Cache the returned user so later screens read the updated income details.
-            appDataStore.setGlobalDKYCUser((GlobalDKYCUser) updateGlobalUserProfileEvent.getData());
+            model.setGlobalDKYCUser((GlobalDKYCUser) updateGlobalUserProfileEvent.getData());
             DialogBuilder dialogBuilder = DialogBuilder.create(PersonalDetailsActivity.this);
             dialogBuilder.setTitle("Success");
             dialogBuilder.setMessage("Successfully updated income details.");
@@ -215,7 +215,7 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
                 public void onAccept() {
                     // Refetching the profile ends in loadUserDetails, which refreshes the form
                     // with the server's values.
-                    accountApi.getGlobalUserProfile();
+                    service.getGlobalUserProfile();
                     progressBar.setVisibility(View.VISIBLE);
                     dialog.dismiss();
                 }
@@ -311,7 +311,7 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
 
             DocumentUploadSheet documentUploadSheet = DocumentUploadSheet.newInstance(selectedDocumentFile, fileExtension, userDocument.getDocumentType());
 
-            documentUploadSheet.J0(getSupportFragmentManager(), "document_bottom");
+            documentUploadSheet.show(getSupportFragmentManager(), "document_bottom");
         } else {
             if (userDocumentDetailEvent.getError().isNetworkError()) {
                 showErrorDialog(getResources().getString(R.string.error_network_unavailable));
@@ -358,7 +358,7 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
 
             // Request the profile only now, so loadUserDetails can select saved values in adapters
             // that already hold their choices.
-            accountApi.getGlobalUserProfile();
+            service.getGlobalUserProfile();
             progressBar.setVisibility(View.VISIBLE);
         } else {
             DialogBuilder dialogBuilder = DialogBuilder.create(PersonalDetailsActivity.this);
@@ -393,17 +393,17 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
     public void openDocumentUpload(String documentType) {
         Bundle bundle = new Bundle();
         bundle.putString("type", documentType);
-        Intent intent = new Intent(PersonalDetailsActivity.this, DocumentUploadActivity.class);
+        Intent intent = new Intent(PersonalDetailsActivity.this, UploadDocumentActivity.class);
         intent.putExtra("document_type", bundle);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.income_document_empty_state)
     public void addIncomeDocumentDocument() {
         openDocumentUpload("PROOF_OF_INCOME");
     }
 
-    @OnClick
+    @OnClick(R.id.document_empty_state)
     public void addIDDocumentDocument() {
         openDocumentUpload("DIGITAL_ID");
     }
@@ -414,10 +414,10 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
         // Stop here when initLayout returns true. Nothing below it should run in that case.
         if (initLayout(R.layout.activity_personal_details)) return;
 
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setScreenTitle(getString(R.string.profile_details));
 
-        accountApi.getUserProfileOptions();
+        service.getUserProfileOptions();
         progressBar.setVisibility(View.VISIBLE);
         validator = new Validator(this);
         validator.setValidationListener(this);
@@ -461,7 +461,7 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
         progressBar.setVisibility(View.GONE);
         if (!getGlobalDKYCUserEvent.isError()) {
             globalDKYCUser = (GlobalDKYCUser) getGlobalDKYCUserEvent.getData();
-            appDataStore.setGlobalDKYCUser(globalDKYCUser);
+            model.setGlobalDKYCUser(globalDKYCUser);
             loadUserDetails();
         } else {
             if (getGlobalDKYCUserEvent.getError().isNetworkError()) {
@@ -475,9 +475,9 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so a document uploaded in DocumentUploadActivity shows up
+        // This runs on every resume, so a document uploaded in UploadDocumentActivity shows up
         // when the user comes back.
-        accountApi.getUserUploadDocument();
+        service.getUserUploadDocument();
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -508,25 +508,25 @@ public class PersonalDetailsActivity extends BaseActivity2 implements Validator.
         globalDKYCUser.setEmployeeType(selectedEmpType.getValue());
         globalDKYCUser.setSourceOfIncome(selectedSourceOfIncome.getValue());
 
-        accountApi.updateGlobalUserProfile(globalDKYCUser);
+        service.updateGlobalUserProfile(globalDKYCUser);
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.document_upload_function_button)
     public void uploadFunctions() {
         // Fetch document with ID
-        accountApi.getUserUploadDocumentByID(idDocumentId);
+        service.getUserUploadDocumentByID(idDocumentId);
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.income_document_upload_function_button)
     public void uploadFunctionsIncome() {
         // The id stays null until a PROOF_OF_INCOME document has been found.
-        accountApi.getUserUploadDocumentByID(incomeDocumentId);
+        service.getUserUploadDocumentByID(incomeDocumentId);
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.submit_button)
     public void updateUserDetails() {
         // The outcome arrives in onValidationSucceeded or onValidationFailed.
         validator.validate();

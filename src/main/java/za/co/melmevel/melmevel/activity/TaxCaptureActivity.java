@@ -22,7 +22,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class TaxCaptureActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.taxCaptureFrameLayout)
     FrameLayout taxCaptureFrameLayout;
 
 
@@ -122,9 +122,9 @@ public class TaxCaptureActivity extends BaseActivity {
         taxIntro.setArguments(b);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.r(R.id.taxCaptureFrameLayout, taxIntro);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.taxCaptureFrameLayout, taxIntro);
+        fragmentTransaction.commit();
 
     }
 

@@ -17,10 +17,10 @@ import za.co.melmevel.melmevel.R;
 
 public class DisplayIdImageFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.image_of_id)
     ImageView imageOfId;
 
-    @BindView
+    @BindView(R.id.display_second_image)
     TextView displayMessage;
 
     /**
@@ -58,7 +58,7 @@ public class DisplayIdImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_display_id_image, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         Bundle bundle = getArguments();
 

@@ -52,10 +52,10 @@ public class DocumentCaptureFragment extends BaseFragment implements DocumentSel
         identitySdkConfig.setCountryOfResidence(model.getGlobalUserStatus().getResidency());
         identitySdkConfig.setFlow(IdentitySdkConfigFlowTypes.ENROLLMENT);
 
-        FragmentTransaction ft = getChildFragmentManager().k();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-        ft.r(R.id.document_button_layout, DocumentSelectionFragment.newInstance(identitySdkConfig, this));
-        ft.i();
+        ft.replace(R.id.document_button_layout, DocumentSelectionFragment.newInstance(identitySdkConfig, this));
+        ft.commit();
 
     }
 
@@ -79,12 +79,12 @@ public class DocumentCaptureFragment extends BaseFragment implements DocumentSel
 
         fragment.setArguments(bundle);
 
-        FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().k();
+        FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().beginTransaction();
 
-        ft.r(R.id.base_layout, fragment);
+        ft.replace(R.id.base_layout, fragment);
         // Added to the back stack without a name, so Back returns to this screen.
-        ft.g(null);
-        ft.i();
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override

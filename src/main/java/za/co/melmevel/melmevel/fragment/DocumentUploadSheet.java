@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.DocumentActivity;
+import za.co.melmevel.melmevel.activity.UploadDocumentActivity;
 
 /**
  * DocumentUploadSheet controls the bottom sheet for downloading or re-uploading a proof of payment
@@ -46,7 +46,7 @@ public class DocumentUploadSheet extends BottomSheetDialogFragment  {
         bun.putString("url", url);
         bun.putString("extension", fileType);
 
-        Intent selectDocIntent = new Intent(getActivity(), DocumentActivity.class);
+        Intent selectDocIntent = new Intent(getActivity(), UploadDocumentActivity.class);
         selectDocIntent.putExtra("document_type", bun);
         startActivity(selectDocIntent);
     }
@@ -58,7 +58,7 @@ public class DocumentUploadSheet extends BottomSheetDialogFragment  {
         Bundle bun = new Bundle();
         bun.putString("type", documentType);
 
-        Intent reUploadIntent = new Intent(getActivity(), DocumentActivity.class);
+        Intent reUploadIntent = new Intent(getActivity(), UploadDocumentActivity.class);
         reUploadIntent.putExtra("document_type", bun);
         startActivity(reUploadIntent);
     }
@@ -86,7 +86,7 @@ public class DocumentUploadSheet extends BottomSheetDialogFragment  {
             @Override
             public void onClick(View v) {
                 startDownload("download", downloadUrl, extension);
-                u0();
+                dismiss();
             }
         });
 
@@ -94,7 +94,7 @@ public class DocumentUploadSheet extends BottomSheetDialogFragment  {
             @Override
             public void onClick(View v) {
                 startReupload(documentType);
-                u0();
+                dismiss();
             }
         });
 

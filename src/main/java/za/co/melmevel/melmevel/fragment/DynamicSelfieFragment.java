@@ -21,13 +21,13 @@ import za.co.melmevel.melmevel.R;
  * "titleText" and "descriptionText", with resource defaults otherwise.
  */
 public class DynamicSelfieFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.document_image_view)
     ImageView documentImageView;
 
-    @BindView
+    @BindView(R.id.document_title)
     TextView documentTitle;
 
-    @BindView
+    @BindView(R.id.document_description)
     TextView documentDescription;
 
     // Load document description from bundle data

@@ -16,9 +16,9 @@ import za.co.melmevel.melmevel.R;
  */
 public class DynamicSelfieFragment_ViewBinding implements Unbinder {
     public DynamicSelfieFragment_ViewBinding(DynamicSelfieFragment target, View source) {
-        target.documentImageView = Utils.d(source, R.id.document_image_view, "field 'documentImageView'", ImageView.class);
-        target.documentTitle = Utils.d(source, R.id.document_title, "field 'documentTitle'", TextView.class);
-        target.documentDescription = Utils.d(source, R.id.document_description, "field 'documentDescription'", TextView.class);
+        target.documentImageView = Utils.findRequiredViewAsType(source, R.id.document_image_view, "field 'documentImageView'", ImageView.class);
+        target.documentTitle = Utils.findRequiredViewAsType(source, R.id.document_title, "field 'documentTitle'", TextView.class);
+        target.documentDescription = Utils.findRequiredViewAsType(source, R.id.document_description, "field 'documentDescription'", TextView.class);
     }
     /**
      * Empty, so the target's view fields keep their references after unbind.

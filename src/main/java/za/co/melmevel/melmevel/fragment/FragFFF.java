@@ -16,7 +16,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActFFF;
+import za.co.melmevel.melmevel.activity.KycInAppActivity;
 import za.co.melmevel.melmevel.domain.OneIdentityIdKey;
 import za.co.melmevel.melmevel.domain.StandardBankKYCDetails;
 import za.co.melmevel.melmevel.service.event.GetKYCDetailsEvent;
@@ -25,11 +25,11 @@ import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
 /**
  * KYC disclaimer screen. It logs analytics, then on the identity key event it requests KYC details
- * and moves on to FragJJJ.
+ * and moves on to IdPickerFragment.
  */
 public class FragFFF extends BaseFragment {
     OneIdentityIdKey identityKey;
-    ActFFF activity;
+    KycInAppActivity activity;
     private String registrationId;
 
     @Override
@@ -38,8 +38,8 @@ public class FragFFF extends BaseFragment {
         ButterKnife.bind(this, contentView);
 
 
-        // The host must be an ActFFF, because any other activity makes this cast throw.
-        activity = (ActFFF) getActivity();
+        // The host must be an KycInAppActivity, because any other activity makes this cast throw.
+        activity = (KycInAppActivity) getActivity();
 
         // A missing user and a null id both end up as "", and dashes are removed, so "ab-12-cd" is
         // tagged as "ab12cd". This keeps null out of the analytics maps.
@@ -92,10 +92,10 @@ public class FragFFF extends BaseFragment {
         if (!event.isError()) {
             StandardBankKYCDetails KYCDetails = (StandardBankKYCDetails) event.getData();
 
-            FragmentTransaction fragmentTransaction = getFragmentManager().k();
-            fragmentTransaction.r(R.id.screen_content, new FragJJJ());
-            fragmentTransaction.g(null);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.screen_content, new IdPickerFragment());
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
 
 
         }

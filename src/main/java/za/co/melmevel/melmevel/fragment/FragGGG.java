@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActFFF;
+import za.co.melmevel.melmevel.activity.KycInAppActivity;
 import za.co.melmevel.melmevel.adapter.GenderSpinnerAdapter;
 import za.co.melmevel.melmevel.domain.StandardBankKYCDetails;
 import za.co.melmevel.melmevel.service.event.GetKYCDetailsEvent;
@@ -125,7 +125,7 @@ public class FragGGG extends BaseFragment implements Validator.ValidationListene
         View view = inflater.inflate(R.layout.fragment_kyc_personal_details, container, false);
         ButterKnife.bind(this, view);
 
-        ActFFF activityToolBarTitleSet = (ActFFF)getActivity();
+        KycInAppActivity activityToolBarTitleSet = (KycInAppActivity)getActivity();
 
         // Set field's adapter.
         ArrayList<String> items = new ArrayList<>();
@@ -171,10 +171,10 @@ public class FragGGG extends BaseFragment implements Validator.ValidationListene
         if(genderSpinner.getSelectedItem().equals("Gender")){
             Toast.makeText(getContext(), "Please select a Gender", Toast.LENGTH_SHORT).show();
         } else {
-            FragmentTransaction transaction = getFragmentManager().k();
-            transaction.r(R.id.screen_content, new FragIII());
-            transaction.g(null);
-            transaction.i();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.replace(R.id.screen_content, new FragIII());
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
     }

@@ -22,29 +22,29 @@ import butterknife.OnClick;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActFFF;
+import za.co.melmevel.melmevel.activity.KycInAppActivity;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
 /**
  * Liveness step. It tags analytics when created and when started, then requests KYC details. A
- * successful result for request 260 replaces this screen with FragHHH.
+ * successful result for request 260 replaces this screen with KycAddressDetailsFragment.
  */
 public class FragIII extends BaseFragment {
 
-    @BindView Button startLiveness;
-    @BindView TextView textView;
+    @BindView(R.id.start_liveness) Button startLiveness;
+    @BindView(R.id.textView17) TextView textView;
 
     ProgressDialog progressDialog;
     private String registrationId;
-    private ActFFF activity;
+    private KycInAppActivity activity;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_liveness, container, false);
         ButterKnife.bind(this, rootView);
         progressDialog = new ProgressDialog(getActivity());
-        // The host must be ActFFF; any other host throws ClassCastException on this cast.
-        activity = (ActFFF) getActivity();
+        // The host must be KycInAppActivity; any other host throws ClassCastException on this cast.
+        activity = (KycInAppActivity) getActivity();
         activity.getIdentityKey();
 
 
@@ -60,7 +60,7 @@ public class FragIII extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.start_liveness)
     public void onStartLiveness() {
         Log.d("FragIII", "iEventTag: ikhom itagging "+getString(R.string.tagging_widget_interaction_dkyc_identity_liveness_start_event)+" UUID: TESTING_UUID");
         HashMap<String, String> iEventTagData = AnalyticsTracker.mapOfThree(
@@ -80,10 +80,10 @@ public class FragIII extends BaseFragment {
 
     private void handleLivenessResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            FragmentTransaction fragmentTransaction = getFragmentManager().k();
-            fragmentTransaction.r(R.id.screen_content, new FragHHH());
-            fragmentTransaction.g(null);
-            fragmentTransaction.j();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.screen_content, new KycAddressDetailsFragment());
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             Toast.makeText(getContext(), "Error with something", Toast.LENGTH_LONG).show();
         }

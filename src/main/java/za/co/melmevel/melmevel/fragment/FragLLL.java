@@ -37,9 +37,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.permission.PermissionDialog;
+import za.co.melmevel.melmevel.permission.CameraRationaleDialog;
 import za.co.melmevel.melmevel.permission.PermissionHelper;
-import za.co.melmevel.melmevel.activity.ActFFF;
+import za.co.melmevel.melmevel.activity.KycInAppActivity;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.ImageFileUtils;
 import za.co.melmevel.melmevel.util.ImageRotation;
@@ -62,7 +62,7 @@ public class FragLLL extends BaseFragment {
     boolean permissionPending = false;
     private String photoUri;
     private String imagePath;
-    ActFFF activity;
+    KycInAppActivity activity;
 
     @Override
     public void onViewCreated(
@@ -80,7 +80,7 @@ public class FragLLL extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_kyc_upload_proof_of_address, container, false);
         ButterKnife.bind(this, root);
 
-        activity = (ActFFF) getActivity();
+        activity = (KycInAppActivity) getActivity();
 
         Log.d("FragLLL", "onResume: ikhom itagging " + getString(R.string.tagging_dkyc_address_capture_upload));
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_dkyc_address_capture_upload), null);
@@ -88,27 +88,27 @@ public class FragLLL extends BaseFragment {
         return root;
     }
 
-    @OnClick
+    @OnClick(R.id.upload_skip)
     public void skipUploadAddressDocuments() {
         // Same transaction as after a successful upload, but no proof URL is stored.
         androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.r(R.id.screen_content, new FragMMM());
-        ft.g(null);
-        ft.i();
+        ft.replace(R.id.screen_content, new FragMMM());
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
-    @OnClick
+    @OnClick(R.id.what_to_submit)
     public void onWhatToSubmitClicked() {
         androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.r(R.id.screen_content, new FragOOO());
-        ft.g(null);
-        ft.i();
+        ft.replace(R.id.screen_content, new FragEEEEEEE());
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public void showPhotoChooser() {
 
         // See if the image can be uploaded
-        if (!PermissionHelper.hasPermissions(getActivity(), PermissionDialog.REQUIRED_PERMISSIONS)) {
+        if (!PermissionHelper.hasPermissions(getActivity(), CameraRationaleDialog.cameraPermissions)) {
 
             // The chooser is not shown now; the flag lets onResume show it after the permission
             // flow.
@@ -318,7 +318,7 @@ public class FragLLL extends BaseFragment {
     public void getImagePrep(ImagePrepEvent event) {
         if (!event.isError()) {
 
-            ImagePrepEvent img = event.getData();
+            ImagePrepEvent img = (ImagePrepEvent) event.getData();
 
             // The URL joins bucket URL and key with no separator, e.g. "bucket/" + "docs/a.png"
             // gives "bucket/docs/a.png". UploadCallback reads it after the post.
@@ -326,20 +326,20 @@ public class FragLLL extends BaseFragment {
 
             // Every form field comes from the prep response; the key value is sent twice, as
             // objectKey and as key.
-            RequestBody fileBody = RequestBody.create(MediaType.g("multipart/form-data"), imageFile);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
             MultipartBody.Part file = MultipartBody.Part.createFormData("file", imageFile.getName(), fileBody);
-            RequestBody contentType = RequestBody.create(MediaType.g("multipart/form-data"), img.getContentType());
-            RequestBody acl = RequestBody.create(MediaType.g("multipart/form-data"), img.getAcl());
-            RequestBody objectKey = RequestBody.create(MediaType.g("multipart/form-data"), img.getKey());
-            RequestBody policy = RequestBody.create(MediaType.g("multipart/form-data"), img.getPolicy());
-            RequestBody statusAction = RequestBody.create(MediaType.g("multipart/form-data"), String.valueOf(img.getSuccess_action_status()));
-            RequestBody amzAlgo = RequestBody.create(MediaType.g("multipart/form-data"), img.getxAmzAlgorithm());
-            RequestBody amzCred = RequestBody.create(MediaType.g("multipart/form-data"), img.getxAmzCredential());
-            RequestBody amzDate = RequestBody.create(MediaType.g("multipart/form-data"), img.getxAmzDate());
-            RequestBody amzSig = RequestBody.create(MediaType.g("multipart/form-data"), String.valueOf(img.getxAmzSignature()));
-            RequestBody cacheControl = RequestBody.create(MediaType.g("multipart/form-data"), img.getCacheControl());
-            RequestBody amzEncryption = RequestBody.create(MediaType.g("multipart/form-data"), img.getxAmzServerSideEncryption());
-            RequestBody key = RequestBody.create(MediaType.g("multipart/form-data"), img.getKey());
+            RequestBody contentType = RequestBody.create(MediaType.parse("multipart/form-data"), img.getContentType());
+            RequestBody acl = RequestBody.create(MediaType.parse("multipart/form-data"), img.getAcl());
+            RequestBody objectKey = RequestBody.create(MediaType.parse("multipart/form-data"), img.getKey());
+            RequestBody policy = RequestBody.create(MediaType.parse("multipart/form-data"), img.getPolicy());
+            RequestBody statusAction = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(img.getSuccess_action_status()));
+            RequestBody amzAlgo = RequestBody.create(MediaType.parse("multipart/form-data"), img.getxAmzAlgorithm());
+            RequestBody amzCred = RequestBody.create(MediaType.parse("multipart/form-data"), img.getxAmzCredential());
+            RequestBody amzDate = RequestBody.create(MediaType.parse("multipart/form-data"), img.getxAmzDate());
+            RequestBody amzSig = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(img.getxAmzSignature()));
+            RequestBody cacheControl = RequestBody.create(MediaType.parse("multipart/form-data"), img.getCacheControl());
+            RequestBody amzEncryption = RequestBody.create(MediaType.parse("multipart/form-data"), img.getxAmzServerSideEncryption());
+            RequestBody key = RequestBody.create(MediaType.parse("multipart/form-data"), img.getKey());
 
             gwService.uploadAmazonDocument(img.getMeta().getBucket_url(), contentType, acl, objectKey, policy, statusAction, amzAlgo, amzCred, amzDate,
                     amzSig, cacheControl, amzEncryption, key, file, new UploadCallback());
@@ -355,7 +355,7 @@ public class FragLLL extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.upload_file)
     public void onUploadImageClicked() {
         showPhotoChooser();
     }
@@ -363,13 +363,13 @@ public class FragLLL extends BaseFragment {
     protected void requestPermissions() {
         // showPhotoChooser calls this only when permissions are missing, so from there the request
         // branch runs.
-        if (PermissionHelper.hasPermissions(getActivity(), PermissionDialog.REQUIRED_PERMISSIONS)) {
+        if (PermissionHelper.hasPermissions(getActivity(), CameraRationaleDialog.cameraPermissions)) {
 
-            DialogFragment dialog = PermissionDialog.create(getActivity());
+            DialogFragment dialog = CameraRationaleDialog.newInstance(getActivity());
 
             dialog.show(getActivity().getFragmentManager(), "PermissionSupportDialog");
         } else {
-            PermissionHelper.requestPermission(getActivity(), getActivity());
+            PermissionHelper.requestCameraPermission(getActivity(), getActivity());
         }
     }
 
@@ -378,7 +378,7 @@ public class FragLLL extends BaseFragment {
         super.onResume();
 
         // The deferred chooser opens once, only after permissions are granted.
-        if (PermissionHelper.hasPermissions(getActivity(), PermissionDialog.REQUIRED_PERMISSIONS) && permissionPending) {
+        if (PermissionHelper.hasPermissions(getActivity(), CameraRationaleDialog.cameraPermissions) && permissionPending) {
             showPhotoChooser();
             permissionPending = false;
         }
@@ -399,9 +399,9 @@ public class FragLLL extends BaseFragment {
             if (response.isSuccessful() && uploadedUrl != null) {
                 activity.getKycModelUser().setProof_of_residence(uploadedUrl);
                 androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ft.r(R.id.screen_content, new FragMMM());
-                ft.g(null);
-                ft.i();
+                ft.replace(R.id.screen_content, new FragMMM());
+                ft.addToBackStack(null);
+                ft.commit();
             }
 
         }

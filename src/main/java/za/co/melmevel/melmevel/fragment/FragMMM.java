@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActFFF;
+import za.co.melmevel.melmevel.activity.KycInAppActivity;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.domain.form.Choice;
 import za.co.melmevel.melmevel.domain.form.Field;
@@ -42,7 +42,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
  * Collects source of income, employment type and monthly amount into the KYC model owned by
- * ActFFF, then moves on to FragNNN. Both spinners stay empty until the salary options fetched in
+ * KycInAppActivity, then moves on to FragNNN. Both spinners stay empty until the salary options fetched in
  * onCreateView arrive.
  */
 public class FragMMM extends BaseFragment implements Validator.ValidationListener {
@@ -55,7 +55,7 @@ public class FragMMM extends BaseFragment implements Validator.ValidationListene
     CustomSpinnerAdapter sourceIncomeAdapter;
     CustomSpinnerAdapter employeeTypeAdapter;
     Validator validator;
-    ActFFF activity;
+    KycInAppActivity activity;
     Choice selectedSourceIncome;
     Choice selectedEmployeeType;
     @BindView(R.id.seek_bar)
@@ -122,7 +122,7 @@ public class FragMMM extends BaseFragment implements Validator.ValidationListene
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_kyc_salary_capture, container, false);
         ButterKnife.bind(this, view);
-        activity = (ActFFF) getActivity();
+        activity = (KycInAppActivity) getActivity();
 
         // With no user, the id falls back to "" so the string calls and tracking below never
         // receive null.
@@ -139,7 +139,7 @@ public class FragMMM extends BaseFragment implements Validator.ValidationListene
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.next_flow)
     public void onNextFlowClicked() {
         validator.validate();
     }
@@ -180,10 +180,10 @@ public class FragMMM extends BaseFragment implements Validator.ValidationListene
                 , getString(R.string.tagging_uuid_widget_name), registrationId);
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), contextData);
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().k();
-        fragmentTransaction.r(R.id.screen_content, new FragNNN());
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.screen_content, new FragNNN());
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -22,10 +22,10 @@ public class FragMMM_ViewBinding implements Unbinder {
      */
     public FragMMM_ViewBinding(final FragMMM target, View source) {
 
-        target.seekBar = Utils.d(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
-        target.sendAmountEditText = Utils.d(source, R.id.beneficiary_send_amount_edit_text, "field 'sendAmountEditText'", ActivatableEditText.class);
-        target.sourceIncome = Utils.d(source, R.id.spinner_source_income, "field 'sourceIncome'", Spinner.class);
-        target.employeeType = Utils.d(source, R.id.employee_type, "field 'employeeType'", Spinner.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
+        target.sendAmountEditText = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_amount_edit_text, "field 'sendAmountEditText'", ActivatableEditText.class);
+        target.sourceIncome = Utils.findRequiredViewAsType(source, R.id.spinner_source_income, "field 'sourceIncome'", Spinner.class);
+        target.employeeType = Utils.findRequiredViewAsType(source, R.id.employee_type, "field 'employeeType'", Spinner.class);
         View view;
         // next_flow is bound only for its click and is stored in no field.
         view = Utils.findRequiredView(source, R.id.next_flow, "method 'onNextFlowClicked'");

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActFFF;
+import za.co.melmevel.melmevel.activity.KycInAppActivity;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.domain.form.Choice;
 import za.co.melmevel.melmevel.service.event.KycCompleteEvent;
@@ -48,28 +48,28 @@ public class FragNNN extends BaseFragment {
     AlertDialog submitDialog;
     Choice selectedRelation;
     CustomSpinnerAdapter relationAdapter;
-    @BindView
+    @BindView(R.id.radio_group_1)
     RadioGroup radioGroup1;
-    @BindView
+    @BindView(R.id.submit_kyc_full)
     Button kycFull;
-    @BindView
+    @BindView(R.id.question_2_no)
     RadioButton questionTwoNo;
-    @BindView
+    @BindView(R.id.question_2_yes)
     RadioButton questionTwoYes;
-    @BindView
+    @BindView(R.id.association_spinner)
     Spinner associationSpinner;
-    @BindView
+    @BindView(R.id.question_three_linear)
     LinearLayout questionThreeLinear;
-    @BindView
+    @BindView(R.id.question_1_no)
     RadioButton questionOneNo;
-    @BindView
+    @BindView(R.id.question_1_yes)
     RadioButton questionOneYes;
-    @BindView
+    @BindView(R.id.radio_group_2)
     RadioGroup radioGroup2;
-    @BindView
+    @BindView(R.id.seek_bar)
     SeekBar seekBar;
     Dialog completionDialog;
-    ActFFF kycActivity;
+    KycInAppActivity kycActivity;
     private String registrationId;
 
     /**
@@ -146,9 +146,9 @@ public class FragNNN extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_kyc_salary_capture_final_step, container, false);
         ButterKnife.bind(this, rootView);
-        // The host activity must be an ActFFF, or this cast throws.
-        kycActivity = (ActFFF) getActivity();
-        kycActivity.getSupportActionBar().D();
+        // The host activity must be an KycInAppActivity, or this cast throws.
+        kycActivity = (KycInAppActivity) getActivity();
+        kycActivity.getSupportActionBar().show();
         // With no user, registrationId is "", so the analytics calls still receive a non-null
         // value.
         registrationId = (model.getUser() != null) ? model.getUser().getRegistrationId() : "";
@@ -179,7 +179,7 @@ public class FragNNN extends BaseFragment {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.submit_kyc_full)
     public void onKycCompleteClicked() {
         // Both groups need a checked button, since -1 means nothing is checked. The relation is
         // only required when the spinner is actually on screen, which isShown judges together with
@@ -219,12 +219,12 @@ public class FragNNN extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.open_pip)
     public void onPipClicked() {
-        FragmentTransaction transaction = getFragmentManager().k();
-        transaction.r(R.id.screen_content, new FragPPP());
-        transaction.g(null);
-        transaction.i();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.screen_content, new PipFragment());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

@@ -50,4 +50,7 @@ public class FragNNN_ViewBinding implements Unbinder {
 
   }
 
+  @Override
+  public void unbind() {
+  }
 }

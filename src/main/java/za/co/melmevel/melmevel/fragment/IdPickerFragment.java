@@ -29,11 +29,11 @@ import za.co.melmevel.melmevel.util.AnalyticsTracker;
  */
 public class IdPickerFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.seek_bar)
     SeekBar seekBar;
-    @BindView
+    @BindView(R.id.smart_id)
     Button saSmartId;
-    @BindView
+    @BindView(R.id.green_book_id)
     Button greenBookId;
 
     private String uuid;
@@ -70,9 +70,9 @@ public class IdPickerFragment extends BaseFragment {
     public void openNextScreen() {
         // Showing the next screen in the content container
         FragmentTransaction trans = getFragmentManager().beginTransaction();
-        trans.r(R.id.screen_content, new IdVerifiedFragment());
-        trans.g(null);
-        trans.i();
+        trans.replace(R.id.screen_content, new FragGGG());
+        trans.addToBackStack(null);
+        trans.commit();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class IdPickerFragment extends BaseFragment {
     /**
      * Logs the book-ID choice to analytics together with the stored uuid.
      */
-    @OnClick
+    @OnClick(R.id.green_book_id)
     public void onGreenBookClicked() {
         Log.d("FragJJJ", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_activation_book_event) + " UUID: TESTING_UUID");
 
@@ -129,7 +129,7 @@ public class IdPickerFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.smart_id)
     public void onSmartIdClicked() {
         Log.d("FragJJJ", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_activation_card_event) + " UUID: TESTING_UUID");
 

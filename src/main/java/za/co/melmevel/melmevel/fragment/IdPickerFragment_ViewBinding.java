@@ -35,4 +35,8 @@ public class IdPickerFragment_ViewBinding implements Unbinder {
       // The seek bar is bound as a field only; no listener is attached here.
       target.seekBar = Utils.findRequiredViewAsType(view, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
    }
+
+   @Override
+   public void unbind() {
+   }
 }

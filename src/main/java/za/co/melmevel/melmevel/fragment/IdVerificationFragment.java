@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.CountrySelectionActivity;
+import za.co.melmevel.melmevel.activity.CountrySearchActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.domain.OneIdentityIdKey;
@@ -69,7 +69,7 @@ public class IdVerificationFragment extends BaseFragment implements Validator.Va
     /**
      * There is no id here; the generated binding wires this method to btnNextSecurity.
      */
-    @OnClick
+    @OnClick(R.id.btnNextSecurity)
     public void Next() {
         // validator is created in onViewCreated, so this relies on that having run.
         validator.validate();
@@ -143,15 +143,15 @@ public class IdVerificationFragment extends BaseFragment implements Validator.Va
     @Override
     public void onValidationSucceeded() {
 
-        Fragment registrationMessagingFragment = new CardOptionsBottomSheet();
+        Fragment registrationMessagingFragment = new SelfieCaptureFragment();
         Bundle args = new Bundle();
         // idKey is forwarded unchanged under the same "ID_KEY" key.
         args.putSerializable("ID_KEY", idKey);
         registrationMessagingFragment.setArguments(args);
-        FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().k();
-        transaction.r(R.id.screen_content, registrationMessagingFragment);
-        transaction.g(null);
-        transaction.i();
+        FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.screen_content, registrationMessagingFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
     }
 
@@ -173,7 +173,7 @@ public class IdVerificationFragment extends BaseFragment implements Validator.Va
         // Disabled so that repeated taps cannot open more than one picker.
         phoneCodeLayout.setEnabled(false);
 
-        Intent intent = new Intent(getContext(), CountrySelectionActivity.class);
+        Intent intent = new Intent(getContext(), CountrySearchActivity.class);
         // countries stays null until the countries event succeeds, and in that case a null list is
         // sent.
         intent.putExtra("COUNTRIES_LIST", countries);

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.KycActivity;
+import za.co.melmevel.melmevel.activity.KycInAppActivity;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
 /**
@@ -38,27 +38,27 @@ public class KycAddressDetailsFragment extends BaseFragment implements Validator
     Validator validator;
 
     // Activity
-    KycActivity activity;
+    KycInAppActivity activity;
 
     private String registrationId;
 
-    @BindView
+    @BindView(R.id.kyc_address_line_1)
     @NotEmpty
     EditText addressLine1;
 
-    @BindView  @NotEmpty EditText addressLine2;
+    @BindView(R.id.kyc_address_line_2)  @NotEmpty EditText addressLine2;
 
-    @BindView @NotEmpty  EditText suburb;
+    @BindView(R.id.kyc_suburb) @NotEmpty  EditText suburb;
 
-    @BindView @NotEmpty EditText postal;
+    @BindView(R.id.kyc_postal) @NotEmpty EditText postal;
 
-    @BindView SeekBar seekBar;
+    @BindView(R.id.seek_bar) SeekBar seekBar;
 
     public void goToNextScreen() {
-        FragmentTransaction ft = getFragmentManager().k();
-        ft.r(R.id.screen_content, new KycNextStepFragment());
-        ft.g(null);
-        ft.i();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.screen_content, new FragLLL());
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class KycAddressDetailsFragment extends BaseFragment implements Validator
         View view = inflater.inflate(R.layout.fragment_kyc_address_details, container, false);
         ButterKnife.bind(this, view);
 
-        activity = (KycActivity) getActivity();
+        activity = (KycInAppActivity) getActivity();
 
         // RegistrationId/UUID
         registrationId = "";
@@ -89,12 +89,12 @@ public class KycAddressDetailsFragment extends BaseFragment implements Validator
      * Both the suburb and postal fields call this. This screen is replaced, and onResume fills
      * those fields again from the KYC model on return.
      */
-    @OnClick
+    @OnClick(R.id.kyc_postal)
     public void onPostalClicked() {
-        FragmentTransaction ft = getFragmentManager().k();
-        ft.r(R.id.screen_content, new SuburbSearchFragment());
-        ft.g(null);
-        ft.i();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.screen_content, new PostalAddressSelectorFragment());
+        ft.addToBackStack(null);
+        ft.commit();
 
     }
 
@@ -117,11 +117,11 @@ public class KycAddressDetailsFragment extends BaseFragment implements Validator
         }
     }
 
-    @OnClick public void onSkipClicked() {
+    @OnClick(R.id.address_skip) public void onSkipClicked() {
         goToNextScreen();
     }
 
-    @OnClick public void onSubmitClicked() {
+    @OnClick(R.id.address_submit) public void onSubmitClicked() {
         // The result arrives through onValidationSucceeded or onValidationFailed, via the listener
         // set in onViewCreated.
         validator.validate();

@@ -17,12 +17,12 @@ import za.co.melmevel.melmevel.R;
  */
 public class KycAddressDetailsFragment_ViewBinding implements Unbinder {
     public KycAddressDetailsFragment_ViewBinding(final KycAddressDetailsFragment target, View source) {
-        target.addressLine1 = Utils.d(source, R.id.kyc_address_line_1, "field 'addressLine1'", EditText.class);
-        target.addressLine2 = Utils.d(source, R.id.kyc_address_line_2, "field 'addressLine2'", EditText.class);
+        target.addressLine1 = Utils.findRequiredViewAsType(source, R.id.kyc_address_line_1, "field 'addressLine1'", EditText.class);
+        target.addressLine2 = Utils.findRequiredViewAsType(source, R.id.kyc_address_line_2, "field 'addressLine2'", EditText.class);
         // Suburb is bound both as a field and as a click target for onPostalClicked. Tapping it
         // opens the search screen instead of editing in place.
-        View suburbView = Utils.c(source, R.id.kyc_suburb, "field 'suburb' and method 'onPostalClicked'");
-        target.suburb = Utils.a(suburbView, R.id.kyc_suburb, "field 'suburb'", EditText.class);
+        View suburbView = Utils.findRequiredView(source, R.id.kyc_suburb, "field 'suburb' and method 'onPostalClicked'");
+        target.suburb = Utils.castView(suburbView, R.id.kyc_suburb, "field 'suburb'", EditText.class);
         // The debouncing listener drops rapid repeat taps, so one tap opens one search screen.
         suburbView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View source) {
@@ -30,21 +30,21 @@ public class KycAddressDetailsFragment_ViewBinding implements Unbinder {
             }
         });
         // Postal is bound the same way as suburb and opens the same search screen.
-        View postalView = Utils.c(source, R.id.kyc_postal, "field 'postal' and method 'onPostalClicked'");
-        target.postal = Utils.a(postalView, R.id.kyc_postal, "field 'postal'", EditText.class);
+        View postalView = Utils.findRequiredView(source, R.id.kyc_postal, "field 'postal' and method 'onPostalClicked'");
+        target.postal = Utils.castView(postalView, R.id.kyc_postal, "field 'postal'", EditText.class);
         postalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View source) {
                 target.onPostalClicked();
             }
         });
-        target.seekBar = Utils.d(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
         // Submit and skip are click targets only, with no field on the target.
-        Utils.c(source, R.id.address_submit, "method 'onSubmitClicked'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.address_submit, "method 'onSubmitClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View source) {
                 target.onSubmitClicked();
             }
         });
-        Utils.c(source, R.id.address_skip, "method 'onSkipClicked'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.address_skip, "method 'onSkipClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View source) {
                 target.onSkipClicked();
             }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.KycWizardActivity;
+import za.co.melmevel.melmevel.activity.KycInAppActivity;
 import za.co.melmevel.melmevel.adapter.PostalCodeAdapter;
 import za.co.melmevel.melmevel.domain.PostalCode;
 import za.co.melmevel.melmevel.service.event.GetPostalCodeDetailEvent;
@@ -43,7 +43,7 @@ public class PostalAddressSelectorFragment extends BaseFragment implements Posta
     RecyclerView postalRecycler;
     private PostalCodeAdapter adapter;
     LinearLayoutManager layoutManager;
-    KycWizardActivity activity;
+    KycInAppActivity activity;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class PostalAddressSelectorFragment extends BaseFragment implements Posta
         ButterKnife.bind(this, view);
 
         /* retrieve wizard activity */
-        activity = (KycWizardActivity) getActivity();
+        activity = (KycInAppActivity) getActivity();
 
         return view;
     }

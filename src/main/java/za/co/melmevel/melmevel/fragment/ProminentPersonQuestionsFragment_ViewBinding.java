@@ -24,7 +24,7 @@ public class ProminentPersonQuestionsFragment_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is absent from the inflated layout, so each id here must
     // exist in the fragment's layout.
     view = Utils.findRequiredView(source, R.id.questionThreeNameTextView, "field 'q3NametextView' and method 'relationshipSelection'");
-    target.q3NametextView = Utils.a(view, R.id.questionThreeNameTextView, "field 'q3NametextView'", TextView.class);
+    target.q3NametextView = Utils.castView(view, R.id.questionThreeNameTextView, "field 'q3NametextView'", TextView.class);
     // The debouncing listener drops a second tap that arrives before the first is handled, so
     // relationshipSelection runs once per rapid double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,9 +33,9 @@ public class ProminentPersonQuestionsFragment_ViewBinding implements Unbinder {
         target.relationshipSelection();
       }
     });
-    target.q3DropdownImageView = Utils.d(source, R.id.questionThreeDropDownImageView, "field 'q3DropdownImageView'", ImageView.class);
+    target.q3DropdownImageView = Utils.findRequiredViewAsType(source, R.id.questionThreeDropDownImageView, "field 'q3DropdownImageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.prominent_related_positive, "field 'prominentRelatedPositive' and method 'isProminentRelatedGroup'");
-    target.prominentRelatedPositive = Utils.a(view, R.id.prominent_related_positive, "field 'prominentRelatedPositive'", RadioButton.class);
+    target.prominentRelatedPositive = Utils.castView(view, R.id.prominent_related_positive, "field 'prominentRelatedPositive'", RadioButton.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -43,7 +43,7 @@ public class ProminentPersonQuestionsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.prominent_related_negaitive, "field 'prominentRelatedNegative' and method 'isProminentRelatedGroup'");
-    target.prominentRelatedNegative = Utils.a(view, R.id.prominent_related_negaitive, "field 'prominentRelatedNegative'", RadioButton.class);
+    target.prominentRelatedNegative = Utils.castView(view, R.id.prominent_related_negaitive, "field 'prominentRelatedNegative'", RadioButton.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -51,7 +51,7 @@ public class ProminentPersonQuestionsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.prominent_positive, "field 'prominentPositive' and method 'isProminentGroup'");
-    target.prominentPositive = Utils.a(view, R.id.prominent_positive, "field 'prominentPositive'", RadioButton.class);
+    target.prominentPositive = Utils.castView(view, R.id.prominent_positive, "field 'prominentPositive'", RadioButton.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -59,17 +59,17 @@ public class ProminentPersonQuestionsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.prominent_negative, "field 'prominentNegative' and method 'isProminentGroup'");
-    target.prominentNegative = Utils.a(view, R.id.prominent_negative, "field 'prominentNegative'", RadioButton.class);
+    target.prominentNegative = Utils.castView(view, R.id.prominent_negative, "field 'prominentNegative'", RadioButton.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.isProminentGroup(buttonView, isChecked);
       }
     });
-    target.q3Error = Utils.d(source, R.id.question_3_error, "field 'q3Error'", TextView.class);
-    target.q2Error = Utils.d(source, R.id.question_2_error, "field 'q2Error'", TextView.class);
-    target.q1Error = Utils.d(source, R.id.question_1_error, "field 'q1Error'", TextView.class);
-    target.questionThreeLinearLayout = Utils.d(source, R.id.question_3_linearlayout, "field 'questionThreeLinearLayout'", LinearLayout.class);
+    target.q3Error = Utils.findRequiredViewAsType(source, R.id.question_3_error, "field 'q3Error'", TextView.class);
+    target.q2Error = Utils.findRequiredViewAsType(source, R.id.question_2_error, "field 'q2Error'", TextView.class);
+    target.q1Error = Utils.findRequiredViewAsType(source, R.id.question_1_error, "field 'q1Error'", TextView.class);
+    target.questionThreeLinearLayout = Utils.findRequiredViewAsType(source, R.id.question_3_linearlayout, "field 'questionThreeLinearLayout'", LinearLayout.class);
     // pipInfo and next are looked up only for their clicks and are not stored as fields.
     view = Utils.findRequiredView(source, R.id.pipInfo, "method 'pipInfoClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -85,5 +85,9 @@ public class ProminentPersonQuestionsFragment_ViewBinding implements Unbinder {
         target.goToNext();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -43,8 +43,8 @@ import java.util.List;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.BuySharesActivity;
 import za.co.melmevel.melmevel.activity.CountrySearchActivity;
-import za.co.melmevel.melmevel.activity.ExitGuardActivity;
 import za.co.melmevel.melmevel.activity.InvestmentListActivity;
+import za.co.melmevel.melmevel.activity.TaxCaptureActivity;
 import za.co.melmevel.melmevel.adapter.CountryDropdownAdapter;
 import za.co.melmevel.melmevel.adapter.TaxCaptureFormAdapter;
 import za.co.melmevel.melmevel.domain.Country;
@@ -67,55 +67,55 @@ import za.co.melmevel.melmevel.util.TooltipDialog;
 public class TaxCaptureCitizenshipFragment extends BaseFragment implements Validator.ValidationListener,
         TaxCaptureFormAdapter.TaxInfoEditListener {
 
-    @BindView
+    @BindView(R.id.completedTaxFormRecyclerView)
     RecyclerView completedTaxCaptureFormsRecyclerView;
 
-    @BindView
+    @BindView(R.id.previous_tax_info)
     ScrollView previousTaxInfo;
 
-    @BindView
+    @BindView(R.id.taxNumberLayout)
     LinearLayout taxNumberLayout;
 
-    @BindView
+    @BindView(R.id.taxResidenceLayout)
     LinearLayout taxResidenceLayout;
 
-    @BindView
+    @BindView(R.id.unableToUseLayout)
     LinearLayout unableToUseLayout;
 
-    @BindView
+    @BindView(R.id.usTaxResidenceYes)
     RadioButton usResidenceYes;
 
-    @BindView
+    @BindView(R.id.usTaxResidenceNo)
     RadioButton usResidenceNo;
 
-    @BindView
+    @BindView(R.id.taxIndicatorYes)
     RadioButton taxIndicatorYes;
 
-    @BindView
+    @BindView(R.id.taxIndicatorNo)
     RadioButton taxIndicatorNo;
 
-    @BindView
+    @BindView(R.id.selectedCountryName)
     TextView selectedCountryNameTextView;
 
-    @BindView
+    @BindView(R.id.selectedCountryCode)
     TextView selectedCountryCodeTextView;
 
-    @BindView
+    @BindView(R.id.taxCountrySelectionError)
     TextView errorCountryTextView;
 
-    @BindView
+    @BindView(R.id.taxNumberError)
     TextView errorTaxNumber;
 
-    @BindView
+    @BindView(R.id.taxResidenceSplitter)
     View splitter;
 
-    @BindView
+    @BindView(R.id.taxCaptureFormLayout)
     FrameLayout taxCaptureFormFrameLayout;
 
-    @BindView
+    @BindView(R.id.tax_capture_next_button)
     Button taxCaptureNextButton;
 
-    @BindView
+    @BindView(R.id.progressLayout)
     RelativeLayout progressBar;
 
     private Validator validator;
@@ -161,8 +161,8 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
         // arrives first hides it.
         gwService.getTaxInformation();
         unableToUseLayout.setVisibility(View.GONE);
-        ExitGuardActivity exitAct = (ExitGuardActivity) getActivity();
-        exitAct.getSupportActionBar().D();
+        TaxCaptureActivity exitAct = (TaxCaptureActivity) getActivity();
+        exitAct.getSupportActionBar().show();
         gwService.getCountries();
         progressBar.setVisibility(View.VISIBLE);
 
@@ -401,7 +401,7 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
         });
     }
 
-    @OnClick
+    @OnClick(R.id.tax_capture_next_button)
     public void next() {
         // After showing this dialog, execution does not return. It continues into the addingNew
         // check below.
@@ -467,7 +467,7 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
         taxFormDialog.setTaxNumber(taxInformation.getTaxNumber());
         CountryDropdownAdapter dropdownAdapter = new CountryDropdownAdapter(this.getContext(),
                 (ArrayList<Country>) super.model.getCountries());
-        taxFormDialog.setCountryAdapter(dropdownAdapter, taxInformation.getCountry());
+        taxFormDialog.setCountries(dropdownAdapter, taxInformation.getCountry());
         taxFormDialog.setListener(new TaxFormDialog.TaxFormListener() {
             @Override
             public void onSave() {
@@ -651,7 +651,7 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
         }
     }
 
-    @OnClick
+    @OnClick(R.id.selectCountryDropdownBtn)
     public void getCountries() {
         // Taps before the countries response arrives do nothing.
         if (countriesLoaded) {
@@ -764,7 +764,7 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
         }
     }
 
-    @OnClick
+    @OnClick(R.id.investment_indicators_tool_tip_imageview)
     public void averageCostToolTip() {
         TooltipDialog tooltipDialog = TooltipDialog.create(getContext());
         tooltipDialog.setTitle("US indicators");

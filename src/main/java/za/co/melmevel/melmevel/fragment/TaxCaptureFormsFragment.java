@@ -42,23 +42,23 @@ import za.co.melmevel.melmevel.util.TaxFormDialog;
 public class TaxCaptureFormsFragment extends BaseFragment implements TaxCaptureFormAdapter.TaxInfoEditListener {
     private Dialog dialog;
 
-    @BindView
+    @BindView(R.id.taxCaptureFormLayout)
     FrameLayout taxCaptureFormFrameLayout;
 
-    @BindView
+    @BindView(R.id.completedTaxFormRecyclerView)
     RecyclerView completedTaxCaptureFormsRecyclerView;
 
-    @BindView
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tax_capture_view, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         // This cast assumes the host is TaxCaptureActivity. Any other host fails with a
         // ClassCastException.
         androidx.appcompat.app.ActionBar actionBar = ((TaxCaptureActivity) getActivity()).getSupportActionBar();
-        actionBar.D();
+        actionBar.show();
         // The result comes back in getTaxInformation, which hides this spinner.
         gwService.getTaxInformation();
         progressBar.setVisibility(View.VISIBLE);
@@ -72,10 +72,10 @@ public class TaxCaptureFormsFragment extends BaseFragment implements TaxCaptureF
 
         // The citizenship form is placed into its container as soon as the fragment attaches,
         // which is before onCreateView builds this view.
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().k();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment taxCitizenshipFragment = new TaxCaptureCitizenshipFragment();
-        fragmentTransaction.r(R.id.taxCaptureFormLayout, taxCitizenshipFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.taxCaptureFormLayout, taxCitizenshipFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -109,7 +109,7 @@ public class TaxCaptureFormsFragment extends BaseFragment implements TaxCaptureF
     public void getTaxInformation(GetTaxInformationEvent event) {
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            final ArrayList<TaxInformation> taxInformation = event.getData();
+            final ArrayList<TaxInformation> taxInformation = (ArrayList<TaxInformation>) event.getData();
             model.setInvestmentTaxData(taxInformation);
             showCompletedTaxForms(taxInformation);
         } else {

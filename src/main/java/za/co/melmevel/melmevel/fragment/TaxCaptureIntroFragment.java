@@ -18,11 +18,11 @@ import za.co.melmevel.melmevel.activity.TaxCaptureActivity;
 
 public class TaxCaptureIntroFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tax_capture_intro_next_button)
     Button nexttt;
     Bundle arguments;
 
-    @OnClick
+    @OnClick(R.id.tax_capture_intro_cancel_button)
     public void cancel() {
         getBaseActivity().onBackPressed();
     }
@@ -32,7 +32,7 @@ public class TaxCaptureIntroFragment extends BaseFragment {
      * arguments is only filled in onCreateView, so this needs the view created and the fragment
      * given an arguments bundle.
      */
-    @OnClick
+    @OnClick(R.id.tax_capture_intro_next_button)
     public void next() {
         Fragment taxCaptureCitizenshipFragment = new TaxCaptureCitizenshipFragment();
         Bundle args = new Bundle();
@@ -41,8 +41,8 @@ public class TaxCaptureIntroFragment extends BaseFragment {
 
         taxCaptureCitizenshipFragment.setArguments(args);
         FragmentTransaction transx = getBaseActivity().getSupportFragmentManager().beginTransaction();
-        transx.r(R.id.taxCaptureFrameLayout, taxCaptureCitizenshipFragment);
-        transx.i();
+        transx.replace(R.id.taxCaptureFrameLayout, taxCaptureCitizenshipFragment);
+        transx.commit();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TaxCaptureIntroFragment extends BaseFragment {
 
         arguments = getArguments();
 
-        ((TaxCaptureActivity) getActivity()).getSupportActionBar().m();
+        ((TaxCaptureActivity) getActivity()).getSupportActionBar().hide();
 
         return v;
     }

@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,9 +36,11 @@ import za.co.melmevel.melmevel.activity.BuySharesActivity;
 import za.co.melmevel.melmevel.activity.CountrySearchActivity;
 import za.co.melmevel.melmevel.activity.InvestmentListActivity;
 import za.co.melmevel.melmevel.activity.TaxCaptureActivity;
+import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.domain.Share;
 import za.co.melmevel.melmevel.domain.TaxInformation;
 import za.co.melmevel.melmevel.service.event.CreateTaxInformationEvent;
+import za.co.melmevel.melmevel.service.event.GetCountriesEvent;
 import za.co.melmevel.melmevel.service.event.GetTaxInformationEvent;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.TooltipDialog;
@@ -49,41 +52,41 @@ import za.co.melmevel.melmevel.util.TwoButtonDialog;
  */
 public class TaxCitizenshipFragment extends BaseFragment implements Validator.ValidationListener {
 
-    @BindView @Checked
+    @BindView(R.id.taxIndicatorsResidencesRadioGroup) @Checked
     RadioGroup taxIndicatorsRadioGroup;
 
-    @BindView @Checked
+    @BindView(R.id.usTaxResidencesRadioGroup) @Checked
     RadioGroup usResidentRadioGroup;
 
-    @BindView
+    @BindView(R.id.usTaxResidenceYes)
     RadioButton usResidenceYes;
 
-    @BindView
+    @BindView(R.id.usTaxResidenceNo)
     RadioButton usResidenceNo;
 
     @NotEmpty
-    @BindView
+    @BindView(R.id.taxNumber)
     EditText taxNumberEditText;
 
-    @BindView
+    @BindView(R.id.taxIndicatorYes)
     RadioButton taxIndicatorYes;
 
-    @BindView
+    @BindView(R.id.taxIndicatorNo)
     RadioButton taxIndicatorNo;
 
-    @BindView
+    @BindView(R.id.selectedCountryCode)
     TextView selectedCountryCodeTextView;
 
-    @BindView
+    @BindView(R.id.selectedCountryName)
     TextView selectedCountryNameTextView;
 
-    @BindView
+    @BindView(R.id.taxResidenceSplitter)
     View splitter;
 
-    @BindView
+    @BindView(R.id.taxCountrySelectionError)
     TextView errorCountryTextView;
 
-    @BindView
+    @BindView(R.id.tax_capture_next_button)
     Button taxCaptureNextButton;
 
     private boolean countryPickerEnabled;
@@ -96,7 +99,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
     private boolean validateOnNext=true;
     /**
      * Set by showResidencyDialog and cleared by its main button. While set, a tax information
-     * result also hands the list to TaxInformationListFragment.
+     * result also hands the list to TaxCaptureFormsFragment.
      */
     private boolean showAddMoreDialog=false;
     @SuppressLint("StringFormatMatches")
@@ -104,10 +107,10 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
     private String capturedText;
     private boolean taxDetailsSaved;
 
-    @BindView
+    @BindView(R.id.progressLayout)
     RelativeLayout progressBar;
 
-    @BindView
+    @BindView(R.id.unableToUseLayout)
     LinearLayout unableToUseLayout1;
 
     private Dialog dialog;
@@ -125,7 +128,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
         }
     }
 
-    @OnClick
+    @OnClick(R.id.investment_indicators_tool_tip_imageview)
     public void averageCostToolTip(){
         TooltipDialog tooltipDialog = TooltipDialog.create(getContext());
         tooltipDialog.setTitle("US indicators");
@@ -140,7 +143,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
                 container, false);
         ButterKnife.bind(this, v);
 
-        ((TaxCaptureActivity) getActivity()).getSupportActionBar().D();
+        ((TaxCaptureActivity) getActivity()).getSupportActionBar().show();
 
         validator = new Validator(this);
         validator.setValidationListener(this);
@@ -190,7 +193,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
 
         if (!evt.isError()) {
 
-            ArrayList<TaxInformation> investmentTaxData = evt.getData();
+            ArrayList<TaxInformation> investmentTaxData = (ArrayList<TaxInformation>) evt.getData();
             model.setInvestmentTaxData(investmentTaxData);
             int taxRecordSize = investmentTaxData.size();
             capturedText = this.getContext().getResources().getString(R.string.tax_residencies_captured);
@@ -310,7 +313,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
     }
 
     private void showTaxInformationList(ArrayList<TaxInformation> investmentTaxData) {
-        TaxInformationListFragment tilf = new TaxInformationListFragment();
+        TaxCaptureFormsFragment tilf = new TaxCaptureFormsFragment();
         tilf.showCompletedTaxForms(investmentTaxData);
     }
 
@@ -376,7 +379,37 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
 
 
 
-    @OnClick
+    /**
+     * The countries the picker lists arrive here; the picker opens only once they have.
+     */
+    @Subscribe
+    public void getCountriesHandler(GetCountriesEvent event) {
+        progressBar.setVisibility(View.GONE);
+        if (!event.isError()) {
+            model.setTaxCountries((ArrayList<Country>) event.getData());
+            countryPickerEnabled = true;
+        } else if (event.getError().isNetworkError()) {
+            getBaseActivity().showNetworkError(event);
+        } else {
+            getBaseActivity().showErrorResource(event, R.string.error_occurred);
+        }
+    }
+
+    /**
+     * The picked country (request code 1) fills the code and name views.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && "COUNTRY_OF_BANK".equals(data.getStringExtra("COUNTRY_SEARCH"))) {
+            Country country = (Country) data.getSerializableExtra("COUNTRY_OF_BANK");
+            selectedCountryCodeTextView.setText(country.getValue());
+            selectedCountryNameTextView.setText(country.getDisplayName());
+            splitter.setVisibility(View.VISIBLE);
+            errorCountryTextView.setVisibility(View.GONE);
+        }
+    }
+
+    @OnClick(R.id.taxResidenceLayout)
     public void getCountries() {
         // The picker only opens while countryPickerEnabled is true. Request code 1 marks its
         // result.
@@ -387,7 +420,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tax_capture_next_button)
     public void next() {
         // A country must be picked before field validation runs. A name still equal to the
         // placeholder string means none was chosen.

@@ -73,4 +73,8 @@ public class TaxCitizenshipFragment_ViewBinding implements Unbinder {
                     }
                 });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -84,7 +84,7 @@ public class ToolTipPopup {
         // context must be a BaseActivity or the cast throws. The margin is 1.3 times k(),
         // truncated: 56 gives 72.
         if(((BaseActivity)context).getSupportActionBar()!=null){
-            topMargin = (int) (((BaseActivity)context).getSupportActionBar().k()*1.3);
+            topMargin = (int) (((BaseActivity)context).getSupportActionBar().getHeight()*1.3);
         }
 
         int displayHeight = 0;

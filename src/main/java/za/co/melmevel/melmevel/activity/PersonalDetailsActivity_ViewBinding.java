@@ -12,16 +12,16 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
  * Binds the profile form. The ID-document and income-document sections are bound with the same
  * pattern: a clickable empty state, an uploaded state, a heading and an upload button.
  */
-public class PersonalProfileActivity_ViewBinding extends BaseActivity_ViewBinding {
+public class PersonalDetailsActivity_ViewBinding extends CoreActivity_ViewBinding {
 
-    public PersonalProfileActivity_ViewBinding(PersonalProfileActivity target, View source) {
+    public PersonalDetailsActivity_ViewBinding(PersonalDetailsActivity target, View source) {
         super(target, source);
         target.nameEdittext = Utils.findRequiredViewAsType(source, R.id.personal_profile_name, "field 'nameEdittext'", ActivatableEditText.class);
         target.surnameEdittext = Utils.findRequiredViewAsType(source, R.id.personal_profile_surname, "field 'surnameEdittext'", ActivatableEditText.class);

@@ -9,15 +9,15 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.LabeledReadOnlyTextInputView;
 
 /**
  * Binds the KYC detail screen. Every view here is required, so a layout missing any of these IDs
  * throws while the activity is being bound.
  */
-public class KycDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
-  public KycDetailsActivity_ViewBinding(final KycDetailsActivity target, View source) {
+public class KYCDetailsActivity_ViewBinding extends CoreActivity_ViewBinding {
+  public KYCDetailsActivity_ViewBinding(final KYCDetailsActivity target, View source) {
     super(target, source);
 
     // All personal and address fields must be a LabeledReadOnlyTextInputView in the layout. A view

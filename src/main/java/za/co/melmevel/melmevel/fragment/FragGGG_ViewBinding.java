@@ -14,8 +14,8 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds the KYC form inputs, seek bar and gender spinner, and the submit button's tap handler.
  */
-public class KycDetailsFragment_ViewBinding implements Unbinder {
-  public KycDetailsFragment_ViewBinding(final KycDetailsFragment target, View source) {
+public class FragGGG_ViewBinding implements Unbinder {
+  public FragGGG_ViewBinding(final FragGGG target, View source) {
     target.kycId = (android.widget.EditText) Utils.findRequiredViewAsType(source, R.id.kyc_id, "field 'kycId'", EditText.class);
     target.kycName = (android.widget.EditText) Utils.findRequiredViewAsType(source, R.id.kyc_name, "field 'kycName'", EditText.class);
     target.kycLastName = (android.widget.EditText) Utils.findRequiredViewAsType(source, R.id.kyc_last_name, "field 'kycLastName'", EditText.class);
@@ -32,5 +32,9 @@ public class KycDetailsFragment_ViewBinding implements Unbinder {
         target.onKycUserClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -16,8 +16,8 @@ import za.co.melmevel.melmevel.R;
  * All four views are required. postalSelect must be an EditText and postalRecycler a RecyclerView,
  * or binding throws.
  */
-public class PostalSelectFragment_ViewBinding implements Unbinder {
-    public PostalSelectFragment_ViewBinding(PostalSelectFragment target, View view) {
+public class PostalAddressSelectorFragment_ViewBinding implements Unbinder {
+    public PostalAddressSelectorFragment_ViewBinding(PostalAddressSelectorFragment target, View view) {
         target.postalSelect = Utils.findRequiredViewAsType(view, R.id.postal_select, "field 'postalSelect'", EditText.class);
         target.postalRecycler = Utils.findRequiredViewAsType(view, R.id.postal_recycler, "field 'postalRecycler'", RecyclerView.class);
         target.recyclerViewLinear = Utils.findRequiredViewAsType(view, R.id.recycler_view_linear, "field 'recyclerViewLinear'", LinearLayout.class);

@@ -13,9 +13,9 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds the start button with its click handler, and the text view found under id textView17.
  */
-public class LivenessFragment_ViewBinding implements Unbinder {
+public class FragIII_ViewBinding implements Unbinder {
 
-    public LivenessFragment_ViewBinding(LivenessFragment target, View view) {
+    public FragIII_ViewBinding(FragIII target, View view) {
 
         View startLivenessView = Utils.findRequiredView(view, R.id.start_liveness, "field 'startLiveness' and method 'onStartLiveness'");
         target.startLiveness = Utils.castView(startLivenessView, R.id.start_liveness, "field 'startLiveness'", Button.class);
