@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -69,6 +70,8 @@ public class IdentityServer {
         public String livenessToken = null;
         /** Set by the liveness stand-in once the stream for livenessToken ends; null while unknown. */
         public Boolean livenessPassed = null;
+        /** Told each liveness verdict of this session, outside the server's lock (the app's backend listens). */
+        public Consumer<Boolean> verdictListener;
 
         Session(String token, String reference, int flowType) {
             this.token = token;
@@ -90,7 +93,12 @@ public class IdentityServer {
         addDocument("ZA_ID_CARD", "Smart ID card", "ZA", "SinglePageLandscape", "2", true);
         addDocument("ZA_ID_BOOK", "Green ID book", "ZA", "DoublePagePortrait", "0", false);
         addDocument("ZA_PASSPORT", "Passport", "ZA", "DoublePageRight", "1", false);
-        streaming.setVerdictListener((token, passed, reason) -> livenessResult(token, passed));
+        streaming.setVerdictListener((token, passed, reason) -> {
+            Session session = livenessResult(token, passed);
+            if (session != null && session.verdictListener != null) {
+                session.verdictListener.accept(passed);
+            }
+        });
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -146,13 +154,15 @@ public class IdentityServer {
         return results.get(requestId);
     }
 
-    /** The outcome of the stream opened with a liveness token. */
-    private synchronized void livenessResult(String livenessToken, boolean passed) {
+    /** The outcome of the stream opened with a liveness token; returns the session it belongs to, or null. */
+    private synchronized Session livenessResult(String livenessToken, boolean passed) {
         for (Session session : sessions.values()) {
             if (livenessToken.equals(session.livenessToken)) {
                 session.livenessPassed = passed;
+                return session;
             }
         }
+        return null;
     }
 
     /** Method and path of each request so far, in order. */
