@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.AccountsAdapter;
 import za.co.melmevel.melmevel.domain.StandardBankAccount;
 import za.co.melmevel.melmevel.domain.StandardBankUser;
@@ -29,15 +29,15 @@ import za.co.melmevel.melmevel.fragment.ConfirmDialogFragment;
 import za.co.melmevel.melmevel.service.event.GetStandardBankAccountsEvent;
 import za.co.melmevel.melmevel.service.event.UnlinkBankAccountEvent;
 
-public class SelectAccountActivity extends BaseActivity2 {
+public class SelectAccountActivity extends BaseActivity {
 
   ConfirmDialogFragment confirmDialog;
 
-  @BindView
+  @BindView(R.id.select_account_list)
   RecyclerView accountsListRecyclerView;
-  @BindView
+  @BindView(R.id.error_text)
   TextView errorTextView;
-  @BindView
+  @BindView(R.id.select_account_next)
   Button nextButton;
 
   public StandardBankUser user;
@@ -59,14 +59,14 @@ public class SelectAccountActivity extends BaseActivity2 {
 
       confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
         @Override
-        public void onPositive(l_2 dialog) {
-          accountApi.getStandardBankAccounts();
+        public void onPositive(DialogFragment dialog) {
+          service.getStandardBankAccounts();
           showLoading(true);
-          dialog.u0();
+          dialog.dismiss();
         }
 
         @Override
-        public void onNegative(l_2 dialog) {
+        public void onNegative(DialogFragment dialog) {
           finish();
         }
       });
@@ -87,7 +87,7 @@ public class SelectAccountActivity extends BaseActivity2 {
     showLoading(true);
 
     // onRetrieveBankAccounts reads user, which is only assigned after this request is sent.
-    accountApi.getStandardBankAccounts();
+    service.getStandardBankAccounts();
 
     user = (StandardBankUser) getIntent().getSerializableExtra("EXTRA_USER");
 
@@ -103,7 +103,7 @@ public class SelectAccountActivity extends BaseActivity2 {
     return true;
   }
 
-  @OnClick
+  @OnClick(R.id.select_account_next)
   public void onNextButtonClickHandler() {
     // The adapter is set only after a non-empty account list arrives, and the button is hidden
     // otherwise. A null account number means no account has been picked yet.
@@ -117,15 +117,15 @@ public class SelectAccountActivity extends BaseActivity2 {
 
       unlinkDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
         @Override
-        public void onPositive(l_2 dialog) {
-          accountApi.unlinkBankAccount();
+        public void onPositive(DialogFragment dialog) {
+          service.unlinkBankAccount();
           showLoading(true);
-          dialog.u0();
+          dialog.dismiss();
         }
 
         @Override
-        public void onNegative(l_2 dialog) {
-          dialog.u0();
+        public void onNegative(DialogFragment dialog) {
+          dialog.dismiss();
         }
       });
       unlinkDialog.show(getSupportFragmentManager(), "info");
@@ -136,7 +136,7 @@ public class SelectAccountActivity extends BaseActivity2 {
   }
 
   private void proceedWithSelectedAccount() {
-    Intent intent = new Intent(SelectAccountActivity.this, LinkAccountActivity.class);
+    Intent intent = new Intent(SelectAccountActivity.this, ActAA.class);
     intent.putExtra("EXTRA_ACCOUNT",
         ((AccountsAdapter) accountsListRecyclerView.getAdapter()).getSelectedAccount());
 
@@ -169,7 +169,7 @@ public class SelectAccountActivity extends BaseActivity2 {
         accountsListRecyclerView.setAdapter(
             new AccountsAdapter(accounts, new AccountsAdapter.ViewHolder.OnAccountClickListener() {
               @Override
-              public void onAccountClick(int position) {
+              public void onItemClick(int position) {
 
                 ((AccountsAdapter) accountsListRecyclerView.getAdapter()).setSelectedAccount(accounts.get(position));
                 // The null check keeps a user with no linked account from matching any row.

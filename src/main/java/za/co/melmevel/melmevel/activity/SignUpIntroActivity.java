@@ -15,17 +15,17 @@ import com.adobe.marketing.mobile.MobilePrivacyStatus;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
-public class SignUpIntroActivity extends BaseActivity2 {
+public class SignUpIntroActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.nationality_type_select)
   RadioGroup signUpTypeRadioGroup;
 
-  @BindView
+  @BindView(R.id.sign_up_next)
   Button signUpButton;
   private String uuid;
 
@@ -38,7 +38,7 @@ public class SignUpIntroActivity extends BaseActivity2 {
     }
     // When the key is absent, uuid stays null and the analytics maps below carry null for it.
     if (preferences.contains("u.i.a.c")) {
-      uuid = StringResolver.resolveFirst(preferences.getString("u.i.a.c", ""), this, storageKey);
+      uuid = StringResolver.resolveFirst(preferences.getString("u.i.a.c", ""), this, crypto);
     }
     // Set before the first AnalyticsTracker call in this method.
     MobileCore.setPrivacyStatus(MobilePrivacyStatus.OPT_IN);
@@ -59,7 +59,7 @@ public class SignUpIntroActivity extends BaseActivity2 {
 
   }
 
-  @OnClick
+  @OnClick(R.id.sign_up_next)
   public void onHaveSBAccountButtonHandler() {
     // -1 means no radio button is checked, so the user is prompted and stays on this screen.
     if (signUpTypeRadioGroup.getCheckedRadioButtonId() == -1) {
@@ -69,7 +69,7 @@ public class SignUpIntroActivity extends BaseActivity2 {
 
       dialogBuilder.show();
     } else if (signUpTypeRadioGroup.getCheckedRadioButtonId() == R.id.sign_up_foreign) {
-      Intent intent = new Intent(SignUpIntroActivity.this, ForeignSignUpActivity.class);
+      Intent intent = new Intent(SignUpIntroActivity.this, ActLLL.class);
 
       startActivity(intent);
     } else {
@@ -80,7 +80,7 @@ public class SignUpIntroActivity extends BaseActivity2 {
           getString(R.string.tagging_uuid_widget_name), uuid
       );
       AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), analMap);
-      startActivity(new Intent(this, ResidentSignUpActivity.class));
+      startActivity(new Intent(this, ActNN.class));
     }
   }
 }

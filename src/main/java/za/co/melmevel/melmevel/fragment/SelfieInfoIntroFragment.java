@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.AccountActivationActivity;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 import za.co.melmevel.melmevel.domain.GlobalUserIdentity;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigFlowTypes;
@@ -39,7 +39,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanFragment.SelfieScanListener {
 
-    @BindView(R.id.content_scrollview)
+    @BindView(R.id.screen_area)
     ScrollView contentScrollview;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
@@ -51,7 +51,7 @@ public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanF
      * reload happens only through retry or cancel.
      */
     private boolean loadDeferred = false;
-    AccountActivationActivity activity;
+    ActAAAAA activity;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanF
         super.onViewCreated(view, savedInstanceState);
         getBaseActivity().setSignupStep(0);
 
-        activity = (AccountActivationActivity)getActivity();
+        activity = (ActAAAAA)getActivity();
 
         Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -124,10 +124,10 @@ public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanF
             // The screen moves on only after the backend accepts the key; on error the user stays
             // on this screen.
             androidx.fragment.app.FragmentManager fm = getBaseActivity().getSupportFragmentManager();
-            FragmentTransaction t = fm.k();
-            t.r(R.id.screen_content, new AddressDeclarationFragment());
-            t.g(null);
-            t.j();
+            FragmentTransaction t = fm.beginTransaction();
+            t.replace(R.id.screen_content, new AddressDeclarationFragment());
+            t.addToBackStack(null);
+            t.commitAllowingStateLoss();
 
         } else {
             if (event.getError().isNetworkError()) {
@@ -178,9 +178,9 @@ public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanF
         sdkConfig.setShowSDKWalkThrough(true);
         sdkConfig.setFlow(IdentitySdkConfigFlowTypes.ENROLLMENT);
 
-        FragmentTransaction ft = getChildFragmentManager().k();
-        ft.r(R.id.document_button_layout, SelfieScanFragment.newInstance(sdkConfig, this));
-        ft.i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.document_button_layout, SelfieScanFragment.newInstance(sdkConfig, this));
+        ft.commit();
     }
 
     @Override
