@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.CurrencyFormatter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.QuoteExpiryHelper;
@@ -41,33 +41,33 @@ import za.co.melmevel.melmevel.service.event.CreateTradeEvent;
  * Shows a live exchange quote with a countdown. When the countdown ends, a fresh quote is
  * requested automatically. Buy Now turns the shown quote into a trade.
  */
-public class ExchangeQuoteActivity extends BaseActivity2 {
+public class ExchangeQuoteActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.exchange_quote_buy_now)
   Button buyNowButton;
-  @BindView
+  @BindView(R.id.exchange_quote_cancel)
   Button cancelButton;
-  @BindView
+  @BindView(R.id.exchange_quote_counter_image)
   ImageView counterImageView;
-  @BindView
+  @BindView(R.id.exchange_quote_counter_text_view)
   TextView counterTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_from_amount)
   TextView fromAmountTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_from_currency)
   TextView fromCurrencyTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_from_flag)
   ImageView fromFlagImageView;
-  @BindView
+  @BindView(R.id.exchange_quote_rate_description)
   TextView rateDescriptionTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_progress)
   ProgressBar rateProgressBar;
-  @BindView
+  @BindView(R.id.exchange_quote_timeout_text)
   LinearLayout timerTextLinearLayout;
-  @BindView
+  @BindView(R.id.exchange_quote_to_amount)
   TextView toAmountTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_to_currency)
   TextView toCurrencyTextView;
-  @BindView
+  @BindView(R.id.exchange_quote_to_flag)
   ImageView toFlagImageView;
   /**
    * quoteTimer is set only once a quote has been shown, so this flag guards every cancel of it. It
@@ -184,14 +184,14 @@ public class ExchangeQuoteActivity extends BaseActivity2 {
         }
         dialog.setPositiveResId(R.string.retry);
         dialog.setNegativeResId(R.string.cancel);
-        dialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
+        dialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
           @Override
-          public void onNegative(l_2 dialogFragment) {
+          public void onNegative(DialogFragment dialogFragment) {
             onCancelClick();
           }
 
           @Override
-          public void onPositive(l_2 dialogFragment) {
+          public void onPositive(DialogFragment dialogFragment) {
             // Retry asks again for the same requested quote, not the last one shown.
             service.createQuote(requestedQuote);
             timerTextLinearLayout.setVisibility(View.INVISIBLE);
@@ -228,7 +228,7 @@ public class ExchangeQuoteActivity extends BaseActivity2 {
         @Override
         public void onAccept() {
           Wallet mWallet = model.getWalletByCurrency(currentQuote.getBuyCurrency());
-          Intent intent = new Intent(ExchangeQuoteActivity.this, WalletActivity.class);
+          Intent intent = new Intent(ExchangeQuoteActivity.this, BuyForexActivity.class);
           intent.putExtra("extra_selected_wallet", mWallet);
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
           preferences.edit().putString("b.v.f", StringResolver.resolveSecond(currentQuote.getBuyCurrency(),ExchangeQuoteActivity.this,crypto)).apply();
@@ -267,7 +267,7 @@ public class ExchangeQuoteActivity extends BaseActivity2 {
     showLoading(false);
   }
 
-  @OnClick
+  @OnClick(R.id.exchange_quote_buy_now)
   protected void onBuyNowClick() {
     // Only one trade per shown quote. The flag is cleared and the timer stopped once the request
     // is sent, so the quote does not refresh under a pending trade.
@@ -282,7 +282,7 @@ public class ExchangeQuoteActivity extends BaseActivity2 {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.exchange_quote_cancel)
   protected void onCancelClick() {
     if (quoteActive) {
       quoteTimer.cancel();

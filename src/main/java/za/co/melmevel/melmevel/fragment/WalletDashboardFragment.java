@@ -41,11 +41,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.BuyCurrencyActivity;
-import za.co.melmevel.melmevel.activity.VirtualCardsActivity;
+import za.co.melmevel.melmevel.activity.BuyForexActivity;
+import za.co.melmevel.melmevel.activity.ActMMM;
 import za.co.melmevel.melmevel.activity.PaymentMenuActivity;
-import za.co.melmevel.melmevel.activity.WalletTopUpActivity;
-import za.co.melmevel.melmevel.activity.WalletStatementsActivity;
+import za.co.melmevel.melmevel.activity.TopUpInformationActivity;
+import za.co.melmevel.melmevel.activity.WalletTransactionsActivity;
 import za.co.melmevel.melmevel.adapter.WalletTransactionsAdapter;
 import za.co.melmevel.melmevel.domain.InvestmentPortfolioPerformance;
 import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
@@ -218,7 +218,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 		// A zero total draws one grey placeholder slice of 1000, so the ring is always drawn full.
 		if(totalBalance == 0.0){
 			entries.add(new PieEntry(1000f, ""));
-		dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+		dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 		} else if(wallet.getCurrency().equals("USD")) {
 			if (String.valueOf(portfolio) != "null") {
 				if (portfolio > 0.0) {
@@ -232,18 +232,18 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 						colors.add(getResources().getColor(R.color.white));
 						// The array is sized to the number of slices, so colours line up one to
 						// one with the entries.
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[3])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[3])));
 					} else if (portfolio > 0.0 && cardsBalance > 0.0 && walletBalance <= 0.0 ) {
 						entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardsBalance)), ""));
 						entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolio)), ""));
 
 						colors.add(getResources().getColor(R.color.blue));
 						colors.add(getResources().getColor(R.color.white));
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 					} else if (portfolio > 0.0 && cardsBalance <= 0.0  &&  walletBalance <= 0.0) {
 						entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolio)), ""));
 						colors.add(getResources().getColor(R.color.white));
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 					}
 				} else {
 					if (cardsBalance > 0.0 && walletBalance > 0.0) {
@@ -252,20 +252,20 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 						colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
 						colors.add(getResources().getColor(R.color.blue));
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 					} else if (cardsBalance > 0.0 && walletBalance <= 0.0) {
 						entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardsBalance)), ""));
 
 						colors.add(getResources().getColor(R.color.blue));
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 					} else if (cardsBalance <= 0.0 && walletBalance > 0.0) {
 						entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletBalance)), ""));
 
 						colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-						dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 					} else {
 						entries.add(new PieEntry(1000f, ""));
-						dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+						dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 					}
 				}
 			}
@@ -276,31 +276,31 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 				colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
 				colors.add(getResources().getColor(R.color.blue));
-				dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+				dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 			} else if (cardsBalance > 0.0 && walletBalance <= 0.0) {
 				entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardsBalance)), ""));
 
 				colors.add(getResources().getColor(R.color.blue));
-				dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+				dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 			} else if (cardsBalance <= 0.0 && walletBalance > 0.0) {
 				entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletBalance)), ""));
 
 				colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-				dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+				dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 			} else {
 				entries.add(new PieEntry(1000f, ""));
-				dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+				dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 		  }
 	  }
-		dataSet.T0(10f);
-		dataSet.K0(false);
+		dataSet.setSliceSpace(10f);
+		dataSet.setDrawValues(false);
 
-		walletGraph.getLegend().g(false);
+		walletGraph.getLegend().setEnabled(false);
 		walletGraph.setHoleColor(getResources().getColor(R.color.transparent));
 		// A 90 percent hole leaves only a thin ring. The rotation sets where the first slice
 		// starts, and touch is disabled so the slices stay fixed.
 		walletGraph.setHoleRadius(90f);
-		walletGraph.getDescription().g(false);
+		walletGraph.getDescription().setEnabled(false);
 		walletGraph.setTouchEnabled(false);
 		walletGraph.setData(new PieData(dataSet));
 		walletGraph.setRotation(180f);
@@ -348,7 +348,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 		PieDataSet dataSet = new PieDataSet(entries, null);
 		if(totalBalance == 0.0){
 			entries.add(new PieEntry(1000f, ""));
-			dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+			dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 		} else {
 			double walletValue = Double.valueOf(wallet.getBalance());
 			if (wallet.getCurrency().equals("USD")) {
@@ -362,18 +362,18 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
 							colors.add(getResources().getColor(R.color.blue));
 							colors.add(getResources().getColor(R.color.white));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[3])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[3])));
 						} else if (portfolioBalance > 0 && cardCount > 0  &&  walletValue <= 0 ) {
 							entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
 							entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolioBalance)), ""));
 
 							colors.add(getResources().getColor(R.color.blue));
 							colors.add(getResources().getColor(R.color.white));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 						} else if (portfolioBalance > 0 && cardCount <= 0  &&  walletValue <= 0) {
 							entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolioBalance)), ""));
 							colors.add(getResources().getColor(R.color.white));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 						}
 					} else {
 						if (cardCount > 0 && walletValue > 0) {
@@ -382,20 +382,20 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
 							colors.add(getResources().getColor(R.color.blue));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 						} else if (cardCount > 0 && walletValue <= 0) {
 							entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
 
 							colors.add(getResources().getColor(R.color.blue));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 						} else if (cardCount <= 0 && walletValue > 0) {
 							entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
 
 							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-							dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 						} else {
 							entries.add(new PieEntry(1000f, ""));
-							dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+							dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 						}
 					}
 				}
@@ -406,31 +406,31 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 					colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
 					colors.add(getResources().getColor(R.color.blue));
-					dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[2])));
+					dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 				} else if (cardCount > 0 && walletValue <= 0) {
 					entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
 
 					colors.add(getResources().getColor(R.color.blue));
-					dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+					dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 				} else if (cardCount <= 0 && walletValue > 0) {
 					entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
 
 					colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-					dataSet.I0(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+					dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
 				} else {
 					entries.add(new PieEntry(1000f, ""));
-					dataSet.H0(getResources().getColor(R.color.forex_card_grey));
+					dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
 				}
 			}
 		}
 
-		dataSet.T0(10f);
-		dataSet.K0(false);
+		dataSet.setSliceSpace(10f);
+		dataSet.setDrawValues(false);
 
-		walletGraph.getLegend().g(false);
+		walletGraph.getLegend().setEnabled(false);
 		walletGraph.setHoleColor(getResources().getColor(R.color.transparent));
 		walletGraph.setHoleRadius(90f);
-		walletGraph.getDescription().g(false);
+		walletGraph.getDescription().setEnabled(false);
 		walletGraph.setTouchEnabled(false);
 		walletGraph.setData(new PieData(dataSet));
 		walletGraph.setRotation(180f);
@@ -542,11 +542,11 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	 * ZAR wallets go straight to top-up with no KYC check. Other currencies need KYC status
 	 * "FULL". A null user does nothing.
 	 */
-	@OnClick
+	@OnClick(R.id.wallet_dashboard_buy_refund_button)
 	public void buyButtonClicked() {
 		if (wallet.getCurrency().equals("ZAR")) {
 			model.setNavigationalDirection("wallets");
-			Intent walletToTopUp = new Intent(getContext(), WalletTopUpActivity.class);
+			Intent walletToTopUp = new Intent(getContext(), TopUpInformationActivity.class);
 			walletToTopUp.putExtra("is_zar", true);
 			walletToTopUp.putExtra("wallet", wallet);
 			startActivity(walletToTopUp);
@@ -555,7 +555,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 				if (model.getUser().getKyc_status() != null) {
 					if (model.getUser().getKyc_status().equals("FULL")) {
 						model.setTransactionalWallet(wallet);
-						Intent walletToTopUpIntent = new Intent(getContext(), BuyCurrencyActivity.class);
+						Intent walletToTopUpIntent = new Intent(getContext(), BuyForexActivity.class);
 						walletToTopUpIntent.putExtra("selected_currency", wallet.getCurrency());
 						walletToTopUpIntent.putExtra("basic", true);
 						startActivity(walletToTopUpIntent);
@@ -575,13 +575,13 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	 * Opening cards needs KYC status "FULL". The wallet is stored in the model as the
 	 * transactional wallet first, so the next screen can read it.
 	 */
-	@OnClick
+	@OnClick(R.id.wallet_dashboard_cards_topup_button)
 	public void cardsButtonClicked() {
 		if (model.getUser() != null) {
 			if (model.getUser().getKyc_status() != null) {
 				if (model.getUser().getKyc_status().equals("FULL")) {
 					model.setTransactionalWallet(wallet);
-					startActivity(new Intent(getActivity(), VirtualCardsActivity.class));
+					startActivity(new Intent(getActivity(), ActMMM.class));
 				} else {
 					new KycDialog(getActivity(), model.getUser().getKyc_status());
 				}
@@ -591,10 +591,10 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.more_wallet_statements)
 	public void moreStatements() {
 		model.setTransactionalWallet(wallet);
-        Intent wallet_dash = new Intent(getContext(), WalletStatementsActivity.class);
+        Intent wallet_dash = new Intent(getContext(), WalletTransactionsActivity.class);
         wallet_dash.putExtra("selected_wallet", wallet);
         startActivity(wallet_dash);
 	}
@@ -751,7 +751,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.wallet_dashboard_payments_button)
 	public void paymentsButtonClicked() {
 		if (model.getUser() != null) {
 			if (model.getUser().getKyc_status() != null) {
@@ -774,7 +774,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	 * The wallet is stored in the model before the sheet is built, so the sheet reads back the
 	 * same wallet along with the SA-resident flag.
 	 */
-	@OnClick
+	@OnClick(R.id.more_options_btn)
 	public void zarBuyButtonClicked() {
 		if (model.getUser() != null) {
 			if (model.getUser().getKyc_status() != null) {
@@ -783,7 +783,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 					model.setTransactionalWallet(wallet);
 					WalletActionSheet walletAction = WalletActionSheet.newBuyInstance(
 							model.getTransactionalWallet(), model.getUser().isSaResident());
-					walletAction.J0(getFragmentManager(), "");
+					walletAction.show(getFragmentManager(), "");
 				} else {
 					new KycDialog(getActivity(), model.getUser().getKyc_status());
 				}
