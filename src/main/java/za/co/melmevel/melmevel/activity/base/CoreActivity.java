@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.AppComponent;
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.IdentityVerificationActivity;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.domain.ServiceError;
 import za.co.melmevel.melmevel.domain.User;
@@ -579,7 +580,7 @@ public abstract class CoreActivity extends AppCompatActivity {
    * Opens the identity check (IdentityVerificationActivity) of the given type.
    */
   public void startIdentityCheck(Activity activity, String identityType, String idNumber, String successMessage) {
-    Intent intent = screen("IdentityVerificationActivity");
+    Intent intent = new Intent(this, IdentityVerificationActivity.class);
     intent.putExtra("identity_manager", identityType);
     intent.putExtra("id_number", idNumber);
     intent.putExtra("success_message", successMessage);

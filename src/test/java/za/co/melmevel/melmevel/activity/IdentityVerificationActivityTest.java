@@ -1,0 +1,101 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static za.co.melmevel.melmevel.activity.ScreenRule.await;
+import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvolor.sdk.android.SdkRule;
+import com.garvolor.sdk.android.ViewIds;
+import com.garvolor.sdk.android.libs.cameraview.CameraView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.KycRoutes;
+import za.co.melmevel.melmevel.R;
+
+/**
+ * Identity verification: the backend's identity check hands out the SDK token, the document is
+ * scanned, then the selfie is taken and submitted by the SDK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityVerificationActivityTest {
+    @Rule
+    public ScreenRule app = new ScreenRule();
+    @Rule
+    public SdkRule sdk = new SdkRule();
+
+    @Test
+    public void aForeignNationalScansADocumentThenTakesASelfieAndTheCheckEndsOk() {
+        KycRoutes.useIdentityServer(sdk.server);
+        KycScreens.user(app.backend, "tendai@example.com", "ZW", "ZA");
+        LoginActivity login = KycScreens.logIn("tendai@example.com");
+        CameraView.setPictureSource((width, height) -> {
+            Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(20, 90, 160));
+            return picture;
+        });
+
+        login.startIdentityCheck(login, login.getString(R.string.identity_type_liveness), null, "");
+        IdentityVerificationActivity check = follow(login, IdentityVerificationActivity.class);
+
+        // the document list of the SDK session the backend opened; the first one is scanned
+        RecyclerView documents = check.findViewById(R.id.selectable_documents_recycler_view);
+        await(() -> documents.getChildCount() > 0);
+        ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
+        ActivityController<? extends Activity> scan = SdkRule.next();
+        ActivityController<? extends Activity> capture = SdkRule.next();
+        capture.get().findViewById(ViewIds.captureButton).performClick();
+        capture.get().findViewById(ViewIds.captureButton).performClick();
+        SdkRule.returnResult(capture, scan.get());
+        ActivityController<? extends Activity> review = SdkRule.next();
+        review.get().findViewById(ViewIds.submitButton).performClick();
+        ActivityController<? extends Activity> submit = SdkRule.next();
+        SdkRule.await(() -> submit.get().isFinishing());
+        SdkRule.returnResult(submit, review.get());
+        SdkRule.returnResult(review, scan.get());
+        SdkRule.returnResult(scan, check);
+
+        // the selfie step, through the SDK's walkthrough and liveness capture
+        ScreenRule.click(check, R.id.next);
+        SdkRule.await(() -> shadowOf(check.getApplication()).peekNextStartedActivity() != null);
+        SdkRule.walkThrough(SdkRule.next());
+        ActivityController<? extends Activity> liveness = SdkRule.next();
+        SdkRule.await(check::isFinishing);
+        liveness.pause().stop().destroy();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void aUserWithASelfieOnRecordIsVerifiedAndTheScreenPollsTheCheckUntilItIsApproved() {
+        KycRoutes.useIdentityServer(sdk.server);
+        KycScreens.user(app.backend, "ann@example.com", "ZA", "ZA").put("identity_captured", true);
+        LoginActivity login = KycScreens.logIn("ann@example.com");
+
+        login.startIdentityCheck(login, login.getString(R.string.identity_type_liveness), null, "");
+        IdentityVerificationActivity check = follow(login, IdentityVerificationActivity.class);
+        ScreenRule.click(check, R.id.next);
+        SdkRule.await(() -> shadowOf(check.getApplication()).peekNextStartedActivity() != null);
+        SdkRule.walkThrough(SdkRule.next());
+        ActivityController<? extends Activity> liveness = SdkRule.next();
+        // the capture is done and the check polled once; the verdict reaches it on a later poll
+        SdkRule.await(() -> check.findViewById(R.id.screen_area).getVisibility() == View.GONE);
+        liveness.pause().stop().destroy();
+        await(check::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+}
