@@ -40,6 +40,7 @@ public class GWApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ApiEndpoint.init(this);
         module = new AppModule(this);
         component = DaggerAppComponent.builder().setModule(module).build();
         component.inject(this);

@@ -1,6 +1,8 @@
 package za.co.melmevel.melmevel.service;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.google.gson.Gson;
@@ -1592,6 +1594,9 @@ public class GWService extends BaseService {
             // Gson-mapped objects.
             builder.addConverterFactory(ScalarsConverterFactory.create());
             builder.baseUrl(ApiEndpoint.getBaseUrl());
+            // Answers reach the callbacks on the main thread, as Retrofit arranges by itself on a
+            // device.
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             retrofit = builder.build();
         }
         return retrofit;
