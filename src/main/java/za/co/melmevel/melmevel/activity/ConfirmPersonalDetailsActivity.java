@@ -155,7 +155,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity {
             // an exception.
             if (model != null && model.getUser() != null && model.getUser().getKyc() != null) {
                 if (!model.getUser().getKyc().isRequiresMugshot()) {
-                    final Intent intent = new Intent(this, DashboardActivity.class);
+                    final Intent intent = screen("DashboardActivity");
                     // Clearing the task keeps back from returning to this confirmation screen.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -183,7 +183,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.buy_forex_bop_cancel)
     public void onCancelClick() {
-        final Intent intent = new Intent(this, LandingActivity.class);
+        final Intent intent = screen("LandingActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

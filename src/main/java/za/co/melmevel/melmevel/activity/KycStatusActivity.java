@@ -42,7 +42,7 @@ public class KycStatusActivity extends BaseActivity{
             finish();
         } else {
 
-            Intent intent = new Intent(this, ActAAAAA.class);
+            Intent intent = screen("ActAAAAA");
             startActivity(intent);
             finish();
         }

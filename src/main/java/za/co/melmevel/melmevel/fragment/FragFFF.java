@@ -63,7 +63,9 @@ public class FragFFF extends BaseFragment {
         HashMap<String, String> data = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_dkyc_identity_event), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_dkyc_identity_start_event), getString(R.string.tagging_uuid_widget_name), registrationId);
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), data);
 
-        // The flag set here is cleared at the start of both event handlers below.
+        // The flag set here is cleared at the start of both event handlers below; the identity key
+        // asked for here answers in oneIdentityIdKey.
+        gwService.requestOneIdentity(new OneIdentityIdKey());
         setActivityFlag(true);
     }
 
