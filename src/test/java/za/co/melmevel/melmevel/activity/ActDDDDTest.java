@@ -47,7 +47,7 @@ public class ActDDDDTest {
     @Test
     public void aPickedProofOfAddressIsUploadedAndTheSameFileIsDownloadedBack() throws Exception {
         Backend.User user = KycScreens.user(app.backend, "ann@example.com", "ZA", "ZA");
-        KycScreens.logIn("ann@example.com");
+        KycScreens.close(KycScreens.logIn("ann@example.com"));
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         File picked = new File(application.getCacheDir(), "utility_bill.png");

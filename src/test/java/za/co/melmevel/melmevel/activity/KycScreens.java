@@ -5,6 +5,9 @@ import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
 import static za.co.melmevel.melmevel.activity.ScreenRule.started;
 import static za.co.melmevel.melmevel.activity.ScreenRule.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Instrumentation;
 
 import backend.Backend;
 import za.co.melmevel.melmevel.R;
@@ -26,7 +29,7 @@ final class KycScreens {
         return user;
     }
 
-    /** Logs the user in through the login chooser; returns the login screen once it opened the dashboard. */
+    /** Logs the user in through the login chooser; returns the login once it opened the dashboard. */
     static LoginActivity logIn(String email) {
         LoginSplashActivity chooser = ScreenRule.start(LoginSplashActivity.class);
         click(chooser, R.id.login_action_button);
@@ -35,6 +38,12 @@ final class KycScreens {
         type(login, R.id.login_password, PASSWORD);
         click(login, R.id.login_action_button);
         assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
         return login;
+    }
+
+    /** The login pauses as it finishes behind the dashboard: its handlers hear no later answers. */
+    static void close(LoginActivity login) {
+        new Instrumentation().callActivityOnPause(login);
     }
 }
