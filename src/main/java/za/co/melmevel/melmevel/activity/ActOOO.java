@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,12 +28,12 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.ChoiceSpinnerAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.CardOrderData;
 import za.co.melmevel.melmevel.domain.CardOrderFee;
+import za.co.melmevel.melmevel.domain.PhysicalCardOrderRequest;
 import za.co.melmevel.melmevel.domain.PhysicalCardRequest;
 import za.co.melmevel.melmevel.domain.StandardBankKYCDetails;
 import za.co.melmevel.melmevel.domain.form.Choice;
@@ -47,22 +47,32 @@ import za.co.melmevel.melmevel.service.event.GetProvinceOptionsEvent;
 
 /**
  * Collects delivery details for a physical card order. The address fields are prefilled from the
- * Address passed in under "ADDRESS_BUNDLE", and the result is handed to ActPPP.
+ * Address passed in under "ADDRESS_BUNDLE", and the result is handed to PhysicalCardOrderSummaryActivity.
  */
-public class ActOOO extends BaseActivity2  implements Validator.ValidationListener {
+public class ActOOO extends BaseActivity  implements Validator.ValidationListener {
 
 
     String[] provinces = {"Gauteng", "Western Cape", "Kwa Zulu Natal", "Eastern Cape", "North West", "Mpumalanga", "Free State", "Limpopo"};
     String fullName;
     Validator validator;
-    @BindView
-    TextInputEditText cardOrderAddress, cardOrderAddress_2, cardOrderCity, userFullName, latEditText, lonEditText;
-    @BindView
+    @BindView(R.id.upi_address)
+    TextInputEditText cardOrderAddress;
+    @BindView(R.id.upi_address_2)
+    TextInputEditText cardOrderAddress_2;
+    @BindView(R.id.upi_city)
+    TextInputEditText cardOrderCity;
+    @BindView(R.id.upi_full_name)
+    TextInputEditText userFullName;
+    @BindView(R.id.upi_lat)
+    TextInputEditText latEditText;
+    @BindView(R.id.upi_lon)
+    TextInputEditText lonEditText;
+    @BindView(R.id.province_selector_widget)
     Spinner provinceDropDown;
-    @BindView
+    @BindView(R.id.request_physical_card_delivery_cost_warning)
     TextView requestPhyscialCardDeliveryCostWarning;
     @NotEmpty
-    @BindView
+    @BindView(R.id.upi_contact)
     TextInputEditText mobileNumber;
     int selectedProvincePosition;
     private String fullAddress, latitude, longitude;
@@ -99,10 +109,22 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("data", cardDetails);
 
-        Intent intent = new Intent(this, ActPPP.class);
+        Intent intent = new Intent(this, PhysicalCardOrderSummaryActivity.class);
         intent.putExtra("user_data", bundle);
         intent.putExtra("physical_card_type", physicalCardType);
         intent.putExtra("number_of_cards", numberOfCards);
+        // The summary screen places the order it is handed as REQUEST, with the city beside it.
+        PhysicalCardOrderRequest orderRequest = new PhysicalCardOrderRequest();
+        orderRequest.setDropPhoneNumber(cardDetails.get(0));
+        orderRequest.setProvince(cardDetails.get(1));
+        orderRequest.setDropAddress(cardDetails.get(2));
+        orderRequest.setDropContactName(fullName);
+        orderRequest.setDropLongitude(longitude);
+        orderRequest.setDropLatitutde(latitude);
+        orderRequest.setType(physicalCardType);
+        orderRequest.setNumberOfCards(numberOfCards);
+        intent.putExtra("REQUEST", orderRequest);
+        intent.putExtra("CITY", cardDetails.get(3));
         startActivity(intent);
     }
 
@@ -214,7 +236,7 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
             service.getCardOrderAvailable();
         } else {
             requestPhyscialCardDeliveryCostWarning.setText(getString(R.string.order_physical_card_delivery_warning,
-                    ActBaseA.formatCurrency("ZAR", ((CardOrderData) model.getCardAvailableFee().get(physicalCardType)).getFee())));
+                    BaseActivity.formatCurrency("ZAR", ((CardOrderData) model.getCardAvailableFee().get(physicalCardType)).getFee())));
 
         }
 
@@ -242,7 +264,7 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
         selectedProvincePosition = position;
     }
 
-    @OnClick
+    @OnClick(R.id.confirmAddress)
     public void confirm() {
         // Index 0 is the "Please select" placeholder added in requestProvinceOptionHandler, so it
         // is matched by display name. Validation runs only for a real province.
@@ -254,7 +276,6 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
 
     }
 
-    @Override
     @Subscribe
     public void onCardOrderFeeEventHandler(GetCardOrderFeeEvent event) {
         if (!event.isError()) {
@@ -263,7 +284,7 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
                 // The UPI fee is used when physicalCardType equals the upi_caps string; every
                 // other type gets the plain physical card fee.
                 requestPhyscialCardDeliveryCostWarning.setText(getString(R.string.order_physical_card_delivery_warning,
-                        ActBaseA.formatCurrency("ZAR", !getResources().getString(R.string.upi_caps).equals(physicalCardType) ? model.getCardOrderFee().getPhysicalCardFee() : model.getCardOrderFee().getPhystcialUpiCardFee())));
+                        BaseActivity.formatCurrency("ZAR", !getResources().getString(R.string.upi_caps).equals(physicalCardType) ? model.getCardOrderFee().getPhysicalCardFee() : model.getCardOrderFee().getPhystcialUpiCardFee())));
             }
         } else if (event.getError().isNetworkError()) {
             showNetworkError(event);
@@ -275,13 +296,13 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
             confirmDialog.setNegativeResId(R.string.cancel);
             confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
                 @Override
-                public void onNegative(l_2 dialog) {
+                public void onNegative(DialogFragment dialog) {
                     // Declining the retry closes the screen.
                     finish();
                 }
 
                 @Override
-                public void onPositive(l_2 dialog) {
+                public void onPositive(DialogFragment dialog) {
                     // Retrying refetches the fee and shows loading until the data is on the model.
                     service.getCardOrderFee();
                     refreshCardFeeWarning();
@@ -299,7 +320,7 @@ public class ActOOO extends BaseActivity2  implements Validator.ValidationListen
             model.setCardAvailableFee((Map) event.getData());
             if (model.getCardAvailableFee() != null) {
                 requestPhyscialCardDeliveryCostWarning.setText(getString(R.string.order_physical_card_delivery_warning,
-                        ActBaseA.formatCurrency("ZAR", ((CardOrderData) this.model.getCardAvailableFee().get(physicalCardType)).getFee())));
+                        BaseActivity.formatCurrency("ZAR", ((CardOrderData) this.model.getCardAvailableFee().get(physicalCardType)).getFee())));
             }
         } else if (event.getError().isNetworkError()) {
             showNetworkError(event);

@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
+import za.co.melmevel.melmevel.domain.CardOrderFee;
 import za.co.melmevel.melmevel.domain.PhysicalCardOrderRequest;
 import za.co.melmevel.melmevel.service.event.GetCardOrderFeeEvent;
 import za.co.melmevel.melmevel.service.event.OrderPhysicalCardEvent;
@@ -33,34 +33,34 @@ import za.co.melmevel.melmevel.service.event.OrderPhysicalCardEvent;
  * Summary screen for a physical card order. It shows the delivery details from the "REQUEST"
  * extra, fetches the card order fee, and submits the order on confirm.
  */
-public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
+public class PhysicalCardOrderSummaryActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cardDeliveryFee)
     TextView cardDeliveryFeeTextView;
-    @BindView
+    @BindView(R.id.upi_order_card_name_confirmation)
     TextView nameTextView;
-    @BindView
+    @BindView(R.id.upi_order_address_confirmation)
     TextView addressTextView;
-    @BindView
+    @BindView(R.id.upi_order_city_confirmation)
     TextView cityTextView;
-    @BindView
+    @BindView(R.id.upi_order_province_confirmation)
     TextView provinceTextView;
-    @BindView
+    @BindView(R.id.upi_contact_confirmation)
     TextView contactTextView;
 
-    @BindView
+    @BindView(R.id.summary_province_container)
     LinearLayout provinceContainer;
     PhysicalCardOrderRequest orderRequest;
 
-    @BindView
+    @BindView(R.id.progress_order)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.order_functions)
     LinearLayout buttonLayout;
     /**
      * Amount taken off the model's allowed-request count on every submit.
      */
     int allowRequestsStep = 1;
-    @BindView
+    @BindView(R.id.request_physical_card_delivery_cost_warning)
     TextView requestPhyscialCardDeliveryCostWarning;
 
     private String dropContactName;
@@ -79,11 +79,10 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
      * Fee result handler. On success it fills the warning text and the fee label: exempt users see
      * BWP amounts, everyone else sees ZAR.
      */
-    @Override
     @Subscribe
     public void onCardOrderFeeEventHandler(GetCardOrderFeeEvent event) {
         if (!event.isError()) {
-            double physicalCardDeliveryFee = event.getData().getPhysicalCardFee();
+            double physicalCardDeliveryFee = ((CardOrderFee) event.getData()).getPhysicalCardFee();
 
             if (isExemptUser()) {
 
@@ -228,17 +227,17 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
         sendOrderSuccessScreenTag();
     }
 
-    @OnClick
+    @OnClick(R.id.upi_order_cancel)
     public void cancel() {
         // Returns to the wallet screen with the "GBP" wallet selected. CLEAR_TOP removes this
-        // screen and anything else above an existing WalletActivity.
-        Intent mainActivity = new Intent(this, WalletActivity.class);
+        // screen and anything else above an existing DashboardActivity.
+        Intent mainActivity = screen("DashboardActivity");
         mainActivity.putExtra("EXTRA_SELECTED_WALLET", "GBP");
         mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(mainActivity);
     }
 
-    @OnClick
+    @OnClick(R.id.upi_order_confirm)
     public void confirm() {submitOrder();}
 
 
@@ -269,7 +268,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
                     bundle.putString("physical_card", getString(R.string.physical_card_created_count));
                     analytics.logEvent("physical_card_counter", bundle);
 
-                    startActivity(new Intent(PhysicalCardOrderSummaryActivity.this, HomeActivity.class));
+                    startActivity(screen("DashboardActivity"));
                 }
                 @Override
                 public void onDismiss() {
@@ -302,7 +301,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
                 mDialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                     @Override
                     public void onAccept() {
-                        Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                        Intent intent = screen("DashboardActivity");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -331,7 +330,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
      * of cards as text, e.g. 2 becomes "2".
      */
     private void sendModalLoadTagging(String event, String screenName , String journey, String selectionWidget) {
-        Log.d("ActPPP", "onResume: ikhom itagging " + getString(R.string.tagging_widget_interaction_card_order_event_tag));
+        Log.d("PhysicalCardOrderSummaryActivity", "onResume: ikhom itagging " + getString(R.string.tagging_widget_interaction_card_order_event_tag));
         HashMap<String, String> ctaSuccessMap = new HashMap<>();
         ctaSuccessMap.put("journey", journey);
         ctaSuccessMap.put("screen_name", screenName);
@@ -346,7 +345,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity2 {
     }
 
     private void sendOrderSuccessScreenTag() {
-        Log.d("ActPPP", "onResume: ikhom itagging " + getString(R.string.tagging_cards_screen_tag));
+        Log.d("PhysicalCardOrderSummaryActivity", "onResume: ikhom itagging " + getString(R.string.tagging_cards_screen_tag));
         HashMap<String, String> screenMap = new HashMap<>();
 
         screenMap.put("journey", "Card Order");

@@ -16,18 +16,17 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.DKYCBankingDetails;
-import za.co.melmevel.melmevel.fragment.BankingDetailsFragment;
-import za.co.melmevel.melmevel.fragment.EnterBankDetailsFragment;
+import za.co.melmevel.melmevel.fragment.FragTTT;
 import za.co.melmevel.melmevel.service.event.GetDKYCBankingDetailsEvent;
 
 /**
  * Loads the user's banking details on start and then shows either the bank-details entry screen or
  * the existing-details screen for one currency.
  */
-public class RequestRefundActivity extends BaseActivity2 {
+public class RequestRefundActivity extends BaseActivity {
   public List<DKYCBankingDetails> bankingDetails;
   private String currency;
 
@@ -85,23 +84,23 @@ public class RequestRefundActivity extends BaseActivity2 {
       bankingDetails = (List<DKYCBankingDetails>) event.getData();
 
       if(bankingDetails != null && bankingDetails.isEmpty()) {
-        Fragment enterBankDetailsFragment = new EnterBankDetailsFragment();
+        Fragment enterBankDetailsFragment = new FragTTT();
         Bundle bundle = new Bundle();
         bundle.putString("currency", currency);
         enterBankDetailsFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.screen_content, enterBankDetailsFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.screen_content, enterBankDetailsFragment);
+        transaction.commit();
       } else {
-        Fragment bankDetailsFormFragment = new BankingDetailsFragment();
+        Fragment bankDetailsFormFragment = new FragTTT();
         Bundle bundle = new Bundle();
         bundle.putString("currency", currency);
         bankDetailsFormFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.screen_content, bankDetailsFormFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.screen_content, bankDetailsFormFragment);
+        transaction.commit();
       }
     } else {
       DialogBuilder builder = DialogBuilder.create(this);

@@ -14,24 +14,24 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Beneficiary;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 /**
  * Confirmation screen after a strategic partner payment. Done reloads the wallets and then opens
- * WalletsActivity.
+ * DashboardActivity.
  */
-public class StrategicPartnerPaymentCompleteActivity extends BaseActivity2 {
+public class StrategicPartnerPaymentCompleteActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.txtPartnerName)
     TextView txtPartnerName;
 
-    @BindView TextView txtConfirmationText;
+    @BindView(R.id.txtConfirmationPayment) TextView txtConfirmationText;
 
-    @BindView
+    @BindView(R.id.txtAccountName)
     TextView txtAccount;
 
-    @BindView
+    @BindView(R.id.txtEmailQueries)
     TextView txtQueries;
 
     Beneficiary beneficiary;
@@ -41,10 +41,10 @@ public class StrategicPartnerPaymentCompleteActivity extends BaseActivity2 {
 
         showLoading(false);
         if (!event.isError()) {
-            // The refreshed list is stored in the model before WalletsActivity is started.
+            // The refreshed list is stored in the model before DashboardActivity is started.
             ArrayList wallets = (ArrayList) event.getData();
             model.setWallets(wallets);
-            startActivity(new Intent(this, WalletsActivity.class));
+            startActivity(screen("DashboardActivity"));
 
         } else {
             // Every error, including network errors, is shown in this single dialog.
@@ -89,8 +89,8 @@ public class StrategicPartnerPaymentCompleteActivity extends BaseActivity2 {
         if(limitReached) return;
         setToolbarTitle(getString(R.string.confirmation));
         setTitle(getString(R.string.confirmation));
-        getSupportActionBar().v(false);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         Beneficiary selectedBeneficiary = (Beneficiary) getIntent().getSerializableExtra("selectedBeneficiary");
         this.beneficiary = selectedBeneficiary;
@@ -124,10 +124,10 @@ public class StrategicPartnerPaymentCompleteActivity extends BaseActivity2 {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_done)
     public void btnDoneClicked() {
         // The loading state lasts until GetWalletEvent turns it off.
         showLoading(true);
-        AccountApi.getWallets();
+        service.getWallets();
     }
 }

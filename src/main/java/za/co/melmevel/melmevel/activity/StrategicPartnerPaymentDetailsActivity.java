@@ -19,13 +19,14 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
+import io.intercom.android.sdk.Intercom;
+
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.TooltipDialog;
 import za.co.melmevel.melmevel.domain.Beneficiary;
@@ -33,7 +34,7 @@ import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnerPaymentFeeEvent;
 import za.co.melmevel.melmevel.domain.StrategicPartnerPaymentFeeResult;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.PaymentBottomSheetFragment;
+import za.co.melmevel.melmevel.fragment.ReviewPaymentBottomSheet;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 /**
@@ -41,8 +42,8 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * fee, validates the entered amount, and passes amount, fee and balance to the confirmation bottom
  * sheet.
  */
-public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
-        implements PaymentBottomSheetFragment.BottomSheetListener, Validator.ValidationListener {
+public class StrategicPartnerPaymentDetailsActivity extends BaseActivity
+        implements ReviewPaymentBottomSheet.BottomSheetListener, Validator.ValidationListener {
 
     BeneficiaryDetails clickedDetails;
     StrategicPartnerPaymentFeeResult[] feeResults;
@@ -51,30 +52,30 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
     public Beneficiary clickedBeneficiary;
 
 
-    @BindView
+    @BindView(R.id.txtPlanName)
     TextView txtPartnerName;
-    @BindView
+    @BindView(R.id.edtSpBeneficiaryName)
     TextView txtBeneficiaryName;
-    @BindView
+    @BindView(R.id.edtSpBeneficiaryRef)
     TextView txtBeneficiaryRef;
-    @BindView
+    @BindView(R.id.walletBalanceAmountTextView)
     TextView txtWalletBalance;
-    @BindView
+    @BindView(R.id.txtSPCurrencySymbol)
     TextView txtCurrency1;
-    @BindView
+    @BindView(R.id.txtSPCurrencySymbol2)
     TextView txtCurrency2;
-    @BindView
+    @BindView(R.id.currencyIconImageView)
     ImageView imgWalletCurrency;
-    @BindView
+    @BindView(R.id.txtAmtTotalFees)
     TextView txtTotalFees;
     /**
      * Saripaar treats the formatted placeholder "0.00" as empty, so an untouched amount field
      * fails with "Amount required".
      */
-    @BindView
+    @BindView(R.id.edtSPAmount)
     @NotEmpty(emptyText = "0.00", sequence = 1, message = "Amount required")
     NumberFormattedEditText edtAmount;
-    @BindView
+    @BindView(R.id.imgSPInfo)
     ImageView tooltipMessage;
 
     String[] currencySymbols;
@@ -87,7 +88,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
      * @param currency
      * @return The symbol that represents the currency.
      */
-    private String getCurrencySymbol(String currency) {
+    public String getCurrencySymbol(String currency) {
         // The currency_symbols resource array is read by position. This mapping assumes positions
         // 0 to 4 hold AUD, GBP, EUR, USD and ZAR, so reordering the array changes every symbol.
         // Any other code, PULA included, gets position 0.
@@ -199,7 +200,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imgSPInfo)
     public void infoTipClicked() {
         TooltipDialog tooltip = TooltipDialog.create(this);
         tooltip.setHeading(getString(R.string.total_fees));
@@ -278,7 +279,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
      * The keyboard is hidden first. The validation result then comes back through
      * onValidationSucceeded or onValidationFailed.
      */
-    @OnClick
+    @OnClick(R.id.btnSpPaymentDetailsNext)
     public void onNextButtonClicked() {
         //Hide the keyboard
         hideKeyboard();
@@ -292,14 +293,13 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
 
         // Handle item selection
         switch (item.getItemId()) {
-            // Home goes back and returns true. The chat item starts ChatActivity and then reaches
-            // the final return false.
+            // Home goes back and returns true. The chat item opens the chat messenger and then
+            // reaches the final return false.
             case android.R.id.home:
                 onBackPressed();
                 return true;
             case R.id.chat_menu_item:
-                Intent intent = new Intent(this, ChatActivity.class);
-                startActivity(intent);
+                Intercom.client().displayMessenger();
         }
         return false;
     }
@@ -329,7 +329,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity2
         }
 
         //Create an instance of the confirm payment bottom sheet
-        PaymentBottomSheetFragment bottomSheet = new PaymentBottomSheetFragment();
+        ReviewPaymentBottomSheet bottomSheet = new ReviewPaymentBottomSheet();
 
         //Bind data to the fragment
         Bundle args = new Bundle();

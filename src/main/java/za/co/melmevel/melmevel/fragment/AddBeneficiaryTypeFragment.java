@@ -33,7 +33,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.CountrySearchActivity;
 import za.co.melmevel.melmevel.adapter.ForexGraphCurrencyAdapter;
 import za.co.melmevel.melmevel.currency.LabelIndex;
 import za.co.melmevel.melmevel.domain.Beneficiary;
@@ -51,16 +50,24 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * that is handed to the next fragment.
  */
 public class AddBeneficiaryTypeFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.beneficiary_entity_type)
     public RadioGroup entityTypeRadioGroup;
-    @BindView
-    TextView beneficiaryCurrency, beneficiaryCurrencyBalance, countryOfBankTextView;
-    @BindView
+    @BindView(R.id.selected_currency_textView)
+    TextView beneficiaryCurrency;
+    @BindView(R.id.selected_currency_value_textView)
+    TextView beneficiaryCurrencyBalance;
+    @BindView(R.id.beneficiary_country_of_bank)
+    TextView countryOfBankTextView;
+    @BindView(R.id.sell_currency_spinner)
     Spinner currencySpinner;
-    @BindView
+    @BindView(R.id.beneficiary_country_of_bank_click_area)
     LinearLayout countryOfBankLinearLayout;
-    @BindView
-    RadioButton meBeneficiaryRadioButton, someoneElseBeneficiaryRadioButton, companyRadioButton;
+    @BindView(R.id.beneficiary_me_radio_button)
+    RadioButton meBeneficiaryRadioButton;
+    @BindView(R.id.beneficiary_individual_radio_button)
+    RadioButton someoneElseBeneficiaryRadioButton;
+    @BindView(R.id.beneficiary_company_radio_button)
+    RadioButton companyRadioButton;
     String[] currencySymbols, currencyAbbreviations;
     boolean addingForSelf;
     Beneficiary beneficiary;
@@ -118,10 +125,10 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
      */
     private void setupCurrencySpinner() {
         currencyFlags = new ArrayList<>();
-        currencyFlags.add(new LabelIndex("USD", R.drawable.flag_usd));
         currencyFlags.add(new LabelIndex("AUD", R.drawable.flag_aud));
         currencyFlags.add(new LabelIndex("GBP", R.drawable.flad_gbp));
         currencyFlags.add(new LabelIndex("EUR", R.drawable.flag_eur));
+        currencyFlags.add(new LabelIndex("USD", R.drawable.flag_usd));
         // Initialise the currency spinner.
         currencySpinner.setAdapter(new ForexGraphCurrencyAdapter(currencyFlags, false, true));
         currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -162,7 +169,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
      * The three buttons are checked and unchecked by hand here, so exactly one stays checked
      * whatever the RadioGroup does.
      */
-    @OnClick
+    @OnClick(R.id.beneficiary_company_radio_button)
     public void clickCompanyRadio() {
         meBeneficiaryRadioButton.setChecked(false);
         someoneElseBeneficiaryRadioButton.setChecked(false);
@@ -171,7 +178,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         addingForSelf = false;
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_me_radio_button)
     public void clickMeRadio() {
         companyRadioButton.setChecked(false);
         someoneElseBeneficiaryRadioButton.setChecked(false);
@@ -182,7 +189,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         addingForSelf = true;
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_individual_radio_button)
     public void clickSomeoneRadio() {
         meBeneficiaryRadioButton.setChecked(false);
         companyRadioButton.setChecked(false);
@@ -196,7 +203,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         // Success stores the countries as tax countries and unlocks the bank country picker
         // through countriesLoaded.
         if (!event.isError()) {
-            List<Country> countries = event.getData();
+            List<Country> countries = (List<Country>) event.getData();
             model.setTaxCountries(countries);
             countriesLoaded = true;
             setActivityFlag(false);
@@ -264,7 +271,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
                 // Taps are ignored until the country list has arrived, because the search screen
                 // depends on it.
                 if (countriesLoaded) {
-                    Intent countrySearchActivity = new Intent(getContext(), CountrySearchActivity.class);
+                    Intent countrySearchActivity = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.CountrySearchActivity");
                     countrySearchActivity.putExtra("COUNTRY_SEARCH", "COUNTRY_OF_BANK");
                     startActivityForResult(countrySearchActivity, 1);
                 }
@@ -273,7 +280,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.beneficiary_add_next)
     @Optional
     public void onNextClick() {
         // Checks run in a fixed order: entity type first, then countries. Only the first missing
@@ -336,7 +343,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         if (!event.isError()) {
 
             // Retrieve the options from the response.
-            Options options = event.getData();
+            Options options = (Options) event.getData();
 
             // Show the next fragment.
             Bundle bundle = new Bundle();
@@ -346,7 +353,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
             bundle.putSerializable("EXTRA_ADD_BENEFICIARY_OPTIONS", options);
             bundle.putBoolean("EXTRA_ADD_BENEFICIARY_MYSELF", addingForSelf);
             bundle.putSerializable("EXTRA_WALLET", wallet);
-            Fragment fragment = new BankAccountDetailsFragment();
+            Fragment fragment = new FragA();
             fragment.setArguments(bundle);
 
             // Show the bank account details fragment.
