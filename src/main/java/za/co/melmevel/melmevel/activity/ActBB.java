@@ -30,7 +30,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.CardWalletListener;
 import za.co.melmevel.melmevel.domain.PhysicalCardLink;
 import za.co.melmevel.melmevel.domain.VirtualCard;
@@ -45,26 +45,42 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Links a physical card: 16 digits typed over four groups, a label, and a 5-digit PIN entered
  * twice. After a successful link the user can fetch the card list and go on to top up.
  */
-public class ActBB extends BaseActivity2
+public class ActBB extends BaseActivity
         implements Validator.ValidationListener {
-    @BindView
-    EditCodeView
-            linkPhysicalCardNumberEditText,
-            linkPhysicalCardNumberEditText_02,
-            linkPhysicalCardNumberEditText_03,
-            linkPhysicalCardNumberEditText_04, confirmPinEditText,
-            pinEditText;
-    @BindView
-    ImageView linkCardImageView, confirmPinWarning, createPinWarning;
-    @BindView
+    @BindView(R.id.link_physical_card_card_number)
+    EditCodeView linkPhysicalCardNumberEditText;
+    @BindView(R.id.link_physical_card_card_number_02)
+    EditCodeView linkPhysicalCardNumberEditText_02;
+    @BindView(R.id.link_physical_card_card_number_03)
+    EditCodeView linkPhysicalCardNumberEditText_03;
+    @BindView(R.id.link_physical_card_card_number_04)
+    EditCodeView linkPhysicalCardNumberEditText_04;
+    @BindView(R.id.link_physical_card_card_confirmation_pin)
+    EditCodeView confirmPinEditText;
+    @BindView(R.id.link_physical_card_card_pin)
+    EditCodeView pinEditText;
+    @BindView(R.id.close_button)
+    ImageView linkCardImageView;
+    @BindView(R.id.confirm_pin_warning)
+    ImageView confirmPinWarning;
+    @BindView(R.id.create_pin_warning)
+    ImageView createPinWarning;
+    @BindView(R.id.physical_card_link_button)
     Button physicalLinkButton;
     @NotEmpty(sequence = 1)
     @Pattern(regex = "^[a-zA-Z0-9 ]*$", messageResId = R.string.special_char_regex)
-    @BindView
+    @BindView(R.id.link_physical_card_card_label)
     EditText linkPhysicalCardLabelEditText;
-    @BindView
-    TextView createPinValidationTextView, confirmPinValidationTextView,
-            cardNumberValidationTextView, cardnameValidationTextView, cardtypeDescription;
+    @BindView(R.id.inputvalidationMessageTextView)
+    TextView createPinValidationTextView;
+    @BindView(R.id.inputvalidationMessageConfirmPinTextView)
+    TextView confirmPinValidationTextView;
+    @BindView(R.id.inputvalidationCardNumberMessageTextView)
+    TextView cardNumberValidationTextView;
+    @BindView(R.id.inputvalidationCardNameMessageTextView)
+    TextView cardnameValidationTextView;
+    @BindView(R.id.card_type_description)
+    TextView cardtypeDescription;
     Validator validator;
     private String pin;
     private String cardNumber;
@@ -98,16 +114,16 @@ public class ActBB extends BaseActivity2
     }
 
     private void clearCardNumberFields() {
-        linkPhysicalCardNumberEditText.i();
-        linkPhysicalCardNumberEditText_02.i();
-        linkPhysicalCardNumberEditText_03.i();
-        linkPhysicalCardNumberEditText_04.i();
+        linkPhysicalCardNumberEditText.clearCode();
+        linkPhysicalCardNumberEditText_02.clearCode();
+        linkPhysicalCardNumberEditText_03.clearCode();
+        linkPhysicalCardNumberEditText_04.clearCode();
         linkPhysicalCardNumberEditText.requestFocus();
     }
 
     private void clearPinFields() {
-        pinEditText.i();
-        confirmPinEditText.i();
+        pinEditText.clearCode();
+        confirmPinEditText.clearCode();
     }
 
     /**
@@ -144,7 +160,7 @@ public class ActBB extends BaseActivity2
                     model.setTransactionalWallet(walletItem);
                 }
             }
-            Intent actXXIntent = new Intent(this, ActXX.class);
+            Intent actXXIntent = new Intent(this, VirtualCardActivity.class);
             actXXIntent.putExtra("VIRTUAL_CARD_ACTION", "topup");
             actXXIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(actXXIntent);
@@ -187,7 +203,7 @@ public class ActBB extends BaseActivity2
                 }
             });
             forexFrag.setArguments(forexDialog);
-            forexFrag.J0(getSupportFragmentManager(), "");
+            forexFrag.show(getSupportFragmentManager(), "");
         } catch (Exception e) {
             Toast.makeText(this, "Unable to navigate to top up at this moment", Toast.LENGTH_LONG).show();
             Log.e("ActBB", "goToForexTopup: ", e);
@@ -255,11 +271,11 @@ public class ActBB extends BaseActivity2
             GetVirtualCardListEvent event) {
 
         if (!event.isError()) {
-            model.setVirtualCards(event.getData());
+            model.setVirtualCards((List<VirtualCard>) event.getData());
             boolean isTargetCard = false;
             if (event.getData() != null) {
                 int virtualCardIndex = 0;
-                for (VirtualCard linkedCardItem : event.getData()) {
+                for (VirtualCard linkedCardItem : (List<VirtualCard>) event.getData()) {
                     isTargetCard = matchesCardDetails(linkedCardItem);
                     if (isTargetCard) {
                         switch (cardType) {
@@ -350,11 +366,11 @@ public class ActBB extends BaseActivity2
 
     @Override
     public void onBackPressed() {
-        // When opened from the widget, back starts ActJ in a new, cleared task.
+        // When opened from the widget, back starts DashboardActivity in a new, cleared task.
         // super.onBackPressed() then still closes this screen.
         if (fromWidget) {
             model.setNavigationalDirection(null);
-            Intent actJIntent = new Intent(this, ActJ.class);
+            Intent actJIntent = screen("DashboardActivity");
             actJIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(actJIntent);
 
@@ -362,7 +378,7 @@ public class ActBB extends BaseActivity2
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     public void onCloseButtonClick() {
         finish();
     }
@@ -534,7 +550,7 @@ public class ActBB extends BaseActivity2
      * and cardType. Loading stays shown until linkPhysicalCardHandler. Any other case shows the
      * matching field errors.
      */
-    @OnClick
+    @OnClick(R.id.physical_card_link_button)
     public void onLinkPhysicalCardClick() {
         cardLabel = linkPhysicalCardLabelEditText.getText().toString();
         if (isValidCardNumber()) {

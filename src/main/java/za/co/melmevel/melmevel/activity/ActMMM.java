@@ -21,10 +21,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.intercom.android.sdk.Intercom;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.ForexCurrencySpinnerAdapter;
 import za.co.melmevel.melmevel.adapter.VirtualCardListAdapter;
 import za.co.melmevel.melmevel.currency.LabelIndex;
@@ -33,34 +35,34 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
 
-public class ActMMM extends ActBaseA {
+public class ActMMM extends BaseActivity {
 
     Wallet wallet;
     ArrayList<LabelIndex> currencyItems;
     List<String> expiredCardLabels = new ArrayList<>();
 
-    @BindView (R.id.progress_holder)
+    @BindView(R.id.progress_holder)
     RelativeLayout progress_holder;
-    @BindView (R.id.orderPhysicalCardFAB)
+    @BindView(R.id.add_card_floating_action_button_order)
     LinearLayout orderPhysicalCardFAB;
-    @BindView (R.id.linkPhysicalCardFAB)
+    @BindView(R.id.link_card_floating_action_button)
     LinearLayout linkPhysicalCardFAB;
-    @BindView (R.id.createVirtualCard)
+    @BindView(R.id.add_card_floating_action_button_create_virtual_card)
     LinearLayout createVirtualCard;
-    @BindView (R.id.screenProgressBar)
+    @BindView(R.id.card_selections_progressbar)
     ProgressBar screenProgressBar;
-    @BindView (R.id.scrollView)
+    @BindView(R.id.scrollview_cards)
     NestedScrollView scrollView;
-    @BindView (R.id.cardListLayout)
+    @BindView(R.id.card_list_layout)
     LinearLayout cardListLayout;
-    @BindView (R.id.forex_graph_dropdown)
+    @BindView(R.id.spnCurrency_dropdown)
     Spinner forex_graph_dropdown;
-    @BindView (R.id.cardExpandableListView)
+    @BindView(R.id.card_expandable_listview)
     ExpandableListView cardExpandableListView;
-    @BindView (R.id.virtualCardExpandableListView)
+    @BindView(R.id.virtual_card_expandable_listview)
     ExpandableListView virtualCardExpandableListView;
 
-    @BindView (R.id.emptyStateListLayout)
+    @BindView(R.id.card_empty_states_layout)
     LinearLayout emptyStateListLayout;
 
     private List<String> physicalHeadings;
@@ -156,16 +158,16 @@ public class ActMMM extends ActBaseA {
     }
 
     private void launchActivity(Class activityClass) {
-        if (activityClass.equals(ActFFFFF.class)) {
-            Intent intent = new Intent(ActMMM.this, ActFFFFF.class);
-            // ActFFFFF receives only the currency code as a String, while ActXX receives the
+        if (activityClass.equals(PhysicalCardAddActivity.class)) {
+            Intent intent = new Intent(ActMMM.this, PhysicalCardAddActivity.class);
+            // PhysicalCardAddActivity receives only the currency code as a String, while VirtualCardActivity receives the
             // Wallet object under the same key.
             intent.putExtra("EXTRA_SELECTED_WALLET", wallet.getCurrency());
             startActivity(intent);
         } else if (activityClass.equals(ActBB.class)) {
             startActivity(new Intent(ActMMM.this, ActBB.class));
-        } else if (activityClass.equals(ActXX.class)) {
-            Intent intent = new Intent(ActMMM.this, ActXX.class);
+        } else if (activityClass.equals(VirtualCardActivity.class)) {
+            Intent intent = new Intent(ActMMM.this, VirtualCardActivity.class);
             intent.putExtra("EXTRA_SELECTED_WALLET", wallet);
             intent.putExtra("VIRTUAL_CARD_ACTION", "add");
             startActivity(intent);
@@ -206,7 +208,7 @@ public class ActMMM extends ActBaseA {
     }
 
 
-    @OnClick
+    @OnClick({R.id.add_card_floating_action_button_order, R.id.empty_states_order_physical})
     public void addPhysicalCard() {
         // At five or more physical cards a notice is shown, but OK still continues to ordering.
         // The link flow, by contrast, stops at the notice.
@@ -218,7 +220,7 @@ public class ActMMM extends ActBaseA {
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onPositiveClick() {
-                    launchActivity(ActFFFFF.class);
+                    launchActivity(PhysicalCardAddActivity.class);
                 }
 
                 @Override
@@ -233,23 +235,23 @@ public class ActMMM extends ActBaseA {
             });
             dialogBuilder.show();
         } else {
-            launchActivity(ActFFFFF.class);
+            launchActivity(PhysicalCardAddActivity.class);
         }
 
     }
 
-    @OnClick
+    @OnClick({R.id.add_card_floating_action_button_create_virtual_card, R.id.empty_states_create_virtual})
     public void createVirtualCard() {
         // Before the first card list arrives, virtualCards is null and the tap does nothing.
         if (virtualCards != null) {
             // Five virtual cards is the ceiling. The notice has no action, so creation is blocked.
             if (virtualCards.size() < 5) {
-                launchActivity(ActXX.class);
+                launchActivity(VirtualCardActivity.class);
             } else {
                 DialogBuilder dialogBuilder = DialogBuilder.create(this);
                 dialogBuilder.setTitle(R.string.virtual_card_limit_title);
                 dialogBuilder.setMessage(R.string.virtual_card_limit_message);
-                dialogBuilder.setPositiveButton(R.string.ok);
+                dialogBuilder.setPositiveButtonRes(R.string.ok);
                 dialogBuilder.setNegativeButton("");
                 dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                     @Override
@@ -295,7 +297,7 @@ public class ActMMM extends ActBaseA {
             showLoading(false);
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setMessage(R.string.error_card_fetch);
-            dialogBuilder.setPositiveButton(R.string.ok);
+            dialogBuilder.setPositiveButtonRes(R.string.ok);
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onPositiveClick() {
@@ -318,7 +320,7 @@ public class ActMMM extends ActBaseA {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.link_card_floating_action_button, R.id.empty_states_link_physical})
     public void linkCardClick() {
         // Linking uses the same five-card physical limit as ordering. OK only closes the notice.
         if (physicalCards.size() >= 5) {
@@ -352,8 +354,8 @@ public class ActMMM extends ActBaseA {
     @Override
     public void onBackPressed() {
         model.setNavigationalDirection("wallets");
-        Intent intent = new Intent(this, ActJ.class);
-        // The task is cleared and ActJ becomes its only screen. super then finishes this activity
+        Intent intent = screen("DashboardActivity");
+        // The task is cleared and DashboardActivity becomes its only screen. super then finishes this activity
         // as well.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -424,7 +426,7 @@ public class ActMMM extends ActBaseA {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 if (groupPosition == 0) {
-                    Intent intent = new Intent(ActMMM.this, ActNNN.class);
+                    Intent intent = new Intent(ActMMM.this, CardDetailActivity.class);
                     // childPosition indexes physicalCards directly. This relies on the adapter's
                     // single group holding this same list in the same order.
                     VirtualCard card = physicalCards.get(childPosition);
@@ -442,7 +444,7 @@ public class ActMMM extends ActBaseA {
         virtualCardExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-                Intent intent = new Intent(ActMMM.this, ActNNN.class);
+                Intent intent = new Intent(ActMMM.this, CardDetailActivity.class);
                 VirtualCard card = virtualCards.get(childPosition);
                 model.setTransactionalCard(card);
                 intent.putExtra("index", childPosition);
@@ -467,7 +469,7 @@ public class ActMMM extends ActBaseA {
         int id = item.getItemId();
         switch (id) {
             case R.id.chat_menu_item:
-                startActivity(new Intent(ActMMM.this, ActWWW.class));
+                Intercom.client().displayMessenger();
                 break;
 
             case R.id.home:
@@ -483,7 +485,7 @@ public class ActMMM extends ActBaseA {
     protected void onResume() {
         super.onResume();
         // The card list arrives in getVirtualCardHandler
-        appDataStore.getVirtualCards();
+        service.getVirtualCards();
         progress_holder.setVisibility(View.VISIBLE);
         screenProgressBar.setVisibility(View.VISIBLE);
         // An unmatched currency falls back to index 0. That is ZAR for ZA residents and USD for

@@ -20,10 +20,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import io.intercom.android.sdk.Intercom;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CardTransactionAdapter;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
@@ -34,7 +36,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Shows a virtual card's transactions newest first, with an empty-state image and text when the
  * statement holds none.
  */
-public class ActYYY extends BaseActivity2 {
+public class ActYYY extends BaseActivity {
 
     @BindView(R.id.card_transactions_list)
     RecyclerView transactionRecyclerView;
@@ -88,19 +90,19 @@ public class ActYYY extends BaseActivity2 {
     }
     @OnClick(R.id.btnGenerateStatement)
     public void generateStatement() {
-        Intent intent = new Intent(ActYYY.this, ActXX.class);
+        Intent intent = new Intent(ActYYY.this, VirtualCardActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", virtualCard);
         intent.putExtra("VIRTUAL_CARD_ACTION", "statements");
         startActivity(intent);
     }
     /**
-     * The parent's back handling runs first. ActNNN is then started with the card, its currency
+     * The parent's back handling runs first. CardDetailActivity is then started with the card, its currency
      * and its index so it can reopen on the transactions view.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(ActYYY.this, ActNNN.class);
+        Intent intent = new Intent(ActYYY.this, CardDetailActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", this.virtualCard);
         intent.putExtra("card_wallet", this.virtualCard.getCurrency());
         intent.putExtra("card_index", this.cardIndex);
@@ -182,7 +184,7 @@ public class ActYYY extends BaseActivity2 {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.chat_menu_item) {
-            startActivity(new Intent(this, ActWWW.class));
+            Intercom.client().displayMessenger();
         }
 
         // Returns false for every item, including the chat item, so normal menu processing
@@ -196,7 +198,7 @@ public class ActYYY extends BaseActivity2 {
      */
     @Override
     public boolean onSupportNavigateUp() {
-        Intent intent = new Intent(ActYYY.this, ActNNN.class);
+        Intent intent = new Intent(ActYYY.this, CardDetailActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", this.virtualCard);
         intent.putExtra("card_wallet", this.virtualCard.getCurrency());
         intent.putExtra("card_index", this.cardIndex);

@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.FragDD;
 
 /**
  * Hosts FragDD inside screen_content of the offshore account request layout.
  */
-public class ActZ extends BaseActivity2 {
+public class ActZ extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,9 +22,9 @@ public class ActZ extends BaseActivity2 {
         if (setContentLayout(R.layout.activity_offshore_account_request)) return;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.k();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A fresh FragDD is created every time onCreate gets past the layout check.
-        fragmentTransaction.r(R.id.screen_content, new FragDD());
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.screen_content, new FragDD());
+        fragmentTransaction.commit();
     }
 }

@@ -17,7 +17,9 @@ import butterknife.OnClick;
 
 import com.mobsandgeeks.saripaar.Validator;
 
-import i.j.b.v;
+import com.squareup.picasso.Picasso;
+
+import io.intercom.android.sdk.Intercom;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -26,7 +28,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Beneficiary;
@@ -42,7 +43,7 @@ import za.co.melmevel.melmevel.service.event.BeneficiaryPaymentOptionsEvent;
 import za.co.melmevel.melmevel.service.event.CreateBeneficiaryPaymentEvent;
 import za.co.melmevel.melmevel.util.IncomeDialog;
 
-public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSheetFragment.OtpConfirmListener {
+public class ConfirmPaymentActivity extends BaseActivity implements OtpBottomSheetFragment.OtpConfirmListener {
 
 
   @BindView(R.id.beneficiary_send_quote_action_button) Button btnConfirmPayment;
@@ -73,7 +74,7 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
    * 4. Reordering that resource changes which symbol each code shows. Unknown codes get index 0,
    * and a null code throws from the String switch.
    */
-  private String getCurrencySymbol(String currencyCode){
+  public String getCurrencySymbol(String currencyCode){
     switch (currencyCode){
       case "AUD":
         return currencySymbols[0];
@@ -89,7 +90,7 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
     }
   }
 
-  @OnClick
+  @OnClick(R.id.btnCancel)
   public void onCancelClicked(){
     this.finish();
   }
@@ -110,7 +111,7 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
    * successful quote response. It is copied into the payment before either path because the OTP
    * sheet carries this same object.
    */
-  @OnClick
+  @OnClick(R.id.beneficiary_send_quote_action_button)
   public void onConfirmPayment() {
     if (model.getStrategicPartnersResult() != null) {
 
@@ -121,8 +122,8 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
       if (model.getStrategicPartnersResult().getPartner_type().equals("GLACIER_INTERNATIONAL")) {
 
         otpBottomSheet = new OtpBottomSheetFragment(getString(R.string.enter_your_glacier_otp),
-            PaymentSuccessActivity.class, getString(R.string.next), payment);
-        otpBottomSheet.J0(getSupportFragmentManager(), "otpBottomSheet");
+            StrategicPartnerPaymentCompleteActivity.class, getString(R.string.next), payment);
+        otpBottomSheet.show(getSupportFragmentManager(), "otpBottomSheet");
 
       } else {
 
@@ -191,9 +192,9 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
 
   public void loadPartnerIcon(ImageView imageView, String url, Context context) {
 
-    v.p(imageView.getContext())
-        .j(url)
-        .e(imageView);
+    Picasso.with(imageView.getContext())
+        .load(url)
+        .into(imageView);
   }
 
   /**
@@ -211,7 +212,7 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
     showLoading(false);
     if (!event.isError()) {
       BeneficiaryPayment payment = (BeneficiaryPayment)event.getData();
-      Intent intent = new Intent(this, PaymentSuccessActivity.class);
+      Intent intent = new Intent(this, StrategicPartnerPaymentCompleteActivity.class);
       intent.putExtra("selectedBeneficiary", beneficiary);
       startActivity(intent);
 
@@ -360,10 +361,9 @@ public class ConfirmPaymentActivity extends BaseActivity2 implements OtpBottomSh
       onBackPressed();
       return true;
     }
-    // Returns false even after starting ChatActivity.
+    // Returns false even after opening the chat messenger.
     if (id == R.id.chat_menu_item) {
-      Intent intent = new Intent(this, ChatActivity.class);
-      startActivity(intent);
+      Intercom.client().displayMessenger();
       return false;
     }
 

@@ -19,19 +19,19 @@ import za.co.melmevel.melmevel.R;
 
 public class DeclarationFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.accept_declaration_checkbox)
     CheckBox checkBox;
-    @BindView
+    @BindView(R.id.buy_forex_bop_accept)
     Button acceptButton;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.declaration_currency_cloud, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
-        AppDataStore.getTransactionalBeneficiary();
+        model.getTransactionalBeneficiary();
 
-        getBaseActivity().getSupportActionBar().m();
+        getBaseActivity().getSupportActionBar().hide();
         return view;
     }
 
@@ -43,16 +43,16 @@ public class DeclarationFragment extends BaseFragment {
     public void onAcceptClick() {
         if(checkBox.isChecked()) {
 
-            Fragment requestQuoteFragment = new NextStepFragment();
+            Fragment requestQuoteFragment = new FragR();
 
             // The next step gets this fragment's arguments unchanged, so everything the caller
             // supplied is passed on.
             requestQuoteFragment.setArguments(getArguments());
 
-            androidx.fragment.app.c0 ft = getFragmentManager().k();
-            ft.r(R.id.container, requestQuoteFragment);
-            ft.g(null);
-            ft.i();
+            androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.replace(R.id.container, requestQuoteFragment);
+            ft.addToBackStack(null);
+            ft.commit();
         }
     }
 

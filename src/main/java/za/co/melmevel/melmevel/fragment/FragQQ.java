@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActNNN;
+import za.co.melmevel.melmevel.activity.CardDetailActivity;
 import za.co.melmevel.melmevel.adapter.VirtualCardPagerAdapter;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
@@ -57,22 +57,22 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 public class FragQQ extends BaseFragment implements Validator.ValidationListener {
 	VirtualCard selectedCard;
 
-	@BindView
+	@BindView(R.id.virtual_card_top_up_amount)
 	@NotEmpty
 	public NumberFormattedEditText virtualCardTopUpAmountEditText;
-	@BindView
+	@BindView(R.id.progress_holder)
 	RelativeLayout progress_holder;
-	@BindView
+	@BindView(R.id.top_up_amount_currency_symbol_text)
 	TextView currencySymbolTextView;
-	@BindView
+	@BindView(R.id.currency_balance)
 	TextView cardCurrencyBalance;
-	@BindView
+	@BindView(R.id.card_balance_display)
 	TextView cardBalanceDisplay;
-	@BindView
+	@BindView(R.id.card_selections_progressbar)
 	ProgressBar screenProgressBar;
-	@BindView
+	@BindView(R.id.card_top_up_circle_page_indicator)
 	CirclePageIndicatorWithoutTouch indicatorWithoutTouch;
-	@BindView
+	@BindView(R.id.card_topup_pager)
 	ViewPager viewPager;
 
 	private int cardIndex;
@@ -295,11 +295,11 @@ public class FragQQ extends BaseFragment implements Validator.ValidationListener
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.top_up_amount_layout)
 	public void onTopUpLayoutClick() {
 	}
 
-	@OnClick
+	@OnClick(R.id.virtual_card_top_up_button)
 	public void onTopUpCard() {
 		progress_holder.setVisibility(View.GONE);
 		screenProgressBar.setVisibility(View.GONE);
@@ -419,12 +419,12 @@ public class FragQQ extends BaseFragment implements Validator.ValidationListener
 				cardIndex = cardPosition;
 			}
 
-			intent = new Intent(getActivity(), ActNNN.class);
+			intent = new Intent(getActivity(), CardDetailActivity.class);
 			intent.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
 			intent.putExtra("card_wallet", selectedCard.getCurrency());
 			intent.putExtra("index", cardIndex);
 			intent.putExtra("top_up", true);
-			// CLEAR_TOP removes activities above an existing ActNNN in the task, so the card
+			// CLEAR_TOP removes activities above an existing CardDetailActivity in the task, so the card
 			// screen is shown fresh with the top-up extras.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);

@@ -1,0 +1,24 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+
+/**
+ * Binds the single RecyclerView of transaction options. A missing or non-RecyclerView view at
+ * trans_options fails at bind time.
+ */
+public class FragLL_ViewBinding implements Unbinder {
+  public FragLL_ViewBinding(FragLL target, View source) {
+    target.transactionOptionsRecycler = Utils.findRequiredViewAsType(source, R.id.trans_options, "field 'transactionOptionsRecycler'", RecyclerView.class);
+  }
+
+    @Override
+    public void unbind() {
+    }
+}
