@@ -170,11 +170,6 @@ public class PaymentScreens extends ScreenRule {
         return list;
     }
 
-    /** Taps the accept button of the DialogBuilder dialog showing last. */
-    static void accept() {
-        tap(() -> showing() == null ? null : showing().findViewById(R.id.dialog_accept));
-    }
-
     /** The message of the DialogBuilder dialog showing last. */
     static String dialogMessage() {
         return ((TextView) await(() -> showing() == null ? null : showing().findViewById(R.id.dialog_message))).getText().toString();
