@@ -35,7 +35,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CurrencyDropDownAdapter;
 import za.co.melmevel.melmevel.adapter.CurrencySpinnerAdapter2;
 import za.co.melmevel.melmevel.currency.LabelIndex;
@@ -56,7 +56,7 @@ import za.co.melmevel.melmevel.view.DatePickers;
  * filled in. The start date must be picked before the end date, and picking an end date fetches
  * the currencies available for that range.
  */
-public class InvestmentStatementActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class InvestmentStatementActivity extends BaseActivity implements Validator.ValidationListener {
     long startMillis;
     ProgressDialog progressDialog;
     Date startDate;
@@ -203,9 +203,9 @@ public class InvestmentStatementActivity extends BaseActivity2 implements Valida
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    Intent intent = new Intent(getBaseContext(), HomeActivity.class);
+                    Intent intent = screen("DashboardActivity");
                     // This is set before startActivity so the value is already in the model when
-                    // HomeActivity starts.
+                    // DashboardActivity starts.
                     model.setNavigationalDirection("invetsments");
                     startActivity(intent);
                 }
@@ -393,7 +393,7 @@ public class InvestmentStatementActivity extends BaseActivity2 implements Valida
      * BWP 5. Reordering that array changes the symbols returned. The result is "-" when the wallet
      * has no currency or its code is not listed.
      */
-    private String getCurrencySymbol(String currencyName) {
+    public String getCurrencySymbol(String currencyName) {
         String symbol = "-";
         Wallet wallet = model.getWalletByCurrency(currencyName);
 

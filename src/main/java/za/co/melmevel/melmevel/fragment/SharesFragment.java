@@ -41,11 +41,11 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  */
 public class SharesFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.progressBarLayout)
     RelativeLayout progressBar;
-    @BindView
+    @BindView(R.id.walletTabLayout)
     TabLayout walletTabLayout;
-    @BindView
+    @BindView(R.id.walletViewPager)
     ViewPager2 walletViewPager;
 
     /**
@@ -220,16 +220,16 @@ public class SharesFragment extends BaseFragment {
                 InvestmentHolderFragment investmentHolderFragment = (InvestmentHolderFragment) getParentFragment();
 
                 if (model.getUsdPortfolioAccountStatus() == null && getCurrencyCode(position).equals("USD")) {
-                    investmentHolderFragment.getChildFragmentManager().e1();
+                    investmentHolderFragment.getChildFragmentManager().popBackStack();
                     investmentHolderFragment.showOpenAccountWidget(investmentHolderFragment.getChildFragmentManager(), position);
                 } else if (model.getEurPortfolioAccountStatus() == null && getCurrencyCode(position).equals("EUR")) {
-                    investmentHolderFragment.getChildFragmentManager().e1();
+                    investmentHolderFragment.getChildFragmentManager().popBackStack();
                     investmentHolderFragment.showOpenAccountWidget(investmentHolderFragment.getChildFragmentManager(), position);
                 } else if (model.getGbpPortfolioAccountStatus() == null && getCurrencyCode(position).equals("GBP")) {
-                    investmentHolderFragment.getChildFragmentManager().e1();
+                    investmentHolderFragment.getChildFragmentManager().popBackStack();
                     investmentHolderFragment.showOpenAccountWidget(investmentHolderFragment.getChildFragmentManager(), position);
                 } else {
-                    investmentHolderFragment.getChildFragmentManager().e1();
+                    investmentHolderFragment.getChildFragmentManager().popBackStack();
                     investmentHolderFragment.showSharesWidget(investmentHolderFragment.getChildFragmentManager(), position);
                 }
 
@@ -268,7 +268,7 @@ public class SharesFragment extends BaseFragment {
     @Subscribe
     public void GetAccountStatus(GetAccountStatusEvent event) {
         if (!event.isError()) {
-            taxInformation = event.getData();
+            taxInformation = (TaxInformation) event.getData();
 
             if (taxInformation.getHasUsIndicators().equals("YES")) {
                 model.setUsdPortfolioAccountStatus(null);
@@ -360,7 +360,7 @@ public class SharesFragment extends BaseFragment {
     public void GetSupportedCurrencies(GetSupportedCurrenciesEvent event) {
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            model.setSupportedCurrencies(event.getData());
+            model.setSupportedCurrencies((ArrayList<SupportedCurrencies>) event.getData());
             for (SupportedCurrencies supportedCurrency : model.getSupportedCurrencies()) {
                 if (supportedCurrency.isBase()) {
                     model.setBaseCurrency(supportedCurrency.getCode());
