@@ -682,12 +682,17 @@ public final class InvestRoutes {
         return row;
     }
 
+    /**
+     * The chosen period's line and the overall profit or loss (value against what the held shares
+     * cost), plus the month's and the year's lines with the change over each, which the global
+     * view's card switches between without asking again.
+     */
     private static JsonObject performance(Backend backend, User user, String ccy, String period) {
         int days = "Quarter".equals(period) ? 90 : "SixMonths".equals(period) ? 180 : "Year".equals(period) ? 365
                 : "MAX".equals(period) ? HISTORY_DAYS : 30;
         BigDecimal value = BigDecimal.ZERO;
         BigDecimal cost = BigDecimal.ZERO;
-        BigDecimal[] series = new BigDecimal[days];
+        BigDecimal[] series = new BigDecimal[HISTORY_DAYS];
         java.util.Arrays.fill(series, BigDecimal.ZERO);
         for (JsonObject position : user.list("positions")) {
             JsonObject security = security(backend, position.get("ticker").getAsString());
@@ -698,25 +703,40 @@ public final class InvestRoutes {
             value = value.add(price(security).multiply(quantity));
             cost = cost.add(new BigDecimal(position.get("purchase_value").getAsString()));
             JsonArray history = security.getAsJsonArray("history");
-            for (int i = 0; i < days; i++) {
-                series[i] = series[i].add(new BigDecimal(history.get(history.size() - days + i).getAsString()).multiply(quantity));
+            for (int i = 0; i < HISTORY_DAYS; i++) {
+                series[i] = series[i].add(new BigDecimal(history.get(history.size() - HISTORY_DAYS + i).getAsString()).multiply(quantity));
             }
         }
-        JsonArray metrics = new JsonArray();
-        for (int i = 0; i < days; i++) {
-            JsonObject point = new JsonObject();
-            point.addProperty("date", iso(daysAgo(days - 1 - i)).substring(0, 10));
-            point.addProperty("value", series[i].setScale(2, RoundingMode.HALF_UP).toPlainString());
-            metrics.add(point);
-        }
-        JsonObject profitLoss = new JsonObject();
-        profitLoss.addProperty("value", value.subtract(cost).setScale(2, RoundingMode.HALF_UP).toPlainString());
-        profitLoss.addProperty("percentage", percent(value.subtract(cost), cost).toPlainString());
         JsonObject performance = new JsonObject();
         performance.addProperty("total_positions_value", value.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        performance.add("profit_loss_metrics", profitLoss);
-        performance.add("performance_metrics", metrics);
+        performance.add("profit_loss_metrics", profitLoss(value.subtract(cost), cost));
+        performance.add("performance_metrics", line(series, days));
+        BigDecimal monthAgo = series[HISTORY_DAYS - 30];
+        BigDecimal yearAgo = series[HISTORY_DAYS - 365];
+        performance.add("monthly_performance", line(series, 30));
+        performance.add("monthly_profit_loss", profitLoss(value.subtract(monthAgo), monthAgo));
+        performance.add("yearly_performance", line(series, 365));
+        performance.add("yearly_profit_loss", profitLoss(value.subtract(yearAgo), yearAgo));
         return performance;
+    }
+
+    /** The last days of a daily value series, one dated point a day, today last. */
+    private static JsonArray line(BigDecimal[] series, int days) {
+        JsonArray points = new JsonArray();
+        for (int i = series.length - days; i < series.length; i++) {
+            JsonObject point = new JsonObject();
+            point.addProperty("date", iso(daysAgo(series.length - 1 - i)).substring(0, 10));
+            point.addProperty("value", series[i].setScale(2, RoundingMode.HALF_UP).toPlainString());
+            points.add(point);
+        }
+        return points;
+    }
+
+    private static JsonObject profitLoss(BigDecimal change, BigDecimal base) {
+        JsonObject profitLoss = new JsonObject();
+        profitLoss.addProperty("value", change.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        profitLoss.addProperty("percentage", percent(change, base).toPlainString());
+        return profitLoss;
     }
 
     // ============================================================================================

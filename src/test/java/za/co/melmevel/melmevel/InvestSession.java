@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import backend.Backend;
 import backend.InvestRoutes;
 import za.co.melmevel.melmevel.fragment.InvestmentTabFragment;
+import za.co.melmevel.melmevel.fragment.InvestmentWidgetFragment;
 import za.co.melmevel.melmevel.fragment.PortfolioGraphFragment;
 import za.co.melmevel.melmevel.fragment.SharesPortfolioFragment;
 
@@ -89,6 +90,15 @@ public final class InvestSession {
         PortfolioGraphFragment graph = widget(portfolioPage(openInvestments(), "USD"), R.id.investment_graph_widget);
         WalletsSession.text(graph.getView().findViewById(R.id.investment_portfolio_balance), "");
         return graph;
+    }
+
+    /** Starts the app and logs in; returns the investments card of the dashboard's global view. */
+    public InvestmentWidgetFragment openGlobalViewWidget() {
+        Activity dashboard = session.logIn();
+        return await(() -> {
+            Fragment card = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.globalview_investment_widget);
+            return card instanceof InvestmentWidgetFragment && card.getView() != null ? (InvestmentWidgetFragment) card : null;
+        });
     }
 
     /** The fragment the investments tab shows in its content frame, once it is of {@code type}. */

@@ -79,4 +79,13 @@ public class InvestmentWidgetFragment_ViewBinding implements Unbinder
 			}
 		} );
 	}
+
+	/**
+	 * Nothing to release: the fragment drops its views with its own view, and the card's listeners
+	 * go with them.
+	 */
+	@Override
+	public void unbind()
+	{
+	}
 }
