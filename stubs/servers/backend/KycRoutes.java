@@ -84,9 +84,10 @@ public final class KycRoutes {
     public static void register(Backend backend) {
         seedPostalAreas(backend);
 
-        // an identity check: the SDK token and the flow, enrolment for a user with no selfie on record
-        backend.route("POST", "/api/kyc/digital/request/init/", request -> identityRequest(backend, request));
-        backend.route("POST", "/api/kyc/digital/request/", request -> identityRequest(backend, request));
+        // an identity check: the SDK token and the flow, enrolment for a user with no selfie on record; the in-app
+        // KYC asks for the check's id alone
+        backend.route("POST", "/api/kyc/digital/request/init/", request -> identityRequest(backend, request, true));
+        backend.route("POST", "/api/kyc/digital/request/", request -> identityRequest(backend, request, false));
 
         // the selfie the SDK captured for the user's identity: the SDK server must hold a result for it
         backend.route("PUT", "/api/kyc/digital/request/{id}", request -> {
@@ -284,9 +285,9 @@ public final class KycRoutes {
 
     /**
      * A new identity check of the user: enrolment while the user has no selfie on record (with documents when the
-     * user's status asks for them), verification afterwards.
+     * user's status asks for them), verification afterwards; with {@code sdk}, the SDK session it runs in.
      */
-    private static Reply identityRequest(Backend backend, Request request) {
+    private static Reply identityRequest(Backend backend, Request request, boolean sdk) {
         User user = backend.requireUser(request);
         JsonObject body = request.jsonObject();
         boolean enrolled = Boolean.TRUE.equals(user.get("identity_captured"));
@@ -294,7 +295,9 @@ public final class KycRoutes {
                 && "ZA".equals(text(user.profile, "residency")));
         String id = UUID.randomUUID().toString();
         body.addProperty("id", id);
-        body.addProperty("token", openSdkSession(backend, user, id, documents));
+        if (sdk) {
+            body.addProperty("token", openSdkSession(backend, user, id, documents));
+        }
         body.addProperty("selfie_auth_required", enrolled ? "VERIFICATION" : "ENROLLMENT");
         body.addProperty("requires_id", !enrolled);
         return Reply.ok(body);

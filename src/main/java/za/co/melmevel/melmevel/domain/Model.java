@@ -880,7 +880,7 @@ public class Model
         Country tempCou10 = new Country();
         Country tempCou11 = new Country();
 
-        for(int i = 0; i < countries.size();i++ )
+        for(int i = countries.size() - 1; i >= 0; i-- )
         {
             Country country = countries.get(i);
             switch (country.getValue())

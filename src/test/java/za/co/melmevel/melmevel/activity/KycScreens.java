@@ -26,6 +26,7 @@ final class KycScreens {
         user.profile.addProperty("terms_accepted_at", "2024-01-01T00:00:00Z");
         user.profile.addProperty("nationality", nationality);
         user.profile.addProperty("residency", residency);
+        user.profile.addProperty("registration_id", java.util.UUID.randomUUID().toString());
         return user;
     }
 
