@@ -1,0 +1,90 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static za.co.melmevel.melmevel.activity.ScreenRule.await;
+import static za.co.melmevel.melmevel.activity.ScreenRule.click;
+import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
+import static za.co.melmevel.melmevel.activity.ScreenRule.idle;
+import static za.co.melmevel.melmevel.activity.ScreenRule.shown;
+import static za.co.melmevel.melmevel.activity.ScreenRule.type;
+
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import za.co.melmevel.melmevel.R;
+
+/** Tax residency capture, as the share screen opens it before a first purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class TaxCaptureActivityTest {
+    @Rule
+    public ScreenRule app = new ScreenRule();
+
+    /** The residency form after the intro, the two US questions answered no, and a country picked. */
+    private TaxCaptureActivity residencyForm(Backend.User user) {
+        KycScreens.close(KycScreens.logIn(user.username));
+        TaxCaptureActivity tax = ScreenRule.start(TaxCaptureActivity.class);
+        click(tax, R.id.tax_capture_intro_next_button);
+        await(() -> !shown(tax, R.id.progressLayout));
+        click(tax, R.id.taxIndicatorNo);
+        click(tax, R.id.usTaxResidenceNo);
+        click(tax, R.id.selectCountryDropdownBtn);
+        CountrySearchActivity countries = follow(tax, CountrySearchActivity.class);
+        RecyclerView list = countries.findViewById(R.id.country_recycler_view);
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.country_search_display_text).performClick();
+        idle();
+        shadowOf(tax).receiveResult(countries.getIntent(), shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        idle();
+        return tax;
+    }
+
+    /** Taps the dialog button of that text (the tax screens' positive and negative buttons). */
+    private static void tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.dialog_accept, R.id.dialog_dismiss}) {
+            android.widget.TextView button = dialog.findViewById(id);
+            if (button != null && text.contentEquals(button.getText())) {
+                button.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void aResidencyWithItsTaxNumberIsSavedAndListed() {
+        Backend.User user = KycScreens.user(app.backend, "ann@example.com", "ZA", "ZA");
+        TaxCaptureActivity tax = residencyForm(user);
+        String country = ((android.widget.TextView) tax.findViewById(R.id.selectedCountryCode)).getText().toString();
+        type(tax, R.id.taxNumber, "0123456789");
+        click(tax, R.id.tax_capture_next_button);
+        tap("Add New");
+
+        await(() -> user.list("tax_info").size() == 1);
+        assertEquals(country, user.list("tax_info").get(0).get("country").getAsString());
+        assertEquals("0123456789", user.list("tax_info").get(0).get("tax_number").getAsString());
+        RecyclerView saved = tax.findViewById(R.id.completedTaxFormRecyclerView);
+        await(() -> saved.getChildCount() == 1);
+    }
+
+    @Test
+    public void aResidencyWithoutATaxNumberIsNotSent() {
+        Backend.User user = KycScreens.user(app.backend, "ann@example.com", "ZA", "ZA");
+        TaxCaptureActivity tax = residencyForm(user);
+        click(tax, R.id.tax_capture_next_button);
+
+        assertTrue(shown(tax, R.id.taxNumberError));
+        assertTrue(user.list("tax_info").isEmpty());
+    }
+}
