@@ -1,0 +1,91 @@
+package za.co.melmevel.melmevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static za.co.melmevel.melmevel.activity.ScreenRule.await;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvolor.sdk.android.SdkRule;
+import com.garvolor.sdk.android.ViewIds;
+import com.garvolor.sdk.android.libs.cameraview.CameraView;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.Backend;
+import backend.KycRoutes;
+import za.co.melmevel.melmevel.R;
+
+/**
+ * Account activation, where the sign-up's preferences and the dashboard's "activate" lead: the
+ * identity document is scanned, the selfie taken, and the SDK's request id put to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActAAAAAIdentityCaptureTest {
+    @Rule
+    public ScreenRule app = new ScreenRule();
+    @Rule
+    public SdkRule sdk = new SdkRule();
+
+    @Test
+    public void aForeignNationalScansADocumentAndTakesASelfieAndTheIdentityIsCaptured() {
+        KycRoutes.useIdentityServer(sdk.server);
+        Backend.User user = KycScreens.user(app.backend, "tendai@example.com", "ZW", "ZA");
+        // the identity the sign-up's identity step sent, with the identity check the backend opened for it
+        JsonObject identity = new JsonObject();
+        identity.addProperty("first_name", "Tendai");
+        identity.addProperty("last_name", "Moyo");
+        identity.addProperty("passport_number", "FN123456");
+        identity.addProperty("one_id", "identity-7");
+        identity.addProperty("init_token", KycRoutes.openSdkSession(app.backend, user, "identity-7", true));
+        user.put("identity", identity);
+        KycScreens.close(KycScreens.logIn("tendai@example.com"));
+        CameraView.setPictureSource((width, height) -> {
+            Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(20, 90, 160));
+            return picture;
+        });
+
+        ActAAAAA activation = ScreenRule.start(ActAAAAA.class);
+        await(() -> activation.findViewById(R.id.selectable_documents_recycler_view) != null
+                && ((RecyclerView) activation.findViewById(R.id.selectable_documents_recycler_view)).getChildCount() > 0);
+        RecyclerView documents = activation.findViewById(R.id.selectable_documents_recycler_view);
+        ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
+        ActivityController<? extends Activity> scan = SdkRule.next();
+        ActivityController<? extends Activity> walkthrough = SdkRule.next();
+        SdkRule.walkThrough(walkthrough);
+        SdkRule.returnResult(walkthrough, scan.get());
+        ActivityController<? extends Activity> capture = SdkRule.next();
+        capture.get().findViewById(ViewIds.captureButton).performClick();
+        capture.get().findViewById(ViewIds.captureButton).performClick();
+        SdkRule.returnResult(capture, scan.get());
+        ActivityController<? extends Activity> review = SdkRule.next();
+        review.get().findViewById(ViewIds.submitButton).performClick();
+        ActivityController<? extends Activity> submit = SdkRule.next();
+        SdkRule.await(() -> submit.get().isFinishing());
+        SdkRule.returnResult(submit, review.get());
+        SdkRule.returnResult(review, scan.get());
+        SdkRule.returnResult(scan, activation);
+
+        await(() -> activation.findViewById(R.id.next) != null && activation.findViewById(R.id.next).isShown());
+        ScreenRule.click(activation, R.id.next);
+        SdkRule.await(() -> shadowOf(activation.getApplication()).peekNextStartedActivity() != null);
+        SdkRule.walkThrough(SdkRule.next());
+        ActivityController<? extends Activity> liveness = SdkRule.next();
+        SdkRule.await(() -> Boolean.TRUE.equals(user.get("identity_captured")));
+        liveness.pause().stop().destroy();
+
+        await(() -> activation.findViewById(R.id.address_line_1) != null);
+        assertEquals(true, user.profile.get("has_genesis_image").getAsBoolean());
+    }
+}
