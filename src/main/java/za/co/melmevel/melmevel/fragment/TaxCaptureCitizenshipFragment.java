@@ -41,9 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.BuySharesActivity;
 import za.co.melmevel.melmevel.activity.CountrySearchActivity;
-import za.co.melmevel.melmevel.activity.InvestmentListActivity;
 import za.co.melmevel.melmevel.activity.TaxCaptureActivity;
 import za.co.melmevel.melmevel.adapter.CountryDropdownAdapter;
 import za.co.melmevel.melmevel.adapter.TaxCaptureFormAdapter;
@@ -321,7 +319,7 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
 
     private void openNetPositionActivity() {
         model.getTransactionalInvestmentShareItem();
-        intent = new Intent(this.getContext(), BuySharesActivity.class);
+        intent = new Intent().setClassName(this.getContext(), "za.co.melmevel.melmevel.activity.BuySharesActivity");
         // Requires the fragment to have been created with a "netPosition" string argument. The
         // value is passed on under the extra key "netPostionId", spelled as shown.
         String positionId = this.getArguments().getString("netPosition");
@@ -330,7 +328,7 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
     }
 
     private void openGlobalview() {
-        startActivity(intent = new Intent(getContext(), InvestmentListActivity.class));
+        startActivity(intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.InvestmentListActivity"));
     }
 
     private void showTaxResidenceForm() {
