@@ -52,8 +52,9 @@ public class IdentityVerificationActivityTest {
         IdentityVerificationActivity check = follow(login, IdentityVerificationActivity.class);
 
         // the document list of the SDK session the backend opened; the first one is scanned
+        await(() -> check.findViewById(R.id.selectable_documents_recycler_view) != null
+                && ((RecyclerView) check.findViewById(R.id.selectable_documents_recycler_view)).getChildCount() > 0);
         RecyclerView documents = check.findViewById(R.id.selectable_documents_recycler_view);
-        await(() -> documents.getChildCount() > 0);
         ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
         ActivityController<? extends Activity> scan = SdkRule.next();
         ActivityController<? extends Activity> capture = SdkRule.next();
