@@ -13,19 +13,19 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.BeneficiaryManagementSheet;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.FragK;
+import za.co.melmevel.melmevel.fragment.BeneficiaryListFragment;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 /**
- * Hosts FragK for the beneficiary list. When the sheet asks to delete a beneficiary, a
- * confirmation dialog appears before the service is called.
+ * Hosts BeneficiaryListFragment for the beneficiary list. When the sheet asks to delete a
+ * beneficiary, a confirmation dialog appears before the service is called.
  */
-public class ActD extends BaseActivity2 implements BeneficiaryManagementSheet.BottomSheetManageListener {
+public class ActD extends BaseActivity implements BeneficiaryManagementSheet.BottomSheetManageListener {
 
     Dialog deleteDialog;
     Wallet selectedWallet;
@@ -72,15 +72,16 @@ public class ActD extends BaseActivity2 implements BeneficiaryManagementSheet.Bo
         }
 
         Bundle bundle = new Bundle();
-        // May be null when there is no transactional wallet; FragK gets the key either way.
+        // May be null when there is no transactional wallet; BeneficiaryListFragment gets the key
+        // either way.
         bundle.putSerializable("selected_currency", selectedWallet);
 
-        Fragment fragment = new FragK();
+        Fragment fragment = new BeneficiaryListFragment();
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().k();
-        transaction.r(R.id.container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override

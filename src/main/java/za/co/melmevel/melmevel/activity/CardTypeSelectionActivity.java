@@ -12,7 +12,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
 
 public class CardTypeSelectionActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.create_virtual_card_description)
   TextView createVirtualCardDescriptionTextView;
   protected Wallet wallet;
 
@@ -23,7 +23,7 @@ public class CardTypeSelectionActivity extends BaseActivity {
     createVirtualCardDescriptionTextView.setText(getResources().getString(R.string.virtual_card_create_virtual_description, wallet.getCurrency()));
   }
 
-  @OnClick
+  @OnClick(R.id.close_button)
   public void onCloseClick() {
     finish();
   }
@@ -38,18 +38,18 @@ public class CardTypeSelectionActivity extends BaseActivity {
     showDescription();
   }
 
-  @OnClick
+  @OnClick(R.id.create_physical_card)
   public void onCreatePhysicalCardClick(){
-    Intent intent = new Intent(this,CreatePhysicalCardActivity.class);
-    // The wallet is forwarded under the same extra key this screen reads.
-    intent.putExtra("extra_selected_wallet",wallet);
+    Intent intent = new Intent(this,OrderCardActivity.class);
+    // The order screen reads the wallet's currency code.
+    intent.putExtra("EXTRA_SELECTED_WALLET",wallet.getCurrency());
     startActivity(intent);
     // Finishing here means back from physical card creation does not return to this selection
     // screen.
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.create_virtual_card)
   public void onCreateVirtualCardClick(){
   }
 }

@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -53,7 +53,7 @@ import com.mobsandgeeks.saripaar.annotation.ConfirmEmail;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.Length;
 
-import lib.uuid.generator.UuidGenerators;
+import com.fasterxml.uuid.Generators;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -67,7 +67,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.domain.DKYCUser;
@@ -88,38 +88,38 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  *
  */
 
-public class GlobalSignUpActivity extends BaseActivity2 implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
+public class GlobalSignUpActivity extends BaseActivity implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
 
-    @BindView @Email ActivatableEditText emailEditText;
-    @BindView @ConfirmEmail ActivatableEditText confirmEmailEditText;
-    @BindView RelativeLayout nationalityLayout;
-    @BindView ImageView nationalityImageView;
-    @BindView ImageView nationalityDropdownImageView;
-    @BindView TextView nationalityNameTextView;
-    @BindView RelativeLayout countryResidencyLayout;
-    @BindView ImageView countryOfResidencyImageView;
-    @BindView ImageView countryOfResidencyDropdownImageView;
-    @BindView TextView countryOfResidencyNameTextView;
-    @BindView RelativeLayout permanentResidentLayout;
-    @BindView LinearLayout permanentResidentTooltip;
-    @BindView RadioGroup permanentResidentRadioGroup;
-    @BindView RadioButton permanentResidentRadioNoButton;
-    @BindView RadioButton permanentResidentRadioYesButton;
-    @BindView LinearLayout phoneCodeLayout;
-    @BindView ImageView phoneCountryCodeImageView;
-    @BindView TextView phoneCountryCodeTextView;
-    @BindView ImageView phoneIconImageView;
+    @BindView(R.id.email_editttext) @Email ActivatableEditText emailEditText;
+    @BindView(R.id.confirm_email_editttext) @ConfirmEmail ActivatableEditText confirmEmailEditText;
+    @BindView(R.id.nationalityLayout) RelativeLayout nationalityLayout;
+    @BindView(R.id.nationalityImageView) ImageView nationalityImageView;
+    @BindView(R.id.nationalityDropDownImageView) ImageView nationalityDropdownImageView;
+    @BindView(R.id.nationalityNameTextView) TextView nationalityNameTextView;
+    @BindView(R.id.countryResidencyLayout) RelativeLayout countryResidencyLayout;
+    @BindView(R.id.countryResidencyImageView) ImageView countryOfResidencyImageView;
+    @BindView(R.id.countryResidencyDropDownImageView) ImageView countryOfResidencyDropdownImageView;
+    @BindView(R.id.countryResidencyNameTextView) TextView countryOfResidencyNameTextView;
+    @BindView(R.id.permanent_resident_radio_button_layout) RelativeLayout permanentResidentLayout;
+    @BindView(R.id.permanent_resident_tooltip) LinearLayout permanentResidentTooltip;
+    @BindView(R.id.permanent_resident_select) RadioGroup permanentResidentRadioGroup;
+    @BindView(R.id.permanent_resident_select_no_radio) RadioButton permanentResidentRadioNoButton;
+    @BindView(R.id.permanent_resident_select_yes_radio) RadioButton permanentResidentRadioYesButton;
+    @BindView(R.id.phone_code_layout) LinearLayout phoneCodeLayout;
+    @BindView(R.id.phone_code_icon_imageview) ImageView phoneCountryCodeImageView;
+    @BindView(R.id.phone_code_number_textview) TextView phoneCountryCodeTextView;
+    @BindView(R.id.phone_icon_imageview) ImageView phoneIconImageView;
     /**
      * The length rule covers only the typed number, not the dial code shown beside it.
      */
-    @BindView @Length(min = 8, max = 15, message = "Phone number must be between 8 and 15 characters long" ) ActivatableEditText phoneNumberEditText;
-    @BindView ImageView emailImageView;
-    @BindView ImageView confirmEmailImageView;
-    @BindView CheckBox dataPolicyCheckbox;
-    @BindView TextView dataPolicyTexTView;
-    @BindView CheckBox marketingConsentCheckbox;
-    @BindView TextView manageDataPolicyTextView;
-    @BindView Button signUpButton;
+    @BindView(R.id.phone_editttext) @Length(min = 8, max = 15, message = "Phone number must be between 8 and 15 characters long" ) ActivatableEditText phoneNumberEditText;
+    @BindView(R.id.email_icon_imageview) ImageView emailImageView;
+    @BindView(R.id.confirm_email_icon_imageview) ImageView confirmEmailImageView;
+    @BindView(R.id.data_policy_checkbox) CheckBox dataPolicyCheckbox;
+    @BindView(R.id.data_policy_textview) TextView dataPolicyTexTView;
+    @BindView(R.id.marketing_consent_checkbox) CheckBox marketingConsentCheckbox;
+    @BindView(R.id.manage_data_policy_textView) TextView manageDataPolicyTextView;
+    @BindView(R.id.sign_up_next) Button signUpButton;
 
     public Validator validator;
     public ValidateGlobalUser globalUser;
@@ -180,17 +180,17 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
         // The registration id is created once and kept encoded in preferences. Later launches
         // decode the same id, so analytics and the DKYCUser carry a stable value across sessions.
-        if (!preferences2.contains("u.i.a.c")) {
+        if (!preferences.contains("u.i.a.c")) {
 
             // The hyphens are stripped, e.g. 123e4567-e89b-12d3-a456-426614174000 becomes
             // 123e4567e89b12d3a456426614174000, 32 hex characters.
             String uuid = toCompactUuid(newUuid());
-            preferences2.edit().putString("u.i.a.c", StringResolver.encode(uuid, this, crypto)).apply();
+            preferences.edit().putString("u.i.a.c", StringResolver.resolveSecond(uuid, this, crypto)).apply();
 
             registrationId = uuid;
 
         } else {
-            registrationId = StringResolver.decode(preferences2.getString("u.i.a.c", ""), this, crypto);
+            registrationId = StringResolver.resolveFirst(preferences.getString("u.i.a.c", ""), this, crypto);
         }
 
         // Opt-in is set before the state call below so that hit is sent under opt-in status.
@@ -338,14 +338,14 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up_next)
     public void signupButtonClick() {
 
         validator.validate();
 
     }
 
-    @OnClick
+    @OnClick(R.id.permanent_resident_tooltip)
     public void permanentResidentTooltopClick() {
 
         TooltipDialog tooltipDialog = TooltipDialog.create(this);
@@ -357,7 +357,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     private UUID newUuid () {
 
-        String uuid = UuidGenerators.defaultGenerator().generate().toString();
+        String uuid = Generators.timeBasedGenerator().generate().toString();
         return UUID.fromString(uuid);
 
     }
@@ -412,7 +412,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
      * shows the last confirmed choice. A cleared box maps to UNKNOWN, not OPT_OUT;
      * onValidationSucceeded treats every status other than OPT_IN as no consent.
      */
-    @OnClick
+    @OnClick(R.id.manage_data_policy_textView)
     public void ManageDataPolicy() {
 
         Boolean analyticsSelection = null;
@@ -456,7 +456,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
             @Override
             public void onClick(@NonNull View widget) {
 
-                startActivity(new Intent(GlobalSignUpActivity.this, DataPolicyActivity.class));
+                startActivity(screen("DataPolicyActivity"));
 
             }
         };
@@ -483,7 +483,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
             @Override
             public void onClick(@NonNull View widget) {
-                Intent intent = new Intent(GlobalSignUpActivity.this, DataPolicyActivity.class);
+                Intent intent = screen("DataPolicyActivity");
                 intent.putExtra("title", "Exampay");
                 intent.putExtra("link", "https://exampay.example/");
                 startActivity(intent);
@@ -503,14 +503,14 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnClick
+    @OnClick(R.id.permanent_resident_select_yes_radio)
     public void selectedYesPermanentResident() {
 
         permanentResident = true;
 
     }
 
-    @OnClick
+    @OnClick(R.id.permanent_resident_select_no_radio)
     public void selectedNoPermanentResident() {
 
         permanentResident = false;
@@ -535,14 +535,14 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
                 // Analytics consent comes from the server's response, while marketing consent
                 // comes from the local checkbox state.
                 DKYCUser dkycUser = buildGlobalUser(data.getEmail(), nationality, residency, phoneNumber, registrationId, data.isAnalyticalConsent(), permanentResident, globalUser.isMarketingConsent());
-                Intent intent = new Intent(this, SignUpDetailsActivity.class);
+                Intent intent = new Intent(this, ActYYYY.class);
                 intent.putExtra("GLOBAL_USER", dkycUser);
                 startActivity(intent);
 
 
             } else {
 
-                Intent intent = new Intent(this, InvalidUserActivity.class);
+                Intent intent = new Intent(this, ActDDDDDD.class);
                 intent.putExtra("NATIONALITY", nationality);
                 intent.putExtra("RESIDENCY", residency);
                 startActivity(intent);
@@ -623,7 +623,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnClick
+    @OnClick(R.id.nationalityLayout)
     public void nationalityDropdownClick() {
 
         // Disabling the row stops a second tap from opening another picker before the first
@@ -637,7 +637,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnClick
+    @OnClick(R.id.countryResidencyLayout)
     public void countryOfResidencyDropdownClick() {
 
         countryResidencyLayout.setEnabled(false);
@@ -761,12 +761,12 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
             dialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
 
                 @Override
-                public void onDismiss(l_2 dialog) {
+                public void onNegative(DialogFragment dialog) {
 
                 }
 
                 @Override
-                public void onConfirm(l_2 dialog) {
+                public void onPositive(DialogFragment dialog) {
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
             });
@@ -870,7 +870,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
      */
     private void loadCountries() {
 
-        accountApi.getCountries();
+        service.getCountries();
 
         nationality = getCountryByIndex(0);
         residency = getCountryByIndex(0);
@@ -1003,7 +1003,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
     /**
      * Sign up is enabled only while the data policy box is ticked.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.data_policy_checkbox)
     public void checkboxClicked() {
 
         if (dataPolicyCheckbox.isChecked()) {
@@ -1020,7 +1020,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.marketing_consent_checkbox)
     public void marketingCheckboxClicked() {
 
         if (marketingConsentCheckbox.isChecked()) {
@@ -1031,7 +1031,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
 
     }
 
-    @OnClick
+    @OnClick(R.id.phone_code_layout)
     public void phoneCodeSelection () {
 
         phoneCodeLayout.setEnabled(false);
@@ -1109,9 +1109,9 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
             @Override
             public void call(MobilePrivacyStatus status) {
 
-                if (status.h().equals(MobilePrivacyStatus.OPT_IN)) {
+                if (status.equals(MobilePrivacyStatus.OPT_IN)) {
                     analyticsConsent = true;
-                } else if (status.h().equals(MobilePrivacyStatus.OPT_OUT)) {
+                } else if (status.equals(MobilePrivacyStatus.OPT_OUT)) {
                     analyticsConsent = false;
                 } else {
                     analyticsConsent = false;
@@ -1125,7 +1125,7 @@ public class GlobalSignUpActivity extends BaseActivity2 implements Validator.Val
         globalUser.setPhoneNumber(getFullPhoneNumber());
         globalUser.setResidency(residency.getValue());
 
-        accountApi.validateGlobalUser(globalUser);
+        service.validateGlobalUser(globalUser);
 
     }
 

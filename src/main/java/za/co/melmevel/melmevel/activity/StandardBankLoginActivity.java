@@ -23,7 +23,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.ValidationUtils;
 import za.co.melmevel.melmevel.domain.StandardBankUser;
@@ -33,35 +33,35 @@ import za.co.melmevel.melmevel.service.event.CreateStandardBankLoginEvent;
  * Collects bank credentials and device details, asks for a temporary bank login, then routes the
  * user according to the result.
  */
-public class StandardBankLoginActivity extends BaseActivity2 implements Validator.ValidationListener {
+public class StandardBankLoginActivity extends BaseActivity implements Validator.ValidationListener {
 
     Validator validator;
     ValidationUtils rootDetector;
     /**
-     * Read from the intent in onCreate. It decides between LinkedAccountActivity and
-     * SelectBankAccountActivity.
+     * Read from the intent in onCreate. It decides between BuyForexActivity and
+     * SelectAccountActivity.
      */
     boolean oneTimeLogin;
     /**
-     * When true, success always goes to ProfileActivity, whatever the account data.
+     * When true, success always goes to DashboardActivity, whatever the account data.
      */
     boolean fromProfile;
 
-    @BindView
+    @BindView(R.id.link_bank_bank_account_id_email)
     @NotEmpty
     EditText bankAccountIdEmailEditText;
 
-    @BindView
+    @BindView(R.id.link_bank_password)
     @NotEmpty
     EditText passwordEditText;
 
-    @BindView
+    @BindView(R.id.link_bank_description)
     TextView linkBankAccountDescriptionTextView;
 
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
 
-    @OnClick
+    @OnClick(R.id.link_bank_action_button)
     protected void attemptLinkBankAccount() {
         validator.validate();
     }
@@ -76,13 +76,13 @@ public class StandardBankLoginActivity extends BaseActivity2 implements Validato
             // Stored before routing, so the model takes the value even when it is null.
             model.setMostRecentLinkedAccount(standardBankUser.getLinkedStandardBankAccount());
             if(fromProfile){
-                startActivity(new Intent(this, ProfileActivity.class));
+                startActivity(screen("DashboardActivity"));
                 finish();
             } else if (standardBankUser.getLinkedStandardBankAccount() != null && standardBankUser.getLinkedStandardBankAccount().getAccountNumber() != null && oneTimeLogin){
-                startActivity(new Intent(this, LinkedAccountActivity.class));
+                startActivity(screen("BuyForexActivity"));
                 finish();
             } else {
-                Intent intent = new Intent(this, SelectBankAccountActivity.class);
+                Intent intent = new Intent(this, SelectAccountActivity.class);
                 // The user object travels in the intent, so it has to stay Serializable or
                 // Parcelable.
                 intent.putExtra("EXTRA_USER", standardBankUser);

@@ -24,11 +24,11 @@ import java.util.Date;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
 import za.co.melmevel.melmevel.domain.VirtualCardTransactionType;
-import za.co.melmevel.melmevel.util.CurrencyFormatProvider;
+import za.co.melmevel.melmevel.util.CurrencyFormatter;
 
 /**
  * Shows the card header at position 0, followed by one row per transaction, or by a single "no
@@ -38,7 +38,7 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
 
     private ArrayList<VirtualCardTransaction> transactions;
     private VirtualCard card;
-    private ActBaseA activity;
+    private BaseActivity activity;
     private CardActionListener listener;
     public interface CardActionListener {
         void onStopToggled();
@@ -46,8 +46,10 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
     }
 
 
-    public VirtualCardHeaderAdapter(ActBaseA act,VirtualCard card, ArrayList<VirtualCardTransaction> transactions, CardActionListener listener) {
+    public VirtualCardHeaderAdapter(BaseActivity act,VirtualCard card, ArrayList<VirtualCardTransaction> transactions, CardActionListener listener) {
         activity = act;
+        // The header's currency flag is looked up in the activity's wallet flags.
+        activity.loadWalletFlagImages();
         this.transactions = transactions;
         this.card = card;
         this.listener = listener;
@@ -185,9 +187,9 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
             try {
                 // Replaces currency with the code from the provider's format, and that code then
                 // picks the flag in finally.
-                currency = CurrencyFormatProvider.getInstance().getFormat(card.getCurrency()).getCurrency().getCurrencyCode();
-                String symbol = CurrencyFormatProvider.getInstance().getFormat(card.getCurrency()).getCurrency().getSymbol();
-                NumberFormat format = CurrencyFormatProvider.getInstance().getFormat(currency);
+                currency = CurrencyFormatter.getInstance().getFormat(card.getCurrency()).getCurrency().getCurrencyCode();
+                String symbol = CurrencyFormatter.getInstance().getFormat(card.getCurrency()).getCurrency().getSymbol();
+                NumberFormat format = CurrencyFormatter.getInstance().getFormat(currency);
                 // The balance goes through a string and back to a double so that the currency's
                 // NumberFormat adds the symbol and grouping.
                 balanceText = format.format(Double.parseDouble(balanceText));
@@ -197,7 +199,7 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
             } finally{
                 // The remaining views are filled whether or not formatting succeeded, using the
                 // raw balance and currency as fallbacks.
-                currencyFlagImageView.setImageDrawable(VirtualCardHeaderAdapter.this.activity.getResources().getDrawable(VirtualCardHeaderAdapter.this.activity.getWalletFlagIndex(currency)));
+                currencyFlagImageView.setImageDrawable(VirtualCardHeaderAdapter.this.activity.getResources().getDrawable(CurrencyFormatter.getInstance().getFlagResource(currency, VirtualCardHeaderAdapter.this.activity.walletFlagImages)));
                 labelTextView.setText(card.getLabel());
                 walletBalanceTextView.setText(VirtualCardHeaderAdapter.this.activity.getResources().getString(R.string.wallet_balance_colon, balanceText));
                 cvvTextView.setText(card.getCvv2());
@@ -275,7 +277,7 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
             // to the amount.
             if(transaction.getTransactionType() == VirtualCardTransactionType.LOAD ) {
                 try {
-                    amountText = CurrencyFormatProvider.getInstance().getFormat(VirtualCardHeaderAdapter.this.card.getCurrency()).format(Double.parseDouble(transaction.getAmount()));
+                    amountText = CurrencyFormatter.getInstance().getFormat(VirtualCardHeaderAdapter.this.card.getCurrency()).format(Double.parseDouble(transaction.getAmount()));
                 }catch (Exception e){
                     Log.e("VirtualCardHeader","Error formatting amount",e.getCause());
                     Log.e("VirtualCardHeader","Currency: "+VirtualCardHeaderAdapter.this.card.getCurrency());
@@ -315,7 +317,7 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
                 try {
                     // Non-LOAD amounts are multiplied by -1 before formatting, so a debit of 50
                     // shows in the currency's negative form.
-                    amountText = CurrencyFormatProvider.getInstance().getFormat(VirtualCardHeaderAdapter.this.card.getCurrency()).format(Double.parseDouble(transaction.getAmount()) * -1);
+                    amountText = CurrencyFormatter.getInstance().getFormat(VirtualCardHeaderAdapter.this.card.getCurrency()).format(Double.parseDouble(transaction.getAmount()) * -1);
                 }catch (Exception e){
                     Log.e("VirtualCardHeader","Error formatting amount",e.getCause());
                     Log.e("VirtualCardHeader","Currency: "+VirtualCardHeaderAdapter.this.card.getCurrency());

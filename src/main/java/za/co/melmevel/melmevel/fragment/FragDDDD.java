@@ -31,8 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActEEE;
-import za.co.melmevel.melmevel.activity.ActY;
+import za.co.melmevel.melmevel.activity.LoginActivity;
 import za.co.melmevel.melmevel.domain.SignupState;
 import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.domain.UserKycPreferences;
@@ -56,26 +55,26 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
     private User user;
     private String registrationId;
     private String status;
-    @BindView
+    @BindView(R.id.sign_up_action_button)
     Button actionButton;
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.sign_up_details_agreement)
     TextView termsAndConditionsCheckBox;
     @ConfirmPassword(sequence = 2)
     @NotEmpty(sequence = 1)
-    @BindView
+    @BindView(R.id.sign_up_confirm_password)
     EditText confirmPasswordEditText;
-    @BindView
+    @BindView(R.id.sign_up_confirm_password_container)
     TextInputLayout confirmPasswordEditTextContainer;
     /**
      * "Abcdef1!" passes. "abcdefg1" fails because it has no uppercase letter and no symbol.
      */
     @NotEmpty(sequence = 1)
     @Password(min = 8, scheme = Password.Scheme.ALPHA_NUMERIC_MIXED_CASE_SYMBOLS, sequence = 2, message = "Must contain 8 characters, one uppercase, one lowercase, one number, one special character.")
-    @BindView
+    @BindView(R.id.sign_up_password)
     EditText passwordEditText;
-    @BindView
+    @BindView(R.id.sign_up_password_container)
     TextInputLayout passwordEditTextContainer;
     private SignupState currentState = SignupState.BANK_ACCOUNT;
     private String idNumber;
@@ -85,10 +84,10 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
         setActivityFlag(false);
         if (!event.isError()) {
             setActivityFlag(false);
-            model.setUser(event.getData());
+            model.setUser((User) event.getData());
             String successMessage;
-            if (event.getData().getMessage() != null) {
-                successMessage = event.getData().getMessage();
+            if (((User) event.getData()).getMessage() != null) {
+                successMessage = ((User) event.getData()).getMessage();
             } else {
                 successMessage = getString(R.string.registration_success_message);
             }
@@ -130,7 +129,7 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
                         .setListener(new DialogBuilder.ButtonListener() {
                             @Override
                             public void onAccept() {
-                                Intent dashboardScreen = new Intent(getContext(), ActY.class);
+                                Intent dashboardScreen = new Intent(getContext(), LoginActivity.class);
 
                                 // Clearing the task means Back from the dashboard cannot return to
                                 // sign-up.
@@ -278,12 +277,12 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
         setActivityFlag(true);
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up_details_agreement)
     public void privacyPolicyAgreement() {
-        startActivity(new Intent(getActivity(), ActEEE.class));
+        startActivity(new Intent().setClassName(getActivity(), "za.co.melmevel.melmevel.activity.DataPolicyActivity"));
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up_action_button)
     public void signUpSbAccountHolder() {
         validator.validate();
     }

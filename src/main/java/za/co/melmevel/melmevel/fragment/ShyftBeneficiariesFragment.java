@@ -46,16 +46,16 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
     private ConfirmDialogFragment confirmDialog;
     private BeneficiaryListAdapter2 beneficiaryAdapter;
     public BeneficiaryShyft selectedBeneficiary;
-    @BindView
+    @BindView(R.id.beneficiary_list_recently_paid_no_recents)
     public LinearLayout emptyLinearLayout;
 
-    @BindView
+    @BindView(R.id.beneficiary_list_my_beneficiaries)
     public RecyclerView beneficiaryRecyclerView;
 
-    @BindView
+    @BindView(R.id.search_hidden_fields)
     LinearLayout beneficaryListLayout;
 
-    @BindView
+    @BindView(R.id.shyftProgressBar)
     ProgressBar progressBar;
 
     private List<BeneficiaryShyft> beneficiaries = new ArrayList<>();
@@ -68,7 +68,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_beneficiaries_list_shyft_fragment, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         getBaseActivity().setToolbarTitle(getResources().getString(R.string.beneficiaries_shyft_to_shyft_title));
         setHasOptionsMenu(true);
 
@@ -106,7 +106,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
      * The interaction is tagged first, then an invitation is requested. The spinner stays visible
      * until onP2pInvitationEvent hides it.
      */
-    @OnClick
+    @OnClick(R.id.beneficiary_add_beneficiary)
     public void addBeneficiairy() {
         Log.d("FragXXX", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_create_beneficiary_event)+" walletId: TESTING_UUID");
 
@@ -124,7 +124,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
      * The empty-state button runs the same flow as the regular add button, so both are tagged
      * identically.
      */
-    @OnClick
+    @OnClick(R.id.createBeneficiaryEmptyState)
     public void addEmptyStateBeneficary(){
         addBeneficiairy();
     }
@@ -165,7 +165,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
     @Subscribe
     public void getBeneficiariesHandler(GetShyftBeneficiariesEvent event) {
         if (!event.isError()) {
-            model.setShyftBeneficiaries(event.getData());
+            model.setShyftBeneficiaries((List<BeneficiaryShyft>) event.getData());
 
             if (model.getShyftBeneficiaries() == null || model.getShyftBeneficiaries().isEmpty()) {
                 beneficaryListLayout.setVisibility(View.GONE);
@@ -217,23 +217,24 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
      */
     @Override
     public void onDelete(final BeneficiaryShyft beneficiary) {
-        confirmDialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
+        selectedBeneficiary = beneficiary;
+        confirmDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
             @Override
-            public void onConfirm(DialogFragment dialog) {
+            public void onPositive(DialogFragment dialog) {
                 setActivityFlag(true);
-                dialog.u0();
+                dialog.dismiss();
                 gwService.deleteShyftBeneficiary(beneficiary);
             }
 
             @Override
-            public void onCancel(DialogFragment dialog) {
+            public void onNegative(DialogFragment dialog) {
             }
         });
 
-        confirmDialog.J0(getFragmentManager(), "confirm_delete_recent_bene");
+        confirmDialog.show(getFragmentManager(), "confirm_delete_recent_bene");
     }
 
-    @OnClick
+    @OnClick({R.id.beneficiary_add_reference_number, R.id.beneficiary_add_reference_number_empty})
     public void shareMyReference() {
         // Nothing happens without a loaded user, because both the name and the reference code come
         // from it.
@@ -293,7 +294,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
         progressBar.setVisibility(View.GONE);
 
         if (!event.isError()) {
-            P2pInvitation invite = event.getData();
+            P2pInvitation invite = (P2pInvitation) event.getData();
             shareInvitation(invite.getLink());
         } else {
             if (event.getError().isNetworkError()) {

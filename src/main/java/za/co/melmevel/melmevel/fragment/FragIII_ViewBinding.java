@@ -1,0 +1,36 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+
+/**
+ * Binds the start button with its click handler, and the text view found under id textView17.
+ */
+public class FragIII_ViewBinding implements Unbinder {
+
+    public FragIII_ViewBinding(FragIII target, View view) {
+
+        View startLivenessView = Utils.findRequiredView(view, R.id.start_liveness, "field 'startLiveness' and method 'onStartLiveness'");
+        target.startLiveness = Utils.castView(startLivenessView, R.id.start_liveness, "field 'startLiveness'", Button.class);
+        // Debounced, so a quick double tap calls onStartLiveness once.
+        startLivenessView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onStartLiveness();
+            }
+        });
+
+        target.textView = Utils.findRequiredViewAsType(view, R.id.textView17, "field 'textView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}
