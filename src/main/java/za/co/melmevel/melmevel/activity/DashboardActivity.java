@@ -227,7 +227,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         }
     }
 
-    /** The profile part's tab (ProfileFragment), named: it reaches the sign-up screens, which build later. */
+    /** The profile part's tab (ProfileFragment), named: it comes into the build with the profile part's files. */
     private static final String PROFILE_TAB = "za.co.melmevel.melmevel.fragment.ProfileFragment";
 
     /**

@@ -40,7 +40,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * waits for CreateQuoteEvent. Cancel returns to the wallet screen for the quote's buy currency.
  */
 public class FragR extends BaseFragment {
-    /** The profile part's profile screen (ActEE), named: it reaches the sign-up screens, which build later. */
+    /** The profile part's profile screen (ActEE), named: it comes into the build with the profile part's files. */
     private static final String PROFILE_SCREEN = "za.co.melmevel.melmevel.activity.ActEE";
 
     @BindView(R.id.declaration_title_text_view)

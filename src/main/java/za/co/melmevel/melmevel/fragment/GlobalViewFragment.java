@@ -654,10 +654,11 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     }
 
 
-    private Fragment investmentWidget() {
+    /** A new instance of the named fragment of another part, or null while that class is not in the build. */
+    private Fragment namedFragment(String className) {
         try {
             return getActivity().getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(requireContext().getClassLoader(), "za.co.melmevel.melmevel.fragment.InvestmentWidgetFragment");
+                    .instantiate(requireContext().getClassLoader(), className);
         } catch (Fragment.InstantiationException notInTheBuild) {
             return null;
         }
@@ -695,7 +696,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         globalViewSharesWidget.setVisibility(View.VISIBLE);
         // The investment widget is the invest part's InvestmentWidgetFragment, of which only the binding exists so
         // far: it is named, and the home view goes without it while its class is not in the build.
-        Fragment investmentWidget = investmentWidget();
+        Fragment investmentWidget = namedFragment("za.co.melmevel.melmevel.fragment.InvestmentWidgetFragment");
         if (investmentWidget != null) {
             FragmentTransaction investmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             // Each call creates a new widget for the globalview_investment_widget container.
@@ -3610,10 +3611,14 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         ft.replace(R.id.globalview_shortcut_view, globalViewShortcutsFragment);
         ft.commit();
 
-        FragmentTransaction ft2 = childFragmentManager.beginTransaction();
-        FragInfoCards globalViewNewItemsFragment = new FragInfoCards();
-        ft2.replace(R.id.globalview_info_cards, globalViewNewItemsFragment);
-        ft2.commit();
+        // The info cards are the profile part's FragInfoCards, named: the home view goes without them while that
+        // class is not in the build.
+        Fragment globalViewNewItemsFragment = namedFragment("za.co.melmevel.melmevel.fragment.FragInfoCards");
+        if (globalViewNewItemsFragment != null) {
+            FragmentTransaction ft2 = childFragmentManager.beginTransaction();
+            ft2.replace(R.id.globalview_info_cards, globalViewNewItemsFragment);
+            ft2.commit();
+        }
     }
 
     @Override
