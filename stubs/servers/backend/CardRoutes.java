@@ -78,7 +78,7 @@ public final class CardRoutes {
             if (held >= MAX_VIRTUAL_CARDS) {
                 return Reply.error(400, "ccy", "You already hold " + MAX_VIRTUAL_CARDS + " " + ccy + " virtual cards.");
             }
-            JsonObject card = newCard(backend, "4" + digits(15), label.trim(), ccy, false, "VIRTUAL", "MASTER_CARD");
+            JsonObject card = newCard(backend, "4" + digits(15), label.trim(), ccy, false, virtualType(ccy), "MASTER_CARD");
             card.addProperty("contact_number", text(body, "contact_number"));
             user.list("cards").add(card);
             return Reply.ok(view(card));
@@ -420,7 +420,7 @@ public final class CardRoutes {
      */
     public static synchronized JsonObject issueCard(Backend backend, User user, String label, String ccy,
                                                     String balance, String expiry) {
-        JsonObject card = newCard(backend, "4" + digits(15), label, ccy, false, "VIRTUAL", "MASTER_CARD");
+        JsonObject card = newCard(backend, "4" + digits(15), label, ccy, false, virtualType(ccy), "MASTER_CARD");
         card.addProperty("expiry_date", expiry);
         user.list("cards").add(card);
         if (new BigDecimal(balance).signum() > 0) {
@@ -579,6 +579,11 @@ public final class CardRoutes {
             }
         }
         return Math.max(0, MAX_PHYSICAL_CARDS - held);
+    }
+
+    /** The product a virtual card belongs to: a rand card for ZAR, a forex card for every other currency. */
+    private static String virtualType(String ccy) {
+        return "ZAR".equals(ccy) ? "ZAR" : "FOREX";
     }
 
     private static BigDecimal fee(String type) {

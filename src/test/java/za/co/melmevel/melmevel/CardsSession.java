@@ -3,24 +3,38 @@ package za.co.melmevel.melmevel;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.bigbangbutton.editcodeview.EditCodeView;
 import com.google.gson.JsonObject;
 
 import backend.Backend;
 import backend.CardRoutes;
+import keystore.AndroidKeyStoreProvider;
 
 /**
  * The card tests' way into the app: a logged-in session (WalletsSession) whose screens are moved
@@ -29,16 +43,58 @@ import backend.CardRoutes;
  */
 public final class CardsSession {
 
-    public final WalletsSession wallets = new WalletsSession();
-    public final Backend backend = wallets.backend;
-    public final Backend.User user = wallets.user;
+    public final WalletsSession wallets;
+    public final Backend backend;
+    public final Backend.User user;
 
     public CardsSession() {
+        // the device's key store, and notifications the user allowed earlier (the login asks otherwise)
+        AndroidKeyStoreProvider.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(screens);
+        wallets = new WalletsSession();
+        backend = wallets.backend;
+        user = wallets.user;
         user.profile.addProperty("phone_number", "27821234567");
     }
 
+    /** Takes every screen and fragment of the test off the app's event bus, and stops the stand-in. */
     public void stop() {
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(screens);
+        for (Object subscriber : screens.built) {
+            if (EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
         wallets.stop();
+    }
+
+    /** The screens and fragments the app built during the test. */
+    private final Screens screens = new Screens();
+
+    private static final class Screens extends FragmentManager.FragmentLifecycleCallbacks
+            implements Application.ActivityLifecycleCallbacks {
+        final List<Object> built = new ArrayList<>();
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+            built.add(activity);
+            if (activity instanceof FragmentActivity) {
+                ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+            }
+        }
+
+        @Override
+        public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle state) {
+            built.add(fragment);
+        }
+
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
     }
 
     /** A virtual card the issuer holds for the user, valid for years unless {@code expiry} says otherwise. */
@@ -56,12 +112,18 @@ public final class CardsSession {
         return null;
     }
 
-    /** Logs in and opens the cards list of the ZAR wallet from the home view's "view all". */
+    /** Logs in and opens the cards list of the ZAR wallet from the home view's "view all", once it has its cards. */
     public Activity openCards() {
         FragmentActivity dashboard = (FragmentActivity) wallets.logIn();
         View home = WalletsSession.fragment(dashboard, "global_view").getView();
         home.findViewById(R.id.physical_view_all_button).performClick();
-        return next(dashboard);
+        return loaded(next(dashboard));
+    }
+
+    /** The cards list once the stand-in's cards are in it. */
+    private static Activity loaded(Activity cards) {
+        return WalletsSession.await(() -> ((ExpandableListView) cards.findViewById(R.id.card_expandable_listview))
+                .getExpandableListAdapter() != null ? cards : null);
     }
 
     /** The cards list of another wallet, chosen in the list's currency dropdown. */
@@ -73,7 +135,7 @@ public final class CardsSession {
             }
         }
         WalletsSession.idle(100);
-        return next(cards);
+        return loaded(next(cards));
     }
 
     /** Taps the card of that label in a cards list; returns the card screen it opens. */
@@ -98,7 +160,7 @@ public final class CardsSession {
     /** Pauses {@code from} and builds, creates and resumes the screen it started. */
     public static Activity next(Activity from) {
         Intent started = WalletsSession.await(() -> shadowOf(from).getNextStartedActivity());
-        ActivityController.of(from).pause();
+        new Instrumentation().callActivityOnPause(from);
         try {
             Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName())
                     .asSubclass(Activity.class);
@@ -112,22 +174,35 @@ public final class CardsSession {
 
     /** Brings a paused screen back, as when the one above it finishes. */
     public static void back(Activity to) {
-        ActivityController.of(to).resume();
+        new Instrumentation().callActivityOnResume(to);
         WalletsSession.idle(300);
     }
 
-    /** The dialog now showing, once it is there. */
-    public static Dialog dialog() {
+    /** The app's message dialog (DialogBuilder's) that {@code screen} now shows, once it is there. */
+    public static Dialog dialog(Activity screen) {
         return WalletsSession.await(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest.isShowing() ? latest : null;
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog dialog = shown.get(i);
+                if (dialog.isShowing() && owner(dialog) == screen && dialog.findViewById(R.id.dialog_accept) != null) {
+                    return dialog;
+                }
+            }
+            return null;
         });
     }
 
-    /** Taps a button of the dialog now showing (R.id.dialog_accept, dialog_dismiss ...). */
-    public static void answer(int button) {
-        Dialog dialog = dialog();
-        dialog.findViewById(button).performClick();
+    private static Context owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
+    /** Taps a button (R.id.dialog_accept, dialog_dismiss ...) of the message dialog {@code screen} shows. */
+    public static void answer(Activity screen, int button) {
+        dialog(screen).findViewById(button).performClick();
         WalletsSession.idle(300);
     }
 

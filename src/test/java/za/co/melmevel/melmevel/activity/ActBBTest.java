@@ -46,7 +46,7 @@ public class ActBBTest {
         CardsSession.type((EditCodeView) link.findViewById(R.id.link_physical_card_card_confirmation_pin), "13579");
         link.findViewById(R.id.physical_card_link_button).performClick();
 
-        CardsSession.answer(R.id.dialog_dismiss);
+        CardsSession.answer(link, R.id.dialog_dismiss);
         List<String> currencies = new ArrayList<>();
         for (JsonObject card : session.user.list("cards")) {
             assertEquals("Holiday", card.get("label").getAsString());

@@ -49,7 +49,7 @@ public class ActYYYTest {
         pick(statement, R.id.end_date);
         statement.findViewById(R.id.get_virtual_card_request).performClick();
 
-        CardsSession.dialog();
+        CardsSession.dialog(statement);
         JsonObject sent = WalletsSession.await(() -> session.user.list("card_statements").isEmpty() ? null
                 : session.user.list("card_statements").get(0));
         assertEquals(session.stored("Groceries").get("id").getAsString(), sent.get("card").getAsString());

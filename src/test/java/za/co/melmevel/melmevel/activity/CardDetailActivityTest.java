@@ -42,14 +42,14 @@ public class CardDetailActivityTest {
         WalletsSession.await(() -> !session.stored("Groceries").get("stopped").getAsBoolean() ? lock : null);
 
         card.findViewById(R.id.return_funds_to_wallet).performClick();
-        CardsSession.answer(R.id.dialog_accept);
-        CardsSession.answer(R.id.dialog_accept);
+        CardsSession.answer(card, R.id.dialog_accept);
+        CardsSession.answer(card, R.id.dialog_accept);
         assertEquals(0, new BigDecimal("120.00").compareTo(WalletRoutes.balance(session.user, "ZAR")));
         WalletsSession.await(() -> ((CardDetailActivity) card).model.getTransactionalCard().getBalance() == 0 ? card : null);
 
         card.findViewById(R.id.cancel_card).performClick();
-        CardsSession.answer(R.id.dialog_accept);
-        CardsSession.answer(R.id.dialog_accept);
+        CardsSession.answer(card, R.id.dialog_accept);
+        CardsSession.answer(card, R.id.dialog_accept);
         assertTrue(session.stored("Groceries").get("retired").getAsBoolean());
         assertTrue(card.isFinishing());
     }

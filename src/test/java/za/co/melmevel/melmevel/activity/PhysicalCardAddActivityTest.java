@@ -77,7 +77,7 @@ public class PhysicalCardAddActivityTest {
         Activity summary = CardsSession.next(delivery);
         WalletsSession.text(summary.findViewById(R.id.cardDeliveryFee), "");
         summary.findViewById(R.id.upi_order_confirm).performClick();
-        CardsSession.dialog();
+        CardsSession.dialog(summary);
 
         JsonObject placed = WalletsSession.await(() -> session.user.list("card_orders").isEmpty() ? null
                 : session.user.list("card_orders").get(0));

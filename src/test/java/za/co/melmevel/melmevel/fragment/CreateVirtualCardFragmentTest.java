@@ -41,7 +41,7 @@ public class CreateVirtualCardFragmentTest {
         ((EditText) create.findViewById(R.id.phone_editttext)).setText("821234567");
         create.findViewById(R.id.virtual_card_create_button).performClick();
 
-        CardsSession.answer(R.id.dialog_dismiss);
+        CardsSession.answer(create, R.id.dialog_dismiss);
         JsonObject card = session.stored("Online shopping");
         assertNotNull(card);
         assertEquals("ZAR", card.get("ccy").getAsString());

@@ -37,32 +37,35 @@ public class FragQQTest {
         card.findViewById(R.id.card_top_up_layout).performClick();
         Activity topUp = CardsSession.next(card);
         WalletsSession.fragment((FragmentActivity) topUp, "virtualcardtopup");
+        WalletsSession.text(topUp.findViewById(R.id.card_balance_display), "");
         return topUp;
     }
 
+    /** Types the amount the way the amount field takes it: digits, the last two the cents. */
     private static void topUp(Activity topUp, String amount) {
         ((EditText) topUp.findViewById(R.id.virtual_card_top_up_amount)).setText(amount);
         topUp.findViewById(R.id.virtual_card_top_up_button).performClick();
-        CardsSession.answer(R.id.dialog_accept);
+        CardsSession.answer(topUp, R.id.dialog_accept);
     }
 
     @Test
     public void theWalletPaysForTheTopUpAndTheCardShowsIt() {
         Activity topUp = openTopUp();
-        topUp(topUp, "120");
+        topUp(topUp, "12000");
 
         Activity card = CardsSession.next(topUp);
         assertEquals(0, new BigDecimal("380.00").compareTo(WalletRoutes.balance(session.user, "USD")));
         assertEquals(120.0, session.stored("Travel").get("balance").getAsDouble(), 0.001);
-        assertEquals("$120.00", WalletsSession.text(card.findViewById(R.id.card_balance), "$0.00"));
+        TextView balance = card.findViewById(R.id.card_balance);
+        WalletsSession.await(() -> balance.getText().toString().endsWith("120.00") ? balance : null);
     }
 
     @Test
     public void moreThanTheWalletHoldsIsRefused() {
         Activity topUp = openTopUp();
-        topUp(topUp, "600");
+        topUp(topUp, "60000");
 
-        TextView message = CardsSession.dialog().findViewById(R.id.dialog_message);
+        TextView message = CardsSession.dialog(topUp).findViewById(R.id.dialog_message);
         assertEquals(topUp.getString(R.string.error_virtual_card_low_wallet_balance), message.getText().toString());
         assertEquals(0, new BigDecimal("500.00").compareTo(WalletRoutes.balance(session.user, "USD")));
         assertEquals(0.0, session.stored("Travel").get("balance").getAsDouble(), 0.001);

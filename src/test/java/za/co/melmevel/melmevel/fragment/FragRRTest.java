@@ -38,10 +38,10 @@ public class FragRRTest {
         Activity move = CardsSession.next(card);
         WalletsSession.fragment((FragmentActivity) move, "virtualcardmocemoney");
         ((ViewPager) move.findViewById(R.id.cards_pager)).setCurrentItem(1);
-        ((EditText) move.findViewById(R.id.virtual_card_transfer_amount)).setText("30");
+        ((EditText) move.findViewById(R.id.virtual_card_transfer_amount)).setText("3000");
         move.findViewById(R.id.virtual_card_top_up_button).performClick();
 
-        CardsSession.answer(R.id.dialog_accept);
+        CardsSession.answer(move, R.id.dialog_accept);
         assertEquals(50.0, session.stored("Groceries").get("balance").getAsDouble(), 0.001);
         assertEquals(30.0, session.stored("Rent").get("balance").getAsDouble(), 0.001);
         assertEquals(0.0, session.stored("Fuel").get("balance").getAsDouble(), 0.001);

@@ -46,7 +46,7 @@ public class VirtualCardRenameLabelFragmentTest {
         ((EditText) rename.findViewById(R.id.card_label_edittext)).setText("Weekend");
         rename.findViewById(R.id.virtual_card_action_button).performClick();
 
-        CardsSession.dialog();
+        CardsSession.dialog(rename);
         assertEquals("Weekend", WalletsSession.await(() -> session.stored("Weekend")).get("label").getAsString());
     }
 

@@ -44,7 +44,7 @@ public class VirtualCardSetCodeFragmentTest {
         CardsSession.type(setCode.findViewById(R.id.confirm_3d_pin_change), "48213");
         setCode.findViewById(R.id.virtual_card_action_button).performClick();
 
-        CardsSession.dialog();
+        CardsSession.dialog(setCode);
         assertEquals("48213", WalletsSession.await(() -> session.stored("Groceries").get("code_3ds")).getAsString());
     }
 
