@@ -18,7 +18,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.service.event.RequestCreateUserWithoutSbAccountEvent;
@@ -26,7 +26,7 @@ import za.co.melmevel.melmevel.service.event.RequestCreateUserWithoutSbAccountEv
 /**
  * sign up foreign resident no sb
  */
-public class ActLLL extends BaseActivity2 implements Validator.ValidationListener {
+public class ActLLL extends BaseActivity implements Validator.ValidationListener {
 
 
     Validator validator;
@@ -36,16 +36,16 @@ public class ActLLL extends BaseActivity2 implements Validator.ValidationListene
      * runs. The pattern takes a +27, 27 or 0 prefix, then groups of 2, 3 and 4 digits with
      * optional hyphens, as in "0xx-xxx-xxxx".
      */
-    @BindView
+    @BindView(R.id.foreign_no_sb_mobile)
     @NotEmpty(sequence = 1)
     @Pattern(sequence = 2, regex = "^((?:\\+27|27)|0)(\\d{2})-?(\\d{3})-?(\\d{4})$", message = "Not a valid SA mobile number")
     EditText foreignNumber;
 
-    @BindView
+    @BindView(R.id.foreign_no_sb_first_name)
     @NotEmpty(sequence = 1)
     EditText foreignFirstName;
 
-    @BindView
+    @BindView(R.id.foreign_no_sb_email)
     @NotEmpty(sequence = 1)
     @Email(sequence = 2)
     EditText foreignEmail;
@@ -66,7 +66,7 @@ public class ActLLL extends BaseActivity2 implements Validator.ValidationListene
         validator.isValidating();
     }
 
-    @OnClick
+    @OnClick(R.id.submit_foreign)
     public void onSubmitForeignClicked() {
         validator.validate();
     }
@@ -82,7 +82,7 @@ public class ActLLL extends BaseActivity2 implements Validator.ValidationListene
         user.setLastName(name.length > 1 ? name[1] : " ");
         user.setEmail(foreignEmail.getText().toString());
         user.setPhoneNumber(foreignNumber.getText().toString());
-        AccountApi.requestCreateUserWithoutSBAccount(user);
+        service.requestCreateUserWithoutSBAccount(user);
         // The loading state stays on until createUserHandler receives the result event.
         showLoading(true);
     }
@@ -105,8 +105,8 @@ public class ActLLL extends BaseActivity2 implements Validator.ValidationListene
             db.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    Intent intent = new Intent(ActLLL.this, ActY.class);
-                    // NEW_TASK with CLEAR_TASK replaces the whole task with ActY, so back cannot
+                    Intent intent = new Intent(ActLLL.this, LoginActivity.class);
+                    // NEW_TASK with CLEAR_TASK replaces the whole task with LoginActivity, so back cannot
                     // return to the sign-up screens.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);

@@ -51,21 +51,21 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
     public Validator validator;
 
     @NotEmpty
-    @BindView(R.id.gross_income_edittext)
+    @BindView(R.id.gross_income_editttext)
     NumberFormattedEditText grossIncomeEditText;
-    @BindView(R.id.currency_dropdown_layout)
+    @BindView(R.id.currencyLayout)
     RelativeLayout currencyDropDownLayout;
     @NotEmpty
-    @BindView(R.id.currency_name_text_view)
+    @BindView(R.id.currencyNameTextView)
     TextView currencyNameTextView;
-    @BindView(R.id.currency_dropdown_arrow_image_view)
+    @BindView(R.id.currencyDropDownImageView)
     ImageView currencyArrowDropDownImageView;
     @NotEmpty
-    @BindView(R.id.income_source_name_text_view)
+    @BindView(R.id.incomeSourceNameTextView)
     TextView incomeSourceNameTextView;
-    @BindView(R.id.income_source_dropdown_layout)
+    @BindView(R.id.incomeSourceLayout)
     RelativeLayout incomeSourceDropDownLayout;
-    @BindView(R.id.income_source_dropdown_arrow_image_view)
+    @BindView(R.id.incomeSourceDropDownImageView)
     ImageView incomeSourceArrowDropDownImageView;
     public GlobalUserIncome income;
     public CountrySelectorSheet<Choice> bottomSheet;
@@ -73,26 +73,26 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
     public boolean selectingIncomeSource;
     public boolean selectingEmploymentType;
     @NotEmpty
-    @BindView(R.id.employment_type_name_text_view)
+    @BindView(R.id.employmentTypeNameTextView)
     TextView employmentTypeNameTextView;
-    @BindView(R.id.employment_type_dropdown_layout)
+    @BindView(R.id.employmentTypeLayout)
     RelativeLayout employmentTypeDropDownLayout;
-    @BindView(R.id.employment_type_dropdown_arrow_image_view)
+    @BindView(R.id.employmentTypeDropDownImageView)
     ImageView employmenTypeArrowDropDownImageView;
-    @BindView(R.id.gross_income_image_view)
+    @BindView(R.id.gross_income_icon_imageview)
     ImageView grossIncomeImageView;
-    @BindView(R.id.gross_monthly_income_title)
+    @BindView(R.id.coi_error)
     TextView currencyIncomeText;
-    @BindView(R.id.source_income_selector_title)
+    @BindView(R.id.soi_error)
     TextView sourceIncomeText;
-    @BindView(R.id.employment_type_selector_title)
+    @BindView(R.id.employment_type_error)
     TextView employmentTypeText;
     @BindView(R.id.next)
     Button next;
 
-    @BindView(R.id.screen_content)
+    @BindView(R.id.scroll_content)
     ScrollView scrollView;
-    @BindView(R.id.next_button_container)
+    @BindView(R.id.button_linearlayout)
     LinearLayout buttonLinearLayout;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
@@ -192,11 +192,11 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
         progressBar.setVisibility(View.GONE);
         showContent();
         if (!e.isError()) {
-            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().k();
+            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
             Fragment nextFrag = new IncomeSubmittedFragment();
-            transaction.r(R.id.screen_content, nextFrag);
-            transaction.g(null);
-            transaction.i();
+            transaction.replace(R.id.screen_content, nextFrag);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
             if (e.getError().isNetworkError()) {
                 getBaseActivity().showNetworkError(e);
@@ -232,7 +232,7 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
     public void GetGlobalUserIncomeOptions(GetOptionsGlobalUserIncomeOptionsEvent event) {
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            Options options = event.getData();
+            Options options = (Options) event.getData();
             // The server names the fields "income_ccy", "source_of_income" and "employment_type".
             // They are stored in the model under "currency", "source_of_income" and
             // "employee_type", which are the keys the get*Choices methods read. Both sides must
@@ -272,11 +272,11 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
         progressBar.setVisibility(View.GONE);
         showContent();
         if (!e.isError()) {
-            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().k();
+            FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
             Fragment nextFrag = new IncomeSubmittedFragment();
-            transaction.r(R.id.screen_content, nextFrag);
-            transaction.g(null);
-            transaction.i();
+            transaction.replace(R.id.screen_content, nextFrag);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
             if (e.getError().isNetworkError()) {
                 getBaseActivity().showNetworkError(e);
@@ -288,12 +288,12 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
 
     /**
      * Strips the grouping commas the formatted field shows, so "12,500" is stored as "12500".
-     * Foreign nationals continue to ForeignNationalIncomeFragment, carrying the income under
+     * Foreign nationals continue to FragWorkPermit, carrying the income under
      * "income_object", and nothing is saved here. Everyone else saves now and waits behind the
      * progress bar for the create or update event. If the model or user status is null, only the
      * amount is set.
      */
-    @OnClick
+    @OnClick(R.id.next)
     public void goToNext() {
         String grossMonthlyIncome = grossIncomeEditText.getText().toString().replace(",", "");
         income.setMonthlySalaryAmount(grossMonthlyIncome);
@@ -301,12 +301,12 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
             if (model.getGlobalUserStatus().isForeignNational()) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("income_object", income);
-                Fragment fragment = new ForeignNationalIncomeFragment();
+                Fragment fragment = new FragWorkPermit();
                 fragment.setArguments(bundle);
-                FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().k();
-                transaction.r(R.id.screen_content, fragment);
-                transaction.g(null);
-                transaction.i();
+                FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.screen_content, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else {
                 if (incomeExists) {
                     gwService.updateGlobalUserIncome(income);
@@ -488,33 +488,33 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
      * Each selector clears the other two flags before opening its sheet, so onItemSelected updates
      * only this field.
      */
-    @OnClick
+    @OnClick(R.id.currencyNameTextView)
     public void selectCurrency() {
         selectingCurrency = true;
         selectingEmploymentType = false;
         selectingIncomeSource = false;
         bottomSheet = CountrySelectorSheet.newInstance(getContext(),
                 new CountryListAdapter<>(getContext(), getCurrencyChoices(), this::onItemSelected));
-        bottomSheet.showSheet(getFragmentManager(), "currencies_bottomsheet");
+        bottomSheet.show(getFragmentManager(), "currencies_bottomsheet");
     }
 
-    @OnClick
+    @OnClick(R.id.employmentTypeNameTextView)
     public void selectEmploymentType() {
         selectingCurrency = false;
         selectingEmploymentType = true;
         selectingIncomeSource = false;
         bottomSheet = CountrySelectorSheet.newInstance(getContext(),
                 new CountryListAdapter<>(getContext(), getEmploymentTypeChoices(), this::onItemSelected));
-        bottomSheet.showSheet(getFragmentManager(), "employment_type_bottomsheet");
+        bottomSheet.show(getFragmentManager(), "employment_type_bottomsheet");
     }
 
-    @OnClick
+    @OnClick(R.id.incomeSourceNameTextView)
     public void selectIncomeSource() {
         selectingCurrency = false;
         selectingEmploymentType = false;
         selectingIncomeSource = true;
         bottomSheet = CountrySelectorSheet.newInstance(getContext(),
                 new CountryListAdapter<>(getContext(), getIncomeSourceChoices(), this::onItemSelected));
-        bottomSheet.showSheet(getFragmentManager(), "income_source_bottomsheet");
+        bottomSheet.show(getFragmentManager(), "income_source_bottomsheet");
     }
 }
