@@ -1,6 +1,8 @@
 package za.co.melmevel.melmevel;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,13 +11,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -38,10 +44,14 @@ public class WalletsSession extends ScreenRule {
     /** The screens a test built, in the order it built them. */
     private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new LinkedHashMap<>();
 
-    public Backend.User user;
+    public final Backend.User user;
+    private boolean stopped;
 
-    @Override
-    protected void before() {
+    /**
+     * Starts the backend stand-in with the user at once, so the session serves both as a test's rule and as a field
+     * other helpers hold and {@link #stop()} themselves.
+     */
+    public WalletsSession() {
         super.before();
         user = backend.addUser(EMAIL, PASSWORD);
         user.profile.addProperty("first_name", "Thandi");
@@ -51,6 +61,16 @@ public class WalletsSession extends ScreenRule {
         user.profile.addProperty("residency", "ZA");
         user.profile.addProperty("nationality", "ZA");
         user.profile.addProperty("terms_accepted_at", "2024-01-02T08:00:00Z");
+    }
+
+    @Override
+    protected void before() {
+        // started in the constructor
+    }
+
+    /** Tears the screens down and stops the stand-in (what the rule does after a test). */
+    public void stop() {
+        after();
     }
 
     /** Money paid into a wallet from outside the app. */
@@ -77,7 +97,24 @@ public class WalletsSession extends ScreenRule {
         type(login, R.id.login_email, EMAIL);
         type(login, R.id.login_password, PASSWORD);
         click(login, R.id.login_action_button);
-        return next(login);
+        return settled(next(login));
+    }
+
+    /**
+     * The screen once its fragments stop changing: the dashboard swaps in its home view again on each wallets answer
+     * its tabs ask for, so a tap before the answers are in can be undone by them (a person is slower than that).
+     */
+    public static Activity settled(Activity screen) {
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        int[] unchanged = {0};
+        Object[] seen = {null};
+        await(() -> {
+            List<Fragment> now = new ArrayList<>(fragments.getFragments());
+            unchanged[0] = now.equals(seen[0]) ? unchanged[0] + 1 : 0;
+            seen[0] = now;
+            return unchanged[0] >= 20 && !now.isEmpty() ? screen : null;
+        });
+        return screen;
     }
 
     private static boolean inBuild(String className) {
@@ -120,6 +157,25 @@ public class WalletsSession extends ScreenRule {
         return next;
     }
 
+    /**
+     * Back from {@code child}, which finished: as Android does, its result reaches {@code parent} (which asked for
+     * it), {@code parent} comes up again and {@code child} is destroyed.
+     */
+    public static Activity back(Activity child, Activity parent) {
+        assertTrue(child.getClass().getSimpleName() + " did not finish", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        ActivityController<? extends Activity> up = SCREENS.get(parent);
+        quietly(up::restart);
+        quietly(up::resume);
+        ActivityController<? extends Activity> gone = SCREENS.remove(child);
+        quietly(gone::pause);
+        quietly(gone::stop);
+        quietly(gone::destroy);
+        idle();
+        return parent;
+    }
+
     /** One lifecycle step of a screen that may already be past it. */
     private static void quietly(Runnable step) {
         try {
@@ -131,6 +187,10 @@ public class WalletsSession extends ScreenRule {
 
     @Override
     protected void after() {
+        if (stopped) {
+            return;
+        }
+        stopped = true;
         for (ActivityController<? extends Activity> screen : SCREENS.values()) {
             quietly(screen::pause);
             quietly(screen::stop);
@@ -140,23 +200,58 @@ public class WalletsSession extends ScreenRule {
         super.after();
     }
 
+    /** Taps the view {@code id} of the screen once it is shown (the stand-in's answers can bring it up late). */
+    public static void tapWhenShown(Activity screen, int id) {
+        WalletsSession.<View>await(() -> {
+            View view = screen.findViewById(id);
+            return view != null && view.isShown() ? view : null;
+        }).performClick();
+    }
+
+    /** Taps the dashboard's Shyft tab and the option in that row of its list (0 top up, 3 exchange ...). */
+    public static void shyftOption(Activity dashboard, int position) {
+        dashboard.findViewById(R.id.navigation_shyft).performClick();
+        await(() -> {
+            RecyclerView options = dashboard.findViewById(R.id.trans_options);
+            return options == null ? null : options.findViewHolderForAdapterPosition(position);
+        }).itemView.performClick();
+    }
+
+    /** The row of the list ({@code listId} in {@code screen}) whose {@code textId} reads {@code text} at its start. */
+    public static View row(Activity screen, int listId, int textId, String text) {
+        int[] next = {0};
+        return await(() -> {
+            RecyclerView list = screen.findViewById(listId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView shown = list.getChildAt(i).findViewById(textId);
+                if (shown != null && shown.getText().toString().startsWith(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return null;
+        });
+    }
+
     /** The fragment shown under {@code tag} in the activity, once it is there. */
     public static Fragment fragment(Activity activity, String tag) {
-        return eventually(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag));
+        return await(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag));
     }
 
     /** The view's text once the stand-in's answer has filled it in (not empty and not {@code unlike}). */
     public static String text(View view, String unlike) {
-        return eventually(() -> {
+        return await(() -> {
             CharSequence text = ((TextView) view).getText();
             return text == null || text.length() == 0 || text.toString().equals(unlike) ? null : text.toString();
         });
     }
 
     /** Runs the main looper until {@code value} gives something other than null (the stand-in answers meanwhile). */
-    public static <T> T eventually(Supplier<T> value) {
+    public static <T> T await(Supplier<T> value) {
         Object[] found = new Object[1];
-        await(() -> (found[0] = value.get()) != null);
+        ScreenRule.await(() -> (found[0] = value.get()) != null);
         assertNotNull(found[0]);
         @SuppressWarnings("unchecked")
         T result = (T) found[0];

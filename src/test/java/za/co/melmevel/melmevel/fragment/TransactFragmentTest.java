@@ -21,7 +21,6 @@ public class TransactFragmentTest {
     @Rule
     public final WalletsSession session = new WalletsSession();
 
-
     /** The wallets tab opens on the ZAR wallet of a South African resident and shows its balance. */
     @Test
     public void walletsTabShowsEachWalletsBalance() {
@@ -31,7 +30,7 @@ public class TransactFragmentTest {
         dashboard.findViewById(R.id.navigation_wallets).performClick();
         Fragment wallets = WalletsSession.fragment(dashboard, "wallets");
         assertEquals("TransactFragment", wallets.getClass().getSimpleName());
-        TextView balance = WalletsSession.eventually(() -> {
+        TextView balance = WalletsSession.await(() -> {
             TextView shown = wallets.getView().findViewById(R.id.wallet_graph_wallet_textview);
             return shown != null && shown.getText().length() > 0 ? shown : null;
         });
