@@ -2,7 +2,7 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.row;
-import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.eventually;
 import static za.co.melmevel.melmevel.WalletsSession.idle;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +33,13 @@ import za.co.melmevel.melmevel.fragment.PortfolioGraphFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ActNNNNTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     /** Picks {@code daysAgo} in the date dialog the field opens. */
     private static void pick(Activity screen, int field, int daysAgo) {
         screen.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) await(ShadowDialog::getLatestDialog);
+        DatePickerDialog picker = (DatePickerDialog) eventually(ShadowDialog::getLatestDialog);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
@@ -53,7 +49,7 @@ public class ActNNNNTest {
 
     @Test
     public void theTransactionsListTheFilledOrdersAndAStatementCanBeRequestedForTheirCurrency() {
-        session = new InvestSession(true);
+        session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
         PortfolioGraphFragment graph = session.openPortfolioGraph();
 
@@ -69,11 +65,11 @@ public class ActNNNNTest {
         ((CheckBox) statements.findViewById(R.id.investment_portfolio_checkbox)).setChecked(true);
         statements.findViewById(R.id.generate_statements_button).performClick();
 
-        JsonObject request = await(() -> session.user.list("statement_requests").isEmpty() ? null
+        JsonObject request = eventually(() -> session.user.list("statement_requests").isEmpty() ? null
                 : session.user.list("statement_requests").get(0));
         assertEquals("portfolio-report", request.get("report").getAsString());
         assertEquals("USD", request.get("ccy").getAsString());
-        Dialog done = await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog ? null : ShadowDialog.getLatestDialog());
+        Dialog done = eventually(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog ? null : ShadowDialog.getLatestDialog());
         assertEquals("OK", text(done.findViewById(R.id.dialog_dismiss), ""));
     }
 }

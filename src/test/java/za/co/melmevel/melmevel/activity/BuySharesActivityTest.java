@@ -2,7 +2,7 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.eventually;
 import static za.co.melmevel.melmevel.WalletsSession.idle;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +29,8 @@ import za.co.melmevel.melmevel.R;
 @RunWith(RobolectricTestRunner.class)
 public class BuySharesActivityTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     /** The buy screen of the portfolio's first position, with its wallet balance loaded. */
     private Activity buyScreen(String held) {
@@ -49,7 +45,7 @@ public class BuySharesActivityTest {
 
     @Test
     public void aReviewedBuyOrderAddsTheSharesToThePositionAndTakesTheirCostFromTheWallet() {
-        session = new InvestSession(true);
+        session.openAccount();
         Activity buy = buyScreen("1");
         BigDecimal before = WalletRoutes.balance(session.user, "USD");
 
@@ -70,7 +66,7 @@ public class BuySharesActivityTest {
 
     @Test
     public void aZeroQuantityIsNotSentAndTheFeeIsFourTenthsOfAPercentWithAFloor() {
-        session = new InvestSession(true);
+        session.openAccount();
         Activity buy = buyScreen("1");
         EditText quantity = buy.findViewById(R.id.increment_number);
 
@@ -90,12 +86,12 @@ public class BuySharesActivityTest {
 
     @Test
     public void anOrderTheWalletCannotFundAsksForMoreInsteadOfOpeningTheReview() {
-        session = new InvestSession(true);
+        session.openAccount();
         Activity buy = buyScreen("40");
         ((EditText) buy.findViewById(R.id.increment_number)).setText("40");
         buy.findViewById(R.id.review_order_button).performClick();
 
-        TextView title = await(() -> ShadowDialog.getLatestDialog() == null ? null
+        TextView title = eventually(() -> ShadowDialog.getLatestDialog() == null ? null
                 : (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title));
         assertEquals("Low USD wallet balance", text(title, ""));
         assertTrue(session.user.list("security_orders").size() == 1);

@@ -2,7 +2,7 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.row;
-import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.eventually;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +28,12 @@ import za.co.melmevel.melmevel.fragment.PortfolioGraphFragment;
 @RunWith(RobolectricTestRunner.class)
 public class CorporateActionsActivityTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     @Test
     public void theActionsOfTheHeldSharesAreListedAndAnActionOpensItsChoices() {
-        session = new InvestSession(true);
+        session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
         PortfolioGraphFragment graph = session.openPortfolioGraph();
 
@@ -49,9 +45,9 @@ public class CorporateActionsActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         dividend.findViewById(R.id.action_button).performClick();
-        CorporateActionsSheet sheet = await(() -> (CorporateActionsSheet)
+        CorporateActionsSheet sheet = eventually(() -> (CorporateActionsSheet)
                 ((FragmentActivity) actions).getSupportFragmentManager().findFragmentByTag("bottomsheet"));
-        ViewGroup choices = await(() -> sheet.getView() == null ? null
+        ViewGroup choices = eventually(() -> sheet.getView() == null ? null
                 : (ViewGroup) sheet.getView().findViewById(R.id.corporate_bottom_sheet_layout));
         assertEquals("Reinvest", ((TextView) ((ViewGroup) choices.getChildAt(0)).getChildAt(0)).getText().toString());
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.widget;
-import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.eventually;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +27,8 @@ import za.co.melmevel.melmevel.fragment.ActiveSharesPortfolioFragment;
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentSecurityDetailActivityTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     /** Opens the security of the portfolio's first position. */
     static Activity openFirstPosition(Activity dashboard) {
@@ -44,7 +40,7 @@ public class InvestmentSecurityDetailActivityTest {
 
     @Test
     public void aPositionOpensWithItsHoldingAndTheChartFollowsTheChosenPeriod() {
-        session = new InvestSession(true);
+        session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
 
         Activity detail = openFirstPosition(session.openInvestments());
@@ -55,6 +51,6 @@ public class InvestmentSecurityDetailActivityTest {
         LineChart chart = detail.findViewById(R.id.security_graph);
         assertEquals(7, chart.getData().getEntryCount());
         detail.findViewById(R.id.graph_1_month).performClick();
-        await(() -> chart.getData().getEntryCount() == 30 ? chart : null);
+        eventually(() -> chart.getData().getEntryCount() == 30 ? chart : null);
     }
 }

@@ -1,10 +1,11 @@
 package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static za.co.melmevel.melmevel.InvestSession.back;
 import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.widget;
-import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.eventually;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
@@ -13,7 +14,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +26,11 @@ import za.co.melmevel.melmevel.R;
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyWatchListFragmentTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     @Test
     public void aShareAddedOnItsScreenShowsOnTheCurrencyWatchListAndLeavesItWhenRemoved() {
-        session = new InvestSession(false);
         InvestRoutes.openAccount(session.user, "USD", "PENDING");
         Activity dashboard = session.openInvestments();
         InvestmentTabFragment usd = portfolioPage(dashboard, "USD");
@@ -48,16 +44,18 @@ public class CurrencyWatchListFragmentTest {
         Activity detail = next(list);
         text(detail.findViewById(R.id.security_name_textview), "");
         detail.findViewById(R.id.watchlistlayout).performClick();
-        await(() -> session.user.list("watchlist").size() == 1 ? session : null);
+        eventually(() -> session.user.list("watchlist").size() == 1 ? session : null);
         assertEquals("ACME", session.user.list("watchlist").get(0).get("ticker").getAsString());
 
+        // back to the dashboard; its investments tab, tapped again, shows the list anew
+        back(back(detail));
         session.reopenInvestments(dashboard);
         CurrencyWatchListFragment refreshed = widget(portfolioPage(dashboard, "USD"), R.id.investment_empty_state);
-        View acme = await(() -> refreshed != watchList && refreshed.getView() != null
+        View acme = eventually(() -> refreshed != watchList && refreshed.getView() != null
                 ? row((RecyclerView) refreshed.getView().findViewById(R.id.shareExpandableList), 1) : null);
         assertEquals("Acme Industries", text(acme.findViewById(R.id.headingTitle), ""));
         acme.findViewById(R.id.outerWatchlistImageView).performClick();
-        await(() -> session.user.list("watchlist").isEmpty() ? session : null);
-        await(() -> refreshed.getView().findViewById(R.id.empty_state_watch_list).getVisibility() == View.VISIBLE ? refreshed : null);
+        eventually(() -> session.user.list("watchlist").isEmpty() ? session : null);
+        eventually(() -> refreshed.getView().findViewById(R.id.empty_state_watch_list).getVisibility() == View.VISIBLE ? refreshed : null);
     }
 }

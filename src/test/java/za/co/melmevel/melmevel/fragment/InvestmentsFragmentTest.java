@@ -6,7 +6,7 @@ import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.shown;
 import static za.co.melmevel.melmevel.InvestSession.widget;
-import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.eventually;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +27,12 @@ import za.co.melmevel.melmevel.R;
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentsFragmentTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     @Test
     public void theInvestmentsTabShowsTheUsdPortfolioWithItsPositions() {
-        session = new InvestSession(true);
+        session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
 
         Activity dashboard = session.openInvestments();
@@ -51,13 +47,12 @@ public class InvestmentsFragmentTest {
 
     @Test
     public void withoutAnInvestmentAccountTheTabShowsTheIntroAndItsInvestButtonOpensTheTutorial() {
-        session = new InvestSession(false);
 
         Activity dashboard = session.openInvestments();
 
         InvestmentEmptyStateFragment intro = shown(dashboard, InvestmentEmptyStateFragment.class);
         intro.getView().findViewById(R.id.investment_empty_invest_now_button).performClick();
         assertEquals("za.co.melmevel.melmevel.activity.InvestmentTutorialActivity",
-                await(() -> shadowOf(dashboard).getNextStartedActivity()).getComponent().getClassName());
+                eventually(() -> shadowOf(dashboard).getNextStartedActivity()).getComponent().getClassName());
     }
 }
