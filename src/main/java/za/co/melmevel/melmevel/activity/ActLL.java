@@ -6,18 +6,18 @@ import android.os.Bundle;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 
 /**
  * signup complete
  */
-public class ActLL extends ActBaseA {
+public class ActLL extends BaseActivity {
 
-    @OnClick
+    @OnClick(R.id.action_button)
     public void onActionButtonClickHandler() {
-        Intent intent = new Intent(this, ActY.class);
-        // When ActY is already in the stack, CLEAR_TOP finishes every activity above it, this
-        // screen included, and brings ActY forward.
+        Intent intent = new Intent(this, LoginActivity.class);
+        // When LoginActivity is already in the stack, CLEAR_TOP finishes every activity above it, this
+        // screen included, and brings LoginActivity forward.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

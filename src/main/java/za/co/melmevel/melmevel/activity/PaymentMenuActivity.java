@@ -29,7 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity2;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.adapter.StrategicBeneficiaryAdapter;
 import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
@@ -50,24 +50,24 @@ import za.co.melmevel.melmevel.util.IncomeDialog;
  * currencies when the model has none, and opens an income declaration dialog when the user's KYC
  * requires one.
  */
-public class PaymentMenuActivity extends BaseActivity2 implements StrategicBeneficiaryAdapter.BeneficiarySelectListener {
+public class PaymentMenuActivity extends BaseActivity implements StrategicBeneficiaryAdapter.BeneficiarySelectListener {
 
-    @BindView
+    @BindView(R.id.payment_menu_isle_of_man)
     RelativeLayout isleOfManButton;
 
-    @BindView
+    @BindView(R.id.payment_menu_bank_transfer)
     RelativeLayout bankTransferButton;
 
-    @BindView
+    @BindView(R.id.payments_menu_image)
     ImageView shyftToShyftImageView;
 
-    @BindView
+    @BindView(R.id.payment_heading)
     TextView shyftToShyftHeadingTextView;
 
-    @BindView
+    @BindView(R.id.payment_heading_subtext)
     TextView shyftToShyftHeadingSubtextTextView;
 
-    @BindView
+    @BindView(R.id.payment_menu_shfyt_to_shyft)
     RelativeLayout shyftToShyftButton;
 
     private GlobalDKYCUser dkycUser;
@@ -80,7 +80,7 @@ public class PaymentMenuActivity extends BaseActivity2 implements StrategicBenef
 
     private StrategicPartnersResult[] partners;
 
-    @BindView
+    @BindView(R.id.txt_Offshore)
     TextView txtOffShore;
 
     private String eftReferenceCode;
@@ -193,7 +193,7 @@ public class PaymentMenuActivity extends BaseActivity2 implements StrategicBenef
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    // Going back here starts HomeActivity on a cleared task.
+                    // Going back here starts DashboardActivity on a cleared task.
                     onBackPressed();
                 }
 
@@ -283,11 +283,12 @@ public class PaymentMenuActivity extends BaseActivity2 implements StrategicBenef
     }
 
     /**
-     * HomeActivity starts on a cleared task before the default back handling finishes this screen.
+     * DashboardActivity starts on a cleared task before the default back handling finishes this
+     * screen.
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(this,HomeActivity.class);
+        Intent intent = screen("DashboardActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         super.onBackPressed();
@@ -335,31 +336,31 @@ public class PaymentMenuActivity extends BaseActivity2 implements StrategicBenef
         loadStrategicPartners();
     }
 
-    @OnClick
+    @OnClick(R.id.payment_menu_bank_transfer)
     public void payBankTransfer() {
-        Intent bankTransferIntent = new Intent(this, BankTransferActivity.class);
+        Intent bankTransferIntent = new Intent(this, BeneficiaryManagementActivity.class);
 
         startActivity(bankTransferIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_menu_isle_of_man)
     public void payIsleOfMan() {
         Intent isleOfMan = new Intent(this, IsleOfManPaymentActivity.class);
         startActivity(isleOfMan);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_menu_nearby)
     public void payNearby() {
     }
 
-    @OnClick
+    @OnClick(R.id.payment_menu_scheduled)
     public void payScheduled() {
     }
 
     /**
      * The analytics event is logged before the peer-to-peer screen opens.
      */
-    @OnClick
+    @OnClick(R.id.payment_menu_shfyt_to_shyft)
     public void payShyftToShyft() {
         Log.d("ActQQQ", "iEventTag: ikhom itagging " +this.getString(R.string.tagging_widget_interaction_payement_method_p2p_event));
 
@@ -373,13 +374,13 @@ public class PaymentMenuActivity extends BaseActivity2 implements StrategicBenef
     }
 
     /**
-     * The chosen partner reaches StrategicPartnerActivity through the model, not through the
+     * The chosen partner reaches ActNNNNN through the model, not through the
      * intent.
      */
     @Override
     public void onBeneficiarySelected(StrategicPartnersResult beneficiary) {
         model.setStrategicPartnersResult(beneficiary);
-        Intent beneficiaryIntent = new Intent(this, StrategicPartnerActivity.class);
+        Intent beneficiaryIntent = new Intent(this, ActNNNNN.class);
 
         startActivity(beneficiaryIntent);
     }

@@ -19,13 +19,14 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -44,7 +45,7 @@ import za.co.melmevel.melmevel.service.event.GetKYCDetailsEvent;
 import za.co.melmevel.melmevel.service.event.GetUserProfileEvent;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
-public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.base.BaseActivity2 {
+public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.base.BaseActivity {
 
 	/**
 	 * MAP_REQUEST_CODE is matched in onActivityResult and LOCATION_PERMISSION_REQUEST_CODE in
@@ -52,14 +53,14 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	 */
 	private static int MAP_REQUEST_CODE = 18;
 	private static int LOCATION_PERMISSION_REQUEST_CODE = 16;
-	@BindView RelativeLayout progressBar;
-	@BindView ViewPager viewPager;
-	@BindView CirclePageIndicatorWithoutTouch indicatorWithoutTouch;
-	@BindView TextView cardTypeIndicator;
-	@BindView TextView maxCardsIndicatorTextView;
-	@BindView TextView incrementNumber;
-	@BindView LinearLayout orderCardSelector;
-	@BindView Button physicalCardRequestOpenMap;
+	@BindView(R.id.progress_bar) RelativeLayout progressBar;
+	@BindView(R.id.card_selector_pager) ViewPager viewPager;
+	@BindView(R.id.card_selection_circle_page_indicator) CirclePageIndicatorWithoutTouch indicatorWithoutTouch;
+	@BindView(R.id.cardtype) TextView cardTypeIndicator;
+	@BindView(R.id.max_cards) TextView maxCardsIndicatorTextView;
+	@BindView(R.id.increment_number) TextView incrementNumber;
+	@BindView(R.id.order_card_quantity_selector) LinearLayout orderCardSelector;
+	@BindView(R.id.physical_card_request_open_map) Button physicalCardRequestOpenMap;
 	/**
 	 * Cards to order, kept between 1 and allowedRequests by the buttons; the UPI and ZAR pages
 	 * reset it to 1.
@@ -110,7 +111,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 		Log.d( "PhysicalCardAddActivity", "onCreate: allow: " + allowedRequests + " ::: cardType " + cardType );
 	}
 
-	@OnClick
+	@OnClick(R.id.decrease_increment)
 	public void onDecreaseClicked() {
 		// Never below one card.
 		if ( numberOfCards > 1 )
@@ -119,7 +120,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 		incrementNumber.setText( "" + numberOfCards );
 	}
 
-	@OnClick
+	@OnClick(R.id.increase_increment)
 	public void onIncreaseClicked() {
 		// Never above allowedRequests; with a limit of 3 the count goes 1, 2, 3 and stays at 3.
 		if ( allowedRequests > numberOfCards )
@@ -233,30 +234,30 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	 * A Method that handles the request to make a new address, launches the AddressMapActivity for the user to choose their address.
 	 * Shows a dialog instead when no more cards may be ordered, and asks for location permission and GPS first.
 	 */
-	@OnClick
+	@OnClick(R.id.physical_card_request_open_map)
 	public void openPlacePicker() {
 
 		// Also reached before availability has loaded, since allowedRequests starts at zero.
-		// Accepting returns to MainActivity with the activities above it cleared.
+		// Accepting returns to DashboardActivity with the activities above it cleared.
 		if ( allowedRequests <= 0 ) {
 			DialogBuilder limitDialog = DialogBuilder.create( this );
 			limitDialog.setMessageRes( R.string.order_limit_reached );
 			limitDialog.setAcceptText( R.string.dismiss );
-			limitDialog.setListener( new DialogBuilder.DialogListener() {
+			limitDialog.setListener( new DialogBuilder.ButtonListener() {
 				@Override
-				public void onAccepted() {
-					Intent mainIntent = new Intent( getApplicationContext(), MainActivity.class );
+				public void onAccept() {
+					Intent mainIntent = screen("DashboardActivity");
 					mainIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
 					startActivity( mainIntent );
 				}
 
 				@Override
-				public void onDeclined() {
+				public void onDismiss() {
 
 				}
 
 				@Override
-				public void onDismissed() {
+				public void onExtra() {
 
 				}
 			} );
@@ -277,14 +278,14 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 		if ( !isGpsEnabled() ) {
 			ConfirmDialogFragment dialog = new ConfirmDialogFragment();
 			dialog.setMessageResId( R.string.location_please_enable );
-			dialog.setConfirmListener( new ConfirmDialogFragment.ConfirmListener() {
+			dialog.setListener( new ConfirmDialogFragment.ConfirmListener() {
 				@Override
-				public void onDecline( l_2 dialog ) {
+				public void onNegative(DialogFragment dialog ) {
 
 				}
 
 				@Override
-				public void onAccept( l_2 dialog ) {
+				public void onPositive(DialogFragment dialog ) {
 					startActivity( new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS ) );
 				}
 			} );
@@ -354,13 +355,12 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	 * Event handler for when the Card order fee is loaded
 	 * @param event The resulting data from the event, used to display an errorCode if there is one
 	 */
-	@Override
 	@Subscribe
 	public void onCardOrderFeeEventHandler( GetCardOrderFeeEvent event ) {
 		// Network errors get the shared network error display; other errors offer a retry, which
 		// requests the fee again, or cancel, which closes the screen.
 		if ( !event.isError() ) {
-			model.setCardOrderFee( event.getData() );
+			model.setCardOrderFee( (CardOrderFee) event.getData() );
 			setupCardPager();
 		} else {
 			if ( event.getError().isNetworkError() ) {
@@ -372,14 +372,14 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 				dialog.setPositiveResId( R.string.retry );
 				dialog.setNegativeResId( R.string.cancel );
 
-				dialog.setConfirmListener( new ConfirmDialogFragment.ConfirmListener() {
+				dialog.setListener( new ConfirmDialogFragment.ConfirmListener() {
 					@Override
-					public void onDecline( l_2 dialog ) {  // If declined the dialog, finish this activity
+					public void onNegative(DialogFragment dialog ) {  // If declined the dialog, finish this activity
 						finish();
 					}
 
 					@Override  // If accepted the dialog, reattempt to load card fee
-					public void onAccept( l_2 dialog ) {
+					public void onPositive(DialogFragment dialog ) {
 						service.getCardOrderFee();
 						updateLoadingState();
 					}
@@ -400,7 +400,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 		// The spinner is hidden whatever the outcome.
 		progressBar.setVisibility( View.GONE );
 		if ( !event.isError() ) {
-			model.setCardAvailableFee( event.getData() );
+			model.setCardAvailableFee( (Map<String, CardOrderData>) event.getData() );
 
 			if ( model.getCardAvailableFee() != null ) {
 
@@ -422,14 +422,14 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 				dialog.setPositiveResId( R.string.retry );
 				dialog.setNegativeResId( R.string.cancel );
 
-				dialog.setConfirmListener( new ConfirmDialogFragment.ConfirmListener() {
+				dialog.setListener( new ConfirmDialogFragment.ConfirmListener() {
 					@Override
-					public void onDecline( l_2 dialog ) {  // If declined the dialog, finish this activity
+					public void onNegative(DialogFragment dialog ) {  // If declined the dialog, finish this activity
 						finish();
 					}
 
 					@Override  // If accepted the dialog, reattempt to load card availability
-					public void onAccept( l_2 dialog ) {
+					public void onPositive(DialogFragment dialog ) {
 						service.getCardOrderAvailable();
 						updateLoadingState();
 					}
@@ -447,7 +447,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	@Subscribe
 	public void onGetUserProfileEvent( GetUserProfileEvent event ) {
 		if ( !event.isError() ) {
-			User result = event.getData();
+			User result = (User) event.getData();
 			// The user is cached in the model, so a later onCreate skips the profile and KYC
 			// requests.
 			model.setUser( result );
@@ -473,7 +473,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	public void onGetKYCDetails( GetKYCDetailsEvent event ) {
 		// A successful result only rebuilds the pager.
 		if ( !event.isError() ) {
-			StandardBankKYCDetails result = event.getData();
+			StandardBankKYCDetails result = (StandardBankKYCDetails) event.getData();
 
 			setupCardPager();
 
@@ -516,7 +516,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 				}
 
 				Log.d( "PhysicalCardAddActivity", "onActivityResult: cardType " + cardType );
-				Intent newCardIntent = new Intent( this, PhysicalCardOrderActivity.class );
+				Intent newCardIntent = new Intent( this, ActOOO.class );
 				newCardIntent.putExtra( "physical_card_type", cardType );
 				newCardIntent.putExtra( "number_of_cards", numberOfCards );
 				newCardIntent.putExtra( "ADDRESS_BUNDLE", bundle );
@@ -531,13 +531,13 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 	@Override
 	public void onBackPressed() {
 		Log.d("PhysicalCardAddActivity", "onBackPressed: ikhom backpress this is a back press event" );
-		// When opened from the widget, MainActivity is started in a new, cleared task;
+		// When opened from the widget, DashboardActivity is started in a new, cleared task;
 		// super.onBackPressed still runs afterwards and closes this screen.
 		if (startIntent.getBooleanExtra( "from_widget", false ) ){
 			Log.d("PhysicalCardAddActivity", "onBackPressed: ikhom backpress is from widget init" );
 			model.setNavigationalDirection(null);
 
-			Intent mainIntent = new Intent(this, MainActivity.class);
+			Intent mainIntent = screen("DashboardActivity");
 			mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(mainIntent);
 		}

@@ -37,9 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.CardOrderConfirmationActivity;
-import za.co.melmevel.melmevel.activity.DialCodeSelectionActivity;
-import za.co.melmevel.melmevel.activity.MainActivity;
+import za.co.melmevel.melmevel.activity.PhysicalCardOrderSummaryActivity;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.CardOrderFee;
 import za.co.melmevel.melmevel.domain.Country;
@@ -57,50 +55,62 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
 public class DeliveryDetailsFragment extends BaseFragment implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
     public Validator validator;
 
-    @BindView
+    @BindView(R.id.receipient_name)
     @NotEmpty
     ActivatableEditText receipientName;
 
-    @BindView
+    @BindView(R.id.phone_editttext)
     @Length(min = 8, max = 15, message = "Phone number must be between 8 and 15 characters long")
     ActivatableEditText phoneNumberEditText;
 
-    @BindView
+    @BindView(R.id.receipient_address)
     @NotEmpty
     ActivatableEditText receipientAddress;
 
-    @BindView
-    ActivatableEditText receipientCity, receipientCountry;
+    @BindView(R.id.receipient_city)
+    ActivatableEditText receipientCity;
+    @BindView(R.id.receipient_country)
+    ActivatableEditText receipientCountry;
 
-    @BindView
-    ActivatableEditText receipientLat, receipientLng;
+    @BindView(R.id.receipient_lat)
+    ActivatableEditText receipientLat;
+    @BindView(R.id.receipient_lng)
+    ActivatableEditText receipientLng;
 
-    @BindView
+    @BindView(R.id.receipient_province)
     @NotEmpty
     ActivatableEditText receipientProvince;
 
-    @BindView
+    @BindView(R.id.delivery_confirm_btn)
     Button confirmBtn;
-    @BindView
+    @BindView(R.id.delivery_fee)
     TextView deliveryFee;
-    @BindView
+    @BindView(R.id.delivery_time)
     TextView deliveryTime;
-    @BindView
+    @BindView(R.id.phone_code_icon_imageview)
     ImageView phoneCountryCodeImageView;
-    @BindView
+    @BindView(R.id.phone_code_number_textview)
     TextView phoneCountryCodeTextView;
-    @BindView
+    @BindView(R.id.phone_code_layout)
     LinearLayout phoneCodeLayout;
 
-    @BindView
-    LinearLayout latContainer, lngContainer, provinceContainer;
-    @BindView
+    @BindView(R.id.lat_container)
+    LinearLayout latContainer;
+    @BindView(R.id.lng_container)
+    LinearLayout lngContainer;
+    @BindView(R.id.province_container)
+    LinearLayout provinceContainer;
+    @BindView(R.id.id_province_imageview)
     TextView provinceError;
 
-    @BindView
-    ImageView nameIcon, phoneIconImageView, addressIcon;
+    @BindView(R.id.receipient_name_icon)
+    ImageView nameIcon;
+    @BindView(R.id.phone_icon_imageview)
+    ImageView phoneIconImageView;
+    @BindView(R.id.receipient_address_icon)
+    ImageView addressIcon;
 
-    @BindView
+    @BindView(R.id.delivery_details_scroll)
     ScrollView scrollView;
 
 
@@ -224,13 +234,13 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
 
 
-        Intent intent = new Intent(getActivity().getApplicationContext(), CardOrderConfirmationActivity.class);
+        Intent intent = new Intent(getActivity().getApplicationContext(), PhysicalCardOrderSummaryActivity.class);
         intent.putExtra("REQUEST", cardOrderRequest);
         intent.putExtra("CITY", city);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.delivery_confirm_btn)
     public void confirmDelivery() {
         // validate() calls back into onValidationSucceeded or onValidationFailed, and only the
         // success path submits.
@@ -348,7 +358,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
                 @Override
                 public void onAccept() {
-                    cardOrderService.getCardOrderFee();
+                    gwService.getCardOrderFee();
                 }
 
                 @Override
@@ -385,9 +395,9 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
         // All three requests start before the view exists. Their handlers write to views bound in
         // onCreateView, such as deliveryFee and receipientProvince.
-        cardOrderService.getCountries();
-        cardOrderService.getCardOrderFee();
-        cardOrderService.getProvincesOptions();
+        gwService.getCountries();
+        gwService.getCardOrderFee();
+        gwService.getProvincesOptions();
 
         // Saripaar reads the annotations on the bound views when validate() runs. Building the
         // validator here lets onCreateView call removeRules on it.
@@ -536,9 +546,9 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
     @Override
     public void onItemSelected(String type, int position) {
         if(selectingDialCode) {
-            dialCodeSheet.u0();
+            dialCodeSheet.dismiss();
         } else {
-            provinceSheet.u0();
+            provinceSheet.dismiss();
         }
         if (type.equals("choice")) {
             receipientProvince.setText(getChoices2().get(position).getDisplayName());
@@ -552,14 +562,14 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
     }
 
-    @OnClick
+    @OnClick(R.id.phone_code_layout)
     public void phoneCodeSelection() {
         // This flag makes the next onItemSelected target the dial-code sheet. The layout stays
         // disabled until onActivityResult re-enables it, which blocks a second launch. Request
         // code 3 must match the check in onActivityResult.
         selectingDialCode = true;
         phoneCodeLayout.setEnabled(false);
-        Intent i = new Intent(getContext(), DialCodeSelectionActivity.class);
+        Intent i = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.CountrySearchActivity");
         i.putExtra("COUNTRIES_LIST", countries);
         startActivityForResult(i, 3);
     }
@@ -583,13 +593,13 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
                 public void onAccept() {
 
                     // Accepting success logs the analytics event, then returns home through
-                    // MainActivity.
+                    // DashboardActivity.
                     Bundle params = new Bundle();
                     params.putString("physical_card", getString(R.string.physical_card_created_count));
 
                     getBaseActivity().analytics.logEvent("physical_card_counter", params);
-                    navigationController.setNavigationalDirection("home");
-                    startActivity(new Intent(getContext(), MainActivity.class));
+                    model.setNavigationalDirection("home");
+                    startActivity(new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity"));
 
                 }
 
@@ -714,12 +724,12 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
      * A new sheet is built on each tap from the current choices, which stay null until the
      * province options event succeeds.
      */
-    @OnClick
+    @OnClick(R.id.receipient_province)
     public void selectProvince() {
         selectingDialCode = false;
         provinceSheet = CountrySelectorSheet.newInstance(getContext(), new CountryListAdapter<>(getContext(), getChoices2(),
                 (type, position) -> onItemSelected(type, position)));
-        provinceSheet.J0(getFragmentManager(), "provinces_bottomsheet");
+        provinceSheet.show(getFragmentManager(), "provinces_bottomsheet");
     }
 
     /**

@@ -52,11 +52,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import q.a.a.b;
-import q.a.a.g_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.DataPolicyActivity;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DataPolicyDialog;
@@ -83,50 +82,50 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
      * Saripaar checks lower `sequence` numbers first, so an empty field reports NotEmpty before
      * the length or pattern message.
      */
-    @BindView
+    @BindView(R.id.sign_up_standard_bank_acc_num)
     @Length(message = "Not a valid Example Bank Personal Account Number", min = 9, sequence = 2)
     @NotEmpty(sequence = 1)
     EditText accNumberEditText;
-    @BindView
+    @BindView(R.id.sign_up_standard_bank_acc_num_containter)
     TextInputLayout accNumberEditTextContainer;
-    @BindView
+    @BindView(R.id.sign_up_id_number)
     EditText idNumberEditText;
-    @BindView
+    @BindView(R.id.sign_up_id_number_containter)
     TextInputLayout idNumberEditTextContainer;
-    @BindView
+    @BindView(R.id.sign_up_contact_number)
     @NotEmpty(sequence = 1)
     @Pattern(regex = "^((?:\\+27|27)|0)(\\d{2})-?(\\d{3})-?(\\d{4})$",
             message = "Not a valid SA mobile number", sequence = 2)
     EditText contactNumberEditText;
-    @BindView
+    @BindView(R.id.sign_up_contact_number_container)
     TextInputLayout contactNumberEditTextContainer;
-    @BindView
+    @BindView(R.id.sign_up_email)
     @NotEmpty(sequence = 1)
     @Email(sequence = 2)
     @Length(max = 255, message = "Email address must be shorter than 255 characters.")
     EditText emailEditText;
-    @BindView
+    @BindView(R.id.sign_up_email_container)
     TextInputLayout emailEditTextContainer;
-    @BindView
+    @BindView(R.id.sign_up_dob)
     @NotEmpty(sequence = 1)
     EditText dobEditText;
-    @BindView
+    @BindView(R.id.sign_up_dob_container)
     TextInputLayout dobEditTextContainer;
-    @BindView
+    @BindView(R.id.sign_up_action_button)
     Button actionButton;
-    @BindView
+    @BindView(R.id.sign_up_employee_type)
     Spinner employeeType;
-    @BindView
+    @BindView(R.id.sign_up_spinner_source_income)
     Spinner sourceOfIncome;
 
-    @BindView
+    @BindView(R.id.employee_type_heading)
     TextView empoyeeTypeHeading;
     Dialog dialog;
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.data_policy_textview)
     TextView dataPolicyTextView;
-    @BindView
+    @BindView(R.id.manage_data_policy_textView)
     TextView manageDataPolicyTextView;
 
     /**
@@ -138,10 +137,10 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
     SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.getDefault());
     SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
     String status;
-    @BindView
+    @BindView(R.id.sign_up_gross_income_amount)
     @NotEmpty
             ActivatableEditText grossIncomeEditText;
-    @BindView CheckBox dataPolicyCheckBox;
+    @BindView(R.id.data_policy_checkbox) CheckBox dataPolicyCheckBox;
 
     private User user;
     private Bundle bundle;
@@ -286,7 +285,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
 
         Date javaToday = new Date(todayYear, todayMonth, todayDay);
 
-        b today = new b(javaToday);
+        DateTime today = new DateTime(javaToday);
 
         int yearBornFull = Integer.parseInt("20" + s.subSequence(0, 2).toString());
         int monthBorn = Integer.parseInt(s.subSequence(2, 4).toString());
@@ -294,18 +293,18 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
 
         Date javaBirthdayFull = new Date(2001, 11, 15);
         Date javaBirthday = new Date(yearBornFull, monthBorn, dayBorn);
-        b jodaBirthday = new b(javaBirthday);
-        b jodaBirthdayFull = new b(javaBirthdayFull);
+        DateTime jodaBirthday = new DateTime(javaBirthday);
+        DateTime jodaBirthdayFull = new DateTime(javaBirthdayFull);
 
-        g_2 daysOld = g_2.A(jodaBirthday.Y(), today.Y());
+        Days daysOld = Days.daysBetween(jodaBirthday.toLocalDate(), today.toLocalDate());
 
 
         int days = 0;
         try {
-            days = daysOld.E();
+            days = daysOld.getDays();
 
         } catch (Exception e) {
-            days = daysOld.E();
+            days = daysOld.getDays();
         }
 
         // Any value of 6573 or less shows the must-be-18 dialog.
@@ -315,7 +314,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
             builder.setButtonText(getResources().getString(R.string.dismiss_app));
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onButtonClicked() {
+                public void onAccept() {
                     dialog.dismiss();
                     // Clearing the ID retriggers the watcher, but with length 0 it does nothing,
                     // so `isUnderage` is not reset here.
@@ -323,11 +322,11 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
                 }
 
                 @Override
-                public void onSecondaryClicked() {
+                public void onExtra() {
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onDismiss() {
 
                 }
             });
@@ -375,16 +374,16 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
             builder.setButtonText(getResources().getString(R.string.dismiss_app));
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onButtonClicked() {
+                public void onAccept() {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onSecondaryClicked() {
+                public void onExtra() {
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onDismiss() {
 
                 }
             });
@@ -475,17 +474,17 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
             builder.setButtonText(getResources().getString(R.string.dismiss_app));
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
-                public void onButtonClicked() {
+                public void onAccept() {
                     // On a failed options load the only way out closes the hosting activity.
                     getBaseActivity().finish();
                 }
 
                 @Override
-                public void onSecondaryClicked() {
+                public void onExtra() {
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onDismiss() {
 
                 }
             });
@@ -495,21 +494,21 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.manage_data_policy_textView)
     public void ManageDataPolicy() {
         // `user` is created at the end of `onCreateView`, so this click handler relies on the view
         // having been built first.
         Boolean didConsent = user.isAnalyticalConsent();
         DataPolicyDialog dataPolicyDialog = DataPolicyDialog.create(getContext());
         dataPolicyDialog.setTitle(getString(R.string.modal_shyft_data_policy));
-        dataPolicyDialog.setFirstBullet(
+        dataPolicyDialog.setBulletOneText(
                 getString(R.string.modal_analytics_bullet_one));
-        dataPolicyDialog.setSecondBullet(
+        dataPolicyDialog.setBulletTwoText(
                 getString(R.string.modal_analytics_bullet_two));
-        dataPolicyDialog.setConsent(didConsent);
-        dataPolicyDialog.setConfirmListener(new DataPolicyDialog.ConfirmListener() {
+        dataPolicyDialog.setAnalyticsChecked(didConsent);
+        dataPolicyDialog.setListener(new DataPolicyDialog.ConfirmListener() {
             @Override
-            public void onConsentChanged(boolean didConsent) {
+            public void onConfirm(boolean didConsent) {
                 user.setAnalyticalConsent(didConsent);
 
                 // Withdrawing consent sets the privacy status to UNKNOWN, not OPT_OUT.
@@ -525,7 +524,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         dialog = dataPolicyDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up_action_button)
     protected void actionButtonHandler() {
         // The timestamp is written on every press, before the age and validation checks.
         sharedPreferences.edit().putLong("l.o.a", System.currentTimeMillis()).apply();
@@ -545,7 +544,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sign_up_dob)
     public void onStartClicked() {
 
         dobEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_calendar, 0);
@@ -641,14 +640,14 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
 
                 Fragment fragment = new FragDDDD();
                 fragment.setArguments(bundle);
-                androidx.fragment.app.c0 ft = getActivity().getSupportFragmentManager().k();
-                ft.r(R.id.container, fragment);
-                ft.i();
+                androidx.fragment.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.container, fragment);
+                ft.commit();
             }
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.data_policy_checkbox)
     public void onDeclarationCheckedChanged() {
         // The submit button works only while the data policy box is checked.
         if(dataPolicyCheckBox.isChecked()) {
@@ -670,7 +669,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
-                startActivity(new Intent(getContext(), DataPolicyActivity.class));
+                startActivity(new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DataPolicyActivity"));
             }
         };
         // Offsets 31 to 43 are fixed positions in `data_policy_text`. Changing that text moves the
