@@ -124,7 +124,7 @@ public final class InvestSession extends WalletsSession {
     /** Starts the app and logs in; returns the investments card of the dashboard's global view. */
     public InvestmentWidgetFragment openGlobalViewWidget() {
         Activity dashboard = logIn();
-        return eventually(() -> {
+        return await(() -> {
             Fragment card = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.globalview_investment_widget);
             return card instanceof InvestmentWidgetFragment && card.getView() != null ? (InvestmentWidgetFragment) card : null;
         });
@@ -132,7 +132,7 @@ public final class InvestSession extends WalletsSession {
 
     /** The fragment the investments tab shows in its content frame, once it is of {@code type}. */
     public static <T extends Fragment> T shown(Activity dashboard, Class<T> type) {
-        return eventually(() -> {
+        return await(() -> {
             Fragment shown = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.screen_content);
             return type.isInstance(shown) && shown.getView() != null ? type.cast(shown) : null;
         });
@@ -141,7 +141,7 @@ public final class InvestSession extends WalletsSession {
     /** The portfolio page of {@code ccy}, once it shows its widgets (or its watch list). */
     public static InvestmentTabFragment portfolioPage(Activity dashboard, String ccy) {
         SharesPortfolioFragment portfolio = shown(dashboard, SharesPortfolioFragment.class);
-        return eventually(() -> {
+        return await(() -> {
             for (Fragment page : portfolio.getChildFragmentManager().getFragments()) {
                 if (page instanceof InvestmentTabFragment && ccy.equals(page.getArguments().getString("wallet"))
                         && !page.getChildFragmentManager().getFragments().isEmpty()) {
@@ -155,12 +155,12 @@ public final class InvestSession extends WalletsSession {
     /** The widget fragment a portfolio page shows in {@code container}. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T widget(InvestmentTabFragment page, int container) {
-        return eventually(() -> (T) page.getChildFragmentManager().findFragmentById(container));
+        return await(() -> (T) page.getChildFragmentManager().findFragmentById(container));
     }
 
     /** The row of {@code list} at {@code position}, once the list has that many rows. */
     public static View row(RecyclerView list, int position) {
-        return eventually(() -> {
+        return await(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);

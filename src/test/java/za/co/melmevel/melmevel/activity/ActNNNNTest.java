@@ -2,7 +2,7 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.row;
-import static za.co.melmevel.melmevel.WalletsSession.eventually;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.idle;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
@@ -39,7 +39,7 @@ public class ActNNNNTest {
     /** Picks {@code daysAgo} in the date dialog the field opens. */
     private static void pick(Activity screen, int field, int daysAgo) {
         screen.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) eventually(ShadowDialog::getLatestDialog);
+        DatePickerDialog picker = (DatePickerDialog) await(ShadowDialog::getLatestDialog);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
@@ -65,11 +65,11 @@ public class ActNNNNTest {
         ((CheckBox) statements.findViewById(R.id.investment_portfolio_checkbox)).setChecked(true);
         statements.findViewById(R.id.generate_statements_button).performClick();
 
-        JsonObject request = eventually(() -> session.user.list("statement_requests").isEmpty() ? null
+        JsonObject request = await(() -> session.user.list("statement_requests").isEmpty() ? null
                 : session.user.list("statement_requests").get(0));
         assertEquals("portfolio-report", request.get("report").getAsString());
         assertEquals("USD", request.get("ccy").getAsString());
-        Dialog done = eventually(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog ? null : ShadowDialog.getLatestDialog());
+        Dialog done = await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog ? null : ShadowDialog.getLatestDialog());
         assertEquals("OK", text(done.findViewById(R.id.dialog_dismiss), ""));
     }
 }

@@ -2,7 +2,7 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static za.co.melmevel.melmevel.WalletsSession.eventually;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.idle;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
@@ -91,7 +91,7 @@ public class BuySharesActivityTest {
         ((EditText) buy.findViewById(R.id.increment_number)).setText("40");
         buy.findViewById(R.id.review_order_button).performClick();
 
-        TextView title = eventually(() -> ShadowDialog.getLatestDialog() == null ? null
+        TextView title = await(() -> ShadowDialog.getLatestDialog() == null ? null
                 : (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title));
         assertEquals("Low USD wallet balance", text(title, ""));
         assertTrue(session.user.list("security_orders").size() == 1);

@@ -2,7 +2,7 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.row;
-import static za.co.melmevel.melmevel.WalletsSession.eventually;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
@@ -45,9 +45,9 @@ public class CorporateActionsActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         dividend.findViewById(R.id.action_button).performClick();
-        CorporateActionsSheet sheet = eventually(() -> (CorporateActionsSheet)
+        CorporateActionsSheet sheet = await(() -> (CorporateActionsSheet)
                 ((FragmentActivity) actions).getSupportFragmentManager().findFragmentByTag("bottomsheet"));
-        ViewGroup choices = eventually(() -> sheet.getView() == null ? null
+        ViewGroup choices = await(() -> sheet.getView() == null ? null
                 : (ViewGroup) sheet.getView().findViewById(R.id.corporate_bottom_sheet_layout));
         assertEquals("Reinvest", ((TextView) ((ViewGroup) choices.getChildAt(0)).getChildAt(0)).getText().toString());
     }

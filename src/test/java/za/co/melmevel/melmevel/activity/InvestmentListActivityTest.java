@@ -3,7 +3,7 @@ package za.co.melmevel.melmevel.activity;
 import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.shown;
-import static za.co.melmevel.melmevel.WalletsSession.eventually;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
@@ -42,11 +42,11 @@ public class InvestmentListActivityTest {
         graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
 
         InvestNowActivity investNow = (InvestNowActivity) next(graph.getActivity());
-        WalletTabsFragment tabs = eventually(() -> (WalletTabsFragment) investNow.getSupportFragmentManager()
+        WalletTabsFragment tabs = await(() -> (WalletTabsFragment) investNow.getSupportFragmentManager()
                 .findFragmentById(R.id.investment_dynamic_currency_menu));
-        TabLayout currencies = eventually(() -> tabs.getView() == null ? null : (TabLayout) tabs.getView().findViewById(R.id.walletTabLayout));
-        assertEquals(6, eventually(() -> currencies.getTabCount() == 0 ? null : currencies.getTabCount()).intValue());
-        SharesWatchlistFragment watchList = eventually(() -> (SharesWatchlistFragment) investNow.getSupportFragmentManager()
+        TabLayout currencies = await(() -> tabs.getView() == null ? null : (TabLayout) tabs.getView().findViewById(R.id.walletTabLayout));
+        assertEquals(6, await(() -> currencies.getTabCount() == 0 ? null : currencies.getTabCount()).intValue());
+        SharesWatchlistFragment watchList = await(() -> (SharesWatchlistFragment) investNow.getSupportFragmentManager()
                 .findFragmentById(R.id.dynamic_shares_list));
         assertEquals("View USD shares", text(watchList.getView().findViewById(R.id.view_currency_shares_button), ""));
         watchList.getView().findViewById(R.id.view_all_button).performClick();
@@ -66,9 +66,9 @@ public class InvestmentListActivityTest {
         assertEquals("Acme Industries", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
         assertEquals(5, shares.getAdapter().getItemCount());
         // the currency spinner's first selection reloads the list; a tab change waits for loads to end
-        eventually(() -> list.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE ? list : null);
+        await(() -> list.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE ? list : null);
         list.findViewById(R.id.eft_tab_button).performClick();
-        eventually(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
+        await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
         assertEquals("World Index Fund", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
 
         list.findViewById(R.id.search_tab_button).performClick();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.widget;
-import static za.co.melmevel.melmevel.WalletsSession.eventually;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
@@ -51,6 +51,6 @@ public class InvestmentSecurityDetailActivityTest {
         LineChart chart = detail.findViewById(R.id.security_graph);
         assertEquals(7, chart.getData().getEntryCount());
         detail.findViewById(R.id.graph_1_month).performClick();
-        eventually(() -> chart.getData().getEntryCount() == 30 ? chart : null);
+        await(() -> chart.getData().getEntryCount() == 30 ? chart : null);
     }
 }

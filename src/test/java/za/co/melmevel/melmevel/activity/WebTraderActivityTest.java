@@ -36,7 +36,7 @@ public class WebTraderActivityTest {
         row((RecyclerView) more.getView().findViewById(R.id.more_options), 1).performClick();
 
         Activity webTrader = next(dashboard);
-        WebTraderInfoFragment info = WalletsSession.eventually(() -> (WebTraderInfoFragment)
+        WebTraderInfoFragment info = WalletsSession.await(() -> (WebTraderInfoFragment)
                 ((WebTraderActivity) webTrader).getSupportFragmentManager().findFragmentById(R.id.screen_content));
         info.getView().findViewById(R.id.web_trader_info).performClick();
         Intent link = shadowOf(webTrader).getNextStartedActivity();

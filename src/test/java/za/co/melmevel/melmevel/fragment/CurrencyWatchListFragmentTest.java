@@ -5,7 +5,7 @@ import static za.co.melmevel.melmevel.InvestSession.back;
 import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.widget;
-import static za.co.melmevel.melmevel.WalletsSession.eventually;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
@@ -44,18 +44,18 @@ public class CurrencyWatchListFragmentTest {
         Activity detail = next(list);
         text(detail.findViewById(R.id.security_name_textview), "");
         detail.findViewById(R.id.watchlistlayout).performClick();
-        eventually(() -> session.user.list("watchlist").size() == 1 ? session : null);
+        await(() -> session.user.list("watchlist").size() == 1 ? session : null);
         assertEquals("ACME", session.user.list("watchlist").get(0).get("ticker").getAsString());
 
         // back to the dashboard; its investments tab, tapped again, shows the list anew
         back(back(detail));
         session.reopenInvestments(dashboard);
         CurrencyWatchListFragment refreshed = widget(portfolioPage(dashboard, "USD"), R.id.investment_empty_state);
-        View acme = eventually(() -> refreshed != watchList && refreshed.getView() != null
+        View acme = await(() -> refreshed != watchList && refreshed.getView() != null
                 ? row((RecyclerView) refreshed.getView().findViewById(R.id.shareExpandableList), 1) : null);
         assertEquals("Acme Industries", text(acme.findViewById(R.id.headingTitle), ""));
         acme.findViewById(R.id.outerWatchlistImageView).performClick();
-        eventually(() -> session.user.list("watchlist").isEmpty() ? session : null);
-        eventually(() -> refreshed.getView().findViewById(R.id.empty_state_watch_list).getVisibility() == View.VISIBLE ? refreshed : null);
+        await(() -> session.user.list("watchlist").isEmpty() ? session : null);
+        await(() -> refreshed.getView().findViewById(R.id.empty_state_watch_list).getVisibility() == View.VISIBLE ? refreshed : null);
     }
 }

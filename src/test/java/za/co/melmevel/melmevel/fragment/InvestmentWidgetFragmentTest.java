@@ -2,7 +2,7 @@ package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static za.co.melmevel.melmevel.WalletsSession.eventually;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.view.View;
@@ -35,7 +35,7 @@ public class InvestmentWidgetFragmentTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.filledCardState).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.emptyCardState).getVisibility());
         LineChart chart = card.findViewById(R.id.security_graph);
-        eventually(() -> chart.getData() != null && chart.getData().getEntryCount() == 30 ? chart : null);
+        await(() -> chart.getData() != null && chart.getData().getEntryCount() == 30 ? chart : null);
 
         // the year's line came with the month's: the card redraws at once, without a round trip
         card.findViewById(R.id.graph_1_year).performClick();
@@ -47,10 +47,10 @@ public class InvestmentWidgetFragmentTest {
 
         InvestmentWidgetFragment widget = session.openGlobalViewWidget();
         View card = widget.getView();
-        eventually(() -> card.findViewById(R.id.emptyCardState).getVisibility() == View.VISIBLE ? card : null);
+        await(() -> card.findViewById(R.id.emptyCardState).getVisibility() == View.VISIBLE ? card : null);
         assertEquals(View.GONE, card.findViewById(R.id.filledCardState).getVisibility());
         card.findViewById(R.id.investment_invest_now_button).performClick();
         assertEquals("za.co.melmevel.melmevel.activity.InvestmentTutorialActivity",
-                eventually(() -> shadowOf(widget.getActivity()).getNextStartedActivity()).getComponent().getClassName());
+                await(() -> shadowOf(widget.getActivity()).getNextStartedActivity()).getComponent().getClassName());
     }
 }

@@ -6,7 +6,7 @@ import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.shown;
 import static za.co.melmevel.melmevel.InvestSession.widget;
-import static za.co.melmevel.melmevel.WalletsSession.eventually;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.app.Activity;
@@ -53,6 +53,6 @@ public class InvestmentsFragmentTest {
         InvestmentEmptyStateFragment intro = shown(dashboard, InvestmentEmptyStateFragment.class);
         intro.getView().findViewById(R.id.investment_empty_invest_now_button).performClick();
         assertEquals("za.co.melmevel.melmevel.activity.InvestmentTutorialActivity",
-                eventually(() -> shadowOf(dashboard).getNextStartedActivity()).getComponent().getClassName());
+                await(() -> shadowOf(dashboard).getNextStartedActivity()).getComponent().getClassName());
     }
 }

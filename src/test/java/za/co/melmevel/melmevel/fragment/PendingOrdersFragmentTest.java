@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.widget;
-import static za.co.melmevel.melmevel.WalletsSession.eventually;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.app.Activity;
@@ -45,13 +45,13 @@ public class PendingOrdersFragmentTest {
         View order = row((RecyclerView) pending.getView().findViewById(R.id.pendingShareListRecyclerView), 1);
         assertEquals("Zenith Mining", text(order.findViewById(R.id.security_name_textview), ""));
         order.findViewById(R.id.security_layout_background).performClick();
-        Dialog dialog = eventually(ShadowDialog::getLatestDialog);
+        Dialog dialog = await(ShadowDialog::getLatestDialog);
         Button cancel = dialog.findViewById(R.id.dialog_dismiss);
         assertEquals("Cancel order", cancel.getText().toString());
         cancel.performClick();
 
-        eventually(() -> "CANCELLED".equals(session.user.list("security_orders").get(0).get("status").getAsString()) ? session : null);
+        await(() -> "CANCELLED".equals(session.user.list("security_orders").get(0).get("status").getAsString()) ? session : null);
         assertEquals(before, WalletRoutes.balance(session.user, "USD"));
-        eventually(() -> pending.getView().findViewById(R.id.pendingOrderParentLayout).getVisibility() == View.GONE ? pending : null);
+        await(() -> pending.getView().findViewById(R.id.pendingOrderParentLayout).getVisibility() == View.GONE ? pending : null);
     }
 }

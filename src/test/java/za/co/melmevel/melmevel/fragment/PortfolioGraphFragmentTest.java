@@ -1,7 +1,7 @@
 package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static za.co.melmevel.melmevel.WalletsSession.eventually;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 
 import android.view.View;
 import android.widget.TextView;
@@ -32,9 +32,9 @@ public class PortfolioGraphFragmentTest {
         View view = session.openPortfolioGraph().getView();
         assertEquals("$843.50", ((TextView) view.findViewById(R.id.investment_portfolio_balance)).getText().toString());
         LineChart chart = view.findViewById(R.id.security_graph);
-        eventually(() -> chart.getData() != null && chart.getData().getEntryCount() == 30 ? chart : null);
+        await(() -> chart.getData() != null && chart.getData().getEntryCount() == 30 ? chart : null);
 
         view.findViewById(R.id.graph_1_year).performClick();
-        eventually(() -> chart.getData().getEntryCount() == 365 ? chart : null);
+        await(() -> chart.getData().getEntryCount() == 365 ? chart : null);
     }
 }
