@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +33,8 @@ import za.co.melmevel.melmevel.fragment.PortfolioGraphFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ActNNNNTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     /** Picks {@code daysAgo} in the date dialog the field opens. */
     private static void pick(Activity screen, int field, int daysAgo) {
@@ -53,7 +49,7 @@ public class ActNNNNTest {
 
     @Test
     public void theTransactionsListTheFilledOrdersAndAStatementCanBeRequestedForTheirCurrency() {
-        session = new InvestSession(true);
+        session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
         PortfolioGraphFragment graph = session.openPortfolioGraph();
 

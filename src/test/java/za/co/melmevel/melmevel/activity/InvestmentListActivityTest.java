@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,16 +31,12 @@ import za.co.melmevel.melmevel.fragment.WalletTabsFragment;
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentListActivityTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     @Test
     public void beforeTheTutorialThePortfoliosInvestButtonOpensTheCurrencyTabsWithTheWatchListOfTheirCurrency() {
-        session = new InvestSession(true);
+        session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "1");
         PortfolioGraphFragment graph = session.openPortfolioGraph();
         graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
@@ -59,7 +55,6 @@ public class InvestmentListActivityTest {
 
     @Test
     public void afterTheTutorialTheListShowsTheCurrencysSharesAndEtfsAndTheSearchFindsOne() {
-        session = new InvestSession(false);
         Activity dashboard = session.openInvestments();
         shown(dashboard, InvestmentEmptyStateFragment.class).getView()
                 .findViewById(R.id.investment_empty_invest_now_button).performClick();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +27,8 @@ import za.co.melmevel.melmevel.fragment.ActiveSharesPortfolioFragment;
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentSecurityDetailActivityTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     /** Opens the security of the portfolio's first position. */
     static Activity openFirstPosition(Activity dashboard) {
@@ -44,7 +40,7 @@ public class InvestmentSecurityDetailActivityTest {
 
     @Test
     public void aPositionOpensWithItsHoldingAndTheChartFollowsTheChosenPeriod() {
-        session = new InvestSession(true);
+        session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
 
         Activity detail = openFirstPosition(session.openInvestments());

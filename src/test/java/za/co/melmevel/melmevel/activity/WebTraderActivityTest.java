@@ -12,7 +12,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +25,12 @@ import za.co.melmevel.melmevel.fragment.WebTraderInfoFragment;
 @RunWith(RobolectricTestRunner.class)
 public class WebTraderActivityTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     @Test
     public void theMoreMenusWebTraderRowShowsTheWebTraderInfoWhoseLinkOpensTheWebTrader() {
-        session = new InvestSession(false);
-        Activity dashboard = session.session.logIn();
+        Activity dashboard = session.logIn();
         dashboard.findViewById(R.id.navigation_more).performClick();
         Fragment more = fragment(dashboard, "more");
         row((RecyclerView) more.getView().findViewById(R.id.more_options), 1).performClick();

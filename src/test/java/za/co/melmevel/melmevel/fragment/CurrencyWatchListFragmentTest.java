@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static za.co.melmevel.melmevel.InvestSession.back;
 import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.widget;
@@ -13,7 +14,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +26,11 @@ import za.co.melmevel.melmevel.R;
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyWatchListFragmentTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     @Test
     public void aShareAddedOnItsScreenShowsOnTheCurrencyWatchListAndLeavesItWhenRemoved() {
-        session = new InvestSession(false);
         InvestRoutes.openAccount(session.user, "USD", "PENDING");
         Activity dashboard = session.openInvestments();
         InvestmentTabFragment usd = portfolioPage(dashboard, "USD");
@@ -51,6 +47,8 @@ public class CurrencyWatchListFragmentTest {
         await(() -> session.user.list("watchlist").size() == 1 ? session : null);
         assertEquals("ACME", session.user.list("watchlist").get(0).get("ticker").getAsString());
 
+        // back to the dashboard; its investments tab, tapped again, shows the list anew
+        back(back(detail));
         session.reopenInvestments(dashboard);
         CurrencyWatchListFragment refreshed = widget(portfolioPage(dashboard, "USD"), R.id.investment_empty_state);
         View acme = await(() -> refreshed != watchList && refreshed.getView() != null

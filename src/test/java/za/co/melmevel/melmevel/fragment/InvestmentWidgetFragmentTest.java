@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +21,12 @@ import za.co.melmevel.melmevel.R;
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentWidgetFragmentTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     @Test
     public void theGlobalViewCardShowsThePortfolioOverAMonthAndAYear() {
-        session = new InvestSession(true);
+        session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
         InvestRoutes.order(session.backend, session.user, "BLUEO", "BUY", "10");
 
@@ -48,7 +44,6 @@ public class InvestmentWidgetFragmentTest {
 
     @Test
     public void withoutAnInvestmentAccountTheCardInvitesToInvestAndOpensTheTutorial() {
-        session = new InvestSession(false);
 
         InvestmentWidgetFragment widget = session.openGlobalViewWidget();
         View card = widget.getView();

@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +30,12 @@ import za.co.melmevel.melmevel.R;
 @RunWith(RobolectricTestRunner.class)
 public class PendingOrdersFragmentTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     @Test
     public void anOrderOnAClosedMarketWaitsInTheListUntilItIsCancelledAndItsMoneyReturns() {
-        session = new InvestSession(true);
+        session.openAccount();
         BigDecimal before = WalletRoutes.balance(session.user, "USD");
         // the market of Zenith Mining is closed, so the order stays open
         InvestRoutes.order(session.backend, session.user, "ZENM", "BUY", "5");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,16 +20,12 @@ import za.co.melmevel.melmevel.R;
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioGraphFragmentTest {
 
-    private InvestSession session;
-
-    @After
-    public void stop() {
-        session.stop();
-    }
+    @Rule
+    public final InvestSession session = new InvestSession();
 
     @Test
     public void theGraphShowsThePortfolioValueAndItsPerformanceOverTheChosenPeriod() {
-        session = new InvestSession(true);
+        session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
         InvestRoutes.order(session.backend, session.user, "BLUEO", "BUY", "10");
 
