@@ -13,17 +13,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import za.co.melmevel.melmevel.ProfileSession;
+import za.co.melmevel.melmevel.ProfileScreens;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.WalletsSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActATest {
     @Rule
-    public ProfileSession app = new ProfileSession();
+    public WalletsSession app = new WalletsSession();
 
     @Test
     public void aboutShowsTheVersionAndItsHelpOpensTheChat() {
-        ActA about = (ActA) app.sideMenu(app.logIn(), "About");
+        ActA about = (ActA) ProfileScreens.sideMenu(app.logIn(), "About");
 
         assertEquals("Version: 4.16.2", ((TextView) about.findViewById(R.id.about_version_text)).getText().toString());
         assertTrue(((TextView) about.findViewById(R.id.about_copy_write_text)).getText().toString()
@@ -31,8 +32,8 @@ public class ActATest {
 
         shadowOf(about).clickMenuItem(R.id.wallet_details_menu_help);
         if (about.isSupportUnavailable()) {
-            ProfileSession.accept();
+            ScreenRule.accept();
         }
-        assertTrue(ProfileSession.messengerOpened());
+        assertTrue(ProfileScreens.messengerOpened());
     }
 }

@@ -3,7 +3,7 @@ package za.co.melmevel.melmevel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static za.co.melmevel.melmevel.ProfileSession.accept;
+import static za.co.melmevel.melmevel.activity.ScreenRule.accept;
 
 import android.app.Activity;
 import android.provider.Settings;
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.ProfileRoutes;
-import za.co.melmevel.melmevel.ProfileSession;
+import za.co.melmevel.melmevel.ProfileScreens;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 
@@ -30,7 +30,7 @@ public class ActIIIIITest {
     private static final String THIS_DEVICE = "a1b2c3d4e5f60718";
 
     @Rule
-    public ProfileSession app = new ProfileSession();
+    public WalletsSession app = new WalletsSession();
 
     private JsonObject otherDevice;
     private Activity devices;
@@ -41,14 +41,14 @@ public class ActIIIIITest {
                 Settings.Secure.ANDROID_ID, THIS_DEVICE);
         otherDevice = ProfileRoutes.linkedDevice(app.backend, "f0e1d2c3b4a59687", "Tablet", "2024-03-01T10:00:00Z");
         app.user.list("linked_devices").add(otherDevice);
-        Activity security = app.open(app.sideMenu(app.logIn(), "Preferences"), R.id.preferences_security);
-        devices = app.open(security, R.id.device_management);
+        Activity security = ProfileScreens.open(ProfileScreens.sideMenu(app.logIn(), "Preferences"), R.id.preferences_security);
+        devices = ProfileScreens.open(security, R.id.device_management);
     }
 
     /** The row of the list at {@code position} (newest link first), once the list is shown. */
     private View row(int position) {
         RecyclerView list = devices.findViewById(R.id.devices_recyclerview);
-        return WalletsSession.await(() -> {
+        return WalletsSession.eventually(() -> {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             return list.getVisibility() == View.VISIBLE && holder != null ? holder.itemView : null;
         });
@@ -62,8 +62,8 @@ public class ActIIIIITest {
         row(1).findViewById(R.id.unlink_button).performClick();
         accept();
 
-        WalletsSession.await(() -> ((RecyclerView) devices.findViewById(R.id.devices_recyclerview))
-                .getAdapter().getItemCount() == 1 ? true : null);
+        ScreenRule.await(() -> ((RecyclerView) devices.findViewById(R.id.devices_recyclerview))
+                .getAdapter().getItemCount() == 1);
         assertFalse(otherDevice.get("active_device").getAsBoolean());
     }
 
@@ -72,7 +72,7 @@ public class ActIIIIITest {
         row(0).findViewById(R.id.unlink_button).performClick();
         accept();
 
-        assertEquals(LoginActivity.class.getName(), WalletsSession.await(() ->
+        assertEquals(LoginActivity.class.getName(), WalletsSession.eventually(() ->
                 shadowOf(devices).getNextStartedActivity()).getComponent().getClassName());
     }
 }

@@ -12,21 +12,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import za.co.melmevel.melmevel.ProfileSession;
+import za.co.melmevel.melmevel.ProfileScreens;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActNTest {
     @Rule
-    public ProfileSession app = new ProfileSession();
+    public WalletsSession app = new WalletsSession();
 
     @Test
     public void theFaqListsTheServersCategories() {
-        Activity faq = app.open(app.sideMenu(app.logIn(), "Help"), R.id.faq_button);
+        Activity faq = ProfileScreens.open(ProfileScreens.sideMenu(app.logIn(), "Help"), R.id.faq_button);
 
         RecyclerView list = faq.findViewById(R.id.faq_recyclerview);
-        RecyclerView.ViewHolder first = WalletsSession.await(() -> list.findViewHolderForAdapterPosition(0));
+        RecyclerView.ViewHolder first = WalletsSession.eventually(() -> list.findViewHolderForAdapterPosition(0));
         assertEquals(app.backend.list("faq").size(), list.getAdapter().getItemCount());
         assertEquals("Wallets", ((TextView) first.itemView.findViewById(R.id.faq_category_header_text)).getText().toString());
     }

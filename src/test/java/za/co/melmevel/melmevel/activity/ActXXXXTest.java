@@ -2,7 +2,7 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static za.co.melmevel.melmevel.ProfileSession.tap;
+import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,18 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import za.co.melmevel.melmevel.ProfileSession;
+import za.co.melmevel.melmevel.ProfileScreens;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActXXXXTest {
     @Rule
-    public ProfileSession app = new ProfileSession();
+    public WalletsSession app = new WalletsSession();
 
     /** The switch once the screen shows the stored choice. */
     private static Switch loaded(Activity screen, int id) {
-        return WalletsSession.await(() -> screen.findViewById(R.id.dataRelativeLayout).getVisibility() == View.VISIBLE
+        return WalletsSession.eventually(() -> screen.findViewById(R.id.dataRelativeLayout).getVisibility() == View.VISIBLE
                 ? (Switch) screen.findViewById(id) : null);
     }
 
@@ -36,19 +36,19 @@ public class ActXXXXTest {
 
     @Test
     public void theAnalyticsAndMarketingChoicesAreKeptOnTheServer() {
-        Activity preferences = app.sideMenu(app.logIn(), "Preferences");
-        Activity data = app.open(preferences, R.id.preferences_data_policy);
+        Activity preferences = ProfileScreens.sideMenu(app.logIn(), "Preferences");
+        Activity data = ProfileScreens.open(preferences, R.id.preferences_data_policy);
         assertTrue("no stored choice shows as consent", loaded(data, R.id.analytical_data_types_toggle_switch).isChecked());
-        tap(data, R.id.analytical_data_types_toggle_switch);
+        click(data, R.id.analytical_data_types_toggle_switch);
         assertFalse(loaded(data, R.id.all_data_types_toggle_switch).isChecked());
         assertFalse(stored().get("analytics_consent").getAsBoolean());
-        tap(data, R.id.all_data_types_toggle_switch);
+        click(data, R.id.all_data_types_toggle_switch);
         assertTrue(loaded(data, R.id.analytical_data_types_toggle_switch).isChecked());
-        assertTrue(app.open(data, R.id.view_policy) instanceof DataPolicyActivity);
+        assertTrue(ProfileScreens.open(data, R.id.view_policy) instanceof DataPolicyActivity);
 
-        Activity marketing = app.open(preferences, R.id.preferences_marketing_policy);
+        Activity marketing = ProfileScreens.open(preferences, R.id.preferences_marketing_policy);
         loaded(marketing, R.id.preferences_marketing_toggle_switch);
-        tap(marketing, R.id.preferences_marketing_toggle_switch);
+        click(marketing, R.id.preferences_marketing_toggle_switch);
         assertFalse(loaded(marketing, R.id.preferences_marketing_toggle_switch).isChecked());
 
         assertTrue(stored().get("analytics_consent").getAsBoolean());

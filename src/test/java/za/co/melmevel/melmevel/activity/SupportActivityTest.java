@@ -2,10 +2,9 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static za.co.melmevel.melmevel.ProfileSession.tap;
+import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -16,38 +15,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import za.co.melmevel.melmevel.ProfileSession;
+import za.co.melmevel.melmevel.ProfileScreens;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportActivityTest {
     @Rule
-    public ProfileSession app = new ProfileSession();
+    public WalletsSession app = new WalletsSession();
 
     private Activity support;
 
     @Before
     public void openHelp() {
-        support = app.sideMenu(app.logIn(), "Help");
-        WalletsSession.await(() -> support.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE ? true : null);
+        support = ProfileScreens.sideMenu(app.logIn(), "Help");
+        ScreenRule.await(() -> ScreenRule.shown(support, R.id.content_layout));
     }
 
     @Test
     public void helpOpensTheFaqTheTermsAndTheCallBack() {
-        assertTrue(app.open(support, R.id.faq_button) instanceof ActN);
-        assertTrue(app.open(support, R.id.support_terms_and_conditions_button) instanceof TermsAndConditionsActivity);
-        assertTrue(app.open(support, R.id.support_callback_button) instanceof RequestCallbackActivity);
+        assertTrue(ProfileScreens.open(support, R.id.faq_button) instanceof ActN);
+        assertTrue(ProfileScreens.open(support, R.id.support_terms_and_conditions_button) instanceof TermsAndConditionsActivity);
+        assertTrue(ProfileScreens.open(support, R.id.support_callback_button) instanceof RequestCallbackActivity);
     }
 
     @Test
     public void whatsappAsksForConsentFirstAndKeepsIt() {
-        tap(support, R.id.whatsapp_chat_button);
-        ProfileSession.accept();
+        click(support, R.id.whatsapp_chat_button);
+        ScreenRule.accept();
 
-        JsonObject stored = WalletsSession.await(() -> app.user.get("kyc_preferences"));
+        JsonObject stored = WalletsSession.eventually(() -> app.user.get("kyc_preferences"));
         assertTrue(stored.get("whatsapp_consent").getAsBoolean());
         assertEquals(support.getString(R.string.whatsapp_not_installed),
-                WalletsSession.await(ShadowToast::getTextOfLatestToast));
+                WalletsSession.eventually(ShadowToast::getTextOfLatestToast));
     }
 }

@@ -2,11 +2,11 @@ package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static za.co.melmevel.melmevel.ProfileSession.tap;
+import static za.co.melmevel.melmevel.activity.ScreenRule.click;
+import static za.co.melmevel.melmevel.activity.ScreenRule.type;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,24 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import za.co.melmevel.melmevel.ProfileSession;
+import za.co.melmevel.melmevel.ProfileScreens;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
+import za.co.melmevel.melmevel.activity.ScreenRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragIITest {
     @Rule
-    public ProfileSession app = new ProfileSession();
+    public WalletsSession app = new WalletsSession();
 
     private Activity callBack;
 
     @Before
     public void openTheCallBack() {
-        callBack = app.open(app.sideMenu(app.logIn(), "Help"), R.id.support_callback_button);
-    }
-
-    private void type(int id, String text) {
-        ((TextView) callBack.findViewById(id)).setText(text);
+        callBack = ProfileScreens.open(ProfileScreens.sideMenu(app.logIn(), "Help"), R.id.support_callback_button);
     }
 
     private List<JsonObject> requests() {
@@ -47,16 +44,16 @@ public class FragIITest {
 
     @Test
     public void aCallBackIsRequestedForTheChosenReason() {
-        tap(callBack, R.id.reason_edittext);
-        CountrySelectorSheet<?> reasons = (CountrySelectorSheet<?>) WalletsSession.await(() ->
+        click(callBack, R.id.reason_edittext);
+        CountrySelectorSheet<?> reasons = (CountrySelectorSheet<?>) WalletsSession.eventually(() ->
                 ((AppCompatActivity) callBack).getSupportFragmentManager().findFragmentByTag("reasons_bottomsheet"));
-        RecyclerView.ViewHolder card = WalletsSession.await(() -> reasons.countriesView.findViewHolderForAdapterPosition(1));
+        RecyclerView.ViewHolder card = WalletsSession.eventually(() -> reasons.countriesView.findViewHolderForAdapterPosition(1));
         card.itemView.performClick();
-        type(R.id.phone_editttext, "712345678");
-        type(R.id.nature_edittext, "My card was declined");
-        tap(callBack, R.id.request_callback);
+        type(callBack, R.id.phone_editttext, "712345678");
+        type(callBack, R.id.nature_edittext, "My card was declined");
+        click(callBack, R.id.request_callback);
 
-        ProfileSession.dialog();
+        ScreenRule.await(() -> !requests().isEmpty());
         assertEquals(1, requests().size());
         assertEquals("CARD", requests().get(0).get("reason").getAsString());
         assertEquals("+27 712345678", requests().get(0).get("phone_number").getAsString());
@@ -65,9 +62,9 @@ public class FragIITest {
     @Test
     public void withoutAReasonNothingIsSentAndTheReasonIsAskedFor() {
         WalletsSession.idle(500);
-        type(R.id.phone_editttext, "712345678");
-        type(R.id.nature_edittext, "My card was declined");
-        tap(callBack, R.id.request_callback);
+        type(callBack, R.id.phone_editttext, "712345678");
+        type(callBack, R.id.nature_edittext, "My card was declined");
+        click(callBack, R.id.request_callback);
 
         assertEquals(View.VISIBLE, callBack.findViewById(R.id.id_reason_imageview).getVisibility());
         WalletsSession.idle(500);

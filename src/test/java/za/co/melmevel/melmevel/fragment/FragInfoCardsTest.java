@@ -13,22 +13,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import za.co.melmevel.melmevel.ProfileSession;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragInfoCardsTest {
     @Rule
-    public ProfileSession app = new ProfileSession();
+    public WalletsSession app = new WalletsSession();
 
     @Test
     public void theHomeViewShowsTheInfoCardsInTheirOrder() {
         Activity dashboard = app.logIn();
         WalletsSession.fragment(dashboard, "global_view");
         ViewPager pager = dashboard.findViewById(R.id.infocards_viewpager);
-        WalletsSession.await(() -> pager.getAdapter());
-        View first = WalletsSession.await(() -> pager.getChildCount() > 0 ? pager.getChildAt(0) : null);
+        WalletsSession.eventually(() -> pager.getAdapter());
+        View first = WalletsSession.eventually(() -> pager.getChildCount() > 0 ? pager.getChildAt(0) : null);
 
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Global view", ((TextView) first.findViewById(R.id.cardview_info_feature_bold_textview))

@@ -2,7 +2,7 @@ package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static za.co.melmevel.melmevel.ProfileSession.tap;
+import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -15,38 +15,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import za.co.melmevel.melmevel.ProfileSession;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
+import za.co.melmevel.melmevel.activity.ScreenRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
     @Rule
-    public ProfileSession app = new ProfileSession();
+    public WalletsSession app = new WalletsSession();
 
     @Test
     public void theProfileTabShowsTheUserAndTheirKycStatusAndOpensTheDetails() {
         app.user.profile.addProperty("reference", "MEL000123");
         Activity dashboard = app.logIn();
-        tap(dashboard, R.id.navigation_profile);
+        click(dashboard, R.id.navigation_profile);
         WalletsSession.fragment(dashboard, "profile");
         WalletsSession.text(dashboard.findViewById(R.id.profile_reference_number), "");
 
-        assertEquals("Lerato Dlamini", text(dashboard, R.id.profile_details_name));
-        assertEquals("LD", text(dashboard, R.id.profile_initials));
+        assertEquals("Thandi Mokoena", text(dashboard, R.id.profile_details_name));
+        assertEquals("TM", text(dashboard, R.id.profile_initials));
         assertEquals(dashboard.getString(R.string.profile_personal_verified_status_sub_button),
                 text(dashboard, R.id.prolfile_status_menu_textview));
         assertEquals("R1,000,000.00", text(dashboard, R.id.profile_balance));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.profile_banking_details_button).getVisibility());
 
-        tap(dashboard, R.id.copy_reference_number_container);
+        click(dashboard, R.id.copy_reference_number_container);
         ClipboardManager clipboard = (ClipboardManager) dashboard.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("MEL000123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        tap(dashboard, R.id.profile_personal_detail_button);
+        click(dashboard, R.id.profile_personal_detail_button);
         assertEquals("za.co.melmevel.melmevel.activity.PersonalDetailsActivity",
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-        tap(dashboard, R.id.profile_personal_address_button);
+        click(dashboard, R.id.profile_personal_address_button);
         assertEquals("za.co.melmevel.melmevel.activity.ActDDDD",
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }

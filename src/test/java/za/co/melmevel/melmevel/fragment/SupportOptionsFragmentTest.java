@@ -14,48 +14,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import za.co.melmevel.melmevel.ProfileSession;
+import za.co.melmevel.melmevel.ProfileScreens;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 import za.co.melmevel.melmevel.activity.ActN;
 import za.co.melmevel.melmevel.activity.InfoCardActivity;
 import za.co.melmevel.melmevel.activity.RequestCallbackActivity;
+import za.co.melmevel.melmevel.activity.ScreenRule;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.InfoCard;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportOptionsFragmentTest {
     @Rule
-    public ProfileSession app = new ProfileSession();
+    public WalletsSession app = new WalletsSession();
 
     private Activity dashboard;
 
     @Before
     public void openTheSupportTab() {
         dashboard = app.logIn();
-        ProfileSession.tap(dashboard, R.id.navigation_support);
+        ScreenRule.click(dashboard, R.id.navigation_support);
         WalletsSession.fragment(dashboard, "support");
     }
 
     /** Taps the support option at {@code position} and returns the screen it starts. */
     private Activity option(int position) {
         RecyclerView options = dashboard.findViewById(R.id.support_options);
-        View row = WalletsSession.await(() -> {
+        View row = WalletsSession.eventually(() -> {
             RecyclerView.ViewHolder holder = options.findViewHolderForAdapterPosition(position);
             return holder == null ? null : position == 3 ? holder.itemView.findViewById(R.id.support_callback)
                     : holder.itemView;
         });
         row.performClick();
         WalletsSession.idle(100);
-        return position == 0 ? null : app.next(dashboard);
+        return position == 0 ? null : WalletsSession.next(dashboard);
     }
 
     @Test
     public void theSupportTabOpensTheChatTheGuideTheFaqAndTheCallBack() {
         option(0);
-        if (((za.co.melmevel.melmevel.activity.base.BaseActivity) dashboard).isOutOfOffice()) {
-            ProfileSession.accept();
+        if (((BaseActivity) dashboard).isOutOfOffice()) {
+            ScreenRule.accept();
         }
-        assertTrue(ProfileSession.messengerOpened());
+        assertTrue(ProfileScreens.messengerOpened());
 
         InfoCardActivity guide = (InfoCardActivity) option(1);
         assertEquals(dashboard.getString(R.string.support_option_learn),
