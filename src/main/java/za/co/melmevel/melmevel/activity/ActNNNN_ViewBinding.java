@@ -10,22 +10,22 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
  * Binds ActNNNN's list, progress layout and search field. The generate-statements button is not
  * kept as a field; its clicks go to generateStatement through a debouncing listener, so a quick
  * double tap opens the screen once.
  */
-public class ActNNNN_ViewBinding extends ActBaseA_ViewBinding {
+public class ActNNNN_ViewBinding extends CoreActivity_ViewBinding {
   public ActNNNN_ViewBinding(final ActNNNN target, View source) {
     super(target, source);
 
-    target.transactionsRecyclerView = Utils.d(source, R.id.investment_transactions_recyclerview, "field 'transactionsRecyclerView'", RecyclerView.class);
-    target.progressBarLayout = Utils.d(source, R.id.progressBarLayout, "field 'progressBarLayout'", RelativeLayout.class);
-    target.searchEditText = Utils.d(source, R.id.searchView, "field 'searchEditText'", EditText.class);
+    target.transactionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.investment_transactions_recyclerview, "field 'transactionsRecyclerView'", RecyclerView.class);
+    target.progressBarLayout = Utils.findRequiredViewAsType(source, R.id.progressBarLayout, "field 'progressBarLayout'", RelativeLayout.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchEditText'", EditText.class);
     View view;
-    view = Utils.c(source, R.id.generate_statements_button, "method 'generateStatement'");
+    view = Utils.findRequiredView(source, R.id.generate_statements_button, "method 'generateStatement'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,0 +1,27 @@
+package za.co.melmevel.melmevel.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import za.co.melmevel.melmevel.R;
+
+/**
+ * Each heading id maps to one currency in fixed order: 01 ZAR, 02 USD, 03 AUD, 04 GBP, 05 EUR.
+ * Reordering the layout headings must keep this mapping.
+ */
+public class FragLLLL_ViewBinding implements Unbinder {
+  public FragLLLL_ViewBinding(FragLLLL target, View source) {
+    target.txtZarCards = Utils.findRequiredViewAsType(source, R.id.heading_01, "field 'txtZarCards'", TextView.class);
+    target.txtUsdCards = Utils.findRequiredViewAsType(source, R.id.heading_02, "field 'txtUsdCards'", TextView.class);
+    target.txtAudCards = Utils.findRequiredViewAsType(source, R.id.heading_03, "field 'txtAudCards'", TextView.class);
+    target.txtGbpCards = Utils.findRequiredViewAsType(source, R.id.heading_04, "field 'txtGbpCards'", TextView.class);
+    target.txtEurCards = Utils.findRequiredViewAsType(source, R.id.heading_05, "field 'txtEurCards'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}
