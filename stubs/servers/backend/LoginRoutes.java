@@ -84,20 +84,6 @@ public final class LoginRoutes {
             return Reply.ok(terms);
         });
 
-        // what the dashboard opens with; the wallets, cards and KYC parts answer these in full
-        backend.route("GET", "/api/kyc/status/", request -> {
-            User user = backend.requireUser(request);
-            JsonObject status = new JsonObject();
-            status.addProperty("id", String.valueOf(user.id));
-            status.addProperty("email", user.username);
-            for (String key : new String[]{"status", "residency", "nationality", "phone_number"}) {
-                status.add(key, user.profile.get(key));
-            }
-            return Reply.ok(status);
-        });
-        backend.route("GET", "/api/wallet/", request -> Reply.ok(backend.requireUser(request).list("wallets")));
-        backend.route("GET", "/api/card/", request -> Reply.ok(backend.requireUser(request).list("cards")));
-
         backend.route("POST", "/api/user/password-reset/", request -> {
             String email = text(request.jsonObject(), "email");
             User user = email == null ? null : backend.findUser(email);

@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             @Override
             public void onClick(View widget) {
                 trackRegisterClick();
-                startActivity(screen("GlobalSignUpActivity"));
+                startActivity(new Intent(LoginActivity.this, GlobalSignUpActivity.class));
             }
         };
         // The span covers characters 22 to 34 of login_registration_hyperlink. If the text or a
@@ -690,7 +690,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
 
     @OnClick(R.id.login_privacy_policy_button)
     protected void navigateToPrivacyPolicy() {
-        startActivity(screen("ActDD"));
+        startActivity(new Intent(this, ActDD.class));
     }
 
 

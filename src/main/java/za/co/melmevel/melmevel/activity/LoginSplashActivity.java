@@ -62,7 +62,7 @@ public class LoginSplashActivity extends BaseActivity {
     @OnClick(R.id.register_action_button)
     public void registerButtonClick() {
         trackRegisterClick();
-            Intent registerIntent = screen("GlobalSignUpActivity");
+            Intent registerIntent = new Intent(this,GlobalSignUpActivity.class);
             startActivity(registerIntent);
 
     }
@@ -75,7 +75,7 @@ public class LoginSplashActivity extends BaseActivity {
             @Override
             public void onClick(View textView) {
 
-                Intent termsIntent = screen("TermsAndConditionsActivity");
+                Intent termsIntent = new Intent(LoginSplashActivity.this, TermsAndConditionsActivity.class);
 
                 startActivity(termsIntent);
             }

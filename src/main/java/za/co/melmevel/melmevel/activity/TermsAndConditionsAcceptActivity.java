@@ -82,7 +82,7 @@ public class TermsAndConditionsAcceptActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("successful_register", getString(R.string.register_correctly_counter));
                         analytics.logEvent("successful_register_counter", bundle);
-                        final Intent intent = screen("ActLL");
+                        final Intent intent = new Intent(TermsAndConditionsAcceptActivity.this, ActLL.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }

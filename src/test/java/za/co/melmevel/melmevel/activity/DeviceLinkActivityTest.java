@@ -1,11 +1,10 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static za.co.melmevel.melmevel.activity.ScreenRule.accept;
-import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
 import static za.co.melmevel.melmevel.activity.ScreenRule.started;
-import static za.co.melmevel.melmevel.activity.ScreenRule.type;
 
 import com.garvolor.sdk.android.SdkRule;
 import com.google.gson.JsonObject;
@@ -14,6 +13,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import backend.Backend;
 import backend.LoginRoutes;
@@ -29,19 +30,20 @@ public class DeviceLinkActivityTest {
     public SdkRule sdk = new SdkRule();
 
     @Test
-    public void aDeviceLinkIsMadeAfterTheIdNumberAndASelfie() {
+    public void aDeviceLinkIsMadeOnceTheSelfieCheckIsApprovedAndNotBefore() {
         Backend.User ann = app.backend.addUser("ann@example.com", "Secret#123");
-        ann.profile.addProperty("id_number", "8001015009087");
-        ann.profile.addProperty("residency", "ZA");
+        ann.profile.addProperty("has_genesis_image", true);
         JsonObject link = LoginRoutes.issueLink(app.backend, ann, "linking");
-        link.addProperty("init_token", sdk.server.issueToken(IdentityServer.ENROLL, link.get("reference").getAsString()).token);
+        String reference = link.get("reference").getAsString();
+        link.addProperty("init_token", sdk.server.issueToken(IdentityServer.VERIFY, reference).token);
 
         DeviceLinkActivity linking = ScreenRule.open(link.get("url").getAsString(), DeviceLinkActivity.class);
-        type(linking, R.id.security_enrollment_id_number, "8001015009087");
-        type(linking, R.id.security_enrollment_phone_number, "27821234567");
-        click(linking, R.id.security_enrollment_next);
         IdentifySdkActivity identity = follow(linking, IdentifySdkActivity.class);
-        ScreenRule.selfie(identity, R.id.btn_lets_do_this);
+        ScreenRule.selfie(identity, R.id.btnNextPasswordSelfie, () -> ScreenRule.shown(identity, R.id.scree_progress_bar));
+        ScreenRule.idleFor(Duration.ofSeconds(10));
+        assertTrue(ann.list("linked_devices").isEmpty());
+        LoginRoutes.setVerificationStatus(app.backend, reference, "APPROVED");
+        ScreenRule.idleFor(Duration.ofSeconds(10));
         accept();
 
         assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(identity).getComponent().getClassName());

@@ -32,16 +32,23 @@ public class ForgotPasswordActivityTest {
     }
 
     @Test
-    public void theResetEmailIsAskedForTheAddressTypedAtTheLogin() {
+    public void theEmailedLinkForTheAddressTypedAtTheLoginSetsANewPassword() {
         app.backend.addUser("ann@example.com", "Secret#123");
         ForgotPasswordActivity forgot = openFromLogin("ann@example.com");
         assertEquals("ann@example.com", ((TextView) forgot.findViewById(R.id.forgot_password_email)).getText().toString());
 
         click(forgot, R.id.forgot_passcode_action);
         accept();
-
-        assertNotNull(LoginRoutes.linkOf(app.backend, "ann@example.com", "forgot"));
         follow(forgot, LoginActivity.class);
+
+        // the link in the email, for an account that needs no further check
+        DeepLinkActivity reset = ScreenRule.open(LoginRoutes.linkOf(app.backend, "ann@example.com", "forgot")
+                .get("url").getAsString(), DeepLinkActivity.class);
+        click(reset, R.id.security_enrollment_next);
+        ScreenRule.newPassword(reset, "Better#456");
+
+        follow(reset, LoginActivity.class);
+        assertNotNull(app.backend.checkPassword("ann@example.com", "Better#456"));
     }
 
     @Test

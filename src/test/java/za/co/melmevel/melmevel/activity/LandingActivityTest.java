@@ -7,7 +7,6 @@ import static za.co.melmevel.melmevel.activity.ScreenRule.started;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -52,7 +51,7 @@ public class LandingActivityTest {
         LoginSplashActivity chooser = follow(welcome, LoginSplashActivity.class);
 
         click(chooser, R.id.register_action_button);
-        assertEquals("za.co.melmevel.melmevel.activity.GlobalSignUpActivity", started(chooser).getComponent().getClassName());
+        assertEquals(GlobalSignUpActivity.class.getName(), started(chooser).getComponent().getClassName());
         click(chooser, R.id.login_action_button);
         follow(chooser, LoginActivity.class);
         // the welcome is not shown again

@@ -83,14 +83,15 @@ public class ScreenRule extends ExternalResource {
     }
 
     /**
-     * Taps the selfie step's button and takes the selfie in the identity SDK's screens: its walkthrough, then its
-     * liveness capture (the SDK's camera and servers are the stand-ins SdkRule runs).
+     * Taps the selfie step's button and takes the selfie in the identity SDK's screens (its walkthrough, then its
+     * liveness capture; the SDK's camera and servers are the stand-ins SdkRule runs) until {@code done} holds.
      */
-    public static void selfie(Activity host, int button) {
+    public static void selfie(Activity host, int button, BooleanSupplier done) {
         click(host, button);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         SdkRule.walkThrough(SdkRule.next());
         SdkRule.next();
+        SdkRule.await(done);
     }
 
     /** The next intent {@code from} starts, waiting for the stand-in's answers and the app's timers. */
@@ -122,6 +123,14 @@ public class ScreenRule extends ExternalResource {
         }
     }
 
+    /** Lets {@code time} pass on the main looper's clock (the app's timers), a step at a time. */
+    public static void idleFor(Duration time) {
+        for (long step = 0; step < time.toMillis(); step += 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            idle();
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         try {
@@ -139,6 +148,14 @@ public class ScreenRule extends ExternalResource {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Sets a new password in the reset flow's password step and accepts the server's answer. */
+    public static void newPassword(Activity activity, String password) {
+        type(activity, R.id.password_editttext, password);
+        type(activity, R.id.confirm_password_editttext, password);
+        click(activity, R.id.btnNext);
+        accept();
     }
 
     /** Taps the accept button of the dialog on top (the app's DialogBuilder dialogs). */
