@@ -59,8 +59,8 @@ public class LoginActivity_ViewBinding extends CoreActivity_ViewBinding {
         target.acceptTermsTextView = Utils.findRequiredViewAsType(source, R.id.acceptTermsTextView, "field 'acceptTermsTextView'", TextView.class);
         target.registerTextView = Utils.findRequiredViewAsType(source, R.id.registerTextView, "field 'registerTextView'", TextView.class);
         target.splashBackgroundView = Utils.findRequiredViewAsType(source, R.id.backgroundImageView, "field 'splashBackgroundView'", RelativeLayout.class);
-        // The forgot, help and privacy layouts are click targets only, with no field on ActY. Each
-        // must exist in the layout or binding throws.
+        // The forgot, help and privacy layouts are click targets only, with no field on
+        // LoginActivity. Each must exist in the layout or binding throws.
         view = Utils.findRequiredView(source, R.id.forgotLayout, "method 'navigateToForgotPasscode'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
