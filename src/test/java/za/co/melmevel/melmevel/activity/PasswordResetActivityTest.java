@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static za.co.melmevel.melmevel.activity.ScreenRule.click;
+import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
 import static za.co.melmevel.melmevel.activity.ScreenRule.started;
 import static za.co.melmevel.melmevel.activity.ScreenRule.type;
 
@@ -27,8 +28,9 @@ public class PasswordResetActivityTest {
         type(login, R.id.login_password, "Secret#123");
         click(login, R.id.login_action_button);
         started(login);
-        // as the settings screen opens it
-        return ScreenRule.start(PasswordResetActivity.class);
+        PreferencesActivity settings = ScreenRule.start(PreferencesActivity.class);
+        click(settings, R.id.preferences_reset_password);
+        return follow(settings, PasswordResetActivity.class);
     }
 
     private void change(PasswordResetActivity reset, String old, String first, String second) {

@@ -15,15 +15,18 @@ import android.widget.TextView;
 
 import com.garvolor.sdk.android.SdkRule;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -41,7 +44,13 @@ public class ScreenRule extends ExternalResource {
     private static final List<ActivityController<? extends Activity>> built = new ArrayList<>();
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        // A test starts a fresh app: screens other tests left on the process-wide event bus go.
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
         AndroidKeyStoreProvider.install();
         // the user allowed notifications earlier, so the login does not ask again
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
