@@ -28,11 +28,11 @@ public abstract class BaseActivity3 extends BaseFingerprintActivity {
 
     @Override
     public void handleUserProfileEvent(BaseServiceEvent event, Activity activity) {
+        super.handleUserProfileEvent(event, activity);
         if (!event.isError()) {
-            super.handleUserProfileEvent(event, activity);
             service.getGlobalUserStatus();
         } else {
-            showStepError(event);
+            showLoading(false);
         }
     }
 
