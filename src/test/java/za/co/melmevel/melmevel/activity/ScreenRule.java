@@ -15,15 +15,18 @@ import android.widget.TextView;
 
 import com.garvolor.sdk.android.SdkRule;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -41,7 +44,13 @@ public class ScreenRule extends ExternalResource {
     private static final List<ActivityController<? extends Activity>> built = new ArrayList<>();
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        // A test starts a fresh app: screens other tests left on the process-wide event bus go.
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
         AndroidKeyStoreProvider.install();
         // the user allowed notifications earlier, so the login does not ask again
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -83,14 +92,15 @@ public class ScreenRule extends ExternalResource {
     }
 
     /**
-     * Taps the selfie step's button and takes the selfie in the identity SDK's screens: its walkthrough, then its
-     * liveness capture (the SDK's camera and servers are the stand-ins SdkRule runs).
+     * Taps the selfie step's button and takes the selfie in the identity SDK's screens (its walkthrough, then its
+     * liveness capture; the SDK's camera and servers are the stand-ins SdkRule runs) until {@code done} holds.
      */
-    public static void selfie(Activity host, int button) {
+    public static void selfie(Activity host, int button, BooleanSupplier done) {
         click(host, button);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         SdkRule.walkThrough(SdkRule.next());
         SdkRule.next();
+        SdkRule.await(done);
     }
 
     /** The next intent {@code from} starts, waiting for the stand-in's answers and the app's timers. */
@@ -122,6 +132,14 @@ public class ScreenRule extends ExternalResource {
         }
     }
 
+    /** Lets {@code time} pass on the main looper's clock (the app's timers), a step at a time. */
+    public static void idleFor(Duration time) {
+        for (long step = 0; step < time.toMillis(); step += 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            idle();
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         try {
@@ -139,6 +157,14 @@ public class ScreenRule extends ExternalResource {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Sets a new password in the reset flow's password step and accepts the server's answer. */
+    public static void newPassword(Activity activity, String password) {
+        type(activity, R.id.password_editttext, password);
+        type(activity, R.id.confirm_password_editttext, password);
+        click(activity, R.id.btnNext);
+        accept();
     }
 
     /** Taps the accept button of the dialog on top (the app's DialogBuilder dialogs). */
