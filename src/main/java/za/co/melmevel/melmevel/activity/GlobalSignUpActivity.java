@@ -456,7 +456,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
             @Override
             public void onClick(@NonNull View widget) {
 
-                startActivity(screen("DataPolicyActivity"));
+                startActivity(new Intent(GlobalSignUpActivity.this, DataPolicyActivity.class));
 
             }
         };
@@ -483,7 +483,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
 
             @Override
             public void onClick(@NonNull View widget) {
-                Intent intent = screen("DataPolicyActivity");
+                Intent intent = new Intent(GlobalSignUpActivity.this, DataPolicyActivity.class);
                 intent.putExtra("title", "Exampay");
                 intent.putExtra("link", "https://exampay.example/");
                 startActivity(intent);

@@ -339,7 +339,7 @@ public class SignUpPersonalInfoActivity extends BaseActivity implements Validato
         ClickableSpan dataPolicyClickSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intent intent = screen("DataPolicyActivity");
+                Intent intent = new Intent(SignUpPersonalInfoActivity.this, DataPolicyActivity.class);
                 startActivity(intent);
             }
         };

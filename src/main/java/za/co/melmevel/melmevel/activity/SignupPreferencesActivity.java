@@ -75,7 +75,7 @@ public class SignupPreferencesActivity extends BaseActivity {
     @OnClick(R.id.skip)
     public void skipAction() {
         // Leads to the same screen as continuing with biometrics off.
-        startActivity(screen("ActAAAAA"));
+        startActivity(new Intent(this, ActAAAAA.class));
     }
 
     @OnCheckedChanged(R.id.preferences_bio_toggle_switch)
@@ -92,7 +92,7 @@ public class SignupPreferencesActivity extends BaseActivity {
 
         } else {
 
-            startActivity(screen("ActAAAAA"));
+            startActivity(new Intent(this, ActAAAAA.class));
         }
     }
 

@@ -62,6 +62,7 @@ import java.util.List;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.LocationPickerActivity;
+import za.co.melmevel.melmevel.activity.UploadDocumentActivity;
 import za.co.melmevel.melmevel.validation.RequiredRule;
 import za.co.melmevel.melmevel.domain.GlobalAddressGeometry;
 import za.co.melmevel.melmevel.domain.GlobalAddressResult;
@@ -1155,7 +1156,7 @@ public class AddressDeclarationFragment extends BaseFragment
         Bundle bundle = new Bundle();
         bundle.putString("type", "PROOF_OF_ADDRESS");
 
-        Intent intent = new Intent().setClassName(getActivity(), "za.co.melmevel.melmevel.activity.UploadDocumentActivity");
+        Intent intent = new Intent(getActivity(), UploadDocumentActivity.class);
         intent.putExtra("document_type", bundle);
         startActivity(intent);
     }

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -294,7 +295,7 @@ public class DkycIdentityFragment extends BaseFragment implements Validator.Vali
         String buttonEventName = getResources().getString(R.string.tagging_widget_interaction_signup_personal_info_event_tag);
         AnalyticsTracker.logEventToAll(buttonEventName, widgetInteraction, AnalyticsTracker.EventType.USER_INTERACTION, getContext());
 
-        Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.ActAAAAA");
+        Intent intent = new Intent(getContext(), ActAAAAA.class);
         startActivity(intent);
     }
 

@@ -56,6 +56,7 @@ import org.joda.time.DateTime;
 import org.joda.time.Days;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DataPolicyActivity;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DataPolicyDialog;
@@ -669,7 +670,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
-                startActivity(new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DataPolicyActivity"));
+                startActivity(new Intent(getContext(), DataPolicyActivity.class));
             }
         };
         // Offsets 31 to 43 are fixed positions in `data_policy_text`. Changing that text moves the

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DataPolicyActivity;
 import za.co.melmevel.melmevel.activity.LoginActivity;
 import za.co.melmevel.melmevel.domain.SignupState;
 import za.co.melmevel.melmevel.domain.User;
@@ -279,7 +280,7 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
 
     @OnClick(R.id.sign_up_details_agreement)
     public void privacyPolicyAgreement() {
-        startActivity(new Intent().setClassName(getActivity(), "za.co.melmevel.melmevel.activity.DataPolicyActivity"));
+        startActivity(new Intent(getActivity(), DataPolicyActivity.class));
     }
 
     @OnClick(R.id.sign_up_action_button)

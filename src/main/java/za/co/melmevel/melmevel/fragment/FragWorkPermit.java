@@ -35,6 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.UploadDocumentActivity;
 import za.co.melmevel.melmevel.domain.GlobalUserIncome;
 import za.co.melmevel.melmevel.service.event.CreateGlobalUserIncomeEvent;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -92,7 +93,7 @@ public class FragWorkPermit extends BaseFragment implements Validator.Validation
         // The type travels inside a nested Bundle under "document_type", not as a plain extra, so
         // the receiver must unwrap it.
         bundle.putString("type", "WORK_PERMIT");
-        Intent intent = new Intent().setClassName(getActivity(), "za.co.melmevel.melmevel.activity.UploadDocumentActivity");
+        Intent intent = new Intent(getActivity(), UploadDocumentActivity.class);
         intent.putExtra("document_type", bundle);
         startActivity(intent);
 
@@ -106,7 +107,7 @@ public class FragWorkPermit extends BaseFragment implements Validator.Validation
     public void attachDocument() {
         Bundle bundle = new Bundle();
         bundle.putString("type", "WORK_PERMIT");
-        Intent intent = new Intent().setClassName(getActivity(), "za.co.melmevel.melmevel.activity.UploadDocumentActivity");
+        Intent intent = new Intent(getActivity(), UploadDocumentActivity.class);
         intent.putExtra("document_type", bundle);
         startActivity(intent);
     }
