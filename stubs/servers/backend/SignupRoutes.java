@@ -1,7 +1,8 @@
 // Stand-in for the sign-up endpoints of the app's backend (GWAPI): countries, validating and registering a user,
 // the e-mailed one-time code, creating a bank-account holder, the sign-up request without an account, the global
-// KYC steps (status, identity, address, income) and linking a bank account. Everything is kept in the Backend's
-// state, so a user registered here can log in with the e-mail address and password they chose.
+// KYC steps (status, identity, address, income) and linking a bank account. The consents the sign-up sends are
+// ProfileRoutes', the list of bank accounts WalletRoutes'. Everything is kept in the Backend's state, so a user
+// registered here can log in with the e-mail address and password they chose.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -133,13 +134,6 @@ public class SignupRoutes {
             return Reply.ok(userReply(backend, user, "Your account has been created."));
         });
 
-        backend.route("POST", "/api/kyc/preferences/", request -> {
-            User user = backend.requireUser(request);
-            JsonObject preferences = request.jsonObject();
-            user.put("kyc_preferences", preferences);
-            return Reply.ok(preferences);
-        });
-
         // the global KYC steps; each answer comes from what the user sent
         backend.route("GET", "/api/kyc/digital-onboarding/identity/", request ->
                 Reply.ok(stored(backend.requireUser(request), "identity")));
@@ -173,13 +167,7 @@ public class SignupRoutes {
             body.add("linked_standard_bank_account", linked != null ? linked : new JsonObject());
             return Reply.ok(body);
         });
-        backend.route("GET", "/api/bank-account/", request -> {
-            JsonArray accounts = new JsonArray();
-            for (JsonObject account : backend.requireUser(request).list("bank_accounts")) {
-                accounts.add(account);
-            }
-            return Reply.ok(accounts);
-        });
+        // the accounts themselves (GET /api/bank-account/) are the user's "bank_accounts", which WalletRoutes serves
         backend.route("POST", "/api/bank-account-unlink/", request -> {
             backend.requireUser(request).put("linked_account", null);
             return Reply.ok(new JsonObject());
@@ -245,7 +233,9 @@ public class SignupRoutes {
         status.addProperty("requires_document_capture",
                 !("ZA".equals(string(user.profile, "nationality")) && "ZA".equals(string(user.profile, "residency"))));
         status.addProperty("has_genesis_image", Boolean.TRUE.equals(user.get("identity_captured")));
-        status.addProperty("status", step(user));
+        // a user the server already onboarded keeps the status it holds; the sign-up steps are computed
+        String held = string(user.profile, "status");
+        status.addProperty("status", held != null ? held : step(user));
         return status;
     }
 
