@@ -86,8 +86,8 @@ public class KycDialog {
                 else {
 
                     Bundle bundle = new Bundle();
-                    // Named, not referenced: the activation screen has no file in this part.
-                    Intent intent = new Intent().setClassName(activity, "za.co.melmevel.melmevel.activity.AccountActivationActivity");
+                    // Named, not referenced, until the activation screen (ActAAAAA) builds.
+                    Intent intent = new Intent().setClassName(activity, "za.co.melmevel.melmevel.activity.ActAAAAA");
                     // The bundle is empty, so the activation screen gets no extras.
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
