@@ -30,7 +30,6 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.HostActivity;
 import za.co.melmevel.melmevel.activity.VirtualCardActivity;
 import za.co.melmevel.melmevel.adapter.VirtualCardHeaderAdapter;
 import za.co.melmevel.melmevel.domain.VirtualCard;
@@ -57,15 +56,15 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
     public boolean cardReceived = false;
     public boolean statementReceived = false;
     public boolean initialLoadDone = false;
-    @BindView public RecyclerView virtualCardDetailsListRecyclerView;
-    @BindView Button topUpButton;
+    @BindView(R.id.virtual_card_list_recycler_view) public RecyclerView virtualCardDetailsListRecyclerView;
+    @BindView(R.id.virtual_card_top_up_button) Button topUpButton;
     public VirtualCard virtualCard;
     ArrayList<VirtualCardTransaction> transactions;
     public BottomSheet bottomSheet;
     Dialog dialog;
 
-    private HostActivity getHostActivity() {
-        return ((HostActivity) getBaseActivity());
+    private VirtualCardActivity getHostActivity() {
+        return ((VirtualCardActivity) getBaseActivity());
     }
 
     /**
@@ -84,11 +83,11 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
         }
         // The transfer item is null-checked; the other items are assumed to exist in both the
         // physical and the virtual menu resources.
-        MenuItem enableDisableCardActionMenuItem = bottomSheet.p().findItem(R.id.virtual_card_menu_enable_disable_card);
-        MenuItem transferFundsMenuItem = bottomSheet.p().findItem(R.id.virtual_card_menu_transfer_funds);
-        MenuItem refundFundsMenuItem = bottomSheet.p().findItem(R.id.virtual_card_menu_refund_funds);
-        MenuItem pinMenuItem = bottomSheet.p().findItem(R.id.virtual_card_menu_pin);
-        MenuItem statementItem = bottomSheet.p().findItem(R.id.virtual_card_menu_statement);
+        MenuItem enableDisableCardActionMenuItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_enable_disable_card);
+        MenuItem transferFundsMenuItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_transfer_funds);
+        MenuItem refundFundsMenuItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_refund_funds);
+        MenuItem pinMenuItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_pin);
+        MenuItem statementItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_statement);
         // Hidden only when the statement is known to be empty; a null list leaves the item as it
         // was. Nothing here makes it visible again.
         if (transactions != null && transactions.size() <=0 ) {
@@ -201,21 +200,21 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
         if (virtualCard.isPhysical()) bottomSheetBuilder.sheet(R.menu.physical_card_bottom_sheet_list_actions);
         else bottomSheetBuilder.sheet(R.menu.virtual_card_bottom_sheet_list_actions);
         bottomSheetBuilder.listener(new CardMenuClickListener(this, virtualCardTransaction));
-        bottomSheet = bottomSheetBuilder.i();
+        bottomSheet = bottomSheetBuilder.build();
         return view;
     }
 
-    @OnClick public void onVirtualCardTopUpClickHandler() {
+    @OnClick(R.id.virtual_card_top_up_button) public void onVirtualCardTopUpClickHandler() {
         Bundle args = new Bundle();
         args.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
 
-        Fragment fragment = new VirtualCardTopUpFragment();
+        Fragment fragment = new FragQQ();
         fragment.setArguments(args);
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().k();
-        fragmentTransaction.s(R.id.screen_content, fragment, "virtualcardtopup");
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.screen_content, fragment, "virtualcardtopup");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Subscribe

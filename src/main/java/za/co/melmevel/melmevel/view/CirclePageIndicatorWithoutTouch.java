@@ -8,13 +8,17 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.ArrayList;
+
 import za.co.melmevel.melmevel.R;
 
 /**
- * A row of circles, one per page of a ViewPager, with the current page's circle selected. It
- * takes no touches: the selection follows the pager through onPageSelected.
+ * A row of circle indicators, one per page of the pager it is set to, with the current page
+ * marked. Unlike CirclePagerTouchIndicator it does not react to taps: the owner reports page
+ * changes through onPageSelected.
  */
 public class CirclePageIndicatorWithoutTouch extends LinearLayout {
+    private final ArrayList<ImageView> indicators = new ArrayList<>();
 
     public CirclePageIndicatorWithoutTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,30 +27,33 @@ public class CirclePageIndicatorWithoutTouch extends LinearLayout {
     }
 
     /**
-     * One circle per page of the pager's adapter (none without an adapter), the pager's current
-     * page selected.
+     * Draws one indicator per page the pager's adapter has now, with the pager's current page
+     * marked. A pager without an adapter gets no indicators.
      */
     public void setViewPager(ViewPager viewPager) {
         removeAllViews();
+        indicators.clear();
         int count = viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
         for (int index = 0; index < count; index++) {
-            ImageView circle = new ImageView(getContext());
-            LayoutParams params = new LayoutParams(24, 24);
-            params.setMargins(12, 12, 12, 12);
-            circle.setLayoutParams(params);
-            addView(circle);
+            ImageView indicator = new ImageView(getContext());
+            LinearLayout.LayoutParams indicatorParams = new LayoutParams(24, 24);
+            indicatorParams.setMargins(12, 12, 12, 12);
+            indicator.setLayoutParams(indicatorParams);
+            indicators.add(indicator);
+            addView(indicator);
         }
         onPageSelected(viewPager.getCurrentItem());
     }
 
     /**
-     * Selects the circle of {@code position}; a position without a circle leaves none selected.
+     * Marks the indicator of {@code position}; the others are drawn unselected. A position with
+     * no indicator leaves all unselected.
      */
     public void onPageSelected(int position) {
-        for (int index = 0; index < getChildCount(); index++) {
-            ((ImageView) getChildAt(index)).setImageResource(index == position
+        for (int index = 0; index < indicators.size(); index++) {
+            indicators.get(index).setImageDrawable(getContext().getResources().getDrawable(index == position
                     ? R.drawable.selected_circle_pager_touch_indicator
-                    : R.drawable.unselected_circle_pager_touch_indicator);
+                    : R.drawable.unselected_circle_pager_touch_indicator));
         }
     }
 }
