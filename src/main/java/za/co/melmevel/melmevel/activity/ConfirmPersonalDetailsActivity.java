@@ -183,7 +183,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.buy_forex_bop_cancel)
     public void onCancelClick() {
-        final Intent intent = screen("LandingActivity");
+        final Intent intent = new Intent(this, LandingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -42,7 +42,7 @@ public class KycStatusActivity extends BaseActivity{
             finish();
         } else {
 
-            Intent intent = screen("ActAAAAA");
+            Intent intent = new Intent(this, ActAAAAA.class);
             startActivity(intent);
             finish();
         }

@@ -48,7 +48,7 @@ public class TaxCaptureActivity extends BaseActivity {
                 // InvestmentListActivity.
                 if (leftButton.contains("Exit")) {
                     model.getTransactionalInvestmentShareItem();
-                    Intent intent = screen("InvestmentListActivity");
+                    Intent intent = new Intent(getBaseContext(),InvestmentListActivity.class);
                     startActivity(intent);
                 }
             }

@@ -41,7 +41,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.BuySharesActivity;
 import za.co.melmevel.melmevel.activity.CountrySearchActivity;
+import za.co.melmevel.melmevel.activity.InvestmentListActivity;
 import za.co.melmevel.melmevel.activity.TaxCaptureActivity;
 import za.co.melmevel.melmevel.adapter.CountryDropdownAdapter;
 import za.co.melmevel.melmevel.adapter.TaxCaptureFormAdapter;
@@ -319,7 +321,7 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
 
     private void openNetPositionActivity() {
         model.getTransactionalInvestmentShareItem();
-        intent = new Intent().setClassName(this.getContext(), "za.co.melmevel.melmevel.activity.BuySharesActivity");
+        intent = new Intent(this.getContext(), BuySharesActivity.class);
         // Requires the fragment to have been created with a "netPosition" string argument. The
         // value is passed on under the extra key "netPostionId", spelled as shown.
         String positionId = this.getArguments().getString("netPosition");
@@ -328,7 +330,7 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
     }
 
     private void openGlobalview() {
-        startActivity(intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.InvestmentListActivity"));
+        startActivity(intent = new Intent(getContext(), InvestmentListActivity.class));
     }
 
     private void showTaxResidenceForm() {

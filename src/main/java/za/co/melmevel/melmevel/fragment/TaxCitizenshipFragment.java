@@ -32,7 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.BuySharesActivity;
 import za.co.melmevel.melmevel.activity.CountrySearchActivity;
+import za.co.melmevel.melmevel.activity.InvestmentListActivity;
 import za.co.melmevel.melmevel.activity.TaxCaptureActivity;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.domain.Share;
@@ -292,7 +294,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
                     proceedToShareFlow();
                 else{
                     Share shareItem = model.getTransactionalInvestmentShareItem();
-                    Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.InvestmentListActivity");
+                    Intent intent = new Intent(getContext(), InvestmentListActivity.class);
                     startActivity(intent);
                 }
             }
@@ -318,7 +320,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
     private void proceedToShareFlow() {
         Share shareItem = model.getTransactionalInvestmentShareItem();
 
-        Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.BuySharesActivity");
+        Intent intent = new Intent(getContext(), BuySharesActivity.class);
         intent.putExtra("shareItem",shareItem);
         // The hosting activity is finished first, so tax capture is not left on the back stack
         // under the share screen.

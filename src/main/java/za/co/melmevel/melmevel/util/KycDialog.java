@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 
 public class KycDialog {
 
@@ -86,8 +87,7 @@ public class KycDialog {
                 else {
 
                     Bundle bundle = new Bundle();
-                    // Named, not referenced, until the activation screen (ActAAAAA) builds.
-                    Intent intent = new Intent().setClassName(activity, "za.co.melmevel.melmevel.activity.ActAAAAA");
+                    Intent intent = new Intent(activity, ActAAAAA.class);
                     // The bundle is empty, so the activation screen gets no extras.
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
