@@ -399,11 +399,6 @@ public final class PaymentRoutes {
             return Reply.ok(answer);
         });
 
-        backend.route("GET", "/api/country/", request -> {
-            backend.requireUser(request);
-            return Reply.ok(backend.list("countries"));
-        });
-
         // ---- Shyft-to-Shyft (peer-to-peer) ------------------------------------------------------------------------
 
         backend.route("GET", "/api/p2p/beneficiary/", request -> Reply.ok(backend.requireUser(request)
@@ -914,7 +909,7 @@ public final class PaymentRoutes {
     // Seed data and helpers
     // ============================================================================================
 
-    /** The server's own lists: partners and their plans, allocation types, reasons, sources of funds, countries. */
+    /** The server's own lists: partners and their plans, allocation types, reasons, sources of funds. */
     private static void seed(Backend backend) {
         if (!backend.list("partners").isEmpty()) {
             return;
@@ -979,19 +974,6 @@ public final class PaymentRoutes {
                 "Investments:INVESTMENTS");
         addChoices(backend, "employment_types", "Employed:EMPLOYED", "Self-employed:SELF_EMPLOYED",
                 "Retired:RETIRED", "Student:STUDENT");
-        if (backend.list("countries").isEmpty()) {
-            String[][] countries = {{"South Africa", "ZA", "27"}, {"United Kingdom", "GB", "44"},
-                    {"United States", "US", "1"}, {"Germany", "DE", "49"}, {"Australia", "AU", "61"},
-                    {"Isle of Man", "IM", "44"}, {"Jersey", "JE", "44"}};
-            for (String[] c : countries) {
-                JsonObject country = new JsonObject();
-                country.addProperty("name", c[0]);
-                country.addProperty("code", c[1]);
-                country.addProperty("dialing_code", Integer.parseInt(c[2]));
-                country.addProperty("flag", "flag_" + c[1].toLowerCase(Locale.US));
-                backend.list("countries").add(country);
-            }
-        }
     }
 
     private static void addChoices(Backend backend, String list, String... displayAndValue) {
