@@ -33,6 +33,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.CountrySearchActivity;
 import za.co.melmevel.melmevel.adapter.ForexGraphCurrencyAdapter;
 import za.co.melmevel.melmevel.currency.LabelIndex;
 import za.co.melmevel.melmevel.domain.Beneficiary;
@@ -271,7 +272,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
                 // Taps are ignored until the country list has arrived, because the search screen
                 // depends on it.
                 if (countriesLoaded) {
-                    Intent countrySearchActivity = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.CountrySearchActivity");
+                    Intent countrySearchActivity = new Intent(getContext(), CountrySearchActivity.class);
                     countrySearchActivity.putExtra("COUNTRY_SEARCH", "COUNTRY_OF_BANK");
                     startActivityForResult(countrySearchActivity, 1);
                 }

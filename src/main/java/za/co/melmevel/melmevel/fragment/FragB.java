@@ -21,6 +21,7 @@ import java.util.List;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActB;
+import za.co.melmevel.melmevel.activity.CountrySearchActivity;
 import za.co.melmevel.melmevel.adapter.CountrySpinnerAdapter;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Country;
@@ -183,7 +184,7 @@ public class FragB extends BaseFragment {
             public void onClick(View v) {
                 // Taps are ignored until the countries have loaded.
                 if (countriesLoaded) {
-                    Intent data = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.CountrySearchActivity");
+                    Intent data = new Intent(getContext(), CountrySearchActivity.class);
                     data.putExtra("COUNTRY_SEARCH", "COUNTRY_OF_BANK");
                     startActivityForResult(data, 1);
                 }
