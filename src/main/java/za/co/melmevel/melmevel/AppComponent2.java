@@ -12,9 +12,9 @@ public interface AppComponent2 {
 
     void inject(za.co.melmevel.melmevel.activity.base.BaseActivity baseActivity);
 
-    // pending (wallets part): void inject(za.co.melmevel.melmevel.activity.BuyQuoteActivity activityG);
+    void inject(za.co.melmevel.melmevel.activity.BuyQuoteActivity activityG);
 
-    // pending (wallets part): void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment fragU);
+    void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment fragU);
 
     void inject(za.co.melmevel.melmevel.activity.FingerprintAuthActivity activityO);
 

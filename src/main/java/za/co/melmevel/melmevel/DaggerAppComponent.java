@@ -30,6 +30,7 @@ import za.co.melmevel.melmevel.activity.base.SessionActivityInjector;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.fragment.BaseFragment;
 import za.co.melmevel.melmevel.fragment.FragmentInjector;
+import za.co.melmevel.melmevel.fragment.ServiceFragmentInjector;
 import za.co.melmevel.melmevel.service.GWAPI;
 import za.co.melmevel.melmevel.service.GWService;
 
@@ -128,17 +129,15 @@ public final class DaggerAppComponent implements AppComponent2 {
     injectBaseBMembers(baseActivity);
   }
 
-  // pending (wallets part: BuyQuoteActivity):
-  // @Override
-  // public void inject(za.co.melmevel.melmevel.activity.BuyQuoteActivity activityG) {
-  //   injectActivityGMembers(activityG);
-  // }
+  @Override
+  public void inject(za.co.melmevel.melmevel.activity.BuyQuoteActivity activityG) {
+    injectActivityGMembers(activityG);
+  }
 
-  // pending (wallets part: CurrenciesSelectorFragment):
-  // @Override
-  // public void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment fragU) {
-  //   injectFragmentUMembers(fragU);
-  // }
+  @Override
+  public void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment fragU) {
+    injectFragmentUMembers(fragU);
+  }
 
   @Override
   public void inject(za.co.melmevel.melmevel.activity.FingerprintAuthActivity activityO) {
@@ -198,31 +197,29 @@ public final class DaggerAppComponent implements AppComponent2 {
     return instance;
   }
 
-  // pending (wallets part: BuyQuoteActivity):
-  // private za.co.melmevel.melmevel.activity.BuyQuoteActivity injectActivityGMembers(za.co.melmevel.melmevel.activity.BuyQuoteActivity instance) {
-  //   ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
-  //   ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
-  //   ActBaseFieldInjector.setModel(instance, modelProvider.get());
-  //   ActBaseFieldInjector.setGson(instance, gsonProvider.get());
-  //   ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
-  //   ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
-  //   ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
-  //   ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
-  //   SessionActivityInjector.setPreferences(instance, sharedPreferencesProvider.get());
-  //   return instance;
-  // }
+  private za.co.melmevel.melmevel.activity.BuyQuoteActivity injectActivityGMembers(za.co.melmevel.melmevel.activity.BuyQuoteActivity instance) {
+    ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
+    ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
+    ActBaseFieldInjector.setModel(instance, modelProvider.get());
+    ActBaseFieldInjector.setGson(instance, gsonProvider.get());
+    ActBaseFieldInjector.setPreferences(instance, sharedPreferencesProvider.get());
+    ActBaseFieldInjector.setDateFormat(instance, provideDateFormatProvider.get());
+    ActBaseFieldInjector.setEncryptionHelper(instance, provideSecureStoreProvider.get());
+    ActBaseFieldInjector.setAppSettings(instance, cacheProvider.get());
+    SessionActivityInjector.setPreferences(instance, sharedPreferencesProvider.get());
+    return instance;
+  }
 
-  // pending (wallets part: CurrenciesSelectorFragment):
-  // /**
-  //  * FragU gets only the service, event bus and model. It has no preferences, Gson, date format or
-  //  * cache.
-  //  */
-  // private za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment injectFragmentUMembers(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment instance) {
-  //   ServiceFragmentInjector.setService(instance, gwServiceProvider.get());
-  //   ServiceFragmentInjector.setEventBus(instance, eventBusProvider.get());
-  //   ServiceFragmentInjector.setModel(instance, modelProvider.get());
-  //   return instance;
-  // }
+  /**
+   * FragU gets only the service, event bus and model. It has no preferences, Gson, date format or
+   * cache.
+   */
+  private za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment injectFragmentUMembers(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment instance) {
+    ServiceFragmentInjector.setService(instance, gwServiceProvider.get());
+    ServiceFragmentInjector.setEventBus(instance, eventBusProvider.get());
+    ServiceFragmentInjector.setModel(instance, modelProvider.get());
+    return instance;
+  }
 
   /**
    * Besides the BaseActivity members, the fingerprint set-up screen gets a keyguard manager, key

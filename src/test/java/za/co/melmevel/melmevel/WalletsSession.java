@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +52,6 @@ public class WalletsSession extends ScreenRule {
      * other helpers hold and {@link #stop()} themselves.
      */
     public WalletsSession() {
-        leaveNoOneOnTheBus();
         takeTapsAgain();
         super.before();
         user = backend.addUser(EMAIL, PASSWORD);
@@ -64,24 +62,6 @@ public class WalletsSession extends ScreenRule {
         user.profile.addProperty("residency", "ZA");
         user.profile.addProperty("nationality", "ZA");
         user.profile.addProperty("terms_accepted_at", "2024-01-02T08:00:00Z");
-    }
-
-    /**
-     * The app's event bus is the process's: screens that earlier tests left resumed still answer its events (and ask
-     * for more). A new session starts, as a new app process would, with no one on it.
-     */
-    private static void leaveNoOneOnTheBus() {
-        EventBus bus = EventBus.getDefault();
-        try {
-            java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-            subscribers.setAccessible(true);
-            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
-                bus.unregister(subscriber);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        bus.removeAllStickyEvents();
     }
 
     /**

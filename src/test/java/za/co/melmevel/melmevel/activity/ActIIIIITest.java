@@ -48,7 +48,7 @@ public class ActIIIIITest {
     /** The row of the list at {@code position} (newest link first), once the list is shown. */
     private View row(int position) {
         RecyclerView list = devices.findViewById(R.id.devices_recyclerview);
-        return WalletsSession.eventually(() -> {
+        return WalletsSession.await(() -> {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             return list.getVisibility() == View.VISIBLE && holder != null ? holder.itemView : null;
         });
@@ -72,7 +72,7 @@ public class ActIIIIITest {
         row(0).findViewById(R.id.unlink_button).performClick();
         accept();
 
-        assertEquals(LoginActivity.class.getName(), WalletsSession.eventually(() ->
+        assertEquals(LoginActivity.class.getName(), WalletsSession.await(() ->
                 shadowOf(devices).getNextStartedActivity()).getComponent().getClassName());
     }
 }

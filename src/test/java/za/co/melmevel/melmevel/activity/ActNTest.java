@@ -26,7 +26,7 @@ public class ActNTest {
         Activity faq = ProfileScreens.open(ProfileScreens.sideMenu(app.logIn(), "Help"), R.id.faq_button);
 
         RecyclerView list = faq.findViewById(R.id.faq_recyclerview);
-        RecyclerView.ViewHolder first = WalletsSession.eventually(() -> list.findViewHolderForAdapterPosition(0));
+        RecyclerView.ViewHolder first = WalletsSession.await(() -> list.findViewHolderForAdapterPosition(0));
         assertEquals(app.backend.list("faq").size(), list.getAdapter().getItemCount());
         assertEquals("Wallets", ((TextView) first.itemView.findViewById(R.id.faq_category_header_text)).getText().toString());
     }

@@ -26,7 +26,7 @@ public class ActXXXXTest {
 
     /** The switch once the screen shows the stored choice. */
     private static Switch loaded(Activity screen, int id) {
-        return WalletsSession.eventually(() -> screen.findViewById(R.id.dataRelativeLayout).getVisibility() == View.VISIBLE
+        return WalletsSession.await(() -> screen.findViewById(R.id.dataRelativeLayout).getVisibility() == View.VISIBLE
                 ? (Switch) screen.findViewById(id) : null);
     }
 

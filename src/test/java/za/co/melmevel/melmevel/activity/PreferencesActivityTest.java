@@ -43,7 +43,7 @@ public class PreferencesActivityTest {
         ((TextView) password.findViewById(R.id.reset_password_first_field)).setText("Sunset#2025x");
         ((TextView) password.findViewById(R.id.reset_password_second_field)).setText("Sunset#2025x");
         click(password, R.id.reset_password_save);
-        WalletsSession.eventually(() -> app.backend.checkPassword(WalletsSession.EMAIL, "Sunset#2025x"));
+        WalletsSession.await(() -> app.backend.checkPassword(WalletsSession.EMAIL, "Sunset#2025x"));
     }
 
     @Test
@@ -56,7 +56,7 @@ public class PreferencesActivityTest {
         accept();
 
         assertFalse(security.preferences.contains("ty.re.s"));
-        assertEquals(LoginActivity.class.getName(), WalletsSession.eventually(() ->
+        assertEquals(LoginActivity.class.getName(), WalletsSession.await(() ->
                 shadowOf(security).getNextStartedActivity()).getComponent().getClassName());
     }
 }

@@ -44,13 +44,18 @@ public class ScreenRule extends ExternalResource {
     private static final List<ActivityController<? extends Activity>> built = new ArrayList<>();
 
     @Override
-    protected void before() throws Exception {
+    protected void before() {
         // A test starts a fresh app: screens other tests left on the process-wide event bus go.
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
+        EventBus.getDefault().removeAllStickyEvents();
         AndroidKeyStoreProvider.install();
         // the user allowed notifications earlier, so the login does not ask again
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

@@ -44,9 +44,9 @@ public class SupportActivityTest {
         click(support, R.id.whatsapp_chat_button);
         ScreenRule.accept();
 
-        JsonObject stored = WalletsSession.eventually(() -> app.user.get("kyc_preferences"));
+        JsonObject stored = WalletsSession.await(() -> app.user.get("kyc_preferences"));
         assertTrue(stored.get("whatsapp_consent").getAsBoolean());
         assertEquals(support.getString(R.string.whatsapp_not_installed),
-                WalletsSession.eventually(ShadowToast::getTextOfLatestToast));
+                WalletsSession.await(ShadowToast::getTextOfLatestToast));
     }
 }

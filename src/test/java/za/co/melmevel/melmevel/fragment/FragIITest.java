@@ -45,9 +45,9 @@ public class FragIITest {
     @Test
     public void aCallBackIsRequestedForTheChosenReason() {
         click(callBack, R.id.reason_edittext);
-        CountrySelectorSheet<?> reasons = (CountrySelectorSheet<?>) WalletsSession.eventually(() ->
+        CountrySelectorSheet<?> reasons = (CountrySelectorSheet<?>) WalletsSession.await(() ->
                 ((AppCompatActivity) callBack).getSupportFragmentManager().findFragmentByTag("reasons_bottomsheet"));
-        RecyclerView.ViewHolder card = WalletsSession.eventually(() -> reasons.countriesView.findViewHolderForAdapterPosition(1));
+        RecyclerView.ViewHolder card = WalletsSession.await(() -> reasons.countriesView.findViewHolderForAdapterPosition(1));
         card.itemView.performClick();
         type(callBack, R.id.phone_editttext, "712345678");
         type(callBack, R.id.nature_edittext, "My card was declined");

@@ -26,8 +26,8 @@ public class FragInfoCardsTest {
         Activity dashboard = app.logIn();
         WalletsSession.fragment(dashboard, "global_view");
         ViewPager pager = dashboard.findViewById(R.id.infocards_viewpager);
-        WalletsSession.eventually(() -> pager.getAdapter());
-        View first = WalletsSession.eventually(() -> pager.getChildCount() > 0 ? pager.getChildAt(0) : null);
+        WalletsSession.await(() -> pager.getAdapter());
+        View first = WalletsSession.await(() -> pager.getChildCount() > 0 ? pager.getChildAt(0) : null);
 
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Global view", ((TextView) first.findViewById(R.id.cardview_info_feature_bold_textview))

@@ -41,7 +41,7 @@ public class SupportOptionsFragmentTest {
     /** Taps the support option at {@code position} and returns the screen it starts. */
     private Activity option(int position) {
         RecyclerView options = dashboard.findViewById(R.id.support_options);
-        View row = WalletsSession.eventually(() -> {
+        View row = WalletsSession.await(() -> {
             RecyclerView.ViewHolder holder = options.findViewHolderForAdapterPosition(position);
             return holder == null ? null : position == 3 ? holder.itemView.findViewById(R.id.support_callback)
                     : holder.itemView;

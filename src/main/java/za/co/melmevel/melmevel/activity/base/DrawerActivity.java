@@ -15,7 +15,7 @@ import butterknife.BindView;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.util.StringResolver;
 import za.co.melmevel.melmevel.fragment.NavigationDrawerFragment;
-import za.co.melmevel.melmevel.fragment.CurrencySelectorFragment;
+import za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment;
 
 /**
  * Base for screens with a side navigation drawer and a currency dropdown in the toolbar.
@@ -39,7 +39,7 @@ abstract public class DrawerActivity extends BaseActivity
     /**
      * Created on first use in showCurrencySelector and reused after that.
      */
-    CurrencySelectorFragment currencyFragment;
+    CurrenciesSelectorFragment currencyFragment;
 
     /**
      * used to initalise the slide out menu (on the left)
@@ -81,7 +81,7 @@ abstract public class DrawerActivity extends BaseActivity
     {
         if(currencyFragment == null)
         {
-            currencyFragment = new CurrencySelectorFragment();
+            currencyFragment = new CurrenciesSelectorFragment();
         }
 
         // Stops a second copy of the selector being stacked while one is open. "a.s.d" is written
