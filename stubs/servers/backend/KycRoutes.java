@@ -155,12 +155,10 @@ public final class KycRoutes {
             return Reply.ok(page);
         });
 
-        // the user's global profile (the profile part's form changes it through PUT)
+        // the user's global profile (the profile part's form changes it through PUT): ProfileRoutes' profile
         backend.route("GET", "/api/kyc/profile/", request -> {
             User user = backend.requireUser(request);
-            JsonObject profile = user.profile.deepCopy();
-            profile.addProperty("id", String.valueOf(user.id));
-            profile.addProperty("email", user.username);
+            JsonObject profile = ProfileRoutes.profile(backend, user);
             // the address the user declared, under the profile's names
             JsonObject address = user.get("address");
             if (address != null) {

@@ -35,8 +35,6 @@ public final class ProfileRoutes {
         seedFaq(backend);
         seedInfoCards(backend);
 
-        backend.route("GET", "/api/kyc/profile/", request -> Reply.ok(profile(backend, backend.requireUser(request))));
-
         // the consent preferences; none stored reads as all unset. The screens send only the consents they change
         // (a first choice as POST, a later one as PUT), so both keep the consents a request leaves out.
         backend.route("GET", "/api/kyc/preferences/", request -> Reply.ok(preferences(backend.requireUser(request))));
@@ -117,7 +115,8 @@ public final class ProfileRoutes {
     /**
      * The global (digital KYC) profile: what the user's profile holds, the EFT reference (issued on first read and
      * kept), and the allowance left this year: the discretionary allowance less the rand sold in trades this year,
-     * plus the foreign investment allowance once applied for, as the trading allowances count them.
+     * plus the foreign investment allowance once applied for, as the trading allowances count them. KycRoutes answers
+     * it, with the address the user declared.
      */
     static JsonObject profile(Backend backend, User user) {
         if (!user.profile.has("reference")) {
