@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,7 +38,6 @@ public class WalletsSession extends ScreenRule {
 
     public static final String EMAIL = "thandi@example.com";
     public static final String PASSWORD = "Sunrise-2024";
-    private static final String DASHBOARD = "za.co.melmevel.melmevel.activity.DashboardActivity";
 
     /** The screens a test built, in the order it built them. */
     private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new LinkedHashMap<>();
@@ -95,11 +93,9 @@ public class WalletsSession extends ScreenRule {
     }
 
     /**
-     * Starts the app from its launcher and logs in; returns the screen the log-in opens (the dashboard). The test is
-     * skipped while the dashboard is not in the build yet (it joins with the screens of the parts it opens).
+     * Starts the app from its launcher and logs in; returns the screen the log-in opens (the dashboard).
      */
     public Activity logIn() {
-        Assume.assumeTrue("the dashboard is not in the build yet", inBuild(DASHBOARD));
         Activity screen = start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         Activity next = next(screen);
@@ -131,15 +127,6 @@ public class WalletsSession extends ScreenRule {
             return unchanged[0] >= 20 && !now.isEmpty() ? screen : null;
         });
         return screen;
-    }
-
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className, false, RuntimeEnvironment.getApplication().getClassLoader());
-            return true;
-        } catch (ClassNotFoundException absent) {
-            return false;
-        }
     }
 
     /** Builds the activity the intent names and brings it to the resumed state. */

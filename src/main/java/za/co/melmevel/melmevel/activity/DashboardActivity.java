@@ -40,6 +40,7 @@ import za.co.melmevel.melmevel.fragment.FragBB;
 import za.co.melmevel.melmevel.fragment.NavigationDrawerFragment;
 import za.co.melmevel.melmevel.fragment.GlobalViewFragment;
 import za.co.melmevel.melmevel.fragment.InvestmentsFragment;
+import za.co.melmevel.melmevel.fragment.ProfileFragment;
 import za.co.melmevel.melmevel.fragment.SupportOptionsFragment;
 import za.co.melmevel.melmevel.fragment.FragLL;
 import za.co.melmevel.melmevel.fragment.CurrencySelectorFragment;
@@ -227,9 +228,6 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         }
     }
 
-    /** The profile part's tab (ProfileFragment), named: it comes into the build with the profile part's files. */
-    private static final String PROFILE_TAB = "za.co.melmevel.melmevel.fragment.ProfileFragment";
-
     /**
      * Profile opens only for status "ONBOARDED"; any other or null status shows the KYC dialog,
      * and an unknown status object is requested instead, so that tap opens nothing.
@@ -242,8 +240,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
                 if(model.getGlobalUserStatus().getStatus()!=null){
                     if(!model.getGlobalUserStatus().getStatus().equals("ONBOARDED")){
                         new KycDialog(DashboardActivity.this, model.getGlobalUserStatus().getStatus());
-                    }else showFragment("profile", getSupportFragmentManager().getFragmentFactory()
-                            .instantiate(getClassLoader(), PROFILE_TAB));
+                    }else showFragment("profile", new ProfileFragment());
                 }else     new KycDialog(DashboardActivity.this, model.getGlobalUserStatus().getStatus());
             }
             else service.getGlobalUserStatus();

@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.ActEE;
 import za.co.melmevel.melmevel.activity.BuyForexActivity;
 import za.co.melmevel.melmevel.activity.BuyQuoteActivity;
 import za.co.melmevel.melmevel.domain.Quote;
@@ -40,9 +41,6 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * waits for CreateQuoteEvent. Cancel returns to the wallet screen for the quote's buy currency.
  */
 public class FragR extends BaseFragment {
-    /** The profile part's profile screen (ActEE), named: it comes into the build with the profile part's files. */
-    private static final String PROFILE_SCREEN = "za.co.melmevel.melmevel.activity.ActEE";
-
     @BindView(R.id.declaration_title_text_view)
     TextView declarationTitleTextView;
     @BindView(R.id.declaration_description_message)
@@ -136,7 +134,7 @@ public class FragR extends BaseFragment {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent().setClassName(getContext(), PROFILE_SCREEN));
+                startActivity(new Intent(getContext(), ActEE.class));
 
             }
         };
@@ -154,7 +152,7 @@ public class FragR extends BaseFragment {
         ClickableSpan clickText = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent().setClassName(getContext(), PROFILE_SCREEN));
+                startActivity(new Intent(getContext(), ActEE.class));
             }
         };
         // The second link covers characters 32 to 41 of bop_terms_four_updated, so the string must
@@ -178,7 +176,7 @@ public class FragR extends BaseFragment {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent().setClassName(getContext(), PROFILE_SCREEN));
+                startActivity(new Intent(getContext(), ActEE.class));
             }
         };
         ss.setSpan(new StyleSpan(Typeface.BOLD), 24, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -191,7 +189,7 @@ public class FragR extends BaseFragment {
         ClickableSpan cs = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent().setClassName(getContext(), PROFILE_SCREEN));
+                startActivity(new Intent(getContext(), ActEE.class));
             }
         };
         sss.setSpan(new StyleSpan(Typeface.BOLD), 32, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

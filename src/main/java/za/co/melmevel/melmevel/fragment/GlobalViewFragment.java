@@ -57,6 +57,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.CardWalletListener;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 import za.co.melmevel.melmevel.activity.ActD;
 import za.co.melmevel.melmevel.activity.ActMMM;
 import za.co.melmevel.melmevel.activity.ActBB;
@@ -654,16 +655,6 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     }
 
 
-    /** A new instance of the named fragment of another part, or null while that class is not in the build. */
-    private Fragment namedFragment(String className) {
-        try {
-            return getActivity().getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(requireContext().getClassLoader(), className);
-        } catch (Fragment.InstantiationException notInTheBuild) {
-            return null;
-        }
-    }
-
     /**
      * Displays the loaded state of the user's global view.
      * Stores the user's global status and sets up the indicative rate tiles.
@@ -694,15 +685,11 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         // already holds them.
         gwService.getVirtualCards();
         globalViewSharesWidget.setVisibility(View.VISIBLE);
-        // The investment widget is the invest part's InvestmentWidgetFragment, of which only the binding exists so
-        // far: it is named, and the home view goes without it while its class is not in the build.
-        Fragment investmentWidget = namedFragment("za.co.melmevel.melmevel.fragment.InvestmentWidgetFragment");
-        if (investmentWidget != null) {
-            FragmentTransaction investmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            // Each call creates a new widget for the globalview_investment_widget container.
-            investmentTransaction.replace(R.id.globalview_investment_widget, investmentWidget);
-            investmentTransaction.commit();
-        }
+        FragmentTransaction investmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // Each call creates a new InvestmentWidgetFragment instance for the
+        // globalview_investment_widget container.
+        investmentTransaction.replace(R.id.globalview_investment_widget, new InvestmentWidgetFragment());
+        investmentTransaction.commit();
         gwService.getLatestInvestmentIndicators();
         setUpCalculatorTile();
     }
@@ -3469,8 +3456,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         startActivity(confirmDetailsIntent);
                     } else {
                         Bundle bundle = new Bundle();
-                        // The activation screen has no class in the tree yet; it is named, as KycDialog names it.
-                        Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.AccountActivationActivity");
+                        Intent intent = new Intent(getContext(), ActAAAAA.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
@@ -3611,14 +3597,10 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         ft.replace(R.id.globalview_shortcut_view, globalViewShortcutsFragment);
         ft.commit();
 
-        // The info cards are the profile part's FragInfoCards, named: the home view goes without them while that
-        // class is not in the build.
-        Fragment globalViewNewItemsFragment = namedFragment("za.co.melmevel.melmevel.fragment.FragInfoCards");
-        if (globalViewNewItemsFragment != null) {
-            FragmentTransaction ft2 = childFragmentManager.beginTransaction();
-            ft2.replace(R.id.globalview_info_cards, globalViewNewItemsFragment);
-            ft2.commit();
-        }
+        FragmentTransaction ft2 = childFragmentManager.beginTransaction();
+        FragInfoCards globalViewNewItemsFragment = new FragInfoCards();
+        ft2.replace(R.id.globalview_info_cards, globalViewNewItemsFragment);
+        ft2.commit();
     }
 
     @Override

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import java.util.HashMap;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.ActAAAAA;
 import za.co.melmevel.melmevel.activity.OtpVerificationActivity;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 
@@ -78,8 +79,7 @@ public class GlobalViewMapCtaFragment extends BaseFragment {
                 // this key.
                 arguments.putBoolean("dkyc_initaited", model.getUser().getKyc().isRequiresDigitalIdentity());
 
-                // The activation screen has no class in the tree yet; it is named, as KycDialog names it.
-                Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.AccountActivationActivity");
+                Intent intent = new Intent(getContext(), ActAAAAA.class);
 
                 intent.putExtras(arguments);
                 startActivity(intent);

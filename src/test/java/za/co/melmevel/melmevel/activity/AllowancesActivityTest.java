@@ -7,15 +7,14 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
+import za.co.melmevel.melmevel.fragment.DisabledAllowanceFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllowancesActivityTest {
@@ -24,14 +23,7 @@ public class AllowancesActivityTest {
 
     /** Profile tab, allowances: the discretionary allowance for the year, and no investment allowance yet. */
     @Test
-    public void theAllowancesShowTheDiscretionaryAllowanceAndNoInvestmentAllowanceYet() throws Exception {
-        // the profile tab is the profile part's screen
-        try {
-            Class.forName("za.co.melmevel.melmevel.fragment.ProfileFragment", false,
-                    RuntimeEnvironment.getApplication().getClassLoader());
-        } catch (ClassNotFoundException notInTheBuildYet) {
-            Assume.assumeNoException(notInTheBuildYet);
-        }
+    public void theAllowancesShowTheDiscretionaryAllowanceAndNoInvestmentAllowanceYet() {
         Activity dashboard = session.logIn();
         dashboard.findViewById(R.id.navigation_profile).performClick();
         WalletsSession.tapWhenShown(dashboard, R.id.profile_allowances_details_button);
@@ -42,7 +34,7 @@ public class AllowancesActivityTest {
         assertTrue(total, total.contains("1,000,000.00"));
 
         WalletsSession.click(allowances, R.id.allowances_investment_button);
-        assertEquals("DisabledAllowanceFragment", WalletsSession.await(() -> ((FragmentActivity) allowances)
-                .getSupportFragmentManager().findFragmentById(R.id.container)).getClass().getSimpleName());
+        assertEquals(DisabledAllowanceFragment.class, WalletsSession.await(() -> ((FragmentActivity) allowances)
+                .getSupportFragmentManager().findFragmentById(R.id.container)).getClass());
     }
 }

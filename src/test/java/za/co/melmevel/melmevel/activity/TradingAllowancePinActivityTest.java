@@ -52,6 +52,6 @@ public class TradingAllowancePinActivityTest {
         assertEquals("PENDING", (String) session.user.get("fia_status"));
         assertEquals("AB12345", (String) session.user.get("fia_pin"));
         Activity next = WalletsSession.next(pin);
-        assertEquals("za.co.melmevel.melmevel.activity.BuyForexActivity", next.getClass().getName());
+        assertEquals(BuyForexActivity.class, next.getClass());
     }
 }

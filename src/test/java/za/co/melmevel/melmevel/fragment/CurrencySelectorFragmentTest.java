@@ -34,7 +34,7 @@ public class CurrencySelectorFragmentTest {
         WalletsSession.fragment(dashboard, "global_view");
         dashboard.findViewById(R.id.textViewDashboardToolbarForexItem).performClick();
         Fragment home = WalletsSession.fragment(dashboard, "home");
-        assertEquals("CurrencySelectorFragment", home.getClass().getSimpleName());
+        assertEquals(CurrencySelectorFragment.class, home.getClass());
 
         RecyclerView list = WalletsSession.await(() -> {
             RecyclerView shown = home.getView().findViewById(R.id.currency_items);

@@ -29,7 +29,7 @@ public class TransactFragmentTest {
         WalletsSession.fragment(dashboard, "global_view");
         dashboard.findViewById(R.id.navigation_wallets).performClick();
         Fragment wallets = WalletsSession.fragment(dashboard, "wallets");
-        assertEquals("TransactFragment", wallets.getClass().getSimpleName());
+        assertEquals(TransactFragment.class, wallets.getClass());
         TextView balance = WalletsSession.await(() -> {
             TextView shown = wallets.getView().findViewById(R.id.wallet_graph_wallet_textview);
             return shown != null && shown.getText().length() > 0 ? shown : null;
