@@ -564,7 +564,7 @@ public final class CardRoutes {
     }
 
     /** How many more physical cards of {@code type} the user may order or link. */
-    private static int available(User user, String type) {
+    static int available(User user, String type) {
         List<String> numbers = new ArrayList<>();
         for (JsonObject card : user.list("cards")) {
             if (card.get("is_physical").getAsBoolean() && type.equals(text(card, "type"))

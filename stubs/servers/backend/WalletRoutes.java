@@ -306,6 +306,53 @@ public final class WalletRoutes {
         backend.route("POST", "/api/account-request", request -> offshoreRequest(backend, request, "account_requests"));
         backend.route("POST", "/api/iom-account-request/",
                 request -> offshoreRequest(backend, request, "iom_account_requests"));
+
+        // the home view's investment indicators: the index funds of the securities catalogue with their daily move
+        backend.route("GET", "/api/investments/globalview-indicator", request -> {
+            backend.requireUser(request);
+            JsonArray indicators = new JsonArray();
+            for (JsonObject security : backend.list("securities")) {
+                if ("ETF".equals(text(security, "display_type"))) {
+                    JsonArray history = security.getAsJsonArray("history");
+                    BigDecimal last = new BigDecimal(history.get(history.size() - 1).getAsString());
+                    BigDecimal previous = new BigDecimal(history.get(history.size() - 2).getAsString());
+                    JsonObject indicator = new JsonObject();
+                    indicator.addProperty("name", text(security, "name"));
+                    indicator.addProperty("ticker", text(security, "ticker"));
+                    indicator.addProperty("daily_change_percentage", decimal(last.subtract(previous)
+                            .multiply(new BigDecimal(100)).divide(previous, 4, RoundingMode.HALF_UP)));
+                    indicators.add(indicator);
+                }
+            }
+            return Reply.ok(indicators);
+        });
+
+        // the bank's screening of new beneficiaries and payments: the results the user has not seen yet
+        backend.route("GET", "/api/payments/assessment/beneficiaries",
+                request -> unseenAssessments(backend.requireUser(request), "beneficiary"));
+        backend.route("GET", "/api/payments/assessment/payments",
+                request -> unseenAssessments(backend.requireUser(request), "payment"));
+        backend.route("POST", "/api/payments/assessment/seen", request -> {
+            User user = backend.requireUser(request);
+            JsonArray ids = request.jsonObject().getAsJsonArray("ids");
+            for (JsonObject assessment : user.list("assessments")) {
+                if (ids != null && ids.contains(assessment.get("id"))) {
+                    assessment.addProperty("has_seen", true);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("has_seen", true);
+            return Reply.ok(answer);
+        });
+
+        // whether the user may ask for another physical forex card (the wallet page's and Shyft's card options)
+        backend.route("GET", "/api/physicalcard/request/", request -> {
+            int allowed = CardRoutes.available(backend.requireUser(request), "FOREX");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("allowed_requests", allowed);
+            answer.addProperty("can_request_card", allowed > 0);
+            return Reply.ok(answer);
+        });
     }
 
     // ============================================================================================
@@ -573,6 +620,35 @@ public final class WalletRoutes {
         account.addProperty("id", backend.nextId());
         user.list(kept).add(account);
         return Reply.ok(account);
+    }
+
+    /**
+     * The bank's screening result of a beneficiary or a payment ({@code kind}) the user made, "SUCCESS" or
+     * "FAILED", kept until the app reports it seen.
+     */
+    public static synchronized void screened(Backend backend, User user, String kind, String beneficiaryName,
+                                             String status) {
+        JsonObject assessment = new JsonObject();
+        assessment.addProperty("id", String.valueOf(backend.nextId()));
+        assessment.addProperty("kind", kind);
+        assessment.addProperty("status", status);
+        assessment.addProperty("beneficiary_name", beneficiaryName);
+        assessment.addProperty("created_at", iso(new Date()));
+        assessment.addProperty("has_seen", false);
+        user.list("assessments").add(assessment);
+    }
+
+    private static Reply unseenAssessments(User user, String kind) {
+        JsonArray results = new JsonArray();
+        for (JsonObject assessment : user.list("assessments")) {
+            if (kind.equals(text(assessment, "kind")) && !assessment.get("has_seen").getAsBoolean()) {
+                results.add(assessment);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", results.size());
+        answer.add("results", results);
+        return Reply.ok(answer);
     }
 
     /** The statement's date range, as yyyy-MM-dd strings; an end before the start is answered 400. */

@@ -1,9 +1,11 @@
 package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.WalletRoutes;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
@@ -26,8 +31,28 @@ public class GlobalViewFragmentTest {
     @Before
     public void setUp() {
         session.deposit("USD", "250.00");
+        // the bank refused a beneficiary the user added: the home view tells the user
+        WalletRoutes.screened(session.backend, session.user, "beneficiary", "Lerato Dube", "FAILED");
         dashboard = session.logIn();
         WalletsSession.fragment(dashboard, "global_view");
+    }
+
+    @Test
+    public void aRefusedBeneficiaryIsShownOnTheHomeView() {
+        Dialog shown = WalletsSession.await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.beneficiarySanction_name_textview) != null) {
+                    return dialog;
+                }
+            }
+            return null;
+        });
+        assertEquals("Lerato Dube", ((TextView) shown.findViewById(R.id.beneficiarySanction_name_textview))
+                .getText().toString());
+        assertEquals("Failed", ((TextView) shown.findViewById(R.id.beneficiarySanction_type_textview))
+                .getText().toString());
+        shown.findViewById(R.id.btnActionSanctionStatus).performClick();
+        assertFalse(shown.isShowing());
     }
 
     @Test
