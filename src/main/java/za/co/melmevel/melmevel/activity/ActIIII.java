@@ -657,7 +657,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
         super.onBackPressed();
         model.setNavigationalDirection("invetsments");
         Intent intent =
-                screen("DashboardActivity");
+                new Intent(ActIIII.this, DashboardActivity.class);
 
         // NEW_TASK together with CLEAR_TASK discards the existing task. Back from here therefore
         // lands on a fresh DashboardActivity rather than on earlier screens.

@@ -549,7 +549,7 @@ public class ActIIIIII extends BaseActivity implements ShareListAdapter.ShareAct
         // DashboardActivity as the root of a new, cleared task.
         super.onBackPressed();
         model.setNavigationalDirection("invetsments");
-        Intent intent = screen("DashboardActivity");
+        Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

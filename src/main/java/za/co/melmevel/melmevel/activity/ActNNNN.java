@@ -379,7 +379,7 @@ public class ActNNNN extends BaseActivity {
         // for character.
         model.setNavigationalDirection("invetsments");
 
-        Intent intent = screen("DashboardActivity");
+        Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 

@@ -246,7 +246,7 @@ public class BuySharesActivity extends BaseActivity {
      * steps must stay in this order.
      */
     private void openTopUpScreen(){
-        Intent startForexActivityIntent = screen("BuyForexActivity");
+        Intent startForexActivityIntent = new Intent(this, BuyForexActivity.class);
         startForexActivityIntent.putExtra("selected_currency", model.getForexSellCurrency());
         startForexActivityIntent.putExtra("specific", true);
         model.setForexSellCurrency(null);

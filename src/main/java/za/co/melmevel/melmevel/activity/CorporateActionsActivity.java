@@ -122,7 +122,7 @@ public class CorporateActionsActivity extends BaseActivity implements CorporateA
         // DashboardActivity starts as a fresh task.
         super.onBackPressed();
         model.setNavigationalDirection("invetsments");
-        Intent intent = screen("DashboardActivity");
+        Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -77,7 +77,7 @@ public class InvestmentCompleteActivity extends BaseActivity {
         // The direction is set in the model before DashboardActivity starts on a cleared task.
         model.setNavigationalDirection("invetsments");
 
-        Intent navigationIntent = screen("DashboardActivity");
+        Intent navigationIntent = new Intent(this, DashboardActivity.class);
         navigationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         startActivity(navigationIntent);

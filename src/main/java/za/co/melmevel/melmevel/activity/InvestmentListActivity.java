@@ -314,7 +314,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
         // super runs first, so this activity is already finishing when DashboardActivity starts. The
         // flags clear the whole task, leaving DashboardActivity as its only activity.
         model.setNavigationalDirection("invetsments");
-        Intent intent = screen("DashboardActivity");
+        Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

@@ -781,7 +781,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
                         public void onAccept() {
                             // Without a forex sell currency the position detail cannot be
                             // requested, so accepting goes back to DashboardActivity.
-                            startActivity(screen("DashboardActivity"));
+                            startActivity(new Intent(InvestmentSecurityDetailActivity.this, DashboardActivity.class));
                         }
 
                         @Override
@@ -844,7 +844,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
             // The share was put in the model before the request, so either next screen can read
             // it.
             if (taxCaptureRequired.isTaxCaptureRequired()) {
-                startActivity(screen("TaxCaptureActivity"));
+                startActivity(new Intent(InvestmentSecurityDetailActivity.this, TaxCaptureActivity.class));
             } else {
                 startActivity(new Intent(InvestmentSecurityDetailActivity.this, BuySharesActivity.class));
             }
@@ -1191,7 +1191,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
         if (navDirection == null) {
             // go to portfolio
             model.setNavigationalDirection("invetsments");
-            Intent intent = screen("DashboardActivity");
+            Intent intent = new Intent(InvestmentSecurityDetailActivity.this, DashboardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -1201,7 +1201,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
         // DashboardActivity, whatever nav_direction holds.
         if (getIntent().getBooleanExtra("is_watchlist",false)){
             model.setNavigationalDirection("invetsments");
-            Intent intent = screen("DashboardActivity");
+            Intent intent = new Intent(InvestmentSecurityDetailActivity.this, DashboardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

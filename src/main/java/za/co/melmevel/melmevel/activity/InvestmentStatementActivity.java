@@ -203,7 +203,7 @@ public class InvestmentStatementActivity extends BaseActivity implements Validat
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    Intent intent = screen("DashboardActivity");
+                    Intent intent = new Intent(getBaseContext(), DashboardActivity.class);
                     // This is set before startActivity so the value is already in the model when
                     // DashboardActivity starts.
                     model.setNavigationalDirection("invetsments");

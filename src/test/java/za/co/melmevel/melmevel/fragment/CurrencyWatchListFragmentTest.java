@@ -47,12 +47,11 @@ public class CurrencyWatchListFragmentTest {
         await(() -> session.user.list("watchlist").size() == 1 ? session : null);
         assertEquals("ACME", session.user.list("watchlist").get(0).get("ticker").getAsString());
 
-        // back to the dashboard; its investments tab, tapped again, shows the list anew
-        back(back(detail));
-        session.reopenInvestments(dashboard);
-        CurrencyWatchListFragment refreshed = widget(portfolioPage(dashboard, "USD"), R.id.investment_empty_state);
-        View acme = await(() -> refreshed != watchList && refreshed.getView() != null
-                ? row((RecyclerView) refreshed.getView().findViewById(R.id.shareExpandableList), 1) : null);
+        // back from the list restarts the dashboard on its investments tab, which shows the list anew
+        back(detail).onBackPressed();
+        Activity home = next(list);
+        CurrencyWatchListFragment refreshed = widget(portfolioPage(home, "USD"), R.id.investment_empty_state);
+        View acme = row((RecyclerView) refreshed.getView().findViewById(R.id.shareExpandableList), 1);
         assertEquals("Acme Industries", text(acme.findViewById(R.id.headingTitle), ""));
         acme.findViewById(R.id.outerWatchlistImageView).performClick();
         await(() -> session.user.list("watchlist").isEmpty() ? session : null);
