@@ -9,8 +9,8 @@ import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +69,8 @@ public class ActNNNNTest {
                 : session.user.list("statement_requests").get(0));
         assertEquals("portfolio-report", request.get("report").getAsString());
         assertEquals("USD", request.get("ccy").getAsString());
-        Dialog done = await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog ? null : ShadowDialog.getLatestDialog());
-        assertEquals("OK", text(done.findViewById(R.id.dialog_dismiss), ""));
+        // the progress dialog shows until the answer brings the confirmation
+        View dismiss = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_dismiss));
+        assertEquals("OK", text(dismiss, ""));
     }
 }
