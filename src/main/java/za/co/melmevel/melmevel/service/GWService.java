@@ -1389,6 +1389,8 @@ public class GWService extends BaseService {
         // The scalars converter is what lets renderForm return Call<String> with the raw body
         // text.
         builder.addConverterFactory(ScalarsConverterFactory.create());
+        // Answers reach the callback on the main thread, as Retrofit arranges by itself on a device.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         Retrofit retrofit = builder.build();
 
         // A fresh GWAPI proxy, used only for this one request; it is not stored in the static

@@ -2,11 +2,17 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static za.co.melmevel.melmevel.WalletsSession.await;
 import static za.co.melmevel.melmevel.WalletsSession.idle;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,6 +27,7 @@ import backend.InvestRoutes;
 import backend.WalletRoutes;
 import za.co.melmevel.melmevel.InvestSession;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.WalletsSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellSecurityReviewActivityTest {
@@ -56,4 +63,25 @@ public class SellSecurityReviewActivityTest {
         assertEquals("1", InvestRoutes.position(session.user, "ACME").get("quantity").getAsString());
         assertEquals(before.add(new BigDecimal("239.01")), WalletRoutes.balance(session.user, "USD"));
     }
+
+    @Test
+    public void theW8BenLinkOfAUsdSaleShowsTheFormTheServerFillsInForTheUser() {
+        session.openAccount();
+        InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
+        Activity detail = InvestmentSecurityDetailActivityTest.openFirstPosition(session.openInvestments());
+        text(detail.findViewById(R.id.quantity_shares_textview), "");
+        detail.findViewById(R.id.sell_button_detail_view).performClick();
+        Activity sell = next(detail);
+        sell.findViewById(R.id.review_order_button).performClick();
+        Activity review = next(sell);
+
+        TextView disclosure = review.findViewById(R.id.shyft_disclosure_textview);
+        String declaration = text(disclosure, "");
+        ((Spanned) disclosure.getText()).getSpans(declaration.indexOf("W-8BEN"), declaration.indexOf("W-8BEN") + 1,
+                ClickableSpan.class)[0].onClick(disclosure);
+        WebView form = next(review).findViewById(R.id.declaration_form_web_view);
+        String page = await(() -> shadowOf(form).getLastLoadDataWithBaseURL()).data;
+        assertTrue(page, page.contains("Beneficial owner: " + WalletsSession.EMAIL));
+    }
 }
+
