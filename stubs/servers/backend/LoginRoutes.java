@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -218,6 +219,17 @@ public final class LoginRoutes {
             if (link.get("reference").getAsString().equals(reference)) {
                 link.addProperty("status", status);
             }
+        }
+    }
+
+    /** Whether requests with {@code token} still act for its user (a log-out withdraws it). */
+    public static boolean signedIn(Backend backend, String token) {
+        try {
+            backend.requireUser(new Backend.Request("GET", "/api/user/profile/", Map.of(), Map.of(),
+                    Map.of("AUTHORIZATION", List.of("JWT " + token)), new byte[0]));
+            return true;
+        } catch (HttpError refused) {
+            return false;
         }
     }
 

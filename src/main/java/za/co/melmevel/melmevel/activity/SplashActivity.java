@@ -36,8 +36,6 @@ import za.co.melmevel.melmevel.util.StringResolver;
  */
 public class SplashActivity extends AppCompatActivity implements DialogBuilder.ButtonListener {
 
-    private static final String SCREENS = "za.co.melmevel.melmevel.activity.";
-
     public SharedPreferences prefs;
 
     public AppComponent session;
@@ -110,10 +108,9 @@ public class SplashActivity extends AppCompatActivity implements DialogBuilder.B
     }
     /**
      * With showLinkError set, no screen is started and this activity closes when the dialog is
-     * accepted. Any screen other than LoginSplashActivity leads to the welcome screen
-     * (LandingActivity). The login part's screens are named, not referenced, until that part builds.
+     * accepted. Any class other than LoginSplashActivity leads to the welcome screen (LandingActivity).
      */
-    private void launchNextScreen(String nextScreen) {
+    private void launchNextScreen(Class nextScreen) {
         if (showLinkError) {
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setMessage(R.string.p2p_link_error_message);
@@ -131,12 +128,12 @@ public class SplashActivity extends AppCompatActivity implements DialogBuilder.B
             });
             dialogBuilder.show();
         } else {
-            if(nextScreen.equals("LoginSplashActivity")){
-                Intent newActivity = new Intent().setClassName(SplashActivity.this, SCREENS + "LoginSplashActivity");
+            if(nextScreen.equals(LoginSplashActivity.class)){
+                Intent newActivity = new Intent(SplashActivity.this, LoginSplashActivity.class);
                 startActivity(newActivity);
             }
             else{
-                Intent newActivity = new Intent().setClassName(SplashActivity.this, SCREENS + "LandingActivity");
+                Intent newActivity = new Intent(SplashActivity.this, LandingActivity.class);
                 startActivity(newActivity);
             }
         }
@@ -201,9 +198,9 @@ public class SplashActivity extends AppCompatActivity implements DialogBuilder.B
                 }
                 boolean loggedIn = Boolean.parseBoolean(StringResolver.resolveFirst(prefs.getString("b.ew.e", String.valueOf(false)), SplashActivity.this, session));
                 if (loggedIn) {
-                    launchNextScreen("LoginSplashActivity");
+                    launchNextScreen(LoginSplashActivity.class);
                 } else {
-                   launchNextScreen("LandingActivity");
+                   launchNextScreen(LandingActivity.class);
                 }
                 // On a link error the activity stays open for the dialog, which finishes it on
                 // accept.
@@ -327,7 +324,7 @@ protected void registerEventBus() {
         // The emulator check runs before any service call, so no request is made on an emulator.
         // The flags replace the whole task.
         if (BaseActivity.isEmulator()) {
-            Intent emulatorIntent = new Intent().setClassName(this, SCREENS + "EmulatorDetectedActivity");
+            Intent emulatorIntent = new Intent(this, EmulatorDetectedActivity.class);
             emulatorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(emulatorIntent);
             overridePendingTransition(0, 0);

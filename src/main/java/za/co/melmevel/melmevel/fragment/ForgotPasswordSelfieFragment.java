@@ -29,6 +29,7 @@ import com.garvolor.sdk.android.interfaces.IIDSubmitResult;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
 import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
 import za.co.melmevel.melmevel.activity.IdentifySdkActivity;
@@ -266,7 +267,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                 // Success opens home and finishes this activity. An error restarts the flow at the
                 // screen matching emptyString.
                 if (!isError) {
-                    Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity");
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
                     startActivity(intent);
                     getBaseActivity().finish();
                 } else {

@@ -33,6 +33,7 @@ import com.garvolor.sdk.android.interfaces.IIDLivenessResult;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.IdentifySdkActivity;
 import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
 import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
@@ -189,7 +190,7 @@ public class SelfieLivenessFragment extends BaseFragment {
             @Override
             public void onAccept() {
                 if (!redirect) {
-                    Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity");
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
                     startActivity(intent);
                     getBaseActivity().finish();
                 }

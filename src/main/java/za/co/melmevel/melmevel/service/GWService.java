@@ -234,6 +234,7 @@ import za.co.melmevel.melmevel.service.event.LinkPhysicalCardEvent;
 import za.co.melmevel.melmevel.service.event.ListSecurityNetPositionEvent;
 import za.co.melmevel.melmevel.service.event.LoadFundsOntoCardEvent;
 import za.co.melmevel.melmevel.service.event.LoginUserEvent;
+import za.co.melmevel.melmevel.service.event.LogoutEvent;
 import za.co.melmevel.melmevel.service.event.MakePhysicalCardRequestEvent;
 import za.co.melmevel.melmevel.service.event.NewPasswordEvent;
 import za.co.melmevel.melmevel.service.event.OneIdentityIdKeyEvent;
@@ -540,12 +541,8 @@ public class GWService extends BaseService {
                 new BaseCallback<>(new DeleteShyftBeneficiaryEvent()));
     }
 
-    /**
-     * Results are reported through DeleteBeneficiaryEvent, the same type that deleteBeneficiary
-     * uses.
-     */
     public void deleteToken() {
-        gwAPI.deleteToken(new BaseCallback<>(new DeleteBeneficiaryEvent()));
+        gwAPI.deleteToken(new BaseCallback<>(new LogoutEvent()));
     }
 
     public void delinkDevice(String registrationId) {

@@ -72,7 +72,7 @@ public class ActIIIIITest {
         row(0).findViewById(R.id.unlink_button).performClick();
         accept();
 
-        assertEquals(LoginActivity.class.getName(), WalletsSession.await(() ->
+        assertEquals(LoginSplashActivity.class.getName(), WalletsSession.await(() ->
                 shadowOf(devices).getNextStartedActivity()).getComponent().getClassName());
     }
 }

@@ -29,7 +29,7 @@ public class SignupPreferencesActivityTest {
         // with biometrics chosen the user logs in again to set them up
         ((Switch) preferences.findViewById(R.id.preferences_bio_toggle_switch)).setChecked(true);
         click(preferences, R.id.next);
-        assertEquals(LoginActivity.class.getName(), started(preferences).getComponent().getClassName());
+        assertEquals(LoginSplashActivity.class.getName(), started(preferences).getComponent().getClassName());
 
         ActLL complete = open(ActLL.class);
         click(complete, R.id.action_button);

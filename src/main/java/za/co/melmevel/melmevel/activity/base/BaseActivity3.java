@@ -8,6 +8,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.TermsAndConditionsAcceptActivity;
 import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.domain.TermsAndAgreementAcception;
@@ -62,7 +63,7 @@ public abstract class BaseActivity3 extends BaseFingerprintActivity {
     public void handleVirtualCardListEvent(GetVirtualCardListEvent event, Activity activity) {
         if (!event.isError()) {
             model.setVirtualCards((List<VirtualCard>) event.getData());
-            Intent intent = new Intent().setClassName(activity, "za.co.melmevel.melmevel.activity.DashboardActivity");
+            Intent intent = new Intent(activity, DashboardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();

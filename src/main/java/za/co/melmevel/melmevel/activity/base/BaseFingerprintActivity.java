@@ -12,6 +12,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 
@@ -35,9 +36,7 @@ public abstract class BaseFingerprintActivity extends BaseActivity {
 
       @Override
       public void onAccept() {
-        // The home screen (HomeActivity in the callers) is DashboardActivity; it is named, not
-        // referenced, while its part is pending.
-        Intent it = new Intent().setClassName(BaseFingerprintActivity.this, "za.co.melmevel.melmevel.activity.DashboardActivity");
+        Intent it = new Intent(BaseFingerprintActivity.this, DashboardActivity.class);
         // Clearing the task means Back from the home screen cannot return to this screen.
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(it);

@@ -46,7 +46,11 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.AppComponent;
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.ForceUpdateActivity;
 import za.co.melmevel.melmevel.activity.IdentityVerificationActivity;
+import za.co.melmevel.melmevel.activity.LoginSplashActivity;
+import za.co.melmevel.melmevel.activity.PasswordResetActivity;
+import za.co.melmevel.melmevel.activity.TermsAndConditionsAcceptActivity;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.domain.ServiceError;
 import za.co.melmevel.melmevel.domain.User;
@@ -602,17 +606,23 @@ public abstract class CoreActivity extends AppCompatActivity {
   }
 
   /**
-   * Ends the session: the token and user are dropped and login opens in a new task.
+   * Ends the session: the token and user are dropped and the login chooser opens in a new task.
    */
   protected void clearSession() {
     model.setToken(null);
     model.setUser(null);
-    Intent login = screen("LoginActivity");
+    Intent login = new Intent(this, LoginSplashActivity.class);
     login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(login);
   }
 
+  /**
+   * Logs out: the server withdraws the token (deleteToken, sent with it), then the session ends.
+   */
   public void logout2() {
+    if (model.getToken() != null) {
+      service.deleteToken();
+    }
     clearSession();
     finish();
   }
@@ -634,13 +644,15 @@ public abstract class CoreActivity extends AppCompatActivity {
   @Subscribe
   public void onUnauthorised(Unauthorised401Event event) {
     if (requiresLogin) {
-      logout2();
+      // the server no longer takes the token, so there is none to withdraw
+      clearSession();
+      finish();
     }
   }
 
   @Subscribe
   public void onApiVersionError(ApiVersionErrorEvent event) {
-    Intent update = screen("ForceUpdateActivity");
+    Intent update = new Intent(this, ForceUpdateActivity.class);
     update.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(update);
     finish();
@@ -648,13 +660,13 @@ public abstract class CoreActivity extends AppCompatActivity {
 
   @Subscribe
   public void onPasswordUpdateRequired(PasswordUpdateRequiredEvent event) {
-    Intent intent = screen("PasswordResetActivity");
+    Intent intent = new Intent(this, PasswordResetActivity.class);
     intent.putExtra("EXTRA_REQUIRES_OLD_PASSWORD", true);
     startActivity(intent);
   }
 
   @Subscribe
   public void onTermsAndConditionsRequired(TermsAndConditionsRequiredEvent event) {
-    startActivity(screen("TermsAndConditionsAcceptActivity"));
+    startActivity(new Intent(this, TermsAndConditionsAcceptActivity.class));
   }
 }

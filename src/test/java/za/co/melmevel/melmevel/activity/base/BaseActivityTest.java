@@ -73,7 +73,7 @@ public class BaseActivityTest {
     }
 
     private void assertBackAtLogin(Intent next) {
-        assertEquals("za.co.melmevel.melmevel.activity.LoginActivity", next.getComponent().getClassName());
+        assertEquals("za.co.melmevel.melmevel.activity.LoginSplashActivity", next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(screen.model.getUser());
         assertTrue(screen.isFinishing());
