@@ -56,7 +56,7 @@ public class PreferencesActivityTest {
         accept();
 
         assertFalse(security.preferences.contains("ty.re.s"));
-        assertEquals(LoginActivity.class.getName(), WalletsSession.await(() ->
+        assertEquals(LoginSplashActivity.class.getName(), WalletsSession.await(() ->
                 shadowOf(security).getNextStartedActivity()).getComponent().getClassName());
     }
 }
