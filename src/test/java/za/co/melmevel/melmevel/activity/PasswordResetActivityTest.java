@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static za.co.melmevel.melmevel.activity.ScreenRule.click;
-import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
-import static za.co.melmevel.melmevel.activity.ScreenRule.started;
 import static za.co.melmevel.melmevel.activity.ScreenRule.type;
+
+import android.app.Activity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,23 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import za.co.melmevel.melmevel.ProfileScreens;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.WalletsSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
     @Rule
-    public ScreenRule app = new ScreenRule();
+    public WalletsSession app = new WalletsSession();
 
+    /** The new-password screen as the settings of the side menu open it, logged in. */
     private PasswordResetActivity openLoggedIn() {
-        app.backend.addUser("ann@example.com", "Secret#123").profile.addProperty("terms_accepted_at", "2024-01-01T00:00:00Z");
-        LoginActivity login = ScreenRule.start(LoginActivity.class);
-        type(login, R.id.login_email, "ann@example.com");
-        type(login, R.id.login_password, "Secret#123");
-        click(login, R.id.login_action_button);
-        started(login);
-        PreferencesActivity settings = ScreenRule.start(PreferencesActivity.class);
-        click(settings, R.id.preferences_reset_password);
-        return follow(settings, PasswordResetActivity.class);
+        Activity settings = ProfileScreens.sideMenu(app.logIn(), "Preferences");
+        return (PasswordResetActivity) ProfileScreens.open(settings, R.id.preferences_reset_password);
     }
 
     private void change(PasswordResetActivity reset, String old, String first, String second) {
@@ -44,20 +40,20 @@ public class PasswordResetActivityTest {
     public void aLoggedInUserChangesThePasswordTheNextLoginNeeds() {
         PasswordResetActivity reset = openLoggedIn();
 
-        change(reset, "Secret#123", "Better#456", "Better#456");
+        change(reset, WalletsSession.PASSWORD, "Better#456", "Better#456");
 
         ScreenRule.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(reset.getString(R.string.reset_password_success), ShadowToast.getTextOfLatestToast());
-        assertNotNull(app.backend.checkPassword("ann@example.com", "Better#456"));
+        assertNotNull(app.backend.checkPassword(WalletsSession.EMAIL, "Better#456"));
     }
 
     @Test
     public void aWeakNewPasswordIsRefusedBeforeAnythingIsSent() {
         PasswordResetActivity reset = openLoggedIn();
 
-        change(reset, "Secret#123", "better", "better");
+        change(reset, WalletsSession.PASSWORD, "better", "better");
 
         assertNotNull(reset.firstPasswordEditText.getError());
-        assertNull(app.backend.checkPassword("ann@example.com", "better"));
+        assertNull(app.backend.checkPassword(WalletsSession.EMAIL, "better"));
     }
 }
