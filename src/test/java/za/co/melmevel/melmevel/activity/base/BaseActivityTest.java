@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,17 +43,21 @@ public class BaseActivityTest {
     }
 
     private Backend backend;
+    private ActivityController<Screen> controller;
     private Screen screen;
 
     @Before
     public void start() {
         backend = Backend.start();
-        screen = Robolectric.buildActivity(Screen.class).setup().get();
+        controller = Robolectric.buildActivity(Screen.class).setup();
+        screen = controller.get();
         screen.model.setUser(new User());
     }
 
     @After
     public void stop() {
+        // the screen leaves the app's event bus, so the next test's events reach only its own
+        controller.pause().stop().destroy();
         backend.stop();
     }
 
