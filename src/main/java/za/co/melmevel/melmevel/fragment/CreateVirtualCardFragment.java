@@ -34,6 +34,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.CountrySearchActivity;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
@@ -380,7 +381,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
         // Disabled so that a second picker cannot be launched before onActivityResult re-enables
         // it.
         phoneCodeLayout.setEnabled(false);
-        final Intent i = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.CountrySearchActivity");
+        final Intent i = new Intent(getContext(), CountrySearchActivity.class);
         i.putExtra("COUNTRIES_LIST", this.countries);
         startActivityForResult(i, 3);
     }

@@ -37,6 +37,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.CountrySearchActivity;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.PhysicalCardOrderSummaryActivity;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.CardOrderFee;
@@ -569,7 +571,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
         // code 3 must match the check in onActivityResult.
         selectingDialCode = true;
         phoneCodeLayout.setEnabled(false);
-        Intent i = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.CountrySearchActivity");
+        Intent i = new Intent(getContext(), CountrySearchActivity.class);
         i.putExtra("COUNTRIES_LIST", countries);
         startActivityForResult(i, 3);
     }
@@ -599,7 +601,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
                     getBaseActivity().analytics.logEvent("physical_card_counter", params);
                     model.setNavigationalDirection("home");
-                    startActivity(new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity"));
+                    startActivity(new Intent(getContext(), DashboardActivity.class));
 
                 }
 
