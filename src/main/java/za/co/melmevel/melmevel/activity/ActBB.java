@@ -370,7 +370,7 @@ public class ActBB extends BaseActivity
         // super.onBackPressed() then still closes this screen.
         if (fromWidget) {
             model.setNavigationalDirection(null);
-            Intent actJIntent = screen("DashboardActivity");
+            Intent actJIntent = new Intent(this, DashboardActivity.class);
             actJIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(actJIntent);
 

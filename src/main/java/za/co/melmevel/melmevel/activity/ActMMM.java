@@ -354,7 +354,7 @@ public class ActMMM extends BaseActivity {
     @Override
     public void onBackPressed() {
         model.setNavigationalDirection("wallets");
-        Intent intent = screen("DashboardActivity");
+        Intent intent = new Intent(this, DashboardActivity.class);
         // The task is cleared and DashboardActivity becomes its only screen. super then finishes this activity
         // as well.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

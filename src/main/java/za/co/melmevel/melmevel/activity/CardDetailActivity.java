@@ -230,7 +230,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                     @Override
                     public void onAccept() {
                         dialog4.dismiss();
-                        Intent intent = screen("DashboardActivity");
+                        Intent intent = new Intent(CardDetailActivity.this, DashboardActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
@@ -711,7 +711,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     @Override
     public void onBackPressed() {
         // DashboardActivity is started before this screen finishes, so back always lands there.
-        Intent i = screen("DashboardActivity");
+        Intent i = new Intent(CardDetailActivity.this, DashboardActivity.class);
         startActivity(i);
         super.onBackPressed();
 
@@ -900,7 +900,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     }
     @Override
     public boolean onSupportNavigateUp() {
-        Intent i = screen("DashboardActivity");
+        Intent i = new Intent(CardDetailActivity.this, DashboardActivity.class);
         startActivity(i);
         return super.onSupportNavigateUp();
     }

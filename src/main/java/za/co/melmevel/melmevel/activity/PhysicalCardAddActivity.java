@@ -246,7 +246,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 			limitDialog.setListener( new DialogBuilder.ButtonListener() {
 				@Override
 				public void onAccept() {
-					Intent mainIntent = screen("DashboardActivity");
+					Intent mainIntent = new Intent( getApplicationContext(), DashboardActivity.class );
 					mainIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
 					startActivity( mainIntent );
 				}
@@ -537,7 +537,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 			Log.d("PhysicalCardAddActivity", "onBackPressed: ikhom backpress is from widget init" );
 			model.setNavigationalDirection(null);
 
-			Intent mainIntent = screen("DashboardActivity");
+			Intent mainIntent = new Intent(this, DashboardActivity.class);
 			mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(mainIntent);
 		}

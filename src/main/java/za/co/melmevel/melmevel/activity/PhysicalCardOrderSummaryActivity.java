@@ -231,7 +231,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity {
     public void cancel() {
         // Returns to the wallet screen with the "GBP" wallet selected. CLEAR_TOP removes this
         // screen and anything else above an existing DashboardActivity.
-        Intent mainActivity = screen("DashboardActivity");
+        Intent mainActivity = new Intent(this, DashboardActivity.class);
         mainActivity.putExtra("EXTRA_SELECTED_WALLET", "GBP");
         mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(mainActivity);
@@ -268,7 +268,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity {
                     bundle.putString("physical_card", getString(R.string.physical_card_created_count));
                     analytics.logEvent("physical_card_counter", bundle);
 
-                    startActivity(screen("DashboardActivity"));
+                    startActivity(new Intent(PhysicalCardOrderSummaryActivity.this, DashboardActivity.class));
                 }
                 @Override
                 public void onDismiss() {
@@ -301,7 +301,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity {
                 mDialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                     @Override
                     public void onAccept() {
-                        Intent intent = screen("DashboardActivity");
+                        Intent intent = new Intent(getApplicationContext(), DashboardActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);

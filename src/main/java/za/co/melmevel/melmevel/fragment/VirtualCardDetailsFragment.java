@@ -31,6 +31,7 @@ import java.util.Comparator;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.VirtualCardActivity;
+import za.co.melmevel.melmevel.activity.VirtualCardDetailActivity;
 import za.co.melmevel.melmevel.adapter.VirtualCardHeaderAdapter;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
@@ -175,7 +176,7 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
 
     @Override
     public void onDetailsRequested() {
-        Intent intent = new Intent(getContext(), VirtualCardActivity.class);
+        Intent intent = new Intent(getContext(), VirtualCardDetailActivity.class);
         intent.putExtra("EXTRA_VIRTUAL_CARD", virtualCard);
         startActivity(intent);
     }

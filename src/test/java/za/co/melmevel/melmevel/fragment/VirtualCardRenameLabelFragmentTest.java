@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,13 +46,26 @@ public class VirtualCardRenameLabelFragmentTest {
     }
 
     @Test
-    public void aCardIsRenamed() {
+    public void aCardIsRenamedAndItsScreenThenOpensItsDetails() {
         Activity rename = openRename();
         ((EditText) rename.findViewById(R.id.card_label_edittext)).setText("Weekend");
         rename.findViewById(R.id.virtual_card_action_button).performClick();
 
         CardsSession.dialog(rename);
-        assertEquals("Weekend", WalletsSession.await(() -> session.stored("Weekend")).get("label").getAsString());
+        JsonObject renamed = WalletsSession.await(() -> session.stored("Weekend"));
+        assertEquals("Weekend", renamed.get("label").getAsString());
+
+        CardsSession.answer(rename, R.id.dialog_accept);
+        FragmentActivity card = (FragmentActivity) CardsSession.next(rename);
+        View header = WalletsSession.await(() -> {
+            RecyclerView list = WalletsSession.fragment(card, "virtualcard").getView().findViewById(R.id.virtual_card_list_recycler_view);
+            return list.getChildCount() > 0 ? list.getChildAt(0) : null;
+        });
+        header.findViewById(R.id.virtual_card_details_link).performClick();
+        Activity details = CardsSession.next(card);
+        String number = renamed.get("cardNumber").getAsString();
+        assertEquals(number.substring(0, 4) + " " + number.substring(4, 8) + " " + number.substring(8, 12) + " " + number.substring(12),
+                ((TextView) details.findViewById(R.id.virtual_card_detail_card_number)).getText().toString());
     }
 
     @Test
