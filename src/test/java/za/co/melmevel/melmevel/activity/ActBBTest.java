@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.bigbangbutton.editcodeview.EditCodeView;
 import com.google.gson.JsonObject;
 
@@ -20,8 +24,10 @@ import java.util.List;
 import za.co.melmevel.melmevel.CardsSession;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
+import za.co.melmevel.melmevel.domain.VirtualCard;
+import za.co.melmevel.melmevel.fragment.FragLLLL;
 
-/** Linking a physical forex card: its number, a name and a PIN entered twice. */
+/** Linking a physical forex card: its number, a name and a PIN entered twice; then a top-up of it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActBBTest {
     private final CardsSession session = new CardsSession();
@@ -32,7 +38,7 @@ public class ActBBTest {
     }
 
     @Test
-    public void aForexCardIsLinkedInEachForexCurrency() {
+    public void aForexCardIsLinkedInEachForexCurrencyAndOneIsToppedUp() {
         Activity cards = session.openCards();
         cards.findViewById(R.id.link_card_floating_action_button).performClick();
         Activity link = CardsSession.next(cards);
@@ -46,7 +52,7 @@ public class ActBBTest {
         CardsSession.type((EditCodeView) link.findViewById(R.id.link_physical_card_card_confirmation_pin), "13579");
         link.findViewById(R.id.physical_card_link_button).performClick();
 
-        CardsSession.answer(link, R.id.dialog_dismiss);
+        CardsSession.answer(link, R.id.dialog_accept);
         List<String> currencies = new ArrayList<>();
         for (JsonObject card : session.user.list("cards")) {
             assertEquals("Holiday", card.get("label").getAsString());
@@ -55,6 +61,21 @@ public class ActBBTest {
             currencies.add(card.get("ccy").getAsString());
         }
         assertEquals(List.of("USD", "GBP", "EUR", "AUD"), currencies);
-        WalletsSession.await(() -> link.isFinishing() ? link : null);
+
+        // the top-up offered next: the currency sheet, then the top-up of the linked card in that currency
+        DialogFragment sheet = WalletsSession.await(() -> {
+            for (Fragment f : ((FragmentActivity) link).getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragLLLL && ((DialogFragment) f).getDialog() != null) {
+                    return (DialogFragment) f;
+                }
+            }
+            return null;
+        });
+        sheet.getDialog().findViewById(R.id.dashboard_sheet_gbp_currency_button).performClick();
+        FragmentActivity topUp = (FragmentActivity) CardsSession.next(link);
+        WalletsSession.fragment(topUp, "virtualcardtopup");
+        VirtualCard card = ((VirtualCardActivity) topUp).model.getTransactionalCard();
+        assertEquals("Holiday", card.getLabel());
+        assertEquals("GBP", card.getCurrency());
     }
 }
