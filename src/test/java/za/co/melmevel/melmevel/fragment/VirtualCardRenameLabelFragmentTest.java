@@ -2,17 +2,27 @@ package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+
+import backend.WalletRoutes;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +33,7 @@ import za.co.melmevel.melmevel.CardsSession;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 
-/** Renaming a card from its manage sheet; a blank name is refused before anything is sent. */
+/** Renaming a card from its manage sheet (a blank name is refused before anything is sent); the renamed card's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualCardRenameLabelFragmentTest {
     private final CardsSession session = new CardsSession();
@@ -34,7 +44,7 @@ public class VirtualCardRenameLabelFragmentTest {
     }
 
     private Activity openRename() {
-        session.card("Groceries", "ZAR", "0");
+        session.card("Groceries", "ZAR", "40.00");
         FragmentActivity card = (FragmentActivity) session.openCard(session.openCards(), "Groceries", false);
         card.findViewById(R.id.card_manage_layout).performClick();
         DialogFragment sheet = (DialogFragment) WalletsSession.fragment(card, "manageCardsBottomUp");
@@ -45,18 +55,21 @@ public class VirtualCardRenameLabelFragmentTest {
         return rename;
     }
 
-    @Test
-    public void aCardIsRenamedAndItsScreenThenOpensItsDetails() {
+    /** Renames the card to "Weekend" and follows the app to the renamed card's own screen. */
+    private FragmentActivity renameAndOpen() {
         Activity rename = openRename();
         ((EditText) rename.findViewById(R.id.card_label_edittext)).setText("Weekend");
         rename.findViewById(R.id.virtual_card_action_button).performClick();
+        CardsSession.answer(rename, R.id.dialog_accept);
+        return (FragmentActivity) CardsSession.next(rename);
+    }
 
-        CardsSession.dialog(rename);
-        JsonObject renamed = WalletsSession.await(() -> session.stored("Weekend"));
+    @Test
+    public void aCardIsRenamedAndItsScreenThenOpensItsDetails() {
+        FragmentActivity card = renameAndOpen();
+        JsonObject renamed = session.stored("Weekend");
         assertEquals("Weekend", renamed.get("label").getAsString());
 
-        CardsSession.answer(rename, R.id.dialog_accept);
-        FragmentActivity card = (FragmentActivity) CardsSession.next(rename);
         View header = WalletsSession.await(() -> {
             RecyclerView list = WalletsSession.fragment(card, "virtualcard").getView().findViewById(R.id.virtual_card_list_recycler_view);
             return list.getChildCount() > 0 ? list.getChildAt(0) : null;
@@ -77,5 +90,41 @@ public class VirtualCardRenameLabelFragmentTest {
 
         assertNotNull(label.getError());
         assertNotNull(session.stored("Groceries"));
+    }
+
+    @Test
+    public void theRenamedCardsMenuRefundsItsBalanceToTheWallet() {
+        FragmentActivity card = renameAndOpen();
+        VirtualCardDetailsFragment details = (VirtualCardDetailsFragment) WalletsSession.fragment(card, "virtualcard");
+        WalletsSession.await(() -> details.virtualCardDetailsListRecyclerView.getAdapter());
+        shadowOf(card).clickMenuItem(R.id.virtual_card_menu_options);
+        AdapterView<?> menu = WalletsSession.await(() -> details.bottomSheet.isShowing()
+                ? list(details.bottomSheet.getWindow().getDecorView()) : null);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.virtual_card_menu_refund_funds) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        DialogFragment confirm = (DialogFragment) WalletsSession.fragment(card, "confirm_refund_card");
+        WalletsSession.idle(100);
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        CardsSession.dialog(card);
+        assertEquals(0.0, session.stored("Weekend").get("balance").getAsDouble(), 0.001);
+        assertEquals(0, new BigDecimal("40.00").compareTo(WalletRoutes.balance(session.user, "ZAR")));
+    }
+
+    /** The list of menu items in a sheet's views. */
+    private static AdapterView<?> list(View view) {
+        if (view instanceof AdapterView) {
+            return (AdapterView<?>) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AdapterView<?> found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
