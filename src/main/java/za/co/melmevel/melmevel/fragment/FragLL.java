@@ -110,7 +110,8 @@ public class FragLL extends BaseFragment implements TransactionOptionsAdapter.Tr
         if (model.getUser().getKyc_status().equals("FULL")) {
             // ActCC is never started directly from here; a request for it opens ActFFFFF instead.
             if (c.equals(OrderCardActivity.class)) {
-                startActivity(new Intent(getContext(), CardTypeSelectionActivity.class));
+                startActivity(new Intent(getContext(), CardTypeSelectionActivity.class)
+                        .putExtra("extra_selected_wallet", model.getWalletByCurrency("ZAR")));
             } else {
                 startActivity(new Intent(getContext(), c));
             }

@@ -38,6 +38,17 @@ public class OrderCardActivityTest {
         session.stop();
     }
 
+    /** Shyft's "order a card" opens the card-type choice on the rand wallet, whose physical option orders in rands. */
+    @Test
+    public void shyftsCardOrderChoosesTheTypeForTheRandWallet() {
+        session.wallets.deposit("ZAR", "1000.00");
+        Activity dashboard = session.wallets.logIn();
+        WalletsSession.shyftOption(dashboard, 4);
+        Activity types = CardsSession.next(dashboard);
+        types.findViewById(R.id.create_physical_card).performClick();
+        assertEquals("ZAR", shadowOf(types).getNextStartedActivity().getStringExtra("EXTRA_SELECTED_WALLET"));
+    }
+
     @Test
     public void aForexCardIsOrderedToTheAddressPinnedOnTheMap() {
         session.wallets.deposit("ZAR", "1000.00");

@@ -44,6 +44,15 @@ public class FragIITest {
 
     @Test
     public void aCallBackIsRequestedForTheChosenReason() {
+        // the reasons are the server's: the field opens them once they have come
+        WalletsSession.await(() -> {
+            for (androidx.fragment.app.Fragment shown : ((AppCompatActivity) callBack).getSupportFragmentManager().getFragments()) {
+                if (shown instanceof FragII && ((FragII) shown).choices != null) {
+                    return shown;
+                }
+            }
+            return null;
+        });
         click(callBack, R.id.reason_edittext);
         CountrySelectorSheet<?> reasons = (CountrySelectorSheet<?>) WalletsSession.await(() ->
                 ((AppCompatActivity) callBack).getSupportFragmentManager().findFragmentByTag("reasons_bottomsheet"));
