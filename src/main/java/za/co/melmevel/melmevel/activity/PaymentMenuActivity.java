@@ -288,7 +288,7 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
      */
     @Override
     public void onBackPressed() {
-        Intent intent = screen("DashboardActivity");
+        Intent intent = new Intent(this, DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         super.onBackPressed();

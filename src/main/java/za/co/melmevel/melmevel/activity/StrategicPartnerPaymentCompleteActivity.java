@@ -44,7 +44,7 @@ public class StrategicPartnerPaymentCompleteActivity extends BaseActivity {
             // The refreshed list is stored in the model before DashboardActivity is started.
             ArrayList wallets = (ArrayList) event.getData();
             model.setWallets(wallets);
-            startActivity(screen("DashboardActivity"));
+            startActivity(new Intent(this, DashboardActivity.class));
 
         } else {
             // Every error, including network errors, is shown in this single dialog.

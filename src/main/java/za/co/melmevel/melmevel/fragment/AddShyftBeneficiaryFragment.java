@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.ShyftBeneficiaryPaymentActivity;
 import za.co.melmevel.melmevel.domain.BeneficiaryShyft;
 import za.co.melmevel.melmevel.domain.CreateShyftBeneficiaryRequest;
@@ -119,7 +120,7 @@ public class AddShyftBeneficiaryFragment extends BaseFragment {
             dialog.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity");
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
                     // CLEAR_TOP with NEW_TASK returns to DashboardActivity and drops the activities
                     // stacked above it.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

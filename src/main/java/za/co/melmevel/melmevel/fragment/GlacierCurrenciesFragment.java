@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
 import za.co.melmevel.melmevel.activity.ActStrategicPartnerAddBeneficiaryDetails;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.adapter.BeneficiaryAdapter;
 import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnersBeneficiaryDetails;
@@ -76,7 +77,7 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    startActivity(new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity"));
+                    startActivity(new Intent(getContext(), DashboardActivity.class));
 
                 }
 

@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
 import za.co.melmevel.melmevel.activity.ActNNNNN;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.ActStrategicPartnerAddBeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.BeneficiaryDetails;
 import za.co.melmevel.melmevel.domain.StrategicPartnersBeneficiaryDetails;
@@ -302,7 +303,7 @@ public class ReferenceNumberFragment extends BaseFragment implements Validator.V
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity");
+                    Intent intent = new Intent(getContext(), DashboardActivity.class);
                     startActivity(intent);
                 }
 

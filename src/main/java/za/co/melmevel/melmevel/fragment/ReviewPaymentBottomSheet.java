@@ -228,7 +228,7 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
 
                         @Override
                         public void onAccept() {
-                            Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.BuyForexActivity");
+                            Intent intent = new Intent(getContext(), za.co.melmevel.melmevel.activity.BuyForexActivity.class);
                             intent.putExtra("selected_currency", activity.clickedBeneficiary.getCurrency());
                             intent.putExtra("specific", true);
                             startActivity(intent);

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.domain.BeneficiaryShyft;
 import za.co.melmevel.melmevel.domain.ShyftBeneficiaryPaymentQuote;
 import za.co.melmevel.melmevel.domain.ShyftPaymentQuote;
@@ -151,7 +152,7 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    Intent intent = new Intent().setClassName(ShyftPaymentConfirmationFragment.this.getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity");
+                    Intent intent = new Intent(ShyftPaymentConfirmationFragment.this.getContext(), DashboardActivity.class);
                     // CLEAR_TOP drops the activities above DashboardActivity, so going back cannot
                     // return to this confirmation.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.accept;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.await;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
-import static za.co.melmevel.melmevel.activity.PaymentScreens.paymentMenu;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.rows;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.sheetOption;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.shown;
@@ -39,7 +38,7 @@ public class ActNNNNNTest {
 
     @Test
     public void addingAGlacierPlanAndPayingIntoItTakesTheAmountAndThePartnerFee() {
-        Activity menu = paymentMenu();
+        Activity menu = app.paymentMenu();
         tap(() -> rows(menu, R.id.recyclerStrategicPartners, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
         Activity partner = next(menu);
         shown(partner, R.id.midSectionFrame, NoInvestmentAccountsFragment.class);

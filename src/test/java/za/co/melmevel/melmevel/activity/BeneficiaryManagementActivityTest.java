@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.accept;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.await;
-import static za.co.melmevel.melmevel.activity.PaymentScreens.bankBeneficiaries;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.dialogMessage;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.rows;
@@ -57,13 +56,16 @@ public class BeneficiaryManagementActivityTest {
     private static final int FORM = R.id.add_beneficiary_details_linear_layout;
 
 
+    /** The dashboard's Shyft tab opens the list (ActD); the row's sheet asks the screen to delete. */
     @Test
     public void deletingABeneficiaryRemovesItFromTheListAndTheServer() {
         PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
         PaymentRoutes.addBankBeneficiary(app.backend, app.user, "John", "Smith", "USD", "87654321");
-        Activity list = bankBeneficiaries();
+        Activity list = app.beneficiaryList();
+        assertEquals(ActD.class, list.getClass());
 
-        tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 2).getChildAt(0).findViewById(R.id.delete_button));
+        tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 2).getChildAt(0).findViewById(R.id.manage_button));
+        sheetOption(list, "manager sheet", R.id.beneficiary_delete);
         accept();
 
         rows(list, R.id.beneficiary_list_my_beneficiaries, 1);
@@ -95,7 +97,7 @@ public class BeneficiaryManagementActivityTest {
     @Test
     public void editingABeneficiaryThroughTheServerFormChangesIt() {
         JsonObject maria = PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
-        Activity list = bankBeneficiaries();
+        Activity list = app.bankBeneficiaries();
         tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.manage_button));
         sheetOption(list, "manager sheet", R.id.beneficiary_edit);
 
@@ -133,7 +135,7 @@ public class BeneficiaryManagementActivityTest {
 
     @Test
     public void aLibertyPolicyIsAddedWithItsAllocationTypeAndPaidThroughItsOwnQuote() {
-        Activity list = bankBeneficiaries();
+        Activity list = app.bankBeneficiaries();
         tap(() -> list.findViewById(R.id.beneficiary_add_beneficiary));
         sheetOption(list, "bottomSheet", R.id.beneficiary_add_liberty);
         Activity add = next(list);
@@ -163,7 +165,7 @@ public class BeneficiaryManagementActivityTest {
 
     @Test
     public void aWebTraderAccountIsAddedInTheChosenCurrencyAndPaidThroughItsOwnForm() {
-        Activity list = bankBeneficiaries();
+        Activity list = app.bankBeneficiaries();
         tap(() -> list.findViewById(R.id.beneficiary_add_beneficiary));
         sheetOption(list, "bottomSheet", R.id.beneficiary_add_web_trader);
         Activity add = next(list);
@@ -190,7 +192,7 @@ public class BeneficiaryManagementActivityTest {
      * in all but the account number.
      */
     private Activity bankDetailsForm() {
-        Activity list = bankBeneficiaries();
+        Activity list = app.bankBeneficiaries();
         tap(() -> list.findViewById(R.id.beneficiary_add_beneficiary));
         sheetOption(list, "bottomSheet", R.id.beneficiary_add_international);
         Activity add = next(list);
@@ -222,7 +224,7 @@ public class BeneficiaryManagementActivityTest {
 
     /** Opens the first beneficiary's payment form, enters {@code amount} and sends it. */
     private Activity payFirstBeneficiary(String amount) {
-        Activity list = bankBeneficiaries();
+        Activity list = app.bankBeneficiaries();
         tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(list);
         shown(pay, R.id.container, FragEEE.class);

@@ -3,7 +3,6 @@ package za.co.melmevel.melmevel.activity;
 import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.accept;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
-import static za.co.melmevel.melmevel.activity.PaymentScreens.paymentMenu;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.rows;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.sheetOption;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.shown;
@@ -41,7 +40,7 @@ public class IsleOfManPaymentActivityTest {
 
     @Test
     public void anIsleOfManBeneficiaryIsAddedInFourStepsPaidAndItsPaymentListed() {
-        Activity menu = paymentMenu();
+        Activity menu = app.paymentMenu();
         ScreenRule.click(menu, R.id.payment_menu_isle_of_man);
         Activity list = next(menu);
         tap(() -> list.findViewById(R.id.createBeneficiaryEmptyState));

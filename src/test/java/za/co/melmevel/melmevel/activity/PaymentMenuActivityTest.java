@@ -3,7 +3,6 @@ package za.co.melmevel.melmevel.activity;
 import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.await;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
-import static za.co.melmevel.melmevel.activity.PaymentScreens.paymentMenu;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.rows;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.shown;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.tap;
@@ -39,7 +38,7 @@ public class PaymentMenuActivityTest {
         JsonObject kyc = new JsonObject();
         kyc.addProperty("requires_income_declaration", true);
         app.user.profile.add("kyc", kyc);
-        Activity menu = paymentMenu();
+        Activity menu = app.paymentMenu();
 
         Dialog declaration = await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.income_source) != null

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.await;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
-import static za.co.melmevel.melmevel.activity.PaymentScreens.paymentMenu;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.rows;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.shown;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.tap;
@@ -55,7 +54,7 @@ public class PeerToPeerPaymentActivityTest {
 
     @Test
     public void payingAShyftBeneficiaryMovesTheAmountToTheirWallet() {
-        Activity menu = paymentMenu();
+        Activity menu = app.paymentMenu();
         ScreenRule.click(menu, R.id.payment_menu_shfyt_to_shyft);
         Activity list = next(menu);
         tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
@@ -75,7 +74,7 @@ public class PeerToPeerPaymentActivityTest {
 
     @Test
     public void deletingAShyftBeneficiaryAndInvitingSomeoneNew() {
-        Activity menu = paymentMenu();
+        Activity menu = app.paymentMenu();
         ScreenRule.click(menu, R.id.payment_menu_shfyt_to_shyft);
         Activity list = next(menu);
         tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.delete_button));
