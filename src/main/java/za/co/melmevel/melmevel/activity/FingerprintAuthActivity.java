@@ -56,7 +56,7 @@ public class FingerprintAuthActivity extends BaseFingerprintActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         } else if (!getIntent().getBooleanExtra("dontGoAnywhere", false)) {
-            Intent intent = screen("DashboardActivity");
+            Intent intent = new Intent(this, DashboardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }

@@ -38,13 +38,13 @@ public class LandingActivity extends BaseActivity implements IntroPagerAdapter.I
     private void handleIntercomPush() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
-            Intent backIntent = screen("DashboardActivity");
+            Intent backIntent = new Intent(this, DashboardActivity.class);
 
             taskStackBuilder.addNextIntent(backIntent);
 
             Intercom.client().handlePushMessage(taskStackBuilder);
         } else if (hasIntercomDeepLink()) {
-            Intent backIntent = screen("DashboardActivity");
+            Intent backIntent = new Intent(this, DashboardActivity.class);
             // NEW_TASK with CLEAR_TASK empties the current task so MainActivity becomes its root.
             // finish() then ends this instance.
             backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
