@@ -156,6 +156,8 @@ public class ScreenRule extends ExternalResource {
 
     /** Taps the view and lets ButterKnife's debounce pass. */
     public static void click(Activity activity, int id) {
+        // a view that comes with the stand-in's answer is there once the answer is
+        await(() -> activity.findViewById(id) != null);
         activity.findViewById(id).performClick();
         idle();
     }
