@@ -155,7 +155,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity {
             // an exception.
             if (model != null && model.getUser() != null && model.getUser().getKyc() != null) {
                 if (!model.getUser().getKyc().isRequiresMugshot()) {
-                    final Intent intent = screen("DashboardActivity");
+                    final Intent intent = new Intent(this, DashboardActivity.class);
                     // Clearing the task keeps back from returning to this confirmation screen.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

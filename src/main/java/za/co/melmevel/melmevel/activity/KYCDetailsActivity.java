@@ -432,7 +432,7 @@ public class KYCDetailsActivity extends BaseActivity {
             setupFingerprintIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(setupFingerprintIntent);
         } else {
-            Intent dashboardIntent = screen("DashboardActivity");
+            Intent dashboardIntent = new Intent(this, DashboardActivity.class);
             dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(dashboardIntent);
         }

@@ -88,6 +88,8 @@ public class IdentityVerificationActivityTest {
 
         login.startIdentityCheck(login, login.getString(R.string.identity_type_liveness), null, "");
         IdentityVerificationActivity check = follow(login, IdentityVerificationActivity.class);
+        // the selfie step shows once the backend's identity check has answered
+        await(() -> check.findViewById(R.id.next) != null);
         ScreenRule.click(check, R.id.next);
         SdkRule.await(() -> shadowOf(check.getApplication()).peekNextStartedActivity() != null);
         SdkRule.walkThrough(SdkRule.next());
