@@ -3,6 +3,7 @@ package za.co.melmevel.melmevel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static za.co.melmevel.melmevel.activity.ScreenRule.await;
+import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -21,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import backend.KycRoutes;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.WalletsSession;
 
 /**
  * Account activation, where the sign-up's preferences and the dashboard's "activate" lead: the
@@ -33,14 +36,17 @@ import za.co.melmevel.melmevel.R;
 @RunWith(RobolectricTestRunner.class)
 public class ActAAAAAIdentityCaptureTest {
     @Rule
-    public ScreenRule app = new ScreenRule();
+    public WalletsSession app = new WalletsSession();
     @Rule
     public SdkRule sdk = new SdkRule();
 
     @Test
     public void aForeignNationalScansADocumentAndTakesASelfieAndTheIdentityIsCaptured() {
         KycRoutes.useIdentityServer(sdk.server);
-        Backend.User user = KycScreens.user(app.backend, "tendai@example.com", "ZW", "ZA");
+        // a Zimbabwean living in South Africa, part way through the sign-up's KYC steps
+        Backend.User user = app.user;
+        user.profile.remove("status");
+        user.profile.addProperty("nationality", "ZW");
         // the identity the sign-up's identity step sent, with the identity check the backend opened for it
         JsonObject identity = new JsonObject();
         identity.addProperty("first_name", "Tendai");
@@ -49,14 +55,20 @@ public class ActAAAAAIdentityCaptureTest {
         identity.addProperty("one_id", "identity-7");
         identity.addProperty("init_token", KycRoutes.openSdkSession(app.backend, user, "identity-7", true));
         user.put("identity", identity);
-        KycScreens.close(KycScreens.logIn("tendai@example.com"));
         CameraView.setPictureSource((width, height) -> {
             Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.rgb(20, 90, 160));
             return picture;
         });
 
-        ActAAAAA activation = ScreenRule.start(ActAAAAA.class);
+        // the profile tab asks a user not yet onboarded to activate the account first
+        Activity dashboard = app.logIn();
+        click(dashboard, R.id.navigation_profile);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.kyc_dialog_validate) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.kyc_dialog_validate).performClick();
+        Activity activation = WalletsSession.next(dashboard);
+        assertEquals(ActAAAAA.class, activation.getClass());
         await(() -> activation.findViewById(R.id.selectable_documents_recycler_view) != null
                 && ((RecyclerView) activation.findViewById(R.id.selectable_documents_recycler_view)).getChildCount() > 0);
         RecyclerView documents = activation.findViewById(R.id.selectable_documents_recycler_view);
