@@ -37,17 +37,17 @@ import java.nio.file.Files;
 
 import backend.Backend;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.WalletsSession;
 
-/** The address screen's proof of address: uploaded to the document store, then downloaded back. */
+/** The address screen's proof of address, from the profile tab: uploaded to the document store, then downloaded back. */
 @RunWith(RobolectricTestRunner.class)
 public class ActDDDDTest {
     @Rule
-    public ScreenRule app = new ScreenRule();
+    public WalletsSession app = new WalletsSession();
 
     @Test
     public void aPickedProofOfAddressIsUploadedAndTheSameFileIsDownloadedBack() throws Exception {
-        Backend.User user = KycScreens.user(app.backend, "ann@example.com", "ZA", "ZA");
-        KycScreens.close(KycScreens.logIn("ann@example.com"));
+        Backend.User user = app.user;
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         File picked = new File(application.getCacheDir(), "utility_bill.png");
@@ -57,10 +57,13 @@ public class ActDDDDTest {
             bill.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        ActDDDD address = ScreenRule.start(ActDDDD.class);
+        Activity dashboard = app.logIn();
+        click(dashboard, R.id.navigation_profile);
+        WalletsSession.tapWhenShown(dashboard, R.id.profile_personal_address_button);
+        ActDDDD address = (ActDDDD) WalletsSession.next(dashboard);
         await(() -> !shown(address, R.id.profile_progress));
         click(address, R.id.document_empty_state);
-        UploadDocumentActivity upload = follow(address, UploadDocumentActivity.class);
+        UploadDocumentActivity upload = (UploadDocumentActivity) WalletsSession.next(address);
         click(upload, R.id.upload_document);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(upload).receiveResult(started(upload), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -73,7 +76,8 @@ public class ActDDDDTest {
         byte[] stored = app.backend.file(url.substring(url.lastIndexOf('/') + 1));
         assertTrue(stored.length > 0);
 
-        ActDDDD again = ScreenRule.start(ActDDDD.class);
+        // back on the address screen, which asks for the documents again
+        ActDDDD again = (ActDDDD) WalletsSession.back(upload, address);
         await(() -> shown(again, R.id.document_uploaded_state));
         click(again, R.id.document_upload_function_button);
         await(() -> ShadowDialog.getLatestDialog() != null

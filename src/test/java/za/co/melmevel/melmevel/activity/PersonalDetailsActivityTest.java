@@ -9,6 +9,7 @@ import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 import static za.co.melmevel.melmevel.activity.ScreenRule.shown;
 import static za.co.melmevel.melmevel.activity.ScreenRule.type;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,20 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.WalletsSession;
 import za.co.melmevel.melmevel.domain.form.Choice;
 
-/** The personal details screen: the profile on record, and the income declared on it. */
+/** The personal details screen, opened from the profile tab: the profile on record, and the income declared on it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDetailsActivityTest {
     @Rule
-    public ScreenRule app = new ScreenRule();
+    public WalletsSession app = new WalletsSession();
 
-    private PersonalDetailsActivity open(Backend.User user) {
-        user.profile.addProperty("first_name", "Ann");
-        user.profile.addProperty("passport_number", "A1234567");
-        KycScreens.close(KycScreens.logIn(user.username));
-        PersonalDetailsActivity details = ScreenRule.start(PersonalDetailsActivity.class);
-        await(() -> "Ann".equals(((TextView) details.findViewById(R.id.personal_profile_name)).getText().toString())
+    private PersonalDetailsActivity open(String nationality) {
+        app.user.profile.addProperty("nationality", nationality);
+        app.user.profile.addProperty("passport_number", "A1234567");
+        Activity dashboard = app.logIn();
+        click(dashboard, R.id.navigation_profile);
+        WalletsSession.tapWhenShown(dashboard, R.id.profile_personal_detail_button);
+        PersonalDetailsActivity details = (PersonalDetailsActivity) WalletsSession.next(dashboard);
+        await(() -> "Thandi".equals(((TextView) details.findViewById(R.id.personal_profile_name)).getText().toString())
                 && !shown(details, R.id.profile_progress));
         return details;
     }
@@ -50,8 +54,8 @@ public class PersonalDetailsActivityTest {
 
     @Test
     public void theProfileOnRecordIsShownAndTheDeclaredIncomeIsSavedToIt() {
-        Backend.User user = KycScreens.user(app.backend, "ann@example.com", "ZW", "ZA");
-        PersonalDetailsActivity details = open(user);
+        Backend.User user = app.user;
+        PersonalDetailsActivity details = open("ZW");
         assertEquals(details.getString(R.string.personal_profile_passport),
                 ((TextView) details.findViewById(R.id.idLabelTextView)).getText().toString());
         assertEquals("A1234567", ((TextView) details.findViewById(R.id.personal_profile_id_number)).getText().toString());
@@ -70,8 +74,8 @@ public class PersonalDetailsActivityTest {
 
     @Test
     public void anIncomeOfNothingIsRefusedBeforeItIsSent() {
-        Backend.User user = KycScreens.user(app.backend, "ann@example.com", "ZA", "ZA");
-        PersonalDetailsActivity details = open(user);
+        Backend.User user = app.user;
+        PersonalDetailsActivity details = open("ZA");
 
         choose(details, R.id.income_source, "SALARY");
         choose(details, R.id.employee_type, "EMPLOYED");
