@@ -10,6 +10,7 @@ import static za.co.melmevel.melmevel.activity.ScreenRule.idle;
 import static za.co.melmevel.melmevel.activity.ScreenRule.shown;
 import static za.co.melmevel.melmevel.activity.ScreenRule.type;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,18 +22,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+import backend.InvestRoutes;
+import za.co.melmevel.melmevel.InvestSession;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.WalletsSession;
 
 /** Tax residency capture, as the share screen opens it before a first purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxCaptureActivityTest {
     @Rule
-    public ScreenRule app = new ScreenRule();
+    public InvestSession app = new InvestSession();
 
-    /** The residency form after the intro, the two US questions answered no, and a country picked. */
+    /**
+     * The share screen's buy, for a user with no tax residency on record, opens the tax capture: the residency form
+     * after the intro, the two US questions answered no, and a country picked.
+     */
     private TaxCaptureActivity residencyForm(Backend.User user) {
-        KycScreens.close(KycScreens.logIn(user.username));
-        TaxCaptureActivity tax = ScreenRule.start(TaxCaptureActivity.class);
+        app.openAccount();
+        user.list("tax_info").clear();
+        InvestRoutes.order(app.backend, user, "ACME", "BUY", "1");
+        Activity detail = InvestmentSecurityDetailActivityTest.openFirstPosition(app.openInvestments());
+        WalletsSession.text(detail.findViewById(R.id.security_name_textview), "");
+        click(detail, R.id.buy_button_detail_view);
+        TaxCaptureActivity tax = (TaxCaptureActivity) WalletsSession.next(detail);
         click(tax, R.id.tax_capture_intro_next_button);
         await(() -> !shown(tax, R.id.progressLayout));
         click(tax, R.id.taxIndicatorNo);
@@ -64,7 +76,7 @@ public class TaxCaptureActivityTest {
 
     @Test
     public void aResidencyWithItsTaxNumberIsSavedAndListed() {
-        Backend.User user = KycScreens.user(app.backend, "ann@example.com", "ZA", "ZA");
+        Backend.User user = app.user;
         TaxCaptureActivity tax = residencyForm(user);
         String country = ((android.widget.TextView) tax.findViewById(R.id.selectedCountryCode)).getText().toString();
         type(tax, R.id.taxNumber, "0123456789");
@@ -80,7 +92,7 @@ public class TaxCaptureActivityTest {
 
     @Test
     public void aResidencyWithoutATaxNumberIsNotSent() {
-        Backend.User user = KycScreens.user(app.backend, "ann@example.com", "ZA", "ZA");
+        Backend.User user = app.user;
         TaxCaptureActivity tax = residencyForm(user);
         click(tax, R.id.tax_capture_next_button);
 
