@@ -3,7 +3,6 @@ package za.co.melmevel.melmevel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static za.co.melmevel.melmevel.activity.ScreenRule.await;
-import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvolor.sdk.android.SdkRule;
 import com.garvolor.sdk.android.ViewIds;
 import com.garvolor.sdk.android.libs.cameraview.CameraView;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,31 +25,46 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.KycRoutes;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.WalletsSession;
 
 /**
- * Identity verification: the backend's identity check hands out the SDK token, the document is
- * scanned, then the selfie is taken and submitted by the SDK.
+ * Identity verification, where confirming the personal details leads when the KYC asks for a
+ * selfie: the backend's identity check hands out the SDK token, the document is scanned, then the
+ * selfie is taken and submitted by the SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityVerificationActivityTest {
     @Rule
-    public ScreenRule app = new ScreenRule();
+    public WalletsSession app = new WalletsSession();
     @Rule
     public SdkRule sdk = new SdkRule();
 
+    /** The user of {@code nationality}, not yet verified, confirms the details from the home view's welcome tile. */
+    private IdentityVerificationActivity open(String nationality) {
+        KycRoutes.useIdentityServer(sdk.server);
+        app.user.profile.addProperty("status", "UNVERIFIED");
+        app.user.profile.addProperty("nationality", nationality);
+        JsonObject kyc = new JsonObject();
+        kyc.addProperty("requires_mugshot", true);
+        app.user.profile.add("kyc", kyc);
+        Activity dashboard = app.logIn();
+        WalletsSession.tapWhenShown(dashboard, R.id.globalview_get_started);
+        Activity confirm = WalletsSession.next(dashboard);
+        WalletsSession.text(confirm.findViewById(R.id.personal_profile_name), "");
+        ScreenRule.click(confirm, R.id.accept_declaration_checkbox);
+        ScreenRule.click(confirm, R.id.buy_forex_bop_accept);
+        return (IdentityVerificationActivity) WalletsSession.next(confirm);
+    }
+
     @Test
     public void aForeignNationalScansADocumentThenTakesASelfieAndTheCheckEndsOk() {
-        KycRoutes.useIdentityServer(sdk.server);
-        KycScreens.user(app.backend, "tendai@example.com", "ZW", "ZA");
-        LoginActivity login = KycScreens.logIn("tendai@example.com");
         CameraView.setPictureSource((width, height) -> {
             Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.rgb(20, 90, 160));
             return picture;
         });
 
-        login.startIdentityCheck(login, login.getString(R.string.identity_type_liveness), null, "");
-        IdentityVerificationActivity check = follow(login, IdentityVerificationActivity.class);
+        IdentityVerificationActivity check = open("ZW");
 
         // the document list of the SDK session the backend opened; the first one is scanned
         await(() -> check.findViewById(R.id.selectable_documents_recycler_view) != null
@@ -82,12 +97,8 @@ public class IdentityVerificationActivityTest {
 
     @Test
     public void aUserWithASelfieOnRecordIsVerifiedAndTheScreenPollsTheCheckUntilItIsApproved() {
-        KycRoutes.useIdentityServer(sdk.server);
-        KycScreens.user(app.backend, "ann@example.com", "ZA", "ZA").put("identity_captured", true);
-        LoginActivity login = KycScreens.logIn("ann@example.com");
-
-        login.startIdentityCheck(login, login.getString(R.string.identity_type_liveness), null, "");
-        IdentityVerificationActivity check = follow(login, IdentityVerificationActivity.class);
+        app.user.put("identity_captured", true);
+        IdentityVerificationActivity check = open("ZA");
         // the selfie step shows once the backend's identity check has answered
         await(() -> check.findViewById(R.id.next) != null);
         ScreenRule.click(check, R.id.next);
