@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -39,7 +40,10 @@ import backend.Backend;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 
-/** The address screen's proof of address, from the profile tab: uploaded to the document store, then downloaded back. */
+/**
+ * The address screen, from the profile tab: the address on record, and its proof of address uploaded to the
+ * document store, then downloaded back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActDDDDTest {
     @Rule
@@ -48,6 +52,8 @@ public class ActDDDDTest {
     @Test
     public void aPickedProofOfAddressIsUploadedAndTheSameFileIsDownloadedBack() throws Exception {
         Backend.User user = app.user;
+        user.profile.addProperty("address_line1", "12 Long Street");
+        user.profile.addProperty("city", "Cape Town");
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         File picked = new File(application.getCacheDir(), "utility_bill.png");
@@ -62,6 +68,8 @@ public class ActDDDDTest {
         WalletsSession.tapWhenShown(dashboard, R.id.profile_personal_address_button);
         ActDDDD address = (ActDDDD) WalletsSession.next(dashboard);
         await(() -> !shown(address, R.id.profile_progress));
+        assertEquals("12 Long Street", ((TextView) address.findViewById(R.id.personal_profile_address)).getText().toString());
+        assertEquals("Cape Town", ((TextView) address.findViewById(R.id.personal_profile_city)).getText().toString());
         click(address, R.id.document_empty_state);
         UploadDocumentActivity upload = (UploadDocumentActivity) WalletsSession.next(address);
         click(upload, R.id.upload_document);
