@@ -37,7 +37,9 @@ public class PersonalDetailsActivityTest {
         click(dashboard, R.id.navigation_profile);
         WalletsSession.tapWhenShown(dashboard, R.id.profile_personal_detail_button);
         PersonalDetailsActivity details = (PersonalDetailsActivity) WalletsSession.next(dashboard);
-        await(() -> "Thandi".equals(((TextView) details.findViewById(R.id.personal_profile_name)).getText().toString())
+        // the income choices come first, then the profile (the dashboard's own answer may fill the name earlier)
+        await(() -> ((Spinner) details.findViewById(R.id.employee_type)).getCount() > 1
+                && "Thandi".equals(((TextView) details.findViewById(R.id.personal_profile_name)).getText().toString())
                 && !shown(details, R.id.profile_progress));
         return details;
     }
