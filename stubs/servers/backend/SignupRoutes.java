@@ -229,14 +229,17 @@ public class SignupRoutes {
         status.addProperty("email", user.username);
         copy(user.profile, status, "phone_number", "nationality", "residency");
         status.addProperty("is_foreign_national", isForeignNational(user));
-        // a South African citizen living there is checked against the ID number; everyone else shows a document
-        status.addProperty("requires_document_capture",
-                !("ZA".equals(string(user.profile, "nationality")) && "ZA".equals(string(user.profile, "residency"))));
+        status.addProperty("requires_document_capture", requiresDocuments(user));
         status.addProperty("has_genesis_image", Boolean.TRUE.equals(user.get("identity_captured")));
         // a user the server already onboarded keeps the status it holds; the sign-up steps are computed
         String held = string(user.profile, "status");
         status.addProperty("status", held != null ? held : step(user));
         return status;
+    }
+
+    /** A South African citizen living there is checked against the ID number; everyone else shows a document. */
+    static boolean requiresDocuments(User user) {
+        return !("ZA".equals(string(user.profile, "nationality")) && "ZA".equals(string(user.profile, "residency")));
     }
 
     private static Reply saveIdentity(Backend backend, Request request) {
@@ -250,10 +253,11 @@ public class SignupRoutes {
             return Reply.error(400, "id_number", "An ID or passport number is required.");
         }
         JsonObject previous = user.get("identity");
-        // the identity check's id and its token are the server's, issued once
-        identity.addProperty("one_id", previous != null ? string(previous, "one_id") : UUID.randomUUID().toString());
+        // the identity check's id and the identity SDK session it runs in are the server's, opened once
+        String oneId = previous != null ? string(previous, "one_id") : UUID.randomUUID().toString();
+        identity.addProperty("one_id", oneId);
         identity.addProperty("init_token", previous != null ? string(previous, "init_token")
-                : UUID.randomUUID().toString().replace("-", ""));
+                : KycRoutes.openSdkSession(backend, user, oneId, requiresDocuments(user)));
         user.put("identity", identity);
         copy(identity, user.profile, "first_name", "last_name", "id_number", "passport_number", "date_of_birth");
         return Reply.ok(identity);

@@ -93,7 +93,7 @@ public class ActAA extends BaseActivity implements Validator.ValidationListener 
         // Only on success is the account stored as most recently linked and the screen left.
         if (!event.isError()) {
             model.setMostRecentLinkedAccount(bankAccount);
-            Intent intent = oneTimeLogin ? screen("BuyForexActivity") : screen("DashboardActivity");
+            Intent intent = oneTimeLogin ? new Intent(this, BuyForexActivity.class) : new Intent(this, DashboardActivity.class);
             startActivity(intent);
             // finish keeps this screen off the back stack once linking succeeds.
             finish();

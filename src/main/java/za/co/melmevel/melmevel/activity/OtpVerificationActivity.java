@@ -169,13 +169,13 @@ public class OtpVerificationActivity extends BaseActivity
     {
         if (isRegistrationFlow)
         {
-            Intent toMain = screen("DashboardActivity");
+            Intent toMain = new Intent(OtpVerificationActivity.this, DashboardActivity.class);
             startActivity(toMain);
         }
         else
         {
             Log.d("ActCCCCC", "navigateAway: jdoe [debug] from registration: " + isRegistrationFlow);
-            Intent toHome = screen("DashboardActivity");
+            Intent toHome = new Intent(OtpVerificationActivity.this, DashboardActivity.class);
             toHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(toHome);
         }

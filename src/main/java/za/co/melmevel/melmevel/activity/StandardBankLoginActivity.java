@@ -76,10 +76,10 @@ public class StandardBankLoginActivity extends BaseActivity implements Validator
             // Stored before routing, so the model takes the value even when it is null.
             model.setMostRecentLinkedAccount(standardBankUser.getLinkedStandardBankAccount());
             if(fromProfile){
-                startActivity(screen("DashboardActivity"));
+                startActivity(new Intent(this, DashboardActivity.class));
                 finish();
             } else if (standardBankUser.getLinkedStandardBankAccount() != null && standardBankUser.getLinkedStandardBankAccount().getAccountNumber() != null && oneTimeLogin){
-                startActivity(screen("BuyForexActivity"));
+                startActivity(new Intent(this, BuyForexActivity.class));
                 finish();
             } else {
                 Intent intent = new Intent(this, SelectAccountActivity.class);

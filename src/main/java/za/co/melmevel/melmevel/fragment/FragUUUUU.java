@@ -3,6 +3,7 @@ package za.co.melmevel.melmevel.fragment;
 import android.content.Intent;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DashboardActivity;
 
 /**
  * Shown while the user's details wait for review: every step has been sent, so continue goes to
@@ -16,7 +17,7 @@ public class FragUUUUU extends IncomeSubmittedFragment {
 
     @Override
     public void continueClicked() {
-        Intent intent = new Intent().setClassName(getContext(), "za.co.melmevel.melmevel.activity.DashboardActivity");
+        Intent intent = new Intent(getContext(), DashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

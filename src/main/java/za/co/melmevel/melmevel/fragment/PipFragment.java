@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.ActAAAAA;
+import za.co.melmevel.melmevel.activity.base.BaseActivity;
 
 /**
  * Simple screen whose only action returns to the previous screen.
@@ -23,7 +23,7 @@ public class PipFragment extends BaseFragment
     {
         View v = inflater.inflate(R.layout.fragment_pip, container, false);
         ButterKnife.bind(this, v);
-        ((ActAAAAA) getActivity()).getSupportActionBar().hide();
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
         return v;
     }
 

@@ -11,13 +11,13 @@ import static za.co.melmevel.melmevel.activity.ScreenRule.started;
 import static za.co.melmevel.melmevel.activity.ScreenRule.type;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.dialogMessage;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.enterCode;
-import static za.co.melmevel.melmevel.activity.SignUpScreens.leave;
-import static za.co.melmevel.melmevel.activity.SignUpScreens.open;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.next;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.register;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.tap;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -27,6 +27,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garvolor.sdk.android.SdkRule;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -35,10 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
+import java.util.Objects;
 
 import backend.Backend;
+import backend.KycRoutes;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.fragment.CountrySelectorSheet;
 import za.co.melmevel.melmevel.fragment.DkycIdentityFragment;
@@ -52,9 +56,13 @@ import za.co.melmevel.melmevel.fragment.SelfieInfoIntroFragment;
 public class ActAAAAATest {
     @Rule
     public final SignUpScreens app = new SignUpScreens();
+    @Rule
+    public final SdkRule sdk = new SdkRule();
+    private DashboardActivity dashboard;
 
     @Test
     public void theIdentityStepSavesTheDetailsAndMovesOnToTheIdentityCapture() {
+        KycRoutes.useIdentityServer(sdk.server);
         Backend.User user = signedUp("ayanda@example.com");
         ActAAAAA steps = openSteps();
         assertTrue(step(steps) instanceof FragNNNNN);
@@ -72,13 +80,14 @@ public class ActAAAAATest {
         pick(steps, "gender_bottomsheet", 1);
         click(steps, R.id.next);
 
-        assertEquals(ActAAAAA.class.getName(), started(steps).getComponent().getClassName());
+        ActAAAAA next = next(steps, ActAAAAA.class);
         JsonObject identity = user.get("identity");
         assertEquals("Ayanda", identity.get("first_name").getAsString());
         assertEquals("8001015009087", identity.get("id_number").getAsString());
         assertEquals("FEMALE", identity.get("gender").getAsString());
         // a South African living there shows no document: the selfie comes next
-        assertTrue(step(openSteps()) instanceof SelfieInfoIntroFragment);
+        await(() -> step(next) != null);
+        assertTrue(step(next) instanceof SelfieInfoIntroFragment);
     }
 
     @Test
@@ -122,14 +131,13 @@ public class ActAAAAATest {
         assertEquals(View.GONE, steps.findViewById(R.id.address_line_1_layout).getVisibility());
     }
 
-    /** A South African registered through the global sign-up and its e-mailed code. */
+    /** A South African registered through the global sign-up and its e-mailed code, on the dashboard it opens. */
     private Backend.User signedUp(String email) {
         OtpVerificationActivity otp = register(email);
         Backend.User user = app.backend.findUser(email);
         enterCode(otp, user.get("otp"));
         click(otp, R.id.sign_up_next);
-        started(otp);
-        leave(otp);
+        dashboard = next(otp, DashboardActivity.class);
         return user;
     }
 
@@ -144,8 +152,17 @@ public class ActAAAAATest {
         return user;
     }
 
-    private static ActAAAAA openSteps() {
-        ActAAAAA steps = open(ActAAAAA.class);
+    /** The KYC steps as the dashboard opens them: its profile tab asks a user not onboarded to activate first. */
+    private ActAAAAA openSteps() {
+        await(() -> dashboard.findViewById(R.id.navigation_profile) != null);
+        click(dashboard, R.id.navigation_profile);
+        // the dashboard's own answers can bring other dialogs up over it
+        View[] activate = {null};
+        await(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(dialog -> activate[0] = dialog.findViewById(R.id.kyc_dialog_validate))
+                .anyMatch(Objects::nonNull));
+        tap(activate[0]);
+        ActAAAAA steps = next(dashboard, ActAAAAA.class);
         await(() -> step(steps) != null);
         return steps;
     }
