@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -174,13 +175,48 @@ public class SignUpScreens extends ScreenRule {
     }
 
     /**
+     * The sign-up chooser (nothing in the app opens it: it is opened here as its own intent): a South African
+     * resident, with or without a bank account; returns the form that choice opens, which must be {@code type}.
+     */
+    static <T extends Activity> T southAfricanSignUp(boolean withAccount, Class<T> type) {
+        SignUpIntroActivity intro = open(SignUpIntroActivity.class);
+        ((RadioButton) intro.findViewById(R.id.sign_up_resident)).setChecked(true);
+        click(intro, R.id.sign_up_next);
+        ActNN choice = next(intro, ActNN.class);
+        ((RadioButton) choice.findViewById(withAccount ? R.id.sign_up_have_account_radio_button
+                : R.id.sign_up_no_account_radio_button)).setChecked(true);
+        click(choice, R.id.sign_up_next);
+        return next(choice, type);
+    }
+
+    /** A South African without a bank account fills in the details form ({@code idNumber}), not yet sent. */
+    static SignUpPersonalInfoActivity personalDetails(String idNumber) {
+        SignUpPersonalInfoActivity details = southAfricanSignUp(false, SignUpPersonalInfoActivity.class);
+        type(details, R.id.sign_up_first_name, "Thandi");
+        type(details, R.id.sign_up_last_name, "Mokoena");
+        type(details, R.id.sign_up_non_sb_user_id, idNumber);
+        type(details, R.id.sign_up_non_sb_user_email, "thandi@example.com");
+        type(details, R.id.sign_up_non_sb_user_phone_number, "0821234567");
+        ((CheckBox) details.findViewById(R.id.data_policy_checkbox)).setChecked(true);
+        return details;
+    }
+
+    /** The details form sent and a password chosen: the user is made and the sign-up complete screen shows. */
+    static SignUpCompleteNonSbActivity signUpWithoutAccount(SignUpPersonalInfoActivity details) {
+        click(details, R.id.sign_up_action_button);
+        SignUpNextStepActivity password = next(details, SignUpNextStepActivity.class);
+        type(password, R.id.sign_up_non_sb_user_password, "Abcdef1!");
+        type(password, R.id.sign_up_non_sb_user_confirm_password, "Abcdef1!");
+        click(password, R.id.complete_registration);
+        return next(password, SignUpCompleteNonSbActivity.class);
+    }
+
+    /**
      * A bank-account holder (South African) signs up with the two steps of SignUpWithAccountActivity;
      * returns the identity check the app opens once the user is made.
      */
     static Intent signUpWithAccount(String email, String accountNumber) {
-        SignUpWithAccountActivity host = open(SignUpWithAccountActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SignUpWithAccountActivity.class)
-                        .putExtra("FOREIGN_OR_SOUTH_AFRICAN", "South Africa"));
+        SignUpWithAccountActivity host = southAfricanSignUp(true, SignUpWithAccountActivity.class);
         Spinner sources = host.findViewById(R.id.sign_up_spinner_source_income);
         await(() -> sources.getAdapter() != null);
         type(host, R.id.sign_up_standard_bank_acc_num, accountNumber);

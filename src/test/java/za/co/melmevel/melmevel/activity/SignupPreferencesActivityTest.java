@@ -3,7 +3,10 @@ package za.co.melmevel.melmevel.activity;
 import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 import static za.co.melmevel.melmevel.activity.ScreenRule.started;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.next;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.open;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.personalDetails;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.signUpWithoutAccount;
 
 import android.content.Intent;
 import android.widget.Switch;
@@ -22,7 +25,9 @@ public class SignupPreferencesActivityTest {
 
     @Test
     public void afterSignUpTheAccountIsActivatedOrTheUserLogsInAgain() {
-        SignupPreferencesActivity preferences = open(SignupPreferencesActivity.class);
+        SignUpCompleteNonSbActivity complete = signUpWithoutAccount(personalDetails("8001015009087"));
+        click(complete, R.id.action_button);
+        SignupPreferencesActivity preferences = next(complete, SignupPreferencesActivity.class);
         click(preferences, R.id.next);
         assertEquals("za.co.melmevel.melmevel.activity.ActAAAAA", started(preferences).getComponent().getClassName());
 
@@ -31,9 +36,10 @@ public class SignupPreferencesActivityTest {
         click(preferences, R.id.next);
         assertEquals(LoginActivity.class.getName(), started(preferences).getComponent().getClassName());
 
-        ActLL complete = open(ActLL.class);
-        click(complete, R.id.action_button);
-        Intent login = started(complete);
+        // nothing in the app hands the terms screen the "Registration_successful" message that leads here
+        ActLL done = open(ActLL.class);
+        click(done, R.id.action_button);
+        Intent login = started(done);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
     }
