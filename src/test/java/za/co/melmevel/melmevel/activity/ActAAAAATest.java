@@ -2,6 +2,7 @@ package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static za.co.melmevel.melmevel.activity.ScreenRule.await;
@@ -48,6 +49,7 @@ import za.co.melmevel.melmevel.fragment.CountrySelectorSheet;
 import za.co.melmevel.melmevel.fragment.DkycIdentityFragment;
 import za.co.melmevel.melmevel.fragment.FragNNNNN;
 import za.co.melmevel.melmevel.fragment.FragUUUUU;
+import za.co.melmevel.melmevel.fragment.FragWorkPermit;
 import za.co.melmevel.melmevel.fragment.IncomeDeclarationFragment;
 import za.co.melmevel.melmevel.fragment.IncomeSubmittedFragment;
 import za.co.melmevel.melmevel.fragment.SelfieInfoIntroFragment;
@@ -101,14 +103,7 @@ public class ActAAAAATest {
         await(() -> step(steps) instanceof IncomeSubmittedFragment);
         assertEquals("12 Main Road", ((JsonObject) user.get("address")).get("address_line_1").getAsString());
         click(steps, R.id.step_saved_continue);
-        await(() -> step(steps) instanceof IncomeDeclarationFragment
-                && steps.findViewById(R.id.scroll_content).getVisibility() == View.VISIBLE);
-        click(steps, R.id.incomeSourceNameTextView);
-        pick(steps, "income_source_bottomsheet", 0);
-        click(steps, R.id.employmentTypeNameTextView);
-        pick(steps, "employment_type_bottomsheet", 0);
-        type(steps, R.id.gross_income_editttext, "25000");
-        click(steps, R.id.next);
+        declareIncome(steps);
 
         await(() -> step(steps) instanceof IncomeSubmittedFragment);
         JsonObject income = user.get("income");
@@ -129,6 +124,38 @@ public class ActAAAAATest {
         assertEquals(steps.getString(R.string.address_not_found_modal_text), dialogMessage());
         assertFalse(steps.findViewById(R.id.address_declaration_next).isEnabled());
         assertEquals(View.GONE, steps.findViewById(R.id.address_line_1_layout).getVisibility());
+    }
+
+    @Test
+    public void aForeignNationalsIncomeWaitsForTheWorkPermit() {
+        Backend.User user = identityCaptured(signedUp("tendai@example.com"));
+        // a Zimbabwean living in South Africa, whose address is on record
+        user.profile.addProperty("nationality", "ZW");
+        JsonObject address = new JsonObject();
+        address.addProperty("address_line_1", "12 Main Road");
+        address.addProperty("city", "Cape Town");
+        user.put("address", address);
+        ActAAAAA steps = openSteps();
+        declareIncome(steps);
+
+        assertTrue(step(steps) instanceof FragWorkPermit);
+        type(steps, R.id.date_of_issue_text, "01 January 2024");
+        type(steps, R.id.date_of_expiry_text, "01 January 2027");
+        click(steps, R.id.work_permit_next);
+        assertEquals("Please upload a valid work permit.", dialogMessage());
+        assertNull(user.get("income"));
+    }
+
+    /** The income step: a salary, permanent, of 25 000 a month. */
+    private static void declareIncome(ActAAAAA steps) {
+        await(() -> step(steps) instanceof IncomeDeclarationFragment
+                && steps.findViewById(R.id.scroll_content).getVisibility() == View.VISIBLE);
+        click(steps, R.id.incomeSourceNameTextView);
+        pick(steps, "income_source_bottomsheet", 0);
+        click(steps, R.id.employmentTypeNameTextView);
+        pick(steps, "employment_type_bottomsheet", 0);
+        type(steps, R.id.gross_income_editttext, "25000");
+        click(steps, R.id.next);
     }
 
     /** A South African registered through the global sign-up and its e-mailed code, on the dashboard it opens. */
