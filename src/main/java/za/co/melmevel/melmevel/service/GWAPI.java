@@ -476,8 +476,9 @@ public interface GWAPI {
     @POST("/api/bank-account-link/")
     public void createOneTimePassword(@Body StandardBankAccount standardBankAccount, Callback<StandardBankAccount> otpCallback);
 
+    // OkHttp (2.4 and later) sends no POST without a body: the unlink sends an empty one.
     @POST("/api/bank-account-unlink/")
-    public void unlinkBankAccount(Callback<Object> unlinkCallBack);
+    public void unlinkBankAccount(@Body Object empty, Callback<Object> unlinkCallBack);
 
     @GET("/api/currencies/")
     public void getSupportedCurrencies(Callback<ArrayList<SupportedCurrencies>> currencies);

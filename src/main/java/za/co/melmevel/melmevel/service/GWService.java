@@ -1510,7 +1510,7 @@ public class GWService extends BaseService {
     }
 
     public void unlinkBankAccount() {
-        gwAPI.unlinkBankAccount(new BaseCallback<>(new UnlinkBankAccountEvent()));
+        gwAPI.unlinkBankAccount(new Object(), new BaseCallback<>(new UnlinkBankAccountEvent()));
     }
 
     public void unstopCard(VirtualCard virtualCard, VirtualCardTransaction virtualCardTransaction) {

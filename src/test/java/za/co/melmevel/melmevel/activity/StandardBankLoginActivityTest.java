@@ -13,7 +13,11 @@ import static za.co.melmevel.melmevel.activity.SignUpScreens.open;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.signUpWithAccount;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.tapRow;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.fragment.ConfirmDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StandardBankLoginActivityTest {
@@ -49,6 +54,25 @@ public class StandardBankLoginActivityTest {
         assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(otp).getComponent().getClassName());
         assertEquals("0123456789", ((JsonObject) user.get("linked_account")).get("account_number").getAsString());
         assertEquals("0123456789", otp.model.getMostRecentLinkedAccount().getAccountNumber());
+    }
+
+    @Test
+    public void theLinkedAccountIsUnlinkedWhenChosenAgain() {
+        signUpWithAccount("thabo@example.com", "0123456789");
+        Backend.User user = app.backend.findUser("thabo@example.com");
+        // the account was linked on an earlier visit
+        user.put("linked_account", user.list("bank_accounts").get(0));
+        SelectAccountActivity select = next(logIn("thabo@example.com", "Abcdef1!"), SelectAccountActivity.class);
+        Button next = select.findViewById(R.id.select_account_next);
+        await(() -> next.getVisibility() == View.VISIBLE);
+        assertEquals(select.getString(R.string.unlink), next.getText().toString());
+
+        click(select, R.id.select_account_next);
+        ConfirmDialogFragment confirm = (ConfirmDialogFragment) select.getSupportFragmentManager().findFragmentByTag("info");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> select.getString(R.string.next).equals(next.getText().toString()));
+        assertNull(user.get("linked_account"));
     }
 
     @Test
