@@ -34,7 +34,7 @@ public class SignupPreferencesActivityTest {
         // with biometrics chosen the user logs in again to set them up
         ((Switch) preferences.findViewById(R.id.preferences_bio_toggle_switch)).setChecked(true);
         click(preferences, R.id.next);
-        assertEquals(LoginActivity.class.getName(), started(preferences).getComponent().getClassName());
+        assertEquals(LoginSplashActivity.class.getName(), started(preferences).getComponent().getClassName());
 
         // nothing in the app hands the terms screen the "Registration_successful" message that leads here
         ActLL done = open(ActLL.class);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,17 +43,21 @@ public class BaseActivityTest {
     }
 
     private Backend backend;
+    private ActivityController<Screen> controller;
     private Screen screen;
 
     @Before
     public void start() {
         backend = Backend.start();
-        screen = Robolectric.buildActivity(Screen.class).setup().get();
+        controller = Robolectric.buildActivity(Screen.class).setup();
+        screen = controller.get();
         screen.model.setUser(new User());
     }
 
     @After
     public void stop() {
+        // the screen leaves the app's event bus, so the next test's events reach only its own
+        controller.pause().stop().destroy();
         backend.stop();
     }
 
@@ -73,7 +78,7 @@ public class BaseActivityTest {
     }
 
     private void assertBackAtLogin(Intent next) {
-        assertEquals("za.co.melmevel.melmevel.activity.LoginActivity", next.getComponent().getClassName());
+        assertEquals("za.co.melmevel.melmevel.activity.LoginSplashActivity", next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(screen.model.getUser());
         assertTrue(screen.isFinishing());
