@@ -72,9 +72,6 @@ import za.co.melmevel.melmevel.view.CirclePagerTouchIndicator;
  */
 public abstract class CoreActivity extends AppCompatActivity {
 
-  /** Screens of other parts, started by name. */
-  private static final String SCREENS = "za.co.melmevel.melmevel.activity.";
-
   /** The flow a shared screen serves: "forgot" (password reset link) or "linking" (device link). */
   public static String emptyString = "";
 
@@ -593,10 +590,6 @@ public abstract class CoreActivity extends AppCompatActivity {
 
   public void openIdentityVerification(Activity activity, String identityType, String idNumber, String successMessage) {
     startIdentityCheck(activity, identityType, idNumber, successMessage);
-  }
-
-  protected Intent screen(String activityName) {
-    return new Intent().setClassName(this, SCREENS + activityName);
   }
 
   /**
