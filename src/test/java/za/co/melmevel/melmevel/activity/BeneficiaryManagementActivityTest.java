@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
 
@@ -200,8 +201,10 @@ public class BeneficiaryManagementActivityTest {
         tap(() -> add.findViewById(R.id.beneficiary_individual_radio_button));
         ((Spinner) add.findViewById(R.id.sell_currency_spinner)).setSelection(3);
         ScreenRule.await(() -> {
+            // the tap opens the search once the country list is in (the record also holds ActB's own start)
             add.findViewById(R.id.beneficiary_country_of_bank_click_area).performClick();
-            return shadowOf(add).peekNextStartedActivityForResult() != null;
+            ShadowActivity.IntentForResult started = shadowOf(add).peekNextStartedActivityForResult();
+            return started != null && started.intent.getComponent().getClassName().equals(CountrySearchActivity.class.getName());
         });
         Intent search = shadowOf(add).getNextStartedActivityForResult().intent;
         Country usa = new Country();
