@@ -58,16 +58,19 @@ public final class KycRoutes {
     }
 
     /**
-     * Opens an identity SDK session for {@code user} under {@code reference}: an enrolment (which scans documents)
-     * when {@code documents}, else a verification of the selfie alone. Its verdict sets the status of the identity
-     * check {@code reference} (PENDING until then). Returns the token the app initialises the SDK with.
+     * Opens an identity SDK session for {@code user} under {@code reference}: an enrolment while the user has no
+     * selfie on record (scanning documents only when {@code documents}; the app submits it itself), else a
+     * verification of the selfie, which the SDK submits. Its verdict sets the status of the identity check
+     * {@code reference} (PENDING until then). Returns the token the app initialises the SDK with.
      */
     public static String openSdkSession(Backend backend, User user, String reference, boolean documents) {
         if (identityServer == null) {
             throw new HttpError(503, Backend.message("The identity service is unavailable."));
         }
+        boolean enrolled = Boolean.TRUE.equals(user.get("identity_captured"));
         IdentityServer.Session session = identityServer.issueToken(
-                documents ? IdentityServer.ENROLL : IdentityServer.VERIFY, reference);
+                enrolled ? IdentityServer.VERIFY : IdentityServer.ENROLL, reference);
+        session.documentCaptureDisabled = !documents;
         JsonObject check = new JsonObject();
         check.addProperty("kind", "identity");
         check.addProperty("username", user.username);

@@ -306,7 +306,7 @@ public class IdentityServer {
 
     /**
      * The verification over what the session holds: a liveness capture that has not failed, and for enrolment
-     * every side of each scanned document. The result is kept under its request id.
+     * with document capture on every side of each scanned document. The result is kept under its request id.
      */
     private MockResponse finalSubmit(Session session) throws JSONException {
         if (session.livenessToken == null || Boolean.FALSE.equals(session.livenessPassed)) {
@@ -320,7 +320,7 @@ public class IdentityServer {
             }
             scanned.add(entry.getKey() + " " + new TreeSet<>(entry.getValue().values()));
         }
-        if (session.flowType == ENROLL && scanned.isEmpty()) {
+        if (session.flowType == ENROLL && !session.documentCaptureDisabled && scanned.isEmpty()) {
             return error(400, "DOC_AUTH_REQUIRED", null);
         }
         String requestId = UUID.randomUUID().toString();

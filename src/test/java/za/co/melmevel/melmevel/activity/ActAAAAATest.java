@@ -63,7 +63,7 @@ public class ActAAAAATest {
     private DashboardActivity dashboard;
 
     @Test
-    public void theIdentityStepSavesTheDetailsAndMovesOnToTheIdentityCapture() {
+    public void theIdentityStepSavesTheDetailsAndTheSelfieCapturesTheIdentity() {
         KycRoutes.useIdentityServer(sdk.server);
         Backend.User user = signedUp("ayanda@example.com");
         ActAAAAA steps = openSteps();
@@ -87,9 +87,16 @@ public class ActAAAAATest {
         assertEquals("Ayanda", identity.get("first_name").getAsString());
         assertEquals("8001015009087", identity.get("id_number").getAsString());
         assertEquals("FEMALE", identity.get("gender").getAsString());
-        // a South African living there shows no document: the selfie comes next
+        // a South African living there shows no document: the selfie comes next, and the app submits it itself
         await(() -> step(next) != null);
         assertTrue(step(next) instanceof SelfieInfoIntroFragment);
+        await(() -> next.findViewById(R.id.next) != null && next.findViewById(R.id.next).isShown());
+        click(next, R.id.next);
+        SdkRule.await(() -> shadowOf(next.getApplication()).peekNextStartedActivity() != null);
+        SdkRule.walkThrough(SdkRule.next());
+        SdkRule.next();
+        SdkRule.await(() -> Boolean.TRUE.equals(user.get("identity_captured")));
+        await(() -> next.findViewById(R.id.address_line_1) != null);
     }
 
     @Test
