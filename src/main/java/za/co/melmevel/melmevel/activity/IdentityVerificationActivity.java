@@ -17,9 +17,11 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
+import za.co.melmevel.melmevel.domain.GlobalUserStatus;
 import za.co.melmevel.melmevel.domain.OneIdentityIdKey;
 import za.co.melmevel.melmevel.fragment.SelfieCaptureFragment;
 import za.co.melmevel.melmevel.fragment.DocumentCaptureFragment;
+import za.co.melmevel.melmevel.service.event.GetGlobalUserStatusEvent;
 import za.co.melmevel.melmevel.service.event.OneIdentityIdKeyEvent;
 
 /**
@@ -100,7 +102,10 @@ public class IdentityVerificationActivity extends BaseActivity {
    */
   private void init() {
     Intent intent = getIntent();
-    if (intent != null) {
+    if (intent != null && model.getGlobalUserStatus() == null) {
+      // The sign-up opens the check before anything has loaded the status the route reads.
+      service.getGlobalUserStatus();
+    } else if (intent != null) {
       requestIdentityToken(intent.getStringExtra("identity_manager"));
     } else {
       finish();
@@ -113,6 +118,17 @@ public class IdentityVerificationActivity extends BaseActivity {
       return;
     }
     init();
+  }
+
+  @Subscribe public void GetGlobalUserStatus(GetGlobalUserStatusEvent event) {
+    if (!event.isError()) {
+      model.setGlobalUserStatus((GlobalUserStatus) event.getData());
+      requestIdentityToken(getIntent().getStringExtra("identity_manager"));
+    } else if (event.getError().isNetworkError()) {
+      showNetworkError(event);
+    } else {
+      showErrorDialog(event, R.string.error_occurred);
+    }
   }
 
   @Subscribe public void GetInitTokenEvent(OneIdentityIdKeyEvent event) {

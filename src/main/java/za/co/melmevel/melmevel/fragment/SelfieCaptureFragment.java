@@ -23,6 +23,7 @@ import com.garvolor.sdk.android.Security.Response;
 import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.TermsAndConditionsAcceptActivity;
 import za.co.melmevel.melmevel.domain.DigitalIdentityPolling;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigFlowTypes;
@@ -62,7 +63,11 @@ public class SelfieCaptureFragment extends BaseFragment implements SelfieScanFra
 
     private void finishWithSuccess() {
         Intent intent = new Intent();
-
+        // A check that ends a registration goes on to the terms, whose acceptance completes it.
+        String registration = getBaseActivity().getIntent().getStringExtra("Registration_successful");
+        if (registration != null && !registration.isEmpty()) {
+            startActivity(new Intent(getContext(), TermsAndConditionsAcceptActivity.class).putExtra("Registration_successful", registration));
+        }
         getBaseActivity().setResult(Activity.RESULT_OK, intent);
         getBaseActivity().finish();
     }

@@ -1,11 +1,18 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static za.co.melmevel.melmevel.activity.ScreenRule.accept;
+import static za.co.melmevel.melmevel.activity.ScreenRule.click;
+import static za.co.melmevel.melmevel.activity.ScreenRule.started;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.next;
+import static za.co.melmevel.melmevel.activity.SignUpScreens.open;
 import static za.co.melmevel.melmevel.activity.ScreenRule.await;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.signUpWithAccount;
 
 import android.content.Intent;
 
+import com.garvolor.sdk.android.SdkRule;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -14,14 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
+import backend.KycRoutes;
+import za.co.melmevel.melmevel.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpWithAccountActivityTest {
     @Rule
     public final SignUpScreens app = new SignUpScreens();
+    @Rule
+    public final SdkRule sdk = new SdkRule();
 
     @Test
-    public void anAccountHolderIsCreatedWithTheAccountAndGoesOnToTheIdentityCheck() {
+    public void anAccountHolderIsCreatedWithTheAccountAndTheIdentityCheckAndTheTermsCompleteTheRegistration() {
+        KycRoutes.useIdentityServer(sdk.server);
         Intent identityCheck = signUpWithAccount("nomsa@example.com", "0123456789");
 
         assertEquals("za.co.melmevel.melmevel.activity.IdentityVerificationActivity", identityCheck.getComponent().getClassName());
@@ -32,5 +44,25 @@ public class SignUpWithAccountActivityTest {
         assertEquals("BANK", user.profile.get("kyc_backend").getAsString());
         await(() -> user.get("kyc_preferences") != null);
         assertEquals(true, ((JsonObject) user.get("kyc_preferences")).get("analytics_consent").getAsBoolean());
+
+        // a South African living there (as the bank knows the account holder) takes the selfie alone; then the
+        // terms: accepting them completes the registration
+        user.profile.addProperty("nationality", "ZA");
+        user.profile.addProperty("residency", "ZA");
+        IdentityVerificationActivity check = open(IdentityVerificationActivity.class, identityCheck);
+        await(() -> check.findViewById(R.id.next) != null && check.findViewById(R.id.next).isShown());
+        click(check, R.id.next);
+        SdkRule.await(() -> shadowOf(check.getApplication()).peekNextStartedActivity() != null);
+        SdkRule.walkThrough(SdkRule.next());
+        SdkRule.next();
+        SdkRule.await(check::isFinishing);
+        TermsAndConditionsAcceptActivity terms = next(check, TermsAndConditionsAcceptActivity.class);
+        click(terms, R.id.tac_detail_confirm);
+        accept();
+        ActLL done = next(terms, ActLL.class);
+        click(done, R.id.action_button);
+        Intent login = started(done);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
     }
 }

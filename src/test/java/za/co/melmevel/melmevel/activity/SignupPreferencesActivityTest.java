@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 import static za.co.melmevel.melmevel.activity.ScreenRule.started;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.next;
-import static za.co.melmevel.melmevel.activity.SignUpScreens.open;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.personalDetails;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.signUpWithoutAccount;
 
-import android.content.Intent;
 import android.widget.Switch;
 
 import org.junit.Rule;
@@ -35,12 +33,5 @@ public class SignupPreferencesActivityTest {
         ((Switch) preferences.findViewById(R.id.preferences_bio_toggle_switch)).setChecked(true);
         click(preferences, R.id.next);
         assertEquals(LoginSplashActivity.class.getName(), started(preferences).getComponent().getClassName());
-
-        // nothing in the app hands the terms screen the "Registration_successful" message that leads here
-        ActLL done = open(ActLL.class);
-        click(done, R.id.action_button);
-        Intent login = started(done);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
     }
 }

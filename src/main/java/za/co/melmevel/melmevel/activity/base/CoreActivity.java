@@ -581,13 +581,14 @@ public abstract class CoreActivity extends AppCompatActivity {
   }
 
   /**
-   * Opens the identity check (IdentityVerificationActivity) of the given type.
+   * Opens the identity check (IdentityVerificationActivity) of the given type; a registration's success message
+   * goes with it to the terms screen that completes the registration.
    */
   public void startIdentityCheck(Activity activity, String identityType, String idNumber, String successMessage) {
     Intent intent = new Intent(this, IdentityVerificationActivity.class);
     intent.putExtra("identity_manager", identityType);
     intent.putExtra("id_number", idNumber);
-    intent.putExtra("success_message", successMessage);
+    intent.putExtra("Registration_successful", successMessage);
     activity.startActivity(intent);
   }
 
