@@ -123,6 +123,9 @@ public class SignupRoutes {
                     "source_of_income", "employment_type", "analytics_consent");
             String accountNumber = string(body, "sb_acc_number");
             if (accountNumber != null && !accountNumber.isEmpty()) {
+                // the bank knows its account holder as a South African living there
+                user.profile.addProperty("nationality", "ZA");
+                user.profile.addProperty("residency", "ZA");
                 user.profile.addProperty("sb_acc_number", accountNumber);
                 JsonObject account = new JsonObject();
                 account.addProperty("account_token", UUID.randomUUID().toString().replace("-", ""));

@@ -47,8 +47,6 @@ public class SignUpWithAccountActivityTest {
 
         // a South African living there (as the bank knows the account holder) takes the selfie alone; then the
         // terms: accepting them completes the registration
-        user.profile.addProperty("nationality", "ZA");
-        user.profile.addProperty("residency", "ZA");
         IdentityVerificationActivity check = open(IdentityVerificationActivity.class, identityCheck);
         await(() -> check.findViewById(R.id.next) != null && check.findViewById(R.id.next).isShown());
         click(check, R.id.next);
