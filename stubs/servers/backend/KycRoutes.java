@@ -45,10 +45,6 @@ public final class KycRoutes {
 
     static final String[][] RELATIONS_TO_PIP = {{"SPOUSE", "Spouse or partner"}, {"CHILD", "Child"},
             {"PARENT", "Parent"}, {"SIBLING", "Brother or sister"}, {"ASSOCIATE", "Close associate"}};
-    static final String[][] SOURCES_OF_INCOME = {{"SALARY", "Salary"}, {"SELF_EMPLOYED", "Self employed"},
-            {"PENSION", "Pension"}, {"INVESTMENTS", "Investments"}, {"OTHER", "Other"}};
-    static final String[][] EMPLOYMENT_TYPES = {{"PERMANENT", "Permanent"}, {"CONTRACT", "Contract"},
-            {"TEMPORARY", "Temporary"}};
     static final String[][] DOCUMENT_TYPES = {{"DIGITAL_ID", "Proof of identity"}, {"PROOF_OF_INCOME", "Proof of income"},
             {"WORK_PERMIT", "Work permit"}, {"PROOF_OF_ADDRESS", "Proof of address"}};
 
@@ -115,15 +111,15 @@ public final class KycRoutes {
         // the in-app KYC answers, and the choices their form offers
         backend.route("OPTIONS", "/api/kyc/digital/info/", request -> {
             backend.requireUser(request);
-            return Reply.ok(options("source_of_income", SOURCES_OF_INCOME, "employment_type", EMPLOYMENT_TYPES,
-                    "relation_to_pip", RELATIONS_TO_PIP));
+            return Reply.ok(SignupRoutes.options("source_of_income", SignupRoutes.SOURCES_OF_INCOME,
+                    "employment_type", SignupRoutes.EMPLOYMENT_TYPES, "relation_to_pip", RELATIONS_TO_PIP));
         });
         backend.route("POST", "/api/kyc/digital/info/", request -> {
             User user = backend.requireUser(request);
             JsonObject info = request.jsonObject();
-            choice(info, "source_of_income", SOURCES_OF_INCOME);
+            choice(info, "source_of_income", SignupRoutes.SOURCES_OF_INCOME);
             if (!"UNKNOWN".equals(text(info, "employment_type"))) {
-                choice(info, "employment_type", EMPLOYMENT_TYPES);
+                choice(info, "employment_type", SignupRoutes.EMPLOYMENT_TYPES);
             }
             amount(info, "monthly_salary_amt");
             required(info, "is_pip");
@@ -238,7 +234,7 @@ public final class KycRoutes {
         // documents the user uploaded, by type
         backend.route("OPTIONS", "/api/kyc/document", request -> {
             backend.requireUser(request);
-            return Reply.ok(options("type", DOCUMENT_TYPES));
+            return Reply.ok(SignupRoutes.options("type", DOCUMENT_TYPES));
         });
         backend.route("POST", "/api/kyc/document", request -> {
             User user = backend.requireUser(request);
@@ -428,30 +424,6 @@ public final class KycRoutes {
             area.addProperty("city", (String) row[2]);
             areas.add(area);
         }
-    }
-
-    /** An OPTIONS answer: {"actions": {"POST": {field: {"type": "choice", "choices": [...]}}}}. */
-    private static JsonObject options(Object... fieldsAndChoices) {
-        JsonObject post = new JsonObject();
-        for (int i = 0; i < fieldsAndChoices.length; i += 2) {
-            JsonArray choices = new JsonArray();
-            for (String[] choice : (String[][]) fieldsAndChoices[i + 1]) {
-                JsonObject c = new JsonObject();
-                c.addProperty("value", choice[0]);
-                c.addProperty("display_name", choice[1]);
-                choices.add(c);
-            }
-            JsonObject field = new JsonObject();
-            field.addProperty("type", "choice");
-            field.addProperty("required", true);
-            field.add("choices", choices);
-            post.add((String) fieldsAndChoices[i], field);
-        }
-        JsonObject actions = new JsonObject();
-        actions.add("POST", post);
-        JsonObject options = new JsonObject();
-        options.add("actions", actions);
-        return options;
     }
 
     // ============================================================================================

@@ -361,7 +361,7 @@ public class SignupRoutes {
     }
 
     /** An OPTIONS answer: {"actions": {"POST": {field: {"type": "choice", "choices": [...]}}}}. */
-    private static JsonObject options(Object... fieldsAndChoices) {
+    static JsonObject options(Object... fieldsAndChoices) {
         JsonObject post = new JsonObject();
         for (int i = 0; i < fieldsAndChoices.length; i += 2) {
             JsonArray choices = new JsonArray();
