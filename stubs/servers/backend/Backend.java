@@ -406,11 +406,7 @@ public class Backend {
 
         /** An error in the shape the app parses into ServiceError: {@code {"<field>": ["<message>"]}}. */
         public static Reply error(int status, String field, String message) {
-            JsonObject body = new JsonObject();
-            com.google.gson.JsonArray messages = new com.google.gson.JsonArray();
-            messages.add(message);
-            body.add(field, messages);
-            return json(status, body);
+            return json(status, fieldError(field, message));
         }
 
         /** Raw bytes (a file, plain text). */
@@ -429,6 +425,21 @@ public class Backend {
             this.status = status;
             this.body = body;
         }
+    }
+
+    /** {@code {"<field>": ["<message>"]}}: the error body ServiceError reads as a field's error. */
+    public static JsonObject fieldError(String field, String message) {
+        com.google.gson.JsonArray messages = new com.google.gson.JsonArray();
+        messages.add(message);
+        JsonObject body = new JsonObject();
+        body.add(field, messages);
+        return body;
+    }
+
+    /** A request field's text, or null when the body or the field is missing or null. */
+    public static String text(JsonObject body, String name) {
+        JsonElement value = body == null ? null : body.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     /** {@code {"message": text}}: the error body ServiceError reads its message from. */

@@ -24,6 +24,8 @@ import backend.Backend.HttpError;
 import backend.Backend.Reply;
 import backend.Backend.User;
 
+import static backend.Backend.text;
+
 public final class CardRoutes {
 
     /** How many virtual cards a user may hold in one currency. */
@@ -613,11 +615,6 @@ public final class CardRoutes {
         messages.add(message);
         body.add(field, messages);
         return body;
-    }
-
-    private static String text(JsonObject body, String name) {
-        JsonElement value = body == null ? null : body.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static String iso(Date date) {

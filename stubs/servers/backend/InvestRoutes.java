@@ -24,6 +24,8 @@ import backend.Backend.Reply;
 import backend.Backend.Request;
 import backend.Backend.User;
 
+import static backend.Backend.text;
+
 public final class InvestRoutes {
 
     /** Securities a page of the paginated listing holds. */
@@ -848,11 +850,6 @@ public final class InvestRoutes {
         messages.add(message);
         body.add(field, messages);
         return body;
-    }
-
-    private static String text(JsonObject body, String name) {
-        JsonElement value = body.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static Date daysAgo(int days) {

@@ -32,6 +32,8 @@ import backend.Backend.Request;
 import backend.Backend.User;
 import garvolorserver.IdentityServer;
 
+import static backend.Backend.fieldError;
+
 public final class KycRoutes {
 
     private KycRoutes() {
@@ -465,14 +467,6 @@ public final class KycRoutes {
         } catch (NumberFormatException e) {
             throw new HttpError(400, fieldError(name, "A valid number is required."));
         }
-    }
-
-    private static JsonObject fieldError(String field, String message) {
-        JsonArray messages = new JsonArray();
-        messages.add(message);
-        JsonObject body = new JsonObject();
-        body.add(field, messages);
-        return body;
     }
 
     private static void copy(JsonObject from, JsonObject to, String... names) {

@@ -19,6 +19,8 @@ import backend.Backend.HttpError;
 import backend.Backend.Reply;
 import backend.Backend.User;
 
+import static backend.Backend.text;
+
 public final class LoginRoutes {
 
     private LoginRoutes() {
@@ -295,11 +297,6 @@ public final class LoginRoutes {
             throw new HttpError(400, Backend.message("The two password fields didn't match."));
         }
         return first;
-    }
-
-    private static String text(JsonObject body, String name) {
-        JsonElement value = body.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static boolean bool(JsonObject body, String name) {

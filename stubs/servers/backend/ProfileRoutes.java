@@ -19,6 +19,8 @@ import backend.Backend.HttpError;
 import backend.Backend.Reply;
 import backend.Backend.User;
 
+import static backend.Backend.text;
+
 public final class ProfileRoutes {
 
     /** The consent fields of the preferences; a request sets those it carries. */
@@ -246,11 +248,6 @@ public final class ProfileRoutes {
 
     private static String money(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String text(JsonObject body, String name) {
-        JsonElement value = body.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static String now() {

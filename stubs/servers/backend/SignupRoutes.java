@@ -20,6 +20,8 @@ import backend.Backend.Reply;
 import backend.Backend.Request;
 import backend.Backend.User;
 
+import static backend.Backend.fieldError;
+
 public class SignupRoutes {
 
     /** Countries whose residents can sign up; any other residency is told it is not supported. */
@@ -416,14 +418,6 @@ public class SignupRoutes {
             throw new HttpError(400, fieldError(name, "This field is required."));
         }
         return value;
-    }
-
-    private static JsonObject fieldError(String field, String message) {
-        JsonArray messages = new JsonArray();
-        messages.add(message);
-        JsonObject body = new JsonObject();
-        body.add(field, messages);
-        return body;
     }
 
     /** A country sent as an object ({"code": "ZA", ...}) or as its code. */

@@ -23,6 +23,8 @@ import backend.Backend.Reply;
 import backend.Backend.Request;
 import backend.Backend.User;
 
+import static backend.Backend.text;
+
 public final class WalletRoutes {
 
     /** The currencies a user holds a wallet in, in the order the app lists them. */
@@ -689,11 +691,6 @@ public final class WalletRoutes {
 
     private static String decimal(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String text(JsonObject body, String name) {
-        JsonElement value = body.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static String iso(Date date) {
