@@ -24,6 +24,7 @@ import za.co.melmevel.melmevel.domain.PaginatedShares;
 import za.co.melmevel.melmevel.domain.SecurityWatchList;
 import za.co.melmevel.melmevel.domain.Share;
 import za.co.melmevel.melmevel.service.event.AddSecurityWatchlistEvent;
+import za.co.melmevel.melmevel.service.event.BaseServiceEvent;
 import za.co.melmevel.melmevel.service.event.GetInvestmentSecurityListEvent;
 import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -85,10 +86,8 @@ public class InvestmentSearchActivity extends BaseActivity implements ShareListA
             }
             shareExpandableList.setLayoutManager(new LinearLayoutManager(this));
             shareExpandableList.setAdapter(new ShareListAdapter(this, shares, this, model.getForexSellCurrency(), true));
-        } else if (event.getError().isNetworkError()) {
-            showNetworkError(event);
         } else {
-            showError(event.getError().getNonFieldErrors() != null ? event.getError().getNonFieldErrors().get(0) : getResources().getString(R.string.error_occurred));
+            showFailure(event);
         }
     }
 
@@ -100,10 +99,8 @@ public class InvestmentSearchActivity extends BaseActivity implements ShareListA
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
             search(searchEditText.getText());
-        } else if (event.getError().isNetworkError()) {
-            showNetworkError(event);
         } else {
-            showError(event.getError().getNonFieldErrors() != null ? event.getError().getNonFieldErrors().get(0) : getResources().getString(R.string.error_occurred));
+            showFailure(event);
         }
     }
 
@@ -112,7 +109,14 @@ public class InvestmentSearchActivity extends BaseActivity implements ShareListA
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
             search(searchEditText.getText());
-        } else if (event.getError().isNetworkError()) {
+        } else {
+            showFailure(event);
+        }
+    }
+
+    /** A failed answer: the network notice, else the server's first message. */
+    private void showFailure(BaseServiceEvent event) {
+        if (event.getError().isNetworkError()) {
             showNetworkError(event);
         } else {
             showError(event.getError().getNonFieldErrors() != null ? event.getError().getNonFieldErrors().get(0) : getResources().getString(R.string.error_occurred));
