@@ -47,6 +47,7 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.domain.ServerErrorCode;
 
 /**
  * The backend stand-in. Start it with {@link #start()} (port, API key, secret and version from the app's own
@@ -216,13 +217,28 @@ public class Backend {
         return header != null && header.startsWith("JWT ") ? header.substring(4).trim() : null;
     }
 
-    /** The user the request's token was issued to; throws {@link HttpError} 401 when the token is absent or unknown. */
+    /**
+     * The user the request's token was issued to; throws {@link HttpError} 401 when the token is absent or unknown,
+     * and 403 with the {@link User#required} code while the user has that to do.
+     */
     public synchronized User requireUser(Request request) {
+        return requireUser(request, null);
+    }
+
+    /** As {@link #requireUser(Request)}, but a user who has {@code doing} to do is let through: the calls that do it. */
+    public synchronized User requireUser(Request request, ServerErrorCode doing) {
         String token = tokenOf(request);
         User user = token == null ? null : tokens.get(token);
         if (user == null) {
             throw new HttpError(401, message(token == null
                     ? "Authentication credentials were not provided." : "Invalid or expired token."));
+        }
+        if (user.required != null && user.required != doing) {
+            JsonObject body = message("This account has a step to complete first.");
+            com.google.gson.JsonArray code = new com.google.gson.JsonArray();
+            code.add(user.required.getCode());
+            body.add("code", code);
+            throw new HttpError(403, body);
         }
         return user;
     }
@@ -253,6 +269,11 @@ public class Backend {
         public final long id;
         public final String username;
         public String password;
+        /**
+         * What the user must do before anything else (change the password, accept the terms again, set security
+         * answers), or null; the call that does it clears it.
+         */
+        public ServerErrorCode required;
         /** Free-form profile fields, as the parts keep them. */
         public final JsonObject profile = new JsonObject();
         private final Map<String, List<JsonObject>> lists = new LinkedHashMap<>();

@@ -1,7 +1,7 @@
 // Stand-in for the login part of the app's backend (GWAPI): device instance ids, log-in and log-out, the profile,
-// terms acceptance, password reset by email or bank credentials, new passwords, security checks of reset and
-// device-link links, device linking and the identity check's status. It answers from the backend's users and the
-// state kept here.
+// terms acceptance, password reset by email or bank credentials, new passwords, security questions and each user's
+// answers, security checks of reset and device-link links, device linking and the identity check's status. It
+// answers from the backend's users and the state kept here.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -18,6 +18,7 @@ import java.util.UUID;
 import backend.Backend.HttpError;
 import backend.Backend.Reply;
 import backend.Backend.User;
+import za.co.melmevel.melmevel.domain.ServerErrorCode;
 
 import static backend.Backend.text;
 
@@ -76,12 +77,13 @@ public final class LoginRoutes {
         });
 
         backend.route("PUT", "/api/user/terms/", request -> {
-            User user = backend.requireUser(request);
+            User user = backend.requireUser(request, ServerErrorCode.TERMS_AND_CONDITIONS_MUST_BE_ACCEPTED);
             JsonElement at = request.jsonObject().get("terms_accepted_at");
             if (at == null || at.isJsonNull()) {
                 return Reply.error(400, "terms_accepted_at", "This field is required.");
             }
             user.profile.add("terms_accepted_at", at);
+            user.required = null;
             JsonObject terms = new JsonObject();
             terms.add("terms_accepted_at", at);
             return Reply.ok(terms);
@@ -118,14 +120,17 @@ public final class LoginRoutes {
         });
 
         backend.route("POST", "/api/user/change-password/", request -> {
-            User user = backend.requireUser(request);
+            User user = backend.requireUser(request, ServerErrorCode.PASSWORD_MUST_BE_UPDATED);
             JsonObject body = request.jsonObject();
             if (!String.valueOf(user.password).equals(text(body, "old_password"))) {
                 return Reply.error(400, "old_password", "Your old password was entered incorrectly.");
             }
             user.password = newPassword(body);
+            user.required = null;
             return Reply.ok(new JsonObject());
         });
+
+        registerSecurityQuestions(backend);
 
         // which check a reset or device-link link needs: none, an ID and a first selfie, or a selfie against the
         // one on record
@@ -222,6 +227,47 @@ public final class LoginRoutes {
                 link.addProperty("status", status);
             }
         }
+    }
+
+    /**
+     * The questions every user answers, and each user's answers ("security_answers": one per question, a later
+     * answer replacing an earlier one). A user who must set them is done once every question has an answer.
+     */
+    private static void registerSecurityQuestions(Backend backend) {
+        for (String text : new String[]{"What was the name of your first school?", "In which city was your mother born?",
+                "What was the make of your first car?"}) {
+            JsonObject question = new JsonObject();
+            question.addProperty("question", text);
+            backend.list("security_questions").add(question);
+        }
+        backend.route("GET", "/api/security-questions/", request -> {
+            backend.requireUser(request, ServerErrorCode.SECURITY_QUESTIONS_REQUIRED);
+            return Reply.ok(backend.list("security_questions"));
+        });
+        backend.route("GET", "/api/security-answers/", request ->
+                Reply.ok(backend.requireUser(request, ServerErrorCode.SECURITY_QUESTIONS_REQUIRED).list("security_answers")));
+        backend.route("POST", "/api/security-answers/", request -> {
+            User user = backend.requireUser(request, ServerErrorCode.SECURITY_QUESTIONS_REQUIRED);
+            JsonObject body = request.jsonObject();
+            String question = text(body, "question");
+            String answer = text(body, "answer");
+            if (!backend.list("security_questions").stream().anyMatch(q -> q.get("question").getAsString().equals(question))) {
+                return Reply.error(400, "question", "Not one of the security questions.");
+            }
+            if (answer == null || answer.trim().isEmpty()) {
+                return Reply.error(400, "answer", "This field may not be blank.");
+            }
+            List<JsonObject> answers = user.list("security_answers");
+            answers.removeIf(kept -> kept.get("question").getAsString().equals(question));
+            JsonObject kept = new JsonObject();
+            kept.addProperty("question", question);
+            kept.addProperty("answer", answer);
+            answers.add(kept);
+            if (answers.size() == backend.list("security_questions").size()) {
+                user.required = null;
+            }
+            return Reply.ok(kept);
+        });
     }
 
     /** Whether requests with {@code token} still act for its user (a log-out withdraws it). */

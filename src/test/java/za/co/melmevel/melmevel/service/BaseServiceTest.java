@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +21,8 @@ import java.util.List;
 
 import backend.Backend;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
+import za.co.melmevel.melmevel.domain.LoginToken;
+import za.co.melmevel.melmevel.domain.ServerErrorCode;
 import za.co.melmevel.melmevel.service.event.BaseServiceEvent;
 import za.co.melmevel.melmevel.service.event.GetTimeStampEvent;
 import za.co.melmevel.melmevel.service.event.GetUserProfileEvent;
@@ -34,7 +33,8 @@ import za.co.melmevel.melmevel.service.event.UnhandledForbidden403Event;
 
 /**
  * What BaseService posts for the app's GWService (as the DI builds it) against the backend stand-in: the event with
- * its data on success, and the extra app-wide events of a 403 answer with and without a code.
+ * its data on success, and the extra app-wide events of a 403 answer with a code (a user the stand-in holds marked as
+ * having that to do) and without one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseServiceTest {
@@ -76,9 +76,12 @@ public class BaseServiceTest {
         throw new AssertionError("no " + type.getSimpleName() + " was posted");
     }
 
-    private void forbid(JsonObject body) {
+    /** A user the stand-in holds, marked as having {@code code} to do, asks for the profile. */
+    private void forbid(ServerErrorCode code) {
         posted.clear();
-        backend.route("GET", "/api/user/profile/", request -> Backend.Reply.json(403, body));
+        Backend.User ann = backend.addUser("ann@example.com", "Secret#123");
+        ann.required = code;
+        screen.model.setToken(Backend.GSON.fromJson("{\"token\": \"" + backend.issueToken(ann) + "\"}", LoginToken.class));
         screen.service.getUserProfile();
     }
 
@@ -92,20 +95,19 @@ public class BaseServiceTest {
 
     @Test
     public void aForbiddenAnswerPostsTheEventItsCodeNames() throws InterruptedException {
-        Object[][] codes = {{40, SecurityQuestionUpdateRequiredEvent.class}, {50, PasswordUpdateRequiredEvent.class},
-                {60, TermsAndConditionsRequiredEvent.class}};
+        Object[][] codes = {{ServerErrorCode.SECURITY_QUESTIONS_REQUIRED, SecurityQuestionUpdateRequiredEvent.class},
+                {ServerErrorCode.PASSWORD_MUST_BE_UPDATED, PasswordUpdateRequiredEvent.class},
+                {ServerErrorCode.TERMS_AND_CONDITIONS_MUST_BE_ACCEPTED, TermsAndConditionsRequiredEvent.class}};
         for (Object[] code : codes) {
-            JsonObject body = new JsonObject();
-            JsonArray list = new JsonArray();
-            list.add((int) code[0]);
-            body.add("code", list);
-            forbid(body);
+            forbid((ServerErrorCode) code[0]);
             BaseServiceEvent failed = await(GetUserProfileEvent.class);
             assertTrue(failed.isError());
             assertEquals(403, failed.getError().getStatusCode());
             await((Class<?>) code[1]);
         }
-        forbid(Backend.message("Forbidden"));
+        posted.clear();
+        backend.route("GET", "/api/user/profile/", request -> Backend.Reply.json(403, Backend.message("Forbidden")));
+        screen.service.getUserProfile();
         await(UnhandledForbidden403Event.class);
     }
 }
