@@ -8,14 +8,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.ActBaseA_ViewBinding;
+import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 import za.co.melmevel.melmevel.view.NoScrollRecyclerView;
 
 /**
  * Binds the question list, the error text and the change_focus field, and routes the action
  * button.
  */
-public class SecurityQuestionsActivity_ViewBinding extends ActBaseA_ViewBinding {
+public class SecurityQuestionsActivity_ViewBinding extends CoreActivity_ViewBinding {
     
     public SecurityQuestionsActivity_ViewBinding(final SecurityQuestionsActivity target, View source) {
         super(target, source);

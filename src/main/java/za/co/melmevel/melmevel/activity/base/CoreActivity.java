@@ -50,6 +50,7 @@ import za.co.melmevel.melmevel.activity.ForceUpdateActivity;
 import za.co.melmevel.melmevel.activity.IdentityVerificationActivity;
 import za.co.melmevel.melmevel.activity.LoginSplashActivity;
 import za.co.melmevel.melmevel.activity.PasswordResetActivity;
+import za.co.melmevel.melmevel.activity.SecurityQuestionsActivity;
 import za.co.melmevel.melmevel.activity.TermsAndConditionsAcceptActivity;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.domain.ServiceError;
@@ -58,6 +59,7 @@ import za.co.melmevel.melmevel.service.ApiVersionErrorEvent;
 import za.co.melmevel.melmevel.service.GWService;
 import za.co.melmevel.melmevel.service.event.BaseServiceEvent;
 import za.co.melmevel.melmevel.service.event.PasswordUpdateRequiredEvent;
+import za.co.melmevel.melmevel.service.event.SecurityQuestionUpdateRequiredEvent;
 import za.co.melmevel.melmevel.service.event.TermsAndConditionsRequiredEvent;
 import za.co.melmevel.melmevel.service.event.Unauthorised401Event;
 import za.co.melmevel.melmevel.util.CurrencyFormatter;
@@ -657,6 +659,11 @@ public abstract class CoreActivity extends AppCompatActivity {
     Intent intent = new Intent(this, PasswordResetActivity.class);
     intent.putExtra("EXTRA_REQUIRES_OLD_PASSWORD", true);
     startActivity(intent);
+  }
+
+  @Subscribe
+  public void onSecurityQuestionUpdateRequired(SecurityQuestionUpdateRequiredEvent event) {
+    startActivity(new Intent(this, SecurityQuestionsActivity.class));
   }
 
   @Subscribe
