@@ -132,13 +132,19 @@ public final class LoginRoutes {
         backend.route("POST", "/api/user/security-checks/", request -> {
             JsonObject link = link(backend, request.jsonObject());
             User user = backend.findUser(link.get("username").getAsString());
-            String type = bool(user.profile, "has_genesis_image") ? "VERIFICATION"
+            String type = Boolean.TRUE.equals(user.get("identity_captured")) ? "VERIFICATION"
                     : user.profile.has("id_number") ? "ENROLLMENT" : "NONE";
             link.addProperty("type", type);
+            // the check runs in an identity SDK session opened under the link's reference; its verdict sets the status
+            if (!type.equals("NONE")) {
+                boolean documents = type.equals("ENROLLMENT") && SignupRoutes.requiresDocuments(user);
+                link.addProperty("init_token",
+                        KycRoutes.openSdkSession(backend, user, link.get("reference").getAsString(), documents));
+            }
             JsonObject checks = new JsonObject();
             checks.addProperty("selfie_auth_required", type);
             checks.addProperty("reference", link.get("reference").getAsString());
-            checks.addProperty("init_token", link.get("init_token").getAsString());
+            checks.add("init_token", link.get("init_token"));
             checks.addProperty("uid", link.get("uid").getAsString());
             checks.addProperty("token", link.get("token").getAsString());
             checks.addProperty("requires_id", !type.equals("NONE"));
@@ -195,7 +201,7 @@ public final class LoginRoutes {
     /**
      * Issues a link for {@code user}: what the server mails on a password reset ("forgot") or sends to a new device
      * ("linking"). Its url (with uid and token) opens DeepLinkActivity or DeviceLinkActivity; its reference names
-     * the identity check, PENDING until {@link #setVerificationStatus} changes it.
+     * the identity check, PENDING until the verdict of the identity SDK session its security check opens.
      */
     public static JsonObject issueLink(Backend backend, User user, String kind) {
         JsonObject link = new JsonObject();
@@ -204,7 +210,6 @@ public final class LoginRoutes {
         link.addProperty("uid", Long.toString(user.id, 36));
         link.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         link.addProperty("reference", UUID.randomUUID().toString());
-        link.addProperty("init_token", UUID.randomUUID().toString().replace("-", ""));
         link.addProperty("status", "PENDING");
         link.addProperty("url", "melmevel://app/" + (kind.equals("forgot") ? "reset/" : "link/")
                 + link.get("uid").getAsString() + "/" + link.get("token").getAsString());

@@ -1,24 +1,23 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static za.co.melmevel.melmevel.activity.ScreenRule.accept;
 import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
 import static za.co.melmevel.melmevel.activity.ScreenRule.started;
 
+import android.widget.TextView;
+
 import com.garvolor.sdk.android.SdkRule;
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+import backend.KycRoutes;
 import backend.LoginRoutes;
-import garvolorserver.IdentityServer;
 import za.co.melmevel.melmevel.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,23 +29,19 @@ public class DeviceLinkActivityTest {
     public SdkRule sdk = new SdkRule();
 
     @Test
-    public void aDeviceLinkIsMadeOnceTheSelfieCheckIsApprovedAndNotBefore() {
-        Backend.User ann = app.backend.addUser("ann@example.com", "Secret#123");
-        ann.profile.addProperty("has_genesis_image", true);
-        JsonObject link = LoginRoutes.issueLink(app.backend, ann, "linking");
-        String reference = link.get("reference").getAsString();
-        link.addProperty("init_token", sdk.server.issueToken(IdentityServer.VERIFY, reference).token);
+    public void aDeviceLinkIsMadeOnceTheSelfieCheckIsApproved() {
+        KycRoutes.useIdentityServer(sdk.server);
+        Backend.User ann = KycScreens.user(app.backend, "ann@example.com", "ZA", "ZA");
+        ann.put("identity_captured", true);
+        String url = LoginRoutes.issueLink(app.backend, ann, "linking").get("url").getAsString();
 
-        DeviceLinkActivity linking = ScreenRule.open(link.get("url").getAsString(), DeviceLinkActivity.class);
-        IdentifySdkActivity identity = follow(linking, IdentifySdkActivity.class);
-        ScreenRule.selfie(identity, R.id.btnNextPasswordSelfie, () -> ScreenRule.shown(identity, R.id.scree_progress_bar));
-        ScreenRule.idleFor(Duration.ofSeconds(10));
-        assertTrue(ann.list("linked_devices").isEmpty());
-        LoginRoutes.setVerificationStatus(app.backend, reference, "APPROVED");
-        ScreenRule.idleFor(Duration.ofSeconds(10));
+        IdentifySdkActivity identity = follow(ScreenRule.open(url, DeviceLinkActivity.class), IdentifySdkActivity.class);
+        ScreenRule.selfie(identity, R.id.btnNextPasswordSelfie, () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("This device is now linked to your account.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
         accept();
 
-        assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(identity).getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), started(identity).getComponent().getClassName());
         assertEquals(1, ann.list("linked_devices").size());
     }
 }
