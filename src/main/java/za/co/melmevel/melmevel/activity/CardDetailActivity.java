@@ -267,7 +267,8 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 cardCvcCopyTextView.setText("•••");
 
                 resetRevealState();
-                cardBalance.setText(BaseActivity.formatCurrency(selectedCard.getCurrency(), selectedCard.getBalance()));
+                // The symbol stands beside the balance (currency_selector), so the amount drops it.
+                cardBalance.setText(BaseActivity.formatCurrency(selectedCard.getCurrency(), selectedCard.getBalance()).substring(currencySymbolOf(selectedCard.getCurrency()).length()));
                 model.setTransactionalCard(selectedCard);
 
             } catch (Exception e) {

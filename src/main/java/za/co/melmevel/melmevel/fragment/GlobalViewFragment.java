@@ -1720,7 +1720,8 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     case "AUD":
                         audTitle.setText(wallet.getCurrency());
                         String audBalanceFormatted = formatCurrency(wallet.getCurrency(), audBalance);
-                        SpannableString audString = new SpannableString(currencySymbols[0] + " " + audBalanceFormatted.substring(1));
+                        // AUD's formatted symbol is two characters ("A$41.00"), both dropped.
+                        SpannableString audString = new SpannableString(currencySymbols[0] + " " + audBalanceFormatted.substring(2));
                         audString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)),0,1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         audAmount.setText(audString);
                         break;
@@ -1810,7 +1811,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     case "AUD":
                         audTitle.setText(wallet.getCurrency());
                         String audBalanceFormatted = formatCurrency(wallet.getCurrency(), 0.0);
-                        SpannableString audString = new SpannableString(currencySymbols[0] + " " + audBalanceFormatted.substring(1));
+                        SpannableString audString = new SpannableString(currencySymbols[0] + " " + audBalanceFormatted.substring(2));
                         audString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)),0,1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         audAmount.setText(audString);
                         break;

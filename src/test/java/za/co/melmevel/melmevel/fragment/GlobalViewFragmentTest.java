@@ -31,6 +31,7 @@ public class GlobalViewFragmentTest {
     @Before
     public void setUp() {
         session.deposit("USD", "250.00");
+        session.deposit("AUD", "41.00");
         // the bank refused a beneficiary the user added: the home view tells the user
         WalletRoutes.screened(session.backend, session.user, "beneficiary", "Lerato Dube", "FAILED");
         dashboard = session.logIn();
@@ -60,6 +61,8 @@ public class GlobalViewFragmentTest {
         TextView usd = dashboard.findViewById(R.id.globalview_wallets_usd);
         // the home view first shows the wallets at zero, then their balances
         WalletsSession.await(() -> usd.getText().toString().contains("250.00") ? usd : null);
+        assertEquals("$ 250.00", usd.getText().toString());
+        assertEquals("A$ 41.00", ((TextView) dashboard.findViewById(R.id.globalview_wallets_aud)).getText().toString());
 
         NumberFormattedEditText sell = calculatorInput();
         sell.requestFocus();
