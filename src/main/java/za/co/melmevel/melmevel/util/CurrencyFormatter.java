@@ -3,6 +3,7 @@ package za.co.melmevel.melmevel.util;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
@@ -25,7 +26,8 @@ public class CurrencyFormatter {
     }
 
     /**
-     * A new format each call, since DecimalFormat is not thread-safe.
+     * A new format each call, since DecimalFormat is not thread-safe. Its currency
+     * (getCurrency()) is the code's own, its symbol the app's.
      */
     public DecimalFormat getFormatWithSymbol(String currencyCode) {
         int index = CODES.indexOf(currencyCode);
@@ -33,6 +35,7 @@ public class CurrencyFormatter {
             throw new IllegalArgumentException("No format for currency " + currencyCode);
         }
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
+        symbols.setCurrency(Currency.getInstance(currencyCode));
         symbols.setCurrencySymbol(SYMBOLS[index]);
         return new DecimalFormat("\u00a4#,##0.00", symbols);
     }

@@ -20,7 +20,7 @@ import za.co.melmevel.melmevel.CardsSession;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 
-/** Topping a card up from the wallet of its currency. */
+/** Topping a card up from the wallet of its currency (a pound card from the pound wallet). */
 @RunWith(RobolectricTestRunner.class)
 public class FragQQTest {
     private final CardsSession session = new CardsSession();
@@ -31,9 +31,9 @@ public class FragQQTest {
     }
 
     private Activity openTopUp() {
-        session.wallets.deposit("USD", "500.00");
-        session.card("Travel", "USD", "0");
-        Activity card = session.openCard(session.switchWallet(session.openCards(), "USD"), "Travel", false);
+        session.wallets.deposit("GBP", "95.00");
+        session.card("Travel", "GBP", "0");
+        Activity card = session.openCard(session.switchWallet(session.openCards(), "GBP"), "Travel", false);
         card.findViewById(R.id.card_top_up_layout).performClick();
         Activity topUp = CardsSession.next(card);
         WalletsSession.fragment((FragmentActivity) topUp, "virtualcardtopup");
@@ -51,23 +51,25 @@ public class FragQQTest {
     @Test
     public void theWalletPaysForTheTopUpAndTheCardShowsIt() {
         Activity topUp = openTopUp();
-        topUp(topUp, "12000");
+        topUp(topUp, "3725");
 
         Activity card = CardsSession.next(topUp);
-        assertEquals(0, new BigDecimal("380.00").compareTo(WalletRoutes.balance(session.user, "USD")));
-        assertEquals(120.0, session.stored("Travel").get("balance").getAsDouble(), 0.001);
+        assertEquals(0, new BigDecimal("57.75").compareTo(WalletRoutes.balance(session.user, "GBP")));
+        assertEquals(37.25, session.stored("Travel").get("balance").getAsDouble(), 0.001);
+        // the card's symbol stands beside its balance, which shows the amount alone
         TextView balance = card.findViewById(R.id.card_balance);
-        WalletsSession.await(() -> balance.getText().toString().endsWith("120.00") ? balance : null);
+        WalletsSession.await(() -> balance.getText().toString().equals("37.25") ? balance : null);
+        assertEquals("£", ((TextView) card.findViewById(R.id.currency_selector)).getText().toString());
     }
 
     @Test
     public void moreThanTheWalletHoldsIsRefused() {
         Activity topUp = openTopUp();
-        topUp(topUp, "60000");
+        topUp(topUp, "9600");
 
         TextView message = CardsSession.dialog(topUp).findViewById(R.id.dialog_message);
         assertEquals(topUp.getString(R.string.error_virtual_card_low_wallet_balance), message.getText().toString());
-        assertEquals(0, new BigDecimal("500.00").compareTo(WalletRoutes.balance(session.user, "USD")));
+        assertEquals(0, new BigDecimal("95.00").compareTo(WalletRoutes.balance(session.user, "GBP")));
         assertEquals(0.0, session.stored("Travel").get("balance").getAsDouble(), 0.001);
     }
 }
