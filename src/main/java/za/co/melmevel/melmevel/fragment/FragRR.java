@@ -124,8 +124,8 @@ public class FragRR extends BaseFragment implements Validator.ValidationListener
             cardsViewPager.setAdapter(new VirtualCardPagerAdapter(getContext(), destinationCards));
             cardPagerIndicator.setViewPager(cardsViewPager);
 
-            // destinationCard is set only here, so the transfer is refused until a page is
-            // selected.
+            // A swipe keeps destinationCard and the destination's balance up to date; the transfer
+            // takes the card of the page shown (onValidationSucceeded).
             cardsViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -262,6 +262,8 @@ public class FragRR extends BaseFragment implements Validator.ValidationListener
      */
     @Override
     public void onValidationSucceeded() {
+        // The card on the page shown, also when there is one other card or no swipe was made.
+        destinationCard = destinationCards == null || destinationCards.isEmpty() ? null : destinationCards.get(cardsViewPager.getCurrentItem());
         if (destinationCard == null) {
             DialogBuilder dialogBuilder = DialogBuilder.create(getContext());
             dialogBuilder.setMessage(getString(R.string.please_select_a_destination_card));
