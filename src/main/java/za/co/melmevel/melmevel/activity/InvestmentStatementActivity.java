@@ -389,7 +389,7 @@ public class InvestmentStatementActivity extends BaseActivity implements Validat
     }
 
     /**
-     * The indexes follow the order of R.array.currency_symbols: USD 0, GBP 1, EUR 2, AUD 3, ZAR 4,
+     * The indexes follow the order of R.array.currency_symbols: AUD 0, GBP 1, EUR 2, USD 3, ZAR 4,
      * BWP 5. Reordering that array changes the symbols returned. The result is "-" when the wallet
      * has no currency or its code is not listed.
      */
@@ -406,13 +406,13 @@ public class InvestmentStatementActivity extends BaseActivity implements Validat
                     symbol = getResources().getStringArray(R.array.currency_symbols)[1];
                     break;
                 case "USD":
-                    symbol = getResources().getStringArray(R.array.currency_symbols)[0];
+                    symbol = getResources().getStringArray(R.array.currency_symbols)[3];
                     break;
                 case "EUR":
                     symbol = getResources().getStringArray(R.array.currency_symbols)[2];
                     break;
                 case "AUD":
-                    symbol = getResources().getStringArray(R.array.currency_symbols)[3];
+                    symbol = getResources().getStringArray(R.array.currency_symbols)[0];
                     break;
                 case "ZAR":
                     symbol = getResources().getStringArray(R.array.currency_symbols)[4];

@@ -214,7 +214,7 @@ public class ShyftBeneficiaryPaymentFragment
 
 		}
 
-		// The indices depend on the order of R.array.currency_symbols: 0 USD, 1 GBP, 2 EUR, 3 AUD,
+		// The indices depend on the order of R.array.currency_symbols: 0 AUD, 1 GBP, 2 EUR, 3 USD,
 		// 4 ZAR, 5 BWP. Reordering the array changes the symbols shown.
 		switch ( w.getCurrency() ) {
 			case "EUR":
@@ -224,10 +224,10 @@ public class ShyftBeneficiaryPaymentFragment
 				return getResources().getStringArray( R.array.currency_symbols )[1];
 
 			case "USD":
-				return getResources().getStringArray( R.array.currency_symbols )[0];
+				return getResources().getStringArray( R.array.currency_symbols )[3];
 
 			case "AUD":
-				return getResources().getStringArray( R.array.currency_symbols )[3];
+				return getResources().getStringArray( R.array.currency_symbols )[0];
 
 			case "ZAR":
 				return getResources().getStringArray( R.array.currency_symbols )[4];

@@ -13,6 +13,7 @@ import static za.co.melmevel.melmevel.activity.PaymentScreens.until;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -64,12 +65,19 @@ public class PeerToPeerPaymentActivityTest {
         typeInto(pay, R.id.beneficiary_send_reason_edit_text, "Lunch");
         tap(() -> pay.findViewById(R.id.pay_beneficiary_button));
         shown(pay, R.id.container, ShyftPaymentConfirmationFragment.class);
+        // the confirmation speaks of dollars: the amount, the fee and the total
+        assertEquals("$100.00 | $0.50 | $100.50", text(pay, R.id.beneficiary_amount_text_view) + " | "
+                + text(pay, R.id.beneficiary_fee_text_view) + " | " + text(pay, R.id.shyft_beneficiary_total_text_view));
         tap(() -> pay.findViewById(R.id.pay_beneficiary_button));
 
         until(() -> WalletRoutes.balance(sipho, "USD").signum() > 0);
         assertEquals(0, WalletRoutes.balance(sipho, "USD").compareTo(new BigDecimal("100.00")));
         // 100.00 and the fee: 0.5% (0.50), at least ZAR 5.00 at 18.50 a dollar (0.27)
         assertEquals(0, WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("899.50")));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
