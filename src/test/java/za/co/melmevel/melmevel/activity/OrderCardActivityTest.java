@@ -1,12 +1,15 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.location.Address;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,8 +52,8 @@ public class OrderCardActivityTest {
         assertEquals("ZAR", shadowOf(types).getNextStartedActivity().getStringExtra("EXTRA_SELECTED_WALLET"));
     }
 
-    @Test
-    public void aForexCardIsOrderedToTheAddressPinnedOnTheMap() {
+    /** The delivery details of a forex card order, on the address pinned on the map. */
+    private Activity deliveryDetails() {
         session.wallets.deposit("ZAR", "1000.00");
         FragmentActivity dashboard = (FragmentActivity) session.wallets.logIn();
         WalletsSession.fragment(dashboard, "global_view").getView().findViewById(R.id.physical_order_button).performClick();
@@ -75,6 +78,12 @@ public class OrderCardActivityTest {
 
         Activity delivery = CardsSession.next(order);
         WalletsSession.text(delivery.findViewById(R.id.receipient_province), "");
+        return delivery;
+    }
+
+    @Test
+    public void aForexCardIsOrderedToTheAddressPinnedOnTheMap() {
+        Activity delivery = deliveryDetails();
         ((EditText) delivery.findViewById(R.id.receipient_name)).setText("Thandi Mokoena");
         ((EditText) delivery.findViewById(R.id.phone_editttext)).setText("821234567");
         delivery.findViewById(R.id.delivery_confirm_btn).performClick();
@@ -91,5 +100,18 @@ public class OrderCardActivityTest {
         assertEquals(1, placed.get("number_of_cards").getAsInt());
         assertEquals("Thandi Mokoena", placed.get("drop_contact_name").getAsString());
         assertEquals(0, new BigDecimal("850.00").compareTo(WalletRoutes.balance(session.user, "ZAR")));
+    }
+
+    @Test
+    public void anEmptyNameIsMarkedAndNothingIsOrdered() {
+        Activity delivery = deliveryDetails();
+        ((EditText) delivery.findViewById(R.id.phone_editttext)).setText("821234567");
+        delivery.findViewById(R.id.delivery_confirm_btn).performClick();
+        WalletsSession.idle(300);
+
+        ImageView marker = delivery.findViewById(R.id.receipient_name_icon);
+        assertEquals(R.drawable.sign_up_input_validation_failed, shadowOf(marker.getDrawable()).getCreatedFromResId());
+        assertNull(shadowOf(delivery).getNextStartedActivity());
+        assertTrue(session.user.list("card_orders").isEmpty());
     }
 }
