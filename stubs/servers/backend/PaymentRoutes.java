@@ -474,8 +474,13 @@ public final class PaymentRoutes {
             post.put("beneficiary", field("field", "Beneficiary", true, false));
             JsonObject ccy = field("choice", "Currency", true, false);
             JsonArray currencies = new JsonArray();
-            for (JsonObject wallet : WalletRoutes.wallets(user)) {
-                currencies.add(choice(text(wallet, "ccy"), text(wallet, "ccy")));
+            // in the one order the app's screens read by position (EUR, GBP, USD without ZAR, AUD and BWP),
+            // whatever the order the wallets were made in
+            List<JsonObject> wallets = WalletRoutes.wallets(user);
+            for (String code : WalletRoutes.CHOICE_ORDER) {
+                if (WalletRoutes.find(wallets, code) != null) {
+                    currencies.add(choice(code, code));
+                }
             }
             ccy.add("choices", currencies);
             post.put("ccy", ccy);

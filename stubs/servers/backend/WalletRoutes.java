@@ -30,6 +30,9 @@ public final class WalletRoutes {
     /** The currencies a user holds a wallet in, in the order the app lists them. */
     static final String[] CURRENCIES = {"ZAR", "USD", "GBP", "EUR", "AUD", "BWP"};
 
+    /** The forms' currency choices, in the order the app's spinners read by position (AUD, EUR, GBP, USD, ZAR). */
+    static final String[] CHOICE_ORDER = {"AUD", "EUR", "GBP", "USD", "ZAR", "BWP"};
+
     /** Seconds a quote can be traded after it is given. */
     static final int QUOTE_SECONDS = 30;
 
@@ -450,7 +453,7 @@ public final class WalletRoutes {
         }
     }
 
-    private static JsonObject find(List<JsonObject> wallets, String ccy) {
+    static JsonObject find(List<JsonObject> wallets, String ccy) {
         for (JsonObject wallet : wallets) {
             if (wallet.get("ccy").getAsString().equals(ccy)) {
                 return wallet;
@@ -533,10 +536,10 @@ public final class WalletRoutes {
         return quote;
     }
 
-    /** The quote form's currency choices, in the order its spinners list them (the app reads a position as AUD, EUR, GBP, USD, ZAR). */
+    /** The quote form's currency choices, in the order its spinners list them. */
     private static JsonObject choiceField(Backend backend) {
         JsonArray choices = new JsonArray();
-        for (String code : new String[] {"AUD", "EUR", "GBP", "USD", "ZAR", "BWP"}) {
+        for (String code : CHOICE_ORDER) {
             JsonObject choice = new JsonObject();
             choice.addProperty("value", code);
             choice.addProperty("display_name", code);

@@ -10,6 +10,7 @@ import static za.co.melmevel.melmevel.WalletsSession.text;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.InvestRoutes;
 import za.co.melmevel.melmevel.InvestSession;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.currency.LabelIndex;
 import za.co.melmevel.melmevel.fragment.InvestmentEmptyStateFragment;
 import za.co.melmevel.melmevel.fragment.PortfolioGraphFragment;
 import za.co.melmevel.melmevel.fragment.SharesWatchlistFragment;
@@ -65,7 +67,17 @@ public class InvestmentListActivityTest {
         RecyclerView shares = list.findViewById(R.id.shareExpandableList);
         assertEquals("Acme Industries", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
         assertEquals(5, shares.getAdapter().getItemCount());
+        // the user's USD wallet was made before the EUR and GBP ones: the spinner still shows the list's currency,
+        // and a currency picked by its name loads its own shares
+        Spinner currency = list.findViewById(R.id.sell_currency_spinner);
+        assertEquals("USD", ((LabelIndex) currency.getSelectedItem()).getLabel());
         // the currency spinner's first selection reloads the list; a tab change waits for loads to end
+        await(() -> list.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE ? list : null);
+        pick(currency, "EUR");
+        await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
+        assertEquals("Rheinwerk Automotive", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
+        pick(currency, "USD");
+        await(() -> shares.getAdapter().getItemCount() == 5 ? shares : null);
         await(() -> list.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE ? list : null);
         list.findViewById(R.id.eft_tab_button).performClick();
         await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
@@ -77,5 +89,14 @@ public class InvestmentListActivityTest {
         RecyclerView found = search.findViewById(R.id.shareExpandableList);
         assertEquals("Cirrus Cloud Systems", text(row(found, 1).findViewById(R.id.headingTitle), ""));
         assertEquals(2, found.getAdapter().getItemCount());
+    }
+
+    /** Picks the spinner's currency named {@code code}, as a tap on it does. */
+    private static void pick(Spinner spinner, String code) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (code.equals(((LabelIndex) spinner.getItemAtPosition(i)).getLabel())) {
+                spinner.setSelection(i);
+            }
+        }
     }
 }
