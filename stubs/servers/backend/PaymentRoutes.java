@@ -603,8 +603,11 @@ public final class PaymentRoutes {
         beneficiary.addProperty("type", type);
         beneficiary.addProperty("backend", backendName);
         beneficiary.add("payments", new JsonArray());
-        // not paid yet: the last payment is there, with no amount and no date
-        beneficiary.add("last_payment", new JsonObject());
+        // not paid yet: the last payment is there (the list and pay screens read it unchecked) with the amount the
+        // app reads for no payment, "0", and no date
+        JsonObject none = new JsonObject();
+        none.addProperty("amt", "0");
+        beneficiary.add("last_payment", none);
         if (!beneficiary.has("meta")) {
             beneficiary.add("meta", new JsonObject());
         }

@@ -116,7 +116,9 @@ public class BeneficiaryManagementActivityTest {
         PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
         Activity pay = payFirstBeneficiary("100.00");
 
+        // never paid before: no amount of a last payment
         shown(pay, R.id.container, FragM.class);
+        assertEquals("Amount: $0", PaymentScreens.text(await(() -> pay.findViewById(R.id.beneficiary_pay_last_paid_amount_textView)), ""));
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
 
         // 100.00 and the fee of ZAR 150.00 at 18.50 a dollar (8.11)
