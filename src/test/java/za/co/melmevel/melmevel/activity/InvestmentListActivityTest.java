@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.shown;
 import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.idle;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
@@ -71,14 +72,12 @@ public class InvestmentListActivityTest {
         // and a currency picked by its name loads its own shares
         Spinner currency = list.findViewById(R.id.sell_currency_spinner);
         assertEquals("USD", ((LabelIndex) currency.getSelectedItem()).getLabel());
-        // the currency spinner's first selection reloads the list; a tab change waits for loads to end
-        await(() -> list.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE ? list : null);
-        pick(currency, "EUR");
+        pick(list, "EUR");
         await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
         assertEquals("Rheinwerk Automotive", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
-        pick(currency, "USD");
+        pick(list, "USD");
         await(() -> shares.getAdapter().getItemCount() == 5 ? shares : null);
-        await(() -> list.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE ? list : null);
+        loaded(list);
         list.findViewById(R.id.eft_tab_button).performClick();
         await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
         assertEquals("World Index Fund", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
@@ -91,8 +90,16 @@ public class InvestmentListActivityTest {
         assertEquals(2, found.getAdapter().getItemCount());
     }
 
-    /** Picks the spinner's currency named {@code code}, as a tap on it does. */
-    private static void pick(Spinner spinner, String code) {
+    /** Waits for the list's loads to end: the currency spinner's selections (two a pick) each reload it. */
+    private static void loaded(Activity list) {
+        idle(300);
+        await(() -> list.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE ? list : null);
+    }
+
+    /** Picks the list's currency named {@code code} once its loads have ended, as a person does. */
+    private static void pick(Activity list, String code) {
+        loaded(list);
+        Spinner spinner = list.findViewById(R.id.sell_currency_spinner);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (code.equals(((LabelIndex) spinner.getItemAtPosition(i)).getLabel())) {
                 spinner.setSelection(i);
