@@ -474,8 +474,13 @@ public final class PaymentRoutes {
             post.put("beneficiary", field("field", "Beneficiary", true, false));
             JsonObject ccy = field("choice", "Currency", true, false);
             JsonArray currencies = new JsonArray();
-            for (JsonObject wallet : WalletRoutes.wallets(user)) {
-                currencies.add(choice(text(wallet, "ccy"), text(wallet, "ccy")));
+            // in the one order the app's screens read by position (EUR, GBP, USD without ZAR, AUD and BWP),
+            // whatever the order the wallets were made in
+            List<JsonObject> wallets = WalletRoutes.wallets(user);
+            for (String code : WalletRoutes.CHOICE_ORDER) {
+                if (WalletRoutes.find(wallets, code) != null) {
+                    currencies.add(choice(code, code));
+                }
             }
             ccy.add("choices", currencies);
             post.put("ccy", ccy);
@@ -598,8 +603,11 @@ public final class PaymentRoutes {
         beneficiary.addProperty("type", type);
         beneficiary.addProperty("backend", backendName);
         beneficiary.add("payments", new JsonArray());
-        // not paid yet: the last payment is there, with no amount and no date
-        beneficiary.add("last_payment", new JsonObject());
+        // not paid yet: the last payment is there (the list and pay screens read it unchecked) with the amount the
+        // app reads for no payment, "0", and no date
+        JsonObject none = new JsonObject();
+        none.addProperty("amt", "0");
+        beneficiary.add("last_payment", none);
         if (!beneficiary.has("meta")) {
             beneficiary.add("meta", new JsonObject());
         }

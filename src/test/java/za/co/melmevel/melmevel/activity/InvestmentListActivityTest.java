@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.shown;
 import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.idle;
 import static za.co.melmevel.melmevel.WalletsSession.next;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.InvestRoutes;
 import za.co.melmevel.melmevel.InvestSession;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.currency.LabelIndex;
 import za.co.melmevel.melmevel.fragment.InvestmentEmptyStateFragment;
 import za.co.melmevel.melmevel.fragment.PortfolioGraphFragment;
 import za.co.melmevel.melmevel.fragment.SharesWatchlistFragment;
@@ -65,8 +68,16 @@ public class InvestmentListActivityTest {
         RecyclerView shares = list.findViewById(R.id.shareExpandableList);
         assertEquals("Acme Industries", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
         assertEquals(5, shares.getAdapter().getItemCount());
-        // the currency spinner's first selection reloads the list; a tab change waits for loads to end
-        await(() -> list.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE ? list : null);
+        // the user's USD wallet was made before the EUR and GBP ones: the spinner still shows the list's currency,
+        // and a currency picked by its name loads its own shares
+        Spinner currency = list.findViewById(R.id.sell_currency_spinner);
+        assertEquals("USD", ((LabelIndex) currency.getSelectedItem()).getLabel());
+        pick(list, "EUR");
+        await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
+        assertEquals("Rheinwerk Automotive", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
+        pick(list, "USD");
+        await(() -> shares.getAdapter().getItemCount() == 5 ? shares : null);
+        loaded(list);
         list.findViewById(R.id.eft_tab_button).performClick();
         await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
         assertEquals("World Index Fund", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
@@ -77,5 +88,22 @@ public class InvestmentListActivityTest {
         RecyclerView found = search.findViewById(R.id.shareExpandableList);
         assertEquals("Cirrus Cloud Systems", text(row(found, 1).findViewById(R.id.headingTitle), ""));
         assertEquals(2, found.getAdapter().getItemCount());
+    }
+
+    /** Waits for the list's loads to end: the currency spinner's selections (two a pick) each reload it. */
+    private static void loaded(Activity list) {
+        idle(300);
+        await(() -> list.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE ? list : null);
+    }
+
+    /** Picks the list's currency named {@code code} once its loads have ended, as a person does. */
+    private static void pick(Activity list, String code) {
+        loaded(list);
+        Spinner spinner = list.findViewById(R.id.sell_currency_spinner);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (code.equals(((LabelIndex) spinner.getItemAtPosition(i)).getLabel())) {
+                spinner.setSelection(i);
+            }
+        }
     }
 }
