@@ -36,7 +36,7 @@ public class CurrencyWatchListFragmentTest {
         InvestmentTabFragment usd = portfolioPage(dashboard, "USD");
         CurrencyWatchListFragment watchList = widget(usd, R.id.investment_empty_state);
         View viewShares = watchList.getView().findViewById(R.id.view_currency_shares_button);
-        assertEquals("View USD shares", text(viewShares, "View currency shares button"));
+        assertEquals("View USD shares", text(viewShares, "View shares"));
 
         viewShares.performClick();
         Activity list = next(dashboard);
