@@ -233,7 +233,9 @@ public class WalletsSession extends ScreenRule {
                 }
             }
             if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+                // a screenful further each time, so a long list (the countries) is read in a few steps
+                next[0] = (next[0] + Math.max(1, list.getChildCount() - 1)) % list.getAdapter().getItemCount();
+                list.scrollToPosition(next[0]);
             }
             return null;
         });

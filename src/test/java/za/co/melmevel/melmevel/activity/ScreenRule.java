@@ -163,6 +163,7 @@ public class ScreenRule extends ExternalResource {
     }
 
     public static void type(Activity activity, int id, String text) {
+        await(() -> activity.findViewById(id) != null);
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
