@@ -64,9 +64,11 @@ public class PaymentScreens extends WalletsSession {
     static RecyclerView rows(Activity activity, int id, int count) {
         RecyclerView list = await(() -> (RecyclerView) activity.findViewById(id));
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count ? list : null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        // laid out where it sits on the screen (at its parent's top it would lie under the views above it)
+        int width = list.getWidth() > 0 ? list.getWidth() : 1080;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + list.getMeasuredHeight());
         return list;
     }
 
