@@ -161,12 +161,14 @@ public class EditCodeView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float gap = dp(8f);
+        // a narrow field narrows its gaps with its boxes, and its digits fit inside their boxes
+        float gap = Math.min(dp(8f), (getWidth() - getPaddingLeft() - getPaddingRight()) / (5f * codeLength - 1));
         float left = getPaddingLeft();
         float top = getPaddingTop();
         float box = Math.min((getWidth() - getPaddingLeft() - getPaddingRight() - gap * (codeLength - 1)) / codeLength,
                 getHeight() - getPaddingTop() - getPaddingBottom());
         if (box <= 0) return;
+        textPaint.setTextSize(Math.min(dp(20f), box * 0.8f));
         Rect bounds = new Rect();
         for (int i = 0; i < codeLength; i++) {
             float x = left + i * (box + gap);
