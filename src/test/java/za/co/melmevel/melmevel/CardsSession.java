@@ -115,9 +115,14 @@ public final class CardsSession {
     /** Logs in and opens the cards list of the ZAR wallet from the home view's "view all", once it has its cards. */
     public Activity openCards() {
         FragmentActivity dashboard = (FragmentActivity) wallets.logIn();
-        View home = WalletsSession.fragment(dashboard, "global_view").getView();
-        home.findViewById(R.id.physical_view_all_button).performClick();
+        home(dashboard).findViewById(R.id.physical_view_all_button).performClick();
         return loaded(next(dashboard));
+    }
+
+    /** The dashboard's home view once its cards answer is in: its card buttons act on the wallets that answer brings. */
+    public static View home(Activity dashboard) {
+        View home = WalletsSession.fragment(dashboard, "global_view").getView();
+        return WalletsSession.await(() -> home.findViewById(R.id.cardsProgressBar).getVisibility() == View.GONE ? home : null);
     }
 
     /** The cards list once the stand-in's cards are in it. */
@@ -138,7 +143,7 @@ public final class CardsSession {
         return loaded(next(cards));
     }
 
-    /** Taps the card of that label in a cards list; returns the card screen it opens. */
+    /** Taps the card of that label in a cards list; returns the card screen it opens, once it shows the card. */
     public Activity openCard(Activity cards, String label, boolean physical) {
         ExpandableListView list = WalletsSession.await(() -> {
             ExpandableListView l = cards.findViewById(physical ? R.id.card_expandable_listview
@@ -151,7 +156,9 @@ public final class CardsSession {
                     (za.co.melmevel.melmevel.domain.VirtualCard) list.getExpandableListAdapter().getChild(0, i);
             if (card.getLabel().equals(label)) {
                 list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, i)), 0);
-                return next(cards);
+                // the card screen's taps act on the card its answer brings (a later answer reaches the next screen too)
+                Activity shown = next(cards);
+                return WalletsSession.await(() -> shown.findViewById(R.id.progress_bar).getVisibility() == View.GONE ? shown : null);
             }
         }
         throw new AssertionError("no card " + label + " in the list");

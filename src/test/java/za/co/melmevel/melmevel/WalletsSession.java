@@ -114,7 +114,8 @@ public class WalletsSession extends ScreenRule {
 
     /**
      * The screen once its fragments stop changing: the dashboard swaps in its home view again on each wallets answer
-     * its tabs ask for, so a tap before the answers are in can be undone by them (a person is slower than that).
+     * its tabs ask for, so a tap before the answers are in can be undone by them (a person is slower than that). The
+     * first of them is in once its content holds a view (its drawer's fragment is there from the start).
      */
     public static Activity settled(Activity screen) {
         FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
@@ -124,7 +125,7 @@ public class WalletsSession extends ScreenRule {
             List<Fragment> now = new ArrayList<>(fragments.getFragments());
             unchanged[0] = now.equals(seen[0]) ? unchanged[0] + 1 : 0;
             seen[0] = now;
-            return unchanged[0] >= 20 && !now.isEmpty() ? screen : null;
+            return unchanged[0] >= 20 && fragments.findFragmentById(R.id.container) != null ? screen : null;
         });
         return screen;
     }
@@ -251,6 +252,19 @@ public class WalletsSession extends ScreenRule {
         return await(() -> {
             CharSequence text = ((TextView) view).getText();
             return text == null || text.length() == 0 || text.toString().equals(unlike) ? null : text.toString();
+        });
+    }
+
+    /** The field {@code name} of {@code holder} once an answer has set it, or made it true (what a screen keeps but shows nowhere). */
+    public static Object field(Object holder, String name) {
+        return await(() -> {
+            try {
+                java.lang.reflect.Field field = holder.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                return Boolean.FALSE.equals(field.get(holder)) ? null : field.get(holder);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         });
     }
 

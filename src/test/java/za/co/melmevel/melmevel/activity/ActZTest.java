@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -39,6 +40,9 @@ public class ActZTest {
         WalletsSession.tapWhenShown(offshore, R.id.offshore_account_info_continue);
         TextView firstName = WalletsSession.await(() -> offshore.findViewById(R.id.offshore_account_request_first_name));
         assertEquals("Thandi", WalletsSession.text(firstName, ""));
+        // the picker lists the countries the form keeps from their answer: the tap waits for it, as a person does
+        WalletsSession.field(((FragmentActivity) offshore).getSupportFragmentManager().findFragmentById(R.id.screen_content),
+                "countries");
         WalletsSession.click(offshore, R.id.phone_code_layout);
         Activity countries = WalletsSession.next(offshore);
         WalletsSession.row(countries, R.id.country_recycler_view, R.id.country_search_display_text, "South Africa")

@@ -40,6 +40,8 @@ public class CardDetailActivityTest {
 
         card.findViewById(R.id.card_lock_layout).performClick();
         WalletsSession.await(() -> !session.stored("Groceries").get("stopped").getAsBoolean() ? lock : null);
+        // the return button comes back on with the app's answer, not with the server's change
+        assertEquals(card.getString(R.string.card_detail_enabled), WalletsSession.text(lock, card.getString(R.string.card_detail_disabled)));
 
         card.findViewById(R.id.return_funds_to_wallet).performClick();
         CardsSession.answer(card, R.id.dialog_accept);

@@ -56,7 +56,7 @@ public class OrderCardActivityTest {
     private Activity deliveryDetails() {
         session.wallets.deposit("ZAR", "1000.00");
         FragmentActivity dashboard = (FragmentActivity) session.wallets.logIn();
-        WalletsSession.fragment(dashboard, "global_view").getView().findViewById(R.id.physical_order_button).performClick();
+        CardsSession.home(dashboard).findViewById(R.id.physical_order_button).performClick();
         FragmentActivity order = (FragmentActivity) CardsSession.next(dashboard);
 
         // the map screen (Play services, which do not run here) hands the order form the pinned address
@@ -73,6 +73,8 @@ public class OrderCardActivityTest {
         chosen.putInt("NUMBER_OF_CARDS", 1);
         chosen.putString("DELIVERY_METHOD", "DELIVERY");
         order.getSupportFragmentManager().setFragmentResult(FragZZZZZZ.LOCATION_CHOSEN_KEY, chosen);
+        // the confirm button acts once the provinces' answer is in (a tap before it asks again and opens nothing)
+        WalletsSession.field(order.getSupportFragmentManager().findFragmentById(R.id.order_card_frame), "formFields");
         WalletsSession.await(() -> order.findViewById(R.id.confirm_address_btn).isEnabled() ? order : null)
                 .findViewById(R.id.confirm_address_btn).performClick();
 

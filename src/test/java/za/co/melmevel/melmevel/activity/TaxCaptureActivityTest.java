@@ -49,6 +49,8 @@ public class TaxCaptureActivityTest {
         await(() -> !shown(tax, R.id.progressLayout));
         click(tax, R.id.taxIndicatorNo);
         click(tax, R.id.usTaxResidenceNo);
+        // the country picker opens once the countries have come (a tap before them does nothing)
+        WalletsSession.field(tax.getSupportFragmentManager().findFragmentById(R.id.taxCaptureFrameLayout), "countriesLoaded");
         click(tax, R.id.selectCountryDropdownBtn);
         CountrySearchActivity countries = follow(tax, CountrySearchActivity.class);
         RecyclerView list = countries.findViewById(R.id.country_recycler_view);

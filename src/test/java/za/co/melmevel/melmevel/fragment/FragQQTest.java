@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -53,6 +54,9 @@ public class FragQQTest {
         Activity topUp = openTopUp();
         topUp(topUp, "3725");
 
+        // the card screen comes with the top-up's answer (the cards list's own restart was started before it)
+        WalletsSession.await(() -> shadowOf(topUp).peekNextStartedActivity() != null && shadowOf(topUp)
+                .peekNextStartedActivity().getComponent().getClassName().endsWith(".CardDetailActivity") ? topUp : null);
         Activity card = CardsSession.next(topUp);
         assertEquals(0, new BigDecimal("57.75").compareTo(WalletRoutes.balance(session.user, "GBP")));
         assertEquals(37.25, session.stored("Travel").get("balance").getAsDouble(), 0.001);
