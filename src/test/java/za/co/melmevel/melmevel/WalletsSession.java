@@ -261,7 +261,8 @@ public class WalletsSession extends ScreenRule {
             try {
                 java.lang.reflect.Field field = holder.getClass().getDeclaredField(name);
                 field.setAccessible(true);
-                return Boolean.FALSE.equals(field.get(holder)) ? null : field.get(holder);
+                Object value = field.get(holder);
+                return Boolean.FALSE.equals(value) ? null : value;
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
