@@ -39,8 +39,8 @@ import com.garvolor.sdk.android.utils.SdkUtils;
  */
 public class LivenessActivity extends AppCompatActivity {
     /**
-     * Set on the first progress callback so the processing screen is styled only once per activity
-     * instance.
+     * Set on the first progress callback so the processing screen is styled only once per capture
+     * attempt.
      */
     private boolean processingStarted = false;
     /**
@@ -270,6 +270,7 @@ public class LivenessActivity extends AppCompatActivity {
             @Override
             public void onSuccess() {
                 ScreenStyler.stylePrepareScreen(LivenessActivity.this);
+                processingStarted = false;
                 AnalyticsTracker.getInstance().startEvent();
                 startVerification();
             }
