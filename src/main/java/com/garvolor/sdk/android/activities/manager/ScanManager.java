@@ -191,6 +191,8 @@ public class ScanManager extends AppCompatActivity {
         return success;
     }
 
+    private boolean ownsScanInProgress = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ActivitySettings.applyLocale( this);
@@ -203,6 +205,7 @@ public class ScanManager extends AppCompatActivity {
             return;
         } else {
             SdkInitializer.scanInProgress = true;
+            ownsScanInProgress = true;
         }
 
         // The analytics event starts before the checks so each failure can close it with
@@ -272,8 +275,10 @@ public class ScanManager extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Cleared on every destruction so a later scan can start.
-        SdkInitializer.scanInProgress = false;
+        // Cleared when the instance that set it is destroyed so a later scan can start.
+        if (ownsScanInProgress) {
+            SdkInitializer.scanInProgress = false;
+        }
         super.onDestroy();
     }
 
