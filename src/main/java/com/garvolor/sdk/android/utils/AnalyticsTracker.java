@@ -335,7 +335,7 @@ public class AnalyticsTracker {
 
     public void finishInitDocConfigs(Status status) {
         sendEvent(currentEvent, EventType.INIT_DOC_CONFIGS, status);
-        clearAuthEvent();
+        clearCurrentEvent();
     }
 
     public void finishInitConfigs(Status status) {
