@@ -34,7 +34,7 @@ public class IIDLog {
     public static void debug(String tag, String msg, Throwable throwable) {
         if (sLogLevel <= Log.DEBUG) {
             Log.d(tag, msg, throwable);
-            setLog("V", tag, msg);
+            setLog("D", tag, msg);
         }
     }
 
