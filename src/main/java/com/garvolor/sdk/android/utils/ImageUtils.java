@@ -26,6 +26,9 @@ public class ImageUtils {
     public static String describeImage(byte[] rawBytes) {
         int rawBytesSize = rawBytes.length;
         Bitmap image = BitmapFactory.decodeByteArray(rawBytes, 0, rawBytes.length);
+        if (image == null) {
+            return "Size: " + formatBytes((long) rawBytesSize);
+        }
         int height = image.getHeight();
         int width = image.getWidth();
         return "Size: " + formatBytes((long) rawBytesSize) + " res: " + width + " x " + height;
