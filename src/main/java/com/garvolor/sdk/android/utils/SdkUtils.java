@@ -107,12 +107,16 @@ public class SdkUtils {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
             e.printStackTrace();
+            return plainText;
         } catch (ShortBufferException e) {
             e.printStackTrace();
+            return plainText;
         } catch (BadPaddingException e) {
             e.printStackTrace();
+            return plainText;
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
+            return plainText;
         }
 
         plainText = new String(recovered).trim();
@@ -271,10 +275,10 @@ public class SdkUtils {
                 errorString = context.getString(R.string.server_internal_error);
                 break;
             case 501:
-                errorString = context.getString(R.string.server_issue_bad_gateway);
+                errorString = context.getString(R.string.server_internal_error);
                 break;
             case 502:
-                errorString = context.getString(R.string.server_issue_gateway_timeout);
+                errorString = context.getString(R.string.server_issue_bad_gateway);
                 break;
             case 503:
                 errorString = context.getString(R.string.server_issue_service_unavailable);
