@@ -57,12 +57,16 @@ class FlashingManager(
             return
         }
         callback.onEncodeFrame(index, colors[index], colors.size - index - 1)
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                callback.onEncodeDone()
-                showColour(timer, index + 1)
-            }
-        }, colourMillis)
+        try {
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    callback.onEncodeDone()
+                    showColour(timer, index + 1)
+                }
+            }, colourMillis)
+        } catch (e: IllegalStateException) {
+            // The timer was stopped; the pattern ends here.
+        }
     }
 
     @Synchronized
