@@ -90,6 +90,10 @@ object AnimatorFactory {
                 override fun onAnimationRepeat(animation: Animator) {
                     sign *= (-1f)
                 }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    onEnd()
+                }
             },
         )
         return animator
