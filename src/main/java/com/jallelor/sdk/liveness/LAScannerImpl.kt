@@ -78,7 +78,9 @@ internal class LAScannerImpl(
     private val requiredFrameCount: Int = 3
     override fun getRequiredFrameCount(): Int = requiredFrameCount
     private val legacyListener: LegacyListener = LegacyListener(claimResponse)
+    @Volatile
     private var previewSize: Size? = null
+    @Volatile
     private var session: Session? = null
 
     init {
@@ -106,6 +108,9 @@ internal class LAScannerImpl(
                             orientation,
                         )
                     session = newSession
+                    // A renderer size that arrived while the session was being built went to the
+                    // previous session, so it is applied to the new one here.
+                    previewSize?.let { if (it != size2) newSession.updatePreviewSize(it) }
                     // Publishes the new session's frame count so consumers track the session that
                     // is currently active.
                     frameCount.emit(newSession.frameCount)
