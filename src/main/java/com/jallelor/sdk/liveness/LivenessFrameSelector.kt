@@ -102,7 +102,7 @@ internal class LivenessFrameSelector(private val frames: MutableSharedFlow<Frame
                 "Processed ${frame.frameNumber}/${frame.count} UNUSED"
             }
 
-            tracker.updateCurrent(it.frame.count, frame.count)
+            tracker.updateCurrent(bestFrame?.frame?.count ?: it.frame.count, frame.count)
         }
     }
 
