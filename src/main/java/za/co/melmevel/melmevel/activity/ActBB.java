@@ -222,7 +222,7 @@ public class ActBB extends BaseActivity
     }
 
     /**
-     * Called only once group 4 holds 4 digits. The number-length error is hidden when the joined
+     * Called once group 4 holds 4 digits and on each link tap. The number-length error is hidden when the joined
      * result is 16 long.
      */
     private void setCardNumber(String number01, String number02, String number03,
@@ -264,7 +264,8 @@ public class ActBB extends BaseActivity
     /**
      * On success, stores the list and opens top up for the first matching card: FOREX goes to the
      * forex picker, every other type to card top up. A null list or no match finishes the
-     * activity. On error only an empty list is stored and the screen stays open.
+     * activity. On error an empty list is stored, loading is hidden, a toast is shown and the
+     * screen stays open.
      */
     @Subscribe
     public void getVirtualCardListHandler(
@@ -299,7 +300,11 @@ public class ActBB extends BaseActivity
             if (!isTargetCard) {
                 finish();
             }
-        } else model.setVirtualCards(new ArrayList<>());
+        } else {
+            showLoading(false);
+            model.setVirtualCards(new ArrayList<>());
+            Toast.makeText(this, "Unable to navigate to top up at this moment", Toast.LENGTH_LONG).show();
+        }
 
     }
 
@@ -419,7 +424,7 @@ public class ActBB extends BaseActivity
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!linkPhysicalCardLabelEditText.getText().toString().isEmpty() &&
-                        linkPhysicalCardNumberEditText.getCode().length() == 16 &&
+                        (linkPhysicalCardNumberEditText.getCode() + linkPhysicalCardNumberEditText_02.getCode() + linkPhysicalCardNumberEditText_03.getCode() + linkPhysicalCardNumberEditText_04.getCode()).length() == 16 &&
                         pinEditText.getCode().length() == 5 &&
                         confirmPinEditText.getCode().length() == 5) {
                     physicalLinkButton.setBackground(getResources().getDrawable(R.drawable.blue_background));
@@ -429,7 +434,7 @@ public class ActBB extends BaseActivity
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 if (!linkPhysicalCardLabelEditText.getText().toString().isEmpty() &&
-                        linkPhysicalCardNumberEditText.getCode().length() <= 0 &&
+                        (linkPhysicalCardNumberEditText.getCode() + linkPhysicalCardNumberEditText_02.getCode() + linkPhysicalCardNumberEditText_03.getCode() + linkPhysicalCardNumberEditText_04.getCode()).length() == 16 &&
                         pinEditText.getCode().length() == 5 &&
                         confirmPinEditText.getCode().length() == 5) {
                     physicalLinkButton.setBackground(getResources().getDrawable(R.drawable.blue_background));
@@ -452,8 +457,8 @@ public class ActBB extends BaseActivity
         });
         linkPhysicalCardNumberEditText_02.setEditCodeWatcher(s -> {
             // At 2 digits in group 2 the first six digits are known, so the card image, type and
-            // prefix error are updated. This assumes group 1 already holds 4 digits.
-            if (s.length() == 2) {
+            // prefix error are updated. This only runs when group 1 already holds 4 digits.
+            if (s.length() == 2 && linkPhysicalCardNumberEditText.getCode().length() == 4) {
                 String cardPrefix = linkPhysicalCardNumberEditText.getCode() + s;
                 updateCardType(cardPrefix);
                 if (!validPrefixes.contains(cardPrefix)) {
@@ -553,6 +558,10 @@ public class ActBB extends BaseActivity
     @OnClick(R.id.physical_card_link_button)
     public void onLinkPhysicalCardClick() {
         cardLabel = linkPhysicalCardLabelEditText.getText().toString();
+        setCardNumber(linkPhysicalCardNumberEditText.getCode(),
+                linkPhysicalCardNumberEditText_02.getCode(),
+                linkPhysicalCardNumberEditText_03.getCode(),
+                linkPhysicalCardNumberEditText_04.getCode());
         if (isValidCardNumber()) {
             cardNumberValidationTextView.setVisibility(View.GONE);
             if (!pinEntered || !confirmPinEntered || cardLabel.length() <= 0 || getCardNumber().length() < 16) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -77,5 +78,29 @@ public class ActBBTest {
         VirtualCard card = ((VirtualCardActivity) topUp).model.getTransactionalCard();
         assertEquals("Holiday", card.getLabel());
         assertEquals("GBP", card.getCurrency());
+    }
+
+    @Test
+    public void aCardNumberPutRightAfterItWasTypedIsTheOneLinked() {
+        Activity cards = session.openCards();
+        cards.findViewById(R.id.link_card_floating_action_button).performClick();
+        Activity link = CardsSession.next(cards);
+        EditCodeView third = link.findViewById(R.id.link_physical_card_card_number_03);
+
+        CardsSession.type(link.findViewById(R.id.link_physical_card_card_number), "5244");
+        CardsSession.type(link.findViewById(R.id.link_physical_card_card_number_02), "9112");
+        CardsSession.type(third, "3465");
+        CardsSession.type(link.findViewById(R.id.link_physical_card_card_number_04), "7890");
+        // the slip in the third group is put right once all four are typed
+        third.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        third.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        CardsSession.type(third, "56");
+        ((EditText) link.findViewById(R.id.link_physical_card_card_label)).setText("Holiday");
+        CardsSession.type((EditCodeView) link.findViewById(R.id.link_physical_card_card_pin), "13579");
+        CardsSession.type((EditCodeView) link.findViewById(R.id.link_physical_card_card_confirmation_pin), "13579");
+        link.findViewById(R.id.physical_card_link_button).performClick();
+
+        JsonObject card = WalletsSession.await(() -> session.user.list("cards").isEmpty() ? null : session.user.list("cards").get(0));
+        assertEquals("5244911234567890", card.get("cardNumber").getAsString());
     }
 }
