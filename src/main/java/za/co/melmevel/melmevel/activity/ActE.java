@@ -56,7 +56,7 @@ public class ActE extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment);
             transaction.commit();
-        } else if (beneficiary.getType() != null && beneficiary.getBackend().equals("IOM")) {
+        } else if (beneficiary.getType() != null && "IOM".equals(beneficiary.getBackend())) {
             fragment = new FragNNNN();
             fragment.setArguments(bundle);
 
