@@ -207,8 +207,8 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
     }
 
     /**
-     * Builds a new adapter over a copy of shareList on each call. The shares argument only decides
-     * between this branch and the null branch.
+     * Builds a new adapter over a copy of shares on each call. A null shares argument takes the
+     * null branch.
      */
     private void displayShares(ArrayList<Share> shares) {
         if(shares != null){
@@ -216,7 +216,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             // to the same Share.
             final ArrayList<Share> items = new ArrayList<>();
             Share share = new Share();
-            items.addAll(shareList);
+            items.addAll(shares);
 
             adapter = new ShareListAdapter(this, items, this, "", true);
             watchlistLinearLayout.setVisibility(View.GONE);
@@ -271,10 +271,10 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
                                             canLoadMore = false;
 
                                         }
-                                    }else{
+                                    }else if (!currentTab.equals("WATCH_LIST")){
                                         if (canLoadMore && (!allItemsLoaded) && (nextPageUrl != null)) {
                                             bottomProgess.setVisibility(View.VISIBLE);
-                                            // Every tab other than ETF pages through the
+                                            // The shares tab pages through the
                                             // single-share listing here.
                                             service.getPaginatedInstruments(nextPage, "SINGLE_SHARE");
                                             canLoadMore = false;
@@ -438,7 +438,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             // already holds.
             if (totalCount == 0){
                 Shares.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
             }else{
 
                 ArrayList<Share> shares = (ArrayList<Share>)paginatedShares.getShares();
@@ -508,7 +508,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
 
             if (totalCount == 0){
                Shares.clear();
-               adapter.notifyDataSetChanged();
+               if (adapter != null) adapter.notifyDataSetChanged();
             }else{
                 ArrayList<Share> shares = (ArrayList<Share>)paginatedShares.getShares();
 
@@ -698,7 +698,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             progressBar.setVisibility(View.VISIBLE);
             viewAllButton.setVisibility(View.GONE);
         } else if (currentTab == "ETF"){
-            service.getPaginatedInstruments(currentPage, "ETF");
+            service.getPaginatedEftInstruments(currentPage, "ETF");
             allItemsLoaded=false;
             progressBar.setVisibility(View.VISIBLE);
             viewAllButton.setVisibility(View.GONE);
