@@ -54,8 +54,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
         progressLayout.setVisibility(View.GONE);
 
         if(model != null) {
-            if (model.getDeviceList() != null && model.getDeviceList().size() > 0) {
-                String deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (model.getDeviceList() != null) {
                 //Prevent inactive devices from being populated
                 for (int i = 0; i < model.getDeviceList().size(); i++) {
                     if (model.getDeviceList().get(i).getActiveDevice() != null){
@@ -68,6 +67,9 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
                         }
                     }
                 }
+            }
+            if (model.getDeviceList() != null && model.getDeviceList().size() > 0) {
+                String deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
                 // Orders the newest verification first. A pair where either device or its date is
                 // null compares as equal.
@@ -100,8 +102,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
 
             } else if (model.getDeviceList() != null && model.getDeviceList().size() == 0) {
 
-                // Reached only when the server list was already empty. A list holding only
-                // inactive devices takes the branch above and shows an empty list. Accepting logs
+                // Reached when no active devices remain after filtering. Accepting logs
                 // the user out.
                 DialogBuilder dialogBuilder = DialogBuilder.create(this);
                 dialogBuilder.setMessage("You have no devices linked on your profile. You will be logged out.");
