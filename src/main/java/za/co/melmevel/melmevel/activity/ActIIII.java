@@ -198,8 +198,6 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
         if (shares.size() == 0){
             showEmptyWatchlist();
         }else{
-            // The first watchlist entry is appended once more before display
-            shares.add(shares.get(0));
             displayShares(shares);
         }
 

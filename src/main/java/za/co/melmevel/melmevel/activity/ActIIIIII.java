@@ -191,7 +191,6 @@ public class ActIIIIII extends BaseActivity implements ShareListAdapter.ShareAct
         if (shares.size() == 0) {
             showEmptyWatchList();
         } else {
-            shares.add(shares.get(0));
             displayShares(shares);
         }
     }
@@ -336,8 +335,8 @@ public class ActIIIIII extends BaseActivity implements ShareListAdapter.ShareAct
     @Subscribe
     public void GetEFTList(GetInvestmentETFListEvent event) {
 
-        // Rows are appended to allShares without clearing here; tab switches clear it before
-        // requesting. A non-network error only hides the progress bar.
+        // allShares is cleared here before the new rows are added. A non-network error hides the
+        // progress bar and clears the loading flag.
         progressBar.setVisibility(View.GONE);
 
         if (event.isError()) {
@@ -345,9 +344,11 @@ public class ActIIIIII extends BaseActivity implements ShareListAdapter.ShareAct
                 showNetworkError(event);
                 return;
             }
+            model.setLoadingSecurities(false);
         } else {
 
             model.setLoadingSecurities(false);
+            allShares.clear();
 
             PaginatedShares response = (PaginatedShares) event.getData();
 
@@ -394,6 +395,7 @@ public class ActIIIIII extends BaseActivity implements ShareListAdapter.ShareAct
                 return;
             } else {
                 Log.d("Shares", event.getError().toString());
+                model.setLoadingSecurities(false);
             }
         } else {
 
