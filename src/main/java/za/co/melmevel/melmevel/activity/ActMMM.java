@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
@@ -212,6 +213,7 @@ public class ActMMM extends BaseActivity {
     public void addPhysicalCard() {
         // At five or more physical cards a notice is shown, but OK still continues to ordering.
         // The link flow, by contrast, stops at the notice.
+        if (physicalCards == null) return;
         if (physicalCards.size() >= 5) {
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setTitle(R.string.physical_card_limit_heading);
@@ -323,6 +325,7 @@ public class ActMMM extends BaseActivity {
     @OnClick({R.id.link_card_floating_action_button, R.id.empty_states_link_physical})
     public void linkCardClick() {
         // Linking uses the same five-card physical limit as ordering. OK only closes the notice.
+        if (physicalCards == null) return;
         if (physicalCards.size() >= 5) {
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setTitle(R.string.physical_card_limit_heading);
@@ -490,12 +493,14 @@ public class ActMMM extends BaseActivity {
         screenProgressBar.setVisibility(View.VISIBLE);
         // An unmatched currency falls back to index 0. That is ZAR for ZA residents and USD for
         // everyone else.
-        int index = indexOfCurrency(wallet.getCurrency());
+        int index = wallet != null ? indexOfCurrency(wallet.getCurrency()) : 0;
+        boolean selectionFires = !ViewCompat.isLaidOut(forex_graph_dropdown) || forex_graph_dropdown.getSelectedItemPosition() != index;
         forex_graph_dropdown.setSelection(index);
-        // Resetting the flag after setSelection matters because the spinner delivers the selection
-        // callback later. That callback then sees false and only re-arms the flag, so restoring
-        // the current wallet's currency does not trigger switchWallet and restart the screen.
-        model.setSelectedCurrency(false);
+        // When a selection callback will follow, the flag is reset after setSelection because the
+        // spinner delivers that callback later. That callback then sees false and only re-arms the
+        // flag, so restoring the current wallet's currency does not trigger switchWallet and
+        // restart the screen. When no callback will follow, the flag is armed directly.
+        model.setSelectedCurrency(!selectionFires);
     }
 
     @Override
