@@ -168,7 +168,6 @@ public class ActNNNNN extends BaseActivity implements BeneficiaryManagementSheet
     private void replaceFragment(int id, Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(id, fragment, null);
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
