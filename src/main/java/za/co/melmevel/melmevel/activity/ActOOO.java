@@ -147,8 +147,8 @@ public class ActOOO extends BaseActivity  implements Validator.ValidationListene
                     fullName = model.getUser().getFirstName() + " " + model.getUser().getLastName();
                     userFullName.setText(fullName);
 
-                    if (model.getUser().getPhoneNumber() == null && !model.getUser().getPhoneNumber().isEmpty()) {
-                        mobileNumber.setText(model.getKycDetails().getContactTelephone());
+                    if (model.getUser().getPhoneNumber() != null && !model.getUser().getPhoneNumber().isEmpty()) {
+                        mobileNumber.setText(model.getUser().getPhoneNumber());
                     } else {
                         mobileNumber.setText("");
                         service.getKYCDetails();
@@ -181,6 +181,7 @@ public class ActOOO extends BaseActivity  implements Validator.ValidationListene
                 }
             });
             builder.show();
+            return;
         }
 
         // The server response replaces the static province adapter set below. Until then, the
@@ -268,7 +269,7 @@ public class ActOOO extends BaseActivity  implements Validator.ValidationListene
     public void confirm() {
         // Index 0 is the "Please select" placeholder added in requestProvinceOptionHandler, so it
         // is matched by display name. Validation runs only for a real province.
-        if(!getProvinceAdapter().getItem(getSelectedProvincePosition()).getDisplayName().equals("Please select")){
+        if(provinceDropDown.getAdapter() instanceof ChoiceSpinnerAdapter && !getProvinceAdapter().getItem(getSelectedProvincePosition()).getDisplayName().equals("Please select")){
             validator.validate();
         }else{
             Toast.makeText(this, "Please make sure you have selected a province!", Toast.LENGTH_SHORT).show();
@@ -278,6 +279,7 @@ public class ActOOO extends BaseActivity  implements Validator.ValidationListene
 
     @Subscribe
     public void onCardOrderFeeEventHandler(GetCardOrderFeeEvent event) {
+        showLoading(false);
         if (!event.isError()) {
             model.setCardOrderFee((CardOrderFee) event.getData());
             if (model.getCardOrderFee() != null) {
