@@ -316,7 +316,7 @@ public class ActSellSecurityItem extends BaseActivity {
             updateEstimatedCost(getTotalCost());
         }
 
-        if (orderQuantity <= share.getQuantity()){
+        if (share != null && orderQuantity <= share.getQuantity()){
             increaseIncrementTextView.setClickable(true);
             increaseIncrementTextView.setEnabled(true);
 
@@ -330,7 +330,7 @@ public class ActSellSecurityItem extends BaseActivity {
      */
     @OnClick(R.id.increase_increment)
     public void increaseIncrementButton(){
-        if(orderQuantity == share.getQuantity()){
+        if(share != null && orderQuantity == share.getQuantity()){
             increaseIncrementTextView.setClickable(false);
             increaseIncrementTextView.setEnabled(false);
             increaseIncrementTextView.setTextColor(getResources().getColor(R.color.grey));
