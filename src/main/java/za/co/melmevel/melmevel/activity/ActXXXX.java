@@ -142,6 +142,7 @@ public class ActXXXX extends CoreActivity {
     @Subscribe
     public void SetUserKYCPreferences(UserPreferencesEvent event) {
         progressBar.setVisibility(View.GONE);
+        dataLayout.setVisibility(View.VISIBLE);
 
         if (!event.isError()) {
             applyUserPreferences((UserKycPreferences) event.getData());
@@ -157,6 +158,7 @@ public class ActXXXX extends CoreActivity {
     @Subscribe
     public void UpdateUserKYCPreferences(UpdateUserPreferencesEvent event) {
         progressBar.setVisibility(View.GONE);
+        dataLayout.setVisibility(View.VISIBLE);
 
         if (!event.isError()) {
             applyUserPreferences((UserKycPreferences) event.getData());
@@ -202,7 +204,7 @@ public class ActXXXX extends CoreActivity {
             hasAnalyticsPreferences = true;
         }
 
-        analyticalDataTypesSwitch.setChecked(userKycPreferences.isAnalyticsConsent() != null ? userKycPreferences.isAnalyticsConsent() : true);
+        analyticalDataTypesSwitch.setChecked(userKycPreferences != null && userKycPreferences.isAnalyticsConsent() != null ? userKycPreferences.isAnalyticsConsent() : true);
         if (analyticalDataTypesSwitch.isChecked()) {
             allDataTypesSwitch.setChecked(true);
         }

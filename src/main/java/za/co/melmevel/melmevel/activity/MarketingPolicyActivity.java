@@ -122,6 +122,7 @@ public class MarketingPolicyActivity extends BaseActivity {
         // All three result handlers end in showPreferences on success, so the switch always
         // reflects the server's answer rather than the tap.
         progressLayout.setVisibility(View.GONE);
+        dataLayout.setVisibility(View.VISIBLE);
         if (!userPreferencesEvent.isError()) {
             showPreferences((UserKycPreferences) userPreferencesEvent.getData());
         } else if (userPreferencesEvent.getError().isNetworkError()) {
@@ -136,6 +137,7 @@ public class MarketingPolicyActivity extends BaseActivity {
     @Subscribe
     public void UpdateUserKYCPreferences(UpdateUserPreferencesEvent updateUserPreferencesEvent) {
         progressLayout.setVisibility(View.GONE);
+        dataLayout.setVisibility(View.VISIBLE);
         if (!updateUserPreferencesEvent.isError()) {
             showPreferences((UserKycPreferences) updateUserPreferencesEvent.getData());
         } else if (updateUserPreferencesEvent.getError().isNetworkError()) {
