@@ -20,10 +20,11 @@ public class ActZ extends BaseActivity {
 
         // When setContentLayout returns true, no fragment is added.
         if (setContentLayout(R.layout.activity_offshore_account_request)) return;
+        if (savedInstanceState != null) return;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // A fresh FragDD is created every time onCreate gets past the layout check.
+        // A fresh FragDD is created only on first creation; a restored one is kept.
         fragmentTransaction.replace(R.id.screen_content, new FragDD());
         fragmentTransaction.commit();
     }
