@@ -297,6 +297,12 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		super.onDestroy();
+	}
+
 	/**
 	 * This Method is called when a menu Item is pressed. The home button navigates back, other items are passed to the Super Method
 	 * @param item A Pointer to the Item object that has been pressed
