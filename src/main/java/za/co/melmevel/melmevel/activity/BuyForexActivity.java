@@ -159,7 +159,9 @@ public class BuyForexActivity extends BaseActivity {
                 }else logout2();
             }
         }else {
-            selectedWallet = model.getTransactionalWallet();
+            if (model != null) {
+                selectedWallet = model.getTransactionalWallet();
+            }else logout2();
         }
     }
 
@@ -212,12 +214,10 @@ public class BuyForexActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Wallets are re-fetched only when the model already holds a list. If the list is null, no
-        // request goes out and onGetWallets never places a fragment.
+        // Wallets are fetched on every resume, so onGetWallets places a fragment even when the
+        // model holds no list yet.
         if(model != null) {
-            if(model.getWallets() != null) {
-                service.getWallets();
-            }
+            service.getWallets();
         }else logout2();
     }
 }
