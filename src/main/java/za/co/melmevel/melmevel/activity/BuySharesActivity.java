@@ -380,6 +380,8 @@ public class BuySharesActivity extends BaseActivity {
             // 100.00 gives a shortfall of 20.50.
             double orderQuote = Double.parseDouble(quote1.getFundingAmount());
             if (orderQuote > getForexWalletBalance()) {
+                screenProgressBar.setVisibility(View.GONE);
+                scrollableContent.setVisibility(View.VISIBLE);
                 showInsufficientBalanceDialog(orderQuote - getForexWalletBalance());
             } else {
                 screenProgressBar.setVisibility(View.GONE);
@@ -588,9 +590,9 @@ public class BuySharesActivity extends BaseActivity {
                 order.setCurrency(model.getForexSellCurrency());
                 order.setFeeType("BUY");
                 order.setTicker(share.getTicker());
-                // The quantity sent is parsed from the field text, not taken from the quantity
-                // field.
-                order.setQuantity(Double.parseDouble(incrementNumberTextView.getText().toString()));
+                // The quantity sent is taken from the quantity field, which an empty text field
+                // leaves at 1.
+                order.setQuantity((double) quantity);
                 service.createSecurityOrder(order);
 
                 scrollableContent.setVisibility(View.GONE);

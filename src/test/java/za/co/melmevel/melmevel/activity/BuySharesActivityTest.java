@@ -96,4 +96,15 @@ public class BuySharesActivityTest {
         assertEquals("Low USD wallet balance", text(title, ""));
         assertTrue(session.user.list("security_orders").size() == 1);
     }
+
+    @Test
+    public void anEmptyQuantityIsOrderedAsOneShare() {
+        session.openAccount();
+        Activity buy = buyScreen("1");
+
+        ((EditText) buy.findViewById(R.id.increment_number)).getText().clear();
+        buy.findViewById(R.id.review_order_button).performClick();
+        Activity review = next(buy);
+        assertEquals("1", ((TextView) review.findViewById(R.id.number_of_shares_textview)).getText().toString());
+    }
 }
