@@ -782,6 +782,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
         progress_holder.setVisibility(View.GONE);
 
         if (event.isError()) {
+            pendingRetire = false;
             if (event.getError().isNetworkError()) {
                 showNetworkError(event);
             } else {
@@ -974,7 +975,8 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 model.setVirtualCards((ArrayList<VirtualCard>) event.getData());
                 setupCardPager();
             } catch (Exception e) {
-                new RuntimeException(e.getMessage());
+                Log.e("CardDetailActivity", "Error setting up card pager", e);
+                Toast.makeText(CardDetailActivity.this, R.string.error_occurred, Toast.LENGTH_LONG).show();
             }
 
         }
