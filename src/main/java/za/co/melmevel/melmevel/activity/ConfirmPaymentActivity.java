@@ -113,7 +113,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements OtpBottomShe
    */
   @OnClick(R.id.beneficiary_send_quote_action_button)
   public void onConfirmPayment() {
-    if (model.getStrategicPartnersResult() != null) {
+    if (model.getStrategicPartnersResult() != null && paymentQuoteResult != null) {
 
       payment.setPaymentQuoteId(paymentQuoteResult.getId());
 
@@ -217,6 +217,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements OtpBottomShe
       startActivity(intent);
 
     } else if (event.getError().isNetworkError()) {
+      setButtonsVisible(false);
       showNetworkError(event);
     } else {
       String message = getErrorMessage(event);
@@ -343,6 +344,13 @@ public class ConfirmPaymentActivity extends BaseActivity implements OtpBottomShe
       });
       // Kept so onSubmit can dismiss it.
       fundsDialog = dialog.show2();
+    } else {
+      btnConfirmPayment.setVisibility(View.GONE);
+      if (event.getError().isNetworkError()) {
+        showNetworkError(event);
+      } else {
+        showErrorDialog(event, R.string.error_occurred);
+      }
     }
   }
 
