@@ -114,7 +114,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity {
             this.nameEdittext.setText(kycDetails.getFirstName() != null ? kycDetails.getFirstName() : user.getFirstName());
             this.surnameEdittext.setText(kycDetails.getLastName() != null ? kycDetails.getLastName() : user.getLastName());
             this.idNumberEdittext.setText(kycDetails.getIdNumber() != null ? kycDetails.getIdNumber() : user.getIdNumber());
-            this.dobEdittext.setText(kycDetails.getDateOfBirth() != null ? kycDetails.getDateOfBirth() : user.getDateOfBirth().toString());
+            this.dobEdittext.setText(kycDetails.getDateOfBirth() != null ? kycDetails.getDateOfBirth() : user.getDateOfBirth() != null ? user.getDateOfBirth().toString() : "");
             this.emailAddressEdittext.setText(user.getEmail() != null ? user.getEmail() : "");
             this.mobileNumberEdittext.setText(kycDetails.getContactTelephone() != null ? kycDetails.getContactTelephone() : user.getPhoneNumber());
             // Any gender other than exactly "M", null included, is shown as "Female".
@@ -197,17 +197,11 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity {
         // Action bar title
         getSupportActionBar().setTitle(getResources().getString(R.string.activity_confirm_personal_details));
         setToolbarTitle(getResources().getString(R.string.activity_confirm_personal_details));
-        // With a user present, both profile and KYC are fetched and the spinner shown. Each
-        // response hides the spinner and repopulates. populateFields fills nothing until both are
-        // in the model.
-        if (model.getUser() != null) {
-            service.getUserProfile();
-            service.getKYCDetails();
-            this.progressBar.setVisibility(View.VISIBLE);
-        } else {
-            populateFields();
-            this.progressBar.setVisibility(View.GONE);
-        }
+        // Both profile and KYC are fetched and the spinner shown. Each response hides the spinner
+        // and repopulates. populateFields fills nothing until both are in the model.
+        service.getUserProfile();
+        service.getKYCDetails();
+        this.progressBar.setVisibility(View.VISIBLE);
         SpannableString spannableString = new SpannableString(getResources().getString(R.string.declaration_accept_terms));
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
