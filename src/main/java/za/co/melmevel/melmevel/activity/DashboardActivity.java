@@ -604,7 +604,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
             case "invetsments":
                 resetToolbarItems();
                 showGlobalViewToolbarItem();
-                showFragment("invetsments", new GlobalViewFragment());
+                showFragment("global_view", new GlobalViewFragment());
                 break;
             case "shyft":
                 // When the bar is expanded, back only collapses it by replaying the icon click and

@@ -19,6 +19,7 @@ import za.co.melmevel.melmevel.fragment.CurrencySelectorFragment;
 import za.co.melmevel.melmevel.fragment.FragBB;
 import za.co.melmevel.melmevel.fragment.FragLL;
 import za.co.melmevel.melmevel.fragment.GlobalViewFragment;
+import za.co.melmevel.melmevel.fragment.InvestmentsFragment;
 import za.co.melmevel.melmevel.fragment.ProfileFragment;
 import za.co.melmevel.melmevel.fragment.SupportOptionsFragment;
 import za.co.melmevel.melmevel.fragment.TransactFragment;
@@ -45,6 +46,19 @@ public class DashboardActivityTest {
         ViewGroup menu = dashboard.findViewById(R.id.link_wrapper);
         menu.findViewWithTag("Wallet Top-Ups").performClick();
         assertEquals(WalletTopUpsActivity.class, WalletsSession.next(dashboard).getClass());
+    }
+
+    /** Back from the investments tab goes home; two more backs leave the app. */
+    @Test
+    public void backFromTheInvestmentsTabGoesHomeAndThenLeaves() {
+        Activity dashboard = session.logIn();
+        tab(dashboard, R.id.textViewDashboardToolbarInvestItem, "invetsments", InvestmentsFragment.class);
+
+        dashboard.onBackPressed();
+        assertTrue(WalletsSession.fragment(dashboard, "global_view") instanceof GlobalViewFragment);
+        dashboard.onBackPressed();
+        dashboard.onBackPressed();
+        assertTrue(dashboard.isFinishing());
     }
 
     private static void tab(Activity dashboard, int id, String tag, Class<? extends Fragment> screen) {
