@@ -61,10 +61,10 @@ public class DeepLinkActivity extends BaseActivity {
 
         data = getIntent().getData();
 
-        if (data != null) {
+        if (data != null && data.getPathSegments().size() >= 3) {
 
             // Segments are zero-based, so for /x/UID/TOKEN index 1 is the uid and 2 is the token.
-            // A path with fewer than three segments throws IndexOutOfBoundsException here.
+            // A path with fewer than three segments falls through to the saved segments below.
             List<String> dataList = data.getPathSegments();
             uid = dataList.get(1);
             token = dataList.get(2);

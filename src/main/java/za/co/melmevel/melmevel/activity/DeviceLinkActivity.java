@@ -42,7 +42,7 @@ public class DeviceLinkActivity extends BaseActivity {
   private void loadSecurityDetails() {
 
     uri = getIntent().getData();
-    if (uri != null) {
+    if (uri != null && uri.getPathSegments().size() >= 3) {
       List<String> segments = uri.getPathSegments();
       uid = segments.get(1);
       token = segments.get(2);

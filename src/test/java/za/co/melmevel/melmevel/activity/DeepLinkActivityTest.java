@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static za.co.melmevel.melmevel.activity.ScreenRule.accept;
 import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
@@ -66,6 +67,13 @@ public class DeepLinkActivityTest {
         ScreenRule.selfie(identity, R.id.btnNextPasswordSelfie, () -> identity.findViewById(R.id.password_editttext) != null);
         ScreenRule.newPassword(identity, "Better#456");
         logsIn(identity, "Better#456");
+    }
+
+    @Test
+    public void aResetLinkCutShortBeforeItsTokenOpensTheResetScreenWithoutCrashing() {
+        String url = mailedLink(false);
+        DeepLinkActivity reset = ScreenRule.open(url.substring(0, url.lastIndexOf('/')), DeepLinkActivity.class);
+        assertFalse(reset.isFinishing());
     }
 
     @Test
