@@ -249,6 +249,7 @@ public class ExchangeQuoteActivity extends BaseActivity {
     } else {
       if (event.getError().isNetworkError()) {
         showNetworkError(event);
+        requestQuote();
       } else {
         String message = getErrorMessage(event);
         DialogBuilder dialogBuilder = DialogBuilder.create(this);
