@@ -994,7 +994,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
         switch (index) {
             case 1 : return  "+263 - Zimbabwe";
             case 2 : return "+244 - Angola";
-            case 3 : return "+264 - Botswana";
+            case 3 : return "+267 - Botswana";
         }
 
         return "+27  - South Africa";
