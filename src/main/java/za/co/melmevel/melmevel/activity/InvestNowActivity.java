@@ -32,6 +32,10 @@ public class InvestNowActivity extends BaseActivity {
     if (setContentLayout(R.layout.activity_invest_now))
       return;
     setToolbarTitle("");
+    if (savedInstanceState != null) {
+      walletTabsFragment = (WalletTabsFragment) getSupportFragmentManager().findFragmentById(R.id.investment_dynamic_currency_menu);
+      return;
+    }
     walletTabsFragment = new WalletTabsFragment();
     FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction ft = fm.beginTransaction();
