@@ -249,6 +249,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             // down, the next page is requested while fewer than totalCount items are held.
             // canLoadMore drops to false right after the request, and only a successful list
             // response sets it back, so only one page is requested at a time.
+            shareExpandableList.clearOnScrollListeners();
             shareExpandableList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -430,13 +431,14 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             if (nextPageUrl != null){
                 String pageNumber = extractPageNumber(nextPageUrl);
                 nextPage = Integer.parseInt(pageNumber);
+                etfPageNumber = nextPage - 1;
             }
 
-            // A zero count clears only the page list from this response; shareList keeps what it
-            // already holds.
+            // A zero count empties the list and rebuilds it.
             if (totalCount == 0){
                 Shares.clear();
-                if (adapter != null) adapter.notifyDataSetChanged();
+                shareList.clear();
+                showNonSingleShares();
             }else{
 
                 ArrayList<Share> shares = (ArrayList<Share>)paginatedShares.getShares();
@@ -506,7 +508,8 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
 
             if (totalCount == 0){
                Shares.clear();
-               if (adapter != null) adapter.notifyDataSetChanged();
+               shareList.clear();
+               showSingleShares();
             }else{
                 ArrayList<Share> shares = (ArrayList<Share>)paginatedShares.getShares();
 

@@ -488,8 +488,8 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
     @Subscribe
     public void GetEFTList(GetInvestmentETFListEvent event) {
         progressBar.setVisibility(View.GONE);
+        model.setLoadingSecurities(false);
         if (!event.isError()) {
-            model.setLoadingSecurities(false);
             canLoadMore = true;
             PaginatedShares paginatedShares = (PaginatedShares) event.getData();
             totalCount = paginatedShares.getCount();
@@ -498,14 +498,16 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
                 // The next URL must carry page=N. Otherwise extractPageNumber returns null and
                 // parseInt(null) throws NumberFormatException, which this handler does not catch.
                 nextPage = Integer.parseInt(extractPageNumber(nextUrl));
+                etfPage = nextPage - 1;
             }
 
             ArrayList<Share> shareItems = (ArrayList<Share>) paginatedShares.getShares();
 
-            // An empty result leaves shares as it is and only asks the adapter to redraw.
+            // An empty result empties shares and rebuilds the list.
             if(totalCount == 0){
                 shareItems.clear();
-                shareAdapter.notifyDataSetChanged();
+                shares.clear();
+                showNonSingleShares();
             }
             else{
                 ArrayList<Share> sharess = (ArrayList<Share>) paginatedShares.getShares();
@@ -754,7 +756,8 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
 
                 if(totalCount == 0){
                     shareItems.clear();
-                    shareAdapter.notifyDataSetChanged();
+                    shares.clear();
+                    showSingleShares();
                 }
                 else{
                     ArrayList<Share> sharess = (ArrayList<Share>) paginatedShares.getShares();
@@ -813,7 +816,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
 
         }
         catch (Exception e){
-            Log.d("Error", e.getMessage());
+            Log.d("Error", String.valueOf(e.getMessage()), e);
         }
     }
 
@@ -930,6 +933,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
                 }
             });
 
+            shareExpandableList.clearOnScrollListeners();
             shareExpandableList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
