@@ -50,10 +50,17 @@ public class InvestmentSearchActivity extends BaseActivity implements ShareListA
     private final ArrayList<Share> shares = new ArrayList<>();
 
     /**
-     * Sends the first page of matches for the text, unless it is empty.
+     * The text of the search still awaiting its answer, null when none is outstanding.
+     */
+    private String sentQuery;
+
+    /**
+     * Sends the first page of matches for the text, unless it is empty or an earlier search is
+     * still unanswered.
      */
     private void search(CharSequence text) {
-        if (text.length() > 0) {
+        if (text.length() > 0 && sentQuery == null) {
+            sentQuery = text.toString();
             service.getSearchedSecuritiesByCurrency(text, 1, model.getForexSellCurrency());
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -69,6 +76,12 @@ public class InvestmentSearchActivity extends BaseActivity implements ShareListA
     @Subscribe
     public void GetSecuritiesList(GetInvestmentSecurityListEvent event) {
         progressBar.setVisibility(View.GONE);
+        String answered = sentQuery;
+        sentQuery = null;
+        if (answered != null && !answered.equals(searchEditText.getText().toString())) {
+            search(searchEditText.getText());
+            return;
+        }
         if (!event.isError()) {
             PaginatedShares paginatedShares = (PaginatedShares) event.getData();
             shares.clear();
@@ -171,6 +184,15 @@ public class InvestmentSearchActivity extends BaseActivity implements ShareListA
             public void afterTextChanged(Editable s) {
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (sentQuery != null) {
+            sentQuery = null;
+            search(searchEditText.getText());
+        }
     }
 
     @Override
