@@ -389,10 +389,8 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
         dailychangeAlternateIndicatorImageView.setImageDrawable(share.getDailyChangeValue() > 0 ? getResources().getDrawable(R.drawable.small_invesment_movement_indicator) : getResources().getDrawable(R.drawable.red_down_arrow));
 
         // The up-arrow drawable is reused for negative values by turning it 180 degrees.
-        if (share.getDailyChangeValue() < 0) {
-            shareDailyMovementIndicatorImageView.setRotation(180);
-            dailychangeAlternateIndicatorImageView.setRotation(180);
-        }
+        shareDailyMovementIndicatorImageView.setRotation(share.getDailyChangeValue() < 0 ? 180 : 0);
+        dailychangeAlternateIndicatorImageView.setRotation(share.getDailyChangeValue() < 0 ? 180 : 0);
 
         setupChart();
 
@@ -444,9 +442,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
             marketGrowthIndicatorPercentageTextView.setText(profitLoss.getPercentage() + "%");
             marketGrowthIndicatorImageView.setImageDrawable(Double.parseDouble(profitLoss.getPercentage()) > 0 ? getResources().getDrawable(R.drawable.small_invesment_movement_indicator) : getResources().getDrawable(R.drawable.red_down_arrow));
 
-            if (Double.parseDouble(profitLoss.getPercentage()) < 0) {
-                marketGrowthIndicatorImageView.setRotation(180);
-            }
+            marketGrowthIndicatorImageView.setRotation(Double.parseDouble(profitLoss.getPercentage()) < 0 ? 180 : 0);
 
             shareQuantityTextView.setText(String.valueOf(share.getQuantity()));
         }
@@ -1068,6 +1064,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.graph_72_hours)
     public void graphSeventyTwoHoursClick() {
+        if (shareDetail == null) return;
         clearGraphUnderlines();
 
         progressBarLayout.setVisibility(View.INVISIBLE);
@@ -1084,6 +1081,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.graph_7_days)
     public void graphSevenDaysClick() {
+        if (shareDetail == null) return;
         clearGraphUnderlines();
 
         progressBarLayout.setVisibility(View.INVISIBLE);
@@ -1099,6 +1097,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.graph_1_month)
     public void graphOneMonthClick() {
+        if (shareDetail == null) return;
         clearGraphUnderlines();
 
         progressBarLayout.setVisibility(View.INVISIBLE);
@@ -1114,6 +1113,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.graph_3_month)
     public void graphThreeMonthClick() {
+        if (shareDetail == null) return;
         clearGraphUnderlines();
 
         progressBarLayout.setVisibility(View.INVISIBLE);
@@ -1129,6 +1129,7 @@ public class InvestmentSecurityDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.graph_max)
     public void graphMaxClick() {
+        if (shareDetail == null) return;
         clearGraphUnderlines();
 
         progressBarLayout.setVisibility(View.INVISIBLE);
