@@ -246,6 +246,7 @@ public class InvestmentStatementActivity extends BaseActivity implements Validat
             accountOptions.clear();
             accountActiveFlags.clear();
             accountDescriptions.clear();
+            accountIcons.clear();
 
             // The first two entries are the placeholder and the "all currencies" option
             accountOptions.add(getString(R.string.select_active_account));
@@ -452,13 +453,13 @@ public class InvestmentStatementActivity extends BaseActivity implements Validat
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 selectedCurrencySymbol = getCurrencySymbol(currencyItems.get(position).getLabel());
-                if (getSupportedCurrencyAt(position).equals("USD")) {
+                if (currencyItems.get(position).getLabel().equals("USD")) {
                     selectedCcy = "USD";
                 }
-                if (getSupportedCurrencyAt(position).equals("GBP")) {
+                if (currencyItems.get(position).getLabel().equals("GBP")) {
                     selectedCcy = "GBP";
                 }
-                if (getSupportedCurrencyAt(position).equals("EUR")) {
+                if (currencyItems.get(position).getLabel().equals("EUR")) {
                     selectedCcy = "EUR";
                 }
 
@@ -494,12 +495,12 @@ public class InvestmentStatementActivity extends BaseActivity implements Validat
         // The portfolio checkbox takes precedence. If both are checked, only the portfolio report
         // is requested. If neither is checked, both requests are sent.
         if (investmentPortfolioCheckbox.isChecked()) {
-            service.getPortfolioReportWithCurrency(model.getForexSellCurrency(), startDateIso, endDateIso);
+            service.getPortfolioReportWithCurrency(selectedCcy, startDateIso, endDateIso);
         } else if (accountStatementCheckBox.isChecked()) {
-            service.getAccountStatmentWithCurrency(model.getForexSellCurrency(), startDateIso, endDateIso);
+            service.getAccountStatmentWithCurrency(selectedCcy, startDateIso, endDateIso);
         } else {
-            service.getPortfolioReportWithCurrency(model.getForexSellCurrency(), startDateIso, endDateIso);
-            service.getAccountStatmentWithCurrency(model.getForexSellCurrency(), startDateIso, endDateIso);
+            service.getPortfolioReportWithCurrency(selectedCcy, startDateIso, endDateIso);
+            service.getAccountStatmentWithCurrency(selectedCcy, startDateIso, endDateIso);
         }
     }
 

@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import java.util.Calendar;
 import backend.InvestRoutes;
 import za.co.melmevel.melmevel.InvestSession;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.currency.LabelIndex;
 import za.co.melmevel.melmevel.fragment.PortfolioGraphFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,21 @@ public class ActNNNNTest {
         idle(50);
     }
 
+    /** Opens the statement form from the transactions screen, with the last 30 days picked. */
+    private static Activity statementForm(Activity transactions) {
+        transactions.findViewById(R.id.generate_statements_button).performClick();
+        Activity statements = next(transactions);
+        pick(statements, R.id.start_date, 30);
+        pick(statements, R.id.end_date, 1);
+        return statements;
+    }
+
+    /** The first statement request the stand-in kept. */
+    private JsonObject statementRequest() {
+        return await(() -> session.user.list("statement_requests").isEmpty() ? null
+                : session.user.list("statement_requests").get(0));
+    }
+
     @Test
     public void theTransactionsListTheFilledOrdersAndAStatementCanBeRequestedForTheirCurrency() {
         session.openAccount();
@@ -58,19 +75,35 @@ public class ActNNNNTest {
         RecyclerView list = transactions.findViewById(R.id.investment_transactions_recyclerview);
         assertEquals("Buy: Acme Industries", text(row(list, 0).findViewById(R.id.transaction_description), ""));
 
-        transactions.findViewById(R.id.generate_statements_button).performClick();
-        Activity statements = next(transactions);
-        pick(statements, R.id.start_date, 30);
-        pick(statements, R.id.end_date, 1);
+        Activity statements = statementForm(transactions);
         ((CheckBox) statements.findViewById(R.id.investment_portfolio_checkbox)).setChecked(true);
         statements.findViewById(R.id.generate_statements_button).performClick();
 
-        JsonObject request = await(() -> session.user.list("statement_requests").isEmpty() ? null
-                : session.user.list("statement_requests").get(0));
+        JsonObject request = statementRequest();
         assertEquals("portfolio-report", request.get("report").getAsString());
         assertEquals("USD", request.get("ccy").getAsString());
         // the progress dialog shows until the answer brings the confirmation
         View dismiss = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_dismiss));
         assertEquals("OK", text(dismiss, ""));
+    }
+
+    /** The statement goes out in the currency picked on its form. */
+    @Test
+    public void aStatementIsRequestedInTheCurrencyPickedOnItsForm() {
+        session.openAccount();
+        InvestRoutes.openAccount(session.user, "GBP", "ACTIVE");
+        PortfolioGraphFragment graph = session.openPortfolioGraph();
+        graph.getView().findViewById(R.id.investment_transaction_button).performClick();
+        Activity statements = statementForm(next(graph.getActivity()));
+        Spinner currency = statements.findViewById(R.id.sell_currency_spinner);
+        for (int i = 0; i < currency.getCount(); i++) {
+            if ("GBP".equals(((LabelIndex) currency.getItemAtPosition(i)).getLabel())) {
+                currency.setSelection(i);
+            }
+        }
+        idle(50);
+        statements.findViewById(R.id.generate_statements_button).performClick();
+
+        assertEquals("GBP", statementRequest().get("ccy").getAsString());
     }
 }
