@@ -108,8 +108,8 @@ public class KYCDetailsActivity extends BaseActivity {
     private boolean stateSaved;
 
     /**
-     * Blocks a second terms update. It is cleared when the update is sent and set again only when
-     * the profile response arrives in getUserProfileHandler.
+     * Blocks a second terms update. It is cleared when the update is sent and set again when the
+     * update fails or when the profile response arrives in getUserProfileHandler.
      */
     private boolean confirmEnabled = true;
 
@@ -296,7 +296,11 @@ public class KYCDetailsActivity extends BaseActivity {
                     Map<String, String> err = new ObjectMapper().readValue(event.getError().getMessage(), Map.class);
                     String errorMsg = err.get(getString(R.string.non_field_errors));
 
-                    errorDialog.setMessage(errorMsg);
+                    if (errorMsg != null) {
+                        errorDialog.setMessage(errorMsg);
+                    } else {
+                        errorDialog.setMessageResId(errorMsgId);
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -343,7 +347,7 @@ public class KYCDetailsActivity extends BaseActivity {
 
         String gender = kycDetails.getGender();
         // Any value other than "M" or "F", including empty, shows as Other.
-        genderEditText.setmValue(gender.equals("M") ? "Male" : gender.equals("F") ? "Female" : "Other");
+        genderEditText.setmValue("M".equals(gender) ? "Male" : "F".equals(gender) ? "Female" : "Other");
         dateOfBirthEditText.setmValue(kycDetails.getDateOfBirth());
 
         isSAResidentEditText.setmValue(kycDetails.getIsSAResident() ? "Yes" : "No");
@@ -409,6 +413,9 @@ public class KYCDetailsActivity extends BaseActivity {
             // Requires USE_FINGERPRINT to be granted and fingerprintManager to report true.
             fingerprintAvailable = ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && fingerprintManager.hasEnrolledFingerprints();
             service.getUserProfile();
+        } else {
+            showLoading(false);
+            confirmEnabled = true;
         };
 
     }
