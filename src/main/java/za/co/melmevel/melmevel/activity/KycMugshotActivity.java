@@ -135,7 +135,7 @@ public class KycMugshotActivity extends BaseActivity {
 
     /**
      * backend_id falls back to the plain id. KYC details are requested only when the intent
-     * carried no id_number. Loading is shown again either way.
+     * carried no id_number. Loading is shown again only when they are requested.
      */
     @Subscribe
     public void oneIdentityIdKey(final OneIdentityIdKeyEvent event){
@@ -146,8 +146,10 @@ public class KycMugshotActivity extends BaseActivity {
             setIdentityIdValue(identityIdKey.getId());
             String value = getIdentityIdValue();
             String backend_id = identityIdKey.getBackend_id() != null ? identityIdKey.getBackend_id() : identityIdKey.getId();
-            if(idNumber == null)service.getKYCDetails();
-            showLoading(true);
+            if(idNumber == null){
+                service.getKYCDetails();
+                showLoading(true);
+            }
         }else{
             // fromLogin is true when the screen was opened with a non-empty mugshot message.
             showErrorDialog(true, getString(R.string.error_occurred), !mugshotMessage.equals(""));
