@@ -127,10 +127,11 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
                             Geocoder geocoder = new Geocoder(LocationPickerActivity.this);
                             try {
                                 // Up to 6 matches are requested and only the first is used. On
-                                // IOException the previous results stay in place.
+                                // IOException the previous results are cleared.
                                 foundAddresses = geocoder.getFromLocationName(mapSearch.getText().toString(), 6);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                foundAddresses = new ArrayList<>();
                             }
 
                             if (foundAddresses.size() >= 1) {
@@ -180,6 +181,13 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return super.onSupportNavigateUp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     // Returns the first cached fix; providers without one are asked for a single update.
@@ -256,15 +264,15 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        googleMap.setOnMapClickListener(this);
 
         try {
             googleMap.setMyLocationEnabled(true);
             // Missing permission or no cached fix lands in the catch, leaving confirm disabled
-            // until a search succeeds.
+            // until a search or tap succeeds.
             LatLng location = new LatLng(findLastKnownLocation().getLatitude(), findLastKnownLocation().getLongitude());
             // Zoom 15 is the same level used for search results and recentring.
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
-            googleMap.setOnMapClickListener(this);
             // After 500 ms the start point is handled as a tap, which places the pin and fills the
             // preview.
             new Handler().postDelayed(new Runnable() {
