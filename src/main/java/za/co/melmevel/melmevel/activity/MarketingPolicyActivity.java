@@ -59,7 +59,7 @@ public class MarketingPolicyActivity extends BaseActivity {
         }
         // A null consent shows the switch on. The user's first tap then turns it off and sends a
         // revoke through the accept call.
-        marketingDataTypesSwitch.setChecked(userKycPreferences.isMarketingConsent() != null ? userKycPreferences.isMarketingConsent() : true);
+        marketingDataTypesSwitch.setChecked(userKycPreferences != null && userKycPreferences.isMarketingConsent() != null ? userKycPreferences.isMarketingConsent() : true);
         dataLayout.setVisibility(View.VISIBLE);
         // The model keeps whatever the server returned, including a null consent.
         model.setUserKycPreferences(userKycPreferences);
