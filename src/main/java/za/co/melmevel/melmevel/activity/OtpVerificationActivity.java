@@ -301,6 +301,10 @@ public class OtpVerificationActivity extends BaseActivity
             }
 
         }
+        else
+        {
+            showContent();
+        }
     }
 
     /**
