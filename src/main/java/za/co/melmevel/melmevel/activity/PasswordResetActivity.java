@@ -166,7 +166,7 @@ public class PasswordResetActivity extends BaseActivity implements Validator.Val
             // navigation.
             if (!offerFingerprintEnrollment()) {
                 Intent intent = new Intent(this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         } else {
