@@ -749,7 +749,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasLocationPermission()) {
-                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, locationPermissionRequestCode);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, locationPermissionRequestCode);
                 return;
             }
         }
@@ -968,8 +968,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
     }
 
     /**
-     * Both fine and coarse permission must be granted, while checkLocationAndDetect requests only
-     * ACCESS_FINE_LOCATION.
+     * Both fine and coarse permission must be granted; checkLocationAndDetect requests both.
      */
     public boolean hasLocationPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)

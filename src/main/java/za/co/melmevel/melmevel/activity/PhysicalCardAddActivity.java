@@ -167,12 +167,13 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 		cards.add( upiCard );
 		cards.add( zarCard );
 
+		int previousItem = viewPager.getAdapter() != null ? viewPager.getCurrentItem() : -1;
 		CardPagerAdapter adapter = new CardPagerAdapter( this, cards, false, null );
 		viewPager.setAdapter( adapter );
 		indicatorWithoutTouch.setViewPager( viewPager );
 		cardTypeIndicator.setText( cardType.equals( "ZAR" ) ? "Rand card" : "Forex card" );
 
-		viewPager.setOnPageChangeListener( new ViewPager.OnPageChangeListener() {
+		final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
 			}
@@ -208,6 +209,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 					allowedRequests = maxAvailble;
 					Log.d( "PhysicalCardAddActivity", "onPageSelected: ikhom maxAvailble " + maxAvailble + " allowRequests " + allowedRequests + " cardType " + cardType );
 				}
+				incrementNumber.setText( "" + numberOfCards );
 				indicatorWithoutTouch.onPageSelected( position );
 			}
 
@@ -215,11 +217,17 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 			public void onPageScrollStateChanged( int state ) {
 
 			}
-		} );
+		};
+		viewPager.setOnPageChangeListener( pageListener );
 
-		// The starting intent must carry EXTRA_SELECTED_WALLET or this throws; only "ZAR" opens
-		// the Rand page, any other value the forex page.
-		if ( startIntent.getStringExtra( "EXTRA_SELECTED_WALLET" ).equals( "ZAR" ) ) {
+		// A rebuild keeps the page that was shown. On the first setup the starting intent must
+		// carry EXTRA_SELECTED_WALLET or this throws; only "ZAR" opens the Rand page, any other
+		// value the forex page.
+		if ( previousItem >= 0 ) {
+			viewPager.setCurrentItem( previousItem );
+			if ( previousItem == 0 )
+				pageListener.onPageSelected( 0 );
+		} else if ( startIntent.getStringExtra( "EXTRA_SELECTED_WALLET" ).equals( "ZAR" ) ) {
 			cardType = getResources().getString( R.string.zar_caps );
 			viewPager.setCurrentItem( 2 );
 
@@ -268,7 +276,7 @@ public class PhysicalCardAddActivity extends za.co.melmevel.melmevel.activity.ba
 		// The permission result re-enters this method through onRequestPermissionsResult, which
 		// runs the limit and GPS checks again.
 		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasLocationPermission() ) {
-			requestPermissions( new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
+			requestPermissions( new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION },
 					LOCATION_PERMISSION_REQUEST_CODE );
 			return;
 		}

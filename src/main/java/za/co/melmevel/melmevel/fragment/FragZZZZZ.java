@@ -143,7 +143,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
             // Without permission, the flow stops here and resumes in onRequestPermissionsResult.
             // That path opens the details screen without the GPS check below.
             if (!hasLocationPermission()) {
-                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, locationRequestCode);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, locationRequestCode);
                 return;
             }
         }
