@@ -223,8 +223,6 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity {
         // The fee is fetched on every creation, and onCardOrderFeeEventHandler fills the fee views
         // when it returns.
         service.getCardOrderFee();
-        // The screen tag is sent from onCreate, before any order result exists.
-        sendOrderSuccessScreenTag();
     }
 
     @OnClick(R.id.upi_order_cancel)
@@ -245,7 +243,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity {
 
     /**
      * Order result handler. The loading and progress indicators are hidden first, so they clear on
-     * both success and failure. The button layout stays hidden either way.
+     * both success and failure. The button layout is shown again only after a network error.
      */
     @Subscribe
     public void requestCardOrderHandler(OrderPhysicalCardEvent data) {
@@ -256,6 +254,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity {
         if (!data.isError()) {
             sendModalLoadTagging(getString(R.string.tagging_widget_interaction_card_order_event_tag), "Order Success", "Cards", "Order Card"
             );
+            sendOrderSuccessScreenTag();
             DialogBuilder builder = DialogBuilder.create(PhysicalCardOrderSummaryActivity.this);
             builder.setMessage(getString(R.string.successfully_requested_physical_card));
             builder.setAcceptText(getResources().getString(R.string.dismiss_app));
@@ -282,6 +281,7 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity {
             builder.show();
         } else {
             if (data.getError().isNetworkError()) {
+                buttonLayout.setVisibility(View.VISIBLE);
                 showNetworkError(data);
             } else {
                 String errorMessageToShow = new String();
@@ -368,8 +368,8 @@ public class PhysicalCardOrderSummaryActivity extends BaseActivity {
         showLoading(true);
         service.makePhysicalCardOrder(orderRequest);
         progressBar.setVisibility(View.VISIBLE);
-        // Hiding the buttons blocks a second submit while the request is in flight. Nothing in
-        // this class shows them again.
+        // Hiding the buttons blocks a second submit while the request is in flight. They are
+        // shown again only after a network error.
         buttonLayout.setVisibility(View.GONE);
     }
 
