@@ -72,6 +72,11 @@ public class SecurityQuestionsActivity extends CoreActivity implements SecurityQ
     public void onActionButtonClick() {
         changeFocus.requestFocus();
         hideKeyboard();
+        if (adapter.getItemCount() == 0) {
+            showLoading(true);
+            service.getSecurityQuestions();
+            return;
+        }
         List<SecurityQuestion> answered = adapter.getAnsweredQuestions();
         if (answered.size() < adapter.getItemCount()) {
             errorTextView.setText(R.string.security_questions_unanswered);
