@@ -118,6 +118,7 @@ public class SelectAccountActivity extends BaseActivity {
       unlinkDialog.setListener(new ConfirmDialogFragment.ConfirmListener() {
         @Override
         public void onPositive(DialogFragment dialog) {
+          proceedOnUnlink = false;
           service.unlinkBankAccount();
           showLoading(true);
           dialog.dismiss();
@@ -132,6 +133,10 @@ public class SelectAccountActivity extends BaseActivity {
 
     } else if (user.getLinkedStandardBankAccount().getAccountNumber() == null) {
       proceedWithSelectedAccount();
+    } else {
+      proceedOnUnlink = true;
+      service.unlinkBankAccount();
+      showLoading(true);
     }
   }
 
@@ -216,6 +221,7 @@ public class SelectAccountActivity extends BaseActivity {
         showLoading(false);
       }
     } else {
+      showLoading(false);
       // A non-network failure only logs and shows a toast, and the linked account is left as it
       // was.
       if (event.getError().isNetworkError()) handleNetworkError(event);

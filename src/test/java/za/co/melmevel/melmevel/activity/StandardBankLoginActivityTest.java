@@ -76,6 +76,22 @@ public class StandardBankLoginActivityTest {
     }
 
     @Test
+    public void anotherAccountThanTheLinkedOneReplacesIt() {
+        signUpWithAccount("naledi@example.com", "0123456789");
+        Backend.User user = app.backend.findUser("naledi@example.com");
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("account_number", "5555555555");
+        user.put("linked_account", earlier);
+        SelectAccountActivity select = next(logIn("naledi@example.com", "Abcdef1!"), SelectAccountActivity.class);
+        await(() -> select.findViewById(R.id.select_account_next).getVisibility() == View.VISIBLE);
+        tapRow(select.findViewById(R.id.select_account_list), R.id.account_item_account_number, "0123456789");
+        click(select, R.id.select_account_next);
+
+        next(select, ActAA.class);
+        assertNull(user.get("linked_account"));
+    }
+
+    @Test
     public void wrongBankLoginDetailsAreRefused() {
         signUpWithAccount("lerato@example.com", "0987654321");
         StandardBankLoginActivity bankLogin = logIn("lerato@example.com", "wrong");
