@@ -241,8 +241,8 @@ public class SellSecurityReviewActivity extends BaseActivity {
     }
 
     /**
-     * Reached only from the USD path in reviewOrderButtonClick. When there is no error, the sale
-     * is placed right away.
+     * Reached only from the USD path in reviewOrderButtonClick. When there is no error and the
+     * acceptance succeeded, the sale is placed right away.
      */
     @Subscribe
     public void W8BenAcceptanceEvent(W8BenAcceptanceEvent event) {
@@ -250,12 +250,16 @@ public class SellSecurityReviewActivity extends BaseActivity {
 
         if (!event.isError()) {
             W8BenAcceptanceResult result = (W8BenAcceptanceResult) event.getData();
-            // isSuccess is only logged here. The sale is sent whenever the event carries no error.
+            // The sale is sent only when the acceptance reports success.
             Log.d("ActOOOO", "W8BenAcceptanceEvent: jdoe investments w8ben " + result.isSuccess());
-            service.performSecuritySale(orderTicketId);
-            // The progress bar is shown again because a second request is now in flight.
-            // PerformSecurityOrderEvent hides it.
-            screenProgressBar.setVisibility(View.VISIBLE);
+            if (result.isSuccess()) {
+                service.performSecuritySale(orderTicketId);
+                // The progress bar is shown again because a second request is now in flight.
+                // PerformSecurityOrderEvent hides it.
+                screenProgressBar.setVisibility(View.VISIBLE);
+            } else {
+                showGenericError();
+            }
         } else if (event.getError().isNetworkError()) {
             showNetworkError(event);
         } else {
