@@ -15,7 +15,7 @@ public class SignUpCompleteNonSbActivity extends BaseActivity {
   @OnClick(R.id.action_button)
   public void onActionButtonClickHandler() {
     Intent intent = new Intent(this, SignupPreferencesActivity.class);
-    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(intent);
   }
 
