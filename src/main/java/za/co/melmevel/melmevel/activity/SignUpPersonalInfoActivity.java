@@ -300,8 +300,8 @@ public class SignUpPersonalInfoActivity extends BaseActivity implements Validato
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The century is inferred from the current year. If the two-digit year is above
                 // the current one it is read as 19xx. If it is at least 18 below, it is read as
-                // 20xx and the age check runs. Otherwise it is read as 19xx. In 2024, "99" gives
-                // 1999, "05" gives 2005 and runs validateAge, and "10" gives 1910.
+                // 20xx and the age check runs. Otherwise it is also read as 20xx and the age check
+                // runs. In 2024, "99" gives 1999, "05" gives 2005 and "10" gives 2010.
                 if (s.length() >= 6){
 
                     String currentYear_short = String.valueOf(currentYear).substring(2,4);
@@ -310,13 +310,15 @@ public class SignUpPersonalInfoActivity extends BaseActivity implements Validato
                         // Calendar months are zero-based, hence the -1. "990415" sets 15 April
                         // 1999.
                         calendar.set(Integer.parseInt("19" + s.subSequence(0, 2).toString()), Integer.parseInt(s.subSequence(2, 4).toString()) - 1, Integer.parseInt(s.subSequence(4, 6).toString()));
+                        isUnderage = false;
 
                     } else if (Integer.parseInt(currentYear_short) - Integer.parseInt(temp) >= 18) {
                         calendar.set(Integer.parseInt("20" + s.subSequence(0, 2).toString()), Integer.parseInt(s.subSequence(2, 4).toString()) - 1, Integer.parseInt(s.subSequence(4, 6).toString()));
                         validateAge(s.toString());
                     } else {
 
-                        calendar.set(Integer.parseInt("19" + s.subSequence(0, 2).toString()), Integer.parseInt(s.subSequence(2, 4).toString()) - 1, Integer.parseInt(s.subSequence(4, 6).toString()));
+                        calendar.set(Integer.parseInt("20" + s.subSequence(0, 2).toString()), Integer.parseInt(s.subSequence(2, 4).toString()) - 1, Integer.parseInt(s.subSequence(4, 6).toString()));
+                        validateAge(s.toString());
 
                     }
 

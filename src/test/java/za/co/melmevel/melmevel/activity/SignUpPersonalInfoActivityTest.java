@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static za.co.melmevel.melmevel.activity.ScreenRule.click;
+import static za.co.melmevel.melmevel.activity.ScreenRule.started;
+import static za.co.melmevel.melmevel.activity.ScreenRule.type;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.dialogMessage;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.personalDetails;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.signUpWithoutAccount;
@@ -45,6 +47,16 @@ public class SignUpPersonalInfoActivityTest {
         assertEquals(underage ? details.getString(R.string.must_be_18) : null, dialogMessage());
         click(details, R.id.sign_up_action_button);
         assertEquals(underage, shadowOf(details).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void aChildsIdNumberIsRefusedAndAnAdultsThenGoesThrough() {
+        SignUpPersonalInfoActivity details = personalDetails(String.format("%02d0101", (LocalDate.now().getYear() - 10) % 100) + "5009087");
+        assertEquals(details.getString(R.string.must_be_18), dialogMessage());
+
+        type(details, R.id.sign_up_non_sb_user_id, "8001015009087");
+        click(details, R.id.sign_up_action_button);
+        assertEquals(SignUpNextStepActivity.class.getName(), started(details).getComponent().getClassName());
     }
 
     @Test
