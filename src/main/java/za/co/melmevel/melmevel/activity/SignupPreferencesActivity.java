@@ -98,6 +98,7 @@ public class SignupPreferencesActivity extends BaseActivity {
 
     @OnCheckedChanged(R.id.preferences_notifications_toggle_switch)
     public void openPushNotificationSettings() {
+        if (!notificationsSwitch.isChecked()) return;
         DialogBuilder dialog = DialogBuilder.create(this);
         dialog.setAcceptText("Yes, activate");
         dialog.setDismissText("Not now");
