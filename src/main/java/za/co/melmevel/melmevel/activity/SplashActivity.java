@@ -52,6 +52,8 @@ public class SplashActivity extends AppCompatActivity implements DialogBuilder.B
 
     TimeStamp timeStamp;
 
+    private final Handler navigationHandler = new Handler();
+
 
     /**
      * Any type other than "LANDING" reads the login key, so the two stored hashes never share a
@@ -144,7 +146,7 @@ public class SplashActivity extends AppCompatActivity implements DialogBuilder.B
      * timestamp response, and that response is the only way this method is reached.
      */
     private void scheduleNavigation() {
-        new Handler().postDelayed(new Runnable() {
+        navigationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Long timeStampSeconds = timeStamp.getTimestamp();
@@ -338,6 +340,7 @@ protected void registerEventBus() {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        navigationHandler.removeCallbacksAndMessages(null);
         unregisterEventBus();
     }
 
