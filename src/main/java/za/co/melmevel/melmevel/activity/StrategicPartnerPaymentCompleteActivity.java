@@ -117,7 +117,7 @@ public class StrategicPartnerPaymentCompleteActivity extends BaseActivity {
             if (model.getStrategicPartnersResult().getEmail() != null)
                 txtQueries.setText(String.format("For any queries contact\n%s", model.getStrategicPartnersResult().getEmail()));
         }else {
-            if(model.getStrategicPartnersResult().getPartner_type().equals("GLACIER_INTERNATIONAL")){
+            if(model.getStrategicPartnersResult() != null && model.getStrategicPartnersResult().getPartner_type().equals("GLACIER_INTERNATIONAL")){
                 txtConfirmationText.setText(R.string.confirmation_tip);
             }
         }
