@@ -312,6 +312,11 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity
     @Override
     public void onValidationSucceeded() {
 
+        // The bottom sheet needs the fee, so nothing opens until the fee reply has arrived.
+        if (feeResults == null) {
+            return;
+        }
+
         // Grouping commas are removed before parsing, so "1,250.00" becomes 1250.0.
         amount = Double.valueOf(String.valueOf(edtAmount.getText()
         ).replace(",", ""));
