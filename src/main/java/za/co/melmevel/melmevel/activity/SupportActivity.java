@@ -160,6 +160,7 @@ public class SupportActivity extends BaseActivity {
         if (!event.isError()) {
             UserKycPreferences kycPref = (UserKycPreferences) event.getData();
             model.setUserKycPreferences(kycPref);
+            kycPreferences = model.getUserKycPreferences();
             openWhatsappChat();
         } else {
             if (event.getError().isNetworkError()) {
