@@ -123,8 +123,10 @@ public class TaxCaptureActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.taxCaptureFrameLayout, taxIntro);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.replace(R.id.taxCaptureFrameLayout, taxIntro);
+            fragmentTransaction.commit();
+        }
 
     }
 
