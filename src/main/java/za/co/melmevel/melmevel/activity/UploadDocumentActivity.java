@@ -348,6 +348,8 @@ public class UploadDocumentActivity extends BaseActivity {
                         UploadDocumentActivity.this.progressBar.setVisibility(0);
                     }
                 }
+            } else {
+                onFailure(call, new IOException("Upload failed"));
             }
         }
 
@@ -356,6 +358,7 @@ public class UploadDocumentActivity extends BaseActivity {
             UploadDocumentActivity.this.progressBar.setVisibility(8);
             UploadDocumentActivity.this.showLoading(false);
             throwable.printStackTrace();
+            UploadDocumentActivity.this.showGenericError();
         }
     }
 
@@ -366,7 +369,11 @@ public class UploadDocumentActivity extends BaseActivity {
     public class DownloadCallback implements Callback<ResponseBody> {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-            UploadDocumentActivity.this.writeResponseBody(response.body());
+            if (!response.isSuccessful() || response.body() == null
+                    || !UploadDocumentActivity.this.writeResponseBody(response.body())) {
+                onFailure(call, new IOException("Download failed"));
+                return;
+            }
             UploadDocumentActivity activity = UploadDocumentActivity.this;
             DialogBuilder dialogBuilder = DialogBuilder.create(activity);
             dialogBuilder.setMessage(R.string.file_download_message);
