@@ -118,7 +118,7 @@ public class VirtualCardActivity extends BaseActivity {
                     finish();
                     return;
                 }
-                Intent intent = new Intent();
+                Intent intent = getIntent();
                 int i = intent.getIntExtra("caRd_IndeX", 0);
                 extras.putInt("caRd_IndeX", i);
                 extras.putInt("index", cardIndex);
