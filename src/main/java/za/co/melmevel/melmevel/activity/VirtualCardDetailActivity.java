@@ -60,6 +60,8 @@ public class VirtualCardDetailActivity extends BaseActivity {
         // setContentLayout ends onCreate early.
         if (card == null) {
             Toast.makeText(this, R.string.error_virtual_card_detail, Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         // A true result ends onCreate before the fields are filled.
