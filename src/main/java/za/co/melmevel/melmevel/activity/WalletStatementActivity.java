@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -149,9 +150,11 @@ public class WalletStatementActivity
 
           // The yyyy-MM-dd form is sent in the request and the dd MMMM yyyy form is shown. For
           // example, 5 March 2021 becomes "2021-03-05" and "05 March 2021". Both use the default
-          // locale and time zone.
+          // locale and the UTC time zone of the picker selection.
           SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
           SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
+          formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+          sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
           Date date = new Date(selection);
 
           String strDate = formatter.format(date);
@@ -268,6 +271,8 @@ public class WalletStatementActivity
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(selection);
 
         String strDate = formatter.format(date);
@@ -411,8 +416,9 @@ public class WalletStatementActivity
           0, 0, R.drawable.ic_calendar, 0);
 
       // Rows 0 and 1 are fixed: a placeholder and "all active currencies". Currency rows start at
-      // index 2. currencyFlags is not cleared here.
+      // index 2.
       accountLabels.clear();
+      currencyFlags.clear();
       currencyActive.clear();
       currencyDescriptions.clear();
 

@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -154,7 +155,8 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
                 @Override
                 public void onPositiveButtonClick(Long selection) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    Date d = new Date(selection);
+                    // The picker gives the day's UTC midnight: taken as local midnight of that day.
+                    Date d = new Date(selection - TimeZone.getDefault().getOffset(selection));
                     String dateStr = sdf.format(d);
                     String ddmmmmyyyy = new SimpleDateFormat("dd MMMM yyyy").format(d);
                     end.setText(ddmmmmyyyy);
@@ -220,7 +222,8 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
             @Override
             public void onPositiveButtonClick(Long selection) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                Date d = new Date(selection);
+                // The picker gives the day's UTC midnight: taken as local midnight of that day.
+                Date d = new Date(selection - TimeZone.getDefault().getOffset(selection));
                 String dateStr = sdf.format(d);
                 String ddmmmmyyyy = new SimpleDateFormat("dd MMMM yyyy").format(d);
                 start.setText(ddmmmmyyyy);
