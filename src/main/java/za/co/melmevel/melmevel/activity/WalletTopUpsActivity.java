@@ -113,10 +113,12 @@ public class WalletTopUpsActivity extends BaseActivity implements CurrencySelect
         if (!event.isError()) {
             model.setGlobalUserStatus((GlobalUserStatus) event.getData());
             // Currencies are requested again only when neither load has completed; otherwise the
-            // list already built is kept as it is.
+            // list is rebuilt with the new status.
             if (!walletsLoaded && !currenciesLoaded) {
                 service.getSupportedCurrencies();
                 showProgress(true);
+            } else {
+                populateCurrencyList();
             }
         } else {
             if (event.getError().isNetworkError()) {
