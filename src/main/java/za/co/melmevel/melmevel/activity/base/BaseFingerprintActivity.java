@@ -53,7 +53,7 @@ public abstract class BaseFingerprintActivity extends BaseActivity {
     if (done) {
       encryptPasswordAndStore();
     } else {
-      onKeyBytesReceived(null);
+      Toast.makeText(this, "Fingerprint authentication failed. Retry from login", Toast.LENGTH_LONG).show();
     }
   }
   
