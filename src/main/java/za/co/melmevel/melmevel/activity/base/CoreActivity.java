@@ -261,6 +261,8 @@ public abstract class CoreActivity extends AppCompatActivity {
     }
     if (toolbar_title != null) {
       toolbar_title.setText(text);
+    } else if (dark_toolbar_title != null) {
+      dark_toolbar_title.setText(text);
     } else {
       setTitle(text);
     }
