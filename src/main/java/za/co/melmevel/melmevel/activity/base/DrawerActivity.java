@@ -61,10 +61,10 @@ abstract public class DrawerActivity extends BaseActivity
      */
     private void setupCurrencyDropdown()
     {
-        // With attachToRoot true, inflate returns the toolbar itself, so this click listener
-        // covers the whole toolbar and not only the dropdown view.
-        LayoutInflater.from(DrawerActivity.this).inflate(R.layout.view_currency_dropdown, toolbar, true)
-                .setOnClickListener(new View.OnClickListener()
+        // Inflated without attaching so the click listener covers only the dropdown view.
+        View dropdown = LayoutInflater.from(DrawerActivity.this).inflate(R.layout.view_currency_dropdown, toolbar, false);
+        toolbar.addView(dropdown);
+        dropdown.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View view)
