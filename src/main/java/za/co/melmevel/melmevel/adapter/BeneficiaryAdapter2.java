@@ -25,8 +25,8 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
 
 /**
  * Binds a fixed array of beneficiaries to rows. A long press slides a row left to reveal the
- * manage and delete buttons. Swipe width, swipe state and animation length are adapter fields, so
- * every row reads and writes the same values.
+ * manage and delete buttons. Swipe width, swipe state and animation length are adapter fields
+ * shared by every row; each row's own translation decides which way a long press slides it.
  */
 public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter2.BeneficiaryViewHolder> {
     private Beneficiary[] beneficiaries;
@@ -102,8 +102,10 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter
         // created once per holder, act on whichever row is bound now.
         final Beneficiary beneficiary = beneficiaries[position];
         holder.beneficiary = beneficiary;
+        holder.rootLayout.setTranslationX(0f);
 
         if(beneficiary.getLastPayment().getAmount() == null){
+            holder.balanceText.setText("");
             if(beneficiary.getCurrency()!=null){
                 holder.balanceText.setText("");
 
@@ -117,11 +119,15 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter
         // This guards getFlagDrawable, whose switch cannot take null.
         if(beneficiary.getCurrency()!=null){
             holder.flagIcon.setImageDrawable(getFlagDrawable(beneficiary.getCurrency()));
+        }else{
+            holder.flagIcon.setImageDrawable(null);
         }
 
         if(beneficiary.getReference()!=null){
             Log.d("reference number is ",beneficiary.getReference());
             holder.referenceText.setText(beneficiary.getReference());
+        }else{
+            holder.referenceText.setText("");
         }
         holder.nameText.setText(beneficiary.meta.getCurrencyCloud().getName());
         String transferDateStr = "";
@@ -243,9 +249,9 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter
             rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // A long press toggles the row: if the shared flag says swiped, it slides back
+                    // A long press toggles the row: if this row is slid open, it slides back
                     // to 0; otherwise it slides left by swipeOffset.
-                    SwipeDirection swipeDirection = adapter().isSwiped ? SwipeDirection.RIGHT : SwipeDirection.LEFT;
+                    SwipeDirection swipeDirection = v.getTranslationX() != 0 ? SwipeDirection.RIGHT : SwipeDirection.LEFT;
                     float position = adapter().swipeOffset;
                     animateSwipe(v, swipeDirection, position);
                     return true;
