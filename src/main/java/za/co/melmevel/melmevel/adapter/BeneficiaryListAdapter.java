@@ -153,6 +153,7 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
         }
 
 
+        holder.amountText.setVisibility(View.VISIBLE);
         // If formatting fails, the fallback shows currencyCode followed by the amount with two
         // decimals in US format; for example, "12.5" becomes currencyCode + "12.50".
         try {
