@@ -235,14 +235,17 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter
                 manageButton.setVisibility(View.VISIBLE);
             }
 
-            // This listener is never removed, so swipeOffset is recomputed on every layout pass of
-            // any row. Example: buttons 120 px and 80 px wide give 120 + 80 + 100 = 300.
+            // swipeOffset is recomputed on each layout pass until the buttons have a width.
+            // Example: buttons 120 px and 80 px wide give 120 + 80 + 100 = 300.
             container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int BUFFER_WIDTH = 100;
                     // swipe distance: width of the manage and delete buttons plus a margin
                     adapter().swipeOffset = manageButton.getWidth() + deleteButton.getWidth() + BUFFER_WIDTH;
+                    if (adapter().swipeOffset > BUFFER_WIDTH) {
+                        container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    }
                 }
             });
 

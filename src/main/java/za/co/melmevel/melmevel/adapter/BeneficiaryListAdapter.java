@@ -280,12 +280,15 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
                 manageButton.setVisibility(View.VISIBLE);
             }
 
-            // Recomputed on every layout pass as the combined width of both buttons; for example,
-            // 80 + 80 gives 160 px.
+            // Recomputed on each layout pass until the buttons have a width, as the combined width
+            // of both buttons; for example, 80 + 80 gives 160 px.
             swipeContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     swipeOffset = manageButton.getWidth() + deleteButton.getWidth();
+                    if (swipeOffset > 0) {
+                        swipeContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    }
                 }
             });
 

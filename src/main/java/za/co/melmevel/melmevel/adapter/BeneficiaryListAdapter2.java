@@ -71,11 +71,13 @@ public class BeneficiaryListAdapter2 extends RecyclerView.Adapter<BeneficiaryLis
 
     @Override
     public void onBindViewHolder(BeneficiaryViewHolder holder, int position) {
-        // Each bind first resets name, reference, default amount and type icon, then fills the
-        // payment fields.
+        // Each bind first closes the row and resets name, reference, default amount, date and type
+        // icon, then fills the payment fields.
         BeneficiaryShyft beneficiary = beneficiaries.get(position); // Get the data at the current position
         // Set data to the views in the ViewHolder
         holder.beneficiary = beneficiary;
+        holder.isSwiped = false;
+        holder.itemLayout.setTranslationX(0);
         // The switch below maps AUD, GBP, EUR, USD and ZAR to indexes 0 to 4, so the array entries
         // must follow that order.
         String[] currencySymbols = context.getResources().getStringArray(R.array.currency_symbols);
@@ -84,6 +86,7 @@ public class BeneficiaryListAdapter2 extends RecyclerView.Adapter<BeneficiaryLis
         holder.nameText.setText(beneficiary.getName());
         holder.typeText.setText(beneficiary.getReference());
         holder.paidAmountText.setText(context.getResources().getString(R.string.default_amount));
+        holder.paidDateText.setText("-- / --");
 
         holder.typeImage.setImageResource(R.drawable.ic_shyft_user_alt);
 
@@ -98,7 +101,7 @@ public class BeneficiaryListAdapter2 extends RecyclerView.Adapter<BeneficiaryLis
 
 
 
-                // A null currency code throws here and lands in the outer catch. An unlisted code
+                // A null currency code throws here and lands in the payment catch. An unlisted code
                 // keeps index -1 and an empty symbol.
                 switch (beneficiary.getLatest_payment().getCcy()) {
                     case "AUD":
@@ -181,6 +184,11 @@ public class BeneficiaryListAdapter2 extends RecyclerView.Adapter<BeneficiaryLis
             }
 
 
+        }catch (Exception e){
+            Log.d("BeneficiaryListAdapter", "onBindViewHolder: Exception in the latest payment fields" + e);
+        }
+
+        try{
             // Initials are the first letters of the first two space-separated words, so "ab cd"
             // gives "AB". A single word shows a space plus its first letter. An empty or null
             // name, or a doubled space, throws and is caught below.
@@ -197,8 +205,8 @@ public class BeneficiaryListAdapter2 extends RecyclerView.Adapter<BeneficiaryLis
             }
 
         }catch (Exception e){
-            // Any exception from the block above ends up here, including ones from the payment
-            // fields. Only the initials fall back to "--".
+            // Any exception from the initials block above ends up here. The initials fall back
+            // to "--".
             Log.d("BeneficiaryListAdapter", "onBindViewHolder: Exception due to the name being null / empty" + e);
             holder.initialsText.setText("--");
         }
@@ -293,9 +301,12 @@ public class BeneficiaryListAdapter2 extends RecyclerView.Adapter<BeneficiaryLis
             containerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Recomputed on every layout pass. Before the first pass it is 0, so a long
-                    // press slides the row by 0.
+                    // Recomputed on each layout pass until the buttons have a width. Before the
+                    // first pass it is 0, so a long press slides the row by 0.
                     swipeThreshold = manageButton.getWidth() + deleteButton.getWidth();
+                    if (swipeThreshold > 0) {
+                        containerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    }
                 }
 
             });
