@@ -100,7 +100,7 @@ public class BeneficiaryTransactionHistoryAdapter extends RecyclerView.Adapter<B
                 // Used when the payment has no creation date.
                 holder.dateTextView.setText("--/--");
             }
-            holder.transactionReferenceTextView.setText(String.format("Ref: %s", transaction.getReference()));
+            holder.transactionReferenceTextView.setText(String.format("Ref: %s", transaction.getReference() != null ? transaction.getReference() : ""));
         }
     }
 
