@@ -28,8 +28,9 @@ public class CardPagerAdapter extends PagerAdapter {
     private Context context;
     private List<VirtualCard> cards;
     /**
-     * These view fields are reassigned in every instantiateItem call, so they always point at the
-     * views of the page built most recently. showBack, showFront and flipCard act on those views.
+     * These view fields are reassigned in every instantiateItem call and on every "more" tap, so
+     * they point at the views of the page built or tapped most recently. showBack, showFront and
+     * flipCard act on those views.
      */
     private ImageView cardImage;
     private RelativeLayout flagHolder;
@@ -143,10 +144,16 @@ public class CardPagerAdapter extends PagerAdapter {
             more.setClickable(true);
             more.setOnClickListener(v -> {
                 listener.onCardTapped();
+                cardImage = layout.findViewById(R.id.cardImageView);
+                flagHolder = layout.findViewById(R.id.flag_holder_);
+                cardNameText = layout.findViewById(R.id.card_name);
+                cardNumberText = layout.findViewById(R.id.card_number);
+                cardDateText = layout.findViewById(R.id.card_date);
+                cardCvvText = layout.findViewById(R.id.card_cvv);
                 if (!flipped) {
-                    showFront();
-                } else {
                     showBack();
+                } else {
+                    showFront();
                 }
             });
             if (cards != null) {
@@ -200,11 +207,11 @@ public class CardPagerAdapter extends PagerAdapter {
                     @Override
                     public void run() {
                         cardImage.setImageResource(resourceId);
-                        flagHolder.setVisibility(View.GONE);
-                        cardNameText.setVisibility(View.GONE);
-                        cardNumberText.setVisibility(View.GONE);
-                        cardDateText.setVisibility(View.GONE);
-                        cardCvvText.setVisibility(View.VISIBLE);
+                        flagHolder.setVisibility(flipped ? View.GONE : View.VISIBLE);
+                        cardNameText.setVisibility(flipped ? View.GONE : View.VISIBLE);
+                        cardNumberText.setVisibility(flipped ? View.GONE : View.VISIBLE);
+                        cardDateText.setVisibility(flipped ? View.GONE : View.VISIBLE);
+                        cardCvvText.setVisibility(flipped ? View.VISIBLE : View.GONE);
                         // Jumping to +90 before turning back to 0 makes the new face come in from
                         // the opposite side.
                         cardImage.setRotationY(90f);
