@@ -44,8 +44,8 @@ public class CardTransactionAdapter extends RecyclerView.Adapter<CardTransaction
     }
 
     /**
-     * Returns an empty string when formatting throws for this currency, so a debit then shows as
-     * "-" alone.
+     * Returns an empty string when formatting throws for this currency, so the caller can keep its
+     * own text.
      */
     public String formatCurrency(String currency, Double amount) {
         try {
@@ -79,11 +79,14 @@ public class CardTransactionAdapter extends RecyclerView.Adapter<CardTransaction
 
         try {
 
+            String formatted = formatCurrency(card.getCurrency(), Double.parseDouble(cardTransaction.getAmount()));
             // A null transaction type is not LOAD, so it is shown with a minus sign.
-            if (cardTransaction.getTransactionType() != VirtualCardTransactionType.LOAD) {
-                holder.amountText = "-" + formatCurrency(card.getCurrency(), Double.parseDouble(cardTransaction.getAmount()));
+            if (formatted.isEmpty()) {
+                // Formatting failed; the fallback text above is kept.
+            } else if (cardTransaction.getTransactionType() != VirtualCardTransactionType.LOAD) {
+                holder.amountText = "-" + formatted;
             } else {
-                holder.amountText = formatCurrency(card.getCurrency(), Double.parseDouble(cardTransaction.getAmount()));
+                holder.amountText = formatted;
             }
 
         } catch (Exception e) {
@@ -115,7 +118,7 @@ public class CardTransactionAdapter extends RecyclerView.Adapter<CardTransaction
             holder.transactionAmountTextView.setText(holder.amountText);
         }
 
-        // A null type sets only the description; the icon keeps whatever the holder last showed.
+        // A null type sets the description and clears the icon.
         if (cardTransaction.getTransactionType() != null) {
             switch (cardTransaction.getTransactionType()) {
                 case SETTLEMENT:
@@ -136,6 +139,7 @@ public class CardTransactionAdapter extends RecyclerView.Adapter<CardTransaction
             }
         } else {
             holder.transactionDescriptionTextView.setText(cardTransaction.getDescription());
+            holder.transactionIconImageView.setImageDrawable(null);
         }
     }
 
