@@ -43,8 +43,8 @@ public class CardViewTransactionAdapter extends RecyclerView.Adapter<CardViewTra
     }
 
     /**
-     * Returns an empty string when formatting throws for this currency, so a debit then shows as
-     * "-" alone.
+     * Returns an empty string when formatting throws for this currency, so the bind then keeps the
+     * raw amount.
      */
     public String formatCurrency(String currency, Double amount) {
         try {
@@ -76,11 +76,14 @@ public class CardViewTransactionAdapter extends RecyclerView.Adapter<CardViewTra
         holder.amountText = (cardTransaction.getTransactionType() == VirtualCardTransactionType.LOAD) ? String.valueOf(cardTransaction.getAmount()) : "-" + cardTransaction.getAmount();
 
         try {
+            String formattedAmount = formatCurrency(card.getCurrency(), Double.parseDouble(cardTransaction.getAmount()));
             // A null transaction type is not LOAD, so it is shown with a minus sign.
-            if (cardTransaction.getTransactionType() != VirtualCardTransactionType.LOAD) {
-                holder.amountText = "-" + formatCurrency(card.getCurrency(), Double.parseDouble(cardTransaction.getAmount()));
+            if (formattedAmount.isEmpty()) {
+                // An empty result keeps the raw-amount fallback set above.
+            } else if (cardTransaction.getTransactionType() != VirtualCardTransactionType.LOAD) {
+                holder.amountText = "-" + formattedAmount;
             } else {
-                holder.amountText = formatCurrency(card.getCurrency(), Double.parseDouble(cardTransaction.getAmount()));
+                holder.amountText = formattedAmount;
             }
         } catch (Exception e) {
             Log.e("CardViewTransactionAdapter", "Error formatting amount", e.getCause());
@@ -109,7 +112,7 @@ public class CardViewTransactionAdapter extends RecyclerView.Adapter<CardViewTra
             holder.transactionAmountTextView.setText(holder.amountText);
         }
 
-        // A null type sets only the description; the icon keeps whatever the holder last showed.
+        // A null type sets the description and the same icon as an unlisted type.
         if (cardTransaction.getTransactionType() != null) {
             switch (cardTransaction.getTransactionType()) {
                 case SETTLEMENT:
@@ -130,6 +133,7 @@ public class CardViewTransactionAdapter extends RecyclerView.Adapter<CardViewTra
             }
         } else {
             holder.transactionDescriptionTextView.setText(cardTransaction.getDescription());
+            holder.transactionIconImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_card_b));
         }
     }
 
