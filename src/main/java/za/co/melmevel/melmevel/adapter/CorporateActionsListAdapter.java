@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,12 @@ public class CorporateActionsListAdapter extends RecyclerView.Adapter<CorporateA
                 }
             });
         }
+        else
+        {
+            holder.bubbleLinearLayout.setBackground(holder.defaultBubbleBackground);
+            holder.actionButton.setVisibility(holder.defaultButtonVisibility);
+            holder.actionButton.setOnClickListener(null);
+        }
     }
 
     @NonNull
@@ -95,10 +102,14 @@ public class CorporateActionsListAdapter extends RecyclerView.Adapter<CorporateA
         Button actionButton;
         @BindView(R.id.bubbleLinearLayout)
         LinearLayout bubbleLinearLayout;
+        Drawable defaultBubbleBackground;
+        int defaultButtonVisibility;
 
         public CorporateActionsViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultBubbleBackground = bubbleLinearLayout.getBackground();
+            defaultButtonVisibility = actionButton.getVisibility();
         }
     }
 }
