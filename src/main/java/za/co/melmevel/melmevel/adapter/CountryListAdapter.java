@@ -55,8 +55,7 @@ public class CountryListAdapter<T> extends RecyclerView.Adapter<CountryListAdapt
         }
 
         // The last row hides its divider line.
-        if (position == (items.size() - 1))
-            holder.underlineView.setVisibility(View.GONE);
+        holder.underlineView.setVisibility(position == (items.size() - 1) ? View.GONE : View.VISIBLE);
 
         // The listener receives the position and type as they were at bind time, not the holder's
         // current adapter position.
