@@ -64,7 +64,7 @@ public class CountrySpinnerAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (countries != null) return countries.size();
-        return -1; // return -1 if the input arraylist is null
+        return 0; // return 0 if the input arraylist is null
     }
 
     @Override
@@ -112,6 +112,8 @@ public class CountrySpinnerAdapter extends BaseAdapter {
                 icon.setClickable(true);
             } else {
                 country.setTextColor(ContextCompat.getColor(context, R.color.black));
+                description.setTextColor(ContextCompat.getColor(context, R.color.grey));
+                icon.setAlpha(1f);
                 displaySpinner.setClickable(false);
                 displaySpinner.setEnabled(false);
                 icon.setEnabled(false);
