@@ -54,9 +54,10 @@ public class CurrencyPagerAdapter extends FragmentStateAdapter
     @Override
     public Fragment createFragment(int position)
     {
-        // Hands back the prebuilt instance rather than a new one. Its arguments carry the wallet
-        // code, tab index and exchange-active flag.
-        InvestmentTabFragment fragment = (InvestmentTabFragment) fragments.get(position);
+        // Builds a fresh instance for this position and stores it in the list. Its arguments carry
+        // the wallet code, tab index and exchange-active flag.
+        InvestmentTabFragment fragment = new InvestmentTabFragment();
+        fragments.set(position, fragment);
 
         Bundle bundle = new Bundle();
 

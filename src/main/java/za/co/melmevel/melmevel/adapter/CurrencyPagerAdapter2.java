@@ -49,9 +49,10 @@ public class CurrencyPagerAdapter2 extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // Hands back the pre-built instance for this position after setting its TAB_INDEX and
+        // Builds a fresh instance for this position, stores it in the list, and sets its TAB_INDEX and
         // CURRENCY_ACTIVE arguments.
-        Fragment fragment = fragments.get(position);
+        Fragment fragment = new SharesWatchlistFragment();
+        fragments.set(position, fragment);
 
         Bundle args = new Bundle();
         args.putInt("TAB_INDEX", position);
