@@ -46,8 +46,10 @@ public class CurrencySelectorAdapter extends RecyclerView.Adapter<CurrencySelect
         this.walletsByCode = walletsByCode;
         this.listener = listener;
 
-        // The result is discarded. The call throws at construction if currencies is empty.
-        currencies.get(0).getCode();
+        // The result is discarded. The call is skipped when currencies is empty.
+        if (!currencies.isEmpty()) {
+            currencies.get(0).getCode();
+        }
     }
 
     /**
@@ -94,6 +96,7 @@ public class CurrencySelectorAdapter extends RecyclerView.Adapter<CurrencySelect
             holder.wrapper.setVisibility(View.GONE);
             return;
         }
+        holder.wrapper.setVisibility(View.VISIBLE);
 
         // The map needs an entry under this exact code and a numeric balance string. A missing
         // entry throws NullPointerException.
@@ -110,6 +113,8 @@ public class CurrencySelectorAdapter extends RecyclerView.Adapter<CurrencySelect
         // Only inactive currencies that are still marked for display are dimmed.
         if(!currency.isActive() && currency.isToDisplay()){
             holder.wrapper.setAlpha(0.5f);
+        } else {
+            holder.wrapper.setAlpha(1f);
         }
         // The button is enabled and styled blue for every bound row, inactive ones included. The
         // listener gets isActive so it can tell them apart.
