@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,10 @@ public class CurrencySpinnerAdapter2 extends BaseAdapter {
 
         // A recycled view keeps the visibility and colours set on it for an earlier row until they
         // are set again below.
-        if(view == null)
+        if(view == null) {
             view = inflater.inflate(R.layout.custom_spinner_layout, null);
+            view.setTag(((TextView) view.findViewById(R.id.display_message)).getTextColors());
+        }
 
         ImageView icon = view.findViewById(R.id.imageView);
         TextView names = view.findViewById(R.id.country_name);
@@ -140,7 +143,9 @@ public class CurrencySpinnerAdapter2 extends BaseAdapter {
                 // container.
                 if(activeFlags.get(i)){
                     message.setVisibility(View.VISIBLE);
+                    message.setTextColor((ColorStateList) view.getTag());
                     names.setTextColor(ContextCompat.getColor(this.context, R.color.black));
+                    icon.setAlpha(1f);
 
                     // Only the select_active_account prompt is stretched to the full row width.
                     if(names.getText().toString().trim().equals(this.context.getString(R.string.select_active_account))){
