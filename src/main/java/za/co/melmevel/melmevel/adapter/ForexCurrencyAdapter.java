@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +95,7 @@ public class ForexCurrencyAdapter extends RecyclerView.Adapter<ForexCurrencyAdap
             holder.rowWrapper.setVisibility(View.GONE);
             return;
         }
+        holder.rowWrapper.setVisibility(View.VISIBLE);
 
         this.formatAmount(this.baseCode, this.rates.get(currency.getCode()));
         // Every shown code needs a wallet entry whose balance parses as a number. Parsing happens
@@ -106,6 +108,10 @@ public class ForexCurrencyAdapter extends RecyclerView.Adapter<ForexCurrencyAdap
             holder.sellButton.setBackground(this.context.getResources().getDrawable(R.drawable.white_background));
             holder.sellButton.setTextColor(this.context.getResources().getColor(R.color.blue));
             holder.sellButton.setEnabled(true);
+        } else {
+            holder.sellButton.setBackground(holder.defaultSellBackground);
+            holder.sellButton.setTextColor(holder.defaultSellTextColors);
+            holder.sellButton.setEnabled(holder.defaultSellEnabled);
         }
 
         holder.codeView.setText(currency.getCode());
@@ -115,6 +121,8 @@ public class ForexCurrencyAdapter extends RecyclerView.Adapter<ForexCurrencyAdap
         // Inactive currencies that are still displayed are drawn at half opacity.
         if(!currency.isActive() && currency.isToDisplay()){
             holder.rowWrapper.setAlpha(0.5f);
+        } else {
+            holder.rowWrapper.setAlpha(1f);
         }
 
         holder.buyButton.setOnClickListener(new View.OnClickListener() {
@@ -175,6 +183,9 @@ public class ForexCurrencyAdapter extends RecyclerView.Adapter<ForexCurrencyAdap
         private TextView balanceView;
         private Button buyButton;
         private Button sellButton;
+        private Drawable defaultSellBackground;
+        private ColorStateList defaultSellTextColors;
+        private boolean defaultSellEnabled;
 
         public ForexViewHolder(View itemView)
         {
@@ -187,6 +198,9 @@ public class ForexCurrencyAdapter extends RecyclerView.Adapter<ForexCurrencyAdap
             TextView rateView = itemView.findViewById(R.id.currencies_selector_usd_rate);
             this.buyButton = itemView.findViewById(R.id.currencies_selector_usd_buy);
             this.sellButton = itemView.findViewById(R.id.currencies_selector_usd_sell);
+            this.defaultSellBackground = this.sellButton.getBackground();
+            this.defaultSellTextColors = this.sellButton.getTextColors();
+            this.defaultSellEnabled = this.sellButton.isEnabled();
         }
     }
 }
