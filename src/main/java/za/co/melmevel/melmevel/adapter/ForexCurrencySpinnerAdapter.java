@@ -88,7 +88,7 @@ public class ForexCurrencySpinnerAdapter extends BaseAdapter {
         if (textVisible) {
             label.setVisibility(View.VISIBLE);
         } else {
-            label.setVisibility(View.VISIBLE);
+            label.setVisibility(View.GONE);
         }
 
         // getIndex() goes straight to setImageResource, so it must be a drawable resource id.
