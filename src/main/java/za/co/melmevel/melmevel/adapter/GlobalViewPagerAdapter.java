@@ -239,7 +239,7 @@ public class GlobalViewPagerAdapter extends PagerAdapter {
         // The title view is optional in the layout, so it is null-checked. The rate text view is
         // not.
         if (gbpTitle != null) {
-            gbpTitle.setText("FTSE 100");
+            gbpTitle.setText("GBP");
         }
         gbpRateText.setText(gbp);
     }
@@ -419,8 +419,7 @@ public class GlobalViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Pages are dropped only when the user has neither an account nor verification. The click
-     * handler's position mapping depends on this same condition.
+     * Pages are dropped only when the user has neither an account nor verification.
      */
     private void dropFirstItemIfHidden() {
         if (!hasAccount && !isVerified) {
@@ -617,40 +616,17 @@ public class GlobalViewPagerAdapter extends PagerAdapter {
             }
         }
 
-        // position is captured when the page is created, so the click mapping uses the position at
-        // inflation time. Positions not listed in either switch trigger no section callback.
+        // A tap opens the section of the page's own title, as the page order differs with the
+        // user's status (market balances come before wallet balances when there are both). The
+        // pending and top-up pages open no section.
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Page positions shift by one when the first page was dropped in the constructor
-                if (!hasAccount && !isVerified) {
-                    switch (position) {
-                        case 0:
-                            actionListener.onSectionClick(context.getResources().getString(R.string.globalview_indicative_rate));
-                            break;
-                        case 1:
-                            actionListener.onSectionClick(context.getResources().getString(R.string.globalview_market_balances));
-                            break;
-                        case 2:
-                            actionListener.onSectionClick(context.getResources().getString(R.string.globalview_wallet_balances));
-                            break;
-                    }
-                } else {
-                    // With the full list, position 0 has no section click. Sections start at
-                    // position 1.
-                    switch (position) {
-                        case 1:
-                            actionListener.onSectionClick(context.getResources().getString(R.string.globalview_indicative_rate));
-                            break;
-                        case 2:
-                            actionListener.onSectionClick(context.getResources().getString(R.string.globalview_wallet_balances));
-                            break;
-                        case 3:
-                            actionListener.onSectionClick(context.getResources().getString(R.string.globalview_market_balances));
-                            break;
-                    }
+                String title = indicativeRates.get(position).getmTitle();
+                if (!title.equals(context.getResources().getString(R.string.pending))
+                        && !title.equals(context.getResources().getString(R.string.topup))) {
+                    actionListener.onSectionClick(title);
                 }
-
             }
         });
 
