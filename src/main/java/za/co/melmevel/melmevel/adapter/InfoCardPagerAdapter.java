@@ -1,5 +1,6 @@
 package za.co.melmevel.melmevel.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -100,7 +101,11 @@ public class InfoCardPagerAdapter extends PagerAdapter {
                     // ActivityNotFoundException if no app handles the URI.
                     String url= infoCards.get(position).getLink();
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(browserIntent);
+                    try {
+                        context.startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("InfoCardPagerAdapter", "No app can open the info card link", e);
+                    }
                 }
             });
         }
