@@ -204,9 +204,12 @@ public class InvestmentTransactionsAdapter extends RecyclerView.Adapter<Investme
         holder.transactionReferenceTextView.setText(qty);
         holder.transactionReferenceTextView.setVisibility( View.VISIBLE  );
 
+        holder.iconCircleImageView.setImageDrawable( null );
+        holder.descriptionTextView.setText( transaction.getName() );
+
         if(transaction.getType() != null) {
 
-            // Types other than BUY and SELL leave the icon and description as they were.
+            // Types other than BUY and SELL show no icon and the plain name as description.
             switch ( transaction.getType() ) {
                 case BUY:
                     holder.iconCircleImageView.setImageResource( R.drawable.btn_add_documents );
