@@ -165,6 +165,18 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
             holder.totalValueText.setText("Total Value");
             holder.backgroundLayout.setBackground(null);
             holder.changeIndicator.setVisibility(View.GONE);
+            holder.instrumentSortIcon.setVisibility(View.VISIBLE);
+            holder.priceSortIcon.setVisibility(View.VISIBLE);
+            holder.changeSortIcon.setVisibility(View.VISIBLE);
+            holder.quantitySortIcon.setVisibility(View.VISIBLE);
+            holder.dailyMoveSortIcon.setVisibility(View.VISIBLE);
+            holder.totalSortIcon.setVisibility(View.VISIBLE);
+            holder.instrumentSortIcon.setRotation(0);
+            holder.priceSortIcon.setRotation(0);
+            holder.changeSortIcon.setRotation(0);
+            holder.quantitySortIcon.setRotation(0);
+            holder.dailyMoveSortIcon.setRotation(0);
+            holder.totalSortIcon.setRotation(0);
 
             // The icon mirrors the shared state. "ASC" shows the movement indicator, "DESC" shows
             // the red arrow rotated 180, and "" shows the ticker icon.
@@ -365,14 +377,6 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
                      }
 
                      sortListener.sortByDailyMove(dailyMoveSortOrder);
-
-                     if (dailyMoveSortOrder.isEmpty() || dailyMoveSortOrder.equals("DESC")) {
-                         dailyMoveSortOrder = "ASC";
-                     } else if (dailyMoveSortOrder.equals("ASC")) {
-                         dailyMoveSortOrder = "DESC";
-                     }
-
-                     sortListener.sortByDailyMove(dailyMoveSortOrder);
                  }
              });
 
@@ -393,14 +397,6 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
                      changeSortOrder = "";
                      dailyMoveSortOrder = "";
                      totalSortOrder = "";
-
-                     if (quantitySortOrder.isEmpty() || quantitySortOrder.equals("DESC")) {
-                         quantitySortOrder = "ASC";
-                     } else if (dailyMoveSortOrder.equals("ASC")) {
-                         quantitySortOrder = "DESC";
-                     }
-
-                     sortListener.sortByQuantity(quantitySortOrder);
 
                      if (quantitySortOrder.isEmpty() || quantitySortOrder.equals("DESC")) {
                          quantitySortOrder = "ASC";
@@ -491,6 +487,19 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
             holder.totalSortIcon.setVisibility(View.INVISIBLE);
 
             holder.tickerText.setVisibility(View.VISIBLE);
+            holder.changeIndicator.setVisibility(View.VISIBLE);
+            holder.nameText.setOnClickListener(null);
+            holder.nameText.setClickable(false);
+            holder.priceText.setOnClickListener(null);
+            holder.priceText.setClickable(false);
+            holder.changeText.setOnClickListener(null);
+            holder.changeText.setClickable(false);
+            holder.quantityText.setOnClickListener(null);
+            holder.quantityText.setClickable(false);
+            holder.dailyMoveText.setOnClickListener(null);
+            holder.dailyMoveText.setClickable(false);
+            holder.totalValueText.setOnClickListener(null);
+            holder.totalValueText.setClickable(false);
             holder.nameText.setText(positions.get(position).getName());
             holder.tickerText.setText(positions.get(position).getId());
             // The profit/loss string is shown exactly as stored, with "%" appended.
@@ -504,10 +513,10 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
 
             // Despite its name, this holds quantity times current value, i.e. the position's
             // total. For example, quantity "10" and value "25.5" give 255.0.
-            double quantity = multiplyValues(positions.get(position).getQuantity(), positions.get(position2).getCurrentValue());
+            double quantity = positions.get(position2).getCurrentValue().isEmpty() ? 0 : multiplyValues(positions.get(position).getQuantity(), positions.get(position2).getCurrentValue());
 
 
-             double price = Double.parseDouble(positions.get(position).getCurrentValue());
+             double price = positions.get(position).getCurrentValue().isEmpty() ? 0 : Double.parseDouble(positions.get(position).getCurrentValue());
 
              if (positions.get(position).getCurrentValue().isEmpty() && !(quantity > 0)) {
                  holder.quantityText.setText("");

@@ -45,6 +45,23 @@ public class InvestmentsFragmentTest {
         assertEquals("$361.50", ((TextView) position.findViewById(R.id.total_value_textview)).getText().toString());
     }
 
+    /** The first tap on the portfolio's Qty heading puts the largest holding first. */
+    @Test
+    public void tappingQtyPutsTheLargestHoldingFirst() {
+        session.openAccount();
+        InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
+        InvestRoutes.order(session.backend, session.user, "BLUEO", "BUY", "10");
+
+        Activity dashboard = session.openInvestments();
+        ActiveSharesPortfolioFragment owned = widget(portfolioPage(dashboard, "USD"), R.id.investment_owned_widget);
+        RecyclerView list = owned.getView().findViewById(R.id.ownedShareListRecyclerView);
+        View heading = row(list, 0);
+        RecyclerView.Adapter<?> unsorted = list.getAdapter();
+        heading.findViewById(R.id.quantity_textview).performClick();
+        await(() -> list.getAdapter() != unsorted ? list : null);
+        assertEquals("10", ((TextView) row(list, 1).findViewById(R.id.quantity_textview)).getText().toString());
+    }
+
     @Test
     public void withoutAnInvestmentAccountTheTabShowsTheIntroAndItsInvestButtonOpensTheTutorial() {
 
