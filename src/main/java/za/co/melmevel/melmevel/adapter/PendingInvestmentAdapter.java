@@ -45,6 +45,7 @@ public class PendingInvestmentAdapter extends RecyclerView.Adapter<PendingInvest
         TextView changeText;
         LinearLayout backgroundLayout;
         ImageView changeIndicator;
+        android.content.res.ColorStateList defaultChangeColors;
 
 
         PendingViewHolder(View v) {
@@ -55,6 +56,7 @@ public class PendingInvestmentAdapter extends RecyclerView.Adapter<PendingInvest
             changeText = (TextView) v.findViewById(R.id.profit_loss_textview);
             backgroundLayout = (LinearLayout) v.findViewById(R.id.security_layout_background);
             changeIndicator = (ImageView) v.findViewById(R.id.indicator);
+            defaultChangeColors = changeText.getTextColors();
         }
 
     }
@@ -75,6 +77,8 @@ public class PendingInvestmentAdapter extends RecyclerView.Adapter<PendingInvest
             holder.quantityText.setText("Shares");
             holder.priceText.setText("Price");
             holder.backgroundLayout.setBackground(null);
+            holder.backgroundLayout.setOnClickListener(null);
+            holder.changeText.setTextColor(holder.defaultChangeColors);
             holder.changeIndicator.setVisibility(View.GONE);
         }else{
             holder.nameText.setText(positions.get(position).getName());
