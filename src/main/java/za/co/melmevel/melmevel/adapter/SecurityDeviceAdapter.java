@@ -61,15 +61,19 @@ public class SecurityDeviceAdapter extends RecyclerView.Adapter<SecurityDeviceAd
             holder.deviceIdView.setText(context.getResources().getString(R.string.device_id_label));
             holder.headingView.setText(device.getDeviceId() != null ? device.getDeviceId() : "");
 
-            // With no verifiedAt, the subtitle is not set for this row.
+            // With no verifiedAt, the subtitle is cleared for this row.
             if(device.getVerifiedAt() != null){
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 holder.subtitleView.setText("Date Linked: " + sdf.format(device.getVerifiedAt()));
+            } else {
+                holder.subtitleView.setText("");
             }
 
-            // The current marker is only ever made visible here, never hidden.
-            if(device.getDeviceId().equals(currentDeviceId) && currentPosition == position){
+            // The current marker is shown for the current row and hidden otherwise.
+            if(device.getDeviceId() != null && device.getDeviceId().equals(currentDeviceId) && currentPosition == position){
                 holder.currentView.setVisibility(View.VISIBLE);
+            } else {
+                holder.currentView.setVisibility(View.GONE);
             }
 
             holder.unlinkButton.setOnClickListener(new View.OnClickListener() {
