@@ -175,6 +175,8 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             holder.todayText.setVisibility(View.VISIBLE);
             holder.priceText.setText("Price");
             holder.priceText.setOnClickListener(null);
+            holder.layoutHolder.setOnClickListener(null);
+            holder.cursorIcon.setOnClickListener(null);
             holder.cursorIcon.setRotation(270);
             holder.outerWatchlistIcon.setVisibility(View.INVISIBLE);
             holder.cursorIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ticker_icon));
@@ -204,6 +206,12 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             holder.sparkLine.setVisibility(View.VISIBLE);
             holder.cursorIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.cursor));
             holder.cursorIcon.setVisibility(View.VISIBLE);
+            ViewGroup.MarginLayoutParams cursorlp = (ViewGroup.MarginLayoutParams) holder.cursorIcon.getLayoutParams();
+            cursorlp.leftMargin = holder.cursorLeftMargin;
+            holder.cursorIcon.setLayoutParams(cursorlp);
+            ViewGroup.MarginLayoutParams priceLp = (ViewGroup.MarginLayoutParams) holder.priceText.getLayoutParams();
+            priceLp.leftMargin = holder.priceLeftMargin;
+            holder.priceText.setLayoutParams(priceLp);
             holder.titleText.setTextColor(context.getResources().getColor(R.color.white));
             holder.todayText.setTextColor(context.getResources().getColor(R.color.white));
             holder.priceText.setTextColor(context.getResources().getColor(R.color.white));
@@ -242,10 +250,12 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             // expanded view, and the cursor rotation follows the state: 90 when open, 270 when
             // closed.
             expanded = false;
+            expandedView.setVisibility(View.GONE);
+            cursor.setRotation(270);
             holder.layoutHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(!expanded){
+                    if(expandedView.getVisibility() != View.VISIBLE){
                         expandedView.setVisibility(View.VISIBLE);
                         cursor.setRotation(90);
                         expanded = true;
@@ -261,7 +271,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             cursor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(!expanded){
+                    if(expandedView.getVisibility() != View.VISIBLE){
                         expandedView.setVisibility(View.VISIBLE);
                         cursor.setRotation(90);
                         expanded = true;
@@ -292,7 +302,9 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             holder.marketOpenTimeText.setText("");
             holder.bufferText.setText(share.getBufferPercentage() + "%");
             // Status is matched case-insensitively. Any value other than open or closed leaves the
-            // status views as they were.
+            // status text and bullet empty.
+            holder.marketStatusText.setText("");
+            holder.bulletIcon.setImageDrawable(null);
             if(share.getMarketStatus()!=null){
                 if(share.getMarketStatus().toLowerCase().equals("closed")){
                     holder.marketStatusText.setText("Market Closed");
@@ -370,6 +382,8 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
         ImageView dailyChangeArrow;
         TextView marketStatusText;
         ImageView bulletIcon;
+        int cursorLeftMargin;
+        int priceLeftMargin;
         private final TextView watchlistText;
         private final ImageView watchlistIcon;
 
@@ -404,6 +418,8 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             bulletIcon = itemView.findViewById(R.id.bullet_point_market_open);
             watchlistText = itemView.findViewById(R.id.watchListTextView);
             watchlistIcon = itemView.findViewById(R.id.watchlistImageView);
+            cursorLeftMargin = ((ViewGroup.MarginLayoutParams) cursorIcon.getLayoutParams()).leftMargin;
+            priceLeftMargin = ((ViewGroup.MarginLayoutParams) priceText.getLayoutParams()).leftMargin;
         }
 
     }
