@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -319,12 +320,16 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             }
             holder.currentPriceText.setText(currencySymbol(currencyCode) + String.format(Locale.US, "%.2f", share.getCurrentPrice() ));
             holder.dailyChangeText.setText(String.valueOf(share.getDailyChange()) + "%");
-            // A negative change turns the text red and flips the arrow 180 degrees. Nothing here
-            // changes them for zero or positive values.
+            // A negative change turns the text red and flips the arrow 180 degrees. Zero or
+            // positive values get the layout's own text colour and arrow back.
             if(share.getDailyChange() < 0 ){
                 holder.dailyChangeText.setTextColor(context.getResources().getColor(R.color.jallelor__red));
                 holder.dailyChangeArrow.setImageDrawable(context.getDrawable(R.drawable.daily_change_red));
                 holder.dailyChangeArrow.setRotation(180);
+            } else {
+                holder.dailyChangeText.setTextColor(holder.dailyChangeColors);
+                holder.dailyChangeArrow.setImageDrawable(holder.dailyChangeArrowImage);
+                holder.dailyChangeArrow.setRotation(0);
             }
             // The adapter never changes isFavourite itself. Both watchlist icons only report the
             // tap; icons and label change when the row is bound again with updated data.
@@ -384,6 +389,8 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
         ImageView bulletIcon;
         int cursorLeftMargin;
         int priceLeftMargin;
+        ColorStateList dailyChangeColors;
+        Drawable dailyChangeArrowImage;
         private final TextView watchlistText;
         private final ImageView watchlistIcon;
 
@@ -420,6 +427,8 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             watchlistIcon = itemView.findViewById(R.id.watchlistImageView);
             cursorLeftMargin = ((ViewGroup.MarginLayoutParams) cursorIcon.getLayoutParams()).leftMargin;
             priceLeftMargin = ((ViewGroup.MarginLayoutParams) priceText.getLayoutParams()).leftMargin;
+            dailyChangeColors = dailyChangeText.getTextColors();
+            dailyChangeArrowImage = dailyChangeArrow.getDrawable();
         }
 
     }

@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ import za.co.melmevel.melmevel.domain.Share;
  * Expandable list of shares. Group 0 is the column heading row, and every other group is a share
  * row with a sparkline. Each share group has at most one child, which holds its details. Group and
  * child rows share state through selectedShare, chart and priceActions, so those fields always
- * hold whatever the most recent group bind set.
+ * hold whatever the most recent bind set.
  */
 public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
     private Context context;
@@ -242,6 +243,7 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
             watchlistImageView.setClickable(false);
             priceText.setClickable(false);
             headingImageView.setClickable(false);
+            headerButtonText.setOnClickListener(null);
             chart.setClickable(false);
             todayHeading.setText("Today");
             todayHeading.setTextColor(context.getResources().getColor(R.color.grey_expandable_headings));
@@ -263,7 +265,7 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
             // Throws NullPointerException below if the key has no Share in the map.
             Share share = shareMap.get(shareKeys.get(groupPosition));
 
-            // Read by renderChart during this call and by getChildView afterwards.
+            // Read by renderChart during this call.
             selectedShare = share;
 
             if (share.isFavourite()) {
@@ -278,8 +280,9 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
 
             headerText.setText(share.getName());
 
-            // Only USD, EUR and GBP set the price text; any other currency leaves priceText as it
-            // was. Prices show two decimals, so 12.5 becomes "$12.50".
+            // USD, EUR and GBP add a currency symbol; any other currency shows the bare price.
+            // Prices show two decimals, so 12.5 becomes "$12.50".
+            priceText.setText(String.format(Locale.US, "%.2f", (double)share.getCurrentPrice()));
             if (selectedShare.getCurrency().equals("USD")) {
                 priceText.setText("$" + String.format(Locale.US, "%.2f", (double)share.getCurrentPrice()));
             }
@@ -352,10 +355,18 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
             if (isExpanded) {
                 holderback.setBackground(context.getResources().getDrawable(R.drawable.darkblue_bubble_top_half));
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holderback.getLayoutParams();
+                if (holderback.getTag() == null) {
+                    holderback.setTag(params.bottomMargin);
+                }
                 params.bottomMargin = 0;
                 holderback.setLayoutParams(params);
             } else {
                 holderback.setBackground(context.getResources().getDrawable(R.drawable.darkblue_backgroung_bubble));
+                if (holderback.getTag() != null) {
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holderback.getLayoutParams();
+                    params.bottomMargin = (Integer) holderback.getTag();
+                    holderback.setLayoutParams(params);
+                }
             }
         }
 
@@ -387,7 +398,8 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
             TextView watchlistText = convertView.findViewById(R.id.watchListTextView);
             ImageView watchlistImage = convertView.findViewById(R.id.watchlistImageView);
 
-            // The details below come from the share last bound in getGroupView
+            // The details below come from this group's share
+            selectedShare = shareMap.get(shareKeys.get(groupPosition));
             marketOpenTimeText.setText("");
             // The buffer is shown as given plus "%", so 2.5 becomes "2.5%".
             marketOpenText.setText((selectedShare.getBufferPercentage()) + "%");
@@ -421,11 +433,20 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
             // The value is shown as given, so -1.2 becomes "-1.2%".
             dailyChangeText.setText(String.valueOf(selectedShare.getDailyChange()) + "%");
 
-            // Only a negative change restyles the text and turns the arrow 180 degrees.
+            // A negative change restyles the text and turns the arrow 180 degrees; any other change
+            // restores the original style.
+            if (dailyChangeText.getTag() == null) {
+                dailyChangeText.setTag(dailyChangeText.getTextColors());
+                arrow.setTag(arrow.getDrawable());
+            }
             if (selectedShare.getDailyChange() < 0) {
                 dailyChangeText.setTextColor(context.getResources().getColor(R.color.jallelor__red));
                 arrow.setImageDrawable(context.getDrawable(R.drawable.daily_change_red));
                 arrow.setRotation(180);
+            } else {
+                dailyChangeText.setTextColor((ColorStateList) dailyChangeText.getTag());
+                arrow.setImageDrawable((Drawable) arrow.getTag());
+                arrow.setRotation(0);
             }
 
             Log.d("ExpandableListAdapter", "getChildView: ikhom investment " + selectedShare.getName() + " is fav " + selectedShare.isFavourite()) ;
