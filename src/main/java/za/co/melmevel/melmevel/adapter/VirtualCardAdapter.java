@@ -115,12 +115,14 @@ public class VirtualCardAdapter extends RecyclerView.Adapter<VirtualCardAdapter.
     public void onBindViewHolder(VirtualCardViewHolder holder, int position) {
         // Physical cards keep their slot but are made INVISIBLE, so the row still takes up space.
         if(!cards.get(position).isPhysical()){
+            holder.cardLayout.setVisibility(View.VISIBLE);
             try {
                 // Row 0 never shows a header. A later row shows one only when its status differs
                 // from the previous row's status. The about-to-expire status gets its own text,
                 // and any other status gets the expired text.
                 if (position >= 1){
                     if (!cards.get(position-1).getStatus().equals(cards.get(position).getStatus())){
+                        holder.titleLayout.setVisibility(View.VISIBLE);
                         if(cards.get(position).getStatus().equals(context.getString(R.string.about_to_expire_status))){
                             if (holder.statusView!=null){
                                 holder.statusView.setText(context.getString(R.string.card_about_to_expired));
