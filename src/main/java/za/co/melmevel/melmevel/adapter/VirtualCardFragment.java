@@ -93,7 +93,7 @@ public class VirtualCardFragment extends Fragment {
             cvvView.setVisibility(View.VISIBLE);
             flipped = true;
         } else {
-            cardImageView.setImageResource(this.zarCardImages[0]);
+            cardImageView.setImageResource(getCardImage(position, true, "ZAR"));
             cardNameView.setVisibility(View.VISIBLE);
             cardNumberView.setVisibility(View.VISIBLE);
             cardDateView.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class VirtualCardFragment extends Fragment {
             flagHolder.setVisibility(View.VISIBLE);
             validDatesView.setVisibility(View.VISIBLE);
             cvvView.setVisibility(View.GONE);
-            cardImageView.setImageResource(this.forexCardImages[0]);
+            cardImageView.setImageResource(getCardImage(position, true, "FOREX"));
         }
     }
 
@@ -382,9 +382,9 @@ public class VirtualCardFragment extends Fragment {
                     if (card.getType().equals("FOREX")) toggleVirtualCard(position);
                     else if (card.getType().equals("ZAR")) toggleVirtualCard(position);
                 }
-                // Called on every tap, even when no flip matched. It needs the listener that was
-                // set by newInstance.
-                listener.onActionTaken();
+                // Called on every tap, even when no flip matched. It uses the listener that was
+                // set by newInstance, which is absent after the system recreates the fragment.
+                if (listener != null) listener.onActionTaken();
             }
         });
 
