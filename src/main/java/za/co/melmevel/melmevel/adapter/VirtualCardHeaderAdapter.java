@@ -203,9 +203,11 @@ public class VirtualCardHeaderAdapter extends  RecyclerView.Adapter<RecyclerView
                 labelTextView.setText(card.getLabel());
                 walletBalanceTextView.setText(VirtualCardHeaderAdapter.this.activity.getResources().getString(R.string.wallet_balance_colon, balanceText));
                 cvvTextView.setText(card.getCvv2());
-                // When no expiry date is set, the expiry view keeps its current text.
+                // When no expiry date is set, the expiry view is cleared.
                 if (card.getExpiryDate() != null) {
                     expiryDateTextView.setText(expiryFormat.format(card.getExpiryDate()));
+                } else {
+                    expiryDateTextView.setText("");
                 }
 
                 cardNumberTextView.setText(getMaskedCardNumber());
