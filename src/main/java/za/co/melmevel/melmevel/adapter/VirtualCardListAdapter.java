@@ -306,6 +306,7 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
         // and stores the index of the last match for getGroupView. The scan always reads
         // groupNames.get(0), whichever groupPosition is asked for. It throws NullPointerException
         // if the first name has no list in the map, or if a card's type is null.
+        hasUpiCard = false;
         for (int i=0; i<this.cardsByGroup.get(this.groupNames.get(0)).size(); i++){
             if(this.cardsByGroup.get(this.groupNames.get(0)).get(i).getType().equals("UPI")){
                 hasUpiCard = true;
@@ -433,8 +434,8 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                             t5_text.setText("--/--");
                             t7.setText("xxxx  xxxx  xxxx  ----");
                             t8.setText("--/--");
-                            t9.setText("xxxx  xxxx  xxxx  ----");
-                            t10.setText("--/--");
+                            t10.setText("xxxx  xxxx  xxxx  ----");
+                            t11.setText("--/--");
                         }
                     }else{
                         t6.setText("xxxx  xxxx  xxxx  ----");
@@ -443,8 +444,8 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                         t5_text.setText("--/--");
                         t7.setText("xxxx  xxxx  xxxx  ----");
                         t8.setText("--/--");
-                        t9.setText("xxxx  xxxx  xxxx  ----");
-                        t10.setText("--/--");
+                        t10.setText("xxxx  xxxx  xxxx  ----");
+                        t11.setText("--/--");
                     }
                 }
             }
@@ -861,6 +862,7 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 t3.setText(card3Title);
                 t3_balance.setText(c3);
                 t6.setText(card4Title);
+                t6.setVisibility(View.VISIBLE);
                 t4_balance.setText(c4);
 
                 virtual_card_currency_01.setText(card1currency);
@@ -1029,8 +1031,8 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                     card5currency="";
                 }
 
-                // t6 and t9 were given the masked number above. Here t6 is overwritten with card
-                // 4's label and t9 with card 5's.
+                // t6 was given the masked number above. Here t6 is overwritten with card 4's
+                // label, and t9 gets card 5's.
                 t1.setText(card1Title);
                 t1_balance.setText(c1);
                 t2.setText(card2Title);
@@ -1038,6 +1040,7 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 t3.setText(card3Title);
                 t3_balance.setText(c3);
                 t6.setText(card4Title);
+                t6.setVisibility(View.VISIBLE);
                 t4_balance.setText(c4);
                 t9.setText(card5Title);
                 t5_balance.setText(c5);
@@ -1061,8 +1064,8 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
         // This runs after every per-card image choice, so it wins over them. The group at position
         // 1 shows the virtual forex image in all five preview slots, whatever its cards are. For
         // other groups, when a UPI card has been recorded, one slot gets the UPI image: index 0
-        // goes to slot 1, index 1 to slot 2, and any index from 2 up to slot 3. A UPI card at
-        // index 4 therefore replaces image 3, not image 5.
+        // goes to slot 1, index 1 to slot 2, and index 2 to slot 3. A UPI card at a later index
+        // keeps the image its own slot was given above.
         if(groupPosition == 1){
             img2=img1=img3=img4=img5=R.drawable.img_virt_card_forex;
         }else if(hasUpiCard){
@@ -1075,7 +1078,7 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 case 1:
                     img2 = R.drawable.shyft_upi_card;
                     break;
-                default:
+                case 2:
                     img3 = R.drawable.shyft_upi_card;
             }
         }
