@@ -118,22 +118,26 @@ public class WalletCurrencyAdapter extends RecyclerView.Adapter<WalletCurrencyAd
             holder.walletLayout.setVisibility(View.GONE);
             return;
         }
+        holder.walletLayout.setVisibility(View.VISIBLE);
 
         // The tag is the lowercased code, for example "USD" becomes "usd".
         String tagText = currency.getCode().toLowerCase();
         holder.walletLayout.setTag(tagText);
         holder.titleView.setText(currency.getCode());
 
-        // This needs a wallet for this exact code and a numeric balance string. Otherwise it
-        // throws NullPointerException or NumberFormatException.
-        String balance = formatBalance(currency.getCode(), Double.parseDouble(findWallet(currency.getCode()).getBalance()));
-        holder.amountView.setText(highlightFirstChar(balance));
+        // With no wallet for this exact code the balance is left empty. A wallet needs a numeric
+        // balance string, otherwise it throws NumberFormatException.
+        Wallet wallet = findWallet(currency.getCode());
+        String balance = wallet == null ? "" : formatBalance(currency.getCode(), Double.parseDouble(wallet.getBalance()));
+        holder.amountView.setText(balance.isEmpty() ? balance : highlightFirstChar(balance));
         holder.flagView.setImageDrawable(getFlagDrawable(currency.getCode()));
 
         // This is reached only for active currencies not marked for display, and they are drawn at
         // half opacity.
         if(!currency.isToDisplay()){
             holder.walletLayout.setAlpha(0.5f);
+        } else {
+            holder.walletLayout.setAlpha(1f);
         }
     }
 
