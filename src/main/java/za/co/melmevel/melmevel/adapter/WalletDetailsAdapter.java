@@ -364,11 +364,15 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
 
                 if (physicalCardsOrderable == 0) {
                     holder.orderPhysical.setVisibility(View.GONE);
+                } else {
+                    holder.orderPhysical.setVisibility(View.VISIBLE);
                 }
 
                 // The link option is hidden when there are exactly three physical cards.
                 if (physicalCards.size() == 3) {
                     holder.linkPhysical.setVisibility(View.GONE);
+                } else {
+                    holder.linkPhysical.setVisibility(View.VISIBLE);
                 }
 
                 // When the row has a header text view, focus is taken off the nested list and
@@ -625,7 +629,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
          */
         public void bindTransaction(Transaction transaction, String currency, int cardBackgroundRes, int accentBackgroundRes, int textColorRes, DateFormat dateFormat, Drawable background) {
             // Default description. The type switch below replaces it for every known type.
-            transactionDescriptionTextView.setText(transaction.getTransactionDetail().getReason());
+            transactionDescriptionTextView.setText(transaction.getTransactionDetail() != null ? transaction.getTransactionDetail().getReason() : null);
             transactionAmountTextView.setTextColor(textColorRes);
             transactionReferenceTextView.setTextColor(textColorRes);
             transactionDateTextView.setTextColor(textColorRes);
@@ -711,7 +715,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
                             transactionDescriptionTextView.setText("Exchange " + transaction.getTransactionDetail().getSellCurrency());
                         }
                         String buyCurrency = transaction.getTransactionDetail().getBuyCurrency();
-                        String sellCurrency = transaction.getTransactionDetail().getBuyCurrency();
+                        String sellCurrency = transaction.getTransactionDetail().getSellCurrency();
                         try {
                             // AUD symbols come from getAudFormat(). Other codes go through
                             // getFormatWithSymbol().
