@@ -56,9 +56,10 @@ public class WalletFragmentStateAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // Returns the prebuilt instance and replaces its arguments with the code, tab index and
-        // active flag for this position.
-        WalletSummaryFragment f = (WalletSummaryFragment)fragments.get(position);
+        // Returns a new instance, kept at this position in the list, with arguments holding the
+        // code, tab index and active flag for this position.
+        WalletSummaryFragment f = new WalletSummaryFragment();
+        fragments.set(position, f);
 
         Bundle b = new Bundle();
         b.putString("wallet", currencies.get(position).getCode());
