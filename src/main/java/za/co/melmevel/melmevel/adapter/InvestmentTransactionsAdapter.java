@@ -192,12 +192,15 @@ public class InvestmentTransactionsAdapter extends RecyclerView.Adapter<Investme
 
         // Negative amounts are formatted without their sign and get a leading minus. E.g. -12.5
         // becomes "12.5" by dropping the first character, then "-" is put before the formatted
-        // value. If formatting fails, only "-" shows.
+        // value. If formatting fails, the plain number above stays.
         if (transaction.getAmount() < 0) {
-            holder.transactionAmountTextView.setText("-" + formatAmount( currencyCode,
-                    Double.parseDouble( String.valueOf( transaction.getAmount() ).substring( 1 ) ) ));
+            String negativeAmount = formatAmount( currencyCode,
+                    Double.parseDouble( String.valueOf( transaction.getAmount() ).substring( 1 ) ) );
+            if (negativeAmount.startsWith( "A" ))
+                negativeAmount = negativeAmount.substring( 1 );
+            holder.transactionAmountTextView.setText(negativeAmount.isEmpty() ? amountStr : "-" + negativeAmount);
         } else {
-            holder.transactionAmountTextView.setText(formatAmount( currencyCode,transaction.getAmount() ) );
+            holder.transactionAmountTextView.setText(amountStr);
         }
 
         String qty =transaction.getQuantity()+" shares";

@@ -98,7 +98,10 @@ public class WalletTransactionsAdapter extends RecyclerView.Adapter<WalletTransa
         String currencyDropdownRateFormat = context.getString(R.string.currency_drop_down_rate_format);
         DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, new Locale("en", "ZA"));
 
-        holder.descriptionTextView.setText(transaction.getTransactionDetail().getReason());
+        holder.descriptionTextView.setText(transaction.getTransactionDetail() != null ? transaction.getTransactionDetail().getReason() : "");
+        holder.transactionReferenceTextView.setVisibility(View.GONE);
+        if (useReasonLayout)
+            holder.transactionReson.setVisibility(View.GONE);
         // If formatting throws, the plain number from String.valueOf stays as the shown amount.
         String payAmount = String.valueOf(transaction.getAmount());
         try{
@@ -127,9 +130,12 @@ public class WalletTransactionsAdapter extends RecyclerView.Adapter<WalletTransa
         // "-".
         if (transaction.getAmount() < 0) {
             Double amount = Double.parseDouble(String.valueOf(transaction.getAmount()).substring(1));
-            holder.transactionAmountTextView.setText("-"+formatAmount(walletSymbol,amount));
+            String negativeAmount = formatAmount(walletSymbol,amount);
+            if (negativeAmount.startsWith("A"))
+                negativeAmount = negativeAmount.substring(1);
+            holder.transactionAmountTextView.setText(negativeAmount.isEmpty() ? payAmount : "-"+negativeAmount);
         } else {
-            holder.transactionAmountTextView.setText(formatAmount(walletSymbol,transaction.getAmount()));
+            holder.transactionAmountTextView.setText(payAmount);
         }
 
         // A null type, or a type not listed below, keeps the reason set above as its description
@@ -198,7 +204,7 @@ public class WalletTransactionsAdapter extends RecyclerView.Adapter<WalletTransa
                     String buyCurrency = transaction.getTransactionDetail().getBuyCurrency();
                     // The raw currency code stands in if the symbol lookup fails
                     String buyCurrencySymbol = buyCurrency;
-                    String sellCurrencySymbol = buyCurrency;
+                    String sellCurrencySymbol = transaction.getTransactionDetail().getSellCurrency();
                     // Only currency trades make the reference view visible, to carry the exchange
                     // rate line.
                     holder.transactionReferenceTextView.setVisibility(View.VISIBLE);
