@@ -35,9 +35,9 @@ public class LabelIndex {
 
         if(o instanceof LabelIndex){
             LabelIndex temp = (LabelIndex) o;
-            return this.getLabel() == temp.getLabel();
+            return this.getLabel() == null ? temp.getLabel() == null : this.getLabel().equals(temp.getLabel());
         }
-        return o != null;
+        return false;
     }
 
 }
