@@ -12,6 +12,6 @@ public class DialCodes extends HashMap<String, String> {
         put("+27  - South Africa", "27");
         put("+263 - Zimbabwe", "263");
         put("+244 - Angola", "244");
-        put("+264 - Botswana", "264");
+        put("+267 - Botswana", "267");
     }
 }
