@@ -567,7 +567,7 @@ public class    Share implements Serializable {
      * Non-static inner class, so a new instance needs an enclosing Share. Its quantity is
      * package-private and has no accessor.
      */
-    public class MyInvestments {
+    public class MyInvestments implements Serializable {
         int quantity;
 
     }
