@@ -35,7 +35,7 @@ public class TradeAllowanceRequestResponse implements Serializable {
      * This is a non-static inner class, so each instance keeps a reference to its enclosing
      * response. The status is held as a raw String and is not checked against any fixed set.
      */
-    class InvestmentAllowance {
+    class InvestmentAllowance implements Serializable {
         @SerializedName("status")
         private String status;
 
