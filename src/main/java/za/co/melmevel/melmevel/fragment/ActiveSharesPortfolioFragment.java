@@ -115,6 +115,7 @@ public class ActiveSharesPortfolioFragment extends BaseFragment implements Panna
 
     private void showPositions(ArrayList<SecurityNetPosition> list) {
         progressBar.setVisibility(View.GONE);
+        orderEmpty.setVisibility(View.GONE);
         ownedSharesTabLayout.setVisibility(View.VISIBLE);
         ordersListLayout.setVisibility(View.VISIBLE);
 
