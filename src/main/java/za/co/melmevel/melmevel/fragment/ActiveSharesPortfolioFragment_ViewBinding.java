@@ -22,7 +22,15 @@ import za.co.melmevel.melmevel.R;
  */
 @SuppressWarnings("UnnecessaryLocalVariable")
 public class ActiveSharesPortfolioFragment_ViewBinding implements Unbinder {
+  private ActiveSharesPortfolioFragment target;
+
+  private View portfolioTabButtonView;
+
+  private View watchListTabButtonView;
+
   public ActiveSharesPortfolioFragment_ViewBinding(final ActiveSharesPortfolioFragment target, View source) {
+    this.target = target;
+
     target.sharesPortfolioView = Utils.findRequiredViewAsType(source, R.id.sharesPortfolioView, "field 'sharesPortfolioView'", RelativeLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.ordersProgressBar, "field 'progressBar'", ProgressBar.class);
     target.ownedSharesTabLayout = Utils.findRequiredViewAsType(source, R.id.portfolioTabs, "field 'ownedSharesTabLayout'", LinearLayout.class);
@@ -33,6 +41,7 @@ public class ActiveSharesPortfolioFragment_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap runs the handler once.
     view = Utils.findRequiredView(source, R.id.my_portfolio_tab_button, "field 'portfolioTabButton' and method 'portfolioTabButtonClick'");
     target.portfolioTabButton = Utils.castView(view, R.id.my_portfolio_tab_button, "field 'portfolioTabButton'", LinearLayout.class);
+    portfolioTabButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,6 +51,7 @@ public class ActiveSharesPortfolioFragment_ViewBinding implements Unbinder {
     target.myPortfolioUnderline = Utils.findRequiredView(source, R.id.my_portfolio_underline, "field 'myPortfolioUnderline'");
     view = Utils.findRequiredView(source, R.id.watchlist_tab_button, "field 'watchListTabButton' and method 'watchListTabButtonClick'");
     target.watchListTabButton = Utils.castView(view, R.id.watchlist_tab_button, "field 'watchListTabButton'", LinearLayout.class);
+    watchListTabButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,11 +65,31 @@ public class ActiveSharesPortfolioFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Empty, so the fields keep their view references and the click listeners stay attached after
-   * unbind.
+   * Clears the fragment's view fields and detaches the click listeners.
    */
   @Override
   @CallSuper
   public void unbind() {
+    ActiveSharesPortfolioFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.sharesPortfolioView = null;
+    target.progressBar = null;
+    target.ownedSharesTabLayout = null;
+    target.ordersListLayout = null;
+    target.ordersListView = null;
+    target.portfolioTabButton = null;
+    target.myPortfolioUnderline = null;
+    target.watchListTabButton = null;
+    target.watchListUnderline = null;
+    target.orderEmpty = null;
+    target.watchListScrollView = null;
+    target.watchListFrameLayoutView = null;
+
+    portfolioTabButtonView.setOnClickListener(null);
+    portfolioTabButtonView = null;
+    watchListTabButtonView.setOnClickListener(null);
+    watchListTabButtonView = null;
   }
 }
