@@ -136,13 +136,13 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View
                     view, final int position, final long id) {
-                // A wallet for the selected code must be in walletsByCurrency, because its balance
-                // and currency are read straight from the map entry.
+                // Without a wallet for the selected code in walletsByCurrency there is no balance
+                // to show, so the balance is left blank and only the currency is set.
                 selectedCurrencyIndex = position;
 
-                String walletBalance = walletsByCurrency.get(currencyAbbreviations[position])
-                        .getBalance();
-                selectedCurrency = walletsByCurrency.get(currencyAbbreviations[position]).getCurrency();
+                Wallet selectedWallet = walletsByCurrency.get(currencyAbbreviations[position]);
+                String walletBalance = selectedWallet == null ? null : selectedWallet.getBalance();
+                selectedCurrency = currencyAbbreviations[position];
                 String currencySymbol = "";
                 try {
                     currencySymbol = currencySymbolFor(currencyAbbreviations[position]);
@@ -153,7 +153,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
                 // The balance string is parsed and reformatted to two decimals with a dot
                 // separator, whatever the device locale. For example "1234.5" with symbol "$"
                 // shows as "$1234.50".
-                beneficiaryCurrencyBalance.setText(currencySymbol + String.format(Locale.US, "%.2f",
+                beneficiaryCurrencyBalance.setText(walletBalance == null ? "" : currencySymbol + String.format(Locale.US, "%.2f",
                         Double.parseDouble(walletBalance)));
                 beneficiaryCurrency.setText(selectedCurrency);
                 // The spinner selection is the only place the beneficiary currency is set.
@@ -210,8 +210,10 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
             setActivityFlag(false);
 
         } else if (event.getError().isNetworkError()) {
+            setActivityFlag(false);
             getBaseActivity().showNetworkError(event);
         } else {
+            setActivityFlag(false);
             DialogBuilder dialogBuilder = DialogBuilder.create(getContext());
             dialogBuilder.setMessage(R.string.error_prepare_add_beneficiaries);
             dialogBuilder.setAcceptText(R.string.ok);
