@@ -82,6 +82,7 @@ public class AddShyftBeneficiaryFragment extends BaseFragment {
                     request.setReference(reference);
                     gwService.performShyftBeneficiaryLookup(request);
                 } else {
+                    beneficiaryFound = false;
                     beneficiaryItemLayout.setVisibility(View.GONE);
                     addShyftBeneficiaryButton.setBackground(getResources().getDrawable(R.drawable.grey_background));
                     setActivityFlag(false);
@@ -205,13 +206,13 @@ public class AddShyftBeneficiaryFragment extends BaseFragment {
             beneficiaryItemLayout.setVisibility(View.VISIBLE);
             // Keeps the first word and the initial of the second word. For example, "Jane Mary
             // Doe" becomes "Jane M", and a single word is shown whole.
-            String[] nameParts = selectedBeneficiary.getName().split(" ");
+            String[] nameParts = selectedBeneficiary.getName().split(" +");
             String name = nameParts.length >= 2 ? nameParts[0] + " " + nameParts[1].substring(0, 1) : selectedBeneficiary.getName();
             beneficiaryNameTextView.setText(name);
             beneficiaryTypeTextView.setText(selectedBeneficiary.getReference() == null ? "" : selectedBeneficiary.getReference());
             beneficiaryImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_shyft_user_alt));
             // Two or more words give two initials, so "Jane Mary Doe" gives "JM".
-            String[] nameSplitter = selectedBeneficiary.getName().split(" ");
+            String[] nameSplitter = selectedBeneficiary.getName().split(" +");
             if (nameSplitter.length >= 2) {
                 String initials = "";
                 initials = nameSplitter[0].substring(0, 1) + nameSplitter[1].substring(0, 1);
