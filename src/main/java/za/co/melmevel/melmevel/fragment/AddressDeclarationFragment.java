@@ -169,6 +169,7 @@ public class AddressDeclarationFragment extends BaseFragment
     private GlobalUserAddress userAddress;
     private ArrayList<GlobalPlacesAddressComponent> addressComponents;
     private boolean suburbFallbackUsed;
+    private GlobalPlacesAddressComponent suburbFallbackComponent;
     private boolean postalCodeNeedsValidation = false;
 
     private void trackScreenLoad() {
@@ -214,6 +215,7 @@ public class AddressDeclarationFragment extends BaseFragment
      * a saved address or earlier pick set.
      */
     private void buildRawAddressFromPlace(Place place) {
+        suburbFallbackUsed = false;
         ArrayList<GlobalPlacesAddressComponent> addressComponents = new ArrayList<>();
 
         List<AddressComponent> components = place.getAddressComponents().asList();
@@ -296,6 +298,7 @@ public class AddressDeclarationFragment extends BaseFragment
      */
     private void applyGeocodedAddress(Address address) {
         addressComponents = new ArrayList<>();
+        suburbFallbackUsed = false;
 
         if (address.getCountryName() != null) {
             addressComponents.add(new GlobalPlacesAddressComponent(
@@ -337,11 +340,13 @@ public class AddressDeclarationFragment extends BaseFragment
             suburb_city.getText().clear();
             suburb_city.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        addressComponents.add(new GlobalPlacesAddressComponent(
-                address.getSubAdminArea(),
-                address.getSubAdminArea(),
-                Arrays.asList("administrative_area_level_2", "political")
-        ));
+        if (address.getSubAdminArea() != null) {
+            addressComponents.add(new GlobalPlacesAddressComponent(
+                    address.getSubAdminArea(),
+                    address.getSubAdminArea(),
+                    Arrays.asList("administrative_area_level_2", "political")
+            ));
+        }
         if (address.getPostalCode() != null) {
             addressComponents.add(new GlobalPlacesAddressComponent(
                     address.getPostalCode(),
@@ -664,6 +669,18 @@ public class AddressDeclarationFragment extends BaseFragment
 
     @OnClick(R.id.address_declaration_next)
     public void next() {
+        HashMap<String, String> params = AnalyticsTracker.mapOfThree(
+                getString(R.string.tagging_widgetNameKey_event),
+                getString(R.string.tagging_widget_name_dkyc_identity_address_event),
+                getString(R.string.tagging_widgetInteractionKey_event),
+                getString(R.string.tagging_widget_interaction_dkyc_identity_address_next_event),
+                getString(R.string.tagging_uuid_widget_name),
+                model.getUserSavedUUID());
+        AnalyticsTracker.logAdobeEvent(
+                getString(R.string.tagging_actionName_event),
+                params
+        );
+
         this.userAddress.setAddressLine1(address_line_1.getText().toString());
         this.userAddress.setAddressLine2(address_line_2.getText().toString());
         this.userAddress.setCity(city.getText().toString());
@@ -671,11 +688,13 @@ public class AddressDeclarationFragment extends BaseFragment
         // The suburb component is added only when the geocoder gave no suburb and the user typed
         // one in.
         if (this.suburbFallbackUsed) {
-            addressComponents.add(new GlobalPlacesAddressComponent(
+            addressComponents.remove(suburbFallbackComponent);
+            suburbFallbackComponent = new GlobalPlacesAddressComponent(
                     suburb_city.getText().toString(),
                     suburb_city.getText().toString(),
                     Arrays.asList("sublocality_level_1", "sublocality", "political")
-            ));
+            );
+            addressComponents.add(suburbFallbackComponent);
         }
 
         this.userAddress.setSuburb(suburb_city.getText().toString());
@@ -797,7 +816,8 @@ public class AddressDeclarationFragment extends BaseFragment
                 firstAddressLine = addressDto.getFeatureName();
             } else {
                 try {
-                    firstAddressLine = addressDto.getAddressLine(0).split(" ")[0] + addressDto.getAddressLine(0).split(" ")[1];
+                    String[] words = addressDto.getAddressLine(0).split(" ");
+                    firstAddressLine = words.length > 1 ? words[0] + " " + words[1] : words[0];
                 } catch (Exception ign) {
                 }
             }
@@ -833,10 +853,10 @@ public class AddressDeclarationFragment extends BaseFragment
                 // This check runs after applyGeocodedAddress. That way showAddressNotFound hides
                 // the rows that applyGeocodedAddress has just made visible.
                 if (model.getGlobalUserStatus().getResidency().equals("ZA") &&
-                        !addressDto.getCountryCode().equals("ZA")) {
+                        !"ZA".equals(addressDto.getCountryCode())) {
                     showAddressNotFound();
                 } else if (model.getGlobalUserStatus().getResidency().equals("BW") &&
-                        !addressDto.getCountryCode().equals("BW")) {
+                        !"BW".equals(addressDto.getCountryCode())) {
                     showAddressNotFound();
                 }
             }
@@ -1120,18 +1140,6 @@ public class AddressDeclarationFragment extends BaseFragment
         // Next is enabled only here. Any failed pass disables it again.
         next.setBackground(getResources().getDrawable(R.drawable.blue_background));
         next.setEnabled(true);
-
-        HashMap<String, String> params = AnalyticsTracker.mapOfThree(
-                getString(R.string.tagging_widgetNameKey_event),
-                getString(R.string.tagging_widget_name_dkyc_identity_address_event),
-                getString(R.string.tagging_widgetInteractionKey_event),
-                getString(R.string.tagging_widget_interaction_dkyc_identity_address_next_event),
-                getString(R.string.tagging_uuid_widget_name),
-                model.getUserSavedUUID());
-        AnalyticsTracker.logAdobeEvent(
-                getString(R.string.tagging_actionName_event),
-                params
-        );
     }
 
     @Override
