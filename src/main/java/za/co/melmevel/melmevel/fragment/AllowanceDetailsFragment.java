@@ -105,7 +105,7 @@ public class AllowanceDetailsFragment extends BaseFragment {
                 sdaAllowance.getRemaining() : allowanceType.equals("FIA") ?
                 fiaAllowance.getRemaining() : repatriatedAllowance.getRemaining();
 
-        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The progress bar goes into the bar_graph container with this type's currency, used,
         // total and remaining strings.
         transaction.replace(R.id.bar_graph, AllowancesProgressBar.newInstance(getContext(), currency, used, total, remaining));
