@@ -139,10 +139,9 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
         setActivityFlag(false);
         if (!deleteBeneficiaryEvent.isError()) {
             // Removal targets selectedBeneficiary, not a beneficiary carried by the event. The
-            // index is read before removing, since afterwards indexOf would return -1.
-            int indexOf = this.model.getBeneficiaries().indexOf(this.selectedBeneficiary);
+            // adapter holds its own filtered, sorted list, so it is refreshed as a whole.
             this.model.getBeneficiaries().remove(this.selectedBeneficiary);
-            this.beneficiaryRecyclerView.getAdapter().notifyItemRemoved(indexOf);
+            this.beneficiaryRecyclerView.getAdapter().notifyDataSetChanged();
             // Re-fetches the list; getBeneficiariesHandler then rebuilds the adapter.
             this.gwService.getBeneficiaries();
             this.activeDialog.dismiss();

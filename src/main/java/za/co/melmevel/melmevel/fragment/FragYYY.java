@@ -107,11 +107,9 @@ public class FragYYY extends BaseFragment implements BeneficiaryListAdapter.Bene
         // The spinner shown in onAccept is hidden here on both success and error.
         progressBar.setVisibility(View.GONE);
         if (!event.isError()) {
-            // The index is read before the removal because notifyItemRemoved needs the old
-            // position. indexOf gives -1 when the item is not in the list.
-            int position = model.getBeneficiaries().indexOf(selectedBeneficiary);
+            // The adapter holds its own filtered list, so it is refreshed as a whole.
             model.getBeneficiaries().remove(selectedBeneficiary);
-            beneficiaryRecyclerView.getAdapter().notifyItemRemoved(position);
+            beneficiaryRecyclerView.getAdapter().notifyDataSetChanged();
             // A full reload follows, and its handler rebuilds the adapter from fresh data.
             gwService.getBeneficiaries();
             setActivityFlag(true);
