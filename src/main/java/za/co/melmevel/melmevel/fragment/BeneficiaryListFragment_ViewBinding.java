@@ -12,7 +12,14 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 public class BeneficiaryListFragment_ViewBinding implements Unbinder {
+  private BeneficiaryListFragment target;
+
+  private View viewAddBeneficiary;
+
+  private View viewEmptyStateBeneficiary;
+
   public BeneficiaryListFragment_ViewBinding(final BeneficiaryListFragment target, View source) {
+    this.target = target;
 
     View view;
     // The empty-state layout and the list layout are bound separately, so each can be shown or
@@ -23,6 +30,7 @@ public class BeneficiaryListFragment_ViewBinding implements Unbinder {
     // There are two add entry points: the normal add button and the button in the empty state.
     // Each has its own handler.
     view = Utils.findRequiredView(source, R.id.beneficiary_add_beneficiary, "method 'onAddBeneficiaryClick'");
+    viewAddBeneficiary = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -30,6 +38,7 @@ public class BeneficiaryListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.createBeneficiaryEmptyState, "method 'addEmptyStateBeneficary'");
+    viewEmptyStateBeneficiary = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,5 +49,17 @@ public class BeneficiaryListFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    BeneficiaryListFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.emptyLinearLayout = null;
+    target.beneficaryListLayout = null;
+    target.beneficiaryRecyclerView = null;
+
+    viewAddBeneficiary.setOnClickListener(null);
+    viewAddBeneficiary = null;
+    viewEmptyStateBeneficiary.setOnClickListener(null);
+    viewEmptyStateBeneficiary = null;
   }
 }
