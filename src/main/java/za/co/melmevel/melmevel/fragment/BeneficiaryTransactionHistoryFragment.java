@@ -39,16 +39,17 @@ public class BeneficiaryTransactionHistoryFragment extends BaseFragment {
 
     @org.greenrobot.eventbus.Subscribe
     public void onGetBeneficiaryDetailsEvent(GetBeneficiaryDetailsEvent event) {
-        // Only the first successful response with payments creates an adapter, and later successes
-        // just ask the existing adapter to redraw. An empty payment list shows the empty text and
+        // The first successful response with payments creates an adapter, and later successes
+        // replace it with one holding the new details. An empty payment list shows the empty text and
         // sets no adapter, so a later non-empty response can still create one.
         if (!event.isError()) {
             this.beneficiaryDetails = (BeneficiaryDetails) event.getData();
             if (this.beneficiaryTransactionRecyclerView.getAdapter() != null) {
-                this.beneficiaryTransactionRecyclerView.getAdapter().notifyDataSetChanged();
+                this.beneficiaryTransactionRecyclerView.setAdapter(new BeneficiaryTransactionHistoryAdapter(this.beneficiaryDetails));
             } else if (this.beneficiaryDetails.getPayments().isEmpty()) {
                 this.noTransactionsTextView.setVisibility(View.VISIBLE);
             } else {
+                this.noTransactionsTextView.setVisibility(View.GONE);
                 this.beneficiaryTransactionRecyclerView.setAdapter(new BeneficiaryTransactionHistoryAdapter(this.beneficiaryDetails));
             }
         } else if (event.getError().isNetworkError()) {
