@@ -340,13 +340,13 @@ public class BuyQuoteFragment extends BaseFragment {
                                 onCancelClick();
                             }
 
-                            // Accepting closes the host activity. Dismissing runs the same path as
+                            // Accepting requests a fresh quote. Dismissing runs the same path as
                             // the Cancel button.
                             @Override
                             public void onAccept() {
                                 timerTextLinearLayout.setVisibility(View.INVISIBLE);
                                 setActivityFlag(true);
-                                getActivity().finish();
+                                refreshQuote();
                             }
 
                             @Override
@@ -483,8 +483,11 @@ public class BuyQuoteFragment extends BaseFragment {
                         });
                 errorDialog.show();
 
-                // Redraws the initial quote, even if a refreshed one was on screen.
-                showInitialQuote();
+                // Redraws the quote that the next trade would submit.
+                if (updatedQuote == null)
+                    showInitialQuote();
+                else
+                    showQuote(updatedQuote);
             }
         }
 
