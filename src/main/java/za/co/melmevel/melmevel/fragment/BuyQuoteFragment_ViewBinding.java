@@ -19,7 +19,15 @@ import za.co.melmevel.melmevel.R;
  * buttons, the countdown views, two progress bars and their containers.
  */
 public class BuyQuoteFragment_ViewBinding implements Unbinder {
+  private BuyQuoteFragment target;
+
+  private View cancelView;
+
+  private View buyNowView;
+
   public BuyQuoteFragment_ViewBinding(final BuyQuoteFragment target, View source) {
+    this.target = target;
+
     target.fromAmountTextView = Utils.findRequiredViewAsType(source, R.id.buy_quote_from_amount, "field 'fromAmountTextView'", TextView.class);
     target.fromCurrencyTextView = Utils.findRequiredViewAsType(source, R.id.buy_quote_from_currency, "field 'fromCurrencyTextView'", TextView.class);
     target.fromCurrencyImageView = Utils.findRequiredViewAsType(source, R.id.buy_quote_from_currency_image, "field 'fromCurrencyImageView'", ImageView.class);
@@ -30,6 +38,7 @@ public class BuyQuoteFragment_ViewBinding implements Unbinder {
     // debouncing listener ignores further taps until the main thread has handled the first, so a
     // quick double tap on buy now calls onBuyNowClick once.
     View view = Utils.findRequiredView(source, R.id.buy_quote_cancel, "field 'cancelButton' and method 'onCancelClick'");
+    cancelView = view;
     target.cancelButton = Utils.castView(view, R.id.buy_quote_cancel, "field 'cancelButton'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,6 +47,7 @@ public class BuyQuoteFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buy_quote_buy_now, "field 'buyNowButton' and method 'onBuyNowClick'");
+    buyNowView = view;
     target.buyNowButton = Utils.castView(view, R.id.buy_quote_buy_now, "field 'buyNowButton'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,6 +71,30 @@ public class BuyQuoteFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    BuyQuoteFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
 
+    target.fromAmountTextView = null;
+    target.fromCurrencyTextView = null;
+    target.fromCurrencyImageView = null;
+    target.toAmountTextView = null;
+    target.toCurrencyTextView = null;
+    target.toFlag = null;
+    target.cancelButton = null;
+    target.buyNowButton = null;
+    target.timerTextLinearLayout = null;
+    target.counterImageView = null;
+    target.counterTextView = null;
+    target.rateDescriptionTextView = null;
+    target.rateProgressBar = null;
+    target.progressBar = null;
+    target.progressLayout = null;
+    target.screenContent = null;
+
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    buyNowView.setOnClickListener(null);
+    buyNowView = null;
   }
 }
