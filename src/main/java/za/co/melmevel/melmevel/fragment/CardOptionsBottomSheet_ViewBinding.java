@@ -15,9 +15,16 @@ import za.co.melmevel.melmevel.R;
  */
 public class CardOptionsBottomSheet_ViewBinding implements Unbinder {
 
-    public CardOptionsBottomSheet_ViewBinding(CardOptionsBottomSheet target, View view) {
+    private CardOptionsBottomSheet target;
+    private View renameCardView;
+    private View changePinView;
+    private View deleteCardView;
+    private View cancelView;
 
-        View renameCardView = Utils.findRequiredView(view, R.id.layout_rename_card, "field 'linRenameCard' and method 'renameCardClick'");
+    public CardOptionsBottomSheet_ViewBinding(CardOptionsBottomSheet target, View view) {
+        this.target = target;
+
+        renameCardView = Utils.findRequiredView(view, R.id.layout_rename_card, "field 'linRenameCard' and method 'renameCardClick'");
         target.linRenameCard = Utils.castView(renameCardView, R.id.layout_rename_card, "field 'linRenameCard'", RelativeLayout.class);
         // The debouncing listener drops taps that come before the last one is handled, so one
         // quick double tap starts one action.
@@ -28,7 +35,7 @@ public class CardOptionsBottomSheet_ViewBinding implements Unbinder {
             }
         });
 
-        View changePinView = Utils.findRequiredView(view, R.id.layout_change_pin, "field 'linChangePin' and method 'changePinCardClick'");
+        changePinView = Utils.findRequiredView(view, R.id.layout_change_pin, "field 'linChangePin' and method 'changePinCardClick'");
         target.linChangePin = Utils.castView(changePinView, R.id.layout_change_pin, "field 'linChangePin'",
                 RelativeLayout.class);
         changePinView.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +45,7 @@ public class CardOptionsBottomSheet_ViewBinding implements Unbinder {
             }
         });
 
-        View deleteCardView = Utils.findRequiredView(view, R.id.layout_delete_card, "field 'linDeleteCard' and method 'deleteCardClick'");
+        deleteCardView = Utils.findRequiredView(view, R.id.layout_delete_card, "field 'linDeleteCard' and method 'deleteCardClick'");
         target.linDeleteCard = Utils.castView(deleteCardView, R.id.layout_delete_card, "field 'linDeleteCard'", RelativeLayout.class);
         deleteCardView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +55,7 @@ public class CardOptionsBottomSheet_ViewBinding implements Unbinder {
         });
 
         // The cancel button has no field; only its click is wired.
-        View cancelView = Utils.findRequiredView(view, R.id.btn_cancel_manage, "method 'cancelBottomModal'");
+        cancelView = Utils.findRequiredView(view, R.id.btn_cancel_manage, "method 'cancelBottomModal'");
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -58,9 +65,25 @@ public class CardOptionsBottomSheet_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is cleared here, so the target keeps its view references after unbind.
+     * Clears the target's view fields and the click listeners; a second call throws.
      */
     @Override
     public void unbind() {
+        CardOptionsBottomSheet target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.linRenameCard = null;
+        target.linChangePin = null;
+        target.linDeleteCard = null;
+
+        renameCardView.setOnClickListener(null);
+        renameCardView = null;
+        changePinView.setOnClickListener(null);
+        changePinView = null;
+        deleteCardView.setOnClickListener(null);
+        deleteCardView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
     }
 }
