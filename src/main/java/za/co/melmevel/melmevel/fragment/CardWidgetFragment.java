@@ -233,12 +233,16 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
       if (model.getVirtualCards() != null) {
         if (!model.getVirtualCards().isEmpty()) {
           cardLayout.setVisibility(View.VISIBLE);
-          // A successful fetch always renders the physical listing for the currently selected
-          // currency.
-          loadPhysicalCards(currency);
+          // A successful fetch renders the listing of the current card-type tab for the currently
+          // selected currency.
+          if ("virtual".equals(cardType)) {
+            loadVirtualCards(currency);
+          } else {
+            loadPhysicalCards(currency);
+          }
         } else {
           cardLayout.setVisibility(View.VISIBLE);
-          showEmptyState(cardType, "physical");
+          showEmptyState(currency, cardType);
         }
       }
     } else {
