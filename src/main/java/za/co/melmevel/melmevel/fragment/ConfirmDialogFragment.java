@@ -42,6 +42,8 @@ public class ConfirmDialogFragment extends VisibilityTrackingSheet {
 
         String title, positiveLabel, negativeLabel;
 
+        setCancelable(false);
+
         // A null id means use the default label. Any non-null value, 0 included, is passed to
         // getString.
         title = (titleResId != null) ? getString(titleResId) : getString(R.string.confirm);
