@@ -141,7 +141,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
 
     @OnClick(R.id.virtual_card_create_button)
     public void createButtonClickHandler() {
-        onValidationSucceeded();
+        validator.validate();
     }
 
     /**

@@ -2,6 +2,7 @@ package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,13 +34,7 @@ public class CreateVirtualCardFragmentTest {
     @Test
     public void aNewCardIsCreatedOnTheWalletAndListed() {
         Activity cards = session.openCards();
-
-        cards.findViewById(R.id.add_card_floating_action_button_create_virtual_card).performClick();
-        Activity create = CardsSession.next(cards);
-        WalletsSession.fragment((androidx.fragment.app.FragmentActivity) create, "virtualcardadd");
-        ((EditText) create.findViewById(R.id.virtual_card_add_description)).setText("Online shopping");
-        ((EditText) create.findViewById(R.id.phone_editttext)).setText("821234567");
-        create.findViewById(R.id.virtual_card_create_button).performClick();
+        Activity create = create(cards, "Online shopping", "821234567");
 
         CardsSession.answer(create, R.id.dialog_dismiss);
         JsonObject card = session.stored("Online shopping");
@@ -54,5 +49,25 @@ public class CreateVirtualCardFragmentTest {
             return list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) == 1 ? list : null;
         });
         assertEquals("Online shopping", ((VirtualCard) virtual.getExpandableListAdapter().getChild(0, 0)).getLabel());
+    }
+
+    @Test
+    public void aTooShortNumberIsMarkedAndNoCardIsCreated() {
+        Activity create = create(session.openCards(), "Online shopping", "8212");
+        WalletsSession.idle(300);
+
+        assertNotNull(((EditText) create.findViewById(R.id.phone_editttext)).getError());
+        assertNull(session.stored("Online shopping"));
+    }
+
+    /** Opens the create form from the cards list, fills it in and taps create. */
+    private static Activity create(Activity cards, String label, String number) {
+        cards.findViewById(R.id.add_card_floating_action_button_create_virtual_card).performClick();
+        Activity create = CardsSession.next(cards);
+        WalletsSession.fragment((androidx.fragment.app.FragmentActivity) create, "virtualcardadd");
+        ((EditText) create.findViewById(R.id.virtual_card_add_description)).setText(label);
+        ((EditText) create.findViewById(R.id.phone_editttext)).setText(number);
+        create.findViewById(R.id.virtual_card_create_button).performClick();
+        return create;
     }
 }
