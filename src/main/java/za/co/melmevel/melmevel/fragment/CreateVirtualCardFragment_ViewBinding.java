@@ -18,7 +18,14 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * create button.
  */
 public class CreateVirtualCardFragment_ViewBinding implements Unbinder {
+    private CreateVirtualCardFragment target;
+
+    private View viewPhoneCode;
+
+    private View viewCreateButton;
+
     public CreateVirtualCardFragment_ViewBinding(final CreateVirtualCardFragment target, View view) {
+        this.target = target;
         target.descriptionEditText = Utils.findRequiredViewAsType(view, R.id.virtual_card_add_description, "field 'descriptionEditText'", EditText.class);
         // The layout must declare this view as ActivatableEditText, otherwise the typed lookup
         // throws.
@@ -30,6 +37,7 @@ public class CreateVirtualCardFragment_ViewBinding implements Unbinder {
         // icon or number.
         View view2 = Utils.findRequiredView(view, R.id.phone_code_layout, "field 'phoneCodeLayout' and method 'phoneCodeSelection'");
         target.phoneCodeLayout = Utils.castView(view2, R.id.phone_code_layout, "field 'phoneCodeLayout'", LinearLayout.class);
+        viewPhoneCode = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -37,9 +45,10 @@ public class CreateVirtualCardFragment_ViewBinding implements Unbinder {
             }
         });
         target.displayCard = Utils.findRequiredViewAsType(view, R.id.display_card, "field 'displayCard'", ImageView.class);
-        // The create button is never kept in a field; only its click reaches
+        // The create button is never kept in a fragment field; only its click reaches
         // createButtonClickHandler.
-        Utils.findRequiredView(view, R.id.virtual_card_create_button, "method 'createButtonClickHandler'").setOnClickListener(new DebouncingOnClickListener() {
+        viewCreateButton = Utils.findRequiredView(view, R.id.virtual_card_create_button, "method 'createButtonClickHandler'");
+        viewCreateButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.createButtonClickHandler();
@@ -49,5 +58,20 @@ public class CreateVirtualCardFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        CreateVirtualCardFragment target = this.target;
+        this.target = null;
+
+        target.descriptionEditText = null;
+        target.phoneNumberEditText = null;
+        target.phoneIconImageView = null;
+        target.phoneCountryCodeImageView = null;
+        target.phoneCountryCodeTextView = null;
+        target.phoneCodeLayout = null;
+        target.displayCard = null;
+
+        viewPhoneCode.setOnClickListener(null);
+        viewPhoneCode = null;
+        viewCreateButton.setOnClickListener(null);
+        viewCreateButton = null;
     }
 }
