@@ -18,8 +18,12 @@ import za.co.melmevel.melmevel.R;
  */
 public class CurrenciesSelectorFragment_ViewBinding implements Unbinder
 {
+	private CurrenciesSelectorFragment target;
+	private View wrapperView;
+
 	public CurrenciesSelectorFragment_ViewBinding( final CurrenciesSelectorFragment target, final View view )
 	{
+		this.target = target;
 		target.audAbbrevTextView = Utils.findRequiredViewAsType( view, R.id.currencies_selector_aud_abbrev, "field 'audAbbrevTextView'", TextView.class );
 		target.audBalanceTextView = Utils.findRequiredViewAsType( view, R.id.currencies_selector_aud_balance, "field 'audBalanceTextView'", TextView.class );
 		// The AUD, USD, GBP and EUR buy buttons all call buyClickHandler with the clicked view, so
@@ -142,7 +146,7 @@ public class CurrenciesSelectorFragment_ViewBinding implements Unbinder
 		target.zarToolTip = Utils.findRequiredView( view, R.id.currencies_selector_zar_tool_tip, "field 'zarToolTip'" );
 		// The outer wrapper gets no field. Its clickHandler takes no argument, unlike the per-row
 		// handlers, so it cannot see which view was clicked.
-		Utils.findRequiredView( view, R.id.currencies_selector_wrapper, "method 'clickHandler'" ).setOnClickListener( new DebouncingOnClickListener()
+		(wrapperView = Utils.findRequiredView( view, R.id.currencies_selector_wrapper, "method 'clickHandler'" )).setOnClickListener( new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick( final View v )
@@ -154,5 +158,52 @@ public class CurrenciesSelectorFragment_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
+        final CurrenciesSelectorFragment target = this.target;
+        if ( target == null ) return;
+        this.target = null;
+
+        target.audBuyButton.setOnClickListener( null );
+        target.audWrapperView.setOnClickListener( null );
+        target.usdBuyButton.setOnClickListener( null );
+        target.usdWrapperView.setOnClickListener( null );
+        target.gbpBuyButton.setOnClickListener( null );
+        target.gbpWrapperView.setOnClickListener( null );
+        target.eurBuyButton.setOnClickListener( null );
+        target.eurWrapperView.setOnClickListener( null );
+        target.zarBuyButton.setOnClickListener( null );
+        target.zarWrapperView.setOnClickListener( null );
+        wrapperView.setOnClickListener( null );
+        wrapperView = null;
+
+        target.audAbbrevTextView = null;
+        target.audBalanceTextView = null;
+        target.audBuyButton = null;
+        target.audRateTextView = null;
+        target.audImageView = null;
+        target.audWrapperView = null;
+        target.usdAbbrevTextView = null;
+        target.usdBalanceTextView = null;
+        target.usdBuyButton = null;
+        target.usdRateTextView = null;
+        target.usdImageView = null;
+        target.usdWrapperView = null;
+        target.gbpAbbrevTextView = null;
+        target.gbpBalanceTextView = null;
+        target.gbpBuyButton = null;
+        target.gbpRateTextView = null;
+        target.gbpImageView = null;
+        target.gbpWrapperView = null;
+        target.eurAbbrevTextView = null;
+        target.eurBalanceTextView = null;
+        target.eurBuyButton = null;
+        target.eurRateTextView = null;
+        target.eurImageView = null;
+        target.eurWrapperView = null;
+        target.zarAbbrevTextView = null;
+        target.zarBalanceTextView = null;
+        target.zarBuyButton = null;
+        target.zarImageView = null;
+        target.zarWrapperView = null;
+        target.zarToolTip = null;
     }
 }
