@@ -19,8 +19,15 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * throws at the first missing id, and fields bound before that point stay set.
  */
 public class CurrencyCalculatorFragment_ViewBinding implements Unbinder {
+  private CurrencyCalculatorFragment target;
+
+  private View resetCalculatorView;
+
+  private View calculateCurrencyView;
+
   public CurrencyCalculatorFragment_ViewBinding(final CurrencyCalculatorFragment target,
       View source) {
+    this.target = target;
     target.progressBar = (android.widget.ProgressBar) Utils.findRequiredViewAsType(source, R.id.globalview_calculator_progress_bar, "field 'progressBar'", ProgressBar.class);
     target.widgetTitleTextView = (android.widget.TextView) Utils.findRequiredViewAsType(source, R.id.title, "field 'widgetTitleTextView'", TextView.class);
     target.currencySelectorsLinearLayout = (android.widget.LinearLayout) Utils.findRequiredViewAsType(source, R.id.currency_selectors, "field 'currencySelectorsLinearLayout'", LinearLayout.class);
@@ -42,6 +49,7 @@ public class CurrencyCalculatorFragment_ViewBinding implements Unbinder {
     // a missing-view error shows both uses.
     View view = Utils.findRequiredView(source, R.id.globalview_reset_currency_button, "field 'resetCalculator' and method 'resetCalculator'");
     target.resetCalculator = Utils.castView(view, R.id.globalview_reset_currency_button, "field 'resetCalculator'", Button.class);
+    resetCalculatorView = view;
     // The handler calls through target rather than the local view, so reusing the view variable
     // below is harmless.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,6 +61,7 @@ public class CurrencyCalculatorFragment_ViewBinding implements Unbinder {
     // Calculate taps are debounced the same way, so a double tap starts one calculation.
     view = Utils.findRequiredView(source, R.id.globalview_calculate_currency_button, "field 'calculateCurrency' and method 'calculateCurrency'");
     target.calculateCurrency = Utils.castView(view, R.id.globalview_calculate_currency_button, "field 'calculateCurrency'", Button.class);
+    calculateCurrencyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,5 +75,36 @@ public class CurrencyCalculatorFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+      CurrencyCalculatorFragment target = this.target;
+      if (target == null) return;
+      this.target = null;
+
+      target.progressBar = null;
+      target.widgetTitleTextView = null;
+      target.currencySelectorsLinearLayout = null;
+      target.currencyBuyInputSpinner = null;
+      target.buyAmountLayout = null;
+      target.buyAmountTitleTextView = null;
+      target.buyCurrencySymbolTextView = null;
+      target.buyAmountInputEditText = null;
+      target.inputValidationTextView = null;
+      target.currencySellOutputSpinner = null;
+      target.sellAmountLayout = null;
+      target.sellAmountTitleTextView = null;
+      target.sellCurrencySymbolTextView = null;
+      target.sellAmountInputEditText = null;
+      target.outputValidationTextView = null;
+      target.resetCalculator = null;
+      target.calculateCurrency = null;
+      target.indicativeRateTextView = null;
+
+      if (resetCalculatorView != null) {
+        resetCalculatorView.setOnClickListener(null);
+        resetCalculatorView = null;
+      }
+      if (calculateCurrencyView != null) {
+        calculateCurrencyView.setOnClickListener(null);
+        calculateCurrencyView = null;
+      }
     }
 }
