@@ -389,13 +389,13 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
     }
 
     /**
-     * No refreshContent here. If the status arrives after the list is built, the residency filter
-     * only applies at the next successful load event.
+     * Refreshes the list on success so the residency filter applies once the status arrives.
      */
     @Subscribe
     public void GetGlobalUserStatus(GetGlobalUserStatusEvent event) {
         if (!event.isError()) {
             model.setGlobalUserStatus(((GlobalUserStatus) event.getData()));
+            refreshContent();
         } else
             getBaseActivity().showError(event, R.string.error_occurred);
     }
@@ -625,6 +625,9 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
 
         // An absent key gives an empty string. The value is decoded before the emptiness check, so
         // the dialog shows only for a non-empty decoded message.
