@@ -312,7 +312,7 @@ public class CurrencyWatchListFragment extends BaseFragment implements ShareList
 
     /**
      * Because the flag is cleared just before the check, a successful removal re-requests the
-     * watch list. An error only clears the flag.
+     * watch list. An error clears the flag, shows the list again and shows a toast.
      */
     @Subscribe
     public void RemoveShareFromWatchList(RemoveSecurityWatchListEvent event) {
@@ -323,6 +323,10 @@ public class CurrencyWatchListFragment extends BaseFragment implements ShareList
                 model.setLoadingWatchList(true);
                 progressBar.setVisibility(View.VISIBLE);
             }
+        } else {
+            progressBar.setVisibility(View.GONE);
+            activeStateWatchListLinearLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(this.getContext(), "Error " + event.getError().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
