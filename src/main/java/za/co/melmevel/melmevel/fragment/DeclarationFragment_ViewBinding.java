@@ -12,7 +12,10 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 public class DeclarationFragment_ViewBinding implements Unbinder {
+   private DeclarationFragment target;
+
    public DeclarationFragment_ViewBinding(final DeclarationFragment target, View source) {
+      this.target = target;
 
       View view;
       view = Utils.findRequiredView(source, R.id.accept_declaration_checkbox, "field 'checkBox' and method 'onDeclarationCheckedChanged'");
@@ -45,6 +48,13 @@ public class DeclarationFragment_ViewBinding implements Unbinder {
 
    @Override
    public void unbind() {
+      DeclarationFragment target = this.target;
+      if (target == null) return;
+      this.target = null;
 
+      target.checkBox.setOnCheckedChangeListener(null);
+      target.checkBox = null;
+      target.acceptButton.setOnClickListener(null);
+      target.acceptButton = null;
    }
 }
