@@ -401,7 +401,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
 
             case 0:
             default:
-                return "+27 ";
+                return "+27";
         }
     }
 

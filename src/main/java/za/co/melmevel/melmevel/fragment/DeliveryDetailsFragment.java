@@ -214,7 +214,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
      * separate extra.
      */
     public void submitDeliveryRequest() {
-        cardOrderRequest.setDropAddress(String.valueOf(address));
+        cardOrderRequest.setDropAddress(receipientAddress.getText().toString());
         cardOrderRequest.setDropLatitutde(latitude);
         cardOrderRequest.setDropLongitude(longitude);
         cardOrderRequest.setNumberOfCards(numberOfCards);
@@ -736,8 +736,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
     /**
      * This must stay in the same index order as getFlagResourceForIndex. Index 0 and any unknown
-     * index return "+27 ", which includes a trailing space that ends up inside
-     * getFullPhoneNumber().
+     * index return "+27".
      */
     private String getDialCodeForIndex(int index) {
         switch (index) {
@@ -749,7 +748,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
                 return "+267";
             case 0:
             default:
-                return "+27 ";
+                return "+27";
         }
     }
 

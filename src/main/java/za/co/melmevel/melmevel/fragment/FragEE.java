@@ -443,7 +443,7 @@ public class FragEE extends BaseFragment implements Validator.ValidationListener
             case 3:
                 return "+267";
             default:
-                return "+27 ";
+                return "+27";
         }
     }
 

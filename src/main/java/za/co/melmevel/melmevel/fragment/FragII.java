@@ -359,8 +359,7 @@ public class FragII extends BaseFragment implements Validator.ValidationListener
     }
 
     /**
-     * Same positions as countryFlagResource3. The default "+27 " ends with a space, which carries
-     * into buildPhoneNumber.
+     * Same positions as countryFlagResource3. The default is "+27".
      */
     private String countryDialCode3(int position) {
         String dailCOde;
@@ -375,7 +374,7 @@ public class FragII extends BaseFragment implements Validator.ValidationListener
                 dailCOde =  "+267";
                 break;
             default:
-                dailCOde =  "+27 ";
+                dailCOde =  "+27";
         }
         return dailCOde ;
     }

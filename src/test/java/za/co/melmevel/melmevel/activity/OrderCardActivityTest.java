@@ -105,6 +105,18 @@ public class OrderCardActivityTest {
     }
 
     @Test
+    public void theAddressEditedOnTheFormIsTheOneOrdered() {
+        Activity delivery = deliveryDetails();
+        ((EditText) delivery.findViewById(R.id.receipient_name)).setText("Thandi Mokoena");
+        ((EditText) delivery.findViewById(R.id.phone_editttext)).setText("821234567");
+        ((EditText) delivery.findViewById(R.id.receipient_address)).setText("14 Long Street");
+        delivery.findViewById(R.id.delivery_confirm_btn).performClick();
+
+        Activity summary = CardsSession.next(delivery);
+        assertEquals("14 Long Street", ((TextView) summary.findViewById(R.id.upi_order_address_confirmation)).getText().toString());
+    }
+
+    @Test
     public void anEmptyNameIsMarkedAndNothingIsOrdered() {
         Activity delivery = deliveryDetails();
         ((EditText) delivery.findViewById(R.id.phone_editttext)).setText("821234567");
