@@ -198,8 +198,6 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
         if (shares.size() == 0){
             showEmptyWatchlist();
         }else{
-            // The first watchlist entry is appended once more before display
-            shares.add(shares.get(0));
             displayShares(shares);
         }
 
@@ -207,8 +205,8 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
     }
 
     /**
-     * Builds a new adapter over a copy of shareList on each call. The shares argument only decides
-     * between this branch and the null branch.
+     * Builds a new adapter over a copy of shares on each call. A null shares argument takes the
+     * null branch.
      */
     private void displayShares(ArrayList<Share> shares) {
         if(shares != null){
@@ -216,7 +214,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             // to the same Share.
             final ArrayList<Share> items = new ArrayList<>();
             Share share = new Share();
-            items.addAll(shareList);
+            items.addAll(shares);
 
             adapter = new ShareListAdapter(this, items, this, "", true);
             watchlistLinearLayout.setVisibility(View.GONE);
@@ -251,6 +249,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             // down, the next page is requested while fewer than totalCount items are held.
             // canLoadMore drops to false right after the request, and only a successful list
             // response sets it back, so only one page is requested at a time.
+            shareExpandableList.clearOnScrollListeners();
             shareExpandableList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -271,10 +270,10 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
                                             canLoadMore = false;
 
                                         }
-                                    }else{
+                                    }else if (!currentTab.equals("WATCH_LIST")){
                                         if (canLoadMore && (!allItemsLoaded) && (nextPageUrl != null)) {
                                             bottomProgess.setVisibility(View.VISIBLE);
-                                            // Every tab other than ETF pages through the
+                                            // The shares tab pages through the
                                             // single-share listing here.
                                             service.getPaginatedInstruments(nextPage, "SINGLE_SHARE");
                                             canLoadMore = false;
@@ -432,13 +431,14 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             if (nextPageUrl != null){
                 String pageNumber = extractPageNumber(nextPageUrl);
                 nextPage = Integer.parseInt(pageNumber);
+                etfPageNumber = nextPage - 1;
             }
 
-            // A zero count clears only the page list from this response; shareList keeps what it
-            // already holds.
+            // A zero count empties the list and rebuilds it.
             if (totalCount == 0){
                 Shares.clear();
-                adapter.notifyDataSetChanged();
+                shareList.clear();
+                showNonSingleShares();
             }else{
 
                 ArrayList<Share> shares = (ArrayList<Share>)paginatedShares.getShares();
@@ -508,7 +508,8 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
 
             if (totalCount == 0){
                Shares.clear();
-               adapter.notifyDataSetChanged();
+               shareList.clear();
+               showSingleShares();
             }else{
                 ArrayList<Share> shares = (ArrayList<Share>)paginatedShares.getShares();
 
@@ -698,7 +699,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             progressBar.setVisibility(View.VISIBLE);
             viewAllButton.setVisibility(View.GONE);
         } else if (currentTab == "ETF"){
-            service.getPaginatedInstruments(currentPage, "ETF");
+            service.getPaginatedEftInstruments(currentPage, "ETF");
             allItemsLoaded=false;
             progressBar.setVisibility(View.VISIBLE);
             viewAllButton.setVisibility(View.GONE);

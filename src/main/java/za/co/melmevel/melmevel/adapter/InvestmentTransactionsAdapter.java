@@ -192,21 +192,27 @@ public class InvestmentTransactionsAdapter extends RecyclerView.Adapter<Investme
 
         // Negative amounts are formatted without their sign and get a leading minus. E.g. -12.5
         // becomes "12.5" by dropping the first character, then "-" is put before the formatted
-        // value. If formatting fails, only "-" shows.
+        // value. If formatting fails, the plain number above stays.
         if (transaction.getAmount() < 0) {
-            holder.transactionAmountTextView.setText("-" + formatAmount( currencyCode,
-                    Double.parseDouble( String.valueOf( transaction.getAmount() ).substring( 1 ) ) ));
+            String negativeAmount = formatAmount( currencyCode,
+                    Double.parseDouble( String.valueOf( transaction.getAmount() ).substring( 1 ) ) );
+            if (negativeAmount.startsWith( "A" ))
+                negativeAmount = negativeAmount.substring( 1 );
+            holder.transactionAmountTextView.setText(negativeAmount.isEmpty() ? amountStr : "-" + negativeAmount);
         } else {
-            holder.transactionAmountTextView.setText(formatAmount( currencyCode,transaction.getAmount() ) );
+            holder.transactionAmountTextView.setText(amountStr);
         }
 
         String qty =transaction.getQuantity()+" shares";
         holder.transactionReferenceTextView.setText(qty);
         holder.transactionReferenceTextView.setVisibility( View.VISIBLE  );
 
+        holder.iconCircleImageView.setImageDrawable( null );
+        holder.descriptionTextView.setText( transaction.getName() );
+
         if(transaction.getType() != null) {
 
-            // Types other than BUY and SELL leave the icon and description as they were.
+            // Types other than BUY and SELL show no icon and the plain name as description.
             switch ( transaction.getType() ) {
                 case BUY:
                     holder.iconCircleImageView.setImageResource( R.drawable.btn_add_documents );

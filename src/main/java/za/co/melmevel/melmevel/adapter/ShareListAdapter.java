@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,6 +176,8 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             holder.todayText.setVisibility(View.VISIBLE);
             holder.priceText.setText("Price");
             holder.priceText.setOnClickListener(null);
+            holder.layoutHolder.setOnClickListener(null);
+            holder.cursorIcon.setOnClickListener(null);
             holder.cursorIcon.setRotation(270);
             holder.outerWatchlistIcon.setVisibility(View.INVISIBLE);
             holder.cursorIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ticker_icon));
@@ -204,6 +207,12 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             holder.sparkLine.setVisibility(View.VISIBLE);
             holder.cursorIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.cursor));
             holder.cursorIcon.setVisibility(View.VISIBLE);
+            ViewGroup.MarginLayoutParams cursorlp = (ViewGroup.MarginLayoutParams) holder.cursorIcon.getLayoutParams();
+            cursorlp.leftMargin = holder.cursorLeftMargin;
+            holder.cursorIcon.setLayoutParams(cursorlp);
+            ViewGroup.MarginLayoutParams priceLp = (ViewGroup.MarginLayoutParams) holder.priceText.getLayoutParams();
+            priceLp.leftMargin = holder.priceLeftMargin;
+            holder.priceText.setLayoutParams(priceLp);
             holder.titleText.setTextColor(context.getResources().getColor(R.color.white));
             holder.todayText.setTextColor(context.getResources().getColor(R.color.white));
             holder.priceText.setTextColor(context.getResources().getColor(R.color.white));
@@ -242,10 +251,12 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             // expanded view, and the cursor rotation follows the state: 90 when open, 270 when
             // closed.
             expanded = false;
+            expandedView.setVisibility(View.GONE);
+            cursor.setRotation(270);
             holder.layoutHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(!expanded){
+                    if(expandedView.getVisibility() != View.VISIBLE){
                         expandedView.setVisibility(View.VISIBLE);
                         cursor.setRotation(90);
                         expanded = true;
@@ -261,7 +272,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             cursor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(!expanded){
+                    if(expandedView.getVisibility() != View.VISIBLE){
                         expandedView.setVisibility(View.VISIBLE);
                         cursor.setRotation(90);
                         expanded = true;
@@ -292,7 +303,9 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             holder.marketOpenTimeText.setText("");
             holder.bufferText.setText(share.getBufferPercentage() + "%");
             // Status is matched case-insensitively. Any value other than open or closed leaves the
-            // status views as they were.
+            // status text and bullet empty.
+            holder.marketStatusText.setText("");
+            holder.bulletIcon.setImageDrawable(null);
             if(share.getMarketStatus()!=null){
                 if(share.getMarketStatus().toLowerCase().equals("closed")){
                     holder.marketStatusText.setText("Market Closed");
@@ -307,12 +320,16 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             }
             holder.currentPriceText.setText(currencySymbol(currencyCode) + String.format(Locale.US, "%.2f", share.getCurrentPrice() ));
             holder.dailyChangeText.setText(String.valueOf(share.getDailyChange()) + "%");
-            // A negative change turns the text red and flips the arrow 180 degrees. Nothing here
-            // changes them for zero or positive values.
+            // A negative change turns the text red and flips the arrow 180 degrees. Zero or
+            // positive values get the layout's own text colour and arrow back.
             if(share.getDailyChange() < 0 ){
                 holder.dailyChangeText.setTextColor(context.getResources().getColor(R.color.jallelor__red));
                 holder.dailyChangeArrow.setImageDrawable(context.getDrawable(R.drawable.daily_change_red));
                 holder.dailyChangeArrow.setRotation(180);
+            } else {
+                holder.dailyChangeText.setTextColor(holder.dailyChangeColors);
+                holder.dailyChangeArrow.setImageDrawable(holder.dailyChangeArrowImage);
+                holder.dailyChangeArrow.setRotation(0);
             }
             // The adapter never changes isFavourite itself. Both watchlist icons only report the
             // tap; icons and label change when the row is bound again with updated data.
@@ -370,6 +387,10 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
         ImageView dailyChangeArrow;
         TextView marketStatusText;
         ImageView bulletIcon;
+        int cursorLeftMargin;
+        int priceLeftMargin;
+        ColorStateList dailyChangeColors;
+        Drawable dailyChangeArrowImage;
         private final TextView watchlistText;
         private final ImageView watchlistIcon;
 
@@ -404,6 +425,10 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             bulletIcon = itemView.findViewById(R.id.bullet_point_market_open);
             watchlistText = itemView.findViewById(R.id.watchListTextView);
             watchlistIcon = itemView.findViewById(R.id.watchlistImageView);
+            cursorLeftMargin = ((ViewGroup.MarginLayoutParams) cursorIcon.getLayoutParams()).leftMargin;
+            priceLeftMargin = ((ViewGroup.MarginLayoutParams) priceText.getLayoutParams()).leftMargin;
+            dailyChangeColors = dailyChangeText.getTextColors();
+            dailyChangeArrowImage = dailyChangeArrow.getDrawable();
         }
 
     }
