@@ -26,8 +26,6 @@ import io.intercom.android.sdk.Intercom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -44,7 +42,6 @@ import za.co.melmevel.melmevel.domain.DisplayFlag;
 import za.co.melmevel.melmevel.domain.GetStatementEvent;
 import za.co.melmevel.melmevel.domain.GetStatementWithCurrencyEvent;
 import za.co.melmevel.melmevel.domain.StatementDates;
-import za.co.melmevel.melmevel.domain.SupportedCurrencies;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.domain.form.Choice;
 import za.co.melmevel.melmevel.service.StatementDatesWithCurrency;
@@ -364,32 +361,6 @@ public class InvestmentStatementActivity extends BaseActivity implements Validat
     }
 
     /**
-     * Keeps only the currencies marked for display and sorts them by index. getIndex() must be
-     * non-null for compareTo. The result is an empty list, never null, when the model has no
-     * supported currencies.
-     */
-    private List<SupportedCurrencies> getSortedDisplayCurrencies() {
-        List<SupportedCurrencies> displaySupportedCurrencies = new ArrayList<>();
-
-        if(model.getSupportedCurrencies() != null) {
-            for (SupportedCurrencies currency : model.getSupportedCurrencies()) {
-                if (currency.isToDisplay()) {
-                    displaySupportedCurrencies.add(currency);
-                }
-            }
-        }
-
-        Collections.sort(displaySupportedCurrencies, new Comparator<SupportedCurrencies>() {
-            @Override
-            public int compare(SupportedCurrencies lhs, SupportedCurrencies rhs) {
-                return lhs.getIndex().compareTo(rhs.getIndex());
-            }
-        });
-
-        return displaySupportedCurrencies;
-    }
-
-    /**
      * The indexes follow the order of R.array.currency_symbols: AUD 0, GBP 1, EUR 2, USD 3, ZAR 4,
      * BWP 5. Reordering that array changes the symbols returned. The result is "-" when the wallet
      * has no currency or its code is not listed.
@@ -470,18 +441,6 @@ public class InvestmentStatementActivity extends BaseActivity implements Validat
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-    }
-
-    /**
-     * Returns null when pos is past the end. Each call to getSortedDisplayCurrencies rebuilds and
-     * re-sorts the list.
-     */
-    public SupportedCurrencies getSupportedCurrencyAt(int pos) {
-        if(getSortedDisplayCurrencies() != null && getSortedDisplayCurrencies().size() > pos) {
-            return getSortedDisplayCurrencies().get(pos);
-        } else {
-            return null;
-        }
     }
 
     public void requestStatement(String startDate, String enddate) {
