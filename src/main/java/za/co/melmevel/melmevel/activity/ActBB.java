@@ -225,6 +225,14 @@ public class ActBB extends BaseActivity
      * Called once group 4 holds 4 digits and on each link tap. The number-length error is hidden when the joined
      * result is 16 long.
      */
+    /**
+     * The four digit groups as they stand in the fields now.
+     */
+    private String enteredCardNumber() {
+        return linkPhysicalCardNumberEditText.getCode() + linkPhysicalCardNumberEditText_02.getCode()
+                + linkPhysicalCardNumberEditText_03.getCode() + linkPhysicalCardNumberEditText_04.getCode();
+    }
+
     private void setCardNumber(String number01, String number02, String number03,
                                String number04) {
         cardNumber = number01 + number02 + number03 + number04;
@@ -424,7 +432,7 @@ public class ActBB extends BaseActivity
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!linkPhysicalCardLabelEditText.getText().toString().isEmpty() &&
-                        (linkPhysicalCardNumberEditText.getCode() + linkPhysicalCardNumberEditText_02.getCode() + linkPhysicalCardNumberEditText_03.getCode() + linkPhysicalCardNumberEditText_04.getCode()).length() == 16 &&
+                        enteredCardNumber().length() == 16 &&
                         pinEditText.getCode().length() == 5 &&
                         confirmPinEditText.getCode().length() == 5) {
                     physicalLinkButton.setBackground(getResources().getDrawable(R.drawable.blue_background));
@@ -434,7 +442,7 @@ public class ActBB extends BaseActivity
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 if (!linkPhysicalCardLabelEditText.getText().toString().isEmpty() &&
-                        (linkPhysicalCardNumberEditText.getCode() + linkPhysicalCardNumberEditText_02.getCode() + linkPhysicalCardNumberEditText_03.getCode() + linkPhysicalCardNumberEditText_04.getCode()).length() == 16 &&
+                        enteredCardNumber().length() == 16 &&
                         pinEditText.getCode().length() == 5 &&
                         confirmPinEditText.getCode().length() == 5) {
                     physicalLinkButton.setBackground(getResources().getDrawable(R.drawable.blue_background));
