@@ -19,8 +19,14 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  */
 public class DeliveryDetailsFragment_ViewBinding implements Unbinder
 {
+    private DeliveryDetailsFragment target;
+    private View phoneCodeLayoutView;
+    private View receipientProvinceView;
+    private View confirmBtnView;
+
     public DeliveryDetailsFragment_ViewBinding(final DeliveryDetailsFragment target, View source)
     {
+        this.target = target;
         target.receipientName = Utils.findRequiredViewAsType(source, R.id.receipient_name, "field 'receipientName'", ActivatableEditText.class);
         target.phoneNumberEditText = Utils.findRequiredViewAsType(source, R.id.phone_editttext, "field 'phoneNumberEditText'", ActivatableEditText.class);
         target.phoneIconImageView = Utils.findRequiredViewAsType(source, R.id.phone_icon_imageview, "field 'phoneIconImageView'", ImageView.class);
@@ -32,6 +38,7 @@ public class DeliveryDetailsFragment_ViewBinding implements Unbinder
         // listener.
         View view = Utils.findRequiredView(source, R.id.phone_code_layout, "field 'phoneCodeLayout' and method 'phoneCodeSelection'");
         target.phoneCodeLayout = Utils.castView(view, R.id.phone_code_layout, "field 'phoneCodeLayout'", LinearLayout.class);
+        phoneCodeLayoutView = view;
         // DebouncingOnClickListener ignores further clicks until the main loop has run once, so a
         // fast double tap calls phoneCodeSelection once.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -48,6 +55,7 @@ public class DeliveryDetailsFragment_ViewBinding implements Unbinder
         // view is reused, so each listener attaches to the view found just before it.
         view = Utils.findRequiredView(source,R.id.receipient_province,"field 'receipientProvince' and method 'selectProvince'");
         target.receipientProvince =  Utils.castView(view,R.id.receipient_province,"field 'receipientProvince'",ActivatableEditText.class);
+        receipientProvinceView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             public void doClick(View v)
@@ -66,6 +74,7 @@ public class DeliveryDetailsFragment_ViewBinding implements Unbinder
         // Debounced like the others, so one quick double tap cannot call confirmDelivery twice.
         view = Utils.findRequiredView(source,R.id.delivery_confirm_btn,"field 'confirmBtn' and method 'confirmDelivery'");
         target.confirmBtn = Utils.castView(view,R.id.delivery_confirm_btn,"field 'confirmBtn'",Button.class);
+        confirmBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             public void doClick(View v)
@@ -80,5 +89,38 @@ public class DeliveryDetailsFragment_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
+        DeliveryDetailsFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.receipientName = null;
+        target.phoneNumberEditText = null;
+        target.phoneIconImageView = null;
+        target.phoneCountryCodeImageView = null;
+        target.phoneCountryCodeTextView = null;
+        target.phoneCodeLayout = null;
+        target.receipientAddress = null;
+        target.receipientCity = null;
+        target.receipientCountry = null;
+        target.receipientProvince = null;
+        target.provinceError = null;
+        target.receipientLat = null;
+        target.receipientLng = null;
+        target.latContainer = null;
+        target.lngContainer = null;
+        target.provinceContainer = null;
+        target.nameIcon = null;
+        target.addressIcon = null;
+        target.confirmBtn = null;
+        target.deliveryFee = null;
+        target.deliveryTime = null;
+        target.scrollView = null;
+
+        phoneCodeLayoutView.setOnClickListener(null);
+        phoneCodeLayoutView = null;
+        receipientProvinceView.setOnClickListener(null);
+        receipientProvinceView = null;
+        confirmBtnView.setOnClickListener(null);
+        confirmBtnView = null;
     }
 }
