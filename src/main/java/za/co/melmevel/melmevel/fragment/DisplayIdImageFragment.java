@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.fragment;
 
 import android.graphics.Bitmap;
+import android.os.Parcelable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+
+import java.util.Arrays;
 
 import za.co.melmevel.melmevel.R;
 
@@ -63,7 +66,8 @@ public class DisplayIdImageFragment extends Fragment {
         Bundle bundle = getArguments();
 
         // The caller must put the array under "bitmap_passed". This is the only source of images.
-        Bitmap[] bitmaps = (Bitmap[]) bundle.getParcelableArray("bitmap_passed");
+        Parcelable[] parcelables = bundle.getParcelableArray("bitmap_passed");
+        Bitmap[] bitmaps = Arrays.copyOf(parcelables, parcelables.length, Bitmap[].class);
 
         showImages(bitmaps);
         return view;
