@@ -3,7 +3,6 @@ package za.co.melmevel.melmevel.activity;
 import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,13 +10,13 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.google.gson.internal.LinkedTreeMap;
 import com.mobsandgeeks.saripaar.ValidationError;
@@ -114,29 +113,7 @@ public class WalletStatementActivity
       constraintsBuilderRange.setStart(startDataDateStamp);
       constraintsBuilderRange.setEnd(today1);
       // Rejects any day later than the moment the picker was opened. Today itself is allowed.
-      CalendarConstraints.DateValidator s = new CalendarConstraints.DateValidator()
-        {
-        @Override
-        public boolean isValid(long date)
-          {
-          if(date > today1)
-            {
-            return false;
-            }
-          return true;
-          }
-
-        public int describeContents()
-          {
-          return 0;
-          }
-
-        public void writeToParcel(@NonNull Parcel dest,
-                                  int flags)
-          {
-          }
-
-        };
+      CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(today1);
       constraintsBuilderRange.setValidator(s);
       CalendarConstraints datePickerConstraints = constraintsBuilderRange.build();
 
@@ -235,29 +212,7 @@ public class WalletStatementActivity
     CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
     constraintsBuilderRange.setStart(startDataDateStamp);
     constraintsBuilderRange.setEnd(today1);
-    CalendarConstraints.DateValidator s = new CalendarConstraints.DateValidator()
-      {
-      @Override
-      public boolean isValid(long date)
-        {
-        if(date > today1)
-          {
-          return false;
-          }
-        return true;
-        }
-
-      public int describeContents()
-        {
-        return 0;
-        }
-
-      public void writeToParcel(@NonNull Parcel dest,
-                                int flags)
-        {
-        }
-
-      };
+    CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(today1);
     constraintsBuilderRange.setValidator(s);
     CalendarConstraints datePickerConstraints = constraintsBuilderRange.build();
 

@@ -3,7 +3,6 @@ package za.co.melmevel.melmevel.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -26,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActAAAAA;
@@ -224,12 +225,13 @@ public class DkycIdentityFragment extends BaseFragment implements Validator.Vali
     }
 
     /**
-     * Today's month and day, eighteen years back, at 00:00:00. The millisecond field keeps its
-     * current value.
+     * Today's month and day, eighteen years back, at 00:00:00 UTC, matching the picker's days.
+     * The millisecond field keeps its current value.
      */
     private long getEighteenYearsAgoMillis() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(calendar.get(Calendar.YEAR) - 18, calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);
+        Calendar local = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.set(local.get(Calendar.YEAR) - 18, local.get(Calendar.MONTH), local.get(Calendar.DATE), 0, 0, 0);
         return calendar.getTime().getTime();
     }
 
@@ -816,23 +818,8 @@ public class DkycIdentityFragment extends BaseFragment implements Validator.Vali
         builder.setStart(-1576800000000l);
         builder.setEnd(eightTeenYearsAgo);
         // Only dates at least eighteen years back can be picked
-        builder.setValidator(new CalendarConstraints.DateValidator() {
-
-            @Override
-            public boolean isValid(long date) {
-                // Inclusive, so someone turning eighteen today can still be picked.
-                return date <= eightTeenYearsAgo;
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            @Override
-            public void writeToParcel(@NonNull Parcel parcel, int i) {
-            }
-        });
+        // Inclusive, so someone turning eighteen today can still be picked.
+        builder.setValidator(DateValidatorPointBackward.before(eightTeenYearsAgo));
         CalendarConstraints constraints = builder.build();
 
         MaterialDatePicker<Long> datePicker = DatePickers.buildMaterialDatePicker(getContext(), "Date Of birth", eightTeenYearsAgo, constraints, new com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>() {

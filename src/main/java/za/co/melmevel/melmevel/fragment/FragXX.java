@@ -2,7 +2,6 @@ package za.co.melmevel.melmevel.fragment;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -11,13 +10,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.mobsandgeeks.saripaar.ValidationError;
@@ -134,22 +132,7 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
             CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
             constraintsBuilder.setStart(min);
             constraintsBuilder.setEnd(max);
-            constraintsBuilder.setValidator(new CalendarConstraints.DateValidator() {
-                @Override
-                public boolean isValid(long date) {
-                    return date <= max;
-                }
-
-                @Override
-                public int describeContents() {
-                    return 0;
-                }
-
-                @Override
-                public void writeToParcel(@NonNull Parcel dest, int flags) {
-
-                }
-            });
+            constraintsBuilder.setValidator(DateValidatorPointBackward.before(max));
 
             MaterialDatePicker<Long> picker = DatePickers.buildMaterialDatePicker(getContext(), "Statement End", max, constraintsBuilder.build(), new MaterialPickerOnPositiveButtonClickListener<Long>() {
                 @Override
@@ -201,22 +184,7 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
         CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
         constraintsBuilder.setStart(min);
         constraintsBuilder.setEnd(max);
-        constraintsBuilder.setValidator(new CalendarConstraints.DateValidator() {
-            @Override
-            public boolean isValid(long date) {
-                return date <= max;
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            @Override
-            public void writeToParcel(@NonNull Parcel dest, int flags) {
-
-            }
-        });
+        constraintsBuilder.setValidator(DateValidatorPointBackward.before(max));
 
         MaterialDatePicker<Long> picker = DatePickers.buildMaterialDatePicker(getContext(), "Statement Start", max, constraintsBuilder.build(), new MaterialPickerOnPositiveButtonClickListener<Long>() {
             @Override
