@@ -70,7 +70,9 @@ public class DocumentSelectionFragment extends BaseFragment implements DocumentS
                     } else {
                         // Any result other than OK, including a cancel, shows the dialog with the
                         // "reason" extra.
-                        showErrorDialog("Error", result.getData().getStringExtra("reason"), retryCount > 4);
+                        retryCount++;
+                        String reason = result.getData() != null ? result.getData().getStringExtra("reason") : null;
+                        showErrorDialog("Error", reason != null ? reason : "Something went wrong. Please try again.", retryCount > 4);
                     }
                 }
             });
@@ -99,7 +101,7 @@ public class DocumentSelectionFragment extends BaseFragment implements DocumentS
                 initToken, new IIDInitResult() {
                     @Override
                     public void onSuccess() {
-                        if (OneIdentity.getInstance().getSupportedCountries() != null) {
+                        if (OneIdentity.getInstance().getSupportedCountries() != null && !OneIdentity.getInstance().getSupportedCountries().isEmpty()) {
                             for(IIDSupportedCountry country : OneIdentity.getInstance().getSupportedCountries()){
                                 Log.d("FragFFFFFFF", "onSuccess: rbell [debug]  country: "+country.displayName);
                             }
@@ -191,6 +193,10 @@ public class DocumentSelectionFragment extends BaseFragment implements DocumentS
                 // Dismisses the Dialog returned by show(). The field holds only the latest dialog,
                 // so an earlier one is not reached from here.
                 DocumentSelectionFragment.this.dialog.dismiss();
+                Activity activity = getActivity();
+                if (finishActivity && activity != null) {
+                    activity.finish();
+                }
             }
 
             @Override

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.KycRoutes;
 import za.co.melmevel.melmevel.R;
@@ -56,6 +58,15 @@ public class IdentityVerificationActivityTest {
         return (IdentityVerificationActivity) WalletsSession.next(confirm);
     }
 
+    /** The document list of the SDK session the backend opened: taps the first one and returns its scan. */
+    private static ActivityController<? extends Activity> scanFirstDocument(IdentityVerificationActivity check) {
+        await(() -> check.findViewById(R.id.selectable_documents_recycler_view) != null
+                && ((RecyclerView) check.findViewById(R.id.selectable_documents_recycler_view)).getChildCount() > 0);
+        RecyclerView documents = check.findViewById(R.id.selectable_documents_recycler_view);
+        ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
+        return SdkRule.next();
+    }
+
     @Test
     public void aForeignNationalScansADocumentThenTakesASelfieAndTheCheckEndsOk() {
         CameraView.setPictureSource((width, height) -> {
@@ -66,12 +77,7 @@ public class IdentityVerificationActivityTest {
 
         IdentityVerificationActivity check = open("ZW");
 
-        // the document list of the SDK session the backend opened; the first one is scanned
-        await(() -> check.findViewById(R.id.selectable_documents_recycler_view) != null
-                && ((RecyclerView) check.findViewById(R.id.selectable_documents_recycler_view)).getChildCount() > 0);
-        RecyclerView documents = check.findViewById(R.id.selectable_documents_recycler_view);
-        ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
-        ActivityController<? extends Activity> scan = SdkRule.next();
+        ActivityController<? extends Activity> scan = scanFirstDocument(check);
         ActivityController<? extends Activity> capture = SdkRule.next();
         capture.get().findViewById(ViewIds.captureButton).performClick();
         capture.get().findViewById(ViewIds.captureButton).performClick();
@@ -93,6 +99,20 @@ public class IdentityVerificationActivityTest {
         liveness.pause().stop().destroy();
 
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void backingOutOfTheDocumentCaptureShowsTheErrorDialog() {
+        IdentityVerificationActivity check = open("ZW");
+        ActivityController<? extends Activity> scan = scanFirstDocument(check);
+        ActivityController<? extends Activity> capture = SdkRule.next();
+        // Back on the camera answers with no result data
+        capture.get().onBackPressed();
+        SdkRule.returnResult(capture, scan.get());
+        SdkRule.returnResult(scan, check);
+
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Error", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
     }
 
     @Test
