@@ -43,13 +43,13 @@ public class DynamicSelfieFragment extends BaseFragment {
 
     // Load image from the first entry of the imageSrc list in the arguments
     private void loadImage() {
-        ArrayList<Integer> imgSrc = getArguments().getIntegerArrayList("imageSrc");
+        ArrayList<Integer> imgSrc = getArguments() != null ? getArguments().getIntegerArrayList("imageSrc") : null;
         int defaultSrc = R.drawable.selfie_ani_half_speed_1;
         int setSrc = defaultSrc;
 
         // A missing list or a null first entry keeps the default image. Any further entries are
         // ignored.
-        if (imgSrc != null && imgSrc.get(0) != null) {
+        if (imgSrc != null && !imgSrc.isEmpty() && imgSrc.get(0) != null) {
             setSrc = imgSrc.get(0);
         }
 
