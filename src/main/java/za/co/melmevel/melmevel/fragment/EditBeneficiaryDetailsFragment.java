@@ -390,6 +390,7 @@ public class EditBeneficiaryDetailsFragment extends BaseFragment implements Vali
                     @Override
                     public void onPositive(DialogFragment dialog) {
                         gwService.getBeneficiary(beneficiary);
+                        progressBar.setVisibility(View.VISIBLE);
                         setActivityFlag(true);
                     }
 
