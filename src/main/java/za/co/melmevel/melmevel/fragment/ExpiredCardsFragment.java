@@ -74,15 +74,16 @@ public class ExpiredCardsFragment extends BaseFragment implements ExpiredCardAda
     @Subscribe
     public void getVirtualCardListHandler(GetVirtualCardListEvent e) {
 
-        // On error the model is given an empty list rather than left as it was. The
-        // no-expired-cards dialog then appears, so a failed load also ends in finishing the
-        // activity.
+        // On error the model is left as it was and the error is shown, so a failed load does not
+        // show the no-expired-cards dialog or finish the activity.
         if (!e.isError()) {
             List<VirtualCard> response = (List<VirtualCard>) e.getData();
             model.setVirtualCards(response);
 
         } else {
-            model.setVirtualCards(new ArrayList<>());
+            setActivityFlag(false);
+            getBaseActivity().handleErrorEvent(e);
+            return;
         }
 
         loadExpiredCards();
