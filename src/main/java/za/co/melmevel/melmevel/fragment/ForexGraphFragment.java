@@ -68,7 +68,7 @@ public class ForexGraphFragment extends BaseFragment {
     RelativeLayout forexGraphLoader;
 
     private LineDataSet forexGraphDataSet;
-    private String period;
+    private String period = "day";
     private List<String> dates;
     private LabelIndex selectedCurrency;
 
@@ -159,7 +159,7 @@ public class ForexGraphFragment extends BaseFragment {
 
     /**
      * Clears all five buttons, then selects one. Only 1, 3 and 5 set period, all to "day". 2, 4
-     * and unknown values keep the previous value, which is null until a setting case runs.
+     * and unknown values keep the previous value, which starts as "day".
      */
     private void selectPeriod(int period) {
         forex_graph_one_day.setSelected(false);
