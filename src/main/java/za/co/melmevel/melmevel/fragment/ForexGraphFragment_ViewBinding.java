@@ -20,13 +20,21 @@ import za.co.melmevel.melmevel.R;
  */
 public class ForexGraphFragment_ViewBinding implements Unbinder
 {
+	private ForexGraphFragment target;
+	private View view1;
+	private View view2;
+	private View view3;
+	private View view4;
+	private View view5;
+
 	public ForexGraphFragment_ViewBinding( final ForexGraphFragment target, final View view )
 	{
+		this.target = target;
 		target.forex_graph = Utils.findRequiredViewAsType( view, R.id.forex_graph, "field 'forex_graph'", LineChart.class );
 		// Each range button (one day, five days, one month, one year, max) is found once and
 		// reused for its field and its listener. A missing id fails with this description naming
 		// both.
-		final View view1 = Utils.findRequiredView( view, R.id.forex_graph_one_day, "field 'forex_graph_one_day' and method 'setGraphOneDay'" );
+		view1 = Utils.findRequiredView( view, R.id.forex_graph_one_day, "field 'forex_graph_one_day' and method 'setGraphOneDay'" );
 		target.forex_graph_one_day = Utils.castView( view1, R.id.forex_graph_one_day, "field 'forex_graph_one_day'", Button.class );
 		// Debounced, so a quick double tap calls setGraphOneDay only once while the first click is
 		// still being handled.
@@ -38,7 +46,7 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 				target.setGraphOneDay();
 			}
 		} );
-		final View view2 = Utils.findRequiredView( view, R.id.forex_graph_five_days, "field 'forex_graph_five_days' and method 'setGraphFiveDays'" );
+		view2 = Utils.findRequiredView( view, R.id.forex_graph_five_days, "field 'forex_graph_five_days' and method 'setGraphFiveDays'" );
 		target.forex_graph_five_days = Utils.castView( view2, R.id.forex_graph_five_days, "field 'forex_graph_five_days'", Button.class );
 		view2.setOnClickListener( new DebouncingOnClickListener()
 		{
@@ -48,7 +56,7 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 				target.setGraphFiveDays();
 			}
 		} );
-		final View view3 = Utils.findRequiredView( view, R.id.forex_graph_one_month, "field 'forex_graph_one_month' and method 'setGraphOneMonth'" );
+		view3 = Utils.findRequiredView( view, R.id.forex_graph_one_month, "field 'forex_graph_one_month' and method 'setGraphOneMonth'" );
 		target.forex_graph_one_month = Utils.castView( view3, R.id.forex_graph_one_month, "field 'forex_graph_one_month'", Button.class );
 		view3.setOnClickListener( new DebouncingOnClickListener()
 		{
@@ -58,7 +66,7 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 				target.setGraphOneMonth();
 			}
 		} );
-		final View view4 = Utils.findRequiredView( view, R.id.forex_graph_one_year, "field 'forex_graph_one_year' and method 'setGraphOneYear'" );
+		view4 = Utils.findRequiredView( view, R.id.forex_graph_one_year, "field 'forex_graph_one_year' and method 'setGraphOneYear'" );
 		target.forex_graph_one_year = Utils.castView( view4, R.id.forex_graph_one_year, "field 'forex_graph_one_year'", Button.class );
 		view4.setOnClickListener( new DebouncingOnClickListener()
 		{
@@ -68,7 +76,7 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 				target.setGraphOneYear();
 			}
 		} );
-		final View view5 = Utils.findRequiredView( view, R.id.forex_graph_max, "field 'forex_graph_max' and method 'setGraphMax'" );
+		view5 = Utils.findRequiredView( view, R.id.forex_graph_max, "field 'forex_graph_max' and method 'setGraphMax'" );
 		target.forex_graph_max = Utils.castView( view5, R.id.forex_graph_max, "field 'forex_graph_max'", Button.class );
 		view5.setOnClickListener( new DebouncingOnClickListener()
 		{
@@ -88,5 +96,30 @@ public class ForexGraphFragment_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
+        final ForexGraphFragment target = this.target;
+        if ( target == null ) return;
+        this.target = null;
+
+        target.forex_graph = null;
+        target.forex_graph_one_day = null;
+        target.forex_graph_five_days = null;
+        target.forex_graph_one_month = null;
+        target.forex_graph_one_year = null;
+        target.forex_graph_max = null;
+        target.forex_graph_dropdown = null;
+        target.forex_graph_zar_value = null;
+        target.forex_graph_zar_text = null;
+        target.forexGraphLoader = null;
+
+        view1.setOnClickListener( null );
+        view1 = null;
+        view2.setOnClickListener( null );
+        view2 = null;
+        view3.setOnClickListener( null );
+        view3 = null;
+        view4.setOnClickListener( null );
+        view4 = null;
+        view5.setOnClickListener( null );
+        view5 = null;
     }
 }
