@@ -88,6 +88,9 @@ public class ForgotConfirmPasswordFragment extends BaseFragment implements Valid
                 ((DeepLinkActivity) getActivity()).setToolbarTitle("Password Reset");
             }
             resetRequest = SecurityEnrollmentFragment.pendingPasswordReset;
+            if (resetRequest == null) {
+                resetRequest = new NewPasswordReset();
+            }
         } else if ((getArguments().getSerializable("security_checks")) != null) {
             securityChecks = (SecurityChecksDetails) getArguments().getSerializable("security_checks");
         }
@@ -194,8 +197,8 @@ public class ForgotConfirmPasswordFragment extends BaseFragment implements Valid
         showLoading();
 
         // For "NONE" and "VERIFICATION" the reset is sent from here. Any other auth type hands the
-        // details to IdentifySdkActivity. In that branch the loading state set above is not
-        // cleared on this screen.
+        // details to IdentifySdkActivity. In that branch the loading state set above is cleared
+        // once that activity has been started.
         if (securityChecks.getTypeOfAuth().equals("NONE")) {
             gwService.requestNewPasswordReset(resetRequest);
         } else if (securityChecks.getTypeOfAuth().equals("VERIFICATION")) {
@@ -204,6 +207,7 @@ public class ForgotConfirmPasswordFragment extends BaseFragment implements Valid
             Intent intent = new Intent(getContext(), IdentifySdkActivity.class);
             intent.putExtra("securityChecksDetails", securityChecks);
             startActivity(intent);
+            hideLoading();
 
         }
     }
