@@ -206,11 +206,11 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                 alertDialog.dismiss();
                 if (BaseActivity.emptyString.equals("linking")) {
                     Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
             }
@@ -222,11 +222,11 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                     Log.d("FragQQQQQQ", "acceptClick: jdoe [debug] error message accept true");
                     if (BaseActivity.emptyString.equals("linking")) {
                         Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                 }
@@ -273,12 +273,12 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                 } else {
                     if (BaseActivity.emptyString.equals("linking")) {
                         Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
 
                     } else {
                         Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                 }
@@ -298,6 +298,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
             showResultDialog(getResources().getString(R.string.device_linking), getResources().getString(R.string.in_app_device_linking_success), false);
         } else {
             if (event.getError().isNetworkError()) {
+                showRetryButton();
                 getBaseActivity().showNetworkError(event);
             } else {
                 errorMessage = getBaseActivity().getErrorMessage(event);
@@ -314,6 +315,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
             showPasswordResetSuccess();
         } else {
             if (event.getError().isNetworkError()) {
+                showRetryButton();
                 getBaseActivity().showNetworkError(event);
             } else {
                 errorMessage = getBaseActivity().getErrorMessage(event);
