@@ -16,10 +16,16 @@ import za.co.melmevel.melmevel.R;
  * field and as the goToNext click target.
  */
 public class ForgotPasswordSelfieFragment_ViewBinding implements Unbinder {
+    private ForgotPasswordSelfieFragment target;
+
+    private View view2;
+
     public ForgotPasswordSelfieFragment_ViewBinding(final ForgotPasswordSelfieFragment fragment, View view) {
+        this.target = fragment;
         fragment.txtDeviceBindingDescription = Utils.findRequiredViewAsType(view, R.id.txtDeviceBindingDescription, "field 'txtDeviceBindingDescription'", TextView.class);
         View view2 = Utils.findRequiredView(view, R.id.btn_lets_do_this, "field 'btnNextPasswordSelfie' and method 'goToNext'");
         fragment.btnNextPasswordSelfie = Utils.castView(view2, R.id.btn_lets_do_this, "field 'btnNextPasswordSelfie'", Button.class);
+        this.view2 = view2;
         // Debouncing drops repeat clicks that arrive before the first is handled, so goToNext runs
         // once per tap burst.
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,5 +40,15 @@ public class ForgotPasswordSelfieFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        ForgotPasswordSelfieFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.txtDeviceBindingDescription = null;
+        target.btnNextPasswordSelfie = null;
+        target.progressBar = null;
+        view2.setOnClickListener(null);
+        view2 = null;
     }
 }
