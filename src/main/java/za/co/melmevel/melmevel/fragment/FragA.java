@@ -346,8 +346,8 @@ public class FragA extends BaseFragment implements
     }
 
     /**
-     * Only direct children of the page layout are checked, so views nested inside a
-     * TextInputLayout are not reached here.
+     * Only direct children of the page layout are checked. A TextInputLayout child is toggled
+     * together with the text field it wraps.
      */
     public void setLayoutEnabled(LinearLayout pageLayout, boolean enabled) {
         View v;
@@ -361,6 +361,12 @@ public class FragA extends BaseFragment implements
             } else if (v instanceof Spinner) {
                 final Spinner input = (Spinner) v;
                 input.setEnabled(enabled);
+            } else if (v instanceof TextInputLayout) {
+                final TextInputLayout input = (TextInputLayout) v;
+                input.setEnabled(enabled);
+                if (input.getEditText() != null) {
+                    input.getEditText().setEnabled(enabled);
+                }
             }
         }
     }
