@@ -185,12 +185,12 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
         beneficiaryLastPaidAmount.setText("Amount: " + currencySymbol + String.format(Locale.US, "%.2f", Double.parseDouble(payment)));
 
         //split into words
-        String[] words = beneficiary.getName().split(" ");
+        String[] words = beneficiary.getName().trim().split("\\s+");
         //if there is more than one words e.g First Name and Last Name
         if (words.length >= 2) {
 
             // This takes the first letter of each of the first two words, so "john smith" gives
-            // "JS". Consecutive spaces produce an empty word, and substring throws on it.
+            // "JS". Runs of spaces are treated as one separator, so no word is empty.
             String fi = words[0].substring(0, 1) + words[1].substring(0, 1);
 
             //Initials
@@ -333,8 +333,8 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
             }
         } else {
 
-            // String.valueOf turns a null reference into the text "null".
-            final String reference = String.valueOf(beneficiary.getReference());
+            // The reference is the policy number as currently shown in the field.
+            final String reference = policy.getText().toString();
             final BeneficiaryPaymentQuote paymentQuote = new BeneficiaryPaymentQuote();
             paymentQuote.setAmount(enteredAmount.toString());
             paymentQuote.setBeneficiary(beneficiary.getId());
@@ -362,7 +362,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
         validator.setValidationListener(this);
 
         // Both start as the beneficiary's currency code. If the formatter lookup below throws,
-        // currencySymbol keeps the code and formattedBalance stays null.
+        // currencySymbol keeps the code and formattedBalance falls back to the wallet balance.
         String currency = currencySymbol = beneficiary.getCurrency();
 
         try {
@@ -376,6 +376,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
                     Double.parseDouble(this.model.getWalletByCurrency(wallet.getCurrency()).getBalance()));
         } catch (Exception e) {
             e.printStackTrace();
+            formattedBalance = wallet.getBalance();
         }
 
         policy.setText(beneficiary.getReference());

@@ -167,6 +167,21 @@ public class BeneficiaryManagementActivityTest {
     }
 
     @Test
+    public void aLibertyPolicyIsQuotedWithThePolicyNumberAsEdited() {
+        PaymentRoutes.addLibertyBeneficiary(app.backend, app.user, "My Liberty", "0012345678", "LUMP_SUM");
+        Activity list = app.bankBeneficiaries();
+        tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
+        Activity pay = next(list);
+        shown(pay, R.id.container, FragCCC.class);
+        typeInto(pay, R.id.policy_number, "0012345679");
+        typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
+        tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
+
+        shown(pay, R.id.container, FragDDD.class);
+        assertEquals("0012345679", app.user.list("payment_quotes").get(0).get("reference").getAsString());
+    }
+
+    @Test
     public void aWebTraderAccountIsAddedInTheChosenCurrencyAndPaidThroughItsOwnForm() {
         Activity list = app.bankBeneficiaries();
         tap(() -> list.findViewById(R.id.beneficiary_add_beneficiary));
