@@ -128,7 +128,7 @@ public class SignUpPersonalInfoActivity extends BaseActivity implements Validato
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy MM dd");
         String[] split = simpleDateFormat.format(now).split(" ");
 
-        Date nowDate = new Date(Integer.parseInt(split[0]),Integer.parseInt(split[1]),Integer.parseInt(split[2]));
+        Date nowDate = new Date(Integer.parseInt(split[0]) - 1900,Integer.parseInt(split[1]) - 1,Integer.parseInt(split[2]));
         DateTime simpleDate = new DateTime(nowDate);
         String temp = "20" + idNumber.subSequence(0, 2).toString();
 
@@ -140,7 +140,7 @@ public class SignUpPersonalInfoActivity extends BaseActivity implements Validato
                 month + day);
 
         Date otherDate = new Date(2001,11,15);
-        Date otherDateTwo = new Date(year,month,day);
+        Date otherDateTwo = new Date(year - 1900,month - 1,day);
         DateTime otherSimpleDate = new DateTime(otherDateTwo);
         DateTime simpleOtherDate = new DateTime(otherDate);
 

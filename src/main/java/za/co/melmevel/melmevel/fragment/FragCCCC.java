@@ -239,6 +239,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
 
                     String currentYearLastTwoDigits = String.valueOf(currentYear).substring(2, 4);
                     String yearFirstTwoDigits = s.subSequence(0, 2).toString();
+                    isUnderage = false;
                     // Example with the current year 2024 ("24"): "990101" gives 99 > 24, so
                     // 1999-01-01. "050101" gives 24 - 5 = 19 >= 18, so 2005-01-01 plus the age
                     // check. "150101" gives 9 < 18, so 1915-01-01.
@@ -249,7 +250,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
                         if (Integer.parseInt(currentYearLastTwoDigits) - Integer.parseInt(yearFirstTwoDigits) >= 18) {
                             calendar.set(Integer.parseInt("20" + s.subSequence(0, 2).toString()), Integer.parseInt(s.subSequence(2, 4).toString()) - 1, Integer.parseInt(s.subSequence(4, 6).toString()));
                             // The age check runs only for the 20xx reading. The other branches
-                            // leave `isUnderage` as it was.
+                            // leave `isUnderage` cleared.
                             checkMinimumAge(s.toString());
                         } else {
                             //dates older than 18
@@ -274,7 +275,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
 
     /**
      * Sets `isUnderage`, which `actionButtonHandler` reads to block validation. It stays true
-     * until this method runs again and finds `days` above 6573.
+     * until a later ID is read as 19xx or this method finds `days` above 6573.
      */
     private void checkMinimumAge(String s) {
         Date date = new Date();
@@ -284,7 +285,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         int todayMonth = Integer.parseInt(todayParts[1]);
         int todayYear = Integer.parseInt(todayParts[0]);
 
-        Date javaToday = new Date(todayYear, todayMonth, todayDay);
+        Date javaToday = new Date(todayYear - 1900, todayMonth - 1, todayDay);
 
         DateTime today = new DateTime(javaToday);
 
@@ -293,7 +294,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         int dayBorn = Integer.parseInt(s.subSequence(4, 6).toString());
 
         Date javaBirthdayFull = new Date(2001, 11, 15);
-        Date javaBirthday = new Date(yearBornFull, monthBorn, dayBorn);
+        Date javaBirthday = new Date(yearBornFull - 1900, monthBorn - 1, dayBorn);
         DateTime jodaBirthday = new DateTime(javaBirthday);
         DateTime jodaBirthdayFull = new DateTime(javaBirthdayFull);
 
@@ -615,17 +616,21 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
                 if (differenceMillis >= 567959040000L) {
                     if (!(Integer.parseInt(idNumber.substring(0, 2)) == Integer.parseInt(dobYearString)) || !(Integer.parseInt(idNumber.substring(2, 4)) == Integer.parseInt(monthFormat.format(dateOfBirth))) || !(Integer.parseInt(idNumber.substring(4, 6)) == Integer.parseInt(dayFormat.format(dateOfBirth)))) {
                         idNumberEditText.setError(getString(R.string.error_id_not_matches_dob), getErrorIcon());
+                        return;
                     }
                 } else {
                     if (Integer.parseInt(idNumber.substring(0, 2)) == Integer.parseInt(dobYearString) && Integer.parseInt(idNumber.substring(2, 4)) == Integer.parseInt(monthFormat.format(dateOfBirth))) {
                         if (Integer.parseInt(idNumber.substring(4, 6)) == Integer.parseInt(dayFormat.format(dateOfBirth))) {
                             idNumberEditText.setError(getString(R.string.error_younger_than_18), null);
                             idNumberEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_warning, 0);
+                            return;
                         } else {
                             idNumberEditText.setError(getString(R.string.error_id_not_matches_dob), getErrorIcon());
+                            return;
                         }
                     } else {
                         idNumberEditText.setError(getString(R.string.error_id_not_matches_dob), getErrorIcon());
+                        return;
                     }
                 }
             }
