@@ -18,7 +18,14 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * fragment cannot reach them through a field.
  */
 public class FragCCC_ViewBinding implements Unbinder {
+  private FragCCC target;
+
+  private View viewSend;
+
+  private View viewCancel;
+
   public FragCCC_ViewBinding(final FragCCC target, View source) {
+    this.target = target;
     target.policy = Utils.findRequiredViewAsType(source, R.id.policy_number, "field 'policy'", EditText.class);
     target.currentBalance = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_wallet_balance_text_view, "field 'currentBalance'", TextView.class);
     target.allocationType = Utils.findRequiredViewAsType(source, R.id.beneficiary_allocation_type, "field 'allocationType'", TextView.class);
@@ -31,6 +38,7 @@ public class FragCCC_ViewBinding implements Unbinder {
     View view;
     // Listener-only lookup. The layout must still contain this id, or binding throws.
     view = Utils.findRequiredView(source, R.id.beneficiary_send_action_button, "method 'onBeneficiaryClicked'");
+    viewSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -39,6 +47,7 @@ public class FragCCC_ViewBinding implements Unbinder {
     });
     // Cancel is debounced like send, so a rapid double tap calls cancelPayment once.
     view = Utils.findRequiredView(source, R.id.cancel_pay_beneficiary_button, "method 'cancelPayment'");
+    viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -50,5 +59,23 @@ public class FragCCC_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
+    FragCCC target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.policy = null;
+    target.currentBalance = null;
+    target.allocationType = null;
+    target.numberFormatter = null;
+    target.beneficiaryName = null;
+    target.beneficiaryAccountNumber = null;
+    target.beneficiaryLastPaid = null;
+    target.beneficiaryLastPaidAmount = null;
+    target.beneficiary_initials = null;
+
+    viewSend.setOnClickListener(null);
+    viewSend = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
   }
 }
