@@ -316,7 +316,7 @@ public class FragA extends BaseFragment implements
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // tap released on the trailing info icon
-                if (event.getAction() == 1 && event.getRawX() >= editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width()) {
+                if (event.getAction() == 1 && event.getX() >= editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width()) {
                     getBaseActivity().hideKeyboard();
                     // The popup is posted 50 ms after hideKeyboard rather than being shown inside
                     // the touch callback.

@@ -99,9 +99,9 @@ public class FragD extends BaseFragment implements Validator.ValidationListener 
                     // A tap on the info icon at the right edge shows the account number hint
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // The tap counts as on the icon when it lands within one icon width of the
-                        // field's right edge. For example, a right edge of 600 and an icon width
+                        // field's right edge. For example, a field width of 600 and an icon width
                         // of 48 give a threshold of 552.
-                        if (event.getRawX() >= (accNumberEditText.getRight() - accNumberEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                        if (event.getX() >= (accNumberEditText.getWidth() - accNumberEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                             getBaseActivity().hideKeyboard();
                             // The popup is posted 50 ms later instead of being shown inside the
                             // touch handler, after the keyboard hide request.
