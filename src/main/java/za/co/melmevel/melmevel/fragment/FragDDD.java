@@ -210,6 +210,7 @@ public class FragDDD extends BaseFragment {
             gwService.getWallets();
             progressBar.setVisibility(View.VISIBLE);
             setActivityFlag(true);
+            return;
         } else if (event.getError().isNetworkError()) {
             getBaseActivity().handleNetworkError(event);
         } else {
