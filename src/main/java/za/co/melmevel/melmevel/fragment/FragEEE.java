@@ -479,7 +479,8 @@ public class FragEEE extends BaseFragment implements Validator.ValidationListene
             options = (Options) event.getData();
             Map<String, Field> beneOptions = options.getActions().getPost();
             if (beneOptions != null) {
-                // Each successful options event appends to entries, and nothing here clears it.
+                // Each successful options event replaces the contents of entries.
+                entries.clear();
                 entries.addAll(beneOptions.entrySet());
                 optionsLayout = new LinearLayout(getContext());
                 optionsLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -18,6 +18,7 @@ import static za.co.melmevel.melmevel.activity.PaymentScreens.until;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -125,6 +126,24 @@ public class BeneficiaryManagementActivityTest {
         until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("891.89")) == 0);
         JsonObject payment = app.user.list("beneficiaries").get(0).getAsJsonObject("last_payment");
         assertEquals("100.00", payment.get("amt").getAsString());
+    }
+
+    @Test
+    public void goingBackFromTheQuoteShowsEachPaymentDetailOnce() {
+        PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
+        Activity pay = payFirstBeneficiary("100.00");
+        shown(pay, R.id.container, FragM.class);
+
+        pay.onBackPressed();
+        shown(pay, R.id.container, FragEEE.class);
+        ViewGroup form = await(() -> pay.findViewById(FORM).findViewWithTag("reason") != null ? (ViewGroup) pay.findViewById(FORM) : null);
+        int reasons = 0;
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if ("reason".equals(form.getChildAt(i).getTag())) {
+                reasons++;
+            }
+        }
+        assertEquals(1, reasons);
     }
 
     @Test
