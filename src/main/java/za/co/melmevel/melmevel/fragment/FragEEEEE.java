@@ -123,7 +123,7 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
         } else {
             sharesPortfolioView.setVisibility(View.VISIBLE);
             // The loading flag stops a second request while one is in flight. GetNetPosition
-            // clears it only on a successful reply.
+            // clears it when any reply arrives.
             if(!model.isLoadingNetPositionList()){
                 gwService.getNetPositionListByCurrency(model.getForexSellCurrency());
                 showLoading(model.getForexSellCurrency());
@@ -222,6 +222,13 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
         progressBar.setVisibility(View.VISIBLE);
 
         showLoading(model.getForexSellCurrency());
+
+        if (!model.isLoadingNetPositionList()) {
+            progressBar.setVisibility(View.GONE);
+            if (netPositions != null && netPositions.isEmpty()) {
+                showEmptyOrders();
+            }
+        }
 
         watchlistLinearLayout.setVisibility(View.GONE);
 
@@ -598,14 +605,13 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
 
     /**
      * Only a share that is already a favourite triggers a request, which removes it by ticker.
-     * RemoveSecurityWatchListStatus hides the progress bar on success.
+     * RemoveSecurityWatchListStatus hides the progress bar when the reply arrives.
      */
     @Override
     public void onWatchlistToggle(Share share) {
 
-        progressBar.setVisibility(View.VISIBLE);
-
         if (share.isFavourite()) {
+            progressBar.setVisibility(View.VISIBLE);
             gwService.removeInvestmentSecurityToWatchList(share.getTicker());
         }
     }
@@ -676,8 +682,8 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
 
         model.setForexSellCurrency(model.getForexSellCurrency());
 
+        model.setLoadingNetPositionList(false);
         if (!event.isError()) {
-            model.setLoadingNetPositionList(false);
             // The data must be an ArrayList; another List type throws ClassCastException.
             netPositions = (ArrayList<SecurityNetPosition>) event.getData();
             if (netPositions != null) {
@@ -843,6 +849,7 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
             gwService.getCurrencyBasedPaginatedWatchListItems(true, model.getForexSellCurrency());
             progressBar.setVisibility(View.GONE);
         } else {
+            progressBar.setVisibility(View.GONE);
             if (event.getError().isNetworkError()) {
                 getBaseActivity().showNetworkError(event);
             } else {
