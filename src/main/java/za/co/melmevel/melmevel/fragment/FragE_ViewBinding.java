@@ -13,7 +13,12 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Binds the five review fields of the FragE layout and the handler for the next button.
  */
 public class FragE_ViewBinding implements Unbinder {
+    private FragE target;
+
+    private View nextView;
+
     public FragE_ViewBinding(FragE target, View source) {
+        this.target = target;
         target.bankEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_bank_review, "field 'bankEditText'", ActivatableEditText.class);
         target.currencyEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_currency_review, "field 'currencyEditText'", ActivatableEditText.class);
         target.accNameEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_acc_name_review, "field 'accNameEditText'", ActivatableEditText.class);
@@ -21,7 +26,8 @@ public class FragE_ViewBinding implements Unbinder {
         target.referencEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_reference_review, "field 'referencEditText'", ActivatableEditText.class);
         // beneficiary_add_next has no field but must exist in the layout. Each debounced tap calls
         // onNextClick once.
-        Utils.findRequiredView(source, R.id.beneficiary_add_next, "method 'onNextClick'").setOnClickListener(new
+        nextView = Utils.findRequiredView(source, R.id.beneficiary_add_next, "method 'onNextClick'");
+        nextView.setOnClickListener(new
                 DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
@@ -32,5 +38,15 @@ public class FragE_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        FragE target = this.target;
+        if (target == null) return;
+        this.target = null;
+        target.bankEditText = null;
+        target.currencyEditText = null;
+        target.accNameEditText = null;
+        target.accNumberEditText = null;
+        target.referencEditText = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
     }
 }
