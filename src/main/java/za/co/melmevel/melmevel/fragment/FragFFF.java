@@ -100,6 +100,8 @@ public class FragFFF extends BaseFragment {
             fragmentTransaction.commit();
 
 
+        } else {
+            getBaseActivity().showEventError(event, R.string.error_occurred);
         }
     }
 
