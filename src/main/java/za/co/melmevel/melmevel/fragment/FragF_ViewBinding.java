@@ -11,7 +11,13 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 public class FragF_ViewBinding implements Unbinder {
+  private FragF target;
+
+  private View nextView;
+
   public FragF_ViewBinding(final FragF target, View source) {
+    this.target = target;
+
     View view;
     target.bankSpinner = Utils.findRequiredViewAsType(source, R.id.iom_jersey_bank, "field 'bankSpinner'", Spinner.class);
     target.beneficiaryCurrency = Utils.findRequiredViewAsType(source, R.id.selected_currency_textView, "field 'beneficiaryCurrency'", TextView.class);
@@ -24,9 +30,21 @@ public class FragF_ViewBinding implements Unbinder {
         target.onNextClick();
       }
     });
+    nextView = view;
   }
 
   @Override
   public void unbind() {
+    FragF target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.bankSpinner = null;
+    target.beneficiaryCurrency = null;
+    target.beneficiaryCurrencyBalance = null;
+    target.currencySpinner = null;
+
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }
