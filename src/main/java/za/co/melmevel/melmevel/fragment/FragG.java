@@ -92,8 +92,12 @@ public class FragG extends BaseFragment {
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         selectedCurrencyIndex = position;
 
-        String balance = walletsByCurrency.get(currencyAbbreviations[position]).getBalance();
-        selectedCurrency = walletsByCurrency.get(currencyAbbreviations[position]).getCurrency();
+        Wallet selectedWallet = walletsByCurrency.get(currencyAbbreviations[position]);
+        if (selectedWallet == null) {
+          return;
+        }
+        String balance = selectedWallet.getBalance();
+        selectedCurrency = selectedWallet.getCurrency();
 
         String symbol = "";
         try {
