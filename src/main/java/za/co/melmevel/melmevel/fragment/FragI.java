@@ -153,8 +153,16 @@ public class FragI extends BaseFragment implements Validator.ValidationListener 
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 FragI.this.selectedIndex = position;
                 //compute wallet balance
-                String balance = walletsByCurrency.get(walletCodes[position]).getBalance();
-                selectedCurrency = walletsByCurrency.get(walletCodes[position]).getCurrency();
+                Wallet selectedWallet = walletsByCurrency.get(walletCodes[position]);
+                if (selectedWallet == null) {
+                    selectedCurrency = walletCodes[position];
+                    beneficiaryCurrencyBalance.setText("");
+                    beneficiaryCurrency.setText(selectedCurrency);
+                    selectedBeneficiary.setCurrency(selectedCurrency);
+                    return;
+                }
+                String balance = selectedWallet.getBalance();
+                selectedCurrency = selectedWallet.getCurrency();
                 String symbol = "";
                 try {
                     // symbol is set before formatting, so the fallback still has it if formatting
