@@ -307,6 +307,9 @@ public class FragII extends BaseFragment implements Validator.ValidationListener
 
     @OnClick(R.id.reason_edittext)
     public void selectReasons() {
+        if (getChoices3() == null) {
+            return;
+        }
         isCountrySelection=false;
         // The sheet rows come from choices, and the adapter reports the picked row back through
         // onItemSelected.
