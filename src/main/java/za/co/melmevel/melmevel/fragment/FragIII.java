@@ -51,7 +51,7 @@ public class FragIII extends BaseFragment {
         // Falls back to an empty id when no user is loaded. The same id is also sent with the
         // start event.
         registrationId = model.getUser() != null? model.getUser().getRegistrationId():"";
-        registrationId.replaceAll("-", "");
+        registrationId = registrationId.replaceAll("-", "");
         HashMap<String, String> uuidData = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), registrationId);
         Log.d("FragIII", "onResume: ikhom itagging "+getString(R.string.tagging_id_validation_selfie_screen)+" UUID: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_id_validation_selfie_screen), uuidData);
@@ -69,8 +69,8 @@ public class FragIII extends BaseFragment {
                 getString(R.string.tagging_uuid_widget_name), registrationId);
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), iEventTagData);
 
-        // The button is disabled and a non-cancelable dialog stays up until onResume or onDestroy
-        // dismisses it.
+        // The button is disabled and a non-cancelable dialog stays up until onResume re-enables the
+        // button and dismisses the dialog, or onDestroy dismisses it.
         startLiveness.setClickable(false);
         progressDialog.setMessage("Loading");
         progressDialog.setCancelable(false);
@@ -111,6 +111,7 @@ public class FragIII extends BaseFragment {
     public void onResume() {
         super.onResume();
         dismissProgressDialog();
+        startLiveness.setClickable(true);
 
     }
 
