@@ -15,9 +15,15 @@ import za.co.melmevel.melmevel.R;
  */
 public class FragIII_ViewBinding implements Unbinder {
 
+    private FragIII target;
+
+    private View startLivenessView;
+
     public FragIII_ViewBinding(FragIII target, View view) {
+        this.target = target;
 
         View startLivenessView = Utils.findRequiredView(view, R.id.start_liveness, "field 'startLiveness' and method 'onStartLiveness'");
+        this.startLivenessView = startLivenessView;
         target.startLiveness = Utils.castView(startLivenessView, R.id.start_liveness, "field 'startLiveness'", Button.class);
         // Debounced, so a quick double tap calls onStartLiveness once.
         startLivenessView.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,5 +38,16 @@ public class FragIII_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        FragIII target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.startLiveness = null;
+        target.textView = null;
+
+        startLivenessView.setOnClickListener(null);
+        startLivenessView = null;
     }
 }
