@@ -18,7 +18,16 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  */
 public class FragII_ViewBinding implements Unbinder {
 
+    private FragII target;
+
+    private View phoneCodeView;
+
+    private View reasonView;
+
+    private View requestCallbackView;
+
     public FragII_ViewBinding(FragII target, View view) {
+        this.target = target;
 
         target.phoneNumberEditText = Utils.findRequiredViewAsType(view, R.id.phone_editttext, "field 'phoneNumberEditText'",
                 ActivatableEditText.class);
@@ -30,7 +39,7 @@ public class FragII_ViewBinding implements Unbinder {
                 "field 'phoneCountryCodeTextView'", TextView.class);
 
         // This layout is both a field and a click target. A tap calls phoneCodeSelection.
-        View phoneCodeView = Utils.findRequiredView(view, R.id.phone_code_layout, "field 'phoneCodeLayout' and method 'phoneCodeSelection'");
+        phoneCodeView = Utils.findRequiredView(view, R.id.phone_code_layout, "field 'phoneCodeLayout' and method 'phoneCodeSelection'");
         target.phoneCodeLayout = Utils.castView(phoneCodeView, R.id.phone_code_layout, "field 'phoneCodeLayout'", LinearLayout.class);
         phoneCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +54,7 @@ public class FragII_ViewBinding implements Unbinder {
 
         // Taps on the reason field call selectReasons, besides binding it as an
         // ActivatableEditText.
-        View reasonView = Utils.findRequiredView(view, R.id.reason_edittext, "field 'reasonEditText' and method 'selectReasons'");
+        reasonView = Utils.findRequiredView(view, R.id.reason_edittext, "field 'reasonEditText' and method 'selectReasons'");
         target.reasonEditText = Utils.castView(reasonView, R.id.reason_edittext, "field 'reasonEditText'", ActivatableEditText.class);
         reasonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +67,7 @@ public class FragII_ViewBinding implements Unbinder {
         target.reasonError = Utils.findRequiredViewAsType(view, R.id.id_reason_imageview, "field 'reasonError'", TextView.class);
 
         // The request button is not kept as a field; only its click is wired.
-        View requestCallbackView = Utils.findRequiredView(view, R.id.request_callback, "method 'onRequestCallbackClick'");
+        requestCallbackView = Utils.findRequiredView(view, R.id.request_callback, "method 'onRequestCallbackClick'");
         requestCallbackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -69,9 +78,30 @@ public class FragII_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is cleared, so the target keeps its view references.
+     * Clears the target's view references and the click listeners.
      */
     @Override
     public void unbind() {
+        FragII target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.phoneNumberEditText = null;
+        target.phoneCountryCodeImageView = null;
+        target.phoneCountryCodeTextView = null;
+        target.phoneCodeLayout = null;
+        target.callbackNatureEditText = null;
+        target.natureIcon = null;
+        target.reasonEditText = null;
+        target.reasonError = null;
+
+        phoneCodeView.setOnClickListener(null);
+        phoneCodeView = null;
+        reasonView.setOnClickListener(null);
+        reasonView = null;
+        requestCallbackView.setOnClickListener(null);
+        requestCallbackView = null;
     }
 }
