@@ -17,7 +17,12 @@ import za.co.melmevel.melmevel.R;
  */
 public class FragI_ViewBinding implements Unbinder {
 
+    private FragI target;
+
+    private View nextView;
+
     public FragI_ViewBinding(FragI target, View view) {
+        this.target = target;
 
         // referenceText is found under the id web_trader_reference.
         target.referenceText = Utils.findRequiredViewAsType(view, R.id.web_trader_reference, "field 'referenceText'",
@@ -34,6 +39,7 @@ public class FragI_ViewBinding implements Unbinder {
 
         // The next button is not stored as a field. Debounced taps call onNextClick.
         View nextView = Utils.findRequiredView(view, R.id.beneficiary_add_next, "method 'onNextClick'");
+        this.nextView = nextView;
         nextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -44,5 +50,13 @@ public class FragI_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        FragI target = this.target;
+        this.target = null;
+        target.referenceText = null;
+        target.beneficiaryCurrency = null;
+        target.beneficiaryCurrencyBalance = null;
+        target.currencySpinner = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
     }
 }
