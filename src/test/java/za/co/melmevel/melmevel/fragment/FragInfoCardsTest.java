@@ -36,4 +36,15 @@ public class FragInfoCardsTest {
         assertEquals(2, ((android.view.ViewGroup) dashboard.findViewById(R.id.infocards_viewpager_indicator))
                 .getChildCount());
     }
+
+    @Test
+    public void aNullCardInTheListIsLeftOut() {
+        app.backend.list("info_cards").add(null);
+        Activity dashboard = app.logIn();
+        WalletsSession.fragment(dashboard, "global_view");
+        ViewPager pager = dashboard.findViewById(R.id.infocards_viewpager);
+        WalletsSession.await(() -> pager.getAdapter());
+
+        assertEquals(2, pager.getAdapter().getCount());
+    }
 }
