@@ -78,7 +78,7 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
     Params params;
 
     /**
-     * Entries are appended on every successful options event and are never cleared.
+     * Entries are replaced on every successful options event.
      */
     public ArrayList<Entry<String, Field>> fieldEntries;
     ArrayList<Choice> choices;
@@ -545,6 +545,7 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
             this.options= (Options) event.getData();
             Map<String, Field> fields = options.getActions().getPost();
             if (fields != null) {
+                this.fieldEntries.clear();
                 this.fieldEntries.addAll(fields.entrySet());
                 // fieldsLayout is attached but stays empty. Fields go straight into linearLayout,
                 // which is the only layout the submit loop walks.
