@@ -91,6 +91,7 @@ public class UploadDocumentActivity extends BaseActivity {
             photoFile = File.createTempFile("proof_of_address", ".png", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         // onActivityResult reads this field rather than the result intent, because the camera
         // writes to the supplied output location.
@@ -484,7 +485,12 @@ public class UploadDocumentActivity extends BaseActivity {
                         Intent dialogIntent2 = new Intent("android.media.action.IMAGE_CAPTURE");
                         StringBuilder sb = new StringBuilder();
                         sb.append("za.co.melmevel.melmevel.fileprovider");
-                        dialogIntent2.putExtra("output", FileProvider.getUriForFile(UploadDocumentActivity.this, sb.toString(), UploadDocumentActivity.this.createProofImageFile()));
+                        File photoFile = UploadDocumentActivity.this.createProofImageFile();
+                        if (photoFile == null) {
+                            UploadDocumentActivity.this.progressBar.setVisibility(8);
+                            return;
+                        }
+                        dialogIntent2.putExtra("output", FileProvider.getUriForFile(UploadDocumentActivity.this, sb.toString(), photoFile));
                         UploadDocumentActivity.this.startActivityForResult(dialogIntent2, 200);
                     }
                 }
@@ -517,15 +523,15 @@ public class UploadDocumentActivity extends BaseActivity {
                     this.filePath = ImageFileUtils.getPathFromUri(this, Uri.parse(uriString));
                     this.file = new File(this.filePath);
                     byte[] imageBytes = ImageFileUtils.scaleAndRotateToJpeg(this.file, ImageRotation.getExifRotation(this.filePath));
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(this.file);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(this.file)) {
                         fileOutputStream.write(imageBytes);
-                        fileOutputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        this.progressBar.setVisibility(8);
+                        return;
                     }
                     this.imagePrep.setDest(dest);
-                    this.imagePrep.setFiletype(getMimeType(this.filePath));
+                    this.imagePrep.setFiletype("image/jpeg");
                     this.imagePrep.setFilename(this.file.getName());
                     showLoading(true);
                     this.service.imagePrepApi(this.imagePrep);
@@ -544,17 +550,18 @@ public class UploadDocumentActivity extends BaseActivity {
                 // "a.jpeg" and "a.PNG" are uploaded as picked.
                 if (suffix.contains("jpg") || suffix.contains("png")) {
                     byte[] imageBytes2 = ImageFileUtils.scaleAndRotateToJpeg(this.file, ImageRotation.getExifRotation(this.filePath));
-                    try {
-                        FileOutputStream fileOutputStream2 = new FileOutputStream(this.file);
+                    this.file = new File(getCacheDir(), this.file.getName());
+                    try (FileOutputStream fileOutputStream2 = new FileOutputStream(this.file)) {
                         fileOutputStream2.write(imageBytes2);
-                        fileOutputStream2.close();
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        this.progressBar.setVisibility(8);
+                        return;
                     }
                 }
 
                 this.imagePrep.setDest(dest);
-                this.imagePrep.setFiletype(getMimeType(this.filePath));
+                this.imagePrep.setFiletype(suffix.contains("jpg") || suffix.contains("png") ? "image/jpeg" : getMimeType(this.filePath));
                 this.imagePrep.setFilename(this.file.getName());
                 showLoading(true);
                 this.service.imagePrepApi(this.imagePrep);
@@ -632,6 +639,7 @@ public class UploadDocumentActivity extends BaseActivity {
         setToolbarTitle(getResources().getString(R.string.upload_document));
         this.documentType = getIntent().getBundleExtra("document_type").getSerializable("type").toString();
         this.imagePrep = new ImagePrep();
+        if (bundle != null) this.photoUri = bundle.getString("photoUri");
         if (!this.documentType.isEmpty() && this.documentType != null) {
             if (this.documentType.equals("PROOF_OF_ADDRESS") || this.documentType.equals(
                     "PROOF_OF_INCOME") || this.documentType.equals(
@@ -653,6 +661,12 @@ public class UploadDocumentActivity extends BaseActivity {
                 this.progressBar.setVisibility(0);
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoUri", this.photoUri);
     }
 
 

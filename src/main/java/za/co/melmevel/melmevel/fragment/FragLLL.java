@@ -72,6 +72,13 @@ public class FragLLL extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // onActivityResult writes into imagePrep, so it must exist before any result arrives.
         imagePrep = new ImagePrep();
+        if (savedInstanceState != null) photoUri = savedInstanceState.getString("photoUri");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoUri", photoUri);
     }
 
     @Nullable
@@ -147,7 +154,9 @@ public class FragLLL extends BaseFragment {
 
                         // createImageFile also sets photoUri, which request 200 reads later. The
                         // authority string must match the app's declared FileProvider.
-                        takePicture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity().getApplicationContext(), "za.co.melmevel.melmevel.fileprovider", createImageFile()));
+                        File photoFile = createImageFile();
+                        if (photoFile == null) return;
+                        takePicture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity().getApplicationContext(), "za.co.melmevel.melmevel.fileprovider", photoFile));
                         // Request code 200 means camera and 100 means gallery; onActivityResult
                         // switches on these values.
                         startActivityForResult(takePicture, 200);
@@ -203,7 +212,7 @@ public class FragLLL extends BaseFragment {
         File storageDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = null;
         try {
-            // If creation fails, image stays null and getAbsolutePath below throws.
+            // If creation fails, null is returned and no photo is taken.
             image = File.createTempFile(
                     imageFileName,  /* prefix */
                     ".png",         /* suffix */
@@ -211,6 +220,7 @@ public class FragLLL extends BaseFragment {
             );
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         // Stored as a file: URI string; request 200 parses it back to a path with getPathFromUri.
@@ -259,18 +269,17 @@ public class FragLLL extends BaseFragment {
 
                     // The photo is scaled, rotated by its EXIF angle and written back as JPEG
                     // bytes into the same file. The file name keeps its .png suffix, so the
-                    // filetype sent is taken from that name.
+                    // filetype sent is set to JPEG explicitly.
                     byte[] jpegBits = ImageFileUtils.scaleAndRotateToJpeg(imageFile, ImageRotation.getExifRotation(imagePath));
-                    try {
-                        FileOutputStream fos = new FileOutputStream(imageFile);
+                    try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                         fos.write(jpegBits);
-                        fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     imagePrep.setDest("documents");
-                    imagePrep.setFiletype(mimeTypeOf(imagePath));
+                    imagePrep.setFiletype("image/jpeg");
                     imagePrep.setFilename(imageFile.getName());
 
                     // The busy flag is raised before the prep request. UploadCallback clears it,
@@ -288,20 +297,20 @@ public class FragLLL extends BaseFragment {
 
                     String fileExt = imagePath.substring(imagePath.lastIndexOf(".") + 1);
                     // This is a substring test, so "jpeg" files and PDFs are uploaded unchanged.
-                    // Matching files are rewritten in place at the picked path.
+                    // Matching files are rewritten as a copy in the cache folder.
                     if (fileExt.contains("jpg") || fileExt.contains("png")) {
                         byte[] jpegByteArray = ImageFileUtils.scaleAndRotateToJpeg(imageFile, ImageRotation.getExifRotation(imagePath));
-                        try {
-                            FileOutputStream fosro = new FileOutputStream(imageFile);
+                        imageFile = new File(getActivity().getCacheDir(), imageFile.getName());
+                        try (FileOutputStream fosro = new FileOutputStream(imageFile)) {
                             fosro.write(jpegByteArray);
-                            fosro.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
 
                     imagePrep.setDest("documents");
-                    imagePrep.setFiletype(mimeTypeOf(imagePath));
+                    imagePrep.setFiletype(fileExt.contains("jpg") || fileExt.contains("png") ? "image/jpeg" : mimeTypeOf(imagePath));
                     imagePrep.setFilename(imageFile.getName());
 
                     setActivityFlag(true);
