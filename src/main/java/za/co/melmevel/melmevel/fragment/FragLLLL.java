@@ -36,7 +36,7 @@ public class FragLLLL extends BottomSheetDialogFragment {
 
     /**
      * These flags are static, so every instance shares them. Each onCreate overwrites them from
-     * its own arguments, and the click handlers read whatever the most recently created sheet set.
+     * its own arguments, and each click handler first restores them from its own sheet's arguments.
      */
     public static boolean creating;
     public static boolean virtualCard;
@@ -164,6 +164,7 @@ public class FragLLLL extends BottomSheetDialogFragment {
      * The wallet is handed to the listener before ActMMM starts. The sheet stays open afterwards.
      */
     private void openWalletDetails(Wallet wallet) {
+        if (listener == null) { dismiss(); return; }
         listener.onWalletSelected(wallet);
         startActivity(new Intent(getActivity(), ActMMM.class));
     }
@@ -173,6 +174,7 @@ public class FragLLLL extends BottomSheetDialogFragment {
      * starts with the top-up action.
      */
     private void topUpWallet(Wallet wallet) {
+        if (listener == null) { dismiss(); return; }
         listener.onWalletSelected(wallet);
         listener.onCardSelected(findCardForWallet(wallet));
 
@@ -180,6 +182,11 @@ public class FragLLLL extends BottomSheetDialogFragment {
         intent.putExtra("VIRTUAL_CARD_ACTION", "topup");
         intent.putExtra("created_card", true);
         startActivity(intent);
+    }
+
+    private void applyOwnFlags() {
+        virtualCard = getArguments().getBoolean("virtual", false);
+        creating = getArguments().getBoolean("create", false);
     }
 
     @Override
@@ -239,6 +246,7 @@ public class FragLLLL extends BottomSheetDialogFragment {
             zarCurrencyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    applyOwnFlags();
                     if(!isBotsUser) {
                         if (creating) {
                             if (virtualCard) {
@@ -295,6 +303,7 @@ public class FragLLLL extends BottomSheetDialogFragment {
             usdCurrencyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    applyOwnFlags();
                     if (creating) {
                         if (virtualCard) {
                             Intent usd = new Intent(getContext(), VirtualCardActivity.class);
@@ -322,6 +331,7 @@ public class FragLLLL extends BottomSheetDialogFragment {
             eurCurrencyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    applyOwnFlags();
                     if (creating) {
                         if (virtualCard) {
                             Intent eur = new Intent(getContext(), VirtualCardActivity.class);
@@ -349,6 +359,7 @@ public class FragLLLL extends BottomSheetDialogFragment {
             gbpCurrencyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    applyOwnFlags();
                     if (creating) {
                         if (virtualCard) {
                             Intent gbp = new Intent(getContext(), VirtualCardActivity.class);
@@ -376,6 +387,7 @@ public class FragLLLL extends BottomSheetDialogFragment {
             audCurrencyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    applyOwnFlags();
                     if (creating) {
                         if (virtualCard) {
                             Intent aud = new Intent(getContext(), VirtualCardActivity.class);
