@@ -13,7 +13,10 @@ import za.co.melmevel.melmevel.R;
  * Reordering the layout headings must keep this mapping.
  */
 public class FragLLLL_ViewBinding implements Unbinder {
+  private FragLLLL target;
+
   public FragLLLL_ViewBinding(FragLLLL target, View source) {
+    this.target = target;
     target.txtZarCards = Utils.findRequiredViewAsType(source, R.id.heading_01, "field 'txtZarCards'", TextView.class);
     target.txtUsdCards = Utils.findRequiredViewAsType(source, R.id.heading_02, "field 'txtUsdCards'", TextView.class);
     target.txtAudCards = Utils.findRequiredViewAsType(source, R.id.heading_03, "field 'txtAudCards'", TextView.class);
@@ -23,5 +26,14 @@ public class FragLLLL_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    FragLLLL target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.txtZarCards = null;
+    target.txtUsdCards = null;
+    target.txtAudCards = null;
+    target.txtGbpCards = null;
+    target.txtEurCards = null;
   }
 }
