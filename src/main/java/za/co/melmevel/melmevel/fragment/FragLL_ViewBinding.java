@@ -14,11 +14,19 @@ import za.co.melmevel.melmevel.R;
  * trans_options fails at bind time.
  */
 public class FragLL_ViewBinding implements Unbinder {
+  private FragLL target;
+
   public FragLL_ViewBinding(FragLL target, View source) {
+    this.target = target;
     target.transactionOptionsRecycler = Utils.findRequiredViewAsType(source, R.id.trans_options, "field 'transactionOptionsRecycler'", RecyclerView.class);
   }
 
     @Override
     public void unbind() {
+      FragLL target = this.target;
+      if (target != null) {
+        this.target = null;
+        target.transactionOptionsRecycler = null;
+      }
     }
 }
