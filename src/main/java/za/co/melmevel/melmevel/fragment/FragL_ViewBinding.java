@@ -17,8 +17,16 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * onSendActionButtonClicked and cancel calls cancelPayment.
  */
 public class FragL_ViewBinding implements Unbinder {
+  private FragL target;
+
+  private View sendView;
+
+  private View cancelView;
+
   public FragL_ViewBinding(final FragL target,
       View source) {
+    this.target = target;
+
     View view;
     target.currencySymbolTextView = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);
     target.walletBalanceTextView = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_wallet_balance_text_view, "field 'walletBalanceTextView'", TextView.class);
@@ -29,6 +37,7 @@ public class FragL_ViewBinding implements Unbinder {
     // debounced.
     view = Utils.findRequiredView(source, R.id.beneficiary_send_action_button, "field 'sendActionButton' and method 'onSendActionButtonClicked'");
     target.sendActionButton = Utils.castView(view, R.id.beneficiary_send_action_button, "field 'sendActionButton'", Button.class);
+    sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -44,6 +53,7 @@ public class FragL_ViewBinding implements Unbinder {
     // The cancel button is looked up only to attach its listener. No field holds it, but the id
     // must still exist.
     view = Utils.findRequiredView(source, R.id.cancel_pay_beneficiary_button, "method 'cancelPayment'");
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,5 +64,24 @@ public class FragL_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    FragL target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.currencySymbolTextView = null;
+    target.walletBalanceTextView = null;
+    target.amountEditText = null;
+    target.sendActionButton = null;
+    target.beneficiaryName = null;
+    target.beneficiaryAccountNumber = null;
+    target.beneficiaryLastPaid = null;
+    target.beneficiaryLastPaidAmount = null;
+    target.beneficiary_initials = null;
+    target.linearLayout = null;
+
+    sendView.setOnClickListener(null);
+    sendView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }
