@@ -395,8 +395,11 @@ public class FragM extends BaseFragment {
       gwService.getWallets();
       setActivityFlag(true);
     } else {
+      setActivityFlag(false);
       if (event.getError().isNetworkError()) {
         getBaseActivity().showNetworkError(event);
+        button.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(View.VISIBLE);
       } else {
 
         // Uses the server's message when there is one, and otherwise the generic send-money error.
@@ -436,6 +439,7 @@ public class FragM extends BaseFragment {
   public void getBeneficiaryPaymentOptions(BeneficiaryPaymentOptionsEvent event) {
     setActivityFlag(false);
     if (!event.isError()) {
+      button.setVisibility(View.VISIBLE);
       Options data = (Options) event.getData();
       ArrayList<Choice> choices = ((Field) data.getActions().getPost().get("source_of_funds")).getChoices();
       ArrayList<Choice> spinnerChoice = new ArrayList<>();
@@ -486,6 +490,33 @@ public class FragM extends BaseFragment {
         }
       });
       sourceOfFundsDialog = incomeDialog.show2();
+    } else {
+      // The payment cannot be submitted until the declaration options are loaded.
+      button.setVisibility(View.GONE);
+      if (event.getError().isNetworkError()) {
+        getBaseActivity().showNetworkError(event);
+      } else {
+        DialogBuilder builder = DialogBuilder.create(getContext());
+        builder.setAcceptTextRes(R.string.dismiss_app);
+        builder.setMessage(getResources().getString(R.string.error_beneficiary_send_money));
+        builder.setListener(new DialogBuilder.ButtonListener() {
+          @Override
+          public void onPositiveClick() {
+            requestFundDeclarationIfRequired();
+          }
+
+          @Override
+          public void onNegativeClick() {
+
+          }
+
+          @Override
+          public void onDismiss() {
+
+          }
+        });
+        builder.show();
+      }
     }
   }
 
