@@ -40,6 +40,10 @@ public class FragMMMMMMMM extends BaseFragment {
     @BindView(R.id.profile_allowances_contact)
     TextView contactSupportTextView;
 
+    public FragMMMMMMMM() {
+        super();
+    }
+
     /**
      * The listener is held only in a field, not in the fragment's arguments.
      */
