@@ -17,11 +17,18 @@ import za.co.melmevel.melmevel.R;
  */
 public class FragM_ViewBinding implements Unbinder
 {
+        private FragM target;
+
+        private View view2;
+
+        private View view3;
+
         /**
          * Every lookup here is required. A missing id, or a view of another type, throws at bind
          * time with the quoted field name in the message, so no field is left null.
          */
         public FragM_ViewBinding(final FragM target , View view) {
+            this.target = target;
             target.reasonTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_send_quote_reason_text_view, "field 'reasonTextView'", TextView.class);
             target.amountTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_send_quote_amount_text_view, "field 'amountTextView'", TextView.class);
             target.transactionFeeTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_send_quote_transaction_fee_text_view, "field 'transactionFeeTextView'", TextView.class);
@@ -38,6 +45,7 @@ public class FragM_ViewBinding implements Unbinder
             // The action button is looked up once and serves both the field and the click handler,
             // which is why the description names both.
             View view2 = Utils.findRequiredView(view, R.id.beneficiary_send_quote_action_button, "field 'button' and method 'onActionButtonClick'");
+            this.view2 = view2;
             target.button = Utils.castView(view2, R.id.beneficiary_send_quote_action_button, "field 'button'", Button.class);
             // The debouncing listener ignores further clicks until the next main-thread pass, so a
             // quick double tap runs onActionButtonClick only once.
@@ -48,6 +56,7 @@ public class FragM_ViewBinding implements Unbinder
                 }
             });
             View view3 = Utils.findRequiredView(view, R.id.cancel_pay_beneficiary_button, "field 'cancelButton' and method 'cancelPaymentConfirmation'");
+            this.view3 = view3;
             target.cancelButton = Utils.castView(view3, R.id.cancel_pay_beneficiary_button, "field 'cancelButton'", Button.class);
             // Debounced like the action button, so cancel and confirm cannot both fire from one
             // burst of taps.
@@ -62,5 +71,32 @@ public class FragM_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
+        FragM target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.reasonTextView = null;
+        target.amountTextView = null;
+        target.transactionFeeTextView = null;
+        target.referenceTextView = null;
+        target.emailNotification = null;
+        target.totalTextView = null;
+        target.payWarningTextView = null;
+        target.beneficiaryName = null;
+        target.beneficiaryAccountNumber = null;
+        target.beneficiaryLastPaid = null;
+        target.beneficiaryLastPaidAmount = null;
+        target.beneficiary_initials = null;
+        target.beneficiary_type = null;
+        target.button = null;
+        target.cancelButton = null;
+        target.progressBar = null;
+
+        view2.setOnClickListener(null);
+        view2 = null;
+        view3.setOnClickListener(null);
+        view3 = null;
     }
 }
