@@ -401,7 +401,11 @@ public class FragEEE extends BaseFragment implements Validator.ValidationListene
         }
 
         // The amount defaults to "0.00" when there is no last payment or it has no amount.
-        beneficiaryLastPaidAmount.setText("Amount "+formatCurrency(beneficiary.getCurrency(),Double.parseDouble(beneficiaryLastpayAmount)));
+        try {
+            beneficiaryLastPaidAmount.setText("Amount "+formatCurrency(beneficiary.getCurrency(),Double.parseDouble(beneficiaryLastpayAmount)));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         // Initials are the first letters of the first two words, so "ab cd" gives "AB". A one-word
         // name gives a leading space plus one letter. The name must not be blank, or substring

@@ -394,11 +394,11 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
         try {
             s = CurrencyFormatter.getInstance().getFormat(String.valueOf(beneficiary.getCurrency())).format(Double.parseDouble(lastPaidAmount));
             getResources().getString(R.string.pay_amount_payment_balance, s);
-        }catch (Exception ex){
-            new RuntimeException(ex.getMessage());
-        }
 
-        this.beneficiaryLastPaidAmount.setText("Amount "+formatCurrency(beneficiary.getCurrency(),Double.parseDouble(lastPaidAmount)));
+            this.beneficiaryLastPaidAmount.setText("Amount "+formatCurrency(beneficiary.getCurrency(),Double.parseDouble(lastPaidAmount)));
+        }catch (Exception ex){
+            Log.e("ActE", ex.getMessage(), ex);
+        }
         String fullName = NameFormatter.format(this.beneficiary.getName().trim());
         // Initials come from the first two words, e.g. "Jane Doe" gives "JD". A single word gives
         // a leading space and one letter, e.g. "Jane" gives " J".

@@ -106,7 +106,7 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
     private void bindBeneficiaryDetails() {
         beneficiaryName.setText(beneficiary.getName());
 
-        if (beneficiary.getLastPayment().getReference() != null) {
+        if (accountNumber != null) {
             beneficiaryAccountNumber.setText("Account Number: " + accountNumber);
         } else {
             beneficiaryAccountNumber.setText("");
@@ -119,11 +119,11 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
             String formattedAmount = numberFormat.format(Double.parseDouble(lastPaymentAmount));
 
             String format = getResources().getString(R.string.pay_amount_payment_balance, formattedAmount);
-        } catch (Exception e) {
-            new RuntimeException(e.getMessage());
-        }
 
-        beneficiaryLastPaidAmount.setText("Amount " + formatCurrency(beneficiary.getCurrency(), Double.parseDouble(lastPaymentAmount)));
+            beneficiaryLastPaidAmount.setText("Amount " + formatCurrency(beneficiary.getCurrency(), Double.parseDouble(lastPaymentAmount)));
+        } catch (Exception e) {
+            Log.e("ActE", e.getMessage(), e);
+        }
 
         // Initials come from the first two words of the formatted name, e.g. "Jane Doe" gives
         // "JD". A single word gives a leading space plus one letter, e.g. " J".
@@ -273,7 +273,7 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.beneficiary_send_reason_edit_text)
     public void onReasonTextChanged() {
         reasonEditText.setError(null);
     }
