@@ -58,7 +58,7 @@ public class FragNNNNNN extends BaseFragment {
      */
     private void sendEmail(String emailAddress) {
         Intent email = new Intent(Intent.ACTION_SEND);
-        email.setType("plain/text");
+        email.setType("text/plain");
 
         email.putExtra(Intent.EXTRA_EMAIL, new String[] { emailAddress});
         email.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -89,12 +89,14 @@ public class FragNNNNNN extends BaseFragment {
 
         // The contact type picks the email address or the number. onFooterContactClicked uses the
         // same check to choose email or dial, so both places must stay in step.
-        if (model.getStrategicPartnersResult().getContact_number() != null) {
-            if (model.getStrategicPartnersResult().getContact_type().equals("EMAIL")) {
+        if ("EMAIL".equals(model.getStrategicPartnersResult().getContact_type())) {
+            if (model.getStrategicPartnersResult().getEmail() != null) {
                 contactDetail = model.getStrategicPartnersResult().getEmail();
             } else {
-                contactDetail = model.getStrategicPartnersResult().getContact_number();
+                contactDetail = "";
             }
+        } else if (model.getStrategicPartnersResult().getContact_number() != null) {
+            contactDetail = model.getStrategicPartnersResult().getContact_number();
         } else {
             contactDetail = "";
         }
@@ -110,6 +112,9 @@ public class FragNNNNNN extends BaseFragment {
         ClickableSpan findOutMoreSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
+                if (findOutMoreLink.isEmpty()) {
+                    return;
+                }
                 Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(findOutMoreLink));
                 startActivity(intent);
 
