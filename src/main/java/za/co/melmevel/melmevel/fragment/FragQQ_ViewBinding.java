@@ -16,11 +16,17 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 /**
- * Binds eight fields, plus two click-only views that are not stored in any field.
+ * Binds eight fields, plus two click-only views that are not stored in any field of the target.
  */
 public class FragQQ_ViewBinding implements Unbinder {
+  private FragQQ target;
+
+  private View viewTopUpButton;
+
+  private View viewTopUpLayout;
 
   public FragQQ_ViewBinding(final FragQQ target, View source) {
+    this.target = target;
     target.virtualCardTopUpAmountEditText = Utils.findRequiredViewAsType(source, R.id.virtual_card_top_up_amount, "field 'virtualCardTopUpAmountEditText'", NumberFormattedEditText.class);
     target.currencySymbolTextView = Utils.findRequiredViewAsType(source, R.id.top_up_amount_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.card_topup_pager, "field 'viewPager'", ViewPager.class);
@@ -34,6 +40,7 @@ public class FragQQ_ViewBinding implements Unbinder {
     View view;
     // The top-up button has no field; it is only looked up to attach onTopUpCard.
     view = Utils.findRequiredView(source, R.id.virtual_card_top_up_button, "method 'onTopUpCard'");
+    viewTopUpButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,6 +50,7 @@ public class FragQQ_ViewBinding implements Unbinder {
     // A tap anywhere on the amount layout calls onTopUpLayoutClick, not only a tap on the edit
     // text.
     view = Utils.findRequiredView(source, R.id.top_up_amount_layout, "method 'onTopUpLayoutClick'");
+    viewTopUpLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,9 +60,26 @@ public class FragQQ_ViewBinding implements Unbinder {
   }
 
   /**
-   * Does nothing, so bound fields and listeners stay attached.
+   * Clears the bound fields and detaches the click listeners.
    */
   @Override
   public void unbind() {
+    FragQQ target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.virtualCardTopUpAmountEditText = null;
+    target.currencySymbolTextView = null;
+    target.viewPager = null;
+    target.indicatorWithoutTouch = null;
+    target.cardBalanceDisplay = null;
+    target.cardCurrencyBalance = null;
+    target.screenProgressBar = null;
+    target.progress_holder = null;
+
+    viewTopUpButton.setOnClickListener(null);
+    viewTopUpButton = null;
+    viewTopUpLayout.setOnClickListener(null);
+    viewTopUpLayout = null;
   }
 }
