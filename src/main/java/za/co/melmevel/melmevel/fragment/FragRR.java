@@ -151,6 +151,7 @@ public class FragRR extends BaseFragment implements Validator.ValidationListener
                 }
             });
             cardsViewPager.setCurrentItem(0);
+            transferToCardToBalance.setText(destinationCards.isEmpty() ? "" : balancePrefix + destinationCards.get(0).getBalance());
 
         }
 
