@@ -20,7 +20,15 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * match the declared type, or this constructor throws.
  */
 public class FragRR_ViewBinding implements Unbinder {
+    private FragRR target;
+
+    private View topUpButtonView;
+
+    private View amountLayoutView;
+
     public FragRR_ViewBinding(final FragRR target, View view) {
+        this.target = target;
+
         target.amountTextView = Utils.findRequiredViewAsType(view, R.id.virtual_card_transfer_amount_text, "field 'amountTextView'", TextView.class);
         target.cardCurrencyWalletBalance = Utils.findRequiredViewAsType(view, R.id.virtual_card_wallet_balance, "field 'cardCurrencyWalletBalance'", TextView.class);
         target.currencySymbolTextView = Utils.findRequiredViewAsType(view, R.id.transfer_amount_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);
@@ -34,6 +42,7 @@ public class FragRR_ViewBinding implements Unbinder {
         // The top-up button is both stored as a field and routed to doTransfer.
         View view2 = Utils.findRequiredView(view, R.id.virtual_card_top_up_button, "field 'virtualTopUpButton' and method 'doTransfer'");
         target.virtualTopUpButton = Utils.castView(view2, R.id.virtual_card_top_up_button, "field 'virtualTopUpButton'", Button.class);
+        this.topUpButtonView = view2;
         // Debouncing drops rapid repeat taps, so one double tap does not run doTransfer twice.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,6 +53,7 @@ public class FragRR_ViewBinding implements Unbinder {
 
         // Only a click handler is bound for the amount layout; no field holds this view.
         view2 = Utils.findRequiredView(view, R.id.transfer_amount_layout, "method 'onTopUpLayoutClick'");
+        this.amountLayoutView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -55,5 +65,25 @@ public class FragRR_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        FragRR target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.amountTextView = null;
+        target.cardCurrencyWalletBalance = null;
+        target.currencySymbolTextView = null;
+        target.amountEditText = null;
+        target.cardsViewPager = null;
+        target.cardPagerIndicator = null;
+        target.transferToCardLayout = null;
+        target.transferToCardToBalance = null;
+        target.virtualTopUpButton = null;
+
+        topUpButtonView.setOnClickListener(null);
+        topUpButtonView = null;
+        amountLayoutView.setOnClickListener(null);
+        amountLayoutView = null;
     }
 }
