@@ -15,7 +15,14 @@ import za.co.melmevel.melmevel.R;
  * containers, and the accept and cancel handlers. Every id is required and must match its type.
  */
 public class FragR_ViewBinding implements Unbinder {
+    private FragR target;
+
+    private View viewAccept;
+
+    private View viewCancel;
+
     public FragR_ViewBinding(final FragR target, View view) {
+        this.target = target;
         target.tvText_One = Utils.findRequiredViewAsType(view, R.id.text_one, "field 'tvText_One'", TextView.class);
         target.tvText_Two = Utils.findRequiredViewAsType(view, R.id.text_two, "field 'tvText_Two'", TextView.class);
         // The id is spelled text_trree and must match the layout exactly as written.
@@ -37,6 +44,7 @@ public class FragR_ViewBinding implements Unbinder {
         target.declarationTitleTextView = Utils.findRequiredViewAsType(view, R.id.declaration_title_text_view, "field 'declarationTitleTextView'", TextView.class);
         // Accept and cancel are click-only bindings; no field keeps these views.
         View view2 = Utils.findRequiredView(view, R.id.buy_forex_bop_accept, "method 'onAcceptClick'");
+        viewAccept = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -46,6 +54,7 @@ public class FragR_ViewBinding implements Unbinder {
         });
 
         view2 = Utils.findRequiredView(view, R.id.buy_forex_bop_cancel, "method 'onCancelClick'");
+        viewCancel = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -57,5 +66,30 @@ public class FragR_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        FragR target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.tvText_One = null;
+        target.tvText_Two = null;
+        target.tvText_Three = null;
+        target.tvText_Four = null;
+        target.tvText_Five = null;
+        target.tvText_Six = null;
+        target.contentLayout = null;
+        target.progressBar = null;
+        target.declarationLayoutOne = null;
+        target.declarationLayoutTwo = null;
+        target.declarationLayoutThree = null;
+        target.declarationLayoutFour = null;
+        target.declarationLayoutFive = null;
+        target.declarationLayoutSix = null;
+        target.declarationDescriptionMessage = null;
+        target.declarationTitleTextView = null;
+
+        viewAccept.setOnClickListener(null);
+        viewAccept = null;
+        viewCancel.setOnClickListener(null);
+        viewCancel = null;
     }
 }
