@@ -199,7 +199,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
                     break;
                 }
             }
-            if (expiredCardLabels.size() > 4) {
+            if (expiredCardLabels.size() > 5) {
                 messageBuilder.append("And more");
                 messageBuilder.append("\n");
             }
