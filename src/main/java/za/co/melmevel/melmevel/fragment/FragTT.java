@@ -84,7 +84,11 @@ public class FragTT extends BaseFragment {
                         }
                     }
                 });
+        RecyclerView.Adapter<?> oldAdapter = walletRecyclerView.getAdapter();
         walletRecyclerView.setAdapter(walletAdapter);
+        if (oldAdapter instanceof WalletAdapter) {
+            ((WalletAdapter) oldAdapter).flagImages.recycle();
+        }
     }
 
     /**
@@ -163,7 +167,7 @@ public class FragTT extends BaseFragment {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             Wallet wallet = null;
-            if (wallets.size() >= position) {
+            if (wallets != null) {
                 for (int i = 0; i < wallets.size(); i++) {
                     if (currencyAbbreviations.get(position).equals(wallets.get(i).getCurrency())) {
                         wallet = wallets.get(i);
