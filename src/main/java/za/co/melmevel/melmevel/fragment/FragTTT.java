@@ -359,7 +359,7 @@ public class FragTTT extends BaseFragment implements Validator.ValidationListene
         if (!args.isEmpty()) {
             currency = args.getString("currency");
         } else {
-            if (model.getGlobalUserStatus() != null) {
+            if (model.getGlobalUserStatus() != null && model.getGlobalUserStatus().getResidency() != null) {
                 currency = model.getGlobalUserStatus().getResidency().equals("ZA") ? "ZAR" : "BW";
             }
         }
@@ -424,7 +424,9 @@ public class FragTTT extends BaseFragment implements Validator.ValidationListene
         watchBankNameInput();
         watchBranchCodeInput();
 
-        showContent();
+        if (!hasBankingDetails || model.getBankingDetails() != null) {
+            showContent();
+        }
         setHasOptionsMenu(true);
         return view;
     }
@@ -601,10 +603,12 @@ public class FragTTT extends BaseFragment implements Validator.ValidationListene
     @Subscribe
     public void updateDKYCBankAccount(UpdateDKYCBankAccountEvent event) {
         if (!event.isError()) {
-           // A successful update only brings the form back. There is no navigation and the cached
-           // model list is not changed.
+           // A successful update brings the form back and clears the cached model list, so the
+           // next visit fetches it again. There is no navigation.
+           model.setBankingDetails(null);
            showContent();
         } else {
+            showContent();
             DialogBuilder builder = DialogBuilder.create(getContext());
             builder.setTitle(R.string.error);
             builder.setMessage(R.string.default_error_message);
