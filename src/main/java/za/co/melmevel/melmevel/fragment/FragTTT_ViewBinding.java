@@ -19,7 +19,14 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * progress bar and content container. Only the tooltip and the action button get click listeners.
  */
 public class FragTTT_ViewBinding implements Unbinder {
+  private FragTTT target;
+
+  private View swiftToolTipView;
+
+  private View actionButtonView;
+
   public FragTTT_ViewBinding(final FragTTT target, View source) {
+    this.target = target;
     target.accountHolderEditText = Utils.findRequiredViewAsType(source, R.id.capture_banking_details_refund_account_holder, "field 'accountHolderEditText'", ActivatableEditText.class);
     target.accountHolderIcon = Utils.findRequiredViewAsType(source, R.id.account_holder_icon, "field 'accountHolderIcon'", ImageView.class);
     target.bankNameEditText = Utils.findRequiredViewAsType(source, R.id.capture_banking_details_refund_bank_name, "field 'bankNameEditText'", ActivatableEditText.class);
@@ -39,6 +46,7 @@ public class FragTTT_ViewBinding implements Unbinder {
     // the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.capture_banking_details_refund_swift_code_tooltip, "field 'swiftToolTip' and method 'toolTipClick'");
     target.swiftToolTip = Utils.castView(view, R.id.capture_banking_details_refund_swift_code_tooltip, "field 'swiftToolTip'", RelativeLayout.class);
+    swiftToolTipView = view;
     // Debounced, so a rapid double tap runs toolTipClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,6 +59,7 @@ public class FragTTT_ViewBinding implements Unbinder {
     // a field.
     view = Utils.findRequiredView(source, R.id.capture_banking_details_refund_action_button, "field 'bankingDetailsBankingButton' and method 'onCreateNewBankAccountClick'");
     target.bankingDetailsBankingButton = Utils.castView(view, R.id.capture_banking_details_refund_action_button, "field 'bankingDetailsBankingButton'", Button.class);
+    actionButtonView = view;
     // Debounced like the tooltip, so one burst of taps submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,5 +73,35 @@ public class FragTTT_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+      FragTTT target = this.target;
+      if (target == null) {
+        return;
+      }
+      this.target = null;
+
+      target.accountHolderEditText = null;
+      target.accountHolderIcon = null;
+      target.bankNameEditText = null;
+      target.bankNameIcon = null;
+      target.accountNumberEditText = null;
+      target.accountNumberIcon = null;
+      target.branchNameEditText = null;
+      target.branchNameIcon = null;
+      target.branchCodeEditText = null;
+      target.branchCodeIcon = null;
+      target.addressEditText = null;
+      target.addressIcon = null;
+      target.swiftCodeEditText = null;
+      target.swiftCodeIcon = null;
+      target.swiftToolTip = null;
+      target.nonZarAdditionalFields = null;
+      target.bankingDetailsBankingButton = null;
+      target.progressBar = null;
+      target.viewContent = null;
+
+      swiftToolTipView.setOnClickListener(null);
+      swiftToolTipView = null;
+      actionButtonView.setOnClickListener(null);
+      actionButtonView = null;
     }
 }
