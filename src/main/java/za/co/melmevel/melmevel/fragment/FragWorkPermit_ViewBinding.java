@@ -18,9 +18,24 @@ import za.co.melmevel.melmevel.R;
  * ButterKnife.bind in onCreateView.
  */
 public class FragWorkPermit_ViewBinding implements Unbinder {
+  private FragWorkPermit target;
+
+  private View dateOfIssueView;
+
+  private View dateOfExpiryView;
+
+  private View nextView;
+
+  private View attachDocumentView;
+
+  private View attachWorkPermitView;
+
   public FragWorkPermit_ViewBinding(final FragWorkPermit target, View view) {
+    this.target = target;
+
     // Each date field is both a bound field and a click target that opens its date picker.
     View view2 = Utils.findRequiredView(view, R.id.date_of_issue_text, "field 'dateOfIssueText' and method 'selectDateOfIssue'");
+    dateOfIssueView = view2;
     target.dateOfIssueText = Utils.castView(view2, R.id.date_of_issue_text, "field 'dateOfIssueText'", EditText.class);
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,6 +45,7 @@ public class FragWorkPermit_ViewBinding implements Unbinder {
     });
 
     view2 = Utils.findRequiredView(view, R.id.date_of_expiry_text, "field 'dateOfExpiryText' and method 'selectDateOfExpiry'");
+    dateOfExpiryView = view2;
     target.dateOfExpiryText = Utils.castView(view2, R.id.date_of_expiry_text, "field 'dateOfExpiryText'", EditText.class);
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,6 +56,7 @@ public class FragWorkPermit_ViewBinding implements Unbinder {
 
     // The Next button is kept as a field so validation can enable it, grey it out and hide it.
     view2 = Utils.findRequiredView(view, R.id.work_permit_next, "field 'nextButton' and method 'next'");
+    nextView = view2;
     target.nextButton = Utils.castView(view2, R.id.work_permit_next, "field 'nextButton'", Button.class);
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,6 +73,7 @@ public class FragWorkPermit_ViewBinding implements Unbinder {
     target.progressBarLayout = Utils.findRequiredViewAsType(view, R.id.progress_bar_layout, "field 'progressBarLayout'", RelativeLayout.class);
     // attach_document and attach_work_permit are separate views that start the same upload screen.
     view2 = Utils.findRequiredView(view, R.id.attach_document, "method 'attachDocumentImageButton'");
+    attachDocumentView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -64,6 +82,7 @@ public class FragWorkPermit_ViewBinding implements Unbinder {
     });
 
     view2 = Utils.findRequiredView(view, R.id.attach_work_permit, "method 'attachDocument'");
+    attachWorkPermitView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -75,5 +94,27 @@ public class FragWorkPermit_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    FragWorkPermit target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.dateOfIssueText = null;
+    target.dateOfExpiryText = null;
+    target.nextButton = null;
+    target.dateOfIssueError = null;
+    target.dateOfExpiryError = null;
+    target.scrollContent = null;
+    target.progressBarLayout = null;
+
+    dateOfIssueView.setOnClickListener(null);
+    dateOfIssueView = null;
+    dateOfExpiryView.setOnClickListener(null);
+    dateOfExpiryView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    attachDocumentView.setOnClickListener(null);
+    attachDocumentView = null;
+    attachWorkPermitView.setOnClickListener(null);
+    attachWorkPermitView = null;
   }
 }
