@@ -198,9 +198,9 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
             if(pinnedAddress.getSubThoroughfare() != null && pinnedAddress.getThoroughfare() != null) {
                 addressLine = pinnedAddress.getSubThoroughfare() + " " + pinnedAddress.getThoroughfare();
             }else {
-                // Keeps only the first space-separated token of the first address line. For "12
-                // Main Rd, Rosebank" this gives "12".
-                addressLine = pinnedAddress.getAddressLine(0).split(" ")[0];
+                // Uses the whole first address line. For "12 Main Rd, Rosebank" this gives
+                // "12 Main Rd, Rosebank".
+                addressLine = pinnedAddress.getAddressLine(0);
             }
             cityName = pinnedAddress.getLocality();
             province = pinnedAddress.getAdminArea();
@@ -321,7 +321,7 @@ public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItem
                     if(pinnedAddress.getSubThoroughfare() != null && pinnedAddress.getThoroughfare() != null) {
                         addressLine1.setText(pinnedAddress.getSubThoroughfare() + " " + pinnedAddress.getThoroughfare());
                     }else {
-                        addressLine1.setText(pinnedAddress.getAddressLine(0).split(" ")[0]);
+                        addressLine1.setText(pinnedAddress.getAddressLine(0));
                     }
                     city.setText(pinnedAddress.getLocality());
                     country.setText(pinnedAddress.getCountryName());

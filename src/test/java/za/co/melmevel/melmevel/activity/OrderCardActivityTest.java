@@ -54,15 +54,19 @@ public class OrderCardActivityTest {
 
     /** The delivery details of a forex card order, on the address pinned on the map. */
     private Activity deliveryDetails() {
+        Address pinned = new Address(Locale.US);
+        pinned.setSubThoroughfare("12");
+        pinned.setThoroughfare("Main Road");
+        return deliveryDetails(pinned);
+    }
+
+    private Activity deliveryDetails(Address pinned) {
         session.wallets.deposit("ZAR", "1000.00");
         FragmentActivity dashboard = (FragmentActivity) session.wallets.logIn();
         CardsSession.home(dashboard).findViewById(R.id.physical_order_button).performClick();
         FragmentActivity order = (FragmentActivity) CardsSession.next(dashboard);
 
         // the map screen (Play services, which do not run here) hands the order form the pinned address
-        Address pinned = new Address(Locale.US);
-        pinned.setSubThoroughfare("12");
-        pinned.setThoroughfare("Main Road");
         pinned.setLocality("Cape Town");
         pinned.setAdminArea("Western Cape");
         pinned.setCountryName("South Africa");
@@ -102,6 +106,15 @@ public class OrderCardActivityTest {
         assertEquals(1, placed.get("number_of_cards").getAsInt());
         assertEquals("Thandi Mokoena", placed.get("drop_contact_name").getAsString());
         assertEquals(0, new BigDecimal("850.00").compareTo(WalletRoutes.balance(session.user, "ZAR")));
+    }
+
+    /** A pin the geocoder gives no house number for: its whole first address line is the delivery address. */
+    @Test
+    public void aPinWithoutAHouseNumberKeepsItsWholeAddressLine() {
+        Address pinned = new Address(Locale.US);
+        pinned.setAddressLine(0, "Main Road, Sea Point");
+        Activity delivery = deliveryDetails(pinned);
+        assertEquals("Main Road, Sea Point", ((EditText) delivery.findViewById(R.id.receipient_address)).getText().toString());
     }
 
     @Test
