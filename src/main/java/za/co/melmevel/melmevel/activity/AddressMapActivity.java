@@ -221,14 +221,13 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 
 		try {
 			googleMap.setMyLocationEnabled(true);
+			googleMap.setOnMapClickListener(AddressMapActivity.this);
 			getLastLocation();
 			// With no last known location this throws NullPointerException, caught below, and the
 			// map stays without a pin until a requested single update arrives.
 			final LatLng center = new LatLng(getLastLocation().getLatitude(), getLastLocation().getLongitude());
 
 			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 15));
-
-			googleMap.setOnMapClickListener(AddressMapActivity.this);
 
 			// The first pin is placed 500 ms after the camera move, with centerOnNextLocation
 			// unset, so the camera is not moved a second time.

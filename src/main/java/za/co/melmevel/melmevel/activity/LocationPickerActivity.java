@@ -134,7 +134,7 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
                                 foundAddresses = new ArrayList<>();
                             }
 
-                            if (foundAddresses.size() >= 1) {
+                            if (foundAddresses != null && foundAddresses.size() >= 1) {
                                 Address found = foundAddresses.get(0);
                                 LatLng location = new LatLng(found.getLatitude(), found.getLongitude());
                                 markerOptions.position(location);

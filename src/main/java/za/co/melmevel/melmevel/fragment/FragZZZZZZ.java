@@ -186,7 +186,7 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
                                 // IOException from the geocoder is logged and leaves the map
                                 // unchanged.
                                 foundAddresses = coder.getFromLocationName(mapSearch.getText().toString(), 6);
-                                if (foundAddresses.size() >= 1) {
+                                if (foundAddresses != null && foundAddresses.size() >= 1) {
                                     Address location = foundAddresses.get(0);
                                     LatLng place = new LatLng(location.getLatitude(), location.getLongitude());
                                     markerOptions.position(place);
@@ -276,12 +276,12 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
         map = googleMap;
         try {
             map.setMyLocationEnabled(true);
+            map.setOnMapClickListener(this);
             // A null from findLastKnownLocation surfaces here as a NullPointerException. The catch
             // below handles it and leaves confirm disabled. A later fix through locationListener
             // can still pin the map.
             final LatLng latLng = new LatLng(findLastKnownLocation().getLatitude(), findLastKnownLocation().getLongitude());
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
-            map.setOnMapClickListener(this);
             // Runs 500 ms later on the thread that called onMapReady.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -395,5 +395,12 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
         deliveryMethod = bundle.getString("DELIVERY_METHOD");
         deliveryValue  = bundle.getString("DELIVERY_VALUE");
         return layout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocationManager mLocationManager = (LocationManager) getBaseActivity().getSystemService(Context.LOCATION_SERVICE);
+        mLocationManager.removeUpdates(locationListener);
+        super.onDestroyView();
     }
 }
