@@ -20,7 +20,15 @@ import za.co.melmevel.melmevel.R;
  * error that carries the quoted description.
  */
 public class FragZZZZZZ_ViewBinding implements Unbinder {
+  private FragZZZZZZ target;
+
+  private View viewHideAddressBtn;
+
+  private View viewMapConfirmAddress;
+
   public FragZZZZZZ_ViewBinding(final FragZZZZZZ target, View source) {
+    this.target = target;
+
     target.mapSearch = Utils.findRequiredViewAsType(source, R.id.map_search, "field 'mapSearch'", EditText.class);
     target.addressPreview = Utils.findRequiredViewAsType(source, R.id.address_preview, "field 'addressPreview'", LinearLayout.class);
     View view;
@@ -28,6 +36,7 @@ public class FragZZZZZZ_ViewBinding implements Unbinder {
     // and the click handler always refer to the same view.
     view = Utils.findRequiredView(source, R.id.hide_address_btn, "field 'hideAddressBtn' and method 'hideAddress'");
     target.hideAddressBtn = Utils.castView(view, R.id.hide_address_btn, "field 'hideAddressBtn'", ImageView.class);
+    viewHideAddressBtn = view;
     // DebouncingOnClickListener ignores further clicks until the next frame, so a fast double tap
     // fires only one handler call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,6 +51,7 @@ public class FragZZZZZZ_ViewBinding implements Unbinder {
     target.addressPreviewCoords = Utils.findRequiredViewAsType(source, R.id.address_preview_coords, "field 'addressPreviewCoords'", TextView.class);
     view = Utils.findRequiredView(source, R.id.map_confirm_address_btn, "field 'mapConfirmAddress' and method 'mapConfirmAddressClick'");
     target.mapConfirmAddress = Utils.castView(view, R.id.map_confirm_address_btn, "field 'mapConfirmAddress'", Button.class);
+    viewMapConfirmAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,5 +63,22 @@ public class FragZZZZZZ_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
+    FragZZZZZZ target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mapSearch = null;
+    target.addressPreview = null;
+    target.hideAddressBtn = null;
+    target.addressImage = null;
+    target.addressPreviewLine1 = null;
+    target.addressPreviewLine2 = null;
+    target.addressPreviewCoords = null;
+    target.mapConfirmAddress = null;
+
+    viewHideAddressBtn.setOnClickListener(null);
+    viewHideAddressBtn = null;
+    viewMapConfirmAddress.setOnClickListener(null);
+    viewMapConfirmAddress = null;
   }
 }
