@@ -22,13 +22,29 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
  * the lookup throws with the quoted description.
  */
 public class FragZZZZZ_ViewBinding implements Unbinder {
+  private FragZZZZZ target;
+
+  private View minusBtnView;
+
+  private View addBtnView;
+
+  private View searchTextView;
+
+  private View confirmAddressView;
+
+  private View cardDeliveryMethodView;
+
+  private View cardPickUpPointsMethodView;
+
   public FragZZZZZ_ViewBinding(final FragZZZZZ target, View source) {
+    this.target = target;
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.order_card_selector_pager, "field 'viewPager'", ViewPager.class);
     View view;
     // Click-bound views are looked up once, cast for the field, and then given their listener, so
     // the field and the handler share one view.
     view = Utils.findRequiredView(source, R.id.card_order_minus_btn, "field 'minusBtn' and method 'minusBtn'");
     target.minusBtn = Utils.castView(view, R.id.card_order_minus_btn, "field 'minusBtn'", ImageView.class);
+    minusBtnView = view;
     // Debounced: further clicks are ignored until the next frame, so one tap changes the count
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,6 +55,7 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.card_order_add_btn, "field 'addBtn' and method 'addBtn'");
     target.addBtn = Utils.castView(view, R.id.card_order_add_btn, "field 'addBtn'", ImageView.class);
+    addBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -55,6 +72,7 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
     // clicks, which route to search, selectDeliveryMethod and selectPickupPoint.
     view = Utils.findRequiredView(source, R.id.order_card_search, "field 'searchText' and method 'search'");
     target.searchText = Utils.castView(view, R.id.order_card_search, "field 'searchText'", EditText.class);
+    searchTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -63,6 +81,7 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.confirm_address_btn, "field 'confirmAddress' and method 'confirmAddress'");
     target.confirmAddress = Utils.castView(view, R.id.confirm_address_btn, "field 'confirmAddress'", Button.class);
+    confirmAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,6 +97,7 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
     target.deliveryMethodSection = Utils.findRequiredViewAsType(source, R.id.card_delivery_section, "field 'deliveryMethodSection'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.card_delivery_method, "field 'cardDeliveryMethod' and method 'selectDeliveryMethod'");
     target.cardDeliveryMethod = Utils.castView(view, R.id.card_delivery_method, "field 'cardDeliveryMethod'", EditText.class);
+    cardDeliveryMethodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -86,6 +106,7 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pick_up_points, "field 'cardPickUpPointsMethod' and method 'selectPickupPoint'");
     target.cardPickUpPointsMethod = Utils.castView(view, R.id.pick_up_points, "field 'cardPickUpPointsMethod'", EditText.class);
+    cardPickUpPointsMethodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -97,5 +118,44 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
+    FragZZZZZ target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+
+    target.viewPager = null;
+    target.minusBtn = null;
+    target.addBtn = null;
+    target.numberOfCardsText = null;
+    target.addressLine1 = null;
+    target.addressLine2 = null;
+    target.city = null;
+    target.country = null;
+    target.postalCode = null;
+    target.searchText = null;
+    target.confirmAddress = null;
+    target.addressSummary = null;
+    target.cardTypeIndicator = null;
+    target.maxCardsIndicatorTextView = null;
+    target.indicatorWithoutTouch = null;
+    target.addressSearchSection = null;
+    target.pickUpPointSection = null;
+    target.deliveryMethodSection = null;
+    target.cardDeliveryMethod = null;
+    target.cardPickUpPointsMethod = null;
+
+    minusBtnView.setOnClickListener(null);
+    minusBtnView = null;
+    addBtnView.setOnClickListener(null);
+    addBtnView = null;
+    searchTextView.setOnClickListener(null);
+    searchTextView = null;
+    confirmAddressView.setOnClickListener(null);
+    confirmAddressView = null;
+    cardDeliveryMethodView.setOnClickListener(null);
+    cardDeliveryMethodView = null;
+    cardPickUpPointsMethodView.setOnClickListener(null);
+    cardPickUpPointsMethodView = null;
   }
 }
