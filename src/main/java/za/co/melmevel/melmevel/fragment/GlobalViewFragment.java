@@ -1966,7 +1966,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                 outputPosition = position;
                 buyCurrency = (buyCurrencyOptions.get(position)).getLabel();
                 sellLabel.setText(getCurrencySymbol(buyCurrencyOptions.get(position).getLabel()));
-                selectedBuyCurrency = buyCurrencies.get(position);
+                selectedBuyCurrency = buyCurrencyOptions.get(position);
             }
 
             @Override
@@ -2222,7 +2222,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
             this.uuid = uuid;
             if (uuid != null) {
                 if (uuid != "") {
-                    uuid.replaceAll("-", "");
+                    this.uuid = uuid.replaceAll("-", "");
                 }
             } else {
                 this.uuid = "";
@@ -2846,7 +2846,8 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         }
                     }
                 }
-            } else {
+            }
+        } else {
                 // Only the first non-field error is shown; if there are none, a generic message is
                 // used.
                 String errorText = "";
@@ -2876,7 +2877,6 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     }
                 });
                 activeDialog = builder.show();
-            }
         }
     }
 
@@ -3135,7 +3135,8 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     }
                 }
 
-            } else {
+            }
+        } else {
                 String message = event.getError().getNonFieldErrors() != null
                         ? event.getError().getNonFieldErrors().get(0)
                         : getResources().getString(R.string.error_occurred);
@@ -3165,7 +3166,6 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                 });
                 activeDialog = builder.show();
 
-            }
         }
 
     }
@@ -3349,8 +3349,8 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     // Finds the calculator progress bar and requests the quote options for users with full
     // KYC or, failing that, an onboarded global user status.
     public void setUpCalculatorTile() {
-        // This is the only assignment of progressBar here. The event handlers call setVisibility
-        // on it, so this must run before their events arrive.
+        // progressBar is first assigned in onCreateView, so the event handlers can call
+        // setVisibility on it in every state. This reassigns the same view.
         progressBar = (ProgressBar) globalviewCurrencyCalculatorLayout.findViewById(R.id.globalview_calculator_progress_bar);
 
         if (model.getUser() != null) {
@@ -3541,7 +3541,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     model.setForexSellCurrency(null);
                     Intent i = new Intent(getContext(), BuyForexActivity.class);
                     i.putExtra("INIT_GLOBAL", "from_global");
-                    startActivity(new Intent(getContext(), BuyForexActivity.class));
+                    startActivity(i);
                 } else {
                     // not onboarded yet, so show the KYC dialog
                     new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
@@ -3608,6 +3608,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_global_view, container, false);
         ButterKnife.bind(this, view);
+        progressBar = (ProgressBar) globalviewCurrencyCalculatorLayout.findViewById(R.id.globalview_calculator_progress_bar);
         // The host context must implement CardSelectListener and the base activity must be a
         // DashboardActivity; otherwise these casts throw ClassCastException.
         indexListener = (CardSelectListener) getContext();

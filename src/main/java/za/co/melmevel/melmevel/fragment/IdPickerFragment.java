@@ -106,7 +106,7 @@ public class IdPickerFragment extends BaseFragment {
         String uniqueID = "";
         if (model.getUser() != null) uniqueID = model.getUser().getRegistrationId();
         uuid = uniqueID;
-        uniqueID.replaceAll("-", "");
+        uuid = uniqueID.replaceAll("-", "");
 
         HashMap<String, String> data = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), uuid);
         Log.d("FragJJJ", "onResume: ikhom itagging " + getString(R.string.tagging_id_validation_proof_screen) + " UUID: TESTING_UUID");

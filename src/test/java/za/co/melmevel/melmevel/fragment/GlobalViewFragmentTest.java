@@ -57,6 +57,24 @@ public class GlobalViewFragmentTest {
     }
 
     @Test
+    public void aRefusedBeneficiaryIsShownToAUserWhoseAccountIsPending() {
+        session.user.profile.addProperty("status", "PENDING");
+        int before = ShadowDialog.getShownDialogs().size();
+        Activity pending = session.logIn();
+        WalletsSession.fragment(pending, "global_view");
+        Dialog shown = WalletsSession.await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size())) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.beneficiarySanction_name_textview) != null) {
+                    return dialog;
+                }
+            }
+            return null;
+        });
+        assertEquals("Lerato Dube", ((TextView) shown.findViewById(R.id.beneficiarySanction_name_textview))
+                .getText().toString());
+    }
+
+    @Test
     public void homeViewShowsTheWalletsAndPricesTheCalculatorAtTheStandInsRate() {
         TextView usd = dashboard.findViewById(R.id.globalview_wallets_usd);
         // the home view first shows the wallets at zero, then their balances
