@@ -68,7 +68,7 @@ public class GlobalViewMapCtaFragment extends BaseFragment {
 
         if (model != null && model.getGlobalUserStatus() != null) {
             // UNVERIFIED users go to verification. Every other status goes to account activation.
-            if (model.getGlobalUserStatus().getStatus().equals("UNVERIFIED")) {
+            if ("UNVERIFIED".equals(model.getGlobalUserStatus().getStatus())) {
                 Intent intent = new Intent(getContext(), OtpVerificationActivity.class);
                 intent.putExtra("initiator", getString(R.string.flow_type_in_app));
                 startActivity(intent);
