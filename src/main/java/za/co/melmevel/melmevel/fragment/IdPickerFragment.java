@@ -54,6 +54,7 @@ public class IdPickerFragment extends BaseFragment {
      * Shows the "reason" extra from the returned Intent as a long toast.
      */
     private void showFailureToast(Intent data) {
+        if (data == null) return;
         String reason = data.getStringExtra("reason");
         Toast.makeText(getContext(), reason, Toast.LENGTH_LONG).show();
     }
