@@ -96,8 +96,10 @@ public class IdentityVerificationFragment extends BaseFragment implements Docume
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the config is re-read and the selection fragment rebuilt each
-        // time the screen returns.
-        loadIdentitySdk();
+        // Runs on every resume, but the selection fragment is only built once per instance, so
+        // progress survives the screen returning; a recreated fragment builds it again.
+        if (identityConfig == null) {
+            loadIdentitySdk();
+        }
     }
 }
