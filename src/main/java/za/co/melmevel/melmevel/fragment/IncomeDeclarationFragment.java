@@ -208,8 +208,7 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
 
     @Subscribe
     public void GetGlobalUserIncome(GetGlobalUserIncomeEvent event) {
-        progressBar.setVisibility(View.GONE);
-        showContent();
+        // The form is left to the options event, which alone fills the choice lists.
         if (!event.isError()) {
             GlobalUserIncome existingIncome = (GlobalUserIncome) event.getData();
             if (existingIncome != null && existingIncome.getMonthlySalaryAmount() != null) {
@@ -456,6 +455,7 @@ public class IncomeDeclarationFragment extends BaseFragment implements Validator
         super.onViewCreated(view, savedInstanceState);
         getBaseActivity().setSignupStep(2);
         gwService.getGlobalUserIncomeOptions();
+        gwService.getGlobalUserIncome(income);
         progressBar.setVisibility(View.VISIBLE);
         hideContent();
     }
