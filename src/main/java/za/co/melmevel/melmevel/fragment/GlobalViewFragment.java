@@ -3547,7 +3547,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
                 }
             } else {
-                new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
+                new KycDialog(getActivity(), null);
             }
         }
     }

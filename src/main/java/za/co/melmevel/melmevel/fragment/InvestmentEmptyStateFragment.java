@@ -129,7 +129,7 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
                 new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
             }
         } else {
-            new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
+            new KycDialog(getActivity(), null);
         }
     }
 
@@ -155,7 +155,7 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
                 new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
             }
         } else {
-            new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
+            new KycDialog(getActivity(), null);
         }
     }
 
@@ -181,7 +181,7 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
                 new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
             }
         } else {
-            new KycDialog(getActivity(), model.getGlobalUserStatus().getStatus());
+            new KycDialog(getActivity(), null);
         }
     }
 
