@@ -271,8 +271,9 @@ public class InvestmentGraphFragment extends BaseFragment{
 
     @Subscribe
     public void GetPortfolioPerformance(GetInvestmentPortfolioPerformanceEvent event){
-        // The spinner is hidden whatever the outcome.
+        // The spinner is hidden and the loading flag cleared whatever the outcome.
         progressBar.setVisibility(View.GONE);
+        model.setLoadingPortfolioPerformance(false);
         if(!event.isError()){
             performance = (InvestmentPortfolioPerformance) event.getData();
             // Success with null data draws nothing, and the details and graph stay INVISIBLE from
@@ -280,10 +281,6 @@ public class InvestmentGraphFragment extends BaseFragment{
             if(performance != null) {
                 showPerformance(performance);
             }
-            // The loading flag is cleared only here, on success. After an error it stays set until
-            // resetLoadingFlags runs, and until then loadPerformanceForCurrency and the view setup
-            // send no new request.
-            model.setLoadingPortfolioPerformance(false);
         }else if(event.getError().isNetworkError()){
             getBaseActivity().showNetworkError(event);
         }
@@ -343,14 +340,16 @@ public class InvestmentGraphFragment extends BaseFragment{
             if (!model.isLoadingPortfolioPerformance()) {
                 // Only two currencies are ever requested: the sell currency when it matches,
                 // otherwise USD. For example, asking for EUR while the sell currency is GBP
-                // requests USD. The timeframe is always reset to "Month" here, but the underline
-                // is left as it was.
+                // requests USD. The timeframe is always reset to "Month" here, and the underline
+                // with it.
                 if (currency.equals(model.getForexSellCurrency())) {
                     gwService.getPortfolioPerformanceByCurrency("Month", model.getForexSellCurrency());
                 } else {
                     gwService.getPortfolioPerformanceByCurrency("Month", "USD");
                 }
                 model.setLoadingPortfolioPerformance(true);
+                clearTimeframeUnderlines();
+                underlineOneMonth.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
             }
         }
     }
