@@ -24,7 +24,13 @@ import za.co.melmevel.melmevel.R;
  */
 @SuppressWarnings("UnnecessaryLocalVariable")
 public class InvestmentGraphFragment_ViewBinding implements Unbinder {
+  private InvestmentGraphFragment target;
+
+  private View source;
+
   public InvestmentGraphFragment_ViewBinding(final InvestmentGraphFragment target, View source) {
+    this.target = target;
+    this.source = source;
     target.shareLineChart = Utils.findRequiredViewAsType(source, R.id.security_graph, "field 'shareLineChart'", LineChart.class);
     View view;
     // Each of the five ranges (1, 3 and 6 months, 1 year, max) binds a clickable TextView plus a
@@ -119,11 +125,51 @@ public class InvestmentGraphFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Empty, so the chart and other fields keep their views and the click listeners stay set after
-   * unbind.
+   * Clears the bound fields and click listeners so the fragment no longer references the views
+   * after unbind.
    */
   @Override
   @CallSuper
   public void unbind() {
+    InvestmentGraphFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.shareLineChart = null;
+    target.graphOneMonthButton = null;
+    target.underlineOneMonth = null;
+    target.graphThreeMonthButton = null;
+    target.underlineThreeMonth = null;
+    target.graphSixMonthButton = null;
+    target.underlineSixMonth = null;
+    target.graphOneYearButton = null;
+    target.underlineOneYear = null;
+    target.graphMaxYearButton = null;
+    target.underlineMaxYear = null;
+    target.progressBar = null;
+    target.oneMonthLayout = null;
+    target.threeMonthLayout = null;
+    target.sixMonthLayout = null;
+    target.oneYearLayout = null;
+    target.maxLayout = null;
+    target.performanceDetailsLayout = null;
+    target.investmentGrowthPercentage = null;
+    target.investmentGrowthAmount = null;
+    target.investmentGrowthIndicator = null;
+    target.investmentPortfolioBalance = null;
+    target.investmentCurrencyTitle = null;
+    target.graphLayout = null;
+    target.investmentGraphLayout = null;
+    target.graphInvestButtons = null;
+
+    source.findViewById(R.id.graph_1_month).setOnClickListener(null);
+    source.findViewById(R.id.graph_3_month).setOnClickListener(null);
+    source.findViewById(R.id.graph_6_month).setOnClickListener(null);
+    source.findViewById(R.id.graph_1_year).setOnClickListener(null);
+    source.findViewById(R.id.graph_max).setOnClickListener(null);
+    source.findViewById(R.id.investment_invest_now_button).setOnClickListener(null);
+    source.findViewById(R.id.investment_transaction_button).setOnClickListener(null);
+    source.findViewById(R.id.investment_corporate_actions_button).setOnClickListener(null);
+    source = null;
   }
 }
