@@ -25,8 +25,8 @@ public class InvestmentHolderFragment extends BaseFragment {
 
 
     /**
-     * This field is static, so every instance shares it. onAttach reads it before this instance's
-     * onCreateView writes it, so a new instance sees the value an earlier instance left, or null.
+     * This field is static, so every instance shares it. onCreateView writes it from the model;
+     * onAttach seeds the menu from the model instead.
      */
     private static String selectedCurrency;
 
@@ -176,60 +176,36 @@ public class InvestmentHolderFragment extends BaseFragment {
 
                     @Override
                     public void onPageSelected(int tabIndex) {
-                        // The model can be null here, so nothing changes until it is set.
-                        if (model != null) {
-                            String sellCurrency =
-                                    getCurrencyCode(tabIndex);
-
-                            model.setSelectedCurrency(sellCurrency);
-
-                            // USD, EUR and GBP without a portfolio account status show the
-                            // watchlist. Every other code, including BWP and "", shows shares.
-                            if ("USD".equals(sellCurrency) && model.getUsdPortfolioAccountStatus() == null) {
-
-                                getChildFragmentManager().popBackStack();
-
-                                showOpenAccountWidget(
-                                        getChildFragmentManager(),
-                                        tabIndex
-                                );
-
-                            } else if ("EUR".equals(sellCurrency) && model.getEurPortfolioAccountStatus() == null) {
-
-                                getChildFragmentManager().popBackStack();
-
-                                showOpenAccountWidget(
-                                        getChildFragmentManager(),
-                                        tabIndex
-                                );
-
-                            } else if ("GBP".equals(sellCurrency) && model.getGbpPortfolioAccountStatus() == null) {
-
-                                getChildFragmentManager().popBackStack();
-
-                                showOpenAccountWidget(
-                                        getChildFragmentManager(),
-                                        tabIndex
-                                );
-
-                            } else {   // we have a share account set up for that currency
-
-                                getChildFragmentManager().popBackStack();
-
-                                showSharesWidget(
-                                        getChildFragmentManager(),
-                                        tabIndex
-                                );
-                            }
-                        }
+                        showWidgetForTab(tabIndex);
                     }
                 }
         );
     }
 
     /**
-     * This builds a menu and the first full widget. It runs before onCreateView, so
-     * selectedCurrency still holds an earlier instance's value.
+     * The model can be null here, so nothing changes until it is set. USD, EUR and GBP without a
+     * portfolio account status show the watchlist. Every other code, including BWP and "", shows
+     * shares.
+     */
+    private void showWidgetForTab(int tabIndex) {
+        if (model == null) {
+            return;
+        }
+        String sellCurrency = getCurrencyCode(tabIndex);
+        model.setSelectedCurrency(sellCurrency);
+        getChildFragmentManager().popBackStack();
+        if (("USD".equals(sellCurrency) && model.getUsdPortfolioAccountStatus() == null)
+                || ("EUR".equals(sellCurrency) && model.getEurPortfolioAccountStatus() == null)
+                || ("GBP".equals(sellCurrency) && model.getGbpPortfolioAccountStatus() == null)) {
+            showOpenAccountWidget(getChildFragmentManager(), tabIndex);
+        } else {
+            showSharesWidget(getChildFragmentManager(), tabIndex);
+        }
+    }
+
+    /**
+     * This builds a menu and the first full widget. It runs before onCreateView, so the menu is
+     * seeded from the model rather than from selectedCurrency.
      */
     @Override
     public void onAttach(Context context) {
@@ -238,7 +214,7 @@ public class InvestmentHolderFragment extends BaseFragment {
         SharesFragment dynamicMenu =
                 new SharesFragment();
 
-        dynamicMenu.onSelectedCurrencyChanged(selectedCurrency);
+        dynamicMenu.onSelectedCurrencyChanged(model != null ? model.getSelectedCurrency() : null);
 
         dynamicMenu.setPageSelectedListener(
                 new SharesFragment.PageSelectedListener() {
@@ -253,6 +229,7 @@ public class InvestmentHolderFragment extends BaseFragment {
                             if (!getCurrencyCode(tabIndex).equals("BWP")) {
 
                                 setupCurrencyMenu(tabIndex);
+                                showWidgetForTab(tabIndex);
                             }
                         }
                     }
