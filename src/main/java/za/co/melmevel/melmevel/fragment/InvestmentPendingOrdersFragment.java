@@ -51,14 +51,14 @@ public class InvestmentPendingOrdersFragment extends BaseFragment implements Pen
     /**
      * Requests orders only when the given currency equals the forex sell currency, which counts as
      * "USD" when unset. The model's loading flag stops a second request while one is in flight.
-     * GetPendingNetPosition clears the flag on a successful result.
+     * GetPendingNetPosition clears the flag when the result arrives.
      */
     private void requestPendingOrders(String currency) {
         String forexCurrency = "USD";
         if(model.getForexSellCurrency() != null){
             forexCurrency = model.getForexSellCurrency();
         }
-        if(currency.equals(forexCurrency)){
+        if(forexCurrency.equals(currency)){
             Log.d("FragDDDDD", "getPendingOrder: " + "jdoe [debug]  pending Order: " +model.isLoadingPendingOrders() +" isPending Order " +wasLoadingPendingOrders);
             if (!model.isLoadingPendingOrders()) {
                 gwService.getPendingOrdersByCurrency(model.getForexSellCurrency());
@@ -84,6 +84,7 @@ public class InvestmentPendingOrdersFragment extends BaseFragment implements Pen
             PendingSecurityNetPosition pendingSecurityNetPosition = new PendingSecurityNetPosition();
             arrayList.add(pendingSecurityNetPosition);
             arrayList.addAll(pendingData);
+            parent.setVisibility(View.VISIBLE);
             pendingOrderLayout.setVisibility(View.VISIBLE);
             pendingListView.setLayoutManager(new LinearLayoutManager(getContext()));
             RecyclerView.Adapter adapter = new PendingInvestmentAdapter(getContext(), arrayList, this, model.getForexSellCurrency());
@@ -96,7 +97,7 @@ public class InvestmentPendingOrdersFragment extends BaseFragment implements Pen
     }
 
     /**
-     * The spinner is hidden on every outcome. The loading flag is cleared only on success. Null
+     * The spinner is hidden on every outcome. The loading flag is cleared on every outcome. Null
      * data leaves the views as they are.
      */
     @Subscribe
@@ -115,6 +116,7 @@ public class InvestmentPendingOrdersFragment extends BaseFragment implements Pen
                 }
             }
         } else {
+            model.setLoadingPendingOrders(false);
             // Network errors go to the activity. Any other error shows the first non-field
             // message, or a generic message when there is none.
             if (pendingSecurityListEvent.getError().isNetworkError()) {
