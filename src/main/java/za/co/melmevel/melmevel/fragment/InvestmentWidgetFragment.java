@@ -139,6 +139,7 @@ public class InvestmentWidgetFragment extends BaseFragment {
             unbinder.unbind();
             unbinder = null;
         }
+        currency = null;
     }
 
     /** The currencies of the user's investment accounts, in the dropdown's order. */
