@@ -14,8 +14,10 @@ import za.co.melmevel.melmevel.R;
  * content.
  */
 public class InvestmentsFragment_ViewBinding implements Unbinder {
+    private InvestmentsFragment target;
 
     public InvestmentsFragment_ViewBinding(InvestmentsFragment target, View source) {
+        this.target = target;
 
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'",
                 RelativeLayout.class);
@@ -24,5 +26,12 @@ public class InvestmentsFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        InvestmentsFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.progressBar = null;
+        target.content = null;
     }
 }
