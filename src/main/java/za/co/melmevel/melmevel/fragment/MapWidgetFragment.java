@@ -165,7 +165,7 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetPagerAda
         if(loadFailures.containsValue(true)) {
 
             for(Map.Entry<String, Boolean> itemError : loadFailures.entrySet()) {
-                if (itemError.equals(true)) {
+                if (Boolean.TRUE.equals(itemError.getValue())) {
                     failedCalls.add(itemError.getKey());
                 }
             }
