@@ -16,8 +16,11 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
  * Binds MapWidgetFragment's progress bar, pager, page indicator and empty-state card by id.
  */
 public class MapWidgetFragment_ViewBinding implements Unbinder {
+	private MapWidgetFragment target;
 
 	public MapWidgetFragment_ViewBinding(MapWidgetFragment target, View source) {
+		this.target = target;
+
 		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
 		target.mapWidgetViewPager = Utils.findRequiredViewAsType(source, R.id.map_widget_viewpager, "field 'mapWidgetViewPager'", ViewPager.class);
 		// The view under map_widget_viewpager_indicator must be a CirclePageIndicatorWithoutTouch
@@ -28,5 +31,13 @@ public class MapWidgetFragment_ViewBinding implements Unbinder {
 
 	@Override
 	public void unbind() {
+		MapWidgetFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.progressBar = null;
+		target.mapWidgetViewPager = null;
+		target.mapWidgetViewPagerIndicator = null;
+		target.mapWidgetEmptyCardView = null;
 	}
 }
