@@ -17,7 +17,11 @@ import za.co.melmevel.melmevel.R;
  * click handling on these views has to be set up elsewhere.
  */
 public class NavigationDrawerFragment_ViewBinding implements Unbinder {
+  private NavigationDrawerFragment target;
+
   public NavigationDrawerFragment_ViewBinding(final NavigationDrawerFragment target, View source) {
+    this.target = target;
+
     target.closeBtn = Utils.findOptionalViewAsType(source, R.id.fragment_navigation_drawer_close_btn, "field 'closeBtn'", LinearLayout.class);
     target.link_wrapper = Utils.findOptionalViewAsType(source, R.id.link_wrapper, "field 'link_wrapper'", LinearLayout.class);
     target.nametextView = Utils.findRequiredViewAsType(source, R.id.fragment_navigation_drawer_profile_name, "field 'nametextView'", TextView.class);
@@ -30,5 +34,16 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
+    NavigationDrawerFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.closeBtn = null;
+    target.link_wrapper = null;
+    target.nametextView = null;
+    target.emailTextView = null;
+    target.initialsTextView = null;
+    target.dashboardView = null;
+    target.personalDetailsImageView = null;
   }
 }
