@@ -60,6 +60,7 @@ public class PendingOrdersFragment extends BaseFragment implements PendingInvest
      * orders give the adapter 4 items. The caller's list is changed in place.
      */
     private void showPendingOrders(ArrayList<PendingSecurityNetPosition> pendingSecurityNetPositions) {
+        parent.setVisibility(View.VISIBLE);
         pendingOrderLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         pendingSecurityNetPositions.add(0,createHeaderPosition());
