@@ -16,7 +16,11 @@ import za.co.melmevel.melmevel.R;
  * Binds the pending orders list, its two layouts and the progress bar. All are required.
  */
 public class PendingOrdersFragment_ViewBinding implements Unbinder {
+  private PendingOrdersFragment target;
+
   public PendingOrdersFragment_ViewBinding(PendingOrdersFragment target, View source) {
+    this.target = target;
+
     target.pendingListView = Utils.findRequiredViewAsType(source, R.id.pendingShareListRecyclerView, "field 'pendingListView'", RecyclerView.class);
     target.pendingOrderLayout = Utils.findRequiredViewAsType(source, R.id.pendingOrdersRelativeLayout, "field 'pendingOrderLayout'", RelativeLayout.class);
     // Here progressBar is a ProgressBar, not the RelativeLayout overlay used in SharesFragment.
@@ -26,5 +30,13 @@ public class PendingOrdersFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    PendingOrdersFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pendingListView = null;
+    target.pendingOrderLayout = null;
+    target.progressBar = null;
+    target.parent = null;
   }
 }
