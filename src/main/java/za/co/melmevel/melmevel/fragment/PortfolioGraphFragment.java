@@ -116,6 +116,7 @@ public class PortfolioGraphFragment extends BaseFragment {
     private LineDataSet lineDataSet;
     private List<String> dates;
     private boolean currencyActive;
+    private boolean loadingPerformance;
 
     /**
      * Resets every investment loading flag before leaving for another screen, so the isLoading
@@ -126,6 +127,7 @@ public class PortfolioGraphFragment extends BaseFragment {
         model.setLoadingPendingOrders(false);
         model.setLoadingNetPositionList(false);
         model.setLoadingPortfolioPerformance(false);
+        loadingPerformance = false;
     }
 
     @Override
@@ -177,8 +179,9 @@ public class PortfolioGraphFragment extends BaseFragment {
 
         // The flag keeps repeated resumes from stacking requests; GetPortfolioPerformance clears
         // it. The first load always uses the "Month" range.
-        if (!model.isLoadingPortfolioPerformance()) {
+        if (!loadingPerformance) {
             gwService.getPortfolioPerformanceByCurrency("Month", currency);
+            loadingPerformance = true;
             model.setLoadingPortfolioPerformance(true);
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -378,6 +381,7 @@ public class PortfolioGraphFragment extends BaseFragment {
         // The progress bar is hidden and the flag cleared on both success and error.
         progressBar.setVisibility(View.GONE);
         model.setLoadingPortfolioPerformance(false);
+        loadingPerformance = false;
 
         if (!event.isError()) {
             performance = (InvestmentPortfolioPerformance) event.getData();
