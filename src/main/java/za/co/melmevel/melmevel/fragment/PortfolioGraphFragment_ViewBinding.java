@@ -20,12 +20,14 @@ import za.co.melmevel.melmevel.R;
  * action buttons onto the fragment.
  */
 public class PortfolioGraphFragment_ViewBinding implements Unbinder {
+    private PortfolioGraphFragment target;
     /**
      * target is final because each click listener below captures it. Every lookup throws if source
      * has no view with that id, so one missing id stops binding there and leaves all later fields
      * unset.
      */
     public PortfolioGraphFragment_ViewBinding(final PortfolioGraphFragment target, View source) {
+        this.target = target;
         target.shareLineChart = Utils.findRequiredViewAsType(source, R.id.security_graph, "field 'shareLineChart'", LineChart.class);
         // The description names both the field and the handler, so an error for a missing id
         // points at both uses of it.
@@ -120,6 +122,36 @@ public class PortfolioGraphFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Nothing is released.
+        PortfolioGraphFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.shareLineChart = null;
+        target.graphOneMonthButton = null;
+        target.underlineOneMonth = null;
+        target.graphThreeMonthButton = null;
+        target.underlineThreeMonth = null;
+        target.graphSixMonthButton = null;
+        target.underlineSixMonth = null;
+        target.graphOneYearButton = null;
+        target.underlineOneYear = null;
+        target.graphMaxYearButton = null;
+        target.underlineMaxYear = null;
+        target.progressBar = null;
+        target.oneMonthLayout = null;
+        target.threeMonthLayout = null;
+        target.sixMonthLayout = null;
+        target.oneYearLayout = null;
+        target.maxLayout = null;
+        target.performanceDetailsLayout = null;
+        target.investmentGrowthPercentage = null;
+        target.investmentGrowthAmount = null;
+        target.investmentGrowthIndicator = null;
+        target.investmentPortfolioBalance = null;
+        target.investmentCurrencyTitle = null;
+        target.graphLayout = null;
+        target.investmentGraphLayout = null;
+        target.graphInvestButtons = null;
     }
 }
