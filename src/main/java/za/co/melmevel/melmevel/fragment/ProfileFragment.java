@@ -184,7 +184,7 @@ public class ProfileFragment extends BaseFragment {
             if (!dkycUser.isForeignNational()) {
                 String currency = "ZAR";
 
-                if (model.getGlobalUserStatus().getResidency().equals("BW")) {
+                if ("BW".equals(model.getGlobalUserStatus().getResidency())) {
                     currency = "BWP";
                 }
 
@@ -245,6 +245,7 @@ public class ProfileFragment extends BaseFragment {
                 refreshViews();
             }
         } else {
+            setActivityFlag(false);
             if (event.getError().isNetworkError()) {
                 getBaseActivity().showNetworkError(event);
             } else {

@@ -51,6 +51,18 @@ public class ProfileFragmentTest {
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aUserWithNoResidencyStillSeesTheirBalance() {
+        app.user.profile.remove("residency");
+        app.user.profile.remove("nationality");
+        Activity dashboard = app.logIn();
+        click(dashboard, R.id.navigation_profile);
+        WalletsSession.fragment(dashboard, "profile");
+        WalletsSession.text(dashboard.findViewById(R.id.profile_details_name), "");
+
+        assertEquals("R1,000,000.00", text(dashboard, R.id.profile_balance));
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
