@@ -259,7 +259,8 @@ public class ConfirmPaymentActivity extends BaseActivity implements OtpBottomShe
 
       txtQuoteFee.setText(BaseActivity.formatCurrency(beneficiary.getCurrency(),fee));
       txtQuoteAmount.setText(BaseActivity.formatCurrency(beneficiary.getCurrency(),Double.parseDouble(amount)));
-      txtQuoteTotal.setText(BaseActivity.formatCurrency(beneficiary.getCurrency(),totalAmount).substring(1));
+      String formattedTotal = BaseActivity.formatCurrency(beneficiary.getCurrency(),totalAmount);
+      txtQuoteTotal.setText(formattedTotal.isEmpty() ? "" : formattedTotal.substring(1));
       txtReferenceQuote.setText(paymentQuoteResult.getReference());
       txtReference.setText("Account: " + paymentQuoteResult.getReference());
       // Runs only after a successful quote has filled paymentQuoteResult and the quote fields.

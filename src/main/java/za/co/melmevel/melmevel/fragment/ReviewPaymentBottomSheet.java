@@ -259,7 +259,8 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
         txtAmount.setText(formatCurrency(activity.clickedBeneficiary.getCurrency(), amount));
         // Drops the first character of the formatted total. The symbol is shown on its own by
         // txtCurrencySymbol.
-        txtTotal.setText(formatCurrency(activity.clickedBeneficiary.getCurrency(), total).substring(1));
+        String formattedTotal = formatCurrency(activity.clickedBeneficiary.getCurrency(), total);
+        txtTotal.setText(formattedTotal.isEmpty() ? "" : formattedTotal.substring(1));
         txtCurrencySymbol.setText(getCurrencySymbol(activity.clickedBeneficiary.getCurrency()));
         imgCurrencyIcon.setImageDrawable(getCurrencyFlag(activity.clickedBeneficiary.getCurrency()));
 
