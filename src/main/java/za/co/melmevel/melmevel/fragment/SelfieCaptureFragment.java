@@ -140,6 +140,7 @@ public class SelfieCaptureFragment extends BaseFragment implements SelfieScanFra
                 finishWithError(getString(R.string.error_occurred));
             }
         } else {
+            handler.removeCallbacks(pollRunnable);
             finishWithError(event.getError() != null ? event.getError().getMessage() : getString(R.string.error_occurred));
         }
     }
