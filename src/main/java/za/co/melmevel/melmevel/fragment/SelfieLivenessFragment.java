@@ -143,11 +143,11 @@ public class SelfieLivenessFragment extends BaseFragment {
                     dialog.dismiss();
                     if (BaseActivity.emptyString.equals("linking")) {
                         Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                 }
@@ -159,11 +159,11 @@ public class SelfieLivenessFragment extends BaseFragment {
                 dialog.dismiss();
                 if (BaseActivity.emptyString.equals("linking")) {
                     Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
             }
@@ -368,6 +368,14 @@ public class SelfieLivenessFragment extends BaseFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(pollRunnable);
+        }
+        super.onDestroyView();
     }
 
     @Override
