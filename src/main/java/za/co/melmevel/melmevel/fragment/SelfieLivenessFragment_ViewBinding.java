@@ -18,9 +18,14 @@ import za.co.melmevel.melmevel.R;
  * field. selfieVideoView has no binding here; onViewCreated looks it up.
  */
 public class SelfieLivenessFragment_ViewBinding implements Unbinder {
+    private SelfieLivenessFragment target;
+    private View viewNextPasswordSelfie;
+
     public SelfieLivenessFragment_ViewBinding(SelfieLivenessFragment target, View source) {
+        this.target = target;
         target.edtIDNumber = Utils.findRequiredViewAsType(source, R.id.edtIDNumberForgot, "field 'edtIDNumber'", EditText.class);
         View view = Utils.findRequiredView(source, R.id.btnNextPasswordSelfie, "field 'btnNextPasswordSelfie' and method 'goToNext'");
+        this.viewNextPasswordSelfie = view;
         target.btnNextPasswordSelfie = Utils.castView(view, R.id.btnNextPasswordSelfie, "field 'btnNextPasswordSelfie'", Button.class);
         final SelfieLivenessFragment selfieLivenessFragment = target;
         // The click is debounced: a second tap before the next frame is ignored, so goToNext runs
@@ -38,6 +43,18 @@ public class SelfieLivenessFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Nothing is kept to release.
+        // Clears the bound fields and the click listener so the destroyed views can be released.
+        SelfieLivenessFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.edtIDNumber = null;
+        target.btnNextPasswordSelfie = null;
+        target.txtDeviceLinkingDescription = null;
+        target.progressBar = null;
+        target.screenLinearLayout = null;
+        viewNextPasswordSelfie.setOnClickListener(null);
+        viewNextPasswordSelfie = null;
     }
 }
