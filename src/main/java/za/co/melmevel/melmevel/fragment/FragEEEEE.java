@@ -813,7 +813,7 @@ public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.S
             if (event.getError().isNetworkError()) {
                 getBaseActivity().showNetworkError(event);
             } else {
-                String errorMessage = event.getError().getNonFieldErrors() != null
+                String errorMessage = event.getError().getNonFieldErrors() != null && !event.getError().getNonFieldErrors().isEmpty()
                         ? event.getError().getNonFieldErrors().get(0)
                         : getResources().getString(R.string.error_occurred);
 

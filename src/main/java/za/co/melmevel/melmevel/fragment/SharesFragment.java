@@ -128,7 +128,7 @@ public class SharesFragment extends BaseFragment {
 
 
         // ZAR, AUD and BWP tabs are dimmed; the page callbacks ignore them
-        if (position == indexOfCurrency("ZAR") || position == indexOfCurrency("AUD") || position == indexOfCurrency("BWP")) {
+        if (getCurrencyCode(position).equals("ZAR") || getCurrencyCode(position).equals("AUD") || getCurrencyCode(position).equals("BWP")) {
             v.setAlpha(0.2f);
         }
 
@@ -181,11 +181,11 @@ public class SharesFragment extends BaseFragment {
                     tab.getCustomView().setBackground(getResources().getDrawable(R.drawable.inactive_wallet_tab_indicator));
                 }
                 // A tab is restyled only while the scrolled position is the current item. Position
-                // 0 restyles the USD tab; any other position restyles the sell currency's tab.
+                // 0 restyles its own tab; any other position restyles the sell currency's tab.
                 if (walletViewPager.getCurrentItem() == position) {
                     TabLayout.Tab tabFragTab = null;
                     if (position == 0)
-                        tabFragTab = walletTabLayout.getTabAt(indexOfCurrency("USD"));
+                        tabFragTab = walletTabLayout.getTabAt(position);
                     else
                         tabFragTab = walletTabLayout.getTabAt(indexOfCurrency(model.getForexSellCurrency()));
                     if (tabFragTab != null) {
@@ -283,7 +283,7 @@ public class SharesFragment extends BaseFragment {
 
         // Shows only the first non-field error, or a generic message when there are none. None of
         // the dialog's buttons does anything further.
-        String errorMessage = event.getError().getNonFieldErrors() != null ? event.getError().getNonFieldErrors().get(0) : getResources().getString(R.string.error_occurred);
+        String errorMessage = event.getError().getNonFieldErrors() != null && !event.getError().getNonFieldErrors().isEmpty() ? event.getError().getNonFieldErrors().get(0) : getResources().getString(R.string.error_occurred);
 
         DialogBuilder
                 .create(getBaseActivity())

@@ -310,7 +310,7 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
             } else {
                 String errorMessage;
                 // Only the first non-field error is shown.
-                if (event.getError().getNonFieldErrors() != null)
+                if (event.getError().getNonFieldErrors() != null && !event.getError().getNonFieldErrors().isEmpty())
                     errorMessage = event.getError().getNonFieldErrors().get(0);
                 else
                     errorMessage = getResources().getString(R.string.error_occurred);

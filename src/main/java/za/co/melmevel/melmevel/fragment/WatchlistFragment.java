@@ -281,9 +281,8 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
                 getBaseActivity().showNetworkError(event);
             } else {
                 String errorMessage;
-                // Only the first non-field error is shown, so the list is expected to hold at
-                // least one entry.
-                if (event.getError().getNonFieldErrors() != null) {
+                // Only the first non-field error is shown; an empty list gets the generic message.
+                if (event.getError().getNonFieldErrors() != null && !event.getError().getNonFieldErrors().isEmpty()) {
                     errorMessage = event.getError().getNonFieldErrors().get(0);
                 } else {
                     errorMessage = getResources().getString(R.string.error_occurred);
