@@ -17,16 +17,27 @@ import za.co.melmevel.melmevel.R;
  * onCreateView.
  */
 public class SharesFragment_ViewBinding implements Unbinder {
+  private SharesFragment target;
+
   public SharesFragment_ViewBinding(SharesFragment target, View source) {
+    this.target = target;
+
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBarLayout, "field 'progressBar'", RelativeLayout.class);
     target.walletTabLayout = Utils.findRequiredViewAsType(source, R.id.walletTabLayout, "field 'walletTabLayout'", TabLayout.class);
     target.walletViewPager = Utils.findRequiredViewAsType(source, R.id.walletViewPager, "field 'walletViewPager'", ViewPager2.class);
   }
 
   /**
-   * unbind leaves all fields pointing at the old views.
+   * unbind clears all fields so the old views can be released.
    */
   @Override
   public void unbind() {
+    SharesFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.progressBar = null;
+    target.walletTabLayout = null;
+    target.walletViewPager = null;
   }
 }
