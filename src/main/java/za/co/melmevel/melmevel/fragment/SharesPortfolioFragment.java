@@ -159,7 +159,7 @@ public class SharesPortfolioFragment extends BaseFragment {
                 if (sharesPortfolioViewPager.getCurrentItem() == position) {
                     TabLayout.Tab selectedTab = activeSharesTabLayout.getTabAt(position);
                     selectedTab.getCustomView().setBackground(getResources().getDrawable(R.drawable.active_wallet_tab_indicator));
-                    boolean active = getCurrencyAt(position) != null ? getCurrencyAt(position).isActive() : false;
+                    boolean active = getCurrencyAt(position) != null ? getCurrencyAt(position).isExchangeActive() : false;
                     if (!active) {
                         selectedTab.getCustomView().setAlpha(0.5f);
                     }
