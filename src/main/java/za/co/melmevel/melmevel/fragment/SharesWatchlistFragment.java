@@ -293,7 +293,7 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
     /**
      * Account status result. On success it stores the tax information and requests the first
      * watchlist page for the current currency. The loading flag blocks a second request while one
-     * is in flight, and GetSecuritiesList clears it on success.
+     * is in flight, and GetSecuritiesList clears it when the page answers.
      */
     @Subscribe
     public void GetAccountStatus(GetAccountStatusEvent event) {
@@ -447,6 +447,7 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
             }
 
         } else {
+            model.setLoadingWatchList(false);
             if (event.getError().isNetworkError()) {
                 getBaseActivity().showNetworkError(event);
             }
@@ -474,10 +475,12 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
     @Subscribe
     public void RemoveSecurityWatchListStatus(RemoveSecurityWatchListEvent event) {
         progressBar.setVisibility(View.GONE);
+        model.setLoadingWatchList(false);
 
         if (shares.size() > 0) {
             if (!event.isError()) {
                 gwService.getCurrencyBasedPaginatedWatchListItems(true, model.getForexSellCurrency());
+                model.setLoadingWatchList(true);
                 progressBar.setVisibility(View.VISIBLE);
             } else {
                 if (event.getError().isNetworkError()) {

@@ -315,7 +315,7 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
 
     /**
      * The progress bar is hidden before the error check, so it also goes away on failure. The
-     * loading flag is cleared only on success.
+     * loading flag is cleared on success and on error.
      */
     @Subscribe
     public void GetSecuritiesList(GetInvestmentWatchListEvent event) {
@@ -405,6 +405,7 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
                 }
             }
         } else {
+            model.setLoadingWatchList(false);
             // Network error screen here
             if (event.getError().isNetworkError()) {
                 getBaseActivity().showNetworkError(event);

@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Backend;
 import backend.InvestRoutes;
 import za.co.melmevel.melmevel.InvestSession;
 import za.co.melmevel.melmevel.R;
@@ -54,6 +57,38 @@ public class InvestmentListActivityTest {
         assertEquals("View USD shares", text(watchList.getView().findViewById(R.id.view_currency_shares_button), ""));
         watchList.getView().findViewById(R.id.view_all_button).performClick();
         assertEquals(InvestmentListActivity.class, next(investNow).getClass());
+    }
+
+    @Test
+    public void afterTheWatchListFailsToLoadAnotherCurrencyStillAsksForItsWatchList() {
+        session.openAccount();
+        InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "1");
+        PortfolioGraphFragment graph = session.openPortfolioGraph();
+        // every watch-list page the invest-now screen asks for fails
+        AtomicInteger asked = new AtomicInteger();
+        session.backend.route("GET", "/api/investments/security-paginated/", request -> {
+            if ("true".equals(request.query("watchlist"))) {
+                asked.incrementAndGet();
+            }
+            return Backend.Reply.error(500, "non_field_errors", "Please try again later.");
+        });
+        graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
+
+        InvestNowActivity investNow = (InvestNowActivity) next(graph.getActivity());
+        await(() -> asked.get() > 0 ? asked : null);
+        WalletTabsFragment tabs = await(() -> (WalletTabsFragment) investNow.getSupportFragmentManager()
+                .findFragmentById(R.id.investment_dynamic_currency_menu));
+        TabLayout currencies = await(() -> tabs.getView() == null ? null : (TabLayout) tabs.getView().findViewById(R.id.walletTabLayout));
+        await(() -> currencies.getTabCount() == 0 ? null : currencies);
+        idle(1000);
+        int failed = asked.get();
+        // choosing another currency asks for its watch list again
+        for (int i = 0; i < currencies.getTabCount(); i++) {
+            if (tabs.getCurrencyCodeAt(i).equals("EUR")) {
+                currencies.getTabAt(i).select();
+            }
+        }
+        await(() -> asked.get() > failed ? asked : null);
     }
 
     @Test
