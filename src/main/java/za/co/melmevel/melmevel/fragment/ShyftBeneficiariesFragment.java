@@ -239,8 +239,8 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
         // Nothing happens without a loaded user, because both the name and the reference code come
         // from it.
         if (model.getUser() != null) {
-            // The names are joined with no separator, so "Ann" and "Lee" give "AnnLee".
-            fullName = model.getUser().getFirstName() + model.getUser().getLastName();
+            // The names are joined with a space, so "Ann" and "Lee" give "Ann Lee".
+            fullName = model.getUser().getFirstName() + " " + model.getUser().getLastName();
             // This is kept in a field because shareReference runs later, from the dialog's accept
             // button, and reads it there.
             referenceCode = model.getUser().getEftReferenceCode();
