@@ -208,7 +208,7 @@ public class ShyftBeneficiaryPaymentFragment
 
 		Wallet w = this.model.getWalletByCurrency(ccy);
 
-		if ( w.getCurrency() == null ) {
+		if ( w == null || w.getCurrency() == null ) {
 
 			return "-";
 
@@ -300,7 +300,7 @@ public class ShyftBeneficiaryPaymentFragment
 		this.validator.setValidationListener(this);
 
 		indexWallets();
-		this.setActivityFlag( true );
+		this.setActivityFlag( model.getWallets() == null );
 
 		return rootView;
 	}
@@ -360,7 +360,7 @@ public class ShyftBeneficiaryPaymentFragment
 				currencySymbol = currencySymbolFor(currencyItems.get(position).getLabel());
 				balanceAmount = formatWalletBalance(currencyItems.get(position).getLabel());
 
-				walletBalanceText = getResources().getString(R.string.pay_amount_wallet_balance, formatCurrency(currencyItems.get(position).getLabel(), Double.parseDouble(model.getWalletByCurrency(currencyItems.get(position).getLabel()).getBalance())) );
+				walletBalanceText = getResources().getString(R.string.pay_amount_wallet_balance, formatCurrency(currencyItems.get(position).getLabel(), model.getWalletByCurrency(currencyItems.get(position).getLabel()) != null ? Double.parseDouble(model.getWalletByCurrency(currencyItems.get(position).getLabel()).getBalance()) : 0.0) );
 				SpannableString ss = new SpannableString(walletBalanceText);
 				// Texts of 15 characters or more are shrunk to 12dp so they fit.
 				if (walletBalanceText.length() >= 15) {
@@ -426,14 +426,16 @@ public class ShyftBeneficiaryPaymentFragment
     }
 
 	/**
-	 * Stores the fetched wallets in the model; error replies are ignored here.
+	 * Clears the busy flag and stores the fetched wallets in the model; error replies are
+	 * otherwise ignored here.
 	 */
 	@Subscribe
 	public void getWalletsHandler(GetWalletEvent event) {
 
+		this.setActivityFlag( false );
+
 		if (!event.isError()) {
 
-			this.setActivityFlag( false );
 			this.model.setWallets( ( List< Wallet > ) event.getData() );
 
 		}
@@ -471,7 +473,7 @@ public class ShyftBeneficiaryPaymentFragment
 		Double walletBalance = Double.valueOf(0.0);
 		// The last wallet whose currency equals currencyCode sets the balance. If none matches,
 		// the balance stays 0.0, so any positive amount is refused.
-		for(Wallet w : model.getWallets()){
+		for(Wallet w : model.getWallets() != null ? model.getWallets() : new ArrayList<Wallet>()){
 			if(w.getCurrency().equals(currencyCode)){
 				walletBalance = Double.parseDouble( w.getBalance());
 			}
