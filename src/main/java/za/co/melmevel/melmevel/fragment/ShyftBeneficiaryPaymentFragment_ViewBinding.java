@@ -20,11 +20,19 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * pay and cancel actions.
  */
 public class ShyftBeneficiaryPaymentFragment_ViewBinding implements Unbinder {
+    private ShyftBeneficiaryPaymentFragment target;
+
+    private View inputComponentView;
+
+    private View payButtonView;
+
+    private View cancelButtonView;
     /**
      * target is final because the three click listeners capture it. Lookups run in order, so the
      * first missing id throws and leaves later fields unset.
      */
     public ShyftBeneficiaryPaymentFragment_ViewBinding(final ShyftBeneficiaryPaymentFragment target, View source) {
+        this.target = target;
         // The view at this id must be a NumberFormattedEditText; a plain EditText there fails the
         // type check during binding.
         target.amountEditText = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_amount_edit_text, "field 'amountEditText'", NumberFormattedEditText.class);
@@ -43,19 +51,22 @@ public class ShyftBeneficiaryPaymentFragment_ViewBinding implements Unbinder {
         target.notificationCheckbox = Utils.findRequiredViewAsType(source, R.id.notification_checkbox, "field 'notificationCheckbox'", CheckBox.class);
         // The input component and both buttons are bound for clicks only. Their listeners share
         // one debounce flag, so pay and cancel tapped in the same frame run only the first.
-        Utils.findRequiredView(source, R.id.beneficiary_send_input_component, "method 'onInputClicked'").setOnClickListener(new DebouncingOnClickListener() {
+        inputComponentView = Utils.findRequiredView(source, R.id.beneficiary_send_input_component, "method 'onInputClicked'");
+        inputComponentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onInputClicked();
             }
         });
-        Utils.findRequiredView(source, R.id.pay_beneficiary_button, "method 'payShyftBeneficiary'").setOnClickListener(new DebouncingOnClickListener() {
+        payButtonView = Utils.findRequiredView(source, R.id.pay_beneficiary_button, "method 'payShyftBeneficiary'");
+        payButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.payShyftBeneficiary();
             }
         });
-        Utils.findRequiredView(source, R.id.cancel_pay_beneficiary_button, "method 'cancelShyftBeneficiaryPayment'").setOnClickListener(new DebouncingOnClickListener() {
+        cancelButtonView = Utils.findRequiredView(source, R.id.cancel_pay_beneficiary_button, "method 'cancelShyftBeneficiaryPayment'");
+        cancelButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.cancelShyftBeneficiaryPayment();
@@ -65,6 +76,29 @@ public class ShyftBeneficiaryPaymentFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Nothing is released.
+        // Clears the bound fields and click listeners so the destroyed views can be released.
+        ShyftBeneficiaryPaymentFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.amountEditText = null;
+        target.currencySymbolTextView = null;
+        target.walletBalanceTextView = null;
+        target.beneficiaryName = null;
+        target.beneficiaryAccountNumber = null;
+        target.beneficiaryLastPaid = null;
+        target.beneficiaryLastPaidAmount = null;
+        target.beneficiary_initials = null;
+        target.reasonEditText = null;
+        target.currencySpinner = null;
+        target.emailAddressEdittext = null;
+        target.notificationCheckbox = null;
+
+        inputComponentView.setOnClickListener(null);
+        inputComponentView = null;
+        payButtonView.setOnClickListener(null);
+        payButtonView = null;
+        cancelButtonView.setOnClickListener(null);
+        cancelButtonView = null;
     }
 }
