@@ -137,13 +137,16 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
     /**
      * This is the last step of the payment flow: createShyftPaymentHandler asks for the wallets,
      * and this handler clears the busy flag it raised. On success the model's wallet list is
-     * replaced before the success dialog shows.
+     * replaced before the success dialog shows; the payment has been made, so only a network
+     * error keeps the dialog back.
      */
     @Subscribe
     public void GetWallets(GetWalletEvent event) {
         setActivityFlag(false);
-        if (!event.isError()) {
-            model.setWalletsOrderZARUSDGBPEURAUD((List) event.getData());
+        if (!event.isError() || !event.getError().isNetworkError()) {
+            if (!event.isError()) {
+                model.setWalletsOrderZARUSDGBPEURAUD((List) event.getData());
+            }
             tagConfirmPaymentScreen();
             DialogBuilder dialogBuilder = DialogBuilder.create(getContext());
             dialogBuilder.setTitle(getResources().getString(R.string.shyft_pay_beneficiary_confirmation));
@@ -174,8 +177,6 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
             dialogBuilder.show();
         } else if (event.getError().isNetworkError()) {
             getBaseActivity().showNetworkError(event);
-        } else {
-            getBaseActivity().showErrorResource(event, R.string.error_payment_quote);
         }
     }
 

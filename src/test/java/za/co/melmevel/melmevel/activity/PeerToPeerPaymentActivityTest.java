@@ -3,6 +3,7 @@ package za.co.melmevel.melmevel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.await;
+import static za.co.melmevel.melmevel.activity.PaymentScreens.dialogMessage;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.rows;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.shown;
@@ -55,6 +56,30 @@ public class PeerToPeerPaymentActivityTest {
 
     @Test
     public void payingAShyftBeneficiaryMovesTheAmountToTheirWallet() {
+        Activity pay = confirmingLunchForSipho();
+        // the confirmation speaks of dollars: the amount, the fee and the total
+        assertEquals("$100.00 | $0.50 | $100.50", text(pay, R.id.beneficiary_amount_text_view) + " | "
+                + text(pay, R.id.beneficiary_fee_text_view) + " | " + text(pay, R.id.shyft_beneficiary_total_text_view));
+        tap(() -> pay.findViewById(R.id.pay_beneficiary_button));
+
+        until(() -> WalletRoutes.balance(sipho, "USD").signum() > 0);
+        assertEquals(0, WalletRoutes.balance(sipho, "USD").compareTo(new BigDecimal("100.00")));
+        // 100.00 and the fee: 0.5% (0.50), at least ZAR 5.00 at 18.50 a dollar (0.27)
+        assertEquals(0, WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("899.50")));
+    }
+
+    @Test
+    public void aPaymentWhoseWalletReloadFailsIsStillConfirmedAsSent() {
+        Activity pay = confirmingLunchForSipho();
+        // the payment goes through, but the wallets asked for after it answer with a server error
+        app.backend.route("GET", "/api/wallet/", request -> Backend.Reply.error(500, "non_field_errors", "Please try again later."));
+        tap(() -> pay.findViewById(R.id.pay_beneficiary_button));
+        until(() -> WalletRoutes.balance(sipho, "USD").signum() > 0);
+        assertEquals(pay.getString(R.string.shyft_pay_beneficiary_message), dialogMessage());
+    }
+
+    /** Pays Sipho 100.00 for lunch from the payment menu; returns the pay screen once it shows the confirmation. */
+    private Activity confirmingLunchForSipho() {
         Activity menu = app.paymentMenu();
         ScreenRule.click(menu, R.id.payment_menu_shfyt_to_shyft);
         Activity list = next(menu);
@@ -65,15 +90,7 @@ public class PeerToPeerPaymentActivityTest {
         typeInto(pay, R.id.beneficiary_send_reason_edit_text, "Lunch");
         tap(() -> pay.findViewById(R.id.pay_beneficiary_button));
         shown(pay, R.id.container, ShyftPaymentConfirmationFragment.class);
-        // the confirmation speaks of dollars: the amount, the fee and the total
-        assertEquals("$100.00 | $0.50 | $100.50", text(pay, R.id.beneficiary_amount_text_view) + " | "
-                + text(pay, R.id.beneficiary_fee_text_view) + " | " + text(pay, R.id.shyft_beneficiary_total_text_view));
-        tap(() -> pay.findViewById(R.id.pay_beneficiary_button));
-
-        until(() -> WalletRoutes.balance(sipho, "USD").signum() > 0);
-        assertEquals(0, WalletRoutes.balance(sipho, "USD").compareTo(new BigDecimal("100.00")));
-        // 100.00 and the fee: 0.5% (0.50), at least ZAR 5.00 at 18.50 a dollar (0.27)
-        assertEquals(0, WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("899.50")));
+        return pay;
     }
 
     private static String text(Activity activity, int id) {
