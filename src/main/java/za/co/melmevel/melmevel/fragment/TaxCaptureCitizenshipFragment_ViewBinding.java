@@ -22,8 +22,14 @@ import za.co.melmevel.melmevel.R;
  * fails at bind time with a message naming the field or method.
  */
 public class TaxCaptureCitizenshipFragment_ViewBinding implements Unbinder {
+    private TaxCaptureCitizenshipFragment target;
+    private View nextButtonView;
+    private View taxResidenceView;
+    private View dropdownButtonView;
+    private View toolTipView;
 
     public TaxCaptureCitizenshipFragment_ViewBinding(TaxCaptureCitizenshipFragment target, View source) {
+        this.target = target;
         target.selectedCountryCodeTextView = Utils.findRequiredViewAsType(source, R.id.selectedCountryCode, "field 'selectedCountryCodeTextView'", TextView.class);
         target.selectedCountryNameTextView = Utils.findRequiredViewAsType(source, R.id.selectedCountryName, "field 'selectedCountryNameTextView'", TextView.class);
         target.splitter = Utils.findRequiredView(source, R.id.taxResidenceSplitter, "field 'splitter'");
@@ -36,6 +42,7 @@ public class TaxCaptureCitizenshipFragment_ViewBinding implements Unbinder {
         // The Next button is both stored and wired to next(). The debounced click means a double
         // tap calls next() once.
         View view = Utils.findRequiredView(source, R.id.tax_capture_next_button, "field 'taxCaptureNextButton' and method 'next'");
+        nextButtonView = view;
         target.taxCaptureNextButton = Utils.castView(view, R.id.tax_capture_next_button, "field 'taxCaptureNextButton'", Button.class);
         final TaxCaptureCitizenshipFragment taxCaptureCitizenshipFragment = target;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,6 +57,7 @@ public class TaxCaptureCitizenshipFragment_ViewBinding implements Unbinder {
         // Both the tax residence row and the dropdown button below call getCountries(), so either
         // tap opens the same path.
         View view2 = Utils.findRequiredView(source, R.id.taxResidenceLayout, "field 'taxResidenceLayout' and method 'getCountries'");
+        taxResidenceView = view2;
         target.taxResidenceLayout = Utils.castView(view2, R.id.taxResidenceLayout, "field 'taxResidenceLayout'", LinearLayout.class);
         final TaxCaptureCitizenshipFragment taxCaptureCitizenshipFragment2 = target;
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +75,7 @@ public class TaxCaptureCitizenshipFragment_ViewBinding implements Unbinder {
         // a field.
         View view3 = source;
         final TaxCaptureCitizenshipFragment taxCaptureCitizenshipFragment3 = target;
-        Utils.findRequiredView(view3, R.id.selectCountryDropdownBtn, "method 'getCountries'").setOnClickListener(new DebouncingOnClickListener() {
+        (dropdownButtonView = Utils.findRequiredView(view3, R.id.selectCountryDropdownBtn, "method 'getCountries'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 taxCaptureCitizenshipFragment3.getCountries();
@@ -76,7 +84,7 @@ public class TaxCaptureCitizenshipFragment_ViewBinding implements Unbinder {
         View view4 = source;
         final TaxCaptureCitizenshipFragment taxCaptureCitizenshipFragment4 = target;
         // The tool tip icon calls averageCostToolTip().
-        Utils.findRequiredView(view4, R.id.investment_indicators_tool_tip_imageview, "method 'averageCostToolTip'").setOnClickListener(new DebouncingOnClickListener() {
+        (toolTipView = Utils.findRequiredView(view4, R.id.investment_indicators_tool_tip_imageview, "method 'averageCostToolTip'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 taxCaptureCitizenshipFragment4.averageCostToolTip();
@@ -86,6 +94,36 @@ public class TaxCaptureCitizenshipFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Nothing is kept to release.
+        // Clears the bound fields and click listeners.
+        TaxCaptureCitizenshipFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.selectedCountryCodeTextView = null;
+        target.selectedCountryNameTextView = null;
+        target.splitter = null;
+        target.errorCountryTextView = null;
+        target.errorTaxNumber = null;
+        target.taxIndicatorNo = null;
+        target.usResidenceYes = null;
+        target.usResidenceNo = null;
+        target.unableToUseLayout = null;
+        target.taxCaptureNextButton = null;
+        target.progressBar = null;
+        target.taxResidenceLayout = null;
+        target.taxNumberLayout = null;
+        target.taxIndicatorYes = null;
+        target.completedTaxCaptureFormsRecyclerView = null;
+        target.taxCaptureFormFrameLayout = null;
+        target.previousTaxInfo = null;
+        nextButtonView.setOnClickListener(null);
+        nextButtonView = null;
+        taxResidenceView.setOnClickListener(null);
+        taxResidenceView = null;
+        dropdownButtonView.setOnClickListener(null);
+        dropdownButtonView = null;
+        toolTipView.setOnClickListener(null);
+        toolTipView = null;
     }
 }
