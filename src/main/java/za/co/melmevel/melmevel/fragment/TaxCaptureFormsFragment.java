@@ -63,19 +63,21 @@ public class TaxCaptureFormsFragment extends BaseFragment implements TaxCaptureF
         gwService.getTaxInformation();
         progressBar.setVisibility(View.VISIBLE);
 
+        // The citizenship form is placed into its container once this view exists. On restore
+        // the child manager brings back the form that was already there.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            Fragment taxCitizenshipFragment = new TaxCaptureCitizenshipFragment();
+            fragmentTransaction.replace(R.id.taxCaptureFormLayout, taxCitizenshipFragment);
+            fragmentTransaction.commit();
+        }
+
         return view;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-
-        // The citizenship form is placed into its container as soon as the fragment attaches,
-        // which is before onCreateView builds this view.
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        Fragment taxCitizenshipFragment = new TaxCaptureCitizenshipFragment();
-        fragmentTransaction.replace(R.id.taxCaptureFormLayout, taxCitizenshipFragment);
-        fragmentTransaction.commit();
     }
 
     /**
