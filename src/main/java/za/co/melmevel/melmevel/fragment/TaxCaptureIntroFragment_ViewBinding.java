@@ -14,10 +14,18 @@ import za.co.melmevel.melmevel.R;
  * click handler calling cancel() and is stored in no field.
  */
 public class TaxCaptureIntroFragment_ViewBinding implements Unbinder {
+    private TaxCaptureIntroFragment target;
+
+    private View viewNext;
+
+    private View viewCancel;
+
     public TaxCaptureIntroFragment_ViewBinding(final TaxCaptureIntroFragment target, View source) {
+        this.target = target;
         View view;
         view = Utils.findRequiredView(source, R.id.tax_capture_intro_next_button, "field 'nexttt' and method 'next'");
         target.nexttt = Utils.castView(view, R.id.tax_capture_intro_next_button, "field 'nexttt'", Button.class);
+        viewNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -25,6 +33,7 @@ public class TaxCaptureIntroFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tax_capture_intro_cancel_button, "method 'cancel'");
+        viewCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -34,5 +43,17 @@ public class TaxCaptureIntroFragment_ViewBinding implements Unbinder {
     }
 
     public void unbind() {
+        TaxCaptureIntroFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.nexttt = null;
+
+        viewNext.setOnClickListener(null);
+        viewNext = null;
+        viewCancel.setOnClickListener(null);
+        viewCancel = null;
     }
 }
