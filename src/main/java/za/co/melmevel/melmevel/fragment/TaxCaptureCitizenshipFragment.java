@@ -279,9 +279,9 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
                 // "Save and Exit".
                 if (okButton.contains("Continue")) {
                     showListOnLoad = false;
-                    // A "No" on either question wins here, even if the other answer is "Yes". Both
-                    // remaining branches open Globalview.
-                    if (taxIndicatorNo.isChecked() || usResidenceNo.isChecked()) {
+                    // Only a "No" to both questions goes on to buying shares. Both remaining
+                    // branches open Globalview.
+                    if (taxIndicatorNo.isChecked() && usResidenceNo.isChecked()) {
                         openNetPositionActivity();
                     } else if (taxIndicatorYes.isChecked() || usResidenceYes.isChecked()) {
                         openGlobalview();

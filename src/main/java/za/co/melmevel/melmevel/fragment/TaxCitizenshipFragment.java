@@ -288,9 +288,9 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
             @Override
             public void onMainButtonClicked() {
                 showAddMoreDialog = false;
-                // A No to either question continues to buying shares. Otherwise the user goes back
+                // A No to both questions continues to buying shares. Otherwise the user goes back
                 // to the investment list.
-                if(taxIndicatorNo.isChecked() || usResidenceNo.isChecked())
+                if(isNoTaxNoUsResidence())
                     proceedToShareFlow();
                 else{
                     Share shareItem = model.getTransactionalInvestmentShareItem();
