@@ -20,7 +20,16 @@ import za.co.melmevel.melmevel.R;
  * one, so a layout without one of these ids throws when the binding is built, not later on use.
  */
 public class TaxCitizenshipFragment_ViewBinding implements Unbinder {
+    private TaxCitizenshipFragment target;
+
+    private View nextButtonView;
+
+    private View taxResidenceLayoutView;
+
+    private View toolTipView;
+
     public TaxCitizenshipFragment_ViewBinding(final TaxCitizenshipFragment target, View view) {
+        this.target = target;
         // The field names differ from some ids, such as usResidentRadioGroup for
         // usTaxResidencesRadioGroup. The quoted string names the field so that a failed lookup
         // reports which one is missing.
@@ -36,6 +45,7 @@ public class TaxCitizenshipFragment_ViewBinding implements Unbinder {
         // The view is looked up once and used for both the field and the click handler. The
         // description names both so a missing id reports either use.
         View nextButtonView = Utils.findRequiredView(view, R.id.tax_capture_next_button, "field 'taxCaptureNextButton' and method 'next'");
+        this.nextButtonView = nextButtonView;
         // castView throws if the view under this id is not a Button.
         target.taxCaptureNextButton = Utils.castView(nextButtonView, R.id.tax_capture_next_button, "field 'taxCaptureNextButton'",
                 Button.class);
@@ -56,8 +66,9 @@ public class TaxCitizenshipFragment_ViewBinding implements Unbinder {
         target.errorCountryTextView = Utils.findRequiredViewAsType(view, R.id.taxCountrySelectionError, "field 'errorCountryTextView'",
                 TextView.class);
         target.splitter = Utils.findRequiredView(view, R.id.taxResidenceSplitter, "field 'splitter'");
-        // Only the click handler is bound here; no field holds the residence layout.
-        Utils.findRequiredView(view, R.id.taxResidenceLayout, "method 'getCountries'").setOnClickListener(new DebouncingOnClickListener() {
+        // Only the click handler is bound here; no target field holds the residence layout.
+        taxResidenceLayoutView = Utils.findRequiredView(view, R.id.taxResidenceLayout, "method 'getCountries'");
+        taxResidenceLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.getCountries();
@@ -65,7 +76,8 @@ public class TaxCitizenshipFragment_ViewBinding implements Unbinder {
         });
         // The tooltip icon shares an id prefix with investment indicators but calls
         // averageCostToolTip.
-        Utils.findRequiredView(view, R.id.investment_indicators_tool_tip_imageview, "method 'averageCostToolTip'")
+        toolTipView = Utils.findRequiredView(view, R.id.investment_indicators_tool_tip_imageview, "method 'averageCostToolTip'");
+        toolTipView
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
@@ -76,5 +88,32 @@ public class TaxCitizenshipFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        TaxCitizenshipFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.usResidentRadioGroup = null;
+        target.usResidenceYes = null;
+        target.usResidenceNo = null;
+        target.taxIndicatorsRadioGroup = null;
+        target.taxIndicatorYes = null;
+        target.taxIndicatorNo = null;
+        target.unableToUseLayout1 = null;
+        target.taxCaptureNextButton = null;
+        target.selectedCountryCodeTextView = null;
+        target.selectedCountryNameTextView = null;
+        target.taxNumberEditText = null;
+        target.progressBar = null;
+        target.errorCountryTextView = null;
+        target.splitter = null;
+
+        nextButtonView.setOnClickListener(null);
+        nextButtonView = null;
+        taxResidenceLayoutView.setOnClickListener(null);
+        taxResidenceLayoutView = null;
+        toolTipView.setOnClickListener(null);
+        toolTipView = null;
     }
 }
