@@ -68,6 +68,7 @@ public class ToolTipPopup {
         // Scrolling lets text longer than the max height set in showNear stay readable.
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
         textView.setSelected(true);
+        setText(text);
     }
 
     /**
@@ -110,7 +111,13 @@ public class ToolTipPopup {
 
         if (listener != null) {
             listener.onShow();
-            listener.onHide();
+            final ToolTipListener hideListener = listener;
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    hideListener.onHide();
+                }
+            });
         }
 
         // PopupWindow depends on a background drawable for outside-touch dismissal on older
@@ -217,7 +224,11 @@ public class ToolTipPopup {
          // Caps the text height to the space on the chosen side. Below the anchor, a 1920 screen
          // with popupY at 600 allows 1320.
          if (onTop) {
-            textView.setMaxHeight(anchorRect.top-anchorRect.height());
+            int chromeHeight = rootHeight - textView.getMeasuredHeight();
+            textView.setMaxHeight(anchorRect.top - chromeHeight);
+            contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupY = anchorRect.top - contentView.getMeasuredHeight();
 
         } else {
             textView.setMaxHeight(screenHeight-popupY);
