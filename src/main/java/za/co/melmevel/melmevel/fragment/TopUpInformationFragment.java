@@ -270,6 +270,20 @@ public class TopUpInformationFragment extends BaseFragment {
         }
     }
 
+    private void showReferenceNumber() {
+        if (model.getUser() != null && model.getGlobalDKYCUser() != null) {
+            String referenceNumberText = "xxxxx";
+            // The DKYC user's EFT reference takes precedence. The user's reference is used only
+            // when the DKYC one is exactly "". If both are "", "xxxxx" is shown.
+            if (!"".equals(model.getGlobalDKYCUser().getEftReferenceCode())) {
+                referenceNumberText = model.getGlobalDKYCUser().getEftReferenceCode();
+            } else if (!"".equals(model.getUser().getEftReferenceCode())) {
+                referenceNumberText = model.getUser().getEftReferenceCode();
+            }
+            shyftReferenceNumber.setText(referenceNumberText);
+        }
+    }
+
     @OnClick(R.id.top_up_shyft_reference_number_button)
     public void copyShyftreferenceNumber() {
         // Each copy handler depends on clipboardManager, which is set in onCreateView before any
@@ -332,25 +346,14 @@ public class TopUpInformationFragment extends BaseFragment {
         clipboardManager = (ClipboardManager) getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
         if (model.getUser() != null && model.getGlobalDKYCUser() != null) {
-            String referenceNumberText = "xxxxx";
-            // The DKYC user's EFT reference takes precedence. The user's reference is used only
-            // when the DKYC one is exactly "". If both are "", "xxxxx" is shown.
-            if (!"".equals(model.getGlobalDKYCUser().getEftReferenceCode())) {
-                referenceNumberText = model.getGlobalDKYCUser().getEftReferenceCode();
-            } else {
-                if (!"".equals(model.getUser().getEftReferenceCode())) {
-                    referenceNumberText = model.getUser().getEftReferenceCode();
-                }
-
-            }
-            shyftReferenceNumber.setText(referenceNumberText);
+            showReferenceNumber();
 
             loadWalletDetails();
 
         } else {
             // Both profiles are requested even if only one is missing. Each response loads the
-            // wallet details on its own, so they can load twice. Neither response updates the
-            // reference number.
+            // wallet details on its own, so they can load twice. The reference number is set once
+            // both profiles are in the model.
             gwService.getGlobalUserProfile();
             gwService.getUserProfile();
         }
@@ -362,6 +365,7 @@ public class TopUpInformationFragment extends BaseFragment {
     public void GetGlobalUserProfile(GetGlobalDKYCUserEvent event) {
         if (!event.isError()) {
             model.setGlobalDKYCUser((GlobalDKYCUser) event.getData());
+            showReferenceNumber();
             loadWalletDetails();
 
         } else {
@@ -391,6 +395,7 @@ public class TopUpInformationFragment extends BaseFragment {
     public void GetUserProfile(GetUserProfileEvent event) {
         if (!event.isError()) {
             model.setUser((User) event.getData());
+            showReferenceNumber();
             loadWalletDetails();
         } else {
             DialogBuilder dialogBuilder = DialogBuilder.create(getContext());
