@@ -150,16 +150,6 @@ public class TopUpReceivePaymentFragment extends BaseFragment {
             gwService.getGlobalUserProfile();
             gwService.getUserProfile();
         }else {
-            String refCode = "xxxxx";
-            // The DKYC user's code takes precedence over the User's code, and "xxxxx" is used if
-            // both are empty. Only an empty string falls through; a null code is taken as is.
-            if (!"".equals(model.getGlobalDKYCUser().getEftReferenceCode())) {
-                refCode = model.getGlobalDKYCUser().getEftReferenceCode();
-            } else if (!"".equals(model.getUser().getEftReferenceCode())) {
-                refCode = model.getUser().getEftReferenceCode();
-            }
-            referenceCode = refCode;
-            shyftReferenceNumber.setText(referenceCode);
             loadWallet();
         }
 
@@ -167,8 +157,24 @@ public class TopUpReceivePaymentFragment extends BaseFragment {
         return view;
     }
 
+    private void showReferenceCode() {
+        String refCode = "xxxxx";
+        // The DKYC user's code takes precedence over the User's code, and "xxxxx" is used if
+        // both are empty. Only an empty string falls through; a null code is taken as is.
+        if (!"".equals(model.getGlobalDKYCUser().getEftReferenceCode())) {
+            refCode = model.getGlobalDKYCUser().getEftReferenceCode();
+        } else if (!"".equals(model.getUser().getEftReferenceCode())) {
+            refCode = model.getUser().getEftReferenceCode();
+        }
+        referenceCode = refCode;
+        shyftReferenceNumber.setText(referenceCode);
+    }
+
     private void loadWallet() {
         getArguments();
+        if (model.getUser() != null && model.getGlobalDKYCUser() != null) {
+            showReferenceCode();
+        }
 
         wallet = model.getTransactionalWallet();
         // Keep this in step with the "100.00" hard-coded in shareDetails().
@@ -176,7 +182,7 @@ public class TopUpReceivePaymentFragment extends BaseFragment {
         topUpFee = model.getWalletTopUpFee();
 
         if (wallet != null) {
-            if (wallet.getCurrency() != "BWP") {
+            if (!"BWP".equals(wallet.getCurrency())) {
                 showWalletInstructions(wallet);
             }
             // ZAR and BWP accounts are identified by branch code; every other currency uses a
@@ -220,6 +226,9 @@ public class TopUpReceivePaymentFragment extends BaseFragment {
 
     @OnClick(R.id.btn_share_details)
     public void shareDetails() {
+        if (wallet == null || model.getGlobalDKYCUser() == null) {
+            return;
+        }
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
 
