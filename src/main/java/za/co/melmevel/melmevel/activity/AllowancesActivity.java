@@ -289,16 +289,17 @@ public class AllowancesActivity extends BaseActivity {
 
         // Checks run in order. A missing or disabled toggle wins over any allowance state. A
         // missing FIA allowance shows the expired screen, as status EXPIRED does. Any status other
-        // than PENDING, EXPIRED or DECLINED shows the detail.
+        // than PENDING, EXPIRED or DECLINED shows the detail; a missing status shows as declined.
         if (model.getAppFeatureToggle() == null || !model.getAppFeatureToggle().isFiaEnabled()) {
             showFiaDisabled();
         } else if (model.getTradingAllowances() == null || model.getTradingAllowances().getFiaAllowance() == null) {
             showExpiredAllowance();
-        } else if (model.getTradingAllowances().getFiaAllowance().getStatus().equals("PENDING")) {
+        } else if ("PENDING".equals(model.getTradingAllowances().getFiaAllowance().getStatus())) {
             showPendingAllowance();
-        } else if (model.getTradingAllowances().getFiaAllowance().getStatus().equals("EXPIRED")) {
+        } else if ("EXPIRED".equals(model.getTradingAllowances().getFiaAllowance().getStatus())) {
             showExpiredAllowance();
-        } else if (model.getTradingAllowances().getFiaAllowance().getStatus().equals("DECLINED")) {
+        } else if (model.getTradingAllowances().getFiaAllowance().getStatus() == null
+                || model.getTradingAllowances().getFiaAllowance().getStatus().equals("DECLINED")) {
             showDeclinedAllowance();
         } else {
             // FIA is always shown in ZAR, whatever the residency.

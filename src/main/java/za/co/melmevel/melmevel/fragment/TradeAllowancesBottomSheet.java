@@ -159,7 +159,8 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         }
 
         if (allowances.getFiaAllowance().getStatus() != null &&
-                !allowances.getFiaAllowance().getStatus().equals("DECLINED")) {
+                !allowances.getFiaAllowance().getStatus().equals("DECLINED") &&
+                !allowances.getFiaAllowance().getStatus().equals("EXPIRED")) {
             if (allowances.getFiaAllowance().getStatus().equals("PENDING")) {
                 return;
             }
@@ -212,9 +213,10 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
         }
 
         if (allowances.getFiaAllowance() != null) {
-            // DECLINED and EXPIRED show as inactive and PENDING as pending. Any other status shows
-            // the remaining balance, which must parse as a number.
-            switch (allowances.getFiaAllowance().getStatus()) {
+            // A null status, DECLINED and EXPIRED show as inactive and PENDING as pending. Any other
+            // status shows the remaining balance, which must parse as a number.
+            switch (allowances.getFiaAllowance().getStatus() == null
+                    ? "DECLINED" : allowances.getFiaAllowance().getStatus()) {
                 case "DECLINED":
                 case "EXPIRED":
                     showFiaInactive("Not Active");
