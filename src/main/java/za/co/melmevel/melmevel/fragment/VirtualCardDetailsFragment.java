@@ -89,10 +89,10 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
         MenuItem refundFundsMenuItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_refund_funds);
         MenuItem pinMenuItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_pin);
         MenuItem statementItem = bottomSheet.getMenu().findItem(R.id.virtual_card_menu_statement);
-        // Hidden only when the statement is known to be empty; a null list leaves the item as it
-        // was. Nothing here makes it visible again.
-        if (transactions != null && transactions.size() <=0 ) {
-            statementItem.setVisible(false);
+        // Hidden when the statement is known to be empty and shown when it has entries; a null
+        // list leaves the item as it was.
+        if (transactions != null) {
+            statementItem.setVisible(transactions.size() > 0);
         }
 
         // Archived takes precedence over stopped: every action is disabled and the titles are not
@@ -244,13 +244,15 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
         if (!event.isError()) {
             VirtualCard card = (VirtualCard) event.getData();
             virtualCard.setIsStopped(card.isStopped());
-            // Only the success path clears the busy flag, through refreshCardView.
+            // refreshCardView also clears the busy flag on success.
             refreshCardView();
         } else if (event.getError().isNetworkError()) {
             getBaseActivity().handleNetworkError(event);
         } else {
             Toast.makeText(getContext(), R.string.error_virtual_card_stop, Toast.LENGTH_LONG).show();
         }
+        // Clears the busy flag on every path.
+        setActivityFlag(false);
     }
 
     @Subscribe
