@@ -323,6 +323,7 @@ public class VirtualCardRenameLabelFragment extends BaseFragment implements Vali
             // Stays raised until the reload event clears it.
             setActivityFlag(true);
         } else {
+            setActivityFlag(false);
             if (event.getError().isNetworkError()) {
                 getBaseActivity().showErrorMessage(event, getResources().getString(R.string.error_network_unavailable));
             } else {
