@@ -123,9 +123,9 @@ public class WalletActionSheet extends BottomSheetDialogFragment {
 
         // "fx_actions" shows only top-up, "bwp_actions" shows only buy, and any other value shows
         // buy and refund.
-        if (actionGroup.equals("fx_actions")) {
+        if ("fx_actions".equals(actionGroup)) {
             showTopUpButton();
-        } else if (actionGroup.equals("bwp_actions")) {
+        } else if ("bwp_actions".equals(actionGroup)) {
             showBuyButton();
         } else {
             showBuyAndRefundButtons();
