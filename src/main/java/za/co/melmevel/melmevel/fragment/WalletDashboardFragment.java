@@ -71,7 +71,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 	ArrayList<Transaction> transactions;
 
-	private int cardCount;
+	private double cardCount;
 
 	private double portfolioBalance;
 	private double cardsBalance;
@@ -167,10 +167,9 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 		if (model.getVirtualCards() != null) {
 			for (VirtualCard virtualCard : model.getVirtualCards()) {
 				if (virtualCard.getCurrency().toLowerCase().equals(wallet.getCurrency().toLowerCase())) {
-					// The running sum is truncated after every addition. For cards of 100.50 and
-					// 20.75 this gives (int)100.50 = 100, then (int)(100 + 20.75) = 120, while
-					// cardsBalance is 121.25. drawWalletChart uses this integer as the card slice.
-					cardCount = (int) (cardCount + virtualCard.getBalance());
+					// Both sums keep the cents: cards of 100.50 and 20.75 give 121.25.
+					// drawWalletChart uses cardCount for the card slice.
+					cardCount += virtualCard.getBalance();
 					cardsBalance += virtualCard.getBalance();
 				}
 			}
@@ -200,8 +199,8 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 				wallet_graph_balance_textview.setText(mainLabel);
 			}
 		} else {
-			// onGetVirtualCardsEvent only stores the list in the model and does not redraw, so
-			// these totals stay at zero until this method runs again.
+			// onGetVirtualCardsEvent stores the list in the model and runs this method again,
+			// then redraws the total and chart.
 			gwService.getVirtualCards();
 		}
 	}
@@ -209,7 +208,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	 * The parameters hide the cardsBalance and walletBalance fields, but the zero test below reads
 	 * the totalBalance field. Slices are added in the order wallet, cards, portfolio, with colours
 	 * light blue, blue and white in the same order. For USD with a positive portfolio, positive
-	 * wallet and no card balance, no branch matches and the chart gets no entries.
+	 * wallet and no card balance, the wallet and portfolio slices are drawn.
 	 */
 	private void drawBalanceChart(double cardsBalance, double walletBalance, double portfolio) {
 		List<PieEntry> entries = new ArrayList<>();
@@ -244,6 +243,13 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 						entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolio)), ""));
 						colors.add(getResources().getColor(R.color.white));
 						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+					} else if (portfolio > 0.0 && cardsBalance <= 0.0 && walletBalance > 0.0) {
+						entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletBalance)), ""));
+						entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolio)), ""));
+
+						colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
+						colors.add(getResources().getColor(R.color.white));
+						dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 					}
 				} else {
 					if (cardsBalance > 0.0 && walletBalance > 0.0) {
@@ -308,12 +314,12 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	}
 
 	/**
-	 * The local totalBalance hides the field, which keeps only wallet plus cards. So
-	 * drawBalanceChart's zero check ignores the portfolio: with wallet 0, cards 0 and portfolio
-	 * 500, the label shows 500 but the chart draws the grey placeholder.
+	 * The totalBalance field is set to wallet, cards and portfolio together, so
+	 * drawBalanceChart's zero check includes the portfolio: with wallet 0, cards 0 and portfolio
+	 * 500, the label shows 500 and the chart draws the portfolio.
 	 */
 	private void updateTotalBalance() {
-		double totalBalance = cardsBalance + walletBalance + portfolioBalance;
+		totalBalance = cardsBalance + walletBalance + portfolioBalance;
 		String totalAmount = formatCurrency(wallet.getCurrency(), totalBalance);
 		SpannableString mainLabel = new SpannableString(totalAmount);
 		mainLabel.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), 0, 1,
@@ -338,7 +344,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	}
 
 	/**
-	 * This matches drawBalanceChart, but the card slice comes from the truncated cardCount and the
+	 * This matches drawBalanceChart, but the card slice comes from cardCount and the
 	 * wallet slice from the wallet's balance string, parsed again. The portfolio slice only
 	 * appears if portfolioBalance was already set by an earlier performance event.
 	 */
@@ -374,6 +380,13 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 							entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolioBalance)), ""));
 							colors.add(getResources().getColor(R.color.white));
 							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
+						} else if (portfolioBalance > 0 && cardCount <= 0  &&  walletValue > 0) {
+							entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
+							entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolioBalance)), ""));
+
+							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
+							colors.add(getResources().getColor(R.color.white));
+							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
 						}
 					} else {
 						if (cardCount > 0 && walletValue > 0) {
@@ -650,9 +663,9 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 			buyRefundBtn.setText("Top up");
 		}
 
-		// The user and its KYC status are dereferenced without null checks, so both must be set
-		// before this view is created.
-		if (model.getUser().getKyc_status().equals("FULL")) {
+		// The user is dereferenced without a null check, so it must be set before this view is
+		// created.
+		if ("FULL".equals(model.getUser().getKyc_status())) {
 			if (model.getInvestmentsAccountStatus() != null) {
 				loadInvestmentsGraph();
 			} else {
@@ -668,7 +681,7 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 		HashMap<String, String> context_data;
 
-		if (model.getUser().getKyc_status().equals("FULL")) {
+		if ("FULL".equals(model.getUser().getKyc_status())) {
 			// FULL users are tagged with the EFT reference code. Others are tagged with the
 			// registration id stripped of hyphens, so "a1-b2" becomes "a1b2".
 			if(model.getUser() != null){ walletId = model.getUser().getEftReferenceCode(); } else{ walletId = ""; }
@@ -736,13 +749,20 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	}
 
 	/**
-	 * The cards are only stored here; totals and chart are not recomputed.
+	 * The cards are stored here, then totals and chart are recomputed.
 	 */
 	@Subscribe
 	public void onGetVirtualCardsEvent(GetVirtualCardListEvent event) {
 		setActivityFlag(false);
 		if (!event.isError()) {
 			model.setVirtualCards((ArrayList<VirtualCard>) event.getData());
+			updateCardsBalance();
+			// Only a USD wallet counts the portfolio, as in GetPortfolioPerformance.
+			if (wallet.getCurrency().equals("USD")) {
+				updateTotalBalance();
+			} else {
+				drawWalletChart();
+			}
 		} else {
 			final DialogBuilder dialog = DialogBuilder.create(getContext());
 			dialog.setMessage(event.getError().getMessage());
