@@ -79,6 +79,10 @@ public class WalletPagerFragment extends BaseFragment {
          * Holds the tag of the fragment last instantiated at each page position.
          */
         private SparseArray<String> tagsByPosition;
+        /**
+         * Bumped whenever the wallets are replaced, so item ids of a new list never match old pages.
+         */
+        private long generation;
 
         public WalletPagerAdapter(FragmentManager fm, List<Wallet> wallets) {
             super(fm);
@@ -93,6 +97,17 @@ public class WalletPagerFragment extends BaseFragment {
 
         public void setWallets(List<Wallet> wallets) {
             this.wallets = wallets;
+            generation++;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (generation << 32) + position;
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         @Override
