@@ -19,8 +19,11 @@ import za.co.melmevel.melmevel.R;
  */
 public class WalletPagerFragment_ViewBinding implements Unbinder
 {
+	private WalletPagerFragment target;
+
 	public WalletPagerFragment_ViewBinding( final WalletPagerFragment target, final View view )
 	{
+		this.target = target;
 		target.viewPager = Utils.findRequiredViewAsType( view, R.id.wallets_dashboard_view_pager, "field 'viewPager'", ViewPager.class );
 		target.tabLayout = Utils.findRequiredViewAsType( view, R.id.wallets_dashboard_tabs, "field 'tabLayout'", TabLayout.class );
 		target.focusView = Utils.findRequiredViewAsType( view, R.id.focusable_view, "field 'focusView'", TextView.class );
@@ -29,5 +32,12 @@ public class WalletPagerFragment_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
+        WalletPagerFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+        target.viewPager = null;
+        target.tabLayout = null;
+        target.focusView = null;
+        target.progressBar = null;
     }
 }
