@@ -270,15 +270,14 @@ public class WalletTabsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frag_dynamic_shares_menu, container, false);
         ButterKnife.bind(this, view);
-        // Each view creation resets the sell currency to USD, so an earlier choice does not
-        // survive view recreation.
-        model.setForexSellCurrency("USD");
         return view;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The sell currency defaults to USD only when none is chosen yet, so an earlier choice
+        // survives view recreation.
         if (model.getForexSellCurrency() == null) {
             model.setForexSellCurrency("USD");
         }
