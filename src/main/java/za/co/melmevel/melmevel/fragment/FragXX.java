@@ -189,7 +189,7 @@ public class FragXX extends BaseFragment implements Validator.ValidationListener
         MaterialDatePicker<Long> picker = DatePickers.buildMaterialDatePicker(getContext(), "Statement Start", max, constraintsBuilder.build(), new MaterialPickerOnPositiveButtonClickListener<Long>() {
             @Override
             public void onPositiveButtonClick(Long selection) {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 // The picker gives the day's UTC midnight: taken as local midnight of that day.
                 Date d = new Date(selection - TimeZone.getDefault().getOffset(selection));
                 String dateStr = sdf.format(d);
