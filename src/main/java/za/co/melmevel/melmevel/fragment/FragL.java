@@ -78,7 +78,7 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
     Params params;
 
     /**
-     * Entries are appended on every successful options event and are never cleared.
+     * Entries are replaced on every successful options event.
      */
     public ArrayList<Entry<String, Field>> fieldEntries;
     ArrayList<Choice> choices;
@@ -394,11 +394,11 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
         try {
             s = CurrencyFormatter.getInstance().getFormat(String.valueOf(beneficiary.getCurrency())).format(Double.parseDouble(lastPaidAmount));
             getResources().getString(R.string.pay_amount_payment_balance, s);
-        }catch (Exception ex){
-            new RuntimeException(ex.getMessage());
-        }
 
-        this.beneficiaryLastPaidAmount.setText("Amount "+formatCurrency(beneficiary.getCurrency(),Double.parseDouble(lastPaidAmount)));
+            this.beneficiaryLastPaidAmount.setText("Amount "+formatCurrency(beneficiary.getCurrency(),Double.parseDouble(lastPaidAmount)));
+        }catch (Exception ex){
+            Log.e("ActE", ex.getMessage(), ex);
+        }
         String fullName = NameFormatter.format(this.beneficiary.getName().trim());
         // Initials come from the first two words, e.g. "Jane Doe" gives "JD". A single word gives
         // a leading space and one letter, e.g. "Jane" gives " J".
@@ -545,6 +545,7 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
             this.options= (Options) event.getData();
             Map<String, Field> fields = options.getActions().getPost();
             if (fields != null) {
+                this.fieldEntries.clear();
                 this.fieldEntries.addAll(fields.entrySet());
                 // fieldsLayout is attached but stays empty. Fields go straight into linearLayout,
                 // which is the only layout the submit loop walks.

@@ -54,6 +54,7 @@ public class IdPickerFragment extends BaseFragment {
      * Shows the "reason" extra from the returned Intent as a long toast.
      */
     private void showFailureToast(Intent data) {
+        if (data == null) return;
         String reason = data.getStringExtra("reason");
         Toast.makeText(getContext(), reason, Toast.LENGTH_LONG).show();
     }
@@ -106,7 +107,7 @@ public class IdPickerFragment extends BaseFragment {
         String uniqueID = "";
         if (model.getUser() != null) uniqueID = model.getUser().getRegistrationId();
         uuid = uniqueID;
-        uniqueID.replaceAll("-", "");
+        uuid = uniqueID.replaceAll("-", "");
 
         HashMap<String, String> data = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), uuid);
         Log.d("FragJJJ", "onResume: ikhom itagging " + getString(R.string.tagging_id_validation_proof_screen) + " UUID: TESTING_UUID");

@@ -281,9 +281,8 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
                 getBaseActivity().showNetworkError(event);
             } else {
                 String errorMessage;
-                // Only the first non-field error is shown, so the list is expected to hold at
-                // least one entry.
-                if (event.getError().getNonFieldErrors() != null) {
+                // Only the first non-field error is shown; an empty list gets the generic message.
+                if (event.getError().getNonFieldErrors() != null && !event.getError().getNonFieldErrors().isEmpty()) {
                     errorMessage = event.getError().getNonFieldErrors().get(0);
                 } else {
                     errorMessage = getResources().getString(R.string.error_occurred);
@@ -316,7 +315,7 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
 
     /**
      * The progress bar is hidden before the error check, so it also goes away on failure. The
-     * loading flag is cleared only on success.
+     * loading flag is cleared on success and on error.
      */
     @Subscribe
     public void GetSecuritiesList(GetInvestmentWatchListEvent event) {
@@ -406,6 +405,7 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
                 }
             }
         } else {
+            model.setLoadingWatchList(false);
             // Network error screen here
             if (event.getError().isNetworkError()) {
                 getBaseActivity().showNetworkError(event);

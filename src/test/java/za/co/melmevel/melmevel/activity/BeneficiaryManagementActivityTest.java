@@ -18,6 +18,7 @@ import static za.co.melmevel.melmevel.activity.PaymentScreens.until;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -128,6 +129,24 @@ public class BeneficiaryManagementActivityTest {
     }
 
     @Test
+    public void goingBackFromTheQuoteShowsEachPaymentDetailOnce() {
+        PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
+        Activity pay = payFirstBeneficiary("100.00");
+        shown(pay, R.id.container, FragM.class);
+
+        pay.onBackPressed();
+        shown(pay, R.id.container, FragEEE.class);
+        ViewGroup form = await(() -> pay.findViewById(FORM).findViewWithTag("reason") != null ? (ViewGroup) pay.findViewById(FORM) : null);
+        int reasons = 0;
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if ("reason".equals(form.getChildAt(i).getTag())) {
+                reasons++;
+            }
+        }
+        assertEquals(1, reasons);
+    }
+
+    @Test
     public void anAmountAboveTheBalanceIsRefusedBeforeAnyQuote() {
         PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
         payFirstBeneficiary("5000.00");
@@ -164,6 +183,21 @@ public class BeneficiaryManagementActivityTest {
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
 
         until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("941.89")) == 0);
+    }
+
+    @Test
+    public void aLibertyPolicyIsQuotedWithThePolicyNumberAsEdited() {
+        PaymentRoutes.addLibertyBeneficiary(app.backend, app.user, "My Liberty", "0012345678", "LUMP_SUM");
+        Activity list = app.bankBeneficiaries();
+        tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
+        Activity pay = next(list);
+        shown(pay, R.id.container, FragCCC.class);
+        typeInto(pay, R.id.policy_number, "0012345679");
+        typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
+        tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
+
+        shown(pay, R.id.container, FragDDD.class);
+        assertEquals("0012345679", app.user.list("payment_quotes").get(0).get("reference").getAsString());
     }
 
     @Test
