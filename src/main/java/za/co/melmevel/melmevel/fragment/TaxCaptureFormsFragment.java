@@ -1,7 +1,6 @@
 package za.co.melmevel.melmevel.fragment;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,11 +72,6 @@ public class TaxCaptureFormsFragment extends BaseFragment implements TaxCaptureF
         }
 
         return view;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
     }
 
     /**
