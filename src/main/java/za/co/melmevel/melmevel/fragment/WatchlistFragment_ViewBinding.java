@@ -22,7 +22,12 @@ import za.co.melmevel.melmevel.R;
  */
 public class WatchlistFragment_ViewBinding implements Unbinder {
 
+  private WatchlistFragment target;
+
+  private View viewAllButtonView;
+
   public WatchlistFragment_ViewBinding(final WatchlistFragment target, View source) {
+      this.target = target;
 
       View view;
 
@@ -33,6 +38,7 @@ public class WatchlistFragment_ViewBinding implements Unbinder {
       // instead.
       view = Utils.findRequiredView(source, R.id.view_all_button, "field 'viewAllButton' and method 'viewMoreShares'");
       target.viewAllButton = Utils.castView(view, R.id.view_all_button, "field 'viewAllButton'", Button.class);
+      viewAllButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View view) {
@@ -52,6 +58,25 @@ public class WatchlistFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+      WatchlistFragment target = this.target;
+      if (target == null) {
+          return;
+      }
+      this.target = null;
 
+      target.loadedScreen = null;
+      target.progressBar = null;
+      target.shareExpandableList = null;
+      target.viewAllButton = null;
+      target.watchListTabUnderline = null;
+      target.expandableListFrameLayout = null;
+      target.watchlistLinearLayout = null;
+      target.usdWatchlistLinearLayout = null;
+      target.bottomProgess = null;
+      target.usResidentInfo = null;
+      target.watchListImage = null;
+
+      viewAllButtonView.setOnClickListener(null);
+      viewAllButtonView = null;
   }
 }
