@@ -32,14 +32,14 @@ public final class ISODateAdapter
     private static final String TAG = "ISODateAdapter";
 
     private final DateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",
-                                                                  Locale.getDefault());
+                                                                  Locale.US);
     private final DateFormat iso8601Format2;
 
     public ISODateAdapter() {
         // The 'Z' is a quoted literal, not a zone field, so this UTC setting is what makes parsed
         // times count as UTC.
         this.iso8601Format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        this.iso8601Format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        this.iso8601Format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         this.iso8601Format2.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 

@@ -12,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.Backend;
 import za.co.melmevel.melmevel.R;
@@ -23,6 +24,17 @@ public class TermsAndConditionsAcceptActivityTest {
 
     @Test
     public void aLoginThatAsksForTheTermsGoesOnToTheDashboardOnceTheyAreAccepted() {
+        assertTrue(acceptTheTerms().profile.has("terms_accepted_at"));
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void aDeviceInArabicSignsItsRequestsAndSendsTheAcceptanceTimeInAsciiDigits() {
+        assertTrue(acceptTheTerms().profile.get("terms_accepted_at").getAsString()
+                .matches("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}Z"));
+    }
+
+    private Backend.User acceptTheTerms() {
         Backend.User ann = app.backend.addUser("ann@example.com", "Secret#123");
         LoginActivity login = ScreenRule.start(LoginActivity.class);
         type(login, R.id.login_email, "ann@example.com");
@@ -34,6 +46,6 @@ public class TermsAndConditionsAcceptActivityTest {
         click(terms, R.id.tac_detail_confirm);
 
         assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(terms).getComponent().getClassName());
-        assertTrue(ann.profile.has("terms_accepted_at"));
+        return ann;
     }
 }
