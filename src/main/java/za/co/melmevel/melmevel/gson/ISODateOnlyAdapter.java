@@ -32,7 +32,7 @@ public final class ISODateOnlyAdapter
     private static final String TAG = "ISODateAdapter";
 
     private final DateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd",
-                                                                  Locale.getDefault());
+                                                                  Locale.US);
 
     /**
      * UTC means a parsed date is midnight UTC, and formatting uses the UTC calendar day.
