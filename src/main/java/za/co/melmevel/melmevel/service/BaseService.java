@@ -189,6 +189,9 @@ public class BaseService {
                 String jsonErrorString = new String(((TypedByteArray) retrofitError.getResponse()
                         .getBody()).getBytes());
                 error = gson.fromJson(jsonErrorString, ServiceError.class);
+                if (error == null) {
+                    error = new ServiceError();
+                }
                 error.setStatusCode(retrofitError.getResponse().getStatus());
                 error.setIsError(true);
                 try {
