@@ -112,7 +112,7 @@ public class AppModule {
                     long adjust = new Date().getTime() - provideSharedPreferences().getLong("u.t.c", 0L);
                     // Minute resolution in UTC, so every request within the same minute signs the
                     // same string.
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
                     sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String date = sdf.format(new Date(adjust));
 

@@ -1292,7 +1292,7 @@ public class GWService extends BaseService {
         long gmtTime = new Date().getTime() - clockOffset;
         // The pattern has minute precision and always 12 characters: year 4, month 2, day 2, hour
         // 2, minute 2. The signed value therefore changes once a minute.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
         // Forces UTC so the stamp does not depend on the device's time zone.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Computed once and reused for both the signature input and the X-API-TIMESTAMP header, so
@@ -1337,11 +1337,10 @@ public class GWService extends BaseService {
         httpClient.connectTimeout(30, TimeUnit.SECONDS);
         httpClient.readTimeout(30, TimeUnit.SECONDS);
         httpClient.writeTimeout(30, TimeUnit.SECONDS);
-        // Logs headers and full bodies of requests and responses. It is added before the header
-        // interceptor, so it runs first and the request it logs does not yet carry the X-API-* or
-        // AUTHORIZATION headers.
+        // Logs only request and response lines, without headers or bodies. It is added before the
+        // header interceptor, so it runs first.
         HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
-        logger.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logger.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpClient.addInterceptor(logger);
 
         // Effectively-final copies are needed for capture by the anonymous interceptor.
@@ -1602,8 +1601,8 @@ public class GWService extends BaseService {
     }
 
     /**
-     * Plain client with 30-second connect, read and write timeouts and full body logging. It adds
-     * no auth or signature headers.
+     * Plain client with 30-second connect, read and write timeouts and request-line logging. It
+     * adds no auth or signature headers.
      */
     private static OkHttpClient getOkHttp() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -1611,9 +1610,8 @@ public class GWService extends BaseService {
         httpClient.readTimeout(30, TimeUnit.SECONDS);
         httpClient.writeTimeout(30, TimeUnit.SECONDS);
         HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
-        // BODY level buffers and logs whole payloads, including the multipart file in
-        // uploadAmazonDocument and the downloaded document.
-        logger.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs only request and response lines, not headers or payloads.
+        logger.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpClient.addInterceptor(logger);
         OkHttpClient client = httpClient.build();
         return client;

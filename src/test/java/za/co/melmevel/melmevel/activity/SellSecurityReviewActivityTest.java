@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
@@ -66,6 +67,17 @@ public class SellSecurityReviewActivityTest {
 
     @Test
     public void theW8BenLinkOfAUsdSaleShowsTheFormTheServerFillsInForTheUser() {
+        String page = openTheW8BenForm();
+        assertTrue(page, page.contains("Beneficial owner: " + WalletsSession.EMAIL));
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void theW8BenFormLoadsOnADeviceInArabic() {
+        assertTrue(openTheW8BenForm().contains("W-8BEN"));
+    }
+
+    private String openTheW8BenForm() {
         session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "3");
         Activity detail = InvestmentSecurityDetailActivityTest.openFirstPosition(session.openInvestments());
@@ -80,8 +92,7 @@ public class SellSecurityReviewActivityTest {
         ((Spanned) disclosure.getText()).getSpans(declaration.indexOf("W-8BEN"), declaration.indexOf("W-8BEN") + 1,
                 ClickableSpan.class)[0].onClick(disclosure);
         WebView form = next(review).findViewById(R.id.declaration_form_web_view);
-        String page = await(() -> shadowOf(form).getLastLoadDataWithBaseURL()).data;
-        assertTrue(page, page.contains("Beneficial owner: " + WalletsSession.EMAIL));
+        return await(() -> shadowOf(form).getLastLoadDataWithBaseURL()).data;
     }
 }
 
