@@ -18,6 +18,7 @@ import static za.co.melmevel.melmevel.activity.PaymentScreens.until;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -72,6 +73,17 @@ public class BeneficiaryManagementActivityTest {
 
         rows(list, R.id.beneficiary_list_my_beneficiaries, 1);
         assertEquals(1, app.user.list("beneficiaries").size());
+    }
+
+    @Test
+    public void beneficiariesWithoutAStatusStillFinishLoadingTheList() {
+        PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678").remove("status");
+        PaymentRoutes.addBankBeneficiary(app.backend, app.user, "John", "Smith", "USD", "87654321").remove("status");
+        PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Ann", "Lee", "USD", "11223344");
+        Activity list = app.beneficiaryList();
+
+        rows(list, R.id.beneficiary_list_my_beneficiaries, 3);
+        until(() -> list.findViewById(R.id.base_loading).getVisibility() == View.GONE);
     }
 
     @Test
