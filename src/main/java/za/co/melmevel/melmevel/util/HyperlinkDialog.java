@@ -101,20 +101,20 @@ public class HyperlinkDialog implements HyperlinkSpan.HyperlinkListener {
     public Dialog show() {
 
         // hide elements that are not set
-        if (titleText.getText() == "") titleText.setVisibility(View.GONE);
+        if (titleText.getText().length() == 0) titleText.setVisibility(View.GONE);
         // The fallback message is 21 characters long, so the link offsets must also fit within it.
-        if (messageText.getText() == "") messageText.setText("An error has occurred");
-        if (acceptButton.getText() == "") this.acceptButton.setText(R.string.ok);
+        if (messageText.getText().length() == 0) messageText.setText("An error has occurred");
+        if (acceptButton.getText().length() == 0) this.acceptButton.setText(R.string.ok);
         // With no extra text, the extra button and its spacer go. The cancel spacer shrinks to 1
         // px wide, match-parent high, and the row becomes horizontal with weight sum 2.
-        if (extraButton.getText() == "") {
+        if (extraButton.getText().length() == 0) {
             extraButton.setVisibility(View.GONE);
             dialog.findViewById(R.id.dialog_extra_spacer).setVisibility(View.GONE);
             dialog.findViewById(R.id.dialog_cancel_spacer).setLayoutParams(new LinearLayout.LayoutParams(1, -1));
             threeStatesLayout.setOrientation(LinearLayout.HORIZONTAL);
             threeStatesLayout.setWeightSum(2);
         }
-        if (dismissButton.getText() == "") {
+        if (dismissButton.getText().length() == 0) {
             dismissButton.setVisibility(View.GONE);
             dialog.findViewById(R.id.dialog_cancel_spacer).setVisibility(View.GONE);
         }
