@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ActAAAAA;
 
@@ -15,17 +17,21 @@ public class KycDialog {
 
     private Dialog dialog;
 
+    private static WeakReference<Dialog> lastDialog;
+
     /**
      * Constructing the object shows the dialog at once. It can't be cancelled by back or an
      * outside touch, only by its buttons.
      */
     public KycDialog(final Activity activity, final String status ){
 
-        if(dialog != null && dialog.isShowing()){
+        Dialog shown = lastDialog != null ? lastDialog.get() : null;
+        if(shown != null && shown.isShowing() && shown.getOwnerActivity() == activity){
             return;
         }
 
         dialog = new Dialog(activity);
+        dialog.setOwnerActivity(activity);
         dialog.setContentView(R.layout.kyc_custom_dialog);
 
         dialog.setCanceledOnTouchOutside(false);
@@ -100,6 +106,7 @@ public class KycDialog {
 
 
         dialog.show();
+        lastDialog = new WeakReference<>(dialog);
 
 
     }
