@@ -91,13 +91,13 @@ public class SanctionDialog {
     public Dialog show() {
 
         // hide elements that are not set
-        if (titleText.getText() == "") titleText.setVisibility(View.GONE);
-        if (acceptButton.getText() == "") this.acceptButton.setText(R.string.ok);
+        if (titleText.getText().length() == 0) titleText.setVisibility(View.GONE);
+        if (acceptButton.getText().length() == 0) this.acceptButton.setText(R.string.ok);
         // No setter fills the extra button, so its text comes only from the layout. When it is
         // empty, the extra button and its spacer are removed. The cancel spacer becomes 1 px wide
         // and match-parent high, and the row turns horizontal with weight sum 2 for the two
         // remaining buttons.
-        if (extraButton.getText() == "") {
+        if (extraButton.getText().length() == 0) {
             extraButton.setVisibility(View.GONE);
             dialog.findViewById(R.id.dialog_extra_spacer).setVisibility(View.GONE);
             dialog.findViewById(R.id.dialog_cancel_spacer).setLayoutParams(new LinearLayout.LayoutParams(1, -1));
@@ -105,7 +105,7 @@ public class SanctionDialog {
             threeStatesLayout.setWeightSum(2);
         }
         // Without dismiss text, only the accept button stays visible.
-        if (dismissButton.getText() == "") {
+        if (dismissButton.getText().length() == 0) {
             dismissButton.setVisibility(View.GONE);
             dialog.findViewById(R.id.dialog_cancel_spacer).setVisibility(View.GONE);
         }
