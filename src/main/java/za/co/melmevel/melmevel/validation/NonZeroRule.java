@@ -17,11 +17,10 @@ public class NonZeroRule extends QuickRule<EditText> {
         int amount = 0;
 
         // Decimal input is truncated toward zero, so "0.5" counts as zero and fails.
-        if(view.getText().toString().trim().contains(".")){
-            amount = (int) Double.parseDouble(view.getText().toString());
-        }
-        else {
-            amount = Integer.valueOf(view.getText().toString());
+        try {
+            amount = (int) Double.parseDouble(view.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return false;
         }
 
         return amount != 0;

@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.validation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -111,5 +112,15 @@ public class ValidationRulesTest {
         spinner.setSelection(1);
         validate();
         assertTrue(failed.toString(), succeeded);
+    }
+
+    @Test
+    public void nonZeroTakesSpacedOrLargeAmountsAndRefusesLetters() {
+        nonZero.setText(" 3000000000 ");
+        validate();
+        assertFalse(failed.contains(nonZero));
+        nonZero.setText("abc");
+        validate();
+        assertTrue(failed.contains(nonZero));
     }
 }
