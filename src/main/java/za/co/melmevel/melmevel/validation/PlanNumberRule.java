@@ -39,6 +39,9 @@ public class PlanNumberRule extends QuickRule<EditText> {
     public boolean isLuhnValid(String ccNumber) {
         int[] digits = new int[ccNumber.length()];
         for (int i = 0; i < ccNumber.length(); i++) {
+            if (!Character.isDigit(ccNumber.charAt(i))) {
+                return false;
+            }
             digits[i] = Integer.parseInt(""+ccNumber.charAt(i));
         }
 
