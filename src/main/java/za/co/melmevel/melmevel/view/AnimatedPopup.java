@@ -139,8 +139,9 @@ public class AnimatedPopup {
         anchor.getLocationOnScreen(yx);
 
         // The panel must be measured before its measured height is read below.
-        animatedLayout.measure(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        animatedLayout.measure(View.MeasureSpec.makeMeasureSpec(
+                ((AppCompatActivity)context).getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         int[] sideMargins = {0,0};
         // Top margin that puts the panel above the anchor, e.g. 1500 - 400 - 100 = 1000 px.
