@@ -1,5 +1,7 @@
 package za.co.melmevel.melmevel.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -20,6 +22,14 @@ public class BuyCurrencyButton extends FrameLayout {
 
     protected BuyCurrencyButton() {
         super(null);
+    }
+
+    public BuyCurrencyButton(Context context) {
+        super(context);
+    }
+
+    public BuyCurrencyButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
