@@ -20,6 +20,6 @@ public class NoScrollRecyclerView extends RecyclerView {
 
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 }
