@@ -99,6 +99,7 @@ public class NumberFormattedEditText extends AppCompatEditText {
 
                     } catch (NumberFormatException e) {
                         Log.e("NumberFormattedEditText", "Error parsing cleanString: " + cleanString, e);
+                        addTextChangedListener(this);
                     }
 
                 } else {

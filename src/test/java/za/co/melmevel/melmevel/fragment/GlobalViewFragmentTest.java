@@ -103,6 +103,15 @@ public class GlobalViewFragmentTest {
         assertEquals(View.GONE, dashboard.findViewById(R.id.irates).getVisibility());
     }
 
+    @Test
+    public void aMistypedLetterDoesNotStopTheAmountBeingReadAsCents() {
+        NumberFormattedEditText sell = calculatorInput();
+        sell.requestFocus();
+        sell.setText("18a");
+        sell.setText("185000");
+        assertEquals(1850.0, sell.getValue(), 0.001);
+    }
+
     /** The calculator's sell amount, once the quote options have filled its currencies. */
     private NumberFormattedEditText calculatorInput() {
         return WalletsSession.await(() -> {
