@@ -143,7 +143,8 @@ public class TooltipPopup {
 
         Rect anchor = new Rect(location[0], location[1], location[0] + row.getWidth(), location[1] + row.getHeight());
 
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(windowManager.getDefaultDisplay().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         // Index 2 is the right compound drawable, so the row must have one. Its height is used.
         int drawableWidth = row.getCompoundDrawables()[2].getBounds().height();
