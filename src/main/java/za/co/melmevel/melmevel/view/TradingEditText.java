@@ -156,12 +156,13 @@ public class TradingEditText extends AppCompatEditText {
                             // Example: "12345" is read as 123.45 and shown as "123.45".
                             formattedText = numberFormater.format(number / 100);
 
-                            formattedText = formattedText.replace(numberFormater.getCurrency().getSymbol(),suffix);
+                            formattedText = suffix + formattedText;
 
                         } else {
                             // Whole-number mode. Digit strings above int range throw, and the text
                             // is left as typed.
                             int number = Integer.parseInt(cleanString);
+                            numberFormater.setMinimumFractionDigits(0);
                             formattedText = suffix + numberFormater.format(number);
                         }
 
@@ -191,8 +192,13 @@ public class TradingEditText extends AppCompatEditText {
     }
 
     public Double getValue() {
-        // Text that starts with a currency prefix does not parse from position 0 and gives 0.0.
-        Number number = formatter.parse(String.valueOf(super.getText()), new ParsePosition(0));
+        // Parsing starts at the first digit or minus sign so a currency prefix is skipped.
+        String text = String.valueOf(super.getText());
+        int start = 0;
+        while (start < text.length() && !Character.isDigit(text.charAt(start)) && text.charAt(start) != '-') {
+            start++;
+        }
+        Number number = formatter.parse(text, new ParsePosition(start));
         if (number != null) {
             return number.doubleValue();
         }
