@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.FragA;
+import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.FragBBB;
 import za.co.melmevel.melmevel.fragment.AddBeneficiaryTypeFragment;
 import za.co.melmevel.melmevel.fragment.FragG;
@@ -22,16 +22,16 @@ public class ActB extends BaseActivity {
     private Wallet wallet;
     private Bundle beneficiaryArgs;
 
-    private FragA screenFragment;
+    private AddBeneficiaryFragment screenFragment;
 
     /**
-     * Returns the stored FragA only while it is the same instance found in R.id.screen_content.
+     * Returns the stored AddBeneficiaryFragment only while it is the same instance found in R.id.screen_content.
      * Otherwise it returns null, so a reference left behind by setScreenFragment is ignored once
      * another fragment holds the container.
      */
-    public FragA getScreenFragment() {
+    public AddBeneficiaryFragment getScreenFragment() {
         Fragment target = getSupportFragmentManager().findFragmentById(R.id.screen_content);
-        FragA screen = screenFragment;
+        AddBeneficiaryFragment screen = screenFragment;
         if (target != null && target == screen) {
             return screen;
         }
@@ -40,13 +40,13 @@ public class ActB extends BaseActivity {
 
     public Wallet getWallet() { return wallet; }
 
-    public void setScreenFragment(FragA screenFragment) {
+    public void setScreenFragment(AddBeneficiaryFragment screenFragment) {
         this.screenFragment = screenFragment;
     }
 
     @Override
     public void onBackPressed() {
-        // Back steps through the FragA pages. Only on page 1, or when no FragA is showing, does
+        // Back steps through the AddBeneficiaryFragment pages. Only on page 1, or when no AddBeneficiaryFragment is showing, does
         // back leave the activity.
         if (getScreenFragment() == null || getScreenFragment().currentPage == 1) {
             super.onBackPressed();

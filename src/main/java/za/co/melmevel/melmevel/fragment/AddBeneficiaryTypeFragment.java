@@ -356,7 +356,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
             bundle.putSerializable("EXTRA_ADD_BENEFICIARY_OPTIONS", options);
             bundle.putBoolean("EXTRA_ADD_BENEFICIARY_MYSELF", addingForSelf);
             bundle.putSerializable("EXTRA_WALLET", wallet);
-            Fragment fragment = new FragA();
+            Fragment fragment = new AddBeneficiaryFragment();
             fragment.setArguments(bundle);
 
             // Show the bank account details fragment.

@@ -34,7 +34,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 
 /**
  * Second step of adding a beneficiary. It loads the countries, lets the user pick a currency and a
- * bank country, then asks the service to prepare creation before moving on to FragA.
+ * bank country, then asks the service to prepare creation before moving on to AddBeneficiaryFragment.
  */
 public class FragB extends BaseFragment {
 
@@ -232,7 +232,7 @@ public class FragB extends BaseFragment {
             newExtras.putSerializable("EXTRA_ADD_BENEFICIARY_OPTIONS", options);
             newExtras.putBoolean("EXTRA_ADD_BENEFICIARY_MYSELF", addingMyself);
 
-            FragA nextFragment = new FragA();
+            AddBeneficiaryFragment nextFragment = new AddBeneficiaryFragment();
             nextFragment.setArguments(newExtras);
 
             androidx.fragment.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();

@@ -38,7 +38,7 @@ import backend.WalletRoutes;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.fragment.EditBeneficiaryDetailsFragment;
-import za.co.melmevel.melmevel.fragment.FragA;
+import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.FragBBB;
 import za.co.melmevel.melmevel.fragment.FragCCC;
 import za.co.melmevel.melmevel.fragment.FragDDD;
@@ -262,7 +262,7 @@ public class BeneficiaryManagementActivityTest {
                 new Intent().putExtra("COUNTRY_SEARCH", "COUNTRY_OF_BANK").putExtra("COUNTRY_OF_BANK", usa));
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
 
-        shown(add, R.id.screen_content, FragA.class);
+        shown(add, R.id.screen_content, AddBeneficiaryFragment.class);
         type(add, FORM, "beneficiary_first_name", "Maria");
         type(add, FORM, "beneficiary_last_name", "Garcia");
         type(add, FORM, "beneficiary_address", "1 Main Street");

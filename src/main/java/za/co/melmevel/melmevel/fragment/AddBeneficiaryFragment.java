@@ -65,10 +65,10 @@ import za.co.melmevel.melmevel.view.TooltipPopup;
  * Validator, and a successful validation posts the entered values through gwService. Results come
  * back as EventBus events.
  */
-public class FragA extends BaseFragment implements
+public class AddBeneficiaryFragment extends BaseFragment implements
         Validator.ValidationListener {
 
-    private static final String TAG = "FragA";
+    private static final String TAG = "AddBeneficiaryFragment";
 
     @BindView(R.id.add_beneficiary_details_linear_layout)
     public LinearLayout detailsLinearLayout;

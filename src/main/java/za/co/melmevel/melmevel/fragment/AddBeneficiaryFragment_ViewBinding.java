@@ -14,8 +14,8 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds the add-beneficiary header, details container and next button onto the fragment.
  */
-public class FragA_ViewBinding implements Unbinder {
-    public FragA_ViewBinding(final FragA target, View source) {
+public class AddBeneficiaryFragment_ViewBinding implements Unbinder {
+    public AddBeneficiaryFragment_ViewBinding(final AddBeneficiaryFragment target, View source) {
         target.headerText = Utils.findRequiredViewAsType(source, R.id.add_beneficiary_details_header, "field 'headerText'", TextView.class);
         target.detailsLinearLayout = Utils.findRequiredViewAsType(source, R.id.add_beneficiary_details_linear_layout, "field 'detailsLinearLayout'", LinearLayout.class);
         // The nextButton field and addBeneficiaryClickHandler share one lookup. The view must be a
