@@ -12,8 +12,8 @@ import za.co.melmevel.melmevel.view.LabeledReadOnlyTextInputView;
  * Binds nineteen labelled read-only inputs for the KYC details screen. There are no click
  * handlers, so target is not captured and need not be final.
  */
-public class FragAA_ViewBinding implements Unbinder {
-    public FragAA_ViewBinding(FragAA target, View source) {
+public class KycDetailsFragment_ViewBinding implements Unbinder {
+    public KycDetailsFragment_ViewBinding(KycDetailsFragment target, View source) {
         // Every view here must be a LabeledReadOnlyTextInputView; any other type at these ids
         // throws. The first missing id stops binding and leaves the remaining fields unset.
         target.firstNameEditText = Utils.findRequiredViewAsType(source, R.id.kyc_first_name, "field 'firstNameEditText'", LabeledReadOnlyTextInputView.class);

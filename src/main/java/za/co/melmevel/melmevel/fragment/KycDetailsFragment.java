@@ -16,7 +16,7 @@ import za.co.melmevel.melmevel.view.LabeledReadOnlyTextInputView;
  * bound fields are filled by the code shown here. The lifecycle overrides only delegate to the
  * superclass.
  */
-public class FragAA extends BaseFragment {
+public class KycDetailsFragment extends BaseFragment {
     @BindView(R.id.kyc_first_name)
     LabeledReadOnlyTextInputView firstNameEditText;
     @BindView(R.id.kyc_surname)
