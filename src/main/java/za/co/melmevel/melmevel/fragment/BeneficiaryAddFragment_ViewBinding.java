@@ -14,9 +14,9 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds the currency selector, the bank-country views and the next button.
  */
-public class FragB_ViewBinding implements Unbinder
+public class BeneficiaryAddFragment_ViewBinding implements Unbinder
 {
-    public FragB_ViewBinding(final FragB target, View source)
+    public BeneficiaryAddFragment_ViewBinding(final BeneficiaryAddFragment target, View source)
     {
     target.currencySpinner = Utils.findRequiredViewAsType( source,R.id.beneficiary_currency_selector,"field 'currencySpinner'",Spinner.class);
     target.countryOfBankTextView = Utils.findRequiredViewAsType(source,R.id.beneficiary_country_of_bank,"field 'countryOfBankTextView'", TextView.class);

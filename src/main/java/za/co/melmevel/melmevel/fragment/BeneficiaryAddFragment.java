@@ -36,7 +36,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Second step of adding a beneficiary. It loads the countries, lets the user pick a currency and a
  * bank country, then asks the service to prepare creation before moving on to AddBeneficiaryFragment.
  */
-public class FragB extends BaseFragment {
+public class BeneficiaryAddFragment extends BaseFragment {
 
     @BindView(R.id.beneficiary_bank_residence_different_warning)
     TextView beneficiaryBankAndResidenceDifferentSelectionWarning;
