@@ -36,7 +36,7 @@ import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
 import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.domain.UserKycPreferences;
 import za.co.melmevel.melmevel.domain.form.Options;
-import za.co.melmevel.melmevel.fragment.FragBB;
+import za.co.melmevel.melmevel.fragment.MoreOptionsFragment;
 import za.co.melmevel.melmevel.fragment.NavigationDrawerFragment;
 import za.co.melmevel.melmevel.fragment.GlobalViewFragment;
 import za.co.melmevel.melmevel.fragment.InvestmentsFragment;
@@ -193,7 +193,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     @Override
     public void onMore() {
         if (!getCurrentFragmentName().equals("more")) {
-            showFragment("more", new FragBB());
+            showFragment("more", new MoreOptionsFragment());
         }
     }
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 import za.co.melmevel.melmevel.fragment.CurrencySelectorFragment;
-import za.co.melmevel.melmevel.fragment.FragBB;
+import za.co.melmevel.melmevel.fragment.MoreOptionsFragment;
 import za.co.melmevel.melmevel.fragment.FragLL;
 import za.co.melmevel.melmevel.fragment.GlobalViewFragment;
 import za.co.melmevel.melmevel.fragment.InvestmentsFragment;
@@ -39,7 +39,7 @@ public class DashboardActivityTest {
         tab(dashboard, R.id.textViewDashboardToolbarForexItem, "home", CurrencySelectorFragment.class);
         tab(dashboard, R.id.navigation_wallets, "wallets", TransactFragment.class);
         tab(dashboard, R.id.navigation_shyft, "shyft", FragLL.class);
-        tab(dashboard, R.id.navigation_more, "more", FragBB.class);
+        tab(dashboard, R.id.navigation_more, "more", MoreOptionsFragment.class);
         tab(dashboard, R.id.navigation_support, "support", SupportOptionsFragment.class);
         tab(dashboard, R.id.navigation_profile, "profile", ProfileFragment.class);
 

@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.adapter.MoreOptionsAdapter;
 /**
  * Lists the extra options and opens one activity for each tapped row.
  */
-public class FragBB extends BaseFragment implements MoreOptionsAdapter.OptionClickListener {
+public class MoreOptionsFragment extends BaseFragment implements MoreOptionsAdapter.OptionClickListener {
 
     @BindView(R.id.more_options)
     RecyclerView moreOptionsRecycler;

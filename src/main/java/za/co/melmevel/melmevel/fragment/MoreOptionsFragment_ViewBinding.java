@@ -12,8 +12,8 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds only the options RecyclerView. There are no click handlers here.
  */
-public class FragBB_ViewBinding implements Unbinder {
-    public FragBB_ViewBinding(FragBB target, View view) {
+public class MoreOptionsFragment_ViewBinding implements Unbinder {
+    public MoreOptionsFragment_ViewBinding(MoreOptionsFragment target, View view) {
         target.moreOptionsRecycler = Utils.findRequiredViewAsType(view, R.id.more_options, "field 'moreOptionsRecycler'", RecyclerView.class);
     }
 
