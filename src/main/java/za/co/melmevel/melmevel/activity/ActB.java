@@ -9,7 +9,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
-import za.co.melmevel.melmevel.fragment.FragBBB;
+import za.co.melmevel.melmevel.fragment.AddLibertyBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.AddBeneficiaryTypeFragment;
 import za.co.melmevel.melmevel.fragment.FragG;
 import za.co.melmevel.melmevel.fragment.FragI;
@@ -89,7 +89,7 @@ public class ActB extends BaseActivity {
                 transaction.replace(R.id.screen_content, fragC);
                 transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("liberty")) {
-                Fragment fragBB = new FragBBB();
+                Fragment fragBB = new AddLibertyBeneficiaryFragment();
                 // Only the "liberty" path sets this flag before the args are attached.
                 beneficiaryArgs.putSerializable("creating_liberty_beneficiary", true);
                 fragBB.setArguments(beneficiaryArgs);

@@ -30,7 +30,7 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
     private boolean includeLiberty;
     private Beneficiary beneficiary;
     /**
-     * Key for the boolean edit flag that is put in FragBBB's arguments.
+     * Key for the boolean edit flag that is put in AddLibertyBeneficiaryFragment's arguments.
      */
     public static String editingKey = "editting";
 
@@ -44,7 +44,7 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
 
     /**
      * The branch depends on getType(), which must be non-null. The Liberty invest type opens
-     * FragBBB with the edit flag set. The web trader type only shows a toast.
+     * AddLibertyBeneficiaryFragment with the edit flag set. The web trader type only shows a toast.
      * Any other type opens EditBeneficiaryDetailsFragment with an empty Bundle. Both fragments
      * target R.id.container.
      */
@@ -52,7 +52,7 @@ public class BeneficiaryManagementSheet extends BottomSheetDialogFragment {
     {
         Bundle editDetails = new Bundle();
         if (beneficiary.getType().equals(getString(R.string.liberty_invest))) {
-            final FragBBB fragment = new FragBBB();
+            final AddLibertyBeneficiaryFragment fragment = new AddLibertyBeneficiaryFragment();
             editDetails.putSerializable(editingKey, true);
             fragment.setArguments(editDetails);
             androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();

@@ -39,7 +39,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.fragment.EditBeneficiaryDetailsFragment;
 import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
-import za.co.melmevel.melmevel.fragment.FragBBB;
+import za.co.melmevel.melmevel.fragment.AddLibertyBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.FragCCC;
 import za.co.melmevel.melmevel.fragment.FragDDD;
 import za.co.melmevel.melmevel.fragment.FragEEE;
@@ -173,7 +173,7 @@ public class BeneficiaryManagementActivityTest {
         tap(() -> list.findViewById(R.id.beneficiary_add_beneficiary));
         sheetOption(list, "bottomSheet", R.id.beneficiary_add_liberty);
         Activity add = next(list);
-        shown(add, R.id.screen_content, FragBBB.class);
+        shown(add, R.id.screen_content, AddLibertyBeneficiaryFragment.class);
         typeInto(add, R.id.beneficiary_name, "My Liberty");
         typeInto(add, R.id.liberty_reference, "0012345678");
         await(() -> {

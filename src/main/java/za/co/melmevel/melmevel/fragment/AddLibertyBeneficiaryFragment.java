@@ -49,7 +49,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Form to create or edit a BeneficiaryLiberty. Name and policy reference are checked by Saripaar
  * annotations, and the allocation type is checked by hand.
  */
-public class FragBBB extends BaseFragment implements Validator.ValidationListener {
+public class AddLibertyBeneficiaryFragment extends BaseFragment implements Validator.ValidationListener {
 
     @BindView(R.id.allocationTypeValidationMessageTextView)
     TextView allocationValidationTextView;

@@ -20,9 +20,9 @@ import za.co.melmevel.melmevel.R;
  * Binds the beneficiary form fields and the add button. target is final for the anonymous
  * listener.
  */
-public class FragBBB_ViewBinding implements Unbinder
+public class AddLibertyBeneficiaryFragment_ViewBinding implements Unbinder
 {
-    public FragBBB_ViewBinding(final FragBBB target, View source)
+    public AddLibertyBeneficiaryFragment_ViewBinding(final AddLibertyBeneficiaryFragment target, View source)
     {
         target.bankSpinner = Utils.findRequiredViewAsType(source, R.id.liberty_currency, "field 'bankSpinner'", AppCompatSpinner.class);
         target.type = Utils.findRequiredViewAsType(source,R.id.allocated_type_spinner,"field 'type'",Spinner.class);
