@@ -10,10 +10,10 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.FragCCC;
+import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentFragment;
 
 /**
- * Passes the beneficiary, the model's transactional wallet and the allocation type to FragCCC
+ * Passes the beneficiary, the model's transactional wallet and the allocation type to LibertyBeneficiaryPaymentFragment
  * under the same keys.
  */
 public class ActDDD extends BaseActivity {
@@ -42,7 +42,7 @@ public class ActDDD extends BaseActivity {
         bundle.putSerializable("beneficiary_wallet", selectedWallet);
         bundle.putString("allocation_type", allocationType);
 
-        Fragment fragment = new FragCCC();
+        Fragment fragment = new LibertyBeneficiaryPaymentFragment();
         fragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -40,7 +40,7 @@ import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.fragment.EditBeneficiaryDetailsFragment;
 import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.AddLibertyBeneficiaryFragment;
-import za.co.melmevel.melmevel.fragment.FragCCC;
+import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.FragDDD;
 import za.co.melmevel.melmevel.fragment.FragEEE;
 import za.co.melmevel.melmevel.fragment.FragI;
@@ -188,7 +188,7 @@ public class BeneficiaryManagementActivityTest {
         Activity liberty = next(add);
         tap(() -> rows(liberty, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(liberty);
-        shown(pay, R.id.container, FragCCC.class);
+        shown(pay, R.id.container, LibertyBeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
         shown(pay, R.id.container, FragDDD.class);
@@ -203,7 +203,7 @@ public class BeneficiaryManagementActivityTest {
         Activity list = app.bankBeneficiaries();
         tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(list);
-        shown(pay, R.id.container, FragCCC.class);
+        shown(pay, R.id.container, LibertyBeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.policy_number, "0012345679");
         typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));

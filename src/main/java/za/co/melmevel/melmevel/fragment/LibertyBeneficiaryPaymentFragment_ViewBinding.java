@@ -17,14 +17,14 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * Binds the payment screen views. The two buttons get only click handlers and no field, so the
  * fragment cannot reach them through a field.
  */
-public class FragCCC_ViewBinding implements Unbinder {
-  private FragCCC target;
+public class LibertyBeneficiaryPaymentFragment_ViewBinding implements Unbinder {
+  private LibertyBeneficiaryPaymentFragment target;
 
   private View viewSend;
 
   private View viewCancel;
 
-  public FragCCC_ViewBinding(final FragCCC target, View source) {
+  public LibertyBeneficiaryPaymentFragment_ViewBinding(final LibertyBeneficiaryPaymentFragment target, View source) {
     this.target = target;
     target.policy = Utils.findRequiredViewAsType(source, R.id.policy_number, "field 'policy'", EditText.class);
     target.currentBalance = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_wallet_balance_text_view, "field 'currentBalance'", TextView.class);
@@ -59,7 +59,7 @@ public class FragCCC_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    FragCCC target = this.target;
+    LibertyBeneficiaryPaymentFragment target = this.target;
     if (target == null) return;
     this.target = null;
 

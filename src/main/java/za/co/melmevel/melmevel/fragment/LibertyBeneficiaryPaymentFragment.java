@@ -43,7 +43,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  *
  * @see BaseFragment
  */
-public class FragCCC extends BaseFragment implements Validator.ValidationListener {
+public class LibertyBeneficiaryPaymentFragment extends BaseFragment implements Validator.ValidationListener {
     /**
      * Holds Policy Number
      *
@@ -63,42 +63,42 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
     /**
      * Used to bind to a view
      *
-     * @see FragCCC#beneficiary_initials
+     * @see LibertyBeneficiaryPaymentFragment#beneficiary_initials
      */
     @BindView(R.id.beneficiary_initials)
     TextView beneficiary_initials;
     /**
      * Used to bind to a view
      *
-     * @see FragCCC#beneficiaryLastPaid
+     * @see LibertyBeneficiaryPaymentFragment#beneficiaryLastPaid
      */
     @BindView(R.id.beneficiary_pay_last_paid_textView)
     TextView beneficiaryLastPaid;
     /**
      * Used to bind to a view
      *
-     * @see FragCCC#beneficiaryLastPaidAmount
+     * @see LibertyBeneficiaryPaymentFragment#beneficiaryLastPaidAmount
      */
     @BindView(R.id.beneficiary_pay_last_paid_amount_textView)
     TextView beneficiaryLastPaidAmount;
     /**
      * Used to bind to a view
      *
-     * @see FragCCC#beneficiaryName
+     * @see LibertyBeneficiaryPaymentFragment#beneficiaryName
      */
     @BindView(R.id.beneficiary_pay_name_TextView)
     TextView beneficiaryName;
     /**
      * Used to bind to a view
      *
-     * @see FragCCC#beneficiaryAccountNumber
+     * @see LibertyBeneficiaryPaymentFragment#beneficiaryAccountNumber
      */
     @BindView(R.id.beneficiary_pay_account_textView)
     TextView beneficiaryAccountNumber;
     /**
      * Used to bind to a view
      *
-     * @see FragCCC#numberFormatter
+     * @see LibertyBeneficiaryPaymentFragment#numberFormatter
      */
     @NotEmpty(emptyText = "0.00")
     @BindView(R.id.beneficiary_liberty_send_amount_edit_text)
@@ -106,14 +106,14 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
     /**
      * Used to bind to a view
      *
-     * @see FragCCC#currentBalance
+     * @see LibertyBeneficiaryPaymentFragment#currentBalance
      */
     @BindView(R.id.beneficiary_send_wallet_balance_text_view)
     TextView currentBalance;
     /**
      * Used to bind to a view
      *
-     * @see FragCCC#allocationType
+     * @see LibertyBeneficiaryPaymentFragment#allocationType
      */
     @BindView(R.id.beneficiary_allocation_type)
     TextView allocationType;
@@ -329,7 +329,7 @@ public class FragCCC extends BaseFragment implements Validator.ValidationListene
                 dialog.show();
             } catch (Exception ex) {
                 // A failure while building the dialog is only logged, and the user sees nothing.
-                Log.e("FragCCC", ex.getMessage(), ex);
+                Log.e("LibertyBeneficiaryPaymentFragment", ex.getMessage(), ex);
             }
         } else {
 
