@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.fragment.FragCCCC;
+import za.co.melmevel.melmevel.fragment.SignUpAccountHolderDetailsFragment;
 
 public class SignUpWithAccountActivity extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class SignUpWithAccountActivity extends BaseActivity {
         Bundle args = new Bundle();
         args.putString("status", foreignOrSouthAfricanStatus);
 
-        Fragment fragment = new FragCCCC();
+        Fragment fragment = new SignUpAccountHolderDetailsFragment();
         fragment.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.container, fragment);

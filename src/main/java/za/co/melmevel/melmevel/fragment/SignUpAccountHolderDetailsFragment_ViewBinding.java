@@ -24,8 +24,8 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * through findRequiredView must exist in the layout, or binding throws before the fragment can use
  * them.
  */
-public class FragCCCC_ViewBinding implements Unbinder {
-  public FragCCCC_ViewBinding(final FragCCCC target, View source) {
+public class SignUpAccountHolderDetailsFragment_ViewBinding implements Unbinder {
+  public SignUpAccountHolderDetailsFragment_ViewBinding(final SignUpAccountHolderDetailsFragment target, View source) {
     target.accNumberEditTextContainer = Utils.findRequiredViewAsType(source, R.id.sign_up_standard_bank_acc_num_containter, "field 'accNumberEditTextContainer'", TextInputLayout.class);
     target.accNumberEditText = Utils.findRequiredViewAsType(source, R.id.sign_up_standard_bank_acc_num, "field 'accNumberEditText'", EditText.class);
     target.idNumberEditTextContainer = Utils.findRequiredViewAsType(source, R.id.sign_up_id_number_containter, "field 'idNumberEditTextContainer'", TextInputLayout.class);

@@ -76,7 +76,7 @@ import za.co.melmevel.melmevel.view.DatePickers;
  * Sign-up screen for personal and bank details; `status` "Foreign" switches the ID field to
  * passport mode, and a valid submit passes the filled `User` on to `FragDDDD`.
  */
-public class FragCCCC extends BaseFragment implements Validator.ValidationListener {
+public class SignUpAccountHolderDetailsFragment extends BaseFragment implements Validator.ValidationListener {
 
     Validator validator;
     /**
@@ -169,7 +169,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         }
 
         HashMap<String, String> uuidMap = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), uuid);
-        Log.d("FragCCCC", "onCreateView: ikhom tagging"+getString(R.string.tagging_personal_info_screen)+" UUID: TESTING_UUID");
+        Log.d("SignUpAccountHolderDetailsFragment", "onCreateView: ikhom tagging"+getString(R.string.tagging_personal_info_screen)+" UUID: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_personal_info_screen), uuidMap);
         gwService.getCreateUserOptions();
         // Cleared again in `GetCreateUserOptions` on both the success and the error path.
@@ -515,10 +515,10 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
 
                 // Withdrawing consent sets the privacy status to UNKNOWN, not OPT_OUT.
                 if (didConsent) {
-                    Log.d("FragCCCC", "analyticalData: ikhom itagging OPT_IN to send analytical data didConsent:"+didConsent);
+                    Log.d("SignUpAccountHolderDetailsFragment", "analyticalData: ikhom itagging OPT_IN to send analytical data didConsent:"+didConsent);
                     MobileCore.setPrivacyStatus(MobilePrivacyStatus.OPT_IN);
                 }else{
-                    Log.d("FragCCCC", "analyticalData:  ikhom itagging OPT_UNKNOWN to send analytical data didConsent: "+didConsent);
+                    Log.d("SignUpAccountHolderDetailsFragment", "analyticalData:  ikhom itagging OPT_UNKNOWN to send analytical data didConsent: "+didConsent);
                     MobileCore.setPrivacyStatus(MobilePrivacyStatus.UNKNOWN);
                 }
             }
@@ -533,7 +533,7 @@ public class FragCCCC extends BaseFragment implements Validator.ValidationListen
         // An underage result from `checkMinimumAge` blocks validation until a new ID clears it.
         if (!isUnderage) {
 
-            Log.d("FragCCCC", "iEventTag: ikhom itagging "+getString(R.string.tagging_widget_interaction_signup_personal_info_event));
+            Log.d("SignUpAccountHolderDetailsFragment", "iEventTag: ikhom itagging "+getString(R.string.tagging_widget_interaction_signup_personal_info_event));
             HashMap<String, String> map = AnalyticsTracker
                     .mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_signup_personal_info_event),
                             getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_signup_personal_info_event),
