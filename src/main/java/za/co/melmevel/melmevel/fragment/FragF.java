@@ -31,7 +31,7 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
 
 /**
  * First setup step for adding a BeneficiaryIOMJersey: the user picks a bank and a currency, and
- * then the beneficiary and wallet are passed on to FragD.
+ * then the beneficiary and wallet are passed on to AddIOMJerseyBeneficiaryDetailsFragment.
  */
 public class FragF extends BaseFragment {
 
@@ -170,11 +170,11 @@ public class FragF extends BaseFragment {
         // The bank type is the adapter's short name for the current spinner position.
         beneficiary.setBankType(((BeneficiaryLocationAdapter) bankSpinner.getAdapter()).getShortName(bankSpinner.getSelectedItemPosition()));
         Bundle arguments = new Bundle();
-        // These keys must match those read in onCreateView so that FragD receives the same
+        // These keys must match those read in onCreateView so that AddIOMJerseyBeneficiaryDetailsFragment receives the same
         // beneficiary and wallet.
         arguments.putSerializable("EXTRA_ADDING_BENEFICIARY", beneficiary);
         arguments.putSerializable("extra_wallet", wallet);
-        Fragment fragment = new FragD();
+        Fragment fragment = new AddIOMJerseyBeneficiaryDetailsFragment();
         fragment.setArguments(arguments);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.screen_content, fragment, "iomjerseydetail");

@@ -25,7 +25,7 @@ import java.math.BigDecimal;
 import backend.WalletRoutes;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.fragment.BeneficiaryHistoryFragment;
-import za.co.melmevel.melmevel.fragment.FragD;
+import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryDetailsFragment;
 import za.co.melmevel.melmevel.fragment.FragE;
 import za.co.melmevel.melmevel.fragment.FragF;
 import za.co.melmevel.melmevel.fragment.FragM;
@@ -52,7 +52,7 @@ public class IsleOfManPaymentActivityTest {
         shown(add, R.id.screen_content, FragF.class);
         ((Spinner) add.findViewById(R.id.iom_jersey_wallet)).setSelection(3);
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
-        shown(add, R.id.screen_content, FragD.class);
+        shown(add, R.id.screen_content, AddIOMJerseyBeneficiaryDetailsFragment.class);
         typeInto(add, R.id.iom_jersey_acc_name, "Peter Quayle");
         typeInto(add, R.id.iom_jersey_acc_number, "20304050");
         typeInto(add, R.id.iom_jersey_reference, "Rent");

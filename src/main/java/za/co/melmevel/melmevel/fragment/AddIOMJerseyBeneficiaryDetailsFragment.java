@@ -35,7 +35,7 @@ import za.co.melmevel.melmevel.view.TooltipPopup;
  * Collects the account number, reference and account name for the beneficiary passed in the
  * arguments. It hands the updated object on to FragE.
  */
-public class FragD extends BaseFragment implements Validator.ValidationListener {
+public class AddIOMJerseyBeneficiaryDetailsFragment extends BaseFragment implements Validator.ValidationListener {
 
     private Validator validator;
     /**

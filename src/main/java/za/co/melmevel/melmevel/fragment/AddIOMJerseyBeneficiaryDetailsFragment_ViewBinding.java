@@ -10,11 +10,11 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
- * Binds FragD's three ActivatableEditText fields and the next button's handler. A missing id or a
+ * Binds AddIOMJerseyBeneficiaryDetailsFragment's three ActivatableEditText fields and the next button's handler. A missing id or a
  * different view class fails at bind time.
  */
-public class FragD_ViewBinding implements Unbinder {
-    public FragD_ViewBinding(final FragD target, View source) {
+public class AddIOMJerseyBeneficiaryDetailsFragment_ViewBinding implements Unbinder {
+    public AddIOMJerseyBeneficiaryDetailsFragment_ViewBinding(final AddIOMJerseyBeneficiaryDetailsFragment target, View source) {
         target.accNameEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_acc_name, "field 'accNameEditText'", ActivatableEditText.class);
         target.accNumberEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_acc_number, "field 'accNumberEditText'", ActivatableEditText.class);
         target.referenceEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_reference, "field 'referenceEditText'", ActivatableEditText.class);
