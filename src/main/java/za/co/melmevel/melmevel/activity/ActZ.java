@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.fragment.FragDD;
+import za.co.melmevel.melmevel.fragment.OffshoreAccountInfoFragment;
 
 /**
- * Hosts FragDD inside screen_content of the offshore account request layout.
+ * Hosts OffshoreAccountInfoFragment inside screen_content of the offshore account request layout.
  */
 public class ActZ extends BaseActivity {
 
@@ -24,8 +24,8 @@ public class ActZ extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // A fresh FragDD is created only on first creation; a restored one is kept.
-        fragmentTransaction.replace(R.id.screen_content, new FragDD());
+        // A fresh OffshoreAccountInfoFragment is created only on first creation; a restored one is kept.
+        fragmentTransaction.replace(R.id.screen_content, new OffshoreAccountInfoFragment());
         fragmentTransaction.commit();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.fragment.FragDD;
+import za.co.melmevel.melmevel.fragment.OffshoreAccountInfoFragment;
 
 /**
  * A class that handles the Screen on which the user may request a new Offshore account
@@ -26,7 +26,7 @@ public class OffshoreAccountRequestActivity extends za.co.melmevel.melmevel.acti
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// A new fragment is created on every onCreate, including when savedInstanceState is not
 		// null.
-		FragDD offshoreWalletRequestFragment = new FragDD();
+		OffshoreAccountInfoFragment offshoreWalletRequestFragment = new OffshoreAccountInfoFragment();
 		transaction.replace( R.id.screen_content, offshoreWalletRequestFragment );
 		transaction.commit();
 	}

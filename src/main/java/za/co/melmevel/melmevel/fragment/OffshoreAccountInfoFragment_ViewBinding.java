@@ -9,11 +9,11 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds only FragDD's continue click and assigns no fields. The lookup throws if the layout lacks
+ * Binds only OffshoreAccountInfoFragment's continue click and assigns no fields. The lookup throws if the layout lacks
  * offshore_account_info_continue.
  */
-public class FragDD_ViewBinding implements Unbinder {
-    public FragDD_ViewBinding(final FragDD target, View source) {
+public class OffshoreAccountInfoFragment_ViewBinding implements Unbinder {
+    public OffshoreAccountInfoFragment_ViewBinding(final OffshoreAccountInfoFragment target, View source) {
         View view = Utils.findRequiredView(source, R.id.offshore_account_info_continue, "method 'offshoreAccountInfoContinueClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

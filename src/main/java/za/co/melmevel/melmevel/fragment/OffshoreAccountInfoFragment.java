@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.service.event.GetGlobalUserStatusEvent;
  * Shows the offshore account information screen. Continuing is allowed only once the user status
  * has been loaded and equals "ONBOARDED".
  */
-public class FragDD extends BaseFragment {
+public class OffshoreAccountInfoFragment extends BaseFragment {
 
 
     @Override
