@@ -234,7 +234,7 @@ public class LibertyBeneficiaryPaymentFragment extends BaseFragment implements V
             args.putSerializable("extra_payment_quote", paymentQuote);
             args.putSerializable("extra_beneficiary", beneficiary);
             args.putSerializable("beneficiary_wallet", wallet);
-            final Fragment newInstance = new FragDDD();
+            final Fragment newInstance = new LibertyBeneficiaryPaymentQuoteFragment();
             newInstance.setArguments(args);
             final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, newInstance);

@@ -41,7 +41,7 @@ import za.co.melmevel.melmevel.fragment.EditBeneficiaryDetailsFragment;
 import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.AddLibertyBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentFragment;
-import za.co.melmevel.melmevel.fragment.FragDDD;
+import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentQuoteFragment;
 import za.co.melmevel.melmevel.fragment.FragEEE;
 import za.co.melmevel.melmevel.fragment.FragI;
 import za.co.melmevel.melmevel.fragment.FragL;
@@ -191,7 +191,7 @@ public class BeneficiaryManagementActivityTest {
         shown(pay, R.id.container, LibertyBeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
-        shown(pay, R.id.container, FragDDD.class);
+        shown(pay, R.id.container, LibertyBeneficiaryPaymentQuoteFragment.class);
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
 
         until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("941.89")) == 0);
@@ -208,7 +208,7 @@ public class BeneficiaryManagementActivityTest {
         typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
 
-        shown(pay, R.id.container, FragDDD.class);
+        shown(pay, R.id.container, LibertyBeneficiaryPaymentQuoteFragment.class);
         assertEquals("0012345679", app.user.list("payment_quotes").get(0).get("reference").getAsString());
     }
 

@@ -13,12 +13,12 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds FragDDD's payment quote screen: eleven text views, the action button, its layout, a
+ * Binds LibertyBeneficiaryPaymentQuoteFragment's payment quote screen: eleven text views, the action button, its layout, a
  * progress bar and a cancel handler. The fields must be at least package-private because they are
  * assigned directly.
  */
-public class FragDDD_ViewBinding implements Unbinder {
-  public FragDDD_ViewBinding(final FragDDD target, View source) {
+public class LibertyBeneficiaryPaymentQuoteFragment_ViewBinding implements Unbinder {
+  public LibertyBeneficiaryPaymentQuoteFragment_ViewBinding(final LibertyBeneficiaryPaymentQuoteFragment target, View source) {
 
     // Every required lookup throws at bind time if the layout lacks the id or the view has the
     // wrong type. The layout and these fields must therefore change together.

@@ -42,7 +42,7 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.IncomeDialog;
 
-public class FragDDD extends BaseFragment {
+public class LibertyBeneficiaryPaymentQuoteFragment extends BaseFragment {
     @BindView(R.id.beneficiary_send_quote_reason_text_view)
     TextView allocationTypeTextView;
     @BindView(R.id.beneficiary_pay_account_textView)
@@ -164,7 +164,7 @@ public class FragDDD extends BaseFragment {
                             }
                         }).show();
             } catch (Exception e) {
-                Log.e(FragDDD.class.getSimpleName(), e.getMessage(), e);
+                Log.e(LibertyBeneficiaryPaymentQuoteFragment.class.getSimpleName(), e.getMessage(), e);
             }
         } else if (event.getError().isNetworkError()) {
             getBaseActivity().handleNetworkError(event);
@@ -359,7 +359,7 @@ public class FragDDD extends BaseFragment {
             transactionFeeTextView.setText("$" + String.format("%.2f", fee));
             totalTextView.setText("$" + String.format("%.2f", total));
         } catch (Exception e) {
-            Log.e(FragDDD.class.getSimpleName(), e.getMessage(), e);
+            Log.e(LibertyBeneficiaryPaymentQuoteFragment.class.getSimpleName(), e.getMessage(), e);
         }
 
         try {
