@@ -74,7 +74,7 @@ import za.co.melmevel.melmevel.view.DatePickers;
 
 /**
  * Sign-up screen for personal and bank details; `status` "Foreign" switches the ID field to
- * passport mode, and a valid submit passes the filled `User` on to `FragDDDD`.
+ * passport mode, and a valid submit passes the filled `User` on to `SignUpAccountHolderPasswordFragment`.
  */
 public class SignUpAccountHolderDetailsFragment extends BaseFragment implements Validator.ValidationListener {
 
@@ -644,7 +644,7 @@ public class SignUpAccountHolderDetailsFragment extends BaseFragment implements 
                 bundle.putSerializable("user", user);
                 bundle.putString("status", status);
 
-                Fragment fragment = new FragDDDD();
+                Fragment fragment = new SignUpAccountHolderPasswordFragment();
                 fragment.setArguments(bundle);
                 androidx.fragment.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 ft.replace(R.id.container, fragment);

@@ -46,7 +46,7 @@ import za.co.melmevel.melmevel.util.StringResolver;
  * Last sign-up step. The password is validated, the user is created, and then the app goes to the
  * dashboard or to the identity check.
  */
-public class FragDDDD extends BaseFragment implements Validator.ValidationListener {
+public class SignUpAccountHolderPasswordFragment extends BaseFragment implements Validator.ValidationListener {
 
     private final SimpleDateFormat lastQueueShownDateFormatter = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
     private final SimpleDateFormat lastQueueShownDateFormatterYear = new SimpleDateFormat("yyyy", Locale.getDefault());
@@ -241,7 +241,7 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
 
 
         HashMap<String, String> map = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), registrationId);
-        Log.d("FragDDDD", "onCreateView: ikhom tagging " + getString(R.string.tagging_create_pass_screen) + " UUID: TESTING_UUID");
+        Log.d("SignUpAccountHolderPasswordFragment", "onCreateView: ikhom tagging " + getString(R.string.tagging_create_pass_screen) + " UUID: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_create_pass_screen), map);
 
         // Validator reads the annotated views, so it must run after ButterKnife.bind. Results
@@ -259,7 +259,7 @@ public class FragDDDD extends BaseFragment implements Validator.ValidationListen
 
     @Override
     public void onValidationSucceeded() {
-        Log.d("FragDDDD", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_signup_password_event));
+        Log.d("SignUpAccountHolderPasswordFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_signup_password_event));
 
         HashMap<String, String> map = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event),
                 getString(R.string.tagging_widget_name_signup_password_event),

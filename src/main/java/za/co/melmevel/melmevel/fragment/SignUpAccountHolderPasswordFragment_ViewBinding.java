@@ -14,11 +14,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Wires FragDDDD's views and click handlers from its inflated layout. The fields it assigns must
+ * Wires SignUpAccountHolderPasswordFragment's views and click handlers from its inflated layout. The fields it assigns must
  * not be private, because this class writes them directly.
  */
-public class FragDDDD_ViewBinding implements Unbinder {
-  public FragDDDD_ViewBinding(final FragDDDD target, View source) {
+public class SignUpAccountHolderPasswordFragment_ViewBinding implements Unbinder {
+  public SignUpAccountHolderPasswordFragment_ViewBinding(final SignUpAccountHolderPasswordFragment target, View source) {
 
     // Each required lookup throws if the id is missing or the view is a different type. The quoted
     // text names the field in that error.
