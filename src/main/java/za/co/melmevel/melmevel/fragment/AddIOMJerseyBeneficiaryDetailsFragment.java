@@ -33,7 +33,7 @@ import za.co.melmevel.melmevel.view.TooltipPopup;
 
 /**
  * Collects the account number, reference and account name for the beneficiary passed in the
- * arguments. It hands the updated object on to FragE.
+ * arguments. It hands the updated object on to AddIOMJerseyBeneficiaryReviewFragment.
  */
 public class AddIOMJerseyBeneficiaryDetailsFragment extends BaseFragment implements Validator.ValidationListener {
 
@@ -168,7 +168,7 @@ public class AddIOMJerseyBeneficiaryDetailsFragment extends BaseFragment impleme
         Bundle bundle = new Bundle();
         bundle.putSerializable("EXTRA_ADDING_BENEFICIARY", beneficiary);
         bundle.putSerializable("extra_wallet", wallet);
-        Fragment fragment = new FragE();
+        Fragment fragment = new AddIOMJerseyBeneficiaryReviewFragment();
         fragment.setArguments(bundle);
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();

@@ -26,7 +26,7 @@ import backend.WalletRoutes;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.fragment.BeneficiaryHistoryFragment;
 import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryDetailsFragment;
-import za.co.melmevel.melmevel.fragment.FragE;
+import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryReviewFragment;
 import za.co.melmevel.melmevel.fragment.FragF;
 import za.co.melmevel.melmevel.fragment.FragM;
 import za.co.melmevel.melmevel.fragment.FragNNNN;
@@ -57,7 +57,7 @@ public class IsleOfManPaymentActivityTest {
         typeInto(add, R.id.iom_jersey_acc_number, "20304050");
         typeInto(add, R.id.iom_jersey_reference, "Rent");
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
-        shown(add, R.id.screen_content, FragE.class);
+        shown(add, R.id.screen_content, AddIOMJerseyBeneficiaryReviewFragment.class);
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
         accept();
         JsonObject kept = app.user.list("beneficiaries").get(0);

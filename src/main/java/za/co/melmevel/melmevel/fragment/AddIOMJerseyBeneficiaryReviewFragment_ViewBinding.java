@@ -10,14 +10,14 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
- * Binds the five review fields of the FragE layout and the handler for the next button.
+ * Binds the five review fields of the AddIOMJerseyBeneficiaryReviewFragment layout and the handler for the next button.
  */
-public class FragE_ViewBinding implements Unbinder {
-    private FragE target;
+public class AddIOMJerseyBeneficiaryReviewFragment_ViewBinding implements Unbinder {
+    private AddIOMJerseyBeneficiaryReviewFragment target;
 
     private View nextView;
 
-    public FragE_ViewBinding(FragE target, View source) {
+    public AddIOMJerseyBeneficiaryReviewFragment_ViewBinding(AddIOMJerseyBeneficiaryReviewFragment target, View source) {
         this.target = target;
         target.bankEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_bank_review, "field 'bankEditText'", ActivatableEditText.class);
         target.currencyEditText = Utils.findRequiredViewAsType(source, R.id.iom_jersey_currency_review, "field 'currencyEditText'", ActivatableEditText.class);
@@ -38,7 +38,7 @@ public class FragE_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        FragE target = this.target;
+        AddIOMJerseyBeneficiaryReviewFragment target = this.target;
         if (target == null) return;
         this.target = null;
         target.bankEditText = null;

@@ -26,7 +26,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Review step for a new IOM or Jersey beneficiary. It shows the details passed in the arguments
  * and submits them when next is tapped.
  */
-public class FragE extends BaseFragment {
+public class AddIOMJerseyBeneficiaryReviewFragment extends BaseFragment {
 
     @BindView(R.id.iom_jersey_acc_name_review)
     ActivatableEditText accNameEditText;
