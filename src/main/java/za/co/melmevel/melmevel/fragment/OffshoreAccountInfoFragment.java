@@ -43,7 +43,7 @@ public class OffshoreAccountInfoFragment extends BaseFragment {
                 // Exact, case-sensitive match. Any other status, including an empty one, shows the
                 // generic error dialog.
                 if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
-                    Fragment fragment = new FragEE();
+                    Fragment fragment = new OffshoreAccountRequestFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("OFFSHORE_STRING", "Request");
                     fragment.setArguments(bundle);

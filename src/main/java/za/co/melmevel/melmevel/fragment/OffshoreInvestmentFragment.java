@@ -32,7 +32,7 @@ public class OffshoreInvestmentFragment extends BaseFragment {
         if (model != null) {
             if (model.getGlobalUserStatus() != null && model.getGlobalUserStatus().getStatus() != null) {
                 if (model.getGlobalUserStatus().getStatus().equals("ONBOARDED")) {
-                    Fragment offshoreProductFragment = new FragEE();
+                    Fragment offshoreProductFragment = new OffshoreAccountRequestFragment();
                     Bundle args = new Bundle();
                     args.putString("OFFSHORE_STRING", "Investment");
                     offshoreProductFragment.setArguments(args);

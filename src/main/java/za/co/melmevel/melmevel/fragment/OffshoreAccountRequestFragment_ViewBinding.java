@@ -13,10 +13,10 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
- * Binds the FragEE account request form fields and its two click handlers.
+ * Binds the OffshoreAccountRequestFragment account request form fields and its two click handlers.
  */
-public class FragEE_ViewBinding implements Unbinder {
-    public FragEE_ViewBinding(FragEE target, View source) {
+public class OffshoreAccountRequestFragment_ViewBinding implements Unbinder {
+    public OffshoreAccountRequestFragment_ViewBinding(OffshoreAccountRequestFragment target, View source) {
         target.firstNameEditText = Utils.findRequiredViewAsType(source, R.id.offshore_account_request_first_name, "field 'firstNameEditText'", ActivatableEditText.class);
         target.lastNameEditText = Utils.findRequiredViewAsType(source, R.id.offshore_account_request_last_name, "field 'lastNameEditText'", ActivatableEditText.class);
         target.emailEditText = Utils.findRequiredViewAsType(source, R.id.offshore_account_request_email, "field 'emailEditText'", ActivatableEditText.class);

@@ -48,7 +48,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * "Investment" or "Request". Any other value leaves the title, header and successMessage unset,
  * and a valid submit then sends nothing.
  */
-public class FragEE extends BaseFragment implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener{
+public class OffshoreAccountRequestFragment extends BaseFragment implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener{
     /**
      * Request code for the country picker. onActivityResult handles only this code.
      */
