@@ -11,7 +11,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.FragEEE;
+import za.co.melmevel.melmevel.fragment.NormalBeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.FragL;
 import za.co.melmevel.melmevel.fragment.FragNNNN;
 
@@ -47,10 +47,10 @@ public class ActE extends BaseActivity {
         bundle.putSerializable("extra_wallet", wallet);
         bundle.putSerializable("extra_beneficiary", beneficiary);
 
-        // "NORMAL" goes to FragEEE, an "IOM" backend to FragNNNN, and anything else, including a
+        // "NORMAL" goes to NormalBeneficiaryPaymentFragment, an "IOM" backend to FragNNNN, and anything else, including a
         // null type, to FragL.
         if (beneficiary.getType() != null && beneficiary.getType().equals("NORMAL")) {
-            fragment = new FragEEE();
+            fragment = new NormalBeneficiaryPaymentFragment();
             fragment.setArguments(bundle);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

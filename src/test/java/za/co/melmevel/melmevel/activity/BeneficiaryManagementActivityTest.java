@@ -42,7 +42,7 @@ import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.AddLibertyBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentQuoteFragment;
-import za.co.melmevel.melmevel.fragment.FragEEE;
+import za.co.melmevel.melmevel.fragment.NormalBeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.FragI;
 import za.co.melmevel.melmevel.fragment.FragL;
 import za.co.melmevel.melmevel.fragment.FragM;
@@ -147,7 +147,7 @@ public class BeneficiaryManagementActivityTest {
         shown(pay, R.id.container, FragM.class);
 
         pay.onBackPressed();
-        shown(pay, R.id.container, FragEEE.class);
+        shown(pay, R.id.container, NormalBeneficiaryPaymentFragment.class);
         ViewGroup form = await(() -> pay.findViewById(FORM).findViewWithTag("reason") != null ? (ViewGroup) pay.findViewById(FORM) : null);
         int reasons = 0;
         for (int i = 0; i < form.getChildCount(); i++) {
@@ -278,7 +278,7 @@ public class BeneficiaryManagementActivityTest {
         Activity list = app.bankBeneficiaries();
         tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(list);
-        shown(pay, R.id.container, FragEEE.class);
+        shown(pay, R.id.container, NormalBeneficiaryPaymentFragment.class);
         await(() -> pay.findViewById(R.id.add_beneficiary_details_linear_layout).findViewWithTag("reason"));
         typeInto(pay, R.id.beneficiary_send_amount_edit_text, amount);
         tap(() -> pay.findViewById(R.id.add_beneficiary_button));

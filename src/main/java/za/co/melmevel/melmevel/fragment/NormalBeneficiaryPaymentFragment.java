@@ -66,7 +66,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * currency, and requests a payment quote. A successful quote opens FragM with the quote,
  * beneficiary, wallet and email.
  */
-public class FragEEE extends BaseFragment implements Validator.ValidationListener {
+public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Validator.ValidationListener {
 
     public ArrayList<Map.Entry<String, Field>> entries = new ArrayList<>();
     @BindView(R.id.beneficiary_initials)

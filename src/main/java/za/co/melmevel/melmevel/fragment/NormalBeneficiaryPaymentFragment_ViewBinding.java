@@ -16,10 +16,10 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 /**
- * Binds the FragEEE payment layout to its fields and click handlers.
+ * Binds the NormalBeneficiaryPaymentFragment payment layout to its fields and click handlers.
  */
-public class FragEEE_ViewBinding implements Unbinder {
-    public FragEEE_ViewBinding(FragEEE target, View source) {
+public class NormalBeneficiaryPaymentFragment_ViewBinding implements Unbinder {
+    public NormalBeneficiaryPaymentFragment_ViewBinding(NormalBeneficiaryPaymentFragment target, View source) {
         // The add_beneficiary_button view is stored in nextButton and also triggers
         // onSendActionButtonClicked. This description appears in the exception if the id is
         // missing.
