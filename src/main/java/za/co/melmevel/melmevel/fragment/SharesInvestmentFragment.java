@@ -69,8 +69,8 @@ public class SharesInvestmentFragment extends BaseFragment {
         if (tabIndex != position) return;
         // Each widget may be missing and is then skipped. Each one receives "" when the position
         // is outside the displayed list.
-        FragEEEEE ownedWidget =
-                (FragEEEEE)getChildFragmentManager()
+        PortfolioFragment ownedWidget =
+                (PortfolioFragment)getChildFragmentManager()
                         .findFragmentById(R.id.investment_owned_widget);
         if (ownedWidget != null) {
             ownedWidget.showPortfolioForCurrency(
@@ -109,7 +109,7 @@ public class SharesInvestmentFragment extends BaseFragment {
         ownedTransaction.
                 replace(
                         R.id.investment_owned_widget,
-                        new FragEEEEE()
+                        new PortfolioFragment()
                 );
 
         ownedTransaction.commit();

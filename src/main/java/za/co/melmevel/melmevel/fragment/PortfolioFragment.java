@@ -43,7 +43,7 @@ import za.co.melmevel.melmevel.service.event.GetInvestmentWatchListEvent;
 import za.co.melmevel.melmevel.service.event.ListSecurityNetPositionEvent;
 import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
 
-public class FragEEEEE extends BaseFragment implements PannableSecurityAdapter.SecurityClickListener, ShareListAdapter.ShareActionListener, PannableSecurityAdapter.SortListener {
+public class PortfolioFragment extends BaseFragment implements PannableSecurityAdapter.SecurityClickListener, ShareListAdapter.ShareActionListener, PannableSecurityAdapter.SortListener {
 
     @BindView(R.id.ownedShareListRecyclerView)
     RecyclerView ordersListView;

@@ -14,13 +14,13 @@ import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
-public class FragEEEEE_ViewBinding implements Unbinder {
+public class PortfolioFragment_ViewBinding implements Unbinder {
 
     /**
      * Every lookup is required, so a layout missing any of these ids throws while binding and
      * names the field or method.
      */
-    public FragEEEEE_ViewBinding(final FragEEEEE fragment, View view) {
+    public PortfolioFragment_ViewBinding(final PortfolioFragment fragment, View view) {
 
         fragment.progressBar = Utils.findRequiredViewAsType(view, R.id.ordersProgressBar, "field 'progressBar'", ProgressBar.class);
         fragment.portfolioTabs = Utils.findRequiredViewAsType(view, R.id.portfolioTabs, "field 'portfolioTabs'", LinearLayout.class);
