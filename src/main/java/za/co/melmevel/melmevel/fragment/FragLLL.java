@@ -107,7 +107,7 @@ public class FragLLL extends BaseFragment {
     @OnClick(R.id.what_to_submit)
     public void onWhatToSubmitClicked() {
         androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.replace(R.id.screen_content, new FragEEEEEEE());
+        ft.replace(R.id.screen_content, new DocumentFragment());
         ft.addToBackStack(null);
         ft.commit();
     }

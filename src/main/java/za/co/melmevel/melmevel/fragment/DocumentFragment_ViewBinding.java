@@ -13,9 +13,9 @@ import za.co.melmevel.melmevel.R;
  * Binds the three views of DocumentFragment. Each is required, so a layout lacking any of these
  * ids throws while binding.
  */
-public class FragEEEEEEE_ViewBinding implements Unbinder {
+public class DocumentFragment_ViewBinding implements Unbinder {
 
-    public FragEEEEEEE_ViewBinding(FragEEEEEEE fragment, View view) {
+    public DocumentFragment_ViewBinding(DocumentFragment fragment, View view) {
         fragment.documentImageView = Utils.findRequiredViewAsType(view, R.id.document_image_view, "field 'documentImageView'", ImageView.class);
         fragment.documentTitle = Utils.findRequiredViewAsType(view, R.id.document_title, "field 'documentTitle'", TextView.class);
         fragment.documentDescription = Utils.findRequiredViewAsType(view, R.id.document_description, "field 'documentDescription'", TextView.class);

@@ -20,7 +20,7 @@ import za.co.melmevel.melmevel.R;
  * Shows one document page: an image, a title and a description. Each comes from the arguments when
  * present and otherwise from a proof-of-identity default.
  */
-public class  FragEEEEEEE extends BaseFragment {
+public class  DocumentFragment extends BaseFragment {
 
     @BindView(R.id.document_img)
     ImageView documentImageView;
