@@ -180,7 +180,7 @@ public class FragG extends BaseFragment {
       bundle.putSerializable("EXTRA_ADDING_BENEFICIARY", beneficiary);
       bundle.putSerializable("extra_wallet", wallet);
 
-      Fragment fragment = new FragF();
+      Fragment fragment = new AddIOMJerseyBeneficiarySetupFragment();
       fragment.setArguments(bundle);
 
       FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();

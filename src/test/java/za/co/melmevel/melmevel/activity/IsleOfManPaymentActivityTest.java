@@ -27,7 +27,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.fragment.BeneficiaryHistoryFragment;
 import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryDetailsFragment;
 import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryReviewFragment;
-import za.co.melmevel.melmevel.fragment.FragF;
+import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiarySetupFragment;
 import za.co.melmevel.melmevel.fragment.FragM;
 import za.co.melmevel.melmevel.fragment.FragNNNN;
 
@@ -49,7 +49,7 @@ public class IsleOfManPaymentActivityTest {
         Activity add = next(list);
         tap(() -> add.findViewById(R.id.beneficiary_individual_radio_button));
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
-        shown(add, R.id.screen_content, FragF.class);
+        shown(add, R.id.screen_content, AddIOMJerseyBeneficiarySetupFragment.class);
         ((Spinner) add.findViewById(R.id.iom_jersey_wallet)).setSelection(3);
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
         shown(add, R.id.screen_content, AddIOMJerseyBeneficiaryDetailsFragment.class);

@@ -33,7 +33,7 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
  * First setup step for adding a BeneficiaryIOMJersey: the user picks a bank and a currency, and
  * then the beneficiary and wallet are passed on to AddIOMJerseyBeneficiaryDetailsFragment.
  */
-public class FragF extends BaseFragment {
+public class AddIOMJerseyBeneficiarySetupFragment extends BaseFragment {
 
     @BindView(R.id.iom_jersey_bank)
     Spinner bankSpinner;

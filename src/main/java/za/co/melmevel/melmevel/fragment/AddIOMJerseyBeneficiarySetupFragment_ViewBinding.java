@@ -10,12 +10,12 @@ import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
-public class FragF_ViewBinding implements Unbinder {
-  private FragF target;
+public class AddIOMJerseyBeneficiarySetupFragment_ViewBinding implements Unbinder {
+  private AddIOMJerseyBeneficiarySetupFragment target;
 
   private View nextView;
 
-  public FragF_ViewBinding(final FragF target, View source) {
+  public AddIOMJerseyBeneficiarySetupFragment_ViewBinding(final AddIOMJerseyBeneficiarySetupFragment target, View source) {
     this.target = target;
 
     View view;
@@ -35,7 +35,7 @@ public class FragF_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragF target = this.target;
+    AddIOMJerseyBeneficiarySetupFragment target = this.target;
     if (target == null) return;
     this.target = null;
 
