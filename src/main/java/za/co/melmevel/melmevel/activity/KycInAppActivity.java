@@ -13,7 +13,7 @@ import io.intercom.android.sdk.Intercom;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.form.KycModelUser;
-import za.co.melmevel.melmevel.fragment.FragFFF;
+import za.co.melmevel.melmevel.fragment.KycDisclaimerFragment;
 import za.co.melmevel.melmevel.fragment.GotItThanksFragment;
 
 /**
@@ -50,7 +50,7 @@ public class KycInAppActivity extends BaseActivity {
         // or false, the intro fragment is shown.
         if(!data.getBoolean("dkyc_initaited", false)) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.screen_content, new FragFFF()).commit();
+            ft.replace(R.id.screen_content, new KycDisclaimerFragment()).commit();
         }else{
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.screen_content, new GotItThanksFragment()).commit();

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
-public class FragFFF_ViewBinding implements Unbinder {
-  public FragFFF_ViewBinding(final FragFFF target, View source) {
+public class KycDisclaimerFragment_ViewBinding implements Unbinder {
+  public KycDisclaimerFragment_ViewBinding(final KycDisclaimerFragment target, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.kyc_get_started, "method 'onValidateClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -27,7 +27,7 @@ import za.co.melmevel.melmevel.util.AnalyticsTracker;
  * KYC disclaimer screen. It logs analytics, then on the identity key event it requests KYC details
  * and moves on to IdPickerFragment.
  */
-public class FragFFF extends BaseFragment {
+public class KycDisclaimerFragment extends BaseFragment {
     OneIdentityIdKey identityKey;
     KycInAppActivity activity;
     private String registrationId;
@@ -51,7 +51,7 @@ public class FragFFF extends BaseFragment {
         }
 
         HashMap<String, String> data = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), registrationId);
-        Log.d("FragFFF", "onResume: ikhom itagging " + getString(R.string.tagging_id_validation_screen) + " UUID: TESTING_UUID");
+        Log.d("KycDisclaimerFragment", "onResume: ikhom itagging " + getString(R.string.tagging_id_validation_screen) + " UUID: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_id_validation_screen), data);
 
         return contentView;
@@ -59,7 +59,7 @@ public class FragFFF extends BaseFragment {
 
     @OnClick(R.id.validate_button)
     public void onValidateClicked() {
-        Log.d("FragFFF", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_start_event) + " UUID: TESTING_UUID");
+        Log.d("KycDisclaimerFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_start_event) + " UUID: TESTING_UUID");
         HashMap<String, String> data = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_dkyc_identity_event), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_dkyc_identity_start_event), getString(R.string.tagging_uuid_widget_name), registrationId);
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), data);
 
@@ -108,7 +108,7 @@ public class FragFFF extends BaseFragment {
     @OnClick(R.id.cancel_button)
     public void cancelInitiateKycProcess() {
 
-        Log.d("FragFFF", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_cancel_event) + " UUID: TESTING_UUID");
+        Log.d("KycDisclaimerFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_cancel_event) + " UUID: TESTING_UUID");
         HashMap<String, String> data = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_dkyc_identity_event), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_dkyc_identity_cancel_event), getString(R.string.tagging_uuid_widget_name), registrationId);
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), data);
 
