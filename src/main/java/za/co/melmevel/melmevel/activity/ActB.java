@@ -11,7 +11,7 @@ import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.AddLibertyBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.AddBeneficiaryTypeFragment;
-import za.co.melmevel.melmevel.fragment.FragG;
+import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryTypeFragment;
 import za.co.melmevel.melmevel.fragment.FragI;
 
 /**
@@ -104,7 +104,7 @@ public class ActB extends BaseActivity {
                 transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("iom") || beneficiaryArgs.getSerializable("type").equals("jersey")) {
                 String type = beneficiaryArgs.getSerializable("type").toString();
-                Fragment lfragG = new FragG();
+                Fragment lfragG = new AddIOMJerseyBeneficiaryTypeFragment();
                 lfragG.setArguments(beneficiaryArgs);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.screen_content, lfragG);

@@ -17,8 +17,8 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds the beneficiary entity type choices, currency views, country area and next button.
  */
-public class FragG_ViewBinding implements Unbinder {
-  public FragG_ViewBinding(final FragG target, View source) {
+public class AddIOMJerseyBeneficiaryTypeFragment_ViewBinding implements Unbinder {
+  public AddIOMJerseyBeneficiaryTypeFragment_ViewBinding(final AddIOMJerseyBeneficiaryTypeFragment target, View source) {
     target.entityTypeRadioGroup = (android.widget.RadioGroup) Utils.findRequiredViewAsType(source, R.id.beneficiary_entity_type, "field 'entityTypeRadioGroup'", RadioGroup.class);
     target.companyRadioButton = (android.widget.RadioButton) Utils.findRequiredViewAsType(source, R.id.beneficiary_company_radio_button, "field 'companyRadioButton'", RadioButton.class);
     target.companyRadioButtonLayout = (android.widget.RelativeLayout) Utils.findRequiredViewAsType(source, R.id.company_radio_button, "field 'companyRadioButtonLayout'", RelativeLayout.class);

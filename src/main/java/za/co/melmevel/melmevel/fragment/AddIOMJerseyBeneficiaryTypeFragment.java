@@ -32,7 +32,7 @@ import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.util.CurrencyFormatter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
-public class FragG extends BaseFragment {
+public class AddIOMJerseyBeneficiaryTypeFragment extends BaseFragment {
 
   @BindView(R.id.selected_currency_textView)
   TextView beneficiaryCurrency;
