@@ -71,7 +71,7 @@ public class IdPickerFragment extends BaseFragment {
     public void openNextScreen() {
         // Showing the next screen in the content container
         FragmentTransaction trans = getFragmentManager().beginTransaction();
-        trans.replace(R.id.screen_content, new FragGGG());
+        trans.replace(R.id.screen_content, new KycPersonalDetailsFragment());
         trans.addToBackStack(null);
         trans.commit();
     }

@@ -14,8 +14,8 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds the KYC form inputs, seek bar and gender spinner, and the submit button's tap handler.
  */
-public class FragGGG_ViewBinding implements Unbinder {
-  public FragGGG_ViewBinding(final FragGGG target, View source) {
+public class KycPersonalDetailsFragment_ViewBinding implements Unbinder {
+  public KycPersonalDetailsFragment_ViewBinding(final KycPersonalDetailsFragment target, View source) {
     target.kycId = (android.widget.EditText) Utils.findRequiredViewAsType(source, R.id.kyc_id, "field 'kycId'", EditText.class);
     target.kycName = (android.widget.EditText) Utils.findRequiredViewAsType(source, R.id.kyc_name, "field 'kycName'", EditText.class);
     target.kycLastName = (android.widget.EditText) Utils.findRequiredViewAsType(source, R.id.kyc_last_name, "field 'kycLastName'", EditText.class);

@@ -36,7 +36,7 @@ import za.co.melmevel.melmevel.domain.StandardBankKYCDetails;
 import za.co.melmevel.melmevel.service.event.GetKYCDetailsEvent;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
-public class FragGGG extends BaseFragment implements Validator.ValidationListener {
+public class KycPersonalDetailsFragment extends BaseFragment implements Validator.ValidationListener {
 
     // Widgets.
     @BindView(R.id.any)
