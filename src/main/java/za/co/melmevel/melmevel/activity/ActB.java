@@ -12,7 +12,7 @@ import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.AddLibertyBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.AddBeneficiaryTypeFragment;
 import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryTypeFragment;
-import za.co.melmevel.melmevel.fragment.FragI;
+import za.co.melmevel.melmevel.fragment.AddWebTraderBeneficiaryFragment;
 
 /**
  * Hosts one beneficiary-creation fragment, chosen by the "type" value in the launch bundle.
@@ -97,7 +97,7 @@ public class ActB extends BaseActivity {
                 transaction.replace(R.id.screen_content, fragBB);
                 transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("web_trader")) {
-                Fragment fragI = new FragI();
+                Fragment fragI = new AddWebTraderBeneficiaryFragment();
                 fragI.setArguments(beneficiaryArgs);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.screen_content, fragI);

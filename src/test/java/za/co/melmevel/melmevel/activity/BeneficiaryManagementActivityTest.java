@@ -43,7 +43,7 @@ import za.co.melmevel.melmevel.fragment.AddLibertyBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentQuoteFragment;
 import za.co.melmevel.melmevel.fragment.NormalBeneficiaryPaymentFragment;
-import za.co.melmevel.melmevel.fragment.FragI;
+import za.co.melmevel.melmevel.fragment.AddWebTraderBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.FragL;
 import za.co.melmevel.melmevel.fragment.FragM;
 
@@ -218,7 +218,7 @@ public class BeneficiaryManagementActivityTest {
         tap(() -> list.findViewById(R.id.beneficiary_add_beneficiary));
         sheetOption(list, "bottomSheet", R.id.beneficiary_add_web_trader);
         Activity add = next(list);
-        shown(add, R.id.screen_content, FragI.class);
+        shown(add, R.id.screen_content, AddWebTraderBeneficiaryFragment.class);
         typeInto(add, R.id.web_trader_reference, "WT998877");
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
         accept();

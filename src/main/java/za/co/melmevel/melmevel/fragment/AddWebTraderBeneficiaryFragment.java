@@ -45,7 +45,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * reference, which is sent through gwService. The result comes back as a CreateBeneficiaryEvent on
  * the event bus.
  */
-public class FragI extends BaseFragment implements Validator.ValidationListener {
+public class AddWebTraderBeneficiaryFragment extends BaseFragment implements Validator.ValidationListener {
     private int selectedIndex;
     private String selectedCurrency;
 
@@ -78,7 +78,7 @@ public class FragI extends BaseFragment implements Validator.ValidationListener 
     private Wallet wallet;
 
 
-    public FragI() {
+    public AddWebTraderBeneficiaryFragment() {
         new DisplayFlag(getContext());
         new ArrayList<>();
     }
@@ -151,7 +151,7 @@ public class FragI extends BaseFragment implements Validator.ValidationListener 
         currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                FragI.this.selectedIndex = position;
+                AddWebTraderBeneficiaryFragment.this.selectedIndex = position;
                 //compute wallet balance
                 Wallet selectedWallet = walletsByCurrency.get(walletCodes[position]);
                 if (selectedWallet == null) {

@@ -15,13 +15,13 @@ import za.co.melmevel.melmevel.R;
  * Binds the reference, the selected currency and balance, the currency spinner and the next
  * button. A missing id or wrong view type throws.
  */
-public class FragI_ViewBinding implements Unbinder {
+public class AddWebTraderBeneficiaryFragment_ViewBinding implements Unbinder {
 
-    private FragI target;
+    private AddWebTraderBeneficiaryFragment target;
 
     private View nextView;
 
-    public FragI_ViewBinding(FragI target, View view) {
+    public AddWebTraderBeneficiaryFragment_ViewBinding(AddWebTraderBeneficiaryFragment target, View view) {
         this.target = target;
 
         // referenceText is found under the id web_trader_reference.
@@ -50,7 +50,7 @@ public class FragI_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        FragI target = this.target;
+        AddWebTraderBeneficiaryFragment target = this.target;
         this.target = null;
         target.referenceText = null;
         target.beneficiaryCurrency = null;
