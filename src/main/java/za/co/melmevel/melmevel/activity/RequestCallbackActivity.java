@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.fragment.FragII;
+import za.co.melmevel.melmevel.fragment.RequestCallbackFragment;
 
 /**
- * Places a new FragII in R.id.screen_content on every onCreate, whether or not
+ * Places a new RequestCallbackFragment in R.id.screen_content on every onCreate, whether or not
  * savedInstanceState is null.
  */
 public class RequestCallbackActivity extends BaseActivity {
@@ -20,6 +20,6 @@ public class RequestCallbackActivity extends BaseActivity {
                 if(setContentLayout(R.layout.activity_request_callback))return;
 
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.screen_content, new FragII()).commit();
+                ft.replace(R.id.screen_content, new RequestCallbackFragment()).commit();
         }
 }

@@ -27,7 +27,7 @@ import za.co.melmevel.melmevel.WalletsSession;
 import za.co.melmevel.melmevel.activity.ScreenRule;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragIITest {
+public class RequestCallbackFragmentTest {
     @Rule
     public WalletsSession app = new WalletsSession();
 
@@ -47,7 +47,7 @@ public class FragIITest {
         // the reasons are the server's: the field opens them once they have come
         WalletsSession.await(() -> {
             for (androidx.fragment.app.Fragment shown : ((AppCompatActivity) callBack).getSupportFragmentManager().getFragments()) {
-                if (shown instanceof FragII && ((FragII) shown).choices != null) {
+                if (shown instanceof RequestCallbackFragment && ((RequestCallbackFragment) shown).choices != null) {
                     return shown;
                 }
             }

@@ -16,9 +16,9 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Binds the callback form's fields and its three click handlers. Any missing id or wrong view type
  * throws when the view is created.
  */
-public class FragII_ViewBinding implements Unbinder {
+public class RequestCallbackFragment_ViewBinding implements Unbinder {
 
-    private FragII target;
+    private RequestCallbackFragment target;
 
     private View phoneCodeView;
 
@@ -26,7 +26,7 @@ public class FragII_ViewBinding implements Unbinder {
 
     private View requestCallbackView;
 
-    public FragII_ViewBinding(FragII target, View view) {
+    public RequestCallbackFragment_ViewBinding(RequestCallbackFragment target, View view) {
         this.target = target;
 
         target.phoneNumberEditText = Utils.findRequiredViewAsType(view, R.id.phone_editttext, "field 'phoneNumberEditText'",
@@ -82,7 +82,7 @@ public class FragII_ViewBinding implements Unbinder {
      */
     @Override
     public void unbind() {
-        FragII target = this.target;
+        RequestCallbackFragment target = this.target;
         if (target == null) {
             return;
         }

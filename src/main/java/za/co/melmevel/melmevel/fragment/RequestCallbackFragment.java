@@ -44,7 +44,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Callback request form. The reason is picked from a bottom sheet, the dial code comes from CountrySearchActivity,
  * and the detail text is typed in. Together they are sent as a RequestCallBack through gwService.
  */
-public class FragII extends BaseFragment implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
+public class RequestCallbackFragment extends BaseFragment implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
     @BindView(R.id.nature_edittext) @NotEmpty ActivatableEditText callbackNatureEditText;
     @BindView(R.id.reason_edittext) @NotEmpty ActivatableEditText reasonEditText;
     /**
