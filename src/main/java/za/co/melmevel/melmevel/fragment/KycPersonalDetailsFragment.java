@@ -172,7 +172,7 @@ public class KycPersonalDetailsFragment extends BaseFragment implements Validato
             Toast.makeText(getContext(), "Please select a Gender", Toast.LENGTH_SHORT).show();
         } else {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.replace(R.id.screen_content, new FragIII());
+            transaction.replace(R.id.screen_content, new LivenessFragment());
             transaction.addToBackStack(null);
             transaction.commit();
         }

@@ -29,7 +29,7 @@ import za.co.melmevel.melmevel.util.AnalyticsTracker;
  * Liveness step. It tags analytics when created and when started, then requests KYC details. A
  * successful result for request 260 replaces this screen with KycAddressDetailsFragment.
  */
-public class FragIII extends BaseFragment {
+public class LivenessFragment extends BaseFragment {
 
     @BindView(R.id.start_liveness) Button startLiveness;
     @BindView(R.id.textView17) TextView textView;
@@ -53,7 +53,7 @@ public class FragIII extends BaseFragment {
         registrationId = model.getUser() != null? model.getUser().getRegistrationId():"";
         registrationId = registrationId.replaceAll("-", "");
         HashMap<String, String> uuidData = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), registrationId);
-        Log.d("FragIII", "onResume: ikhom itagging "+getString(R.string.tagging_id_validation_selfie_screen)+" UUID: TESTING_UUID");
+        Log.d("LivenessFragment", "onResume: ikhom itagging "+getString(R.string.tagging_id_validation_selfie_screen)+" UUID: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_id_validation_selfie_screen), uuidData);
 
         return rootView;
@@ -62,7 +62,7 @@ public class FragIII extends BaseFragment {
 
     @OnClick(R.id.start_liveness)
     public void onStartLiveness() {
-        Log.d("FragIII", "iEventTag: ikhom itagging "+getString(R.string.tagging_widget_interaction_dkyc_identity_liveness_start_event)+" UUID: TESTING_UUID");
+        Log.d("LivenessFragment", "iEventTag: ikhom itagging "+getString(R.string.tagging_widget_interaction_dkyc_identity_liveness_start_event)+" UUID: TESTING_UUID");
         HashMap<String, String> iEventTagData = AnalyticsTracker.mapOfThree(
                 getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_dkyc_identity_liveness_event),
                 getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_dkyc_identity_liveness_start_event),

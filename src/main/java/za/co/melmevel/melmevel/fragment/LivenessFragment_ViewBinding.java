@@ -13,13 +13,13 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds the start button with its click handler, and the text view found under id textView17.
  */
-public class FragIII_ViewBinding implements Unbinder {
+public class LivenessFragment_ViewBinding implements Unbinder {
 
-    private FragIII target;
+    private LivenessFragment target;
 
     private View startLivenessView;
 
-    public FragIII_ViewBinding(FragIII target, View view) {
+    public LivenessFragment_ViewBinding(LivenessFragment target, View view) {
         this.target = target;
 
         View startLivenessView = Utils.findRequiredView(view, R.id.start_liveness, "field 'startLiveness' and method 'onStartLiveness'");
@@ -38,7 +38,7 @@ public class FragIII_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        FragIII target = this.target;
+        LivenessFragment target = this.target;
         if (target == null) {
             return;
         }
