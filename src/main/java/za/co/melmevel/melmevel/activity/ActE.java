@@ -12,7 +12,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.NormalBeneficiaryPaymentFragment;
-import za.co.melmevel.melmevel.fragment.FragL;
+import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.FragNNNN;
 
 /**
@@ -48,7 +48,7 @@ public class ActE extends BaseActivity {
         bundle.putSerializable("extra_beneficiary", beneficiary);
 
         // "NORMAL" goes to NormalBeneficiaryPaymentFragment, an "IOM" backend to FragNNNN, and anything else, including a
-        // null type, to FragL.
+        // null type, to BeneficiaryPaymentFragment.
         if (beneficiary.getType() != null && beneficiary.getType().equals("NORMAL")) {
             fragment = new NormalBeneficiaryPaymentFragment();
             fragment.setArguments(bundle);
@@ -64,7 +64,7 @@ public class ActE extends BaseActivity {
             transaction.replace(R.id.container, fragment);
             transaction.commit();
         } else {
-            fragment = new FragL();
+            fragment = new BeneficiaryPaymentFragment();
             fragment.setArguments(bundle);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -44,7 +44,7 @@ import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentQuoteFragment;
 import za.co.melmevel.melmevel.fragment.NormalBeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.AddWebTraderBeneficiaryFragment;
-import za.co.melmevel.melmevel.fragment.FragL;
+import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.FragM;
 
 /**
@@ -227,7 +227,7 @@ public class BeneficiaryManagementActivityTest {
         Activity traders = next(add);
         tap(() -> rows(traders, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(traders);
-        shown(pay, R.id.container, FragL.class);
+        shown(pay, R.id.container, BeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.beneficiary_send_amount_edit_text, "60.00");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
         shown(pay, R.id.container, FragM.class);

@@ -65,7 +65,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * and onOptionsBeneficiaries builds the form and binds the wallet and currency. Each step needs
  * the state set by the step before it.
  */
-public class FragL extends BaseFragment implements Validator.ValidationListener{
+public class BeneficiaryPaymentFragment extends BaseFragment implements Validator.ValidationListener{
 
     Wallet wallet;
     Beneficiary beneficiary;
@@ -110,7 +110,7 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
      * savedValues starts null, so built fields start empty unless it is assigned before
      * onOptionsBeneficiaries runs.
      */
-    public FragL() {
+    public BeneficiaryPaymentFragment() {
         this.savedValues = null;
         this.params = new Params();
         this.fieldEntries = new ArrayList<>();
@@ -568,7 +568,7 @@ public class FragL extends BaseFragment implements Validator.ValidationListener{
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    FragL.this.getActivity().finish();
+                    BeneficiaryPaymentFragment.this.getActivity().finish();
                 }
 
                 @Override

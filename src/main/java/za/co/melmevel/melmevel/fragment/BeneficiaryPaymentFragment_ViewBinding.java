@@ -16,14 +16,14 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * Binds the beneficiary payment screen. It wires two debounced buttons: send calls
  * onSendActionButtonClicked and cancel calls cancelPayment.
  */
-public class FragL_ViewBinding implements Unbinder {
-  private FragL target;
+public class BeneficiaryPaymentFragment_ViewBinding implements Unbinder {
+  private BeneficiaryPaymentFragment target;
 
   private View sendView;
 
   private View cancelView;
 
-  public FragL_ViewBinding(final FragL target,
+  public BeneficiaryPaymentFragment_ViewBinding(final BeneficiaryPaymentFragment target,
       View source) {
     this.target = target;
 
@@ -64,7 +64,7 @@ public class FragL_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragL target = this.target;
+    BeneficiaryPaymentFragment target = this.target;
     if (target == null) return;
     this.target = null;
 
