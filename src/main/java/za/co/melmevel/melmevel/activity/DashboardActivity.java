@@ -42,7 +42,7 @@ import za.co.melmevel.melmevel.fragment.GlobalViewFragment;
 import za.co.melmevel.melmevel.fragment.InvestmentsFragment;
 import za.co.melmevel.melmevel.fragment.ProfileFragment;
 import za.co.melmevel.melmevel.fragment.SupportOptionsFragment;
-import za.co.melmevel.melmevel.fragment.FragLL;
+import za.co.melmevel.melmevel.fragment.TransactionOptionsFragment;
 import za.co.melmevel.melmevel.fragment.CurrencySelectorFragment;
 import za.co.melmevel.melmevel.fragment.TransactFragment;
 import za.co.melmevel.melmevel.service.event.GetGlobalDKYCUserEvent;
@@ -204,7 +204,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     @Override
     public void onShyft() {
         if (!getCurrentFragmentName().equals("shyft")) {
-            showFragment("shyft", new FragLL());
+            showFragment("shyft", new TransactionOptionsFragment());
         }else{
             if(!kycFull)
                 shiftyBar.setSkipAnimation(false);

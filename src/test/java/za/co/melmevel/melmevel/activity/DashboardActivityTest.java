@@ -17,7 +17,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 import za.co.melmevel.melmevel.fragment.CurrencySelectorFragment;
 import za.co.melmevel.melmevel.fragment.MoreOptionsFragment;
-import za.co.melmevel.melmevel.fragment.FragLL;
+import za.co.melmevel.melmevel.fragment.TransactionOptionsFragment;
 import za.co.melmevel.melmevel.fragment.GlobalViewFragment;
 import za.co.melmevel.melmevel.fragment.InvestmentsFragment;
 import za.co.melmevel.melmevel.fragment.ProfileFragment;
@@ -38,7 +38,7 @@ public class DashboardActivityTest {
 
         tab(dashboard, R.id.textViewDashboardToolbarForexItem, "home", CurrencySelectorFragment.class);
         tab(dashboard, R.id.navigation_wallets, "wallets", TransactFragment.class);
-        tab(dashboard, R.id.navigation_shyft, "shyft", FragLL.class);
+        tab(dashboard, R.id.navigation_shyft, "shyft", TransactionOptionsFragment.class);
         tab(dashboard, R.id.navigation_more, "more", MoreOptionsFragment.class);
         tab(dashboard, R.id.navigation_support, "support", SupportOptionsFragment.class);
         tab(dashboard, R.id.navigation_profile, "profile", ProfileFragment.class);

@@ -13,17 +13,17 @@ import za.co.melmevel.melmevel.R;
  * Binds the single RecyclerView of transaction options. A missing or non-RecyclerView view at
  * trans_options fails at bind time.
  */
-public class FragLL_ViewBinding implements Unbinder {
-  private FragLL target;
+public class TransactionOptionsFragment_ViewBinding implements Unbinder {
+  private TransactionOptionsFragment target;
 
-  public FragLL_ViewBinding(FragLL target, View source) {
+  public TransactionOptionsFragment_ViewBinding(TransactionOptionsFragment target, View source) {
     this.target = target;
     target.transactionOptionsRecycler = Utils.findRequiredViewAsType(source, R.id.trans_options, "field 'transactionOptionsRecycler'", RecyclerView.class);
   }
 
     @Override
     public void unbind() {
-      FragLL target = this.target;
+      TransactionOptionsFragment target = this.target;
       if (target != null) {
         this.target = null;
         target.transactionOptionsRecycler = null;

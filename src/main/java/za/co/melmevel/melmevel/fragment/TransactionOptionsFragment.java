@@ -35,7 +35,7 @@ import za.co.melmevel.melmevel.util.KycDialog;
  * Transaction options list. Every option except the card-fee check runs only when the user's KYC
  * status is exactly "FULL"; otherwise the status dialog is shown.
  */
-public class FragLL extends BaseFragment implements TransactionOptionsAdapter.TransactionOptionClickListener {
+public class TransactionOptionsFragment extends BaseFragment implements TransactionOptionsAdapter.TransactionOptionClickListener {
 
     DashboardActivity activity;
     @BindView(R.id.trans_options)
