@@ -56,7 +56,7 @@ public class KycAddressDetailsFragment extends BaseFragment implements Validator
 
     public void goToNextScreen() {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.replace(R.id.screen_content, new FragLLL());
+        ft.replace(R.id.screen_content, new UploadDocumentsFragment());
         ft.addToBackStack(null);
         ft.commit();
     }

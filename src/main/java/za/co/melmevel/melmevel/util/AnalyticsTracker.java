@@ -116,7 +116,7 @@ public class AnalyticsTracker {
     }
 
     /**
-     * Logs an Adobe event (FragLLL's name for logAdobeEvent)
+     * Logs an Adobe event (UploadDocumentsFragment's name for logAdobeEvent)
      */
     public static void displayActionEvent(String eventName, HashMap<String, String> params) {
         logAdobeEvent(eventName, params);

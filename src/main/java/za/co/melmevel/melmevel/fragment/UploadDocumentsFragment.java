@@ -51,7 +51,7 @@ import za.co.melmevel.melmevel.service.event.ImagePrepEvent;
  * supplies signed form fields, and the file is posted to the bucket URL. On success the URL is
  * stored in the KYC model and FragMMM follows.
  */
-public class FragLLL extends BaseFragment {
+public class UploadDocumentsFragment extends BaseFragment {
     ImagePrep imagePrep;
     String uploadedUrl;
     File imageFile;
@@ -89,7 +89,7 @@ public class FragLLL extends BaseFragment {
 
         activity = (KycInAppActivity) getActivity();
 
-        Log.d("FragLLL", "onResume: ikhom itagging " + getString(R.string.tagging_dkyc_address_capture_upload));
+        Log.d("UploadDocumentsFragment", "onResume: ikhom itagging " + getString(R.string.tagging_dkyc_address_capture_upload));
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_dkyc_address_capture_upload), null);
 
         return root;
@@ -138,7 +138,7 @@ public class FragLLL extends BaseFragment {
 
                     if (options[item].equals("Camera")) {
 
-                        Log.d("FragLLL", "iEventTag: ikhom itagging " + getString(
+                        Log.d("UploadDocumentsFragment", "iEventTag: ikhom itagging " + getString(
                                 R.string.tagging_widget_interaction_dkyc_identity_address_capture_camera_event
                         ));
 
@@ -163,7 +163,7 @@ public class FragLLL extends BaseFragment {
 
                     } else if (options[item].equals("Gallery")) {
 
-                        Log.d("FragLLL", "iEventTag: ikhom itagging " + getString(
+                        Log.d("UploadDocumentsFragment", "iEventTag: ikhom itagging " + getString(
                                 R.string.tagging_widget_interaction_dkyc_identity_address_capture_gallery_event
                         ));
 
@@ -185,7 +185,7 @@ public class FragLLL extends BaseFragment {
 
                     } else if (options[item].equals("Cancel")) {
 
-                        Log.d("FragLLL", "iEventTag: ikhom itagging " + getString(
+                        Log.d("UploadDocumentsFragment", "iEventTag: ikhom itagging " + getString(
                                 R.string.tagging_widget_interaction_dkyc_identity_address_capture_cancel_event
                         ));
 

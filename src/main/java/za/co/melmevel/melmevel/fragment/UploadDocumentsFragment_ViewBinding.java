@@ -11,8 +11,8 @@ import za.co.melmevel.melmevel.R;
 /**
  * Binds no fields, only three click handlers. The views must still exist, or binding fails.
  */
-public class FragLLL_ViewBinding implements Unbinder {
-  public FragLLL_ViewBinding(final FragLLL target, View source) {
+public class UploadDocumentsFragment_ViewBinding implements Unbinder {
+  public UploadDocumentsFragment_ViewBinding(final UploadDocumentsFragment target, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.upload_file, "method 'onUploadImageClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
