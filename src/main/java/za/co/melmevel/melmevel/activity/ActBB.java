@@ -35,7 +35,7 @@ import za.co.melmevel.melmevel.CardWalletListener;
 import za.co.melmevel.melmevel.domain.PhysicalCardLink;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.FragLLLL;
+import za.co.melmevel.melmevel.fragment.CurrencyCardsFragment;
 import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
 import za.co.melmevel.melmevel.service.event.LinkPhysicalCardEvent;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
@@ -191,7 +191,7 @@ public class ActBB extends BaseActivity
             forexDialog.putSerializable("wallets", (ArrayList<Wallet>) model.getWallets());
             forexDialog.putSerializable("cards", (ArrayList<VirtualCard>) virtualCards);
             forexDialog.putSerializable("isABotsUser",isExemptUser());
-            FragLLLL forexFrag = new FragLLLL(new CardWalletListener() {
+            CurrencyCardsFragment forexFrag = new CurrencyCardsFragment(new CardWalletListener() {
                 @Override
                 public void onCardSelected(VirtualCard card) {
                     model.setTransactionalCard(card);

@@ -76,7 +76,7 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
         // The condition reduces to !create. Any non-create sheet gets a listener that stores the
         // picked card or wallet as transactional, while a create sheet gets none.
         if ((virtual && !create) || (!create && !virtual)) {
-            FragLLLL dialog = new FragLLLL(new CardWalletListener() {
+            CurrencyCardsFragment dialog = new CurrencyCardsFragment(new CardWalletListener() {
                 @Override
                 public void onCardSelected(VirtualCard card) {
                     model.setTransactionalCard(card);
@@ -90,7 +90,7 @@ public class GlobalViewShortcutsFragment extends BaseFragment {
             dialog.setArguments(args);
             dialog.show(getFragmentManager(), "");
         } else {
-            FragLLLL dialog = new FragLLLL();
+            CurrencyCardsFragment dialog = new CurrencyCardsFragment();
             dialog.setArguments(args);
             dialog.show(getFragmentManager(), "");
         }

@@ -26,7 +26,7 @@ import za.co.melmevel.melmevel.CardsSession;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 import za.co.melmevel.melmevel.domain.VirtualCard;
-import za.co.melmevel.melmevel.fragment.FragLLLL;
+import za.co.melmevel.melmevel.fragment.CurrencyCardsFragment;
 
 /** Linking a physical forex card: its number, a name and a PIN entered twice; then a top-up of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class ActBBTest {
         // the top-up offered next: the currency sheet, then the top-up of the linked card in that currency
         DialogFragment sheet = WalletsSession.await(() -> {
             for (Fragment f : ((FragmentActivity) link).getSupportFragmentManager().getFragments()) {
-                if (f instanceof FragLLLL && ((DialogFragment) f).getDialog() != null) {
+                if (f instanceof CurrencyCardsFragment && ((DialogFragment) f).getDialog() != null) {
                     return (DialogFragment) f;
                 }
             }

@@ -12,10 +12,10 @@ import za.co.melmevel.melmevel.R;
  * Each heading id maps to one currency in fixed order: 01 ZAR, 02 USD, 03 AUD, 04 GBP, 05 EUR.
  * Reordering the layout headings must keep this mapping.
  */
-public class FragLLLL_ViewBinding implements Unbinder {
-  private FragLLLL target;
+public class CurrencyCardsFragment_ViewBinding implements Unbinder {
+  private CurrencyCardsFragment target;
 
-  public FragLLLL_ViewBinding(FragLLLL target, View source) {
+  public CurrencyCardsFragment_ViewBinding(CurrencyCardsFragment target, View source) {
     this.target = target;
     target.txtZarCards = Utils.findRequiredViewAsType(source, R.id.heading_01, "field 'txtZarCards'", TextView.class);
     target.txtUsdCards = Utils.findRequiredViewAsType(source, R.id.heading_02, "field 'txtUsdCards'", TextView.class);
@@ -26,7 +26,7 @@ public class FragLLLL_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FragLLLL target = this.target;
+    CurrencyCardsFragment target = this.target;
     if (target == null) return;
     this.target = null;
 

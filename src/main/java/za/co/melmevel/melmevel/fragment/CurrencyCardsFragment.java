@@ -32,7 +32,7 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
-public class FragLLLL extends BottomSheetDialogFragment {
+public class CurrencyCardsFragment extends BottomSheetDialogFragment {
 
     /**
      * These flags are static, so every instance shares them. Each onCreate overwrites them from
@@ -58,10 +58,10 @@ public class FragLLLL extends BottomSheetDialogFragment {
      * through the no-argument one. A sheet built through that constructor has a null listener.
      */
     @SuppressLint("ValidFragment")
-    public FragLLLL(CardWalletListener listener) {
+    public CurrencyCardsFragment(CardWalletListener listener) {
         this.listener = listener;
     }
-    public FragLLLL(){
+    public CurrencyCardsFragment(){
     }
 
     @BindView(R.id.heading_01)
