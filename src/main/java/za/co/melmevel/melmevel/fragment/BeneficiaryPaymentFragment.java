@@ -477,7 +477,7 @@ public class BeneficiaryPaymentFragment extends BaseFragment implements Validato
             arguments.putSerializable("extra_beneficiary", this.beneficiary);
             arguments.putSerializable("extra_wallet", this.wallet);
             arguments.putBoolean("pay_webtrader", true);
-            FragM fragment = new FragM();
+            BeneficiaryPaymentQuoteFragment fragment = new BeneficiaryPaymentQuoteFragment();
             fragment.setArguments(arguments);
             FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
             beginTransaction.replace(R.id.container,fragment);

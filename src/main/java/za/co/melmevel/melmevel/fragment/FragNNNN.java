@@ -45,7 +45,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 /**
  * Pays one beneficiary passed in as "extra_beneficiary". Details are fetched in onViewCreated and
  * the form is bound when GetBeneficiaryDetailsEvent arrives. Validation then leads to a quote
- * request, and a successful quote opens FragM.
+ * request, and a successful quote opens BeneficiaryPaymentQuoteFragment.
  */
 public class FragNNNN extends BaseFragment implements Validator.ValidationListener {
 
@@ -200,7 +200,7 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
     }
 
     /**
-     * On success the quote, beneficiary, wallet and account number go to FragM with "pay_iom" set
+     * On success the quote, beneficiary, wallet and account number go to BeneficiaryPaymentQuoteFragment with "pay_iom" set
      * to true. The flag is cleared after every branch.
      */
     @Subscribe
@@ -215,7 +215,7 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
             args.putBoolean("pay_iom", true);
             args.putString("beneficiary_account", accountNumber);
 
-            FragM fragment = new FragM();
+            BeneficiaryPaymentQuoteFragment fragment = new BeneficiaryPaymentQuoteFragment();
             fragment.setArguments(args);
 
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -252,7 +252,7 @@ public class FragNNNN extends BaseFragment implements Validator.ValidationListen
 
     /**
      * The passed beneficiary is overwritten with the fetched name, currency, holder name and type,
-     * so FragM receives the fetched values. The flag is cleared first in every branch.
+     * so BeneficiaryPaymentQuoteFragment receives the fetched values. The flag is cleared first in every branch.
      */
     @Subscribe
     public void onGetBeneficiaryEvent(GetBeneficiaryDetailsEvent event) {

@@ -63,7 +63,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 /**
  * Pay screen for the current transactional beneficiary. It builds extra inputs from the
  * beneficiary's options, checks the amount against the wallet balance in the beneficiary's
- * currency, and requests a payment quote. A successful quote opens FragM with the quote,
+ * currency, and requests a payment quote. A successful quote opens BeneficiaryPaymentQuoteFragment with the quote,
  * beneficiary, wallet and email.
  */
 public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Validator.ValidationListener {
@@ -452,7 +452,7 @@ public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Va
 
 
 
-            Fragment fragment = new FragM() ;
+            Fragment fragment = new BeneficiaryPaymentQuoteFragment() ;
             fragment.setArguments(b);
             FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();

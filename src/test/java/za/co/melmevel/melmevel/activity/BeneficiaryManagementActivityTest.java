@@ -45,7 +45,7 @@ import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentQuoteFragment;
 import za.co.melmevel.melmevel.fragment.NormalBeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.AddWebTraderBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentFragment;
-import za.co.melmevel.melmevel.fragment.FragM;
+import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentQuoteFragment;
 
 /**
  * The bank beneficiaries the payment menu's bank transfer opens: list, delete, add (bank, Liberty,
@@ -130,7 +130,7 @@ public class BeneficiaryManagementActivityTest {
         Activity pay = payFirstBeneficiary("100.00");
 
         // never paid before: no amount of a last payment
-        shown(pay, R.id.container, FragM.class);
+        shown(pay, R.id.container, BeneficiaryPaymentQuoteFragment.class);
         assertEquals("Amount: $0", PaymentScreens.text(await(() -> pay.findViewById(R.id.beneficiary_pay_last_paid_amount_textView)), ""));
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
 
@@ -144,7 +144,7 @@ public class BeneficiaryManagementActivityTest {
     public void goingBackFromTheQuoteShowsEachPaymentDetailOnce() {
         PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
         Activity pay = payFirstBeneficiary("100.00");
-        shown(pay, R.id.container, FragM.class);
+        shown(pay, R.id.container, BeneficiaryPaymentQuoteFragment.class);
 
         pay.onBackPressed();
         shown(pay, R.id.container, NormalBeneficiaryPaymentFragment.class);
@@ -230,7 +230,7 @@ public class BeneficiaryManagementActivityTest {
         shown(pay, R.id.container, BeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.beneficiary_send_amount_edit_text, "60.00");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
-        shown(pay, R.id.container, FragM.class);
+        shown(pay, R.id.container, BeneficiaryPaymentQuoteFragment.class);
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
 
         until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("931.89")) == 0);

@@ -28,7 +28,7 @@ import za.co.melmevel.melmevel.fragment.BeneficiaryHistoryFragment;
 import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryDetailsFragment;
 import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryReviewFragment;
 import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiarySetupFragment;
-import za.co.melmevel.melmevel.fragment.FragM;
+import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentQuoteFragment;
 import za.co.melmevel.melmevel.fragment.FragNNNN;
 
 /** Isle of Man and Jersey beneficiaries: added in four steps, paid with a quote, their payments listed. */
@@ -72,7 +72,7 @@ public class IsleOfManPaymentActivityTest {
         typeInto(pay, R.id.beneficiary_send_reason_edit_text, "Rent");
         typeInto(pay, R.id.beneficiary_send_reference_edit_text, "May");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
-        shown(pay, R.id.container, FragM.class);
+        shown(pay, R.id.container, BeneficiaryPaymentQuoteFragment.class);
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
         until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("921.89")) == 0);
         accept();

@@ -53,7 +53,7 @@ import za.co.melmevel.melmevel.util.NameFormatter;
  * source-of-funds declaration, then submits the payment, reloads the wallets and shows the outcome
  * dialog.
  */
-public class FragM extends BaseFragment {
+public class BeneficiaryPaymentQuoteFragment extends BaseFragment {
 
   @BindView(R.id.beneficiary_send_quote_action_button)
   Button button;

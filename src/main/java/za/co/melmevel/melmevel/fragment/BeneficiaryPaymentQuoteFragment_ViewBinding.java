@@ -15,9 +15,9 @@ import za.co.melmevel.melmevel.R;
  * Binds the payment quote fragment's text views, buttons and progress bar to the target's fields,
  * and wires the two buttons to its handler methods.
  */
-public class FragM_ViewBinding implements Unbinder
+public class BeneficiaryPaymentQuoteFragment_ViewBinding implements Unbinder
 {
-        private FragM target;
+        private BeneficiaryPaymentQuoteFragment target;
 
         private View view2;
 
@@ -27,7 +27,7 @@ public class FragM_ViewBinding implements Unbinder
          * Every lookup here is required. A missing id, or a view of another type, throws at bind
          * time with the quoted field name in the message, so no field is left null.
          */
-        public FragM_ViewBinding(final FragM target , View view) {
+        public BeneficiaryPaymentQuoteFragment_ViewBinding(final BeneficiaryPaymentQuoteFragment target , View view) {
             this.target = target;
             target.reasonTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_send_quote_reason_text_view, "field 'reasonTextView'", TextView.class);
             target.amountTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_send_quote_amount_text_view, "field 'amountTextView'", TextView.class);
@@ -71,7 +71,7 @@ public class FragM_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
-        FragM target = this.target;
+        BeneficiaryPaymentQuoteFragment target = this.target;
         if (target == null) {
             return;
         }
