@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.fragment.FragMM;
+import za.co.melmevel.melmevel.fragment.TransferRandsViaEftFragment;
 
 /**
  * Hosts EftLoginFragment in R.id.container. Setup stops early when setContentLayout reports true.
@@ -24,7 +24,7 @@ public class TransferRandsActivity extends BaseActivity {
         setToolbarTitle(getString(R.string.transfer_eft_login_header));
 
         final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.container, new FragMM());
+        fragmentTransaction.replace(R.id.container, new TransferRandsViaEftFragment());
         fragmentTransaction.commit();
     }
 

@@ -24,7 +24,7 @@ import za.co.melmevel.melmevel.service.event.GetUserProfileEvent;
  * Shows the bank details for an EFT deposit. The bank name, branch and account come from string
  * resources, while the reference code comes from the user profile loaded on start.
  */
-public class FragMM extends BaseFragment {
+public class TransferRandsViaEftFragment extends BaseFragment {
 
   @BindView(R.id.eft_bank_account_number)
   TextView bankAccountNumberTextView;

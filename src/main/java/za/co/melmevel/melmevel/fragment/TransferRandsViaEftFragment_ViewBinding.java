@@ -10,15 +10,15 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds FragMM's bank detail views and its copy and close actions. Every target member is
- * referenced by name, so renaming one in FragMM means changing it here too.
+ * Binds TransferRandsViaEftFragment's bank detail views and its copy and close actions. Every target member is
+ * referenced by name, so renaming one in TransferRandsViaEftFragment means changing it here too.
  */
-public class FragMM_ViewBinding implements Unbinder {
+public class TransferRandsViaEftFragment_ViewBinding implements Unbinder {
 
     /**
-     * Binds the views and click listeners of the given FragMM.
+     * Binds the views and click listeners of the given TransferRandsViaEftFragment.
      */
-    public FragMM_ViewBinding(final FragMM target, View source) {
+    public TransferRandsViaEftFragment_ViewBinding(final TransferRandsViaEftFragment target, View source) {
 
         target.bankNameTextView = Utils.findRequiredViewAsType(source, R.id.eft_bank_name, "field 'bankNameTextView'", TextView.class);
         target.bankBranchCodeTextView = Utils.findRequiredViewAsType(source, R.id.eft_bank_branch_code, "field 'bankBranchCodeTextView'", TextView.class);
@@ -68,7 +68,7 @@ public class FragMM_ViewBinding implements Unbinder {
             }
         });
         // closeClickHandler is likewise reached only through this listener, so its name must stay
-        // in step with FragMM.
+        // in step with TransferRandsViaEftFragment.
         view = Utils.findRequiredView(source, R.id.close_button, "method 'closeClickHandler'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
