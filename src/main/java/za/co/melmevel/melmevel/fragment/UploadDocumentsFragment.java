@@ -49,7 +49,7 @@ import za.co.melmevel.melmevel.service.event.ImagePrepEvent;
 /**
  * Proof-of-address upload. A picked file is announced with imagePrepApi. The ImagePrepEvent reply
  * supplies signed form fields, and the file is posted to the bucket URL. On success the URL is
- * stored in the KYC model and FragMMM follows.
+ * stored in the KYC model and KycSalaryCaptureFragment follows.
  */
 public class UploadDocumentsFragment extends BaseFragment {
     ImagePrep imagePrep;
@@ -99,7 +99,7 @@ public class UploadDocumentsFragment extends BaseFragment {
     public void skipUploadAddressDocuments() {
         // Same transaction as after a successful upload, but no proof URL is stored.
         androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.replace(R.id.screen_content, new FragMMM());
+        ft.replace(R.id.screen_content, new KycSalaryCaptureFragment());
         ft.addToBackStack(null);
         ft.commit();
     }
@@ -408,7 +408,7 @@ public class UploadDocumentsFragment extends BaseFragment {
             if (response.isSuccessful() && uploadedUrl != null) {
                 activity.getKycModelUser().setProof_of_residence(uploadedUrl);
                 androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-                ft.replace(R.id.screen_content, new FragMMM());
+                ft.replace(R.id.screen_content, new KycSalaryCaptureFragment());
                 ft.addToBackStack(null);
                 ft.commit();
             }

@@ -45,7 +45,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * KycInAppActivity, then moves on to FragNNN. Both spinners stay empty until the salary options fetched in
  * onCreateView arrive.
  */
-public class FragMMM extends BaseFragment implements Validator.ValidationListener {
+public class KycSalaryCaptureFragment extends BaseFragment implements Validator.ValidationListener {
 
     /**
      * Each list starts with a placeholder prompt at index 0, followed by the server choices.
@@ -129,7 +129,7 @@ public class FragMMM extends BaseFragment implements Validator.ValidationListene
         registrationId = (model.getUser() != null) ? model.getUser().getRegistrationId() : "";
         String strippedStr = registrationId.replaceAll("-", "");
         HashMap<String, String> contextData = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), registrationId);
-        Log.d("FragMMM", "onResume: devuser itagging "+ getString(R.string.tagging_dkyc_salary_details)+" UUID: "+ "TESTING_UUID");
+        Log.d("KycSalaryCaptureFragment", "onResume: devuser itagging "+ getString(R.string.tagging_dkyc_salary_details)+" UUID: "+ "TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_dkyc_salary_details), contextData);
 
         activity.setToolbarTitle(getResources().getString(R.string.final_details));
@@ -171,7 +171,7 @@ public class FragMMM extends BaseFragment implements Validator.ValidationListene
         // Thousands separators are removed, so "12,500" is stored as "12500".
         activity.getKycModelUser().setMonthly_salary_amt(sendAmountEditText.getText().toString().replace(",", ""));
 
-        Log.d("FragMMM", "iEventTag: devuser itagging "+ getString(R.string.tagging_widget_interaction_dkyc_identity_salary_next_event)+" UUID: "+ "TESTING_UUID");
+        Log.d("KycSalaryCaptureFragment", "iEventTag: devuser itagging "+ getString(R.string.tagging_widget_interaction_dkyc_identity_salary_next_event)+" UUID: "+ "TESTING_UUID");
 
         HashMap<String, String> contextData = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event)
                 , getString(R.string.tagging_widget_name_dkyc_identity_salary_event)

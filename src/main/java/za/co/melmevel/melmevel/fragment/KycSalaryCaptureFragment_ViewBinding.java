@@ -15,12 +15,12 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Runs from ButterKnife.bind in onCreateView. Taps on next_flow reach onNextFlowClicked only after
  * the view is shown, by which time onViewCreated has created the validator it uses.
  */
-public class FragMMM_ViewBinding implements Unbinder {
+public class KycSalaryCaptureFragment_ViewBinding implements Unbinder {
 
     /**
-     * Binds the views and click listener of the given FragMMM.
+     * Binds the views and click listener of the given KycSalaryCaptureFragment.
      */
-    public FragMMM_ViewBinding(final FragMMM target, View source) {
+    public KycSalaryCaptureFragment_ViewBinding(final KycSalaryCaptureFragment target, View source) {
 
         target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
         target.sendAmountEditText = Utils.findRequiredViewAsType(source, R.id.beneficiary_send_amount_edit_text, "field 'sendAmountEditText'", ActivatableEditText.class);
