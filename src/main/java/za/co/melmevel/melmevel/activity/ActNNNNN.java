@@ -22,7 +22,7 @@ import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.StrategicPartnersGetBeneficiariesEvent;
 import za.co.melmevel.melmevel.fragment.BeneficiaryManagementSheet;
 import za.co.melmevel.melmevel.fragment.PartnerImageFragment;
-import za.co.melmevel.melmevel.fragment.FragMMMMMM;
+import za.co.melmevel.melmevel.fragment.InvestmentAccountsFragment;
 import za.co.melmevel.melmevel.fragment.FragNNNNNN;
 import za.co.melmevel.melmevel.fragment.NoInvestmentAccountsFragment;
 import za.co.melmevel.melmevel.fragment.StrategicPartnerAccountsFragment;
@@ -125,7 +125,7 @@ public class ActNNNNN extends BaseActivity implements BeneficiaryManagementSheet
 
     /**
      * A pending FragXXXXXX.navigatingHome wins over everything: it shows FragWWWWWW once and
-     * resets the flag. Otherwise FragMMMMMM is shown when there are beneficiaries and FragPPPPPP
+     * resets the flag. Otherwise InvestmentAccountsFragment is shown when there are beneficiaries and FragPPPPPP
      * when there are none.
      */
     private void showBeneficiaryFragment(Beneficiary[] beneficiaries)
@@ -139,7 +139,7 @@ public class ActNNNNN extends BaseActivity implements BeneficiaryManagementSheet
             }
             else
             {
-                replaceFragment(R.id.midSectionFrame, new FragMMMMMM());
+                replaceFragment(R.id.midSectionFrame, new InvestmentAccountsFragment());
             }
         }
         else
@@ -162,7 +162,7 @@ public class ActNNNNN extends BaseActivity implements BeneficiaryManagementSheet
      */
     @Override
     public void onDeleteBeneficiary(Beneficiary beneficiary) {
-        ((FragMMMMMM) getSupportFragmentManager().findFragmentById(R.id.midSectionFrame)).onDeleteClick(beneficiary);
+        ((InvestmentAccountsFragment) getSupportFragmentManager().findFragmentById(R.id.midSectionFrame)).onDeleteClick(beneficiary);
     }
 
     private void replaceFragment(int id, Fragment fragment) {

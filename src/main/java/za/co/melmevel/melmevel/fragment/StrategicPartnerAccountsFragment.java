@@ -87,7 +87,7 @@ public class StrategicPartnerAccountsFragment extends BaseFragment implements St
                 BaseFragment fragment;
 
                 if (ActNNNNN.hasBeneficiaries)
-                    fragment = new FragMMMMMM();
+                    fragment = new InvestmentAccountsFragment();
                 else
                     fragment = new NoInvestmentAccountsFragment();
 

@@ -16,12 +16,12 @@ import za.co.melmevel.melmevel.R;
  * Filled from ButterKnife.bind in onCreateView, before onCreateView reads btnAddBeneficiary and
  * txtNoInvestDescription. The field and addBeneficiary names must match the fragment.
  */
-public class FragMMMMMM_ViewBinding implements Unbinder {
+public class InvestmentAccountsFragment_ViewBinding implements Unbinder {
 
     /**
-     * Binds the views and click listener of the given FragMMMMMM.
+     * Binds the views and click listener of the given InvestmentAccountsFragment.
      */
-    public FragMMMMMM_ViewBinding(final FragMMMMMM target, View source) {
+    public InvestmentAccountsFragment_ViewBinding(final InvestmentAccountsFragment target, View source) {
 
         target.recycler_investments = Utils.findRequiredViewAsType(source, R.id.recycler_investment_accounts, "field 'recycler_investments'", RecyclerView.class);
         target.txtNoInvestDescription = Utils.findRequiredViewAsType(source, R.id.txtInvestDescription, "field 'txtNoInvestDescription'", TextView.class);

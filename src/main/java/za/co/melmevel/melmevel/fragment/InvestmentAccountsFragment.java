@@ -34,7 +34,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Lists the beneficiaries of the current strategic partner. It opens a beneficiary's details or
  * manage sheet, deletes after confirmation, and reloads the list after each delete.
  */
-public class FragMMMMMM extends BaseFragment implements BeneficiaryAdapter2.ItemClickListener, BeneficiaryAdapter2.BeneficiaryActionListener {
+public class InvestmentAccountsFragment extends BaseFragment implements BeneficiaryAdapter2.ItemClickListener, BeneficiaryAdapter2.BeneficiaryActionListener {
 
     ConfirmDialogFragment deleteConfirmDialog;
     Wallet wallet;
