@@ -28,7 +28,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.AppFeatureToggle;
 import za.co.melmevel.melmevel.domain.TradingAllowances;
-import za.co.melmevel.melmevel.fragment.FragMMMMMMMM;
+import za.co.melmevel.melmevel.fragment.DeclinedAllowanceFragment;
 import za.co.melmevel.melmevel.fragment.AllowanceDetailsFragment;
 import za.co.melmevel.melmevel.fragment.DisabledAllowanceFragment;
 import za.co.melmevel.melmevel.fragment.AllowancesPendingFragment;
@@ -367,9 +367,9 @@ public class AllowancesActivity extends BaseActivity {
     }
 
     private void showDeclinedAllowance() {
-        FragMMMMMMMM fragment;
+        DeclinedAllowanceFragment fragment;
 
-        fragment = FragMMMMMMMM.newInstance(new FragMMMMMMMM.ContactSupportListener() {
+        fragment = DeclinedAllowanceFragment.newInstance(new DeclinedAllowanceFragment.ContactSupportListener() {
             @Override
             public void onContactSupport() {
                 Intercom.client().displayMessenger();

@@ -25,10 +25,10 @@ import za.co.melmevel.melmevel.activity.TradingAllowancePinActivity;
  * Declined-state screen for allowances. It offers a new application through the PIN screen and a
  * link that reports "contact support" to the host's listener.
  */
-public class FragMMMMMMMM extends BaseFragment {
+public class DeclinedAllowanceFragment extends BaseFragment {
 
-    public static FragMMMMMMMM newInstance(ContactSupportListener listener) {
-        FragMMMMMMMM fragment = new FragMMMMMMMM(listener);
+    public static DeclinedAllowanceFragment newInstance(ContactSupportListener listener) {
+        DeclinedAllowanceFragment fragment = new DeclinedAllowanceFragment(listener);
         return fragment;
     }
 
@@ -40,14 +40,14 @@ public class FragMMMMMMMM extends BaseFragment {
     @BindView(R.id.profile_allowances_contact)
     TextView contactSupportTextView;
 
-    public FragMMMMMMMM() {
+    public DeclinedAllowanceFragment() {
         super();
     }
 
     /**
      * The listener is held only in a field, not in the fragment's arguments.
      */
-    public FragMMMMMMMM(ContactSupportListener listener) {
+    public DeclinedAllowanceFragment(ContactSupportListener listener) {
         super();
         this.listener = listener;
     }

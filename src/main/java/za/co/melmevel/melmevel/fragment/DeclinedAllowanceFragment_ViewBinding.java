@@ -15,12 +15,12 @@ import za.co.melmevel.melmevel.R;
  * It calls target members by name, so renaming applyButtonClick or a bound field means changing it
  * here as well.
  */
-public class FragMMMMMMMM_ViewBinding implements Unbinder {
+public class DeclinedAllowanceFragment_ViewBinding implements Unbinder {
 
     /**
-     * Binds the views and click listener of the given FragMMMMMMMM.
+     * Binds the views and click listener of the given DeclinedAllowanceFragment.
      */
-    public FragMMMMMMMM_ViewBinding(final FragMMMMMMMM target, View source) {
+    public DeclinedAllowanceFragment_ViewBinding(final DeclinedAllowanceFragment target, View source) {
 
         View view;
         view = Utils.findRequiredView(source, R.id.apply_btn, "field 'applyButton' and method 'applyButtonClick'");
