@@ -42,7 +42,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
 
 /**
  * Collects source of income, employment type and monthly amount into the KYC model owned by
- * KycInAppActivity, then moves on to FragNNN. Both spinners stay empty until the salary options fetched in
+ * KycInAppActivity, then moves on to KycPipDeclarationFragment. Both spinners stay empty until the salary options fetched in
  * onCreateView arrive.
  */
 public class KycSalaryCaptureFragment extends BaseFragment implements Validator.ValidationListener {
@@ -181,7 +181,7 @@ public class KycSalaryCaptureFragment extends BaseFragment implements Validator.
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), contextData);
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.screen_content, new FragNNN());
+        fragmentTransaction.replace(R.id.screen_content, new KycPipDeclarationFragment());
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

@@ -18,8 +18,8 @@ import za.co.melmevel.melmevel.R;
  * Binds the questionnaire: a seek bar, two yes/no radio groups, a third-question row, an
  * association spinner, the submit button and the open_pip link.
  */
-public class FragNNN_ViewBinding implements Unbinder {
-  public FragNNN_ViewBinding(final FragNNN target, View view) {
+public class KycPipDeclarationFragment_ViewBinding implements Unbinder {
+  public KycPipDeclarationFragment_ViewBinding(final KycPipDeclarationFragment target, View view) {
     target.seekBar = Utils.findRequiredViewAsType(view, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
     // One lookup gives both the kycFull field and its click handler.
     View view2 = Utils.findRequiredView(view, R.id.submit_kyc_full, "field 'kycFull' and method 'onKycCompleteClicked'");

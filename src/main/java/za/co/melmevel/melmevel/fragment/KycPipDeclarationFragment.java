@@ -44,7 +44,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Submitting sends the activity's user model through kycFlowComplete, and the result returns in
  * getKycCompleteEvent.
  */
-public class FragNNN extends BaseFragment {
+public class KycPipDeclarationFragment extends BaseFragment {
     AlertDialog submitDialog;
     Choice selectedRelation;
     CustomSpinnerAdapter relationAdapter;
@@ -154,7 +154,7 @@ public class FragNNN extends BaseFragment {
         registrationId = (model.getUser() != null) ? model.getUser().getRegistrationId() : "";
         String id = registrationId.replaceAll("-", "");
         HashMap<String, String> pipScreenInfo = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), registrationId);
-        Log.d("FragNNN", "onResume: ikhom itagging " + getString(R.string.tagging_dkyc_pip_details) + " UUID: TESTING_UUID");
+        Log.d("KycPipDeclarationFragment", "onResume: ikhom itagging " + getString(R.string.tagging_dkyc_pip_details) + " UUID: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_dkyc_pip_details), pipScreenInfo);
         // The placeholder uses the prompt text as both display name and value. Because position 0
         // is rejected on submit, it is never stored as the relation.
@@ -199,7 +199,7 @@ public class FragNNN extends BaseFragment {
                 // pick is not submitted.
                 kycActivity.getKycModelUser().setRelation_to_pip(null);
             }
-            Log.d("FragNNN", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_pip_next_event) + " UUID: TESTING_UUID");
+            Log.d("KycPipDeclarationFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_pip_next_event) + " UUID: TESTING_UUID");
             HashMap<String, String> iNextData = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_dkyc_identity_pip_event),
                     getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_dkyc_identity_pip_next_event),
                     getString(R.string.tagging_uuid_widget_name), registrationId);
