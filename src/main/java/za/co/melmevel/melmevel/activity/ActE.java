@@ -13,7 +13,7 @@ import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.NormalBeneficiaryPaymentFragment;
 import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentFragment;
-import za.co.melmevel.melmevel.fragment.FragNNNN;
+import za.co.melmevel.melmevel.fragment.IsleOfManBeneficiaryPaymentFragment;
 
 /**
  * Chooses the payment fragment for the model's transactional beneficiary and passes it along with
@@ -47,7 +47,7 @@ public class ActE extends BaseActivity {
         bundle.putSerializable("extra_wallet", wallet);
         bundle.putSerializable("extra_beneficiary", beneficiary);
 
-        // "NORMAL" goes to NormalBeneficiaryPaymentFragment, an "IOM" backend to FragNNNN, and anything else, including a
+        // "NORMAL" goes to NormalBeneficiaryPaymentFragment, an "IOM" backend to IsleOfManBeneficiaryPaymentFragment, and anything else, including a
         // null type, to BeneficiaryPaymentFragment.
         if (beneficiary.getType() != null && beneficiary.getType().equals("NORMAL")) {
             fragment = new NormalBeneficiaryPaymentFragment();
@@ -57,7 +57,7 @@ public class ActE extends BaseActivity {
             transaction.replace(R.id.container, fragment);
             transaction.commit();
         } else if (beneficiary.getType() != null && "IOM".equals(beneficiary.getBackend())) {
-            fragment = new FragNNNN();
+            fragment = new IsleOfManBeneficiaryPaymentFragment();
             fragment.setArguments(bundle);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

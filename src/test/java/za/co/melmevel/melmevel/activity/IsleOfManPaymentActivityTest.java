@@ -29,7 +29,7 @@ import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryDetailsFragment;
 import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryReviewFragment;
 import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiarySetupFragment;
 import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentQuoteFragment;
-import za.co.melmevel.melmevel.fragment.FragNNNN;
+import za.co.melmevel.melmevel.fragment.IsleOfManBeneficiaryPaymentFragment;
 
 /** Isle of Man and Jersey beneficiaries: added in four steps, paid with a quote, their payments listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class IsleOfManPaymentActivityTest {
         Activity iom = next(add);
         tap(() -> rows(iom, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(iom);
-        shown(pay, R.id.container, FragNNNN.class);
+        shown(pay, R.id.container, IsleOfManBeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.beneficiary_send_amount_edit_text, "70.00");
         typeInto(pay, R.id.beneficiary_send_reason_edit_text, "Rent");
         typeInto(pay, R.id.beneficiary_send_reference_edit_text, "May");

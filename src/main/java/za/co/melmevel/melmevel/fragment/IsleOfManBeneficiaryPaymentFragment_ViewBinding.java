@@ -18,14 +18,14 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * Binds the pay-beneficiary screen: balance and currency labels, amount, reason and reference
  * inputs, beneficiary details, and the send and cancel buttons.
  */
-public class FragNNNN_ViewBinding implements Unbinder {
+public class IsleOfManBeneficiaryPaymentFragment_ViewBinding implements Unbinder {
   /**
    * Held as a field because a TextWatcher can only be removed by passing the same instance that
    * was added.
    */
   private TextWatcher reasonTextWatcher;
 
-  public FragNNNN_ViewBinding(final FragNNNN target, View view) {
+  public IsleOfManBeneficiaryPaymentFragment_ViewBinding(final IsleOfManBeneficiaryPaymentFragment target, View view) {
     target.currencySymbolTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_send_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);
     target.walletBalanceTextView = Utils.findRequiredViewAsType(view, R.id.beneficiary_send_wallet_balance_text_view, "field 'walletBalanceTextView'", TextView.class);
     // The layout must declare this view as NumberFormattedEditText. A plain EditText makes the

@@ -47,7 +47,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * the form is bound when GetBeneficiaryDetailsEvent arrives. Validation then leads to a quote
  * request, and a successful quote opens BeneficiaryPaymentQuoteFragment.
  */
-public class FragNNNN extends BaseFragment implements Validator.ValidationListener {
+public class IsleOfManBeneficiaryPaymentFragment extends BaseFragment implements Validator.ValidationListener {
 
     Beneficiary beneficiary;
     Wallet wallet;
