@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.domain.IdentitySdkConfig;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigFlowTypes;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigStepType;
 import za.co.melmevel.melmevel.fragment.AddressDeclarationFragment;
-import za.co.melmevel.melmevel.fragment.FragNNNNN;
+import za.co.melmevel.melmevel.fragment.SelfieInformationFragment;
 import za.co.melmevel.melmevel.fragment.FragUUUUU;
 import za.co.melmevel.melmevel.fragment.IdentityCheckFragment;
 import za.co.melmevel.melmevel.fragment.IncomeDeclarationFragment;
@@ -94,7 +94,7 @@ public class ActAAAAA extends BaseActivity {
                 fragment = new IncomeDeclarationFragment();
                 break;
             case "IDENTITY":
-                fragment = new FragNNNNN();
+                fragment = new SelfieInformationFragment();
                 break;
             case "IDENTITY_CAPTURE":
                 // Chooses the capture fragment and config by whether documents are still required:
@@ -122,7 +122,7 @@ public class ActAAAAA extends BaseActivity {
                 break;
             // Any unknown status falls back to the identity screen.
             default:
-                fragment = new FragNNNNN();
+                fragment = new SelfieInformationFragment();
         }
 
         // Every status result builds a new fragment for R.id.screen_content.

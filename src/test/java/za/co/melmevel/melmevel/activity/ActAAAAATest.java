@@ -47,7 +47,7 @@ import backend.KycRoutes;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.fragment.CountrySelectorSheet;
 import za.co.melmevel.melmevel.fragment.DkycIdentityFragment;
-import za.co.melmevel.melmevel.fragment.FragNNNNN;
+import za.co.melmevel.melmevel.fragment.SelfieInformationFragment;
 import za.co.melmevel.melmevel.fragment.FragUUUUU;
 import za.co.melmevel.melmevel.fragment.FragWorkPermit;
 import za.co.melmevel.melmevel.fragment.IncomeDeclarationFragment;
@@ -67,7 +67,7 @@ public class ActAAAAATest {
         KycRoutes.useIdentityServer(sdk.server);
         Backend.User user = signedUp("ayanda@example.com");
         ActAAAAA steps = openSteps();
-        assertTrue(step(steps) instanceof FragNNNNN);
+        assertTrue(step(steps) instanceof SelfieInformationFragment);
         assertEquals(View.VISIBLE, steps.findViewById(R.id.south_african_linear_layout).getVisibility());
 
         click(steps, R.id.selfie_information_confirm_continue);

@@ -14,8 +14,8 @@ import za.co.melmevel.melmevel.R;
  * Binds the continue button and the three nationality layouts. Every lookup is required and throws
  * when its id is absent, so each layout variant using this fragment needs all four ids.
  */
-public class FragNNNNN_ViewBinding implements Unbinder {
-  public FragNNNNN_ViewBinding(final FragNNNNN target, View view) {
+public class SelfieInformationFragment_ViewBinding implements Unbinder {
+  public SelfieInformationFragment_ViewBinding(final SelfieInformationFragment target, View view) {
     // A single lookup serves both the continueBtn field and the next() click handler.
     View view2 = Utils.findRequiredView(view, R.id.selfie_information_confirm_continue, "field 'continueBtn' and method 'next'");
     target.continueBtn = Utils.castView(view2, R.id.selfie_information_confirm_continue, "field 'continueBtn'", Button.class);

@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.util.AnalyticsTracker;
  * Information screen that shows one of three layouts based on the user's status, and logs both the
  * screen view and the continue click.
  */
-public class FragNNNNN extends BaseFragment {
+public class SelfieInformationFragment extends BaseFragment {
     @BindView(R.id.selfie_information_confirm_continue)
     Button continueBtn;
     @BindView(R.id.foreign_national_linear_layout)
