@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.domain.StrategicPartnersGetBeneficiariesEvent;
 import za.co.melmevel.melmevel.fragment.BeneficiaryManagementSheet;
 import za.co.melmevel.melmevel.fragment.PartnerImageFragment;
 import za.co.melmevel.melmevel.fragment.InvestmentAccountsFragment;
-import za.co.melmevel.melmevel.fragment.FragNNNNNN;
+import za.co.melmevel.melmevel.fragment.StrategicPartnerFooterFragment;
 import za.co.melmevel.melmevel.fragment.NoInvestmentAccountsFragment;
 import za.co.melmevel.melmevel.fragment.StrategicPartnerAccountsFragment;
 import za.co.melmevel.melmevel.fragment.ReferenceNumberFragment;
@@ -120,7 +120,7 @@ public class ActNNNNN extends BaseActivity implements BeneficiaryManagementSheet
         }
 
         replaceFragment(R.id.partnerFrame, new PartnerImageFragment());
-        replaceFragment(R.id.strategicPartnerFooterFrame, new FragNNNNNN());
+        replaceFragment(R.id.strategicPartnerFooterFrame, new StrategicPartnerFooterFragment());
     }
 
     /**

@@ -26,7 +26,7 @@ import za.co.melmevel.melmevel.R;
  * Footer of the strategic-partner screen. It shows an underlined "find out more" link and a
  * contact line, and the partner's contact type decides whether tapping that line dials or emails.
  */
-public class FragNNNNNN extends BaseFragment {
+public class StrategicPartnerFooterFragment extends BaseFragment {
     @SuppressLint("StringFormatMatches")
     String findOutMoreLink;
     @SuppressLint("StringFormatMatches")

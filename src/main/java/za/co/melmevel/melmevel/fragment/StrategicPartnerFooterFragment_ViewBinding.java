@@ -13,8 +13,8 @@ import za.co.melmevel.melmevel.R;
  * Wires the three footer TextViews and the contact tap. Each findRequired lookup throws if its id
  * is missing from the inflated layout.
  */
-public class FragNNNNNN_ViewBinding implements Unbinder {
-  public FragNNNNNN_ViewBinding(final FragNNNNNN target, View view) {
+public class StrategicPartnerFooterFragment_ViewBinding implements Unbinder {
+  public StrategicPartnerFooterFragment_ViewBinding(final StrategicPartnerFooterFragment target, View view) {
     target.txtFindOutMore = Utils.findRequiredViewAsType(view, R.id.txtFooterFindOut, "field 'txtFindOutMore'", TextView.class);
     View view2 = Utils.findRequiredView(view, R.id.txtFooterContact, "field 'txtFooterContact' and method 'onFooterContactClicked'");
     target.txtFooterContact = Utils.castView(view2, R.id.txtFooterContact, "field 'txtFooterContact'", TextView.class);
