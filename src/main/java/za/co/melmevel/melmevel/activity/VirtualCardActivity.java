@@ -21,7 +21,7 @@ import za.co.melmevel.melmevel.fragment.FragRR;
 import za.co.melmevel.melmevel.fragment.VirtualCardSetCodeFragment;
 import za.co.melmevel.melmevel.fragment.VirtualCardRenameLabelFragment;
 import za.co.melmevel.melmevel.fragment.FragXX;
-import za.co.melmevel.melmevel.fragment.FragQQ;
+import za.co.melmevel.melmevel.fragment.CardTopUpFragment;
 
 /**
  * Hosts one virtual card screen, chosen by the "VIRTUAL_CARD_ACTION" extra.
@@ -123,7 +123,7 @@ public class VirtualCardActivity extends BaseActivity {
                 extras.putInt("caRd_IndeX", i);
                 extras.putInt("index", cardIndex);
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
-                fragment = new FragQQ();
+                fragment = new CardTopUpFragment();
                 fragment.setArguments(extras);
                 FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
                 ft2.replace(R.id.screen_content, fragment, "virtualcardtopup");

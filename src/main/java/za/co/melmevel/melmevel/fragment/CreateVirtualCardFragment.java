@@ -315,7 +315,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
                 @Override
                 public void onAccept() {
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.screen_content, new FragQQ());
+                    fragmentTransaction.replace(R.id.screen_content, new CardTopUpFragment());
                     fragmentTransaction.commit();
                 }
 

@@ -209,7 +209,7 @@ public class VirtualCardDetailsFragment extends BaseFragment implements VirtualC
         Bundle args = new Bundle();
         args.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
 
-        Fragment fragment = new FragQQ();
+        Fragment fragment = new CardTopUpFragment();
         fragment.setArguments(args);
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();

@@ -54,7 +54,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * kind, and sends a load-funds request once validation passes and the amount is within the wallet
  * balance.
  */
-public class FragQQ extends BaseFragment implements Validator.ValidationListener {
+public class CardTopUpFragment extends BaseFragment implements Validator.ValidationListener {
 	VirtualCard selectedCard;
 
 	@BindView(R.id.virtual_card_top_up_amount)

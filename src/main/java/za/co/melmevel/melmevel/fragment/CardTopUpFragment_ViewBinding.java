@@ -18,14 +18,14 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 /**
  * Binds eight fields, plus two click-only views that are not stored in any field of the target.
  */
-public class FragQQ_ViewBinding implements Unbinder {
-  private FragQQ target;
+public class CardTopUpFragment_ViewBinding implements Unbinder {
+  private CardTopUpFragment target;
 
   private View viewTopUpButton;
 
   private View viewTopUpLayout;
 
-  public FragQQ_ViewBinding(final FragQQ target, View source) {
+  public CardTopUpFragment_ViewBinding(final CardTopUpFragment target, View source) {
     this.target = target;
     target.virtualCardTopUpAmountEditText = Utils.findRequiredViewAsType(source, R.id.virtual_card_top_up_amount, "field 'virtualCardTopUpAmountEditText'", NumberFormattedEditText.class);
     target.currencySymbolTextView = Utils.findRequiredViewAsType(source, R.id.top_up_amount_currency_symbol_text, "field 'currencySymbolTextView'", TextView.class);
@@ -64,7 +64,7 @@ public class FragQQ_ViewBinding implements Unbinder {
    */
   @Override
   public void unbind() {
-    FragQQ target = this.target;
+    CardTopUpFragment target = this.target;
     if (target == null) return;
     this.target = null;
 

@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.WalletsSession;
 
 /** Topping a card up from the wallet of its currency (a pound card from the pound wallet). */
 @RunWith(RobolectricTestRunner.class)
-public class FragQQTest {
+public class CardTopUpFragmentTest {
     private final CardsSession session = new CardsSession();
 
     @After
