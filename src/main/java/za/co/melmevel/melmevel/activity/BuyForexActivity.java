@@ -21,7 +21,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.BuyAmountFragment;
-import za.co.melmevel.melmevel.fragment.FragR;
+import za.co.melmevel.melmevel.fragment.BopDeclarationFragment;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 /**
@@ -44,7 +44,7 @@ public class BuyForexActivity extends BaseActivity {
 
         //show initial fragment in container
         Fragment fragment1 = new BuyAmountFragment();
-        Fragment fragment2 = new FragR();
+        Fragment fragment2 = new BopDeclarationFragment();
         fragment1.setArguments(extras);
         fragment2.setArguments(extras);
 
@@ -61,19 +61,19 @@ public class BuyForexActivity extends BaseActivity {
         }
     }
 
-    FragR createQuoteFragment;
+    BopDeclarationFragment createQuoteFragment;
     /**
      * Returns the stored fragment only while it is the one in the container, so a stale reference
      * reads as null. Only an instance passed to setCreateQuoteFragment counts; the one built in
      * showWalletFragment is not stored here.
      */
-    public FragR getCreateQuoteFragment(){
+    public BopDeclarationFragment getCreateQuoteFragment(){
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // The null check stops an empty container from matching an unset field.
         return fragment != null && fragment == createQuoteFragment ? createQuoteFragment : null;
     }
 
-    public void setCreateQuoteFragment(FragR value){
+    public void setCreateQuoteFragment(BopDeclarationFragment value){
         this.createQuoteFragment = value;
     }
 

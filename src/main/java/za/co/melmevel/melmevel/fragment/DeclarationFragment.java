@@ -43,7 +43,7 @@ public class DeclarationFragment extends BaseFragment {
     public void onAcceptClick() {
         if(checkBox.isChecked()) {
 
-            Fragment requestQuoteFragment = new FragR();
+            Fragment requestQuoteFragment = new BopDeclarationFragment();
 
             // The next step gets this fragment's arguments unchanged, so everything the caller
             // supplied is passed on.

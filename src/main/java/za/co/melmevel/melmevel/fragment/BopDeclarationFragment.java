@@ -40,7 +40,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Shows the balance-of-payments declaration for a pending quote. Accept requests the quote and
  * waits for CreateQuoteEvent. Cancel returns to the wallet screen for the quote's buy currency.
  */
-public class FragR extends BaseFragment {
+public class BopDeclarationFragment extends BaseFragment {
     @BindView(R.id.declaration_title_text_view)
     TextView declarationTitleTextView;
     @BindView(R.id.declaration_description_message)
@@ -221,7 +221,7 @@ public class FragR extends BaseFragment {
      */
     @OnClick(R.id.buy_forex_bop_accept)
     public void onAcceptClick() {
-        Log.d(FragR.class.getSimpleName(), "iEventTag: tovin tagging " + getString(R.string.tagging_widget_interaction_declaration_acceptance_event) + " walletId: TESTING_UUID");
+        Log.d(BopDeclarationFragment.class.getSimpleName(), "iEventTag: tovin tagging " + getString(R.string.tagging_widget_interaction_declaration_acceptance_event) + " walletId: TESTING_UUID");
         HashMap<String, String> map = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_declaration_event), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_declaration_acceptance_event), getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), map);
         // The result arrives asynchronously as a CreateQuoteEvent, not as a return value.
@@ -232,7 +232,7 @@ public class FragR extends BaseFragment {
 
     @OnClick(R.id.buy_forex_bop_cancel)
     public void onCancelClick() {
-        Log.d(FragR.class.getSimpleName(), "iEventTag: tovin tagging " + getString(R.string.tagging_widget_interaction_declaration_cancel_event) + " walletId: TESTING_UUID");
+        Log.d(BopDeclarationFragment.class.getSimpleName(), "iEventTag: tovin tagging " + getString(R.string.tagging_widget_interaction_declaration_cancel_event) + " walletId: TESTING_UUID");
         HashMap<String, String> map = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_declaration_event), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_declaration_cancel_event), getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), map);
         // The last wallet whose currency equals the buy currency wins. If none match, the wallet
@@ -338,7 +338,7 @@ public class FragR extends BaseFragment {
         // With no user, an empty code is used. The click handlers send this field, so they depend
         // on it being set here.
         eftReferenceCode = model.getUser() != null ? model.getUser().getEftReferenceCode() : "";
-        Log.d(FragR.class.getSimpleName(), "onResume: tovin itagging " + getString(R.string.tagging_declaration_screen) + " walletId: TESTING_UUID");
+        Log.d(BopDeclarationFragment.class.getSimpleName(), "onResume: tovin itagging " + getString(R.string.tagging_declaration_screen) + " walletId: TESTING_UUID");
         HashMap<String, String> map1 = AnalyticsTracker.mapOfOne(getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_declaration_screen), map1);
         sellCurrency = quote.getSellCurrency();

@@ -14,14 +14,14 @@ import za.co.melmevel.melmevel.R;
  * Binds FragBopDeclaration's six text views, six declaration layouts, content and progress
  * containers, and the accept and cancel handlers. Every id is required and must match its type.
  */
-public class FragR_ViewBinding implements Unbinder {
-    private FragR target;
+public class BopDeclarationFragment_ViewBinding implements Unbinder {
+    private BopDeclarationFragment target;
 
     private View viewAccept;
 
     private View viewCancel;
 
-    public FragR_ViewBinding(final FragR target, View view) {
+    public BopDeclarationFragment_ViewBinding(final BopDeclarationFragment target, View view) {
         this.target = target;
         target.tvText_One = Utils.findRequiredViewAsType(view, R.id.text_one, "field 'tvText_One'", TextView.class);
         target.tvText_Two = Utils.findRequiredViewAsType(view, R.id.text_two, "field 'tvText_Two'", TextView.class);
@@ -66,7 +66,7 @@ public class FragR_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        FragR target = this.target;
+        BopDeclarationFragment target = this.target;
         if (target == null) return;
         this.target = null;
 
