@@ -17,7 +17,7 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.CreateVirtualCardFragment;
 import za.co.melmevel.melmevel.fragment.VirtualCardDetailsFragment;
-import za.co.melmevel.melmevel.fragment.FragRR;
+import za.co.melmevel.melmevel.fragment.VirtualCardTransferFragment;
 import za.co.melmevel.melmevel.fragment.VirtualCardSetCodeFragment;
 import za.co.melmevel.melmevel.fragment.VirtualCardRenameLabelFragment;
 import za.co.melmevel.melmevel.fragment.FragXX;
@@ -161,7 +161,7 @@ public class VirtualCardActivity extends BaseActivity {
                 ft4.commit();
                 break;
             case "move_money":
-                fragment = new FragRR();
+                fragment = new VirtualCardTransferFragment();
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
                 fragment.setArguments(extras);
                 FragmentTransaction ft5 = getSupportFragmentManager().beginTransaction();

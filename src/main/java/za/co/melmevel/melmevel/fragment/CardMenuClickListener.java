@@ -59,7 +59,7 @@ class CardMenuClickListener implements MenuItem.OnMenuItemClickListener {
             case R.id.virtual_card_menu_transfer_funds:
                 args.putSerializable("EXTRA_VIRTUAL_CARD", detailsFragment.virtualCard);
 
-                Fragment transferFragment = new FragRR();
+                Fragment transferFragment = new VirtualCardTransferFragment();
                 transferFragment.setArguments(args);
 
                 FragmentTransaction transferFragmentTransaction = detailsFragment.getFragmentManager().beginTransaction();

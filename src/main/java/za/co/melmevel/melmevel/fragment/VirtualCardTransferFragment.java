@@ -49,7 +49,7 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * Moves money from one virtual card to another card with the same currency. Validation runs first,
  * then gwService.transferToCard, and the result comes back as a TransferToCardEvent.
  */
-public class FragRR extends BaseFragment implements Validator.ValidationListener {
+public class VirtualCardTransferFragment extends BaseFragment implements Validator.ValidationListener {
     Validator validator;
     @BindView(R.id.virtual_card_transfer_amount)
     @NotEmpty
@@ -196,7 +196,7 @@ public class FragRR extends BaseFragment implements Validator.ValidationListener
         // This must be assigned before updateView, which calls indexOf on it.
         currencyAbbreviations = Arrays.asList(this.getResources().getStringArray(R.array.currency_abbreviations));
 
-        validator = new Validator(FragRR.this);
+        validator = new Validator(VirtualCardTransferFragment.this);
         validator.setValidationListener(this);
 
         updateView();

@@ -19,7 +19,7 @@ import za.co.melmevel.melmevel.WalletsSession;
 
 /** Moving money from one card to another card of the same currency. */
 @RunWith(RobolectricTestRunner.class)
-public class FragRRTest {
+public class VirtualCardTransferFragmentTest {
     private final CardsSession session = new CardsSession();
 
     @After

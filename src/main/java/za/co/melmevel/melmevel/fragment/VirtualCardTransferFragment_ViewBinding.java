@@ -19,14 +19,14 @@ import za.co.melmevel.melmevel.view.NumberFormattedEditText;
  * Binds FragVirtualCardTransfer's views and its two click handlers. Every id is required and must
  * match the declared type, or this constructor throws.
  */
-public class FragRR_ViewBinding implements Unbinder {
-    private FragRR target;
+public class VirtualCardTransferFragment_ViewBinding implements Unbinder {
+    private VirtualCardTransferFragment target;
 
     private View topUpButtonView;
 
     private View amountLayoutView;
 
-    public FragRR_ViewBinding(final FragRR target, View view) {
+    public VirtualCardTransferFragment_ViewBinding(final VirtualCardTransferFragment target, View view) {
         this.target = target;
 
         target.amountTextView = Utils.findRequiredViewAsType(view, R.id.virtual_card_transfer_amount_text, "field 'amountTextView'", TextView.class);
@@ -65,7 +65,7 @@ public class FragRR_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        FragRR target = this.target;
+        VirtualCardTransferFragment target = this.target;
         if (target == null) {
             return;
         }
