@@ -55,7 +55,7 @@ import za.co.melmevel.melmevel.view.AnimatedPopup;
  * Detail page for one wallet. It turns EventBus results into adapter data and sends adapter
  * callbacks to the matching activity.
  */
-public class FragSS extends BaseFragment implements ObservableScrollViewCallbacks, WalletDetailsAdapter.ViewHolder.ViewHolderListener {
+public class WalletDetailsFragment extends BaseFragment implements ObservableScrollViewCallbacks, WalletDetailsAdapter.ViewHolder.ViewHolderListener {
 
     @BindView(R.id.wallet_details_background) FrameLayout backgroundFrameLayout;
     @BindView(R.id.wallet_details_recycler_view) ObservableRecyclerView recyclerView;
@@ -166,7 +166,7 @@ public class FragSS extends BaseFragment implements ObservableScrollViewCallback
             adapter.setWallet(wallet);
             adapter.setPhysicalCardsOrderable(model.getAllowRequests());
             adapter.notifyDataSetChanged();
-            Log.d("FragSS", "This is model: " + model.getAllowRequests());
+            Log.d("WalletDetailsFragment", "This is model: " + model.getAllowRequests());
         }
     }
 

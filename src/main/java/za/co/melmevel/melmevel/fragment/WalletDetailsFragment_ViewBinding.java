@@ -11,11 +11,11 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds FragSS's wallet details background and its ObservableRecyclerView. Both lookups are
+ * Binds WalletDetailsFragment's wallet details background and its ObservableRecyclerView. Both lookups are
  * required, so the layout must supply these ids with exactly these types.
  */
-public class FragSS_ViewBinding implements Unbinder {
-  public FragSS_ViewBinding(FragSS target, View source) {
+public class WalletDetailsFragment_ViewBinding implements Unbinder {
+  public WalletDetailsFragment_ViewBinding(WalletDetailsFragment target, View source) {
     target.backgroundFrameLayout = Utils.findRequiredViewAsType(source, R.id.wallet_details_background, "field 'backgroundFrameLayout'", FrameLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.wallet_details_recycler_view, "field 'recyclerView'", ObservableRecyclerView.class);
   }
