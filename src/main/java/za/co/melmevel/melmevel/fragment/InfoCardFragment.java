@@ -22,7 +22,7 @@ import za.co.melmevel.melmevel.domain.InfoCard;
  * Shows one InfoCard with a title, a body and a link label. infoCard must be set before
  * onCreateView runs, because all three texts are read from it there.
  */
-public class FragT extends BaseFragment {
+public class InfoCardFragment extends BaseFragment {
 
     @BindView(R.id.info_card_title)
     TextView titleTextView;

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
-public class FragT_ViewBinding implements Unbinder {
-  public FragT_ViewBinding(final FragT target, View source) {
+public class InfoCardFragment_ViewBinding implements Unbinder {
+  public InfoCardFragment_ViewBinding(final InfoCardFragment target, View source) {
     View view;
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.info_card_title, "field 'titleTextView'", TextView.class);
     target.bodyTextView = Utils.findRequiredViewAsType(source, R.id.info_card_body, "field 'bodyTextView'", TextView.class);
