@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import za.co.melmevel.melmevel.R;
 
-public class FragTT_ViewBinding implements Unbinder {
-  public FragTT_ViewBinding(FragTT target, View source) {
+public class WalletGridFragment_ViewBinding implements Unbinder {
+  public WalletGridFragment_ViewBinding(WalletGridFragment target, View source) {
     // walletView is kept as a plain View with no type check, but the lookup still fails if
     // wallet_layout is absent.
     target.walletView = Utils.findRequiredView(source, R.id.wallet_layout, "field 'walletView'");

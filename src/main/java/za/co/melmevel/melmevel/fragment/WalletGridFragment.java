@@ -36,7 +36,7 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
  * holds show the balance and open that wallet. The other tiles show a buy label and start a
  * purchase of that currency.
  */
-public class FragTT extends BaseFragment {
+public class WalletGridFragment extends BaseFragment {
     @BindView(R.id.wallet_recycler_view)
     RecyclerView walletRecyclerView;
 
@@ -73,14 +73,14 @@ public class FragTT extends BaseFragment {
                         if (wallet != null) {
                             Intent intent = new Intent(getContext(), BuyForexActivity.class);
                             intent.putExtra("extra_selected_wallet", wallet);
-                            FragTT.this.startActivity(intent);
+                            WalletGridFragment.this.startActivity(intent);
                         } else {
                             Intent intent = new Intent(getContext(), BuyForexActivity.class);
                             // quote is the object created in onCreateView and handed to the model
                             // as the original quote. The buy currency is set on it before ActF
                             // starts.
                             quote.setBuyCurrency(currency);
-                            FragTT.this.startActivity(intent);
+                            WalletGridFragment.this.startActivity(intent);
                         }
                     }
                 });
