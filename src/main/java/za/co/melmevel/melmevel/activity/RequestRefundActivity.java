@@ -19,7 +19,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.DKYCBankingDetails;
-import za.co.melmevel.melmevel.fragment.FragTTT;
+import za.co.melmevel.melmevel.fragment.CaptureBankingDetailsFragment;
 import za.co.melmevel.melmevel.fragment.RequestRefundFragment;
 import za.co.melmevel.melmevel.service.event.GetDKYCBankingDetailsEvent;
 
@@ -85,7 +85,7 @@ public class RequestRefundActivity extends BaseActivity {
       bankingDetails = (List<DKYCBankingDetails>) event.getData();
 
       if(bankingDetails != null && bankingDetails.isEmpty()) {
-        Fragment enterBankDetailsFragment = new FragTTT();
+        Fragment enterBankDetailsFragment = new CaptureBankingDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("currency", currency);
         enterBankDetailsFragment.setArguments(bundle);

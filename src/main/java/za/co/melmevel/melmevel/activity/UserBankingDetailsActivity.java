@@ -23,7 +23,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.DKYCBankingDetails;
-import za.co.melmevel.melmevel.fragment.FragTTT;
+import za.co.melmevel.melmevel.fragment.CaptureBankingDetailsFragment;
 import za.co.melmevel.melmevel.fragment.BankingDetailsPromptFragment;
 import za.co.melmevel.melmevel.service.event.GetDKYCBankingDetailsEvent;
 
@@ -73,7 +73,7 @@ public class UserBankingDetailsActivity extends BaseActivity {
                 model.setBankingDetails(bankingDetails);
 
                 FragmentTransaction transaction;
-                Fragment bankingDetailsFrag = new FragTTT();
+                Fragment bankingDetailsFrag = new CaptureBankingDetailsFragment();
                 Bundle bankingDetailsBundle = new Bundle();
                 bankingDetailsBundle.putString("currency", currency);
                 bankingDetailsBundle.putBoolean("has_banking_details", true);

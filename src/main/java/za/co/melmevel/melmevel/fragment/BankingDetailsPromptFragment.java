@@ -37,7 +37,7 @@ public class BankingDetailsPromptFragment extends BaseFragment {
     public void addBankingDetails() {
         String walletCurrency = model.getBaseCurrency();
 
-        Fragment fragment = new FragTTT();
+        Fragment fragment = new CaptureBankingDetailsFragment();
         Bundle bundle = new Bundle();
 
         bundle.putString("currency", walletCurrency);

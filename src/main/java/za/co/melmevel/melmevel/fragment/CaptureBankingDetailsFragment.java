@@ -38,7 +38,7 @@ import za.co.melmevel.melmevel.service.event.GetDKYCBankingDetailsEvent;
 import za.co.melmevel.melmevel.service.event.UpdateDKYCBankAccountEvent;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
 
-public class FragTTT extends BaseFragment implements Validator.ValidationListener {
+public class CaptureBankingDetailsFragment extends BaseFragment implements Validator.ValidationListener {
 
     @BindView(R.id.progressBar)
     ProgressBar progressBar;

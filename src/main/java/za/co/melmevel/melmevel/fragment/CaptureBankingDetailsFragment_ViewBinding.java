@@ -18,14 +18,14 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
  * Binds the refund banking-detail inputs and their icons, plus the tooltip, action button,
  * progress bar and content container. Only the tooltip and the action button get click listeners.
  */
-public class FragTTT_ViewBinding implements Unbinder {
-  private FragTTT target;
+public class CaptureBankingDetailsFragment_ViewBinding implements Unbinder {
+  private CaptureBankingDetailsFragment target;
 
   private View swiftToolTipView;
 
   private View actionButtonView;
 
-  public FragTTT_ViewBinding(final FragTTT target, View source) {
+  public CaptureBankingDetailsFragment_ViewBinding(final CaptureBankingDetailsFragment target, View source) {
     this.target = target;
     target.accountHolderEditText = Utils.findRequiredViewAsType(source, R.id.capture_banking_details_refund_account_holder, "field 'accountHolderEditText'", ActivatableEditText.class);
     target.accountHolderIcon = Utils.findRequiredViewAsType(source, R.id.account_holder_icon, "field 'accountHolderIcon'", ImageView.class);
@@ -73,7 +73,7 @@ public class FragTTT_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-      FragTTT target = this.target;
+      CaptureBankingDetailsFragment target = this.target;
       if (target == null) {
         return;
       }
