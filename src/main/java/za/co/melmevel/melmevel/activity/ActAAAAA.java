@@ -24,7 +24,7 @@ import za.co.melmevel.melmevel.domain.IdentitySdkConfigFlowTypes;
 import za.co.melmevel.melmevel.domain.IdentitySdkConfigStepType;
 import za.co.melmevel.melmevel.fragment.AddressDeclarationFragment;
 import za.co.melmevel.melmevel.fragment.SelfieInformationFragment;
-import za.co.melmevel.melmevel.fragment.FragUUUUU;
+import za.co.melmevel.melmevel.fragment.KycPendingFragment;
 import za.co.melmevel.melmevel.fragment.IdentityCheckFragment;
 import za.co.melmevel.melmevel.fragment.IncomeDeclarationFragment;
 import za.co.melmevel.melmevel.fragment.PipFragment;
@@ -88,7 +88,7 @@ public class ActAAAAA extends BaseActivity {
         // status must not be null, because a switch on a null String throws NullPointerException.
         switch (status) {
             case "PENDING":
-                fragment = new FragUUUUU();
+                fragment = new KycPendingFragment();
                 break;
             case "INCOME":
                 fragment = new IncomeDeclarationFragment();

@@ -48,7 +48,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.fragment.CountrySelectorSheet;
 import za.co.melmevel.melmevel.fragment.DkycIdentityFragment;
 import za.co.melmevel.melmevel.fragment.SelfieInformationFragment;
-import za.co.melmevel.melmevel.fragment.FragUUUUU;
+import za.co.melmevel.melmevel.fragment.KycPendingFragment;
 import za.co.melmevel.melmevel.fragment.FragWorkPermit;
 import za.co.melmevel.melmevel.fragment.IncomeDeclarationFragment;
 import za.co.melmevel.melmevel.fragment.IncomeSubmittedFragment;
@@ -117,7 +117,7 @@ public class ActAAAAATest {
         assertEquals("ZAR", income.get("income_ccy").getAsString());
         assertEquals("SALARY", income.get("source_of_income").getAsString());
         click(steps, R.id.step_saved_continue);
-        await(() -> step(steps) instanceof FragUUUUU);
+        await(() -> step(steps) instanceof KycPendingFragment);
         click(steps, R.id.step_saved_continue);
         assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(steps).getComponent().getClassName());
     }

@@ -9,7 +9,7 @@ import za.co.melmevel.melmevel.activity.DashboardActivity;
  * Shown while the user's details wait for review: every step has been sent, so continue goes to
  * the dashboard.
  */
-public class FragUUUUU extends IncomeSubmittedFragment {
+public class KycPendingFragment extends IncomeSubmittedFragment {
     @Override
     protected int getMessageResId() {
         return R.string.kyc_pending_message;
