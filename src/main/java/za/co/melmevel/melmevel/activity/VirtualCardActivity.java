@@ -20,7 +20,7 @@ import za.co.melmevel.melmevel.fragment.VirtualCardDetailsFragment;
 import za.co.melmevel.melmevel.fragment.VirtualCardTransferFragment;
 import za.co.melmevel.melmevel.fragment.VirtualCardSetCodeFragment;
 import za.co.melmevel.melmevel.fragment.VirtualCardRenameLabelFragment;
-import za.co.melmevel.melmevel.fragment.FragXX;
+import za.co.melmevel.melmevel.fragment.VirtualCardStatementFragment;
 import za.co.melmevel.melmevel.fragment.CardTopUpFragment;
 
 /**
@@ -143,7 +143,7 @@ public class VirtualCardActivity extends BaseActivity {
                 ft6.commit();
                 break;
             case "statements":
-                fragment = new FragXX();
+                fragment = new VirtualCardStatementFragment();
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
                 fragment.setArguments(extras);
                 FragmentTransaction ft3 = getSupportFragmentManager().beginTransaction();

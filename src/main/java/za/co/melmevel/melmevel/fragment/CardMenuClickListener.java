@@ -94,7 +94,7 @@ class CardMenuClickListener implements MenuItem.OnMenuItemClickListener {
             case R.id.virtual_card_menu_statement:
                 args.putSerializable("EXTRA_VIRTUAL_CARD", detailsFragment.virtualCard);
 
-                Fragment statementFragment = new FragXX();
+                Fragment statementFragment = new VirtualCardStatementFragment();
                 statementFragment.setArguments(args);
 
                 FragmentTransaction statementFragmentTransaction = detailsFragment.getFragmentManager().beginTransaction();

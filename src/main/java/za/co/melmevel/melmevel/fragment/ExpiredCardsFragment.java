@@ -95,7 +95,7 @@ public class ExpiredCardsFragment extends BaseFragment implements ExpiredCardAda
         VirtualCard selectedCard = cards.get(position);
         Bundle args = new Bundle();
         args.putSerializable("EXTRA_VIRTUAL_CARD", selectedCard);
-        Fragment fr = new FragXX();
+        Fragment fr = new VirtualCardStatementFragment();
         fr.setArguments(args);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.container, fr);

@@ -13,8 +13,8 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
 /**
  * Binds the start date, end date and request fields. Each of them is also clickable.
  */
-public class FragXX_ViewBinding implements Unbinder {
-  public FragXX_ViewBinding(final FragXX target, View source) {
+public class VirtualCardStatementFragment_ViewBinding implements Unbinder {
+  public VirtualCardStatementFragment_ViewBinding(final VirtualCardStatementFragment target, View source) {
     View view;
     // Tapping the start date field runs onMaterialStartDate rather than only focusing the field.
     view = Utils.findRequiredView(source, R.id.start_date, "field 'start' and method 'onMaterialStartDate'");

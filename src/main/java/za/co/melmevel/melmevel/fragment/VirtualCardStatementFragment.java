@@ -44,7 +44,7 @@ import za.co.melmevel.melmevel.view.DatePickers;
  * Lets the user pick a start date and an end date and request a statement for a virtual card.
  * The outcome of the request arrives as a {@link GetStatementEvent}.
  */
-public class FragXX extends BaseFragment implements Validator.ValidationListener {
+public class VirtualCardStatementFragment extends BaseFragment implements Validator.ValidationListener {
 
     @BindView(R.id.get_virtual_card_request)
     Button requestStatement;
