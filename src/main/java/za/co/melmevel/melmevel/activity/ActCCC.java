@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.fragment.FragYY;
+import za.co.melmevel.melmevel.fragment.LibertyOffshoreFragment;
 
 /**
- * Shows FragYY (the Liberty offshore plan) in screen_content, unless setContentLayout returns
+ * Shows LibertyOffshoreFragment (the Liberty offshore plan) in screen_content, unless setContentLayout returns
  * true, in which case nothing is added.
  */
 public class ActCCC extends BaseActivity {
@@ -19,7 +19,7 @@ public class ActCCC extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (setContentLayout(R.layout.activity_offshore_account_request)) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.screen_content, new FragYY());
+        transaction.replace(R.id.screen_content, new LibertyOffshoreFragment());
         transaction.commit();
     }
 }

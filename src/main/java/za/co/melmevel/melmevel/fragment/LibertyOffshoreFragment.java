@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
 
-public class FragYY extends BaseFragment {
+public class LibertyOffshoreFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
