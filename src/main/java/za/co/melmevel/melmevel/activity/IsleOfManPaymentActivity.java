@@ -8,10 +8,10 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.fragment.BeneficiaryManagementSheet;
-import za.co.melmevel.melmevel.fragment.FragYYY;
+import za.co.melmevel.melmevel.fragment.IsleOfManBeneficiaryListFragment;
 
 /**
- * Hosts the Isle of Man / Jersey beneficiary list (FragYYY). A delete asked for from the
+ * Hosts the Isle of Man / Jersey beneficiary list (IsleOfManBeneficiaryListFragment). A delete asked for from the
  * management bottom sheet goes to the list, which confirms it and reloads.
  */
 public class IsleOfManPaymentActivity extends BaseActivity implements BeneficiaryManagementSheet.BottomSheetManageListener {
@@ -24,12 +24,12 @@ public class IsleOfManPaymentActivity extends BaseActivity implements Beneficiar
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, new FragYYY());
+        transaction.replace(R.id.container, new IsleOfManBeneficiaryListFragment());
         transaction.commit();
     }
 
     @Override
     public void onDeleteBeneficiary(Beneficiary beneficiary) {
-        ((FragYYY) getSupportFragmentManager().findFragmentById(R.id.container)).onDeleteClicked(beneficiary);
+        ((IsleOfManBeneficiaryListFragment) getSupportFragmentManager().findFragmentById(R.id.container)).onDeleteClicked(beneficiary);
     }
 }

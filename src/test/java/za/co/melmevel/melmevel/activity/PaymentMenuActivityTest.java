@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.fragment.FragYYY;
+import za.co.melmevel.melmevel.fragment.IsleOfManBeneficiaryListFragment;
 
 /** The payment menu the wallet's payments button opens, with the income declaration KYC may ask for. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +58,6 @@ public class PaymentMenuActivityTest {
                 ((TextView) partners.getChildAt(1).findViewById(R.id.txt_beneficiary_name_textview)).getText().toString());
 
         ScreenRule.click(menu, R.id.payment_menu_isle_of_man);
-        shown(next(menu), R.id.container, FragYYY.class);
+        shown(next(menu), R.id.container, IsleOfManBeneficiaryListFragment.class);
     }
 }

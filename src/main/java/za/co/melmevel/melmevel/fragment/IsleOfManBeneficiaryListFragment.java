@@ -42,7 +42,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Lists the beneficiaries of the transactional wallet with backend "IOM", and handles adding,
  * editing, deleting and paying them.
  */
-public class FragYYY extends BaseFragment implements BeneficiaryListAdapter.BeneficiaryActionListener, MenuItem.OnMenuItemClickListener {
+public class IsleOfManBeneficiaryListFragment extends BaseFragment implements BeneficiaryListAdapter.BeneficiaryActionListener, MenuItem.OnMenuItemClickListener {
     Wallet wallet;
     /**
      * These are the views that are bound from the layout file.

@@ -16,8 +16,8 @@ import za.co.melmevel.melmevel.R;
  * Binds the beneficiary list views, the add action and the empty-state action. A layout missing
  * any of these ids fails when the binding is built.
  */
-public class FragYYY_ViewBinding implements Unbinder {
-    public FragYYY_ViewBinding(final FragYYY target, View view) {
+public class IsleOfManBeneficiaryListFragment_ViewBinding implements Unbinder {
+    public IsleOfManBeneficiaryListFragment_ViewBinding(final IsleOfManBeneficiaryListFragment target, View view) {
         target.emptyLinearLayout = Utils.findRequiredViewAsType(view, R.id.beneficiary_list_recently_paid_no_recents, "field 'emptyLinearLayout'",
                 LinearLayout.class);
         // The field beneficaryListLayout is bound to the search_hidden_fields container, not to an
