@@ -11,7 +11,7 @@ import com.google.android.libraries.places.api.Places;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.fragment.FragZZZZZ;
+import za.co.melmevel.melmevel.fragment.OrderCardFragment;
 
 /**
  * Ordering screen for a card. The type of card depends on the wallet currency passed in and on the
@@ -62,10 +62,10 @@ public class OrderCardActivity extends BaseActivity {
         // The raw wallet currency is passed on unchanged.
         bundle.putString("CURRENCY", launchIntent.getStringExtra("EXTRA_SELECTED_WALLET"));
 
-        Fragment fragment = new FragZZZZZ();
+        Fragment fragment = new OrderCardFragment();
         fragment.setArguments(bundle);
 
-        String backStateName = FragZZZZZ.class.getName();
+        String backStateName = OrderCardFragment.class.getName();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.order_card_frame,fragment);

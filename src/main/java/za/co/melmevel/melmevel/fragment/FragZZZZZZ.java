@@ -49,7 +49,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 /**
  * Map screen for pinning a delivery address. The chosen address is published as a fragment result
  * under LOCATION_CHOSEN_KEY on the activity's fragment manager, and the order frame is then
- * replaced with FragZZZZZ.
+ * replaced with OrderCardFragment.
  */
 public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
 
@@ -226,7 +226,7 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
             @Override
             public void onAccept() {
                 FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.order_card_frame, new FragZZZZZ());
+                ft.replace(R.id.order_card_frame, new OrderCardFragment());
                 ft.commit();
             }
 
@@ -364,7 +364,7 @@ public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, Goog
                     getBaseActivity().getSupportFragmentManager().setFragmentResult(LOCATION_CHOSEN_KEY,bundle);
 
                     FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.order_card_frame,new FragZZZZZ());
+                    ft.replace(R.id.order_card_frame,new OrderCardFragment());
                     ft.commit();
                 }else{
                     showAddressNotFoundDialog();

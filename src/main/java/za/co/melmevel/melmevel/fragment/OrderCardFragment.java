@@ -52,7 +52,7 @@ import za.co.melmevel.melmevel.service.event.GetProvinceOptionsEvent;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
-public class FragZZZZZ extends BaseFragment implements CountryListAdapter.OnItemSelectListener {
+public class OrderCardFragment extends BaseFragment implements CountryListAdapter.OnItemSelectListener {
     /**
      * This request code must match the one tested in onRequestPermissionsResult.
      */

@@ -18,11 +18,11 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
 /**
- * Binds FragZZZZZ's order-card views from source. Every id must exist in the inflated layout, or
+ * Binds OrderCardFragment's order-card views from source. Every id must exist in the inflated layout, or
  * the lookup throws with the quoted description.
  */
-public class FragZZZZZ_ViewBinding implements Unbinder {
-  private FragZZZZZ target;
+public class OrderCardFragment_ViewBinding implements Unbinder {
+  private OrderCardFragment target;
 
   private View minusBtnView;
 
@@ -36,7 +36,7 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
 
   private View cardPickUpPointsMethodView;
 
-  public FragZZZZZ_ViewBinding(final FragZZZZZ target, View source) {
+  public OrderCardFragment_ViewBinding(final OrderCardFragment target, View source) {
     this.target = target;
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.order_card_selector_pager, "field 'viewPager'", ViewPager.class);
     View view;
@@ -118,7 +118,7 @@ public class FragZZZZZ_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    FragZZZZZ target = this.target;
+    OrderCardFragment target = this.target;
     if (target == null) {
       return;
     }
