@@ -172,7 +172,7 @@ public class OrderCardFragment extends BaseFragment implements CountryListAdapte
         bundle.putInt("NUMBER_OF_CARDS", numberOfCards);
         bundle.putString("DELIVERY_METHOD", deliveryMethod);
         bundle.putString("DELIVERY_VALUE", deliveryValue);
-        FragZZZZZZ fragment = new FragZZZZZZ();
+        DeliveryAddressMapFragment fragment = new DeliveryAddressMapFragment();
         fragment.setArguments(bundle);
         androidx.fragment.app.FragmentTransaction orderCardFrag =
                 getBaseActivity().getSupportFragmentManager().beginTransaction();
@@ -313,7 +313,7 @@ public class OrderCardFragment extends BaseFragment implements CountryListAdapte
         // The result is delivered through the activity's fragment manager, and only while this
         // fragment's lifecycle is at least started. The keys read below match the ones
         // openCardDetailsFragment writes.
-        fm.setFragmentResultListener(FragZZZZZZ.LOCATION_CHOSEN_KEY, this, new FragmentResultListener() {
+        fm.setFragmentResultListener(DeliveryAddressMapFragment.LOCATION_CHOSEN_KEY, this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
                 pinnedAddress = (MapPinningAddress) result.getSerializable("address");

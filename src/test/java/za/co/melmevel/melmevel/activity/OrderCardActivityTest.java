@@ -29,7 +29,7 @@ import za.co.melmevel.melmevel.CardsSession;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 import za.co.melmevel.melmevel.domain.MapPinningAddress;
-import za.co.melmevel.melmevel.fragment.FragZZZZZZ;
+import za.co.melmevel.melmevel.fragment.DeliveryAddressMapFragment;
 
 /** Ordering a physical card from the home view's card widget: the address pinned on the map, the delivery details, the order, home. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class OrderCardActivityTest {
         chosen.putSerializable("address", new MapPinningAddress(pinned, Locale.US));
         chosen.putInt("NUMBER_OF_CARDS", 1);
         chosen.putString("DELIVERY_METHOD", "DELIVERY");
-        order.getSupportFragmentManager().setFragmentResult(FragZZZZZZ.LOCATION_CHOSEN_KEY, chosen);
+        order.getSupportFragmentManager().setFragmentResult(DeliveryAddressMapFragment.LOCATION_CHOSEN_KEY, chosen);
         // the confirm button acts once the provinces' answer is in (a tap before it asks again and opens nothing)
         WalletsSession.field(order.getSupportFragmentManager().findFragmentById(R.id.order_card_frame), "formFields");
         WalletsSession.await(() -> order.findViewById(R.id.confirm_address_btn).isEnabled() ? order : null)

@@ -51,7 +51,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * under LOCATION_CHOSEN_KEY on the activity's fragment manager, and the order frame is then
  * replaced with OrderCardFragment.
  */
-public class FragZZZZZZ extends BaseFragment implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
+public class DeliveryAddressMapFragment extends BaseFragment implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
 
     /**
      * Receivers must listen on this same key to get the address bundle sent by

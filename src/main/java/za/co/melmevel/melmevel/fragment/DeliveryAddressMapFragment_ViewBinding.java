@@ -16,17 +16,17 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds FragZZZZZZ's views from source. A required id that is missing from the layout throws an
+ * Binds DeliveryAddressMapFragment's views from source. A required id that is missing from the layout throws an
  * error that carries the quoted description.
  */
-public class FragZZZZZZ_ViewBinding implements Unbinder {
-  private FragZZZZZZ target;
+public class DeliveryAddressMapFragment_ViewBinding implements Unbinder {
+  private DeliveryAddressMapFragment target;
 
   private View viewHideAddressBtn;
 
   private View viewMapConfirmAddress;
 
-  public FragZZZZZZ_ViewBinding(final FragZZZZZZ target, View source) {
+  public DeliveryAddressMapFragment_ViewBinding(final DeliveryAddressMapFragment target, View source) {
     this.target = target;
 
     target.mapSearch = Utils.findRequiredViewAsType(source, R.id.map_search, "field 'mapSearch'", EditText.class);
@@ -63,7 +63,7 @@ public class FragZZZZZZ_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    FragZZZZZZ target = this.target;
+    DeliveryAddressMapFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
