@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity3;
+import za.co.melmevel.melmevel.activity.base.BaseLoginActivity;
 import za.co.melmevel.melmevel.fragment.FingerprintDialogFragment;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -86,7 +86,7 @@ import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 import za.co.melmevel.melmevel.service.event.LoginUserEvent;
 
-public class LoginActivity extends BaseActivity3 implements Validator.ValidationListener {
+public class LoginActivity extends BaseLoginActivity implements Validator.ValidationListener {
 
     // variables
     Dialog dialog;

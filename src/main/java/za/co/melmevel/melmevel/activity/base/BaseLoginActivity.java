@@ -25,7 +25,7 @@ import za.co.melmevel.melmevel.service.event.GetWalletEvent;
  * the cards are fetched in turn, each kept in the model, and then the dashboard opens. A failed step
  * stops the chain with its error.
  */
-public abstract class BaseActivity3 extends BaseFingerprintActivity {
+public abstract class BaseLoginActivity extends BaseFingerprintActivity {
 
     @Override
     public void handleUserProfileEvent(BaseServiceEvent event, Activity activity) {
