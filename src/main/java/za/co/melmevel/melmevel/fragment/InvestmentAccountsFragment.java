@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
 import za.co.melmevel.melmevel.activity.PaymentMenuActivity;
-import za.co.melmevel.melmevel.adapter.BeneficiaryAdapter2;
+import za.co.melmevel.melmevel.adapter.StrategicPartnerBeneficiaryAdapter;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.StrategicPartnersGetBeneficiariesEvent;
 import za.co.melmevel.melmevel.domain.Wallet;
@@ -34,7 +34,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
  * Lists the beneficiaries of the current strategic partner. It opens a beneficiary's details or
  * manage sheet, deletes after confirmation, and reloads the list after each delete.
  */
-public class InvestmentAccountsFragment extends BaseFragment implements BeneficiaryAdapter2.ItemClickListener, BeneficiaryAdapter2.BeneficiaryActionListener {
+public class InvestmentAccountsFragment extends BaseFragment implements StrategicPartnerBeneficiaryAdapter.ItemClickListener, StrategicPartnerBeneficiaryAdapter.BeneficiaryActionListener {
 
     ConfirmDialogFragment deleteConfirmDialog;
     Wallet wallet;
@@ -128,7 +128,7 @@ public class InvestmentAccountsFragment extends BaseFragment implements Benefici
         if (!event.isError()) {
 
             beneficiaries = (Beneficiary[]) event.getData();
-            BeneficiaryAdapter2 beneficiaryAdapter = new BeneficiaryAdapter2(getContext(), beneficiaries, this, this, false);
+            StrategicPartnerBeneficiaryAdapter beneficiaryAdapter = new StrategicPartnerBeneficiaryAdapter(getContext(), beneficiaries, this, this, false);
             recycler_investments.setAdapter(beneficiaryAdapter);
         } else {
             if (event.getError().isNetworkError()) {
@@ -239,7 +239,7 @@ public class InvestmentAccountsFragment extends BaseFragment implements Benefici
 
         recycler_investments.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(view.getContext());
-        beneficiaryAdapter = new BeneficiaryAdapter2(getContext(), beneficiaries, this, this, false);
+        beneficiaryAdapter = new StrategicPartnerBeneficiaryAdapter(getContext(), beneficiaries, this, this, false);
         recycler_investments.setLayoutManager(layoutManager);
         recycler_investments.setAdapter(beneficiaryAdapter);
 

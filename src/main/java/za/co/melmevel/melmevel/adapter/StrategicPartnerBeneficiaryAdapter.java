@@ -28,10 +28,10 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
  * manage and delete buttons. Swipe width, swipe state and animation length are adapter fields
  * shared by every row; each row's own translation decides which way a long press slides it.
  */
-public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter2.BeneficiaryViewHolder> {
+public class StrategicPartnerBeneficiaryAdapter extends RecyclerView.Adapter<StrategicPartnerBeneficiaryAdapter.BeneficiaryViewHolder> {
     private Beneficiary[] beneficiaries;
     private Context context;
-    private BeneficiaryAdapter2.ItemClickListener clickListener;
+    private StrategicPartnerBeneficiaryAdapter.ItemClickListener clickListener;
     public enum SwipeDirection {
         LEFT, RIGHT
     }
@@ -53,7 +53,7 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter
 
 
     // data is passed into the constructor
-    public BeneficiaryAdapter2(Context context, Beneficiary[] beneficiaries, BeneficiaryAdapter2.ItemClickListener itemClickListener, BeneficiaryActionListener actionListener, boolean showManageButton) {
+    public StrategicPartnerBeneficiaryAdapter(Context context, Beneficiary[] beneficiaries, StrategicPartnerBeneficiaryAdapter.ItemClickListener itemClickListener, BeneficiaryActionListener actionListener, boolean showManageButton) {
         this.context = context;
         this.clickListener = itemClickListener;
         this.beneficiaries = beneficiaries;
@@ -185,7 +185,7 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter
         public TextView dateText;
         public ImageView flagIcon;
         public LinearLayout clickableLayout;
-        BeneficiaryAdapter2.ItemClickListener clickListener;
+        StrategicPartnerBeneficiaryAdapter.ItemClickListener clickListener;
         ViewGroup container;
         ViewGroup rootLayout;
         LinearLayout manageButton;
@@ -193,7 +193,7 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter
         LinearLayout deleteButton;
 
 
-        public BeneficiaryViewHolder(View itemView, BeneficiaryAdapter2.ItemClickListener itemClickListener) {
+        public BeneficiaryViewHolder(View itemView, StrategicPartnerBeneficiaryAdapter.ItemClickListener itemClickListener) {
             super(itemView);
 
             // rootLayout and clickableLayout are the same view, so that view carries both the
@@ -294,8 +294,8 @@ public class BeneficiaryAdapter2 extends RecyclerView.Adapter<BeneficiaryAdapter
         /**
          * This lets the anonymous listeners reach the enclosing adapter's fields.
          */
-        final BeneficiaryAdapter2 adapter(){
-            return BeneficiaryAdapter2.this;
+        final StrategicPartnerBeneficiaryAdapter adapter(){
+            return StrategicPartnerBeneficiaryAdapter.this;
         }
 
 
