@@ -32,7 +32,7 @@ import java.util.List;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ShyftBeneficiaryPaymentActivity;
-import za.co.melmevel.melmevel.adapter.BeneficiaryListAdapter2;
+import za.co.melmevel.melmevel.adapter.ShyftBeneficiaryListAdapter;
 import za.co.melmevel.melmevel.domain.BeneficiaryShyft;
 import za.co.melmevel.melmevel.domain.P2pInvitation;
 import za.co.melmevel.melmevel.service.GetShyftBeneficiariesEvent;
@@ -41,10 +41,10 @@ import za.co.melmevel.melmevel.service.event.P2pInvitationEvent;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
-public class ShyftBeneficiariesFragment extends BaseFragment implements BeneficiaryListAdapter2.BeneficiaryActionListener {
+public class ShyftBeneficiariesFragment extends BaseFragment implements ShyftBeneficiaryListAdapter.BeneficiaryActionListener {
 
     private ConfirmDialogFragment confirmDialog;
-    private BeneficiaryListAdapter2 beneficiaryAdapter;
+    private ShyftBeneficiaryListAdapter beneficiaryAdapter;
     public BeneficiaryShyft selectedBeneficiary;
     @BindView(R.id.beneficiary_list_recently_paid_no_recents)
     public LinearLayout emptyLinearLayout;
@@ -181,7 +181,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements Benefici
                 beneficiaryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // A new adapter is bound on every successful fetch, including the refetch after a
                 // delete, so the rows always reflect the model's current list.
-                beneficiaryAdapter = new BeneficiaryListAdapter2(model.getShyftBeneficiaries(), this, getContext(), false);
+                beneficiaryAdapter = new ShyftBeneficiaryListAdapter(model.getShyftBeneficiaries(), this, getContext(), false);
                 beneficiaryRecyclerView.setAdapter(beneficiaryAdapter);
                 HashMap<String, String> dict = AnalyticsTracker.mapOfOne(getString(R.string.tagging_wallet_widget_name), walletId);
 

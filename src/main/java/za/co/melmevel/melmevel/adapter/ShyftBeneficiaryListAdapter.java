@@ -25,7 +25,7 @@ import za.co.melmevel.melmevel.util.CurrencyFormatter;
  * Beneficiary rows. A long press slides a row left to reveal the manage and delete buttons, and
  * another long press slides it back.
  */
-public class BeneficiaryListAdapter2 extends RecyclerView.Adapter<BeneficiaryListAdapter2.BeneficiaryViewHolder> {
+public class ShyftBeneficiaryListAdapter extends RecyclerView.Adapter<ShyftBeneficiaryListAdapter.BeneficiaryViewHolder> {
     BeneficiaryActionListener listener;
     Context context;
     List<BeneficiaryShyft> beneficiaries;
@@ -35,7 +35,7 @@ public class BeneficiaryListAdapter2 extends RecyclerView.Adapter<BeneficiaryLis
      * showDeleteButtons is read in each view holder's constructor. There it only decides whether
      * the manage button is made visible.
      */
-    public BeneficiaryListAdapter2(List<BeneficiaryShyft> beneficiaries, BeneficiaryActionListener listener, Context context, boolean showDeleteButtons) {
+    public ShyftBeneficiaryListAdapter(List<BeneficiaryShyft> beneficiaries, BeneficiaryActionListener listener, Context context, boolean showDeleteButtons) {
         this.beneficiaries = beneficiaries;
         this.context = context;
         this.listener = listener;
