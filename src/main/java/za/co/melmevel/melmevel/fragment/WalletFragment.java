@@ -27,7 +27,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.adapter.CurrencyPagerAdapter2;
+import za.co.melmevel.melmevel.adapter.WatchlistPagerAdapter;
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
 import za.co.melmevel.melmevel.service.event.GetSupportedCurrenciesEvent;
 
@@ -100,7 +100,7 @@ public class WalletFragment extends BaseFragment {
      * The mediator calls this once per position. Position indexes the same sorted list that the
      * adapter received, and each tab is appended to tabs for the page callback.
      */
-    private void configureTab(CurrencyPagerAdapter2 adapter, TabLayout.Tab tab, int position) {
+    private void configureTab(WatchlistPagerAdapter adapter, TabLayout.Tab tab, int position) {
         Log.d("Shares tab position", String.valueOf(position));
         tab.setCustomView(R.layout.dynamic_shares_tab_view);
         View tabView = tab.getCustomView();
@@ -139,7 +139,7 @@ public class WalletFragment extends BaseFragment {
     }
 
     private void setupTabs() {
-        CurrencyPagerAdapter2 pagerAdapter = new CurrencyPagerAdapter2(this, getCurrenciesToDisplay());
+        WatchlistPagerAdapter pagerAdapter = new WatchlistPagerAdapter(this, getCurrenciesToDisplay());
         walletViewPager.setAdapter(pagerAdapter);
         // The pager opens on the second page (index 1), not the first.
         walletViewPager.setCurrentItem(1);

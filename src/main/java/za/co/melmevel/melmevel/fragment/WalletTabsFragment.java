@@ -27,7 +27,7 @@ import java.util.List;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.InvestNowActivity;
-import za.co.melmevel.melmevel.adapter.CurrencyPagerAdapter2;
+import za.co.melmevel.melmevel.adapter.WatchlistPagerAdapter;
 import za.co.melmevel.melmevel.domain.SupportedCurrencies;
 import za.co.melmevel.melmevel.service.event.GetSupportedCurrenciesEvent;
 
@@ -97,7 +97,7 @@ public class WalletTabsFragment extends BaseFragment {
      * Runs once per position when the mediator builds the tabs. Each run adds the tab to tabs, so
      * tabs follows the mediator's creation order.
      */
-    private void configureTab(CurrencyPagerAdapter2 adapter, TabLayout.Tab tab, int position) {
+    private void configureTab(WatchlistPagerAdapter adapter, TabLayout.Tab tab, int position) {
         tab.setCustomView(R.layout.dynamic_watchlist_tab_view);
         View customView = tab.getCustomView();
         TextView title = (TextView) customView.findViewById(R.id.textTitle);
@@ -130,7 +130,7 @@ public class WalletTabsFragment extends BaseFragment {
     }
 
     private void setupViewPager() {
-        CurrencyPagerAdapter2 adapter = new CurrencyPagerAdapter2(this, getVisibleCurrencies());
+        WatchlistPagerAdapter adapter = new WatchlistPagerAdapter(this, getVisibleCurrencies());
         walletViewPager.setAdapter(adapter);
         // This is overridden below by the position of the saved sell currency.
         walletViewPager.setCurrentItem(1);

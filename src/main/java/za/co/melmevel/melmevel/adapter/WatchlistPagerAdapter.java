@@ -13,7 +13,7 @@ import za.co.melmevel.melmevel.domain.SupportedCurrencies;
 import za.co.melmevel.melmevel.fragment.SharesWatchlistFragment;
 
 // Custom FragmentStateAdapter for handling the dynamic fragments
-public class CurrencyPagerAdapter2 extends FragmentStateAdapter {
+public class WatchlistPagerAdapter extends FragmentStateAdapter {
 
     private List<SupportedCurrencies> currencies;
     private ArrayList<Fragment> fragments;
@@ -22,7 +22,7 @@ public class CurrencyPagerAdapter2 extends FragmentStateAdapter {
      * One SharesWatchlistFragment is built per currency, in list order, so fragments.get(i) always pairs with
      * currencies.get(i).
      */
-    public CurrencyPagerAdapter2(Fragment frag, List<SupportedCurrencies> currencies) {
+    public WatchlistPagerAdapter(Fragment frag, List<SupportedCurrencies> currencies) {
         super(frag);
         this.currencies = currencies;
         this.fragments = new ArrayList<>();
