@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CurrencyDropDownAdapter;
-import za.co.melmevel.melmevel.adapter.CurrencySpinnerAdapter2;
+import za.co.melmevel.melmevel.adapter.StatementAccountSpinnerAdapter;
 import za.co.melmevel.melmevel.currency.LabelIndex;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.DisplayFlag;
@@ -160,7 +160,7 @@ public class InvestmentStatementActivity extends BaseActivity implements Validat
                     // a single-day range is allowed.
                     if (!startDate.before(endDate) && !startDate.equals(endDate)) {
                         Toast.makeText(InvestmentStatementActivity.this, R.string.bad_end_date, Toast.LENGTH_LONG).show();
-                        new CurrencySpinnerAdapter2(getApplicationContext(), accountIcons, accountOptions, accountDescriptions, accountActiveFlags, true);
+                        new StatementAccountSpinnerAdapter(getApplicationContext(), accountIcons, accountOptions, accountDescriptions, accountActiveFlags, true);
                         end.setText(null);
                         return;
                     } else if (end.getError() != null) {

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.adapter.CurrencySpinnerAdapter2;
+import za.co.melmevel.melmevel.adapter.StatementAccountSpinnerAdapter;
 import za.co.melmevel.melmevel.domain.DisplayFlag;
 import za.co.melmevel.melmevel.domain.GetStatementEvent;
 import za.co.melmevel.melmevel.domain.GetStatementWithCurrencyEvent;
@@ -177,7 +177,7 @@ public class WalletStatementActivity
             /*
              * populate
              */
-            CurrencySpinnerAdapter2 adapterSend = new CurrencySpinnerAdapter2(
+            StatementAccountSpinnerAdapter adapterSend = new StatementAccountSpinnerAdapter(
                 getApplicationContext(), currencyFlags, accountLabels,currencyDescriptions,currencyActive,true);
             spin.setAdapter(adapterSend);
             spin.setEnabled(false);
@@ -284,7 +284,7 @@ public class WalletStatementActivity
         /*
          *populate
          */
-        CurrencySpinnerAdapter2 adapterSend = new CurrencySpinnerAdapter2(
+        StatementAccountSpinnerAdapter adapterSend = new StatementAccountSpinnerAdapter(
             getApplicationContext(), currencyFlags, accountLabels,currencyDescriptions,currencyActive,true);
         spin.setAdapter(adapterSend);
 
@@ -309,7 +309,7 @@ public class WalletStatementActivity
       }
 
     // The lists are empty here. The spinner stays disabled until a currency list arrives.
-    CurrencySpinnerAdapter2 adapter = new CurrencySpinnerAdapter2(
+    StatementAccountSpinnerAdapter adapter = new StatementAccountSpinnerAdapter(
         getApplicationContext(), currencyFlags, accountLabels,currencyDescriptions,currencyActive,true);
 
     spin.setAdapter(adapter);
@@ -429,7 +429,7 @@ public class WalletStatementActivity
         currencyDescriptions.set(1,"All Currencies");
         }
 
-      CurrencySpinnerAdapter2 adapter = new CurrencySpinnerAdapter2(
+      StatementAccountSpinnerAdapter adapter = new StatementAccountSpinnerAdapter(
           getApplicationContext(), currencyFlags, accountLabels,currencyDescriptions, currencyActive,false);
 
       spin.setAdapter(adapter);
@@ -484,7 +484,7 @@ public class WalletStatementActivity
             spin.setAdapter(null);
             }
           //re-populate currency spinner
-          CurrencySpinnerAdapter2 adapterSend = new CurrencySpinnerAdapter2(
+          StatementAccountSpinnerAdapter adapterSend = new StatementAccountSpinnerAdapter(
               getApplicationContext(), currencyFlags, accountLabels,currencyDescriptions,currencyActive,true);
           spin.setAdapter(adapterSend);
           spin.setEnabled(false);

@@ -20,7 +20,7 @@ import za.co.melmevel.melmevel.R;
  * Spinner adapter over parallel lists. For any index, ids, codes, messages and activeFlags must
  * describe the same entry, so the lists must line up by position.
  */
-public class CurrencySpinnerAdapter2 extends BaseAdapter {
+public class StatementAccountSpinnerAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private Context context;
@@ -30,7 +30,7 @@ public class CurrencySpinnerAdapter2 extends BaseAdapter {
     private ArrayList<Boolean> activeFlags;
     private boolean placeholderMode = false;
 
-    public CurrencySpinnerAdapter2(
+    public StatementAccountSpinnerAdapter(
             Context applicationContext,
             ArrayList<Integer> ids,
             ArrayList<String> codes,
