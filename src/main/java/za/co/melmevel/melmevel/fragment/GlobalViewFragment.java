@@ -73,7 +73,7 @@ import za.co.melmevel.melmevel.activity.VirtualCardActivity;
 import za.co.melmevel.melmevel.activity.WalletTopUpsActivity;
 import za.co.melmevel.melmevel.adapter.ForexGraphCurrencyAdapter;
 import za.co.melmevel.melmevel.adapter.GlobalViewPagerAdapter;
-import za.co.melmevel.melmevel.adapter.VirtualCardAdapter2;
+import za.co.melmevel.melmevel.adapter.ForexCardAdapter;
 import za.co.melmevel.melmevel.currency.LabelIndex;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.BeneficiaryAssessmentsResults;
@@ -1071,7 +1071,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         if (selectedCard.getType().equals(getResources().getString(R.string.forex_caps))){
 
                             Dialog myDialog = new AlertDialog.Builder(getActivity())
-                                    .setAdapter(new VirtualCardAdapter2(getActivity(), cardsByType.get(resolveCardPosition(allCards, 3))), new DialogInterface.OnClickListener(){
+                                    .setAdapter(new ForexCardAdapter(getActivity(), cardsByType.get(resolveCardPosition(allCards, 3))), new DialogInterface.OnClickListener(){
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int position) {
@@ -1159,7 +1159,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         if (pendingCard.getType().equals(getResources().getString(R.string.forex_caps))){
 
                             Dialog myDialog = new AlertDialog.Builder(getActivity())
-                                    .setAdapter(new VirtualCardAdapter2(getActivity(), cardsByType.get(resolveCardPosition(allCards, 2))), new DialogInterface.OnClickListener(){
+                                    .setAdapter(new ForexCardAdapter(getActivity(), cardsByType.get(resolveCardPosition(allCards, 2))), new DialogInterface.OnClickListener(){
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int position) {
@@ -1233,7 +1233,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         if (pendingCard.getType().equals(getResources().getString(R.string.forex_caps))){
 
                             Dialog myDialog = new AlertDialog.Builder(getActivity())
-                                    .setAdapter(new VirtualCardAdapter2(getActivity(), cardsByType.get(resolveCardPosition(allCards, 2))), new DialogInterface.OnClickListener(){
+                                    .setAdapter(new ForexCardAdapter(getActivity(), cardsByType.get(resolveCardPosition(allCards, 2))), new DialogInterface.OnClickListener(){
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int position) {
@@ -1292,7 +1292,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         // The forex chooser for slot 1 uses key resolveCardPosition(allCards, 1).
                         // This key has to match the one used in the inner item lookup.
                         Dialog myDialog = new AlertDialog.Builder(getActivity())
-                                .setAdapter(new VirtualCardAdapter2(getActivity(), cardsByType.get(resolveCardPosition(allCards, 1))), new DialogInterface.OnClickListener(){
+                                .setAdapter(new ForexCardAdapter(getActivity(), cardsByType.get(resolveCardPosition(allCards, 1))), new DialogInterface.OnClickListener(){
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int position) {

@@ -19,12 +19,12 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
  * Adapter showing one row per VirtualCard with its label, currency symbol, balance to two decimals
  * and currency icon. The given list is kept by reference, so count and rows follow that list.
  */
-public class VirtualCardAdapter2 extends BaseAdapter {
+public class ForexCardAdapter extends BaseAdapter {
 
     private List<VirtualCard> cards;
     private Context context;
 
-    public VirtualCardAdapter2(Context context, List<VirtualCard> cards){
+    public ForexCardAdapter(Context context, List<VirtualCard> cards){
         this.cards = cards;
         this.context = context;
     }
