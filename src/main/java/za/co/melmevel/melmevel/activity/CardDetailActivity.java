@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CardViewTransactionAdapter;
-import za.co.melmevel.melmevel.adapter.VirtualCardPagerAdapter2;
+import za.co.melmevel.melmevel.adapter.CardDetailPagerAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
@@ -51,7 +51,7 @@ import za.co.melmevel.melmevel.service.event.RetireCardEvent;
 import za.co.melmevel.melmevel.util.CurrencyFormatter;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
-public class CardDetailActivity extends BaseActivity implements VirtualCardPagerAdapter2.OnCardActionListener {
+public class CardDetailActivity extends BaseActivity implements CardDetailPagerAdapter.OnCardActionListener {
 
     @BindView(R.id.card_functions)
     LinearLayout cardFunctions;
@@ -499,10 +499,10 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
         // card the screen opened on. physicalMode records which one, so page positions index the
         // same list.
         if (!selectedCard.isPhysical()) {
-            viewPager.setAdapter(new VirtualCardPagerAdapter2(getSupportFragmentManager(), activeCards,this));
+            viewPager.setAdapter(new CardDetailPagerAdapter(getSupportFragmentManager(), activeCards,this));
             physicalMode = false;
         } else {
-            viewPager.setAdapter(new VirtualCardPagerAdapter2(getSupportFragmentManager(), physicalCards,this));
+            viewPager.setAdapter(new CardDetailPagerAdapter(getSupportFragmentManager(), physicalCards,this));
             physicalMode = true;
         }
 

@@ -56,7 +56,7 @@ public class VirtualCardFragment extends Fragment {
     private TextView cvvView;
     private TextView currencyView;
     private TextView validDatesView;
-    private VirtualCardPagerAdapter2.OnCardActionListener listener;
+    private CardDetailPagerAdapter.OnCardActionListener listener;
 
     public VirtualCardFragment() {
     }
@@ -65,7 +65,7 @@ public class VirtualCardFragment extends Fragment {
      * The card and position go in the arguments bundle, so they survive recreation. The listener
      * is only held in a field, so a fragment the system recreates has a null listener.
      */
-    public static VirtualCardFragment newInstance(VirtualCard card, int position, VirtualCardPagerAdapter2.OnCardActionListener listener) {
+    public static VirtualCardFragment newInstance(VirtualCard card, int position, CardDetailPagerAdapter.OnCardActionListener listener) {
         VirtualCardFragment fragment = new VirtualCardFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("virtualCard", card);

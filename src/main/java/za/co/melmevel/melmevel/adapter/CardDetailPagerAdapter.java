@@ -11,12 +11,12 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
  * One fragment per card. Each page gets its index, which picks its artwork, and the shared action
  * listener.
  */
-public class VirtualCardPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
+public class CardDetailPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private List<VirtualCard> cards;
     private OnCardActionListener listener;
 
-    public VirtualCardPagerAdapter2(FragmentManager fm, List<VirtualCard> cards, OnCardActionListener listener) {
+    public CardDetailPagerAdapter(FragmentManager fm, List<VirtualCard> cards, OnCardActionListener listener) {
         super(fm);
         this.cards = cards;
         this.listener = listener;
