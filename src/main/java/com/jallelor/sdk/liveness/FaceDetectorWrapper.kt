@@ -2,7 +2,7 @@ package com.jallelor.sdk.liveness
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.jallelor.sdk.api.FaceDetector2
+import com.jallelor.sdk.api.ScannerFaceDetector
 import com.jallelor.sdk.face.FaceDetector
 import com.jallelor.sdk.face.FaceDetectorFactory
 import com.jallelor.sdk.face.model.FaceFeature
@@ -22,7 +22,7 @@ internal class FaceDetectorWrapper(
     faceDetectorType: MutableStateFlow<String>,
     private val faceDetectorFPS: MutableStateFlow<AverageEncodeTime>,
     defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-) : BaseCoroutineScope(defaultDispatcher), FaceDetector2 {
+) : BaseCoroutineScope(defaultDispatcher), ScannerFaceDetector {
 
     private val facesPerSecondMeter = FacesPerSecondMeter()
     private val faceDetector: FaceDetector =

@@ -8,7 +8,7 @@ import com.jallelor.sdk.core.exception.JalleLorException
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.geometry.BitmapCropper
 import com.jallelor.sdk.geometry.CoroutineLogger
-import com.jallelor.sdk.api.FaceDetector2
+import com.jallelor.sdk.api.ScannerFaceDetector
 import com.jallelor.sdk.scanner.ScannerEvent
 import com.jallelor.sdk.scanner.ScannerInterface
 import com.jallelor.sdk.scanner.StreamerAction
@@ -33,7 +33,7 @@ internal abstract class FaceScannerBase(
     private val context: Context,
     internal val cameraInfo: CameraInfo,
     private val claimResponse: ClaimResponse,
-    private val faceDetector: FaceDetector2,
+    private val faceDetector: ScannerFaceDetector,
     private val displayOrientationFlow: StateFlow<Orientation?>,
     private val scannerEvents: MutableSharedFlow<ScannerEvent>,
     internal val streamerActions: MutableSharedFlow<StreamerAction>,

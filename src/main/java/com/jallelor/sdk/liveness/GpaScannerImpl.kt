@@ -9,7 +9,7 @@ import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.claim.ClaimResponse
 import com.jallelor.sdk.camera.CameraAction
 import com.jallelor.sdk.encoder.EncoderAction
-import com.jallelor.sdk.api.FaceDetector2
+import com.jallelor.sdk.api.ScannerFaceDetector
 import com.jallelor.sdk.model.FaceState
 import com.jallelor.sdk.core.FlashColor
 import com.jallelor.sdk.detector.LightingDetector
@@ -49,7 +49,7 @@ internal class GpaScannerImpl(
     cameraInfo: CameraInfo,
     claimResponse: ClaimResponse,
     private val lightingDetector: LightingDetector,
-    private val faceDetector: FaceDetector2,
+    private val faceDetector: ScannerFaceDetector,
     private val streamerAction: MutableSharedFlow<StreamerAction>,
     internal val gpaViewState: MutableStateFlow<FaceState>,
     private val gpaViewEvents: SharedFlow<ScanPhase>,

@@ -15,7 +15,7 @@ import com.jallelor.sdk.canny.CannyState
 import com.jallelor.sdk.camera.CameraEvent
 import com.jallelor.sdk.model.CameraFrameInfo as CropRect
 import com.jallelor.sdk.encoder.EncoderAction
-import com.jallelor.sdk.api.FaceDetector2 as FaceDetector
+import com.jallelor.sdk.api.ScannerFaceDetector as FaceDetector
 import com.jallelor.sdk.api.FrameSelectorApi
 import com.jallelor.sdk.pipeline.LaProcessProgress
 import com.jallelor.sdk.pipeline.LaViewAction

@@ -1,6 +1,6 @@
 package com.jallelor.sdk.session
 
-import com.jallelor.sdk.api.FaceDetector2 as FaceDetector
+import com.jallelor.sdk.api.ScannerFaceDetector as FaceDetector
 import com.jallelor.sdk.detector.LightingDetector
 import com.jallelor.sdk.scanner.ScannerInterface
 import com.jallelor.sdk.camera.CameraInfo

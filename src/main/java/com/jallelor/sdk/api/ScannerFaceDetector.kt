@@ -6,7 +6,7 @@ import com.jallelor.sdk.face.model.FaceFeature
 /**
  * The scanners' face detector.
  */
-interface FaceDetector2 {
+interface ScannerFaceDetector {
     fun setOmega(value: Double)
 
     suspend fun detectFace(bitmap: Bitmap): FaceFeature?
