@@ -10,7 +10,7 @@ import com.jallelor.sdk.utils.BaseCoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-class SigningScope2(val context: Context,
+class LegacyKeyStoreSigningScope(val context: Context,
 					defaultDispatcher: CoroutineDispatcher = Dispatchers.Default)
 	: BaseCoroutineScope(defaultDispatcher),
 										   com.jallelor.sdk.signing.Signer,
