@@ -45,93 +45,93 @@ interface SessionState {
     /** The session's public state. */
     fun getCurrentState(): MutableStateFlow<JalleLorState>
     /** The camera in use, once open. */
-    fun getCapturedFrames(): MutableStateFlow<CameraInfo?>
+    fun getCameraInfo(): MutableStateFlow<CameraInfo?>
     /** The camera's preview size, once open. */
-    fun getFaceDetections(): MutableStateFlow<Size?>
+    fun getPreviewSize(): MutableStateFlow<Size?>
     /** Requests to the camera. */
-    fun getFaceFeatures(): MutableSharedFlow<CameraAction>
+    fun getCameraActions(): MutableSharedFlow<CameraAction>
     /** What the camera side reports. */
-    fun getFrameQuality(): MutableSharedFlow<CameraEvent>
+    fun getCameraEvents(): MutableSharedFlow<CameraEvent>
     /** The camera's frames. */
-    fun getCaptureProgress(): MutableSharedFlow<Frame>
+    fun getCameraFrames(): MutableSharedFlow<Frame>
     /** The camera's frame rate. */
-    fun getCameraEvents(): MutableStateFlow<AverageEncodeTime>
+    fun getCameraFps(): MutableStateFlow<AverageEncodeTime>
     /** The camera API in use. */
-    fun getBrightness(): MutableStateFlow<CameraSdk?>
+    fun getCameraSdk(): MutableStateFlow<CameraSdk?>
     /** The texture the capture screen's renderer gives the camera; null ends the camera. */
-    fun getSessionEvents(): MutableSharedFlow<SurfaceTexture?>
+    fun getRendererTexture(): MutableSharedFlow<SurfaceTexture?>
     /** Lighting facts from the camera. */
-    fun getExposure(): MutableSharedFlow<LightingAction>
+    fun getLightingActions(): MutableSharedFlow<LightingAction>
     /** The encoder's settings, from the claim. */
-    fun getEncoderInput(): MutableStateFlow<EncoderInfo?>
+    fun getEncoderInfo(): MutableStateFlow<EncoderInfo?>
     /** The encoder's type. */
-    fun getEncodedFrames(): MutableStateFlow<String>
+    fun getEncoderType(): MutableStateFlow<String>
     /** Frames for the encoder. */
-    fun getEncoderErrors(): MutableSharedFlow<EncoderAction>
+    fun getEncoderActions(): MutableSharedFlow<EncoderAction>
     /** What the encoder reports. */
-    fun getEncoderSettings(): MutableSharedFlow<EncoderEvent>
+    fun getEncoderEvents(): MutableSharedFlow<EncoderEvent>
     /** The encoded frames. */
-    fun getEncoderState(): MutableSharedFlow<EncodedFrameEvent>
+    fun getEncodedFrames(): MutableSharedFlow<EncodedFrameEvent>
     /** The encoder's timing. */
-    fun getEncoderStats(): MutableStateFlow<AverageEncodeTime>
+    fun getEncoderAverageTime(): MutableStateFlow<AverageEncodeTime>
     /** Motion sensor events. */
-    fun getPreviewFrames(): MutableSharedFlow<SensorEvent>
+    fun getSensorEvents(): MutableSharedFlow<SensorEvent>
     /** The motion sensors found on the device. */
-    fun getFrameSourceEvents(): MutableStateFlow<List<String>>
+    fun getSensorNames(): MutableStateFlow<List<String>>
     /** The motion sensors' sampling period, in µs. */
-    fun getFrameRate(): MutableStateFlow<Long>
+    fun getSamplingPeriodUs(): MutableStateFlow<Long>
     /** The capture screen's rendering rate. */
-    fun getCameraState(): MutableStateFlow<AverageEncodeTime>
+    fun getRendererFps(): MutableStateFlow<AverageEncodeTime>
     /** The face detector's rate. */
-    fun getFaceDetectorState(): MutableStateFlow<AverageEncodeTime>
+    fun getFaceDetectorFps(): MutableStateFlow<AverageEncodeTime>
     /** What the streaming client is to do. */
-    fun getStreamingEvents(): MutableSharedFlow<StreamerAction>
+    fun getStreamerActions(): MutableSharedFlow<StreamerAction>
     /** What the server's answers mean for the session. */
-    fun getUploadProgress(): MutableSharedFlow<UseCaseEvent>
+    fun getUseCaseEvents(): MutableSharedFlow<UseCaseEvent>
     /** How many frames the scan sends in all. */
-    fun getConnectionState(): MutableStateFlow<Int>
+    fun getFrameCount(): MutableStateFlow<Int>
     /** Cancel requests from the capture screen. */
-    fun getClaimEvents(): MutableSharedFlow<JalleLor.Canceller>
+    fun getCancelRequests(): MutableSharedFlow<JalleLor.Canceller>
     /** The server's claim, once received. */
-    fun getUiEvents(): MutableStateFlow<ClaimResponse?>
+    fun getClaim(): MutableStateFlow<ClaimResponse?>
     /** The capture screen's orientation. */
-    fun getFeedback(): MutableStateFlow<Orientation>
+    fun getDisplayOrientation(): MutableStateFlow<Orientation>
     /** The capture screen's orientation relative to its natural one. */
-    fun getOrientation(): MutableStateFlow<Orientation?>
+    fun getRelativeOrientation(): MutableStateFlow<Orientation?>
     /** The size of the capture screen's renderer. */
-    fun getScanProgress(): MutableStateFlow<Size?>
+    fun getRendererSize(): MutableStateFlow<Size?>
     /** The part of the frame a liveness scan uses. */
-    fun getLivenessEvents(): MutableStateFlow<CameraFrameInfo?>
+    fun getCropRect(): MutableStateFlow<CameraFrameInfo?>
     /** The genuine-presence face state. */
-    fun getFlashEvents(): MutableStateFlow<FaceState>
+    fun getGpaViewState(): MutableStateFlow<FaceState>
     /** The liveness view state. */
-    fun getScanPhase(): MutableStateFlow<LaState>
+    fun getLaViewState(): MutableStateFlow<LaState>
     /** Steps the capture screen reports to the genuine-presence scanner. */
-    fun getIlluminationEvents(): MutableSharedFlow<ScanPhase>
+    fun getScanPhases(): MutableSharedFlow<ScanPhase>
     /** What the genuine-presence scanner tells the screen. */
-    fun getColorSequence(): MutableSharedFlow<GpaAction>
+    fun getGpaViewActions(): MutableSharedFlow<GpaAction>
     /** The colours to flash. */
-    fun getColorEvents(): MutableSharedFlow<FlashColor>
+    fun getFlashColors(): MutableSharedFlow<FlashColor>
     /** What the liveness scanner tells the screen. */
-    fun getLivenessProgress(): MutableSharedFlow<LaViewAction>
+    fun getLaViewActions(): MutableSharedFlow<LaViewAction>
     /** The liveness scan's progress. */
-    fun getLivenessResults(): MutableSharedFlow<LaProcessProgress?>
+    fun getLaProgress(): MutableSharedFlow<LaProcessProgress?>
     /** The outcome, for the screen. */
-    fun getSessionResults(): MutableSharedFlow<LivenessAction>
+    fun getLivenessActions(): MutableSharedFlow<LivenessAction>
     /** Whether the capture screen should show. */
-    fun getSessionCompletion(): MutableSharedFlow<ScreenState>
+    fun getScreenStates(): MutableSharedFlow<ScreenState>
     /** The debug text. */
-    fun getCancellation(): MutableStateFlow<String>
+    fun getDebugText(): MutableStateFlow<String>
     /** The face detector's name. */
-    fun getDetectorInput(): MutableStateFlow<String>
+    fun getFaceDetectorType(): MutableStateFlow<String>
     /** The lighting detector's debug lines. */
-    fun getGpaEvents(): MutableSharedFlow<String>
+    fun getLightingDebug(): MutableSharedFlow<String>
     /** The face found in each analysed frame, or null. */
-    fun getScanResults(): MutableSharedFlow<FaceFeature?>
+    fun getFaceFeatures(): MutableSharedFlow<FaceFeature?>
     /** The frames the liveness scan selected. */
     fun getSelectedFrames(): MutableSharedFlow<FrameData>
     /** Scanner errors. */
     fun getErrors(): MutableSharedFlow<ScannerEvent>
     /** The selfie frame. */
-    fun getScanErrors(): MutableStateFlow<Bitmap?>
+    fun getSelfie(): MutableStateFlow<Bitmap?>
 }

@@ -33,8 +33,8 @@ class ScannerComponent (val di: SessionComponent) {
         FaceDetectorImpl(
             di.context,
             di.sessionOptions.getCaptureOptions(),
-            di.sessionState.getDetectorInput(),
-            di.sessionState.getFaceDetectorState()
+            di.sessionState.getFaceDetectorType(),
+            di.sessionState.getFaceDetectorFps()
         )
     }
 
@@ -44,10 +44,10 @@ class ScannerComponent (val di: SessionComponent) {
     private val lightingDetector: LightingDetector by lazy {
         LightingDetectorImpl(
             di.context,
-            di.sessionState.getUiEvents().asStateFlow(),
-            di.sessionState.getFaceFeatures(),
-            di.sessionState.getBrightness().asStateFlow(),
-            di.sessionState.getExposure().asSharedFlow(),
+            di.sessionState.getClaim().asStateFlow(),
+            di.sessionState.getCameraActions(),
+            di.sessionState.getCameraSdk().asStateFlow(),
+            di.sessionState.getLightingActions().asSharedFlow(),
             di.deviceProfile
         )
     }
@@ -79,22 +79,22 @@ class ScannerComponent (val di: SessionComponent) {
                         camera,
                         claim,
                         faceDetector2,
-                        sessionState.getLivenessEvents(),
-                        sessionState.getFrameQuality(),
-                        sessionState.getFaceDetections().asStateFlow(),
-                        sessionState.getScanPhase(),
-                        sessionState.getLivenessProgress(),
-                        sessionState.getLivenessResults(),
-                        sessionState.getScanProgress().asStateFlow(),
+                        sessionState.getCropRect(),
+                        sessionState.getCameraEvents(),
+                        sessionState.getPreviewSize().asStateFlow(),
+                        sessionState.getLaViewState(),
+                        sessionState.getLaViewActions(),
+                        sessionState.getLaProgress(),
+                        sessionState.getRendererSize().asStateFlow(),
                         sessionState.getSelectedFrames().asSharedFlow(),
-                        sessionState.getFeedback().asStateFlow(),
-                        sessionState.getOrientation().asStateFlow(),
+                        sessionState.getDisplayOrientation().asStateFlow(),
+                        sessionState.getRelativeOrientation().asStateFlow(),
                         sessionState.getErrors(),
-                        sessionState.getEncoderErrors(),
-                        sessionState.getStreamingEvents(),
-                        sessionState.getConnectionState(),
-                        sessionState.getScanErrors(),
-                        sessionState.getScanResults(),
+                        sessionState.getEncoderActions(),
+                        sessionState.getStreamerActions(),
+                        sessionState.getFrameCount(),
+                        sessionState.getSelfie(),
+                        sessionState.getFaceFeatures(),
                         di.scannerInterface,
                         livenessFrameSelector,
                     )
@@ -110,22 +110,22 @@ class ScannerComponent (val di: SessionComponent) {
                         claim,
                         lightingDetector,
                         faceDetector2,
-                        sessionState.getStreamingEvents(),
-                        sessionState.getFlashEvents(),
-                        sessionState.getIlluminationEvents().asSharedFlow(),
-                        sessionState.getColorSequence(),
-                        sessionState.getColorEvents(),
-                        sessionState.getCameraEvents().asStateFlow(),
-                        sessionState.getCameraState().asStateFlow(),
-                        sessionState.getFaceFeatures(),
-                        sessionState.getConnectionState(),
-                        sessionState.getFeedback().asStateFlow(),
+                        sessionState.getStreamerActions(),
+                        sessionState.getGpaViewState(),
+                        sessionState.getScanPhases().asSharedFlow(),
+                        sessionState.getGpaViewActions(),
+                        sessionState.getFlashColors(),
+                        sessionState.getCameraFps().asStateFlow(),
+                        sessionState.getRendererFps().asStateFlow(),
+                        sessionState.getCameraActions(),
+                        sessionState.getFrameCount(),
+                        sessionState.getDisplayOrientation().asStateFlow(),
                         sessionState.getErrors(),
-                        sessionState.getEncoderErrors(),
-                        sessionState.getStreamingEvents(),
-                        sessionState.getScanErrors(),
-                        sessionState.getGpaEvents(),
-                        sessionState.getScanResults()
+                        sessionState.getEncoderActions(),
+                        sessionState.getStreamerActions(),
+                        sessionState.getSelfie(),
+                        sessionState.getLightingDebug(),
+                        sessionState.getFaceFeatures()
                     )
                 }
             }

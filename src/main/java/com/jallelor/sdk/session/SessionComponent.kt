@@ -86,15 +86,15 @@ class SessionComponent(
     private val cameraFrames: FrameCollector by lazy {
         FrameCollectorImpl(
             context,
-            sessionState.getCapturedFrames(),
-            sessionState.getFaceDetections(),
-            sessionState.getFaceFeatures().asSharedFlow(),
-            sessionState.getFrameQuality(),
-            sessionState.getCaptureProgress(),
+            sessionState.getCameraInfo(),
+            sessionState.getPreviewSize(),
+            sessionState.getCameraActions().asSharedFlow(),
             sessionState.getCameraEvents(),
-            sessionState.getBrightness(),
-            sessionState.getSessionEvents().asSharedFlow(),
-            sessionState.getExposure(),
+            sessionState.getCameraFrames(),
+            sessionState.getCameraFps(),
+            sessionState.getCameraSdk(),
+            sessionState.getRendererTexture().asSharedFlow(),
+            sessionState.getLightingActions(),
             sessionOptions.getCaptureOptions(),
             deviceProfile
         )
@@ -103,23 +103,23 @@ class SessionComponent(
     private val encoderFrames: FrameEncoder by lazy {
         FrameEncoderImpl(
             context,
-            sessionState.getCapturedFrames().asStateFlow(),
-            sessionState.getFaceDetections().asStateFlow(),
-            sessionState.getEncoderInput().asStateFlow(),
+            sessionState.getCameraInfo().asStateFlow(),
+            sessionState.getPreviewSize().asStateFlow(),
+            sessionState.getEncoderInfo().asStateFlow(),
+            sessionState.getEncoderType(),
+            sessionState.getEncoderActions().asSharedFlow(),
+            sessionState.getEncoderEvents(),
             sessionState.getEncodedFrames(),
-            sessionState.getEncoderErrors().asSharedFlow(),
-            sessionState.getEncoderSettings(),
-            sessionState.getEncoderState(),
-            sessionState.getEncoderStats(),
+            sessionState.getEncoderAverageTime(),
         )
     }
 
     private val frameFlow: FrameSource = FrameSourceImpl(
         context,
-        sessionState.getPreviewFrames(),
-        sessionState.getFrameSourceEvents(),
+        sessionState.getSensorEvents(),
+        sessionState.getSensorNames(),
         TypeFilter(setOf(1, 10, 4, 9, 11)),
-        sessionState.getFrameRate()
+        sessionState.getSamplingPeriodUs()
     )
 
     /**
@@ -128,15 +128,15 @@ class SessionComponent(
      */
     val scannerInterface: FrameDispatcher = FrameDispatcherImpl(
         frameFlow,
-        sessionState.getPreviewFrames().asSharedFlow(),
-        sessionState.getFrameRate()
+        sessionState.getSensorEvents().asSharedFlow(),
+        sessionState.getSamplingPeriodUs()
     )
 
     private val performanceTelemetry: PerformanceTelemetry = PerformanceTelemetry(
-        sessionState.getCameraEvents().asStateFlow(),
-        sessionState.getCameraState().asStateFlow(),
-        sessionState.getEncoderStats().asStateFlow(),
-        sessionState.getFaceDetectorState().asStateFlow()
+        sessionState.getCameraFps().asStateFlow(),
+        sessionState.getRendererFps().asStateFlow(),
+        sessionState.getEncoderAverageTime().asStateFlow(),
+        sessionState.getFaceDetectorFps().asStateFlow()
     )
 
     private val streamingClient: StreamingClient by lazy {
@@ -145,9 +145,9 @@ class SessionComponent(
             streamingUrl,
             token,
             sessionOptions.getNetworkOptions(),
-            sessionState.getStreamingEvents().asSharedFlow(),
-            sessionState.getUploadProgress(),
-            sessionState.getConnectionState(),
+            sessionState.getStreamerActions().asSharedFlow(),
+            sessionState.getUseCaseEvents(),
+            sessionState.getFrameCount(),
             performanceTelemetry
         )
     }
@@ -162,7 +162,7 @@ class SessionComponent(
             token,
             sessionOptions,
             deviceProfile,
-            sessionState.getFrameSourceEvents().asStateFlow(),
+            sessionState.getSensorNames().asStateFlow(),
             getEnvironment(),
             internalOptions
         )
@@ -187,26 +187,26 @@ class SessionComponent(
     private val activeSession: ActiveSession by lazy {
         ActiveSessionImpl(
             sessionOptions.getUiOptions(),
-            sessionState.getSessionEvents(),
-            sessionState.getCapturedFrames().asStateFlow(),
-            sessionState.getFaceDetections().asStateFlow(),
-            sessionState.getClaimEvents(),
-            sessionState.getUiEvents().asStateFlow(),
-            sessionState.getFeedback(),
-            sessionState.getOrientation(),
-            sessionState.getCameraState(),
-            sessionState.getScanProgress(),
-            sessionState.getLivenessEvents(),
-            sessionState.getFlashEvents().asStateFlow(),
-            sessionState.getScanPhase().asStateFlow(),
-            sessionState.getIlluminationEvents(),
-            sessionState.getColorSequence().asSharedFlow(),
-            sessionState.getColorEvents().asSharedFlow(),
-            sessionState.getLivenessProgress().asSharedFlow(),
-            sessionState.getLivenessResults().asSharedFlow(),
-            sessionState.getSessionResults().asSharedFlow(),
-            sessionState.getSessionCompletion(),
-            sessionState.getCancellation().asStateFlow()
+            sessionState.getRendererTexture(),
+            sessionState.getCameraInfo().asStateFlow(),
+            sessionState.getPreviewSize().asStateFlow(),
+            sessionState.getCancelRequests(),
+            sessionState.getClaim().asStateFlow(),
+            sessionState.getDisplayOrientation(),
+            sessionState.getRelativeOrientation(),
+            sessionState.getRendererFps(),
+            sessionState.getRendererSize(),
+            sessionState.getCropRect(),
+            sessionState.getGpaViewState().asStateFlow(),
+            sessionState.getLaViewState().asStateFlow(),
+            sessionState.getScanPhases(),
+            sessionState.getGpaViewActions().asSharedFlow(),
+            sessionState.getFlashColors().asSharedFlow(),
+            sessionState.getLaViewActions().asSharedFlow(),
+            sessionState.getLaProgress().asSharedFlow(),
+            sessionState.getLivenessActions().asSharedFlow(),
+            sessionState.getScreenStates(),
+            sessionState.getDebugText().asStateFlow()
     )
     }
 
@@ -219,9 +219,9 @@ class SessionComponent(
             context,
             scannerComponent,
             sessionOptions.getUiOptions(),
-            sessionState.getUiEvents().asStateFlow(),
-            sessionState.getCapturedFrames().asStateFlow(),
-            sessionState.getCaptureProgress().asSharedFlow(),
+            sessionState.getClaim().asStateFlow(),
+            sessionState.getCameraInfo().asStateFlow(),
+            sessionState.getCameraFrames().asSharedFlow(),
             sessionState.getErrors()
         )
     }
@@ -237,19 +237,19 @@ class SessionComponent(
         // The observer instance is not kept
         EventObserver(
             context,
-            sessionState.getCapturedFrames().asStateFlow(),
-            sessionState.getFaceDetections().asStateFlow(),
-            sessionState.getEncodedFrames().asStateFlow(),
-            sessionState.getBrightness().asStateFlow(),
-            sessionState.getCameraEvents().asStateFlow(),
-            sessionState.getCameraState().asStateFlow(),
-            sessionState.getEncoderStats().asStateFlow(),
-            sessionState.getFaceDetectorState().asStateFlow(),
-            sessionState.getScanProgress().asStateFlow(),
-            sessionState.getDetectorInput().asStateFlow(),
-            sessionState.getGpaEvents().asSharedFlow(),
-            sessionState.getScanResults().asSharedFlow(),
-            sessionState.getCancellation()
+            sessionState.getCameraInfo().asStateFlow(),
+            sessionState.getPreviewSize().asStateFlow(),
+            sessionState.getEncoderType().asStateFlow(),
+            sessionState.getCameraSdk().asStateFlow(),
+            sessionState.getCameraFps().asStateFlow(),
+            sessionState.getRendererFps().asStateFlow(),
+            sessionState.getEncoderAverageTime().asStateFlow(),
+            sessionState.getFaceDetectorFps().asStateFlow(),
+            sessionState.getRendererSize().asStateFlow(),
+            sessionState.getFaceDetectorType().asStateFlow(),
+            sessionState.getLightingDebug().asSharedFlow(),
+            sessionState.getFaceFeatures().asSharedFlow(),
+            sessionState.getDebugText()
         )
         // Forces activeSession here, so it and its flows are created during construction, after
         // every eager field above exists.

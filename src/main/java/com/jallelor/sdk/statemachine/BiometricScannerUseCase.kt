@@ -130,23 +130,23 @@ class BiometricScannerUseCase internal constructor(
 
     override fun start() {
         launch {
-            launch { nexus.getUploadProgress().collect { dispatchEvent(it) } }
-            launch { nexus.getClaimEvents().collect { dispatchEvent(UseCaseEvent.CancelledEvent(it)) } }
+            launch { nexus.getUseCaseEvents().collect { dispatchEvent(it) } }
+            launch { nexus.getCancelRequests().collect { dispatchEvent(UseCaseEvent.CancelledEvent(it)) } }
             launch {
                 nexus.getErrors().collect { if (it is ScannerEvent.ErrorEvent) dispatchEvent(UseCaseEvent.FailedEvent(it.exception)) }
             }
             launch {
-                nexus.getFrameQuality().collect { if (it is CameraEvent.Error) dispatchEvent(UseCaseEvent.FailedEvent(it.exception)) }
+                nexus.getCameraEvents().collect { if (it is CameraEvent.Error) dispatchEvent(UseCaseEvent.FailedEvent(it.exception)) }
             }
             launch {
-                nexus.getEncoderSettings().collect {
+                nexus.getEncoderEvents().collect {
                     if (it is EncoderEvent.EncoderErrorEvent) dispatchEvent(UseCaseEvent.FailedEvent(it.exception))
                 }
             }
             launch {
-                nexus.getEncoderState().collect { event ->
-                    val size = nexus.getFaceDetections().value
-                    nexus.getStreamingEvents().emit(
+                nexus.getEncodedFrames().collect { event ->
+                    val size = nexus.getPreviewSize().value
+                    nexus.getStreamerActions().emit(
                         StreamerAction.EncodedFrameAction(
                             event.frame, size?.width ?: 0, size?.height ?: 0, sampler.getUniqueSamples(event.frame.timestamp)
                         )
@@ -175,9 +175,9 @@ class BiometricScannerUseCase internal constructor(
     }
 
     private fun openCapture(claim: ClaimResponse) {
-        nexus.getEncoderInput().value = EncoderInfo(claim.frameRate)
-        nexus.getUiEvents().value = claim
-        nexus.getSessionCompletion().tryEmit(ScreenState.Active)
+        nexus.getEncoderInfo().value = EncoderInfo(claim.frameRate)
+        nexus.getClaim().value = claim
+        nexus.getScreenStates().tryEmit(ScreenState.Active)
         launcher.launch(claim.type)
     }
 
@@ -189,18 +189,18 @@ class BiometricScannerUseCase internal constructor(
 
     /** The screen closes on a cancel or an error. */
     internal suspend fun abortUI() {
-        nexus.getSessionResults().emit(LivenessAction.Error)
+        nexus.getLivenessActions().emit(LivenessAction.Error)
         closeUI()
     }
 
     internal suspend fun closeUI() {
-        nexus.getSessionCompletion().emit(ScreenState.Inactive)
+        nexus.getScreenStates().emit(ScreenState.Inactive)
     }
 
     /** The claim is void: the scanner stops and the screen loses it. */
     internal fun invalidateClaimOn(canceller: JalleLor.Canceller) {
         scannerContainer.keyStore()
-        nexus.getUiEvents().value = null
+        nexus.getClaim().value = null
     }
 
     internal fun emitCancelledOn(canceller: JalleLor.Canceller) {
@@ -216,7 +216,7 @@ class BiometricScannerUseCase internal constructor(
     }
 
     internal suspend fun reportResultAndCloseUIOn(action: UseCaseAction.ReportOutcomeAction) {
-        nexus.getSessionResults().emit(LivenessAction.Finished(action.result.success))
+        nexus.getLivenessActions().emit(LivenessAction.Finished(action.result.success))
         closeUI()
         emitResult(action.result)
     }
@@ -226,7 +226,7 @@ class BiometricScannerUseCase internal constructor(
     }
 
     private fun emitResult(result: Packet.Result) {
-        val selfie = nexus.getScanErrors().value
+        val selfie = nexus.getSelfie().value
         emitState(
             if (result.success) JalleLorState.Success(JalleLor.SuccessResult(selfie))
             else JalleLorState.Failure(
