@@ -5,34 +5,34 @@ import android.graphics.SurfaceTexture
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.api.ActiveSession
 import com.jallelor.sdk.api.AppEnvironment
-import com.jallelor.sdk.launcher.Launcher as Camera
-import com.jallelor.sdk.camera.CameraApi as FrameCollector
-import com.jallelor.sdk.sensors.Sampler as FrameDispatcher
-import com.jallelor.sdk.encoder.Encoder as FrameEncoder
-import com.jallelor.sdk.sensors.SensorSource as FrameSource
+import com.jallelor.sdk.launcher.Launcher
+import com.jallelor.sdk.camera.CameraApi
+import com.jallelor.sdk.sensors.Sampler
+import com.jallelor.sdk.encoder.Encoder
+import com.jallelor.sdk.sensors.SensorSource
 import com.jallelor.sdk.api.SessionInfo
 import com.jallelor.sdk.api.SessionState
 import com.jallelor.sdk.api.SessionUseCase
 import com.jallelor.sdk.api.StreamingClient
 import com.jallelor.sdk.app.AppComponent
-import com.jallelor.sdk.prompt.ActivityLauncher as CameraSession
+import com.jallelor.sdk.prompt.ActivityLauncher
 import com.jallelor.sdk.client.SessionClient
-import com.jallelor.sdk.statemachine.BiometricScannerUseCase as SessionUseCaseImpl
+import com.jallelor.sdk.statemachine.BiometricScannerUseCase
 import com.jallelor.sdk.core.InternalOptions
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.impl.ActiveSessionImpl
 import com.jallelor.sdk.impl.DefaultSessionState
 import com.jallelor.sdk.impl.EventObserver
-import com.jallelor.sdk.liveness.CameraImpl as FrameCollectorImpl
-import com.jallelor.sdk.liveness.SensorSampler as FrameDispatcherImpl
-import com.jallelor.sdk.liveness.EncoderImpl as FrameEncoderImpl
+import com.jallelor.sdk.liveness.CameraImpl
+import com.jallelor.sdk.liveness.SensorSampler
+import com.jallelor.sdk.liveness.EncoderImpl
 import com.jallelor.sdk.impl.FrameSourceImpl
 import com.jallelor.sdk.liveness.NetworkSettings
 import com.jallelor.sdk.impl.SessionClientImpl
 import com.jallelor.sdk.impl.SessionInfoImpl
 import com.jallelor.sdk.liveness.SessionParams
 import com.jallelor.sdk.impl.StreamingClientImpl
-import com.jallelor.sdk.liveness.SensorTypes as TypeFilter
+import com.jallelor.sdk.liveness.SensorTypes
 import com.jallelor.sdk.options.OptionsHolder
 import com.jallelor.sdk.options.SessionConfig
 import com.jallelor.sdk.core.PerformanceTelemetry
@@ -79,12 +79,12 @@ class SessionComponent(
         )
     }
 
-    private val cameraInfo: Camera by lazy {
-        CameraSession(context, sessionOptions, surfaceTexture)
+    private val cameraInfo: Launcher by lazy {
+        ActivityLauncher(context, sessionOptions, surfaceTexture)
     }
 
-    private val cameraFrames: FrameCollector by lazy {
-        FrameCollectorImpl(
+    private val cameraFrames: CameraApi by lazy {
+        CameraImpl(
             context,
             sessionState.getCameraInfo(),
             sessionState.getPreviewSize(),
@@ -100,8 +100,8 @@ class SessionComponent(
         )
     }
 
-    private val encoderFrames: FrameEncoder by lazy {
-        FrameEncoderImpl(
+    private val encoderFrames: Encoder by lazy {
+        EncoderImpl(
             context,
             sessionState.getCameraInfo().asStateFlow(),
             sessionState.getPreviewSize().asStateFlow(),
@@ -114,11 +114,11 @@ class SessionComponent(
         )
     }
 
-    private val frameFlow: FrameSource = FrameSourceImpl(
+    private val frameFlow: SensorSource = FrameSourceImpl(
         context,
         sessionState.getSensorEvents(),
         sessionState.getSensorNames(),
-        TypeFilter(setOf(1, 10, 4, 9, 11)),
+        SensorTypes(setOf(1, 10, 4, 9, 11)),
         sessionState.getSamplingPeriodUs()
     )
 
@@ -126,7 +126,7 @@ class SessionComponent(
      * Must stay below frameFlow. Eager initializers run in declaration order, so moving this up
      * would pass a frameFlow that is not yet set.
      */
-    val scannerInterface: FrameDispatcher = FrameDispatcherImpl(
+    val scannerInterface: Sampler = SensorSampler(
         frameFlow,
         sessionState.getSensorEvents().asSharedFlow(),
         sessionState.getSamplingPeriodUs()
@@ -169,7 +169,7 @@ class SessionComponent(
     }
 
     private val useCase: SessionUseCase by lazy {
-        SessionUseCaseImpl(
+        BiometricScannerUseCase(
             context,
             sessionState,
             token,
