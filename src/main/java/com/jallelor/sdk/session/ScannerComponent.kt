@@ -72,8 +72,7 @@ class ScannerComponent (val di: SessionComponent) {
             scannerInterface = when (claim.getType()) {
                 ClaimType.LIVENESS -> {
                     val sessionState = di.sessionState
-                    // The di.scannerInterface passed below is the session's FrameDispatcher, not
-                    // this class's scannerInterface field.
+                    // The di.sensorSampler passed below is the session's SensorSampler.
                     LivenessScanner(
                         di.context,
                         camera,
@@ -95,7 +94,7 @@ class ScannerComponent (val di: SessionComponent) {
                         sessionState.getFrameCount(),
                         sessionState.getSelfie(),
                         sessionState.getFaceFeatures(),
-                        di.scannerInterface,
+                        di.sensorSampler,
                         livenessFrameSelector,
                     )
                 }

@@ -68,7 +68,7 @@ class SessionComponent(
     val deviceProfile: SessionConfig by lazy { OptionsHolder.getInstance().getSessionConfig() }
 
     /**
-     * First access also builds useCase and, through it, the camera, frame collector, encoder,
+     * First access also builds useCase and, through it, the launcher, camera, encoder,
      * streaming client, session client and sessionInfo.
      */
     val sessionParams: SessionParams by lazy {
@@ -79,11 +79,11 @@ class SessionComponent(
         )
     }
 
-    private val cameraInfo: Launcher by lazy {
+    private val launcher: Launcher by lazy {
         ActivityLauncher(context, sessionOptions, surfaceTexture)
     }
 
-    private val cameraFrames: CameraApi by lazy {
+    private val camera: CameraApi by lazy {
         CameraImpl(
             context,
             sessionState.getCameraInfo(),
@@ -100,7 +100,7 @@ class SessionComponent(
         )
     }
 
-    private val encoderFrames: Encoder by lazy {
+    private val encoder: Encoder by lazy {
         EncoderImpl(
             context,
             sessionState.getCameraInfo().asStateFlow(),
@@ -114,7 +114,7 @@ class SessionComponent(
         )
     }
 
-    private val frameFlow: SensorSource = FrameSourceImpl(
+    private val sensorSource: SensorSource = FrameSourceImpl(
         context,
         sessionState.getSensorEvents(),
         sessionState.getSensorNames(),
@@ -123,11 +123,11 @@ class SessionComponent(
     )
 
     /**
-     * Must stay below frameFlow. Eager initializers run in declaration order, so moving this up
-     * would pass a frameFlow that is not yet set.
+     * Must stay below sensorSource. Eager initializers run in declaration order, so moving this up
+     * would pass a sensorSource that is not yet set.
      */
-    val scannerInterface: Sampler = SensorSampler(
-        frameFlow,
+    val sensorSampler: Sampler = SensorSampler(
+        sensorSource,
         sessionState.getSensorEvents().asSharedFlow(),
         sessionState.getSamplingPeriodUs()
     )
@@ -173,14 +173,14 @@ class SessionComponent(
             context,
             sessionState,
             token,
-            cameraFrames,
-            encoderFrames,
+            camera,
+            encoder,
             getEnvironment(),
             sessionInfo,
             streamingClient,
             sessionClient,
-            cameraInfo,
-            scannerInterface
+            launcher,
+            sensorSampler
         )
     }
 
