@@ -2,6 +2,7 @@ package com.jallelor.sdk.session
 
 import android.content.Context
 import android.graphics.SurfaceTexture
+import android.hardware.Sensor
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.api.ActiveSession
 import com.jallelor.sdk.api.AppEnvironment
@@ -118,7 +119,7 @@ class SessionComponent(
         context,
         sessionState.getSensorEvents(),
         sessionState.getSensorNames(),
-        SensorTypes(setOf(1, 10, 4, 9, 11)),
+        SensorTypes(setOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_GRAVITY, Sensor.TYPE_ROTATION_VECTOR)),
         sessionState.getSamplingPeriodUs()
     )
 
