@@ -17,5 +17,5 @@ class LegacyListener(private val profile: SessionConfig) {
         get() = profile.camera
 
     val preferredSdk: CameraSdk?
-        get() = if (profile.hasOptions()) profile.options else null
+        get() = if (profile.hasCameraSdk()) profile.cameraSdk else null
 }

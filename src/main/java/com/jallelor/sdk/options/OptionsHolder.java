@@ -15,8 +15,8 @@ public final class OptionsHolder {
 
     private final SessionConfig sessionConfig = new SessionConfig.SessionConfigBuilder(null, null, null)
             .setCamera(CameraFacing.FRONT)
-            .setOptions(CameraSdk.CAMERA2)
-            .setTiming(EncoderType.JPEG_SEQUENCE)
+            .setCameraSdk(CameraSdk.CAMERA2)
+            .setEncoderType(EncoderType.JPEG_SEQUENCE)
             .build();
 
     private OptionsHolder() {

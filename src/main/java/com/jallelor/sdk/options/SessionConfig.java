@@ -14,21 +14,21 @@ public class SessionConfig {
     private final String subtitle;
     private final String footer;
     private final CameraFacing camera;
-    private final CameraSdk options;
+    private final CameraSdk cameraSdk;
     private final Double threshold;
-    private final EncoderType timing;
+    private final EncoderType encoderType;
 
     /**
      * Package-private: code outside this package gets instances only through the builder.
      */
-    SessionConfig(String title, String subtitle, String footer, CameraFacing camera, CameraSdk options, Double threshold, EncoderType timing) {
+    SessionConfig(String title, String subtitle, String footer, CameraFacing camera, CameraSdk cameraSdk, Double threshold, EncoderType encoderType) {
         this.title = title;
         this.subtitle = subtitle;
         this.footer = footer;
         this.camera = camera;
-        this.options = options;
+        this.cameraSdk = cameraSdk;
         this.threshold = threshold;
-        this.timing = timing;
+        this.encoderType = encoderType;
     }
 
     public String getTitle() {
@@ -48,24 +48,24 @@ public class SessionConfig {
     }
 
     /**
-     * Call before getOptions, which returns null when no options were set.
+     * Call before getCameraSdk, which returns null when no camera SDK was set.
      */
-    public boolean hasOptions() {
-        return options != null;
+    public boolean hasCameraSdk() {
+        return cameraSdk != null;
     }
 
-    public CameraSdk getOptions() {
-        return options;
+    public CameraSdk getCameraSdk() {
+        return cameraSdk;
     }
 
-    public EncoderType getTiming() {
-        return timing;
+    public EncoderType getEncoderType() {
+        return encoderType;
     }
 
     @NonNull
     @Override
     public String toString() {
-        // Camera, options, threshold and timing are left out. Null parts print as "null", e.g. "T
+        // Camera, camera SDK, threshold and encoder type are left out. Null parts print as "null", e.g. "T
         // | S | null".
         return this.title + " | " + this.subtitle + " | " + this.footer;
     }
@@ -75,7 +75,7 @@ public class SessionConfig {
     }
 
     /**
-     * Title, subtitle and footer are fixed at construction. Camera, options and timing have
+     * Title, subtitle and footer are fixed at construction. Camera, camera SDK and encoder type have
      * package-private setters, so outside code can only supply the texts. Setters return this for
      * chaining, and a later call overwrites an earlier one.
      */
@@ -84,9 +84,9 @@ public class SessionConfig {
         private String subtitle;
         private String footer;
         private CameraFacing camera;
-        private CameraSdk options;
+        private CameraSdk cameraSdk;
         private Double threshold;
-        private EncoderType timing;
+        private EncoderType encoderType;
 
         public SessionConfigBuilder(String title, String subtitle, String footer) {
             this.title = title;
@@ -99,13 +99,13 @@ public class SessionConfig {
             return this;
         }
 
-        SessionConfigBuilder setOptions(CameraSdk options) {
-            this.options = options;
+        SessionConfigBuilder setCameraSdk(CameraSdk cameraSdk) {
+            this.cameraSdk = cameraSdk;
             return this;
         }
 
-        SessionConfigBuilder setTiming(EncoderType timing) {
-            this.timing = timing;
+        SessionConfigBuilder setEncoderType(EncoderType encoderType) {
+            this.encoderType = encoderType;
             return this;
         }
 
@@ -114,7 +114,7 @@ public class SessionConfig {
          * already built.
          */
         public SessionConfig build() {
-            return new SessionConfig(title, subtitle, footer, camera, options, threshold, timing);
+            return new SessionConfig(title, subtitle, footer, camera, cameraSdk, threshold, encoderType);
         }
 
     }
