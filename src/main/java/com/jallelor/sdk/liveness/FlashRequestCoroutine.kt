@@ -1,7 +1,6 @@
 package com.jallelor.sdk.liveness
 
 import com.jallelor.sdk.emoji.EmojiSquare
-import com.jallelor.sdk.geometry.AverageEncodeTime
 import com.jallelor.sdk.liveness.GpaScannerImpl.GpaEvent
 
 /**
@@ -17,10 +16,9 @@ internal fun flashRequestCoroutine(
     // Progress counts from one, so with 10 frames index 0 gives 0.1 and index 9 gives 1.0.
     val progress = (frameIndex + 1f) / scanner.flashingManager.totalFrames
 
-    // Both casts throw if the current FPS value is not an AverageEncodeTime.
     scanner.flashingManager.updateFps(
-        (scanner.cameraFPS.value as AverageEncodeTime).fps.toFloat(),
-        (scanner.rendererFPS.value as AverageEncodeTime).fps.toFloat()
+        scanner.cameraFPS.value.fps.toFloat(),
+        scanner.rendererFPS.value.fps.toFloat()
     )
 
     // fadeOutIfNeeded is set only for the last fifth of frames. With 10 frames, that is indices 8
