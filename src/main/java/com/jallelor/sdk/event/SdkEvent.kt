@@ -34,7 +34,7 @@ internal sealed interface SdkEvent {
         val encoderType: EncoderType,
         val height: Int,
         val mirrored: Boolean,
-        val faces: List<SensorSample>?,
+        val samples: List<SensorSample>?,
         val frameType: FrameType,
         val faceRect: RectF?,
         val timestamp: Long?,

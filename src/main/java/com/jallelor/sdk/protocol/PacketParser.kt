@@ -40,7 +40,7 @@ internal class PacketParser {
                 writeString(5, event.encoderType.name)
                 writeInt32(6, event.height)
                 writeBool(7, event.mirrored)
-                event.faces?.forEach { sample ->
+                event.samples?.forEach { sample ->
                     writeByteArray(8, message {
                         writeInt32(1, sample.id)
                         writeInt64(2, sample.firstTimeStampMs)
