@@ -73,7 +73,7 @@ internal class GpaScannerImpl(
     internal var cannyState: LightingResult? = null
     private var lastLux: Double? = null
 
-    internal val frameOutput = DebugOptions(context)
+    internal val debugOptions = DebugOptions(context)
 
     private val supplementaryFrames = SupplementaryFrames()
 
@@ -264,7 +264,7 @@ internal class GpaScannerImpl(
     }
 
     internal suspend fun updateDebugOutput() {
-        if (frameOutput.isEnabled) {
+        if (debugOptions.isEnabled) {
             val debugText = lightingDetector.getStatus()
             if (debugText != null) {
                 lightingDetectorDebug.emit(debugText)
@@ -281,7 +281,7 @@ internal class GpaScannerImpl(
             lastLux = lux
         }
 
-        if (!frameOutput.isEnabled) return
+        if (!debugOptions.isEnabled) return
 
         gpaViewActions.emit(ScanProgress.Debug(lightingDetector.debugValues))
     }

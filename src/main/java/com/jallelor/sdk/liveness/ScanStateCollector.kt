@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Reacts to [ScanPhase] values by calling [GpaScannerImpl.emitNewEvent]:
- * - [ScanPhase.READY]: only when the scanner's frame output is enabled, calls it
+ * - [ScanPhase.READY]: only when the scanner's debug output is enabled, calls it
  *   after a 3 s delay in a coroutine launched on [scope].
  * - [ScanPhase.TAP_TO_START] and [ScanPhase.COUNTDOWN_COMPLETE]: calls it at once.
  * All other phases are ignored.
@@ -26,7 +26,7 @@ internal class ScanStateCollector(
             ScanPhase.READY -> {
                 // The flag is read when READY arrives, not after the wait; turning it off during
                 // the 3 s delay does not cancel the call.
-                if (scanner.frameOutput.isEnabled) {
+                if (scanner.debugOptions.isEnabled) {
                     // Launching keeps emit from suspending for 3000 ms, so later phases are
                     // handled meanwhile; each READY schedules its own call.
                     scope.launch {

@@ -12,7 +12,7 @@ import com.tinder.StateMachine
  * - **[GpaScannerImpl.GpaEvent.NewFrame]**: stays in the state and emits
  *   [GpaScannerImpl.GpaAction.ProcessCannyFrame] with the event's frame.
  * - **[GpaScannerImpl.GpaEvent.Tick]**: moves to [GpaScannerImpl.GpaState.Running] with
- *   [GpaScannerImpl.GpaAction.Stop] when the frame output is enabled or the scanner's
+ *   [GpaScannerImpl.GpaAction.Stop] when debug output is enabled or the scanner's
  *   Canny state is present and ready; otherwise stays in the state without a side effect.
  *
  * @property scanner Owning [GpaScannerImpl] instance; read when handling ticks.
@@ -42,7 +42,7 @@ internal class ScanStateMachineBuilder(
             // Example: output disabled with a ready Canny state still leaves Idle; output enabled
             // leaves Idle whatever the Canny state.
             on(StateMachine.Matcher.any(GpaEvent.Tick::class.java)) { _ ->
-                if (!scanner.frameOutput.isEnabled && scanner.cannyState.let { it == null || !it.isReady() }) {
+                if (!scanner.debugOptions.isEnabled && scanner.cannyState.let { it == null || !it.isReady() }) {
                     dontTransition()
                 } else {
                     transitionTo(GpaState.Running, GpaAction.Stop)
