@@ -6,7 +6,7 @@ package com.jallelor.sdk.api
  */
 interface SessionInfo {
     /** The capture is over: the scanner stops taking frames. */
-    fun keyStore()
+    fun stopCapture()
 
     fun stop()
 }

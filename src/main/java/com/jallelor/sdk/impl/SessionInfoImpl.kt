@@ -44,12 +44,12 @@ class SessionInfoImpl(
         }
     }
 
-    override fun keyStore() {
+    override fun stopCapture() {
         capturing = false
         scannerComponent.getScannerInterface()?.stop()
     }
 
     override fun doStop() {
-        keyStore()
+        stopCapture()
     }
 }

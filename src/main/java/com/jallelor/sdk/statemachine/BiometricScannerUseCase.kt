@@ -199,7 +199,7 @@ class BiometricScannerUseCase internal constructor(
 
     /** The claim is void: the scanner stops and the screen loses it. */
     internal fun invalidateClaimOn(canceller: JalleLor.Canceller) {
-        scannerContainer.keyStore()
+        scannerContainer.stopCapture()
         nexus.getClaim().value = null
     }
 

@@ -39,7 +39,7 @@ internal class TransitionHandler(
                 }
 
                 is UseCaseAction.AbortAction -> useCase.dispatchEvent(transition.event)
-                is UseCaseAction.RetryAction -> useCase.scannerContainer.keyStore()
+                is UseCaseAction.RetryAction -> useCase.scannerContainer.stopCapture()
                 is UseCaseAction.SetProgressAction -> useCase.emitProcessingOn(action)
                 is UseCaseAction.AbortUIAndReportCancelledAction -> {
                     // The UI is aborted before the claim is invalidated and the cancellation is
