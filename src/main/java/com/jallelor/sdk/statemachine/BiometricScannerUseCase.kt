@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  */
 class BiometricScannerUseCase internal constructor(
     private val context: Context,
-    internal val nexus: SessionState,
+    internal val sessionState: SessionState,
     private val token: String,
     private val camera: CameraApi,
     private val encoder: Encoder,
@@ -130,23 +130,23 @@ class BiometricScannerUseCase internal constructor(
 
     override fun start() {
         launch {
-            launch { nexus.getUseCaseEvents().collect { dispatchEvent(it) } }
-            launch { nexus.getCancelRequests().collect { dispatchEvent(UseCaseEvent.CancelledEvent(it)) } }
+            launch { sessionState.getUseCaseEvents().collect { dispatchEvent(it) } }
+            launch { sessionState.getCancelRequests().collect { dispatchEvent(UseCaseEvent.CancelledEvent(it)) } }
             launch {
-                nexus.getErrors().collect { if (it is ScannerEvent.ErrorEvent) dispatchEvent(UseCaseEvent.FailedEvent(it.exception)) }
+                sessionState.getErrors().collect { if (it is ScannerEvent.ErrorEvent) dispatchEvent(UseCaseEvent.FailedEvent(it.exception)) }
             }
             launch {
-                nexus.getCameraEvents().collect { if (it is CameraEvent.Error) dispatchEvent(UseCaseEvent.FailedEvent(it.exception)) }
+                sessionState.getCameraEvents().collect { if (it is CameraEvent.Error) dispatchEvent(UseCaseEvent.FailedEvent(it.exception)) }
             }
             launch {
-                nexus.getEncoderEvents().collect {
+                sessionState.getEncoderEvents().collect {
                     if (it is EncoderEvent.EncoderErrorEvent) dispatchEvent(UseCaseEvent.FailedEvent(it.exception))
                 }
             }
             launch {
-                nexus.getEncodedFrames().collect { event ->
-                    val size = nexus.getPreviewSize().value
-                    nexus.getStreamerActions().emit(
+                sessionState.getEncodedFrames().collect { event ->
+                    val size = sessionState.getPreviewSize().value
+                    sessionState.getStreamerActions().emit(
                         StreamerAction.EncodedFrameAction(
                             event.frame, size?.width ?: 0, size?.height ?: 0, sampler.getUniqueSamples(event.frame.timestamp)
                         )
@@ -175,9 +175,9 @@ class BiometricScannerUseCase internal constructor(
     }
 
     private fun openCapture(claim: ClaimResponse) {
-        nexus.getEncoderInfo().value = EncoderInfo(claim.frameRate)
-        nexus.getClaim().value = claim
-        nexus.getScreenStates().tryEmit(ScreenState.Active)
+        sessionState.getEncoderInfo().value = EncoderInfo(claim.frameRate)
+        sessionState.getClaim().value = claim
+        sessionState.getScreenStates().tryEmit(ScreenState.Active)
         launcher.launch(claim.type)
     }
 
@@ -189,18 +189,18 @@ class BiometricScannerUseCase internal constructor(
 
     /** The screen closes on a cancel or an error. */
     internal suspend fun abortUI() {
-        nexus.getLivenessActions().emit(LivenessAction.Error)
+        sessionState.getLivenessActions().emit(LivenessAction.Error)
         closeUI()
     }
 
     internal suspend fun closeUI() {
-        nexus.getScreenStates().emit(ScreenState.Inactive)
+        sessionState.getScreenStates().emit(ScreenState.Inactive)
     }
 
     /** The claim is void: the scanner stops and the screen loses it. */
     internal fun invalidateClaimOn(canceller: JalleLor.Canceller) {
         scannerContainer.stopCapture()
-        nexus.getClaim().value = null
+        sessionState.getClaim().value = null
     }
 
     internal fun emitCancelledOn(canceller: JalleLor.Canceller) {
@@ -216,7 +216,7 @@ class BiometricScannerUseCase internal constructor(
     }
 
     internal suspend fun reportResultAndCloseUIOn(action: UseCaseAction.ReportOutcomeAction) {
-        nexus.getLivenessActions().emit(LivenessAction.Finished(action.result.success))
+        sessionState.getLivenessActions().emit(LivenessAction.Finished(action.result.success))
         closeUI()
         emitResult(action.result)
     }
@@ -226,7 +226,7 @@ class BiometricScannerUseCase internal constructor(
     }
 
     private fun emitResult(result: Packet.Result) {
-        val selfie = nexus.getSelfie().value
+        val selfie = sessionState.getSelfie().value
         emitState(
             if (result.success) JalleLorState.Success(JalleLor.SuccessResult(selfie))
             else JalleLorState.Failure(
@@ -237,7 +237,7 @@ class BiometricScannerUseCase internal constructor(
 
     /** A final state ends the session: nothing is emitted after it, and every component stops. */
     private fun emitState(state: JalleLorState) {
-        val current = nexus.getCurrentState()
+        val current = sessionState.getCurrentState()
         if (current.value.isFinal) return
         current.value = state
         if (state.isFinal) {

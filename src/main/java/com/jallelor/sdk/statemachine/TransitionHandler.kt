@@ -28,13 +28,13 @@ internal class TransitionHandler(
             // launch returns at once, so these effects can run after handleTransition has
             // returned; actions not listed fall into the empty else and do nothing.
             when (action) {
-                is UseCaseAction.StartAction -> useCase.nexus.getStreamerActions()
+                is UseCaseAction.StartAction -> useCase.sessionState.getStreamerActions()
                     .emit(StreamerAction.Start)
 
                 is UseCaseAction.CloseAction -> {
                     // Connected is emitted before the ClientStart packet is sent.
-                    useCase.nexus.getCurrentState().emit(JalleLorState.Connected)
-                    useCase.nexus.getStreamerActions()
+                    useCase.sessionState.getCurrentState().emit(JalleLorState.Connected)
+                    useCase.sessionState.getStreamerActions()
                         .emit(StreamerAction.ClientStart(useCase.getClientStartPacket()))
                 }
 
