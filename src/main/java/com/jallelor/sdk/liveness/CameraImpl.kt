@@ -65,7 +65,7 @@ internal class CameraImpl(
      * This is declared above the init block, so it is already set when init passes it to
      * CameraProviderImpl; moving it below init would pass null.
      */
-    private val legacyListener: CameraProvider.Listener = object: CameraProvider.Listener {
+    private val cameraListener: CameraProvider.Listener = object: CameraProvider.Listener {
 
         override fun onCameraReady(info: CameraInfo, previewSize: Size) {
             // Listener callbacks are not suspend functions, so each one launches a coroutine to
@@ -173,7 +173,7 @@ internal class CameraImpl(
         } else { // EXTERNAL and BACK
             cameraFacing = arrayOf(CameraFacing.EXTERNAL, CameraFacing.BACK)
         }
-        camera = CameraProviderImpl(deviceProfile, legacyListener, LegacyListener(deviceProfile), *cameraFacing)
+        camera = CameraProviderImpl(deviceProfile, cameraListener, LegacyListener(deviceProfile), *cameraFacing)
             .getPreferredProvider(context, context.isTablet())
 
         // Both targets are StateFlows, so tryEmit never fails here and needs no suspension inside

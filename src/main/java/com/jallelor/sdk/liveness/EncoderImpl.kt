@@ -186,14 +186,14 @@ internal class EncoderImpl(
         val cameraPreviewSize = cameraPreviewSize.value ?: return
         val encoderInfo = encoderInfo.value ?: return
         CoroutineLogger.log(this@EncoderImpl)
-        val encoder = EncoderSession(cameraPreviewSize, legacyListener, encoderInfo)
+        val encoder = EncoderSession(cameraPreviewSize, encoderListener, encoderInfo)
         encoder.start()
         encoderTypeFlow.emit(encoder.encoderType().toString())
         currentEncoder = encoder
         encoderEvents.emit(EncoderEvent.EncoderStartedEvent)
     }
 
-    private val legacyListener =
+    private val encoderListener =
         object : EncoderSession.Listener {
             override fun onStarted() {
                 CoroutineLogger.log(this)
