@@ -62,7 +62,7 @@ internal class EncoderImpl(
 
     private val frameTimeAverager = FrameTimeAverager(100)
 
-    private val nanosPerUnit = 1_000_000_000.0
+    private val nanosPerSecond = 1_000_000_000.0
 
     init {
         launch {
@@ -88,20 +88,20 @@ internal class EncoderImpl(
                 if (frame.isHeader()) {
                     lastOutput = frame
                 } else {
-                    val localLastOutput = lastOutput
+                    val header = lastOutput
                     // The oldest queued HeldFrameData belongs to this output. Peeking leaves it
                     // queued so outputEncodedFrame can poll it with the same order.
-                    val flowTiming = pendingFrames.peek()
+                    val pendingFrame = pendingFrames.peek()
                     var isLast = false
                     // Only non-supplementary frames count towards totalFrameCount, so a
                     // supplementary frame is never marked last.
-                    if (flowTiming != null && !flowTiming.isSupplementary) {
+                    if (pendingFrame != null && !pendingFrame.isSupplementary) {
                         encodedFrames++
                         if (encodedFrames == totalFrameCount) {
                             isLast = true
                         }
                     }
-                    if (localLastOutput == null) {
+                    if (header == null) {
                         outputEncodedFrame(
                             data = frame.data,
                             isLast = isLast,
@@ -109,7 +109,7 @@ internal class EncoderImpl(
                     } else {
                         // The held header bytes go first, then the frame bytes. For example, a
                         // 20-byte header and a 500-byte frame give 520 bytes.
-                        val newFrameData = localLastOutput.data.combine(frame.data)
+                        val newFrameData = header.data.combine(frame.data)
                         outputEncodedFrame(
                             data = newFrameData,
                             isLast = isLast,
@@ -142,10 +142,10 @@ internal class EncoderImpl(
         super.handleCoroutineException(coroutineContext, throwable)
     }
 
-    private suspend fun emitAverageTime(startTimeFPS: Long) {
+    private suspend fun emitAverageTime(startTimeNs: Long) {
         // Converts nanoseconds to seconds. For example, 25,000,000 ns gives 0.025.
-        val encodeTimeFPS = (System.nanoTime() - startTimeFPS) / nanosPerUnit
-        frameTimeAverager.addSample(encodeTimeFPS)
+        val encodeSeconds = (System.nanoTime() - startTimeNs) / nanosPerSecond
+        frameTimeAverager.addSample(encodeSeconds)
         encoderAverageTime.emit(
             AverageEncodeTime(
                 averageTime = frameTimeAverager.average(),
@@ -168,15 +168,15 @@ internal class EncoderImpl(
     ) {
         // Each output consumes one queued HeldFrameData. If none is queued, the output is dropped
         // and no timing sample is recorded.
-        val encodedFrame = pendingFrames.poll() ?: return
-        emitAverageTime(encodedFrame.startTimeFPS)
+        val heldFrame = pendingFrames.poll() ?: return
+        emitAverageTime(heldFrame.startTimeNs)
         encoderFrames.emit(
             EncodedFrameEvent(
                 EncodedFrame(
                     data = data,
                     isLast = isLast,
-                    timestamp = encodedFrame.timestamp,
-                    isSupplementary = encodedFrame.isSupplementary,
+                    timestamp = heldFrame.timestamp,
+                    isSupplementary = heldFrame.isSupplementary,
                 ),
             ),
         )
@@ -229,7 +229,7 @@ internal class EncoderImpl(
         // callback arrives for this frame.
         pendingFrames.offer(
             HeldFrameData(
-                startTimeFPS = System.nanoTime(),
+                startTimeNs = System.nanoTime(),
                 timestamp = action.frame.timestamp,
                 isSupplementary = action.isSupplementary,
             ),

@@ -4,7 +4,7 @@ package com.jallelor.sdk.liveness
  * Timing data of a held frame.
  */
 internal data class HeldFrameData(
-    val startTimeFPS: Long,
+    val startTimeNs: Long,
     val timestamp: Long,
     val isSupplementary: Boolean
 )
