@@ -93,7 +93,7 @@ internal class LAScannerImpl(
             // A new session is built whenever the camera preview size or the relative orientation changes
             combine(cameraPreviewSize.filterNotNull(), relativeOrientation.filterNotNull()) { s, o -> s to o }
                 .collect { (size, orientation) ->
-                    val size2 =
+                    val rendererSize =
                         previewSize ?: context.resources.displayMetrics.run { Size(widthPixels, heightPixels) }
                     // The session is replaced rather than updated. Until the renderer reports a
                     // size, the display's pixel size stands in as the second size.
@@ -102,7 +102,7 @@ internal class LAScannerImpl(
                             context,
                             cameraInfo,
                             size,
-                            size2,
+                            rendererSize,
                             claimResponse.sessionConfig!!,
                             legacyListener,
                             orientation,
@@ -110,7 +110,7 @@ internal class LAScannerImpl(
                     session = newSession
                     // A renderer size that arrived while the session was being built went to the
                     // previous session, so it is applied to the new one here.
-                    previewSize?.let { if (it != size2) newSession.updatePreviewSize(it) }
+                    previewSize?.let { if (it != rendererSize) newSession.updatePreviewSize(it) }
                     // Publishes the new session's frame count so consumers track the session that
                     // is currently active.
                     frameCount.emit(newSession.frameCount)
