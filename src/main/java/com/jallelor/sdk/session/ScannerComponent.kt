@@ -29,7 +29,7 @@ class ScannerComponent (val di: SessionComponent) {
     /**
      * A single instance, shared by both scanner kinds and by every scanner rebuilt here.
      */
-    private val faceDetector2: FaceDetector by lazy {
+    private val faceDetector: FaceDetector by lazy {
         FaceDetectorImpl(
             di.context,
             di.sessionOptions.getCaptureOptions(),
@@ -77,7 +77,7 @@ class ScannerComponent (val di: SessionComponent) {
                         di.context,
                         camera,
                         claim,
-                        faceDetector2,
+                        faceDetector,
                         sessionState.getCropRect(),
                         sessionState.getCameraEvents(),
                         sessionState.getPreviewSize().asStateFlow(),
@@ -108,7 +108,7 @@ class ScannerComponent (val di: SessionComponent) {
                         camera,
                         claim,
                         lightingDetector,
-                        faceDetector2,
+                        faceDetector,
                         sessionState.getStreamerActions(),
                         sessionState.getGpaViewState(),
                         sessionState.getScanPhases().asSharedFlow(),
