@@ -54,15 +54,15 @@ internal class LivenessFrameSelector(private val frames: MutableSharedFlow<Frame
         }
     }
 
-    private fun scoreFrame(it: FrameData): Double {
-        val faceFeature = it.faceFeature
+    private fun scoreFrame(frame: FrameData): Double {
+        val faceFeature = frame.faceFeature
 
         // When bounds are known, only the face region is scored. A null crop throws
         // IllegalStateException.
         val bmp = if (faceFeature != null) {
             with(faceFeature.faceBounds) {
                 BitmapCropper.crop(
-                    it.bitmap,
+                    frame.bitmap,
                     left.toInt(),
                     top.toInt(),
                     width().toInt(),
@@ -70,7 +70,7 @@ internal class LivenessFrameSelector(private val frames: MutableSharedFlow<Frame
                 )
             } ?: error("Bitmap can not be null")
         } else {
-            it.bitmap
+            frame.bitmap
         }
 
         return blurScorer.score(bmp)
@@ -137,12 +137,12 @@ internal class LivenessFrameSelector(private val frames: MutableSharedFlow<Frame
     @Suppress("SameParameterValue")
     fun startFrameCollection(
         maxQueue: Int,
-        frameCount: Int,
-        allocateMaxQueue: Boolean,
+        framesPerCheckpoint: Int,
+        limitQueue: Boolean,
     ) {
         // Replay holds every frame of every checkpoint, e.g. 5 frames × 4 checkpoints = 20. Once
         // the collector lags by that many, tryEmit fails and the frame is dropped without notice.
-        frameFlow = MutableSharedFlow(replay = frameCount * maxQueue)
+        frameFlow = MutableSharedFlow(replay = framesPerCheckpoint * maxQueue)
 
         job = with (frameFlow!!) {
             launch {
@@ -154,17 +154,17 @@ internal class LivenessFrameSelector(private val frames: MutableSharedFlow<Frame
                     remainingFrames.set(latestFrameIndex.get() - lastFrameIndex)
                     // Reads the selector's live checkpoint and maxQueue, not values stored in the
                     // frame. At the last checkpoint a frame is skipped if its frameNumber is below
-                    // maxQueue, the deadline has passed, or allocateMaxQueue is false.
-                    val newCheck = checkpoint == this@LivenessFrameSelector.maxQueue
+                    // maxQueue, the deadline has passed, or limitQueue is false.
+                    val skipFrame = checkpoint == this@LivenessFrameSelector.maxQueue
                             && (frame.frameNumber < this@LivenessFrameSelector.maxQueue
                             || checkpointDeadline < System.nanoTime()
-                            || allocateMaxQueue.not())
+                            || limitQueue.not())
 
                     // A frame with count 1 closes the previous queue: that queue's best is sent
                     // and this frame seeds the next one.
                     if (frame.count == 1) {
                         sendOrFinish(frame)
-                    } else if (!newCheck) {
+                    } else if (!skipFrame) {
                         selectBestFrame(frame)
                     } else {
                         "Skip processing ${frame.frameNumber}.${frame.count}"
