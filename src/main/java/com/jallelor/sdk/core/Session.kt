@@ -43,9 +43,9 @@ class Session(
             feature: FaceFeature?,
             faceProportionalRectF: RectF,
             previewState: CannyState,
-            maxSharpFrames: Int,
-            startTimeMs: Int,
-            sharpnessSamplingDurationMs: Int,
+            checkpoint: Int,
+            maxQueue: Int,
+            framesPerCheckpoint: Int,
         ): CannyState
     }
 

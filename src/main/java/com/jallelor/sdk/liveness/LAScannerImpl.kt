@@ -245,9 +245,9 @@ internal class LAScannerImpl(
             feature: FaceFeature?,
             faceProportionalRectF: RectF,
             previewState: CannyState,
-            maxSharpFrames: Int,
-            startTimeMs: Int,
-            sharpnessSamplingDurationMs: Int,
+            checkpoint: Int,
+            maxQueue: Int,
+            framesPerCheckpoint: Int,
         ): CannyState =
             livenessFrameSelector.selectFrame(
                 frame,
@@ -255,9 +255,9 @@ internal class LAScannerImpl(
                 feature,
                 faceProportionalRectF,
                 previewState,
-                maxSharpFrames,
-                startTimeMs,
-                sharpnessSamplingDurationMs,
+                checkpoint,
+                maxQueue,
+                framesPerCheckpoint,
                 false,
                 claimResponse.sessionConfig!!.postCaptureDeadlineMs,
             )
