@@ -64,19 +64,19 @@ internal class SensorSampler(
     }
 
 
-    override suspend fun getUniqueSamples(lastNs: Long): List<SensorSample> {
+    override suspend fun getUniqueSamples(lastMs: Long): List<SensorSample> {
         mutex.withLock {
-            val ix = samples.indexOfLast {
-                it.lastTimeStampMs < lastNs
+            val index = samples.indexOfLast {
+                it.lastTimeStampMs < lastMs
             }
-            return if (ix == -1) {
+            return if (index == -1) {
                 emptyList()
             } else {
-                // Returns the last sample older than lastNs plus up to lookback samples before it.
-                // For example, with lookback 5 and ix 8, samples 3..8 (six items) are returned.
+                // Returns the last sample older than lastMs plus up to lookback samples before it.
+                // For example, with lookback 5 and index 8, samples 3..8 (six items) are returned.
                 // Then samples 0..8 are removed, so later calls never see them again.
-                samples.subList(maxOf(0,ix - lookback), ix + 1).toList().also {
-                    (0 .. ix).forEach {
+                samples.subList(maxOf(0,index - lookback), index + 1).toList().also {
+                    (0 .. index).forEach {
                         samples.removeAt(0)
                     }
                 }

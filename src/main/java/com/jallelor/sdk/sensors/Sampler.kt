@@ -10,7 +10,7 @@ interface Sampler {
     fun start(samplingPeriod: Long, lookbackSamples: Int)
 
     /** The samples up to the given time not handed out before. */
-    suspend fun getUniqueSamples(lastNs: Long): List<SensorSample>
+    suspend fun getUniqueSamples(lastMs: Long): List<SensorSample>
 
     fun stop()
 }
