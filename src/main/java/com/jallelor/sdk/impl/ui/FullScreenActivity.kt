@@ -54,7 +54,7 @@ abstract class FullScreenActivity : Activity() {
         private set
     lateinit var viewModel: ActiveSession
         private set
-    lateinit var preferences: DebugOptions
+    lateinit var debugOptions: DebugOptions
         private set
     lateinit var vibrator: HapticFeedback
         private set
@@ -67,7 +67,7 @@ abstract class FullScreenActivity : Activity() {
         get() = binding.histogramPreview
     val cameraPreview: OpenGLRenderer
         get() = binding.renderer
-    val preferenceText
+    val debugText
         get() = binding.debugText
 
     /** A genuine-presence scan is counting down or flashing. */
@@ -89,7 +89,7 @@ abstract class FullScreenActivity : Activity() {
             return
         }
         viewModel = session
-        preferences = DebugOptions(this)
+        debugOptions = DebugOptions(this)
         vibrator = HapticFeedback(this)
         binding = FullScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -106,7 +106,7 @@ abstract class FullScreenActivity : Activity() {
         (ui.filter as? JalleLor.Options.Filter.LineDrawingFilter)?.let { cameraPreview.setFilter(it) }
         overlayView.strokeColor = ui.notReadyOvalStrokeColor
         binding.closeButton.setOnClickListener { cancel() }
-        preferenceText.visibility = if (preferences.isEnabled()) View.VISIBLE else View.GONE
+        debugText.visibility = if (debugOptions.isEnabled()) View.VISIBLE else View.GONE
 
         session.displayOrientation.value = orientation
         session.relativeOrientation.value = orientation

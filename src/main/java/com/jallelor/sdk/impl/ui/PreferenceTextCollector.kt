@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 
 class PreferenceTextCollector(private val activity: FullScreenActivity) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        if (activity.preferences.isEnabled())
+        if (activity.debugOptions.isEnabled())
             withContext(Dispatchers.Main) {
-                activity.preferenceText.text = value
+                activity.debugText.text = value
             }
     }
 }
