@@ -14,7 +14,7 @@ internal object ClosedStateEntry : (StateMachine.GraphBuilder<UseCaseState, UseC
         // No event handlers are registered for this state.
     }
 
-    override fun invoke(p1: StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>.StateDefinitionBuilder<UseCaseState.ClosedState>) {
-        onEnter(p1)
+    override fun invoke(state: StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>.StateDefinitionBuilder<UseCaseState.ClosedState>) {
+        onEnter(state)
     }
 }

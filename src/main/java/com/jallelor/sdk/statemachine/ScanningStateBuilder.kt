@@ -34,7 +34,7 @@ internal object ScanningStateBuilder : (StateMachine.GraphBuilder<UseCaseState, 
         }
     }
 
-    override fun invoke(p1: StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>.StateDefinitionBuilder<UseCaseState.ScanningState>) {
-        registerHandlers(p1)
+    override fun invoke(state: StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>.StateDefinitionBuilder<UseCaseState.ScanningState>) {
+        registerHandlers(state)
     }
 }

@@ -24,7 +24,7 @@ internal object StateMachineBuilder : (StateMachine.GraphBuilder<UseCaseState, U
         }
     }
 
-    override fun invoke(p1: StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>.StateDefinitionBuilder<UseCaseState.IdleState>) {
-        registerHandlers(p1)
+    override fun invoke(state: StateMachine.GraphBuilder<UseCaseState, UseCaseEvent, UseCaseAction>.StateDefinitionBuilder<UseCaseState.IdleState>) {
+        registerHandlers(state)
     }
 }

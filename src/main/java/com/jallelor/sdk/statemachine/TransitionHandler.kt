@@ -80,7 +80,7 @@ internal class TransitionHandler(
         }
     }
 
-    override fun invoke(p1: StateMachine.Transition<UseCaseState, UseCaseEvent, UseCaseAction>) {
-        handleTransition(p1)
+    override fun invoke(transition: StateMachine.Transition<UseCaseState, UseCaseEvent, UseCaseAction>) {
+        handleTransition(transition)
     }
 }
