@@ -7,7 +7,7 @@ internal class CameraFrameTripleLambda {
     /**
      * Packs the arguments into a Triple in the order CameraFrameCollector reads them back.
      */
-    fun createWithArgs(cf: CameraFrameInfo, ps: Size, rot: Int): Triple<CameraFrameInfo, Size, Int> {
-        return Triple(cf, ps, rot)
+    fun createWithArgs(frameInfo: CameraFrameInfo, previewSize: Size, rotation: Int): Triple<CameraFrameInfo, Size, Int> {
+        return Triple(frameInfo, previewSize, rotation)
     }
 }
