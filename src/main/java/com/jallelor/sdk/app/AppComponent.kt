@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.jallelor.sdk.api.AppEnvironment
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
-import com.jallelor.sdk.core.isInstantApp2
+import com.jallelor.sdk.core.isInstantApp
 
 /**
  * What the SDK needs from the app: its context and a description of it.
@@ -19,7 +19,7 @@ class AppComponent(private val context: Context) {
      */
     @Throws(UnexpectedErrorException::class)
     fun getEnvironment(): AppEnvironment {
-        if (context.isInstantApp2()) throw UnexpectedErrorException(context, "Instant apps are not supported")
+        if (context.isInstantApp()) throw UnexpectedErrorException(context, "Instant apps are not supported")
         val info = try {
             context.packageManager.getPackageInfo(context.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {

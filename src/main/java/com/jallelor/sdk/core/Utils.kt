@@ -14,7 +14,7 @@ internal fun JalleLorException.describeException(): String =
 val Double.twoDecimals: String
     get() = String.format("%.2f", this)
 
-fun Context.isInstantApp2(): Boolean {
+fun Context.isInstantApp(): Boolean {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         this.packageManager.isInstantApp
     } else {
