@@ -70,7 +70,7 @@ internal class GpaScannerImpl(
 ) : FaceScannerBase(
     context, cameraInfo, claimResponse, faceDetector, displayOrientation, scannerEvents, streamerActions, faceFeatureFlow, selfieBitmap, defaultDispatcher
 ) {
-    internal var cannyState: LightingResult? = null
+    internal var lightingResult: LightingResult? = null
     private var lastLux: Double? = null
 
     internal val debugOptions = DebugOptions(context)
@@ -214,7 +214,7 @@ internal class GpaScannerImpl(
 
         // The flashing_start lux snapshot is sent only if the canny phase produced a lighting
         // result.
-        cannyState?.lightingValues?.let {
+        lightingResult?.lightingValues?.let {
             sendClientLuxData("flashing_start", it)
         }
         cameraActions.emit(CameraAction.SetFlashing(true))
@@ -246,10 +246,10 @@ internal class GpaScannerImpl(
 
         // Only changes of canny state are reported, so repeated results send no lux event and no
         // UI update. The first result always passes because no previous state is held.
-        if (state.cannyState == this.cannyState?.cannyState) {
+        if (state.cannyState == this.lightingResult?.cannyState) {
             return
         }
-        this.cannyState = state
+        this.lightingResult = state
 
         val cannyState = state.cannyState
         Log.d(LogTag.of(this), "GPA CannyState: $cannyState")

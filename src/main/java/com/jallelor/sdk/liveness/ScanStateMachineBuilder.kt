@@ -42,7 +42,7 @@ internal class ScanStateMachineBuilder(
             // Example: output disabled with a ready Canny state still leaves Idle; output enabled
             // leaves Idle whatever the Canny state.
             on(StateMachine.Matcher.any(GpaEvent.Tick::class.java)) { _ ->
-                if (!scanner.debugOptions.isEnabled && scanner.cannyState.let { it == null || !it.isReady() }) {
+                if (!scanner.debugOptions.isEnabled && scanner.lightingResult.let { it == null || !it.isReady() }) {
                     dontTransition()
                 } else {
                     transitionTo(GpaState.Running, GpaAction.Stop)
