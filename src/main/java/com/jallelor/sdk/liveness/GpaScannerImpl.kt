@@ -97,7 +97,7 @@ internal class GpaScannerImpl(
         }
     }
 
-    private val lightingMapper = PoseMapper(
+    private val poseMapper = PoseMapper(
         sessionOptions.options.lighting.canny,
         sessionOptions.options.lighting.hybrid,
         sessionOptions.options.lighting.debug
@@ -235,7 +235,7 @@ internal class GpaScannerImpl(
             // Pose mapping applies only when detection is enabled and a face feature exists. An
             // unmapped pose keeps the detected state.
             if (pose != null) {
-                val mappedState = lightingMapper.map(pose)
+                val mappedState = poseMapper.map(pose)
                 if (mappedState != null) {
                     state = LightingResult(mappedState, state.lightingValues)
                 }
