@@ -1,13 +1,13 @@
 package com.jallelor.sdk.liveness
 
-import com.jallelor.sdk.model.GpaAction.Flashing as ScanProgress
+import com.jallelor.sdk.model.GpaAction.Flashing
 import com.jallelor.sdk.model.GpaAction.ScanCompleteSignal
 import com.jallelor.sdk.liveness.GpaScannerImpl.GpaAction
 
 /**
  * State-machine side effect for [GpaScannerImpl.GpaAction.FlashWithColor].
  *
- * Emits [ScanProgress] for the flash into [GpaScannerImpl.gpaViewActions]; when the flash is the
+ * Emits [Flashing] for the flash into [GpaScannerImpl.gpaViewActions]; when the flash is the
  * last one (its progress reaches 1), also emits [ScanCompleteSignal] there.
  *
  * @property scanner Owning [GpaScannerImpl] instance.
@@ -27,7 +27,7 @@ internal class EmitProgressState(
         // Progress is emitted for every flash, last or not, and always before the completion
         // signal.
         scanner.gpaViewActions.emit(
-            ScanProgress
+            Flashing
         )
 
         // The last flash sends the signal only after the progress emit returns.

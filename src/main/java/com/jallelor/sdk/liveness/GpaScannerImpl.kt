@@ -14,7 +14,7 @@ import com.jallelor.sdk.model.FaceState
 import com.jallelor.sdk.core.FlashColor
 import com.jallelor.sdk.detector.LightingDetector
 import com.jallelor.sdk.model.ScanPhase
-import com.jallelor.sdk.model.GpaAction as ScanProgress
+import com.jallelor.sdk.model.GpaAction as GpaViewAction
 import com.jallelor.sdk.scanner.ScannerEvent
 import com.jallelor.sdk.scanner.StreamerAction
 import com.jallelor.sdk.debug.DebugOptions
@@ -53,7 +53,7 @@ internal class GpaScannerImpl(
     private val streamerAction: MutableSharedFlow<StreamerAction>,
     internal val gpaViewState: MutableStateFlow<FaceState>,
     private val gpaViewEvents: SharedFlow<ScanPhase>,
-    internal val gpaViewActions: MutableSharedFlow<ScanProgress>,
+    internal val gpaViewActions: MutableSharedFlow<GpaViewAction>,
     internal val gpaViewFlashWithColor: MutableSharedFlow<FlashColor>,
     internal val cameraFPS: StateFlow<FrameRate>,
     internal val rendererFPS: StateFlow<FrameRate>,
@@ -178,7 +178,7 @@ internal class GpaScannerImpl(
         if (!supplementaryFrames.shouldEncode()) return
 
         LogTag.of(this)
-        gpaViewActions.emit(ScanProgress.SupplementaryFrame)
+        gpaViewActions.emit(GpaViewAction.SupplementaryFrame)
         // Supplementary frames are marked true and flashing frames false. Both carry the current
         // flashing step.
         encoderActions.emit(EncoderAction.EncodeFrameAction(frame, true, flashingManager.step))
@@ -205,7 +205,7 @@ internal class GpaScannerImpl(
     internal suspend fun startFlashing() {
         Log.d(LogTag.of(this), "*** START FLASHING *** ${cameraFPS.value}")
 
-        gpaViewActions.emit(ScanProgress.Flashing)
+        gpaViewActions.emit(GpaViewAction.Flashing)
         cameraActions.emit(CameraAction.Start)
 
         supplementaryFrames.start()
@@ -277,13 +277,13 @@ internal class GpaScannerImpl(
         // Differences under 1e-7 count as unchanged, so the view is not flooded with identical lux
         // values.
         if (!isWithinTolerance(lastLux, lux, 1e-7)) {
-            gpaViewActions.emit(ScanProgress.Lux(lux))
+            gpaViewActions.emit(GpaViewAction.Lux(lux))
             lastLux = lux
         }
 
         if (!debugOptions.isEnabled) return
 
-        gpaViewActions.emit(ScanProgress.Debug(lightingDetector.debugValues))
+        gpaViewActions.emit(GpaViewAction.Debug(lightingDetector.debugValues))
     }
 
     private suspend fun sendClientLuxData(event: String, values: LightingValues) {
