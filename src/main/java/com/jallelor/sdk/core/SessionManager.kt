@@ -35,7 +35,7 @@ internal object SessionManager {
     /** Whether the current session exists and is still active. */
     private fun isSessionActive() = currentSession?.isActive() == true
 
-    var handler: ActiveSession? = null
+    var activeSession: ActiveSession? = null
 
     /**
      * Creates a new [Session] and stores it as the current one. If a session is still active, or the

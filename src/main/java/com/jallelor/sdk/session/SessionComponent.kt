@@ -254,7 +254,7 @@ class SessionComponent(
         )
         // Forces activeSession here, so it and its flows are created during construction, after
         // every eager field above exists.
-        SessionManager.handler = activeSession
+        SessionManager.activeSession = activeSession
     }
 
     @Throws(UnexpectedErrorException::class)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The capture screen: the camera preview under the face oval, the prompts, and the flash
- * colours. It shows the active session (SessionManager.handler) and closes when the session ends;
+ * colours. It shows the active session (SessionManager.activeSession) and closes when the session ends;
  * its close button cancels the capture. Each subclass fixes one screen orientation.
  */
 abstract class FullScreenActivity : Activity() {
@@ -83,7 +83,7 @@ abstract class FullScreenActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val session = SessionManager.handler
+        val session = SessionManager.activeSession
         if (session == null) {
             finish()
             return
