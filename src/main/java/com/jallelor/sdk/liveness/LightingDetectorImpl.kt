@@ -73,7 +73,7 @@ internal class LightingDetectorImpl(
             // combine emits again whenever either flow gets a new non-null value after both have
             // one, so the session is rebuilt and the previous one replaced.
             cameraSdk.filterNotNull()
-                .combine(this@LightingDetectorImpl.claimResponse.filterNotNull()) { cameraXSdk: CameraSdk, claimResponse: ClaimResponse -> }
+                .combine(this@LightingDetectorImpl.claimResponse.filterNotNull()) { cameraSdk: CameraSdk, claimResponse: ClaimResponse -> }
                 .collect(SessionStartCollector(this@LightingDetectorImpl))
         }
 
@@ -87,10 +87,10 @@ internal class LightingDetectorImpl(
     internal fun createSession() {
         // Reads the current values rather than the combined pair. If either has gone null, the
         // existing session is kept.
-        val cameraXSdk = cameraSdk.value ?: return
+        val cameraSdk = cameraSdk.value ?: return
         val claimResponse = claimResponse.value ?: return
         session = DetectorSessionImpl(
-            context, cameraXSdk, claimResponse.config,
+            context, cameraSdk, claimResponse.config,
             listener, LegacyListener(deviceProfile)
         )
     }
