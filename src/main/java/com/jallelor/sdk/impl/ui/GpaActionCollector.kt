@@ -32,8 +32,8 @@ class GpaActionCollector(
                     activity.showFrame(FrameType.GPA_SUPPLEMENTARY_FRAME)
                 is Retry -> activity.retry()
                 is BrightnessChange ->
-                    gpaAction.value()?.toDouble()?.let { brightness ->
-                        ScreenBrightness.setBrightness(activity.window, brightness.toFloat())
+                    gpaAction.value()?.let { brightness ->
+                        ScreenBrightness.setBrightness(activity.window, brightness)
                     }
                 is PreviewFrame ->
                     if (gpaAction.bitmap() == null)
