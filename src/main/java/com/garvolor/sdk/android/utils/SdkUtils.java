@@ -337,11 +337,11 @@ public class SdkUtils {
         return true;
     }
 
-    public static boolean isManagerActivity(String activity) {
-        if (activity == null) {
+    public static boolean isValidEnvironment(String environment) {
+        if (environment == null) {
             return false;
         }
-        if (SdkInitializer.isNonProdEnvironment(activity.toLowerCase()) || SdkInitializer.containsApiKeyword(activity.toLowerCase())) {
+        if (SdkInitializer.isNonProdEnvironment(environment.toLowerCase()) || SdkInitializer.containsApiKeyword(environment.toLowerCase())) {
             return true;
         } else {
             return false;

@@ -75,7 +75,7 @@ public class SdkInitializer {
             return;
         }
 
-        if (!SdkUtils.isManagerActivity(environment)) {
+        if (!SdkUtils.isValidEnvironment(environment)) {
             result.onError("Invalid environment.");
             initInProgress = false;
             return;
