@@ -62,14 +62,14 @@ public class SdkUtils {
         return rawBytes;
     }
 
-    private static void writeHeader(byte[] setting, int density) {
+    private static void writeHeader(byte[] jpeg, int density) {
         final byte APP0_MARKER_POSITION = 13;
 
-        setting[APP0_MARKER_POSITION + 0] = 1;
-        setting[APP0_MARKER_POSITION + 1] = (byte) (density >> 8);
-        setting[APP0_MARKER_POSITION + 2] = (byte) (density & 0xFF);
-        setting[APP0_MARKER_POSITION + 3] = (byte) (density >> 8);
-        setting[APP0_MARKER_POSITION + 4] = (byte) (density & 0xFF);
+        jpeg[APP0_MARKER_POSITION + 0] = 1;
+        jpeg[APP0_MARKER_POSITION + 1] = (byte) (density >> 8);
+        jpeg[APP0_MARKER_POSITION + 2] = (byte) (density & 0xFF);
+        jpeg[APP0_MARKER_POSITION + 3] = (byte) (density >> 8);
+        jpeg[APP0_MARKER_POSITION + 4] = (byte) (density & 0xFF);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -125,7 +125,7 @@ public class SdkUtils {
 
     }
 
-    public static void reportError(Context context, VolleyError volleyError, ResponseListener errorResponse) {
+    public static void reportError(Context context, VolleyError volleyError, ResponseListener listener) {
 
         String errorCode;
         String errorMessage = "";
@@ -159,32 +159,32 @@ public class SdkUtils {
         }
 
         ErrorResponse error = new ErrorResponse(Integer.parseInt(errorCode), errorMessage, errorCodeString);
-        errorResponse.onErrorResponse(error.getErrorCode(), error.getErrorMessage(), error.getExtras(), jsonObject);
+        listener.onErrorResponse(error.getErrorCode(), error.getErrorMessage(), error.getExtras(), jsonObject);
     }
 
-    private static String[] errorMessages(Context context, JSONObject jsonObject, int volleyError) {
+    private static String[] errorMessages(Context context, JSONObject jsonObject, int statusCode) {
         JSONArray errors = JsonHelper.optJSONArray(jsonObject, "errors");
         String errorString = "";
-        String title = "";
+        String errorCode = "";
         String errorCodeString = "";
         if (errors != null) {
             JSONObject errorsDetail = JsonHelper.getObjectAt(errors, 0);
             if (errorsDetail != null) {
-                title = JsonHelper.optFirstString(errorsDetail, "errorCode");
+                errorCode = JsonHelper.optFirstString(errorsDetail, "errorCode");
             }
-            errorCodeString = title;
+            errorCodeString = errorCode;
         } else {
-            title = JsonHelper.optFirstString(jsonObject, "errorCode");
+            errorCode = JsonHelper.optFirstString(jsonObject, "errorCode");
         }
 
-        if (title.isEmpty()) {
+        if (errorCode.isEmpty()) {
             if (jsonObject != null) {
                 IIDLog.info("VerifySdk", jsonObject.toString());
             }
-            errorString = statusMessage(context, volleyError);
+            errorString = statusMessage(context, statusCode);
         } else {
 
-            switch (title) {
+            switch (errorCode) {
                 case "DOC_FACES_NONE":
                     errorString = context.getString(R.string.document_scan_no_faces);
                     break;
@@ -258,9 +258,9 @@ public class SdkUtils {
         return new String[]{errorString, errorCodeString};
     }
 
-    public static String statusMessage(Context context, int volleyError) {
+    public static String statusMessage(Context context, int statusCode) {
         String errorString;
-        switch (volleyError) {
+        switch (statusCode) {
             case 404:
                 errorString = context.getString(R.string.not_found);
                 break;
