@@ -7,5 +7,5 @@ import org.json.JSONObject;
  */
 public interface ResponseListener {
     void onResponse(JSONObject response);
-    void onErrorResponse(int httpCode, String result, String errorMessage, JSONObject extras);
+    void onErrorResponse(int httpCode, String errorMessage, String extras, JSONObject response);
 }

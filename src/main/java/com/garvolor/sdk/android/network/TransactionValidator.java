@@ -42,11 +42,11 @@ public class TransactionValidator {
             }
 
             @Override
-            public void onErrorResponse(int httpCode, String result, String errorMessage, JSONObject extras) {
-                AnalyticsTracker.getInstance().addAuthReason(result, errorMessage);
+            public void onErrorResponse(int httpCode, String errorMessage, String extras, JSONObject response) {
+                AnalyticsTracker.getInstance().addAuthReason(errorMessage, extras);
                 AnalyticsTracker.getInstance().finishAuthSubmit(AnalyticsTracker.Status.ERROR);
                 SdkInitializer.sessionActive = false;
-                callback.onError(new ErrorResponse(httpCode, result, errorMessage));
+                callback.onError(new ErrorResponse(httpCode, errorMessage, extras));
             }
 
         });
@@ -70,9 +70,9 @@ public class TransactionValidator {
             }
 
             @Override
-            public void onErrorResponse(int httpCode, String result, String errorMessage, JSONObject extras) {
+            public void onErrorResponse(int httpCode, String errorMessage, String extras, JSONObject response) {
                 IIDLog.info("OneIdentity", "Transaction validation: Failed");
-                reportFailure(context, new ErrorResponse(httpCode, result, errorMessage), callback);
+                reportFailure(context, new ErrorResponse(httpCode, errorMessage, extras), callback);
             }
         });
     }

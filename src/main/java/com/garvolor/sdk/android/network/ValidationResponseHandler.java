@@ -41,10 +41,10 @@ class ValidationResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onErrorResponse(int httpCode, String result, String errorMessage, JSONObject extras) {
+    public void onErrorResponse(int httpCode, String errorMessage, String extras, JSONObject response) {
         // Token errors go to the request listener instead of the caller's listener, not in
         // addition to it.
         ResponseListener l = request.listener != null ? request.listener : listener;
-        l.onErrorResponse(httpCode, result, errorMessage, extras);
+        l.onErrorResponse(httpCode, errorMessage, extras, response);
     }
 }

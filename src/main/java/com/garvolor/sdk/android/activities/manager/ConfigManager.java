@@ -257,10 +257,10 @@ public class ConfigManager {
                 }
 
                 @Override
-                public void onErrorResponse(int statusCode, String title, String errorMessage, JSONObject response) {
-                    AnalyticsTracker.getInstance().addAuthReason(title, errorMessage);
+                public void onErrorResponse(int statusCode, String errorMessage, String extras, JSONObject response) {
+                    AnalyticsTracker.getInstance().addAuthReason(errorMessage, extras);
                     AnalyticsTracker.getInstance().finishAuthLiveness(Status.ERROR);
-                    listener.onError(title);
+                    listener.onError(errorMessage);
                 }
             });
 
@@ -298,10 +298,10 @@ public class ConfigManager {
                 }
 
                 @Override
-                public void onErrorResponse(int statusCode, String title, String errorMessage, JSONObject response) {
+                public void onErrorResponse(int statusCode, String errorMessage, String extras, JSONObject response) {
                     IIDLog.info("IdvSdk", Liveness.INTERNAL_TAG + "Token request: Failed");
                     SdkUtils.logAttempts(SdkUtils.CaptureType.LIVENESS, JsonHelper.optInt(response, "attempts"));
-                    listener.onError(ConfigManager.reportFailure(context, EventType.PREPARE_LIVENESS, ResultStatus.ERROR, title, null));
+                    listener.onError(ConfigManager.reportFailure(context, EventType.PREPARE_LIVENESS, ResultStatus.ERROR, errorMessage, null));
                 }
             });
         } catch (Exception e) {

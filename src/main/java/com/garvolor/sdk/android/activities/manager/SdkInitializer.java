@@ -121,11 +121,11 @@ public class SdkInitializer {
             }
 
             @Override
-            public void onErrorResponse(int code, String status, String message, JSONObject response) {
-                AnalyticsTracker.getInstance().addAuthReason(status, message);
+            public void onErrorResponse(int code, String errorMessage, String extras, JSONObject response) {
+                AnalyticsTracker.getInstance().addAuthReason(errorMessage, extras);
                 AnalyticsTracker.getInstance().finishInitAuth(AnalyticsTracker.Status.ERROR);
                 initInProgress = false;
-                result.onError(status);
+                result.onError(errorMessage);
             }
         });
         request.send(application, new ResponseListener() {
@@ -169,12 +169,12 @@ public class SdkInitializer {
             }
 
             @Override
-            public void onErrorResponse(int code, String status, String message, JSONObject response) {
+            public void onErrorResponse(int code, String errorMessage, String extras, JSONObject response) {
                 IIDLog.info("OneIdentity", "Environment Config: Failed");
-                AnalyticsTracker.getInstance().addReason(status, message);
+                AnalyticsTracker.getInstance().addReason(errorMessage, extras);
                 AnalyticsTracker.getInstance().finishInitConfigs(AnalyticsTracker.Status.ERROR);
                 initInProgress = false;
-                result.onError(status);
+                result.onError(errorMessage);
             }
         });
     }
@@ -228,12 +228,12 @@ public class SdkInitializer {
                 }
 
                 @Override
-                public void onErrorResponse(int code, String status, String message, JSONObject response) {
+                public void onErrorResponse(int code, String errorMessage, String extras, JSONObject response) {
                     IIDLog.info("OneIdentity", "Document Config: Failed");
-                    AnalyticsTracker.getInstance().addReason(status, message);
+                    AnalyticsTracker.getInstance().addReason(errorMessage, extras);
                     AnalyticsTracker.getInstance().finishInitDocConfigs(AnalyticsTracker.Status.ERROR);
                     initInProgress = false;
-                    result.onError(status);
+                    result.onError(errorMessage);
                 }
             });
     }

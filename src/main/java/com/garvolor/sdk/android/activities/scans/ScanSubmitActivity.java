@@ -76,14 +76,14 @@ public class ScanSubmitActivity extends AppCompatActivity {
      * error callbacks, so the reason is added to document-capture analytics only there. The
      * setListener error path records auth analytics and passes false.
      */
-    private void onValidationFailed(String reason,String analyticsStatus,boolean report) {
+    private void onValidationFailed(String reason,String extras,boolean report) {
         IIDLog.info("OneIdentity", DocumentScanner.INTERNAL_TAG + "Document validation: Failed");
         Intent data = new Intent();
         data.putExtra("reason", reason);
 
         setResult(2, data);
         if(report){
-        AnalyticsTracker.getInstance().addReason(reason,analyticsStatus);
+        AnalyticsTracker.getInstance().addReason(reason,extras);
         AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status.ERROR);
         }
         finish();
@@ -116,10 +116,10 @@ public class ScanSubmitActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(int code, String errorMessage,String analyticsStatus, JSONObject error) {
-                AnalyticsTracker.getInstance().addAuthReason(errorMessage,analyticsStatus);
+            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject error) {
+                AnalyticsTracker.getInstance().addAuthReason(errorMessage,extras);
                 AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status.ERROR);
-                onValidationFailed(errorMessage,analyticsStatus, false);
+                onValidationFailed(errorMessage,extras, false);
             }
         });
 
@@ -140,9 +140,9 @@ public class ScanSubmitActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(int code, String errorMessage,String analyticsStatus, JSONObject error) {
+            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject error) {
                 SdkUtils.logAttempts(SdkUtils.CaptureType.SCAN, JsonHelper.optInt(error, "frontAttempts"));
-                onValidationFailed(errorMessage,analyticsStatus, true);
+                onValidationFailed(errorMessage,extras, true);
             }
         });
     }
@@ -162,10 +162,10 @@ public class ScanSubmitActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(int code, String errorMessage,String analyticsStatus, JSONObject error) {
-                AnalyticsTracker.getInstance().addAuthReason(errorMessage,analyticsStatus);
+            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject error) {
+                AnalyticsTracker.getInstance().addAuthReason(errorMessage,extras);
                 AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status.ERROR);
-                onValidationFailed(errorMessage,analyticsStatus, false);
+                onValidationFailed(errorMessage,extras, false);
             }
         });
 
@@ -177,8 +177,8 @@ public class ScanSubmitActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(int code, String errorMessage,String analyticsStatus, JSONObject error) {
-                onValidationFailed(errorMessage,analyticsStatus, true);
+            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject error) {
+                onValidationFailed(errorMessage,extras, true);
             }
         });
     }
