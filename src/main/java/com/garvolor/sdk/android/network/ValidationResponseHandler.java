@@ -44,7 +44,7 @@ class ValidationResponseHandler implements ResponseListener {
     public void onErrorResponse(int httpCode, String errorMessage, String extras, JSONObject response) {
         // Token errors go to the request listener instead of the caller's listener, not in
         // addition to it.
-        ResponseListener l = request.listener != null ? request.listener : listener;
-        l.onErrorResponse(httpCode, errorMessage, extras, response);
+        ResponseListener errorListener = request.listener != null ? request.listener : listener;
+        errorListener.onErrorResponse(httpCode, errorMessage, extras, response);
     }
 }
