@@ -146,7 +146,7 @@ public class ValidationRequest {
 
     private void verifyToken(final Context context, final ResponseListener listener) {
 
-        Request<JSONObject> request = new JsonObjectRequest(1, Session.getInstance().getConfig().getAuthUrl(), null,
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, Session.getInstance().getConfig().getAuthUrl(), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

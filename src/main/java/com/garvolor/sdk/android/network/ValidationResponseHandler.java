@@ -33,7 +33,7 @@ class ValidationResponseHandler implements ResponseListener {
             request.listener.onResponse(response);
         }
 
-        Request<JSONObject> requestFinal = new EncryptedRequest(this, 1, request.url, request.body, new ResponseForwarder(this),
+        Request<JSONObject> requestFinal = new EncryptedRequest(this, Request.Method.POST, request.url, request.body, new ResponseForwarder(this),
                 new ErrorForwarder(this));
         requestFinal.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
         NetworkManager.getInstance().addRequest(requestFinal);
