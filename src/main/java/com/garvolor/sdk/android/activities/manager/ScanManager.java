@@ -92,7 +92,7 @@ public class ScanManager extends AppCompatActivity {
             data.putExtra("reason", reason);
             // Every precondition failure in this class returns result code 2 with its message
             // under the "reason" extra.
-            setResult(2, data);
+            setResult(DocumentScanner.RESULT_ERROR, data);
             finish();
             return false;
         } else {
@@ -147,7 +147,7 @@ public class ScanManager extends AppCompatActivity {
             IIDLog.error("OneIdentity", DocumentScanner.INTERNAL_TAG + reason);
             Intent data = new Intent();
             data.putExtra("reason", reason);
-            setResult(2, data);
+            setResult(DocumentScanner.RESULT_ERROR, data);
             finish();
         }
         return success;
@@ -166,7 +166,7 @@ public class ScanManager extends AppCompatActivity {
             IIDLog.error("OneIdentity", DocumentScanner.INTERNAL_TAG + reason);
             Intent data = new Intent();
             data.putExtra("reason", reason);
-            setResult(2, data);
+            setResult(DocumentScanner.RESULT_ERROR, data);
             finish();
         }
         return Session.getInstance().getCatalog().isCaptureDisabled();
@@ -184,7 +184,7 @@ public class ScanManager extends AppCompatActivity {
             IIDLog.error("OneIdentity", DocumentScanner.INTERNAL_TAG + reason);
             Intent data = new Intent();
             data.putExtra("reason", reason);
-            setResult(2, data);
+            setResult(DocumentScanner.RESULT_ERROR, data);
             success = false;
             finish();
         }

@@ -81,7 +81,7 @@ public class ScanSubmitActivity extends AppCompatActivity {
         Intent data = new Intent();
         data.putExtra("reason", reason);
 
-        setResult(2, data);
+        setResult(DocumentScanner.RESULT_ERROR, data);
         if(report){
         AnalyticsTracker.getInstance().addReason(reason,extras);
         AnalyticsTracker.getInstance().finishDocumentCapture(AnalyticsTracker.Status.ERROR);
