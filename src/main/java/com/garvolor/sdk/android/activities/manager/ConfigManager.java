@@ -409,7 +409,7 @@ public class ConfigManager {
 
     public static boolean isSupported() {
         // Liveness needs API level 16 or higher.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             IIDLog.info("IdvSdk", Liveness.INTERNAL_TAG + "Liveness is supported!");
             return true;
         } else {
