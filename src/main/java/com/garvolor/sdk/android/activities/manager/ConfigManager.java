@@ -89,50 +89,50 @@ public class ConfigManager {
      */
     public static String failureMessage(final Context context, JalleLor.FailureResult failureResult) {
         String message = context.getString(StringIds.livenessFailureFormat);
-        String messageImplementation;
+        String reasonText;
         String feedback = failureResult.getReason().getFeedbackCode();
 
         switch (failureResult.getReason()) {
             case EYES_CLOSED:
-                messageImplementation = context.getString(StringIds.eyesClosed);
+                reasonText = context.getString(StringIds.eyesClosed);
                 break;
             case FACE_TOO_CLOSE:
-                messageImplementation =  context.getString(StringIds.faceTooClose);
+                reasonText =  context.getString(StringIds.faceTooClose);
                 break;
             case FACE_TOO_FAR:
-                messageImplementation = context.getString(StringIds.faceTooFar);
+                reasonText = context.getString(StringIds.faceTooFar);
                 break;
             case MISALIGNED_FACE:
-                messageImplementation = context.getString(StringIds.misalignedFace);
+                reasonText = context.getString(StringIds.misalignedFace);
                 break;
             case OBSCURED_FACE:
-                messageImplementation = context.getString(StringIds.obscuredFace);
+                reasonText = context.getString(StringIds.obscuredFace);
                 break;
             case TOO_BRIGHT:
-                messageImplementation = context.getString(StringIds.tooBright);
+                reasonText = context.getString(StringIds.tooBright);
                 break;
             case TOO_DARK:
-                messageImplementation = context.getString(StringIds.tooDark);
+                reasonText = context.getString(StringIds.tooDark);
                 break;
             case TOO_MUCH_MOVEMENT:
-                messageImplementation = context.getString(StringIds.tooMuchMovement);
+                reasonText = context.getString(StringIds.tooMuchMovement);
                 break;
             case SUNGLASSES:
-                messageImplementation = context.getString(StringIds.sunglasses);
+                reasonText = context.getString(StringIds.sunglasses);
                 break;
             case USER_TIMEOUT:
-                messageImplementation = context.getString(StringIds.userTimeout);
+                reasonText = context.getString(StringIds.userTimeout);
                 break;
             case NOT_SUPPORTED:
-                messageImplementation = context.getString(StringIds.notSupported);
+                reasonText = context.getString(StringIds.notSupported);
                 break;
             // Any reason not listed, including new ones, shows the unknown error text.
             default:
-                messageImplementation = context.getString(StringIds.unknownError);
+                reasonText = context.getString(StringIds.unknownError);
                 break;
         }
 
-        message = String.format(message, messageImplementation);
+        message = String.format(message, reasonText);
         return reportFailure(context, EventType.LIVENESS, ResultStatus.FAILURE, message, feedback);
     }
 
@@ -141,7 +141,7 @@ public class ConfigManager {
      * any other event type, the prepare event. Returns the message that callers show to the user.
      */
     public static String reportFailure(final Context context, EventType eventType, ResultStatus resultStatus, String message, String feedback) {
-        Status status2 = null;
+        Status trackerStatus = null;
         // Null feedback is recorded as the literal text "null".
         if (feedback == null) {
             feedback = "null";
@@ -149,15 +149,15 @@ public class ConfigManager {
 
 
         // FAILURE and ERROR callers pass an already formatted message; only CANCELLED gets
-        // formatted here. status2 stays null only for a null resultStatus.
+        // formatted here. trackerStatus stays null only for a null resultStatus.
         if (resultStatus == ResultStatus.FAILURE) {
-            status2 = Status.FAILURE;
+            trackerStatus = Status.FAILURE;
         }
         else if (resultStatus == ResultStatus.ERROR) {
-            status2 = Status.ERROR;
+            trackerStatus = Status.ERROR;
         }
         else if (resultStatus == ResultStatus.CANCELLED) {
-            status2 = Status.CANCELLED;
+            trackerStatus = Status.CANCELLED;
             // the unformatted message is reported as the feedback
             feedback = message;
             message = String.format(context.getString(StringIds.livenessFailureFormat), message);
@@ -168,10 +168,10 @@ public class ConfigManager {
         IIDLog.error("IdvSdk", Liveness.INTERNAL_TAG + "Liveness failure(feedback): " + feedback);
 
         if (eventType == EventType.LIVENESS) {
-            AnalyticsTracker.getInstance().finishLiveness(context, status2);
+            AnalyticsTracker.getInstance().finishLiveness(context, trackerStatus);
         }
         else {
-            AnalyticsTracker.getInstance().finishPrepareLiveness(context, status2);
+            AnalyticsTracker.getInstance().finishPrepareLiveness(context, trackerStatus);
         }
 
         return message;
