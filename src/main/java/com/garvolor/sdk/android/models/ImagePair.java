@@ -10,17 +10,17 @@ import com.garvolor.sdk.android.utils.SdkUtils;
 public class ImagePair {
     private Bitmap bitmap;
 
-    private ImageSize secondImage;
+    private ImageSize targetSize;
 
     /**
      * Returns the encoded image of the pair.
      *
      * @return Encoded image, or an empty string when either part is missing
      */
-    public String compareImages() {
+    public String encodeImage() {
         // Both parts must be set. If either is null, no encoding is attempted and an empty string
         // is returned instead of null.
-        return (getBitmap() == null || getSecondImage() == null) ? "" : SdkUtils.encodeBitmap(getBitmap(), getSecondImage());
+        return (getBitmap() == null || getTargetSize() == null) ? "" : SdkUtils.encodeBitmap(getBitmap(), getTargetSize());
     }
 
     /**
@@ -29,7 +29,7 @@ public class ImagePair {
     public ImagePair() {
         // Both parts start null and are only filled through the setters.
         bitmap = null;
-        secondImage = null;
+        targetSize = null;
     }
 
     /**
@@ -42,12 +42,12 @@ public class ImagePair {
     }
 
     /**
-     * Set the second image.
+     * Set the target size.
      *
-     * @param secondImage image data
+     * @param targetSize image size
      */
-    public void setSecondImage(ImageSize secondImage) {
-        this.secondImage = secondImage;
+    public void setTargetSize(ImageSize targetSize) {
+        this.targetSize = targetSize;
     }
 
     /**
@@ -60,11 +60,11 @@ public class ImagePair {
     }
 
     /**
-     * Obtain the second image from the pair.
+     * Obtain the target size from the pair.
      *
-     * @return image data.
+     * @return image size.
      */
-    public ImageSize getSecondImage() {
-        return secondImage;
+    public ImageSize getTargetSize() {
+        return targetSize;
     }
 }

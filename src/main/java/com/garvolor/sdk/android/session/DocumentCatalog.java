@@ -156,7 +156,7 @@ public class DocumentCatalog {
         DocumentSet doc = scanData.getDocument();
         doc.getSide(side);
 
-        JSONObject json = JsonWrapper.buildJson("documentConfigID", doc.documentId, "documentSide", side.ordinal(), "metadata", JsonHelper.toStringOrEmpty(scanData.getJson()), "imageBase64", scanData.getImage(side).compareImages());
+        JSONObject json = JsonWrapper.buildJson("documentConfigID", doc.documentId, "documentSide", side.ordinal(), "metadata", JsonHelper.toStringOrEmpty(scanData.getJson()), "imageBase64", scanData.getImage(side).encodeImage());
         return JsonWrapper.wrap(json).getJsonObject();
     }
 

@@ -153,7 +153,7 @@ public class ManualCaptureActivity extends AppCompatActivity {
         frameContainer = findViewById(ViewIds.frameContainer);
 
         // Type "0" uses the small frame and an 874x1250 target. Every other type uses the large
-        // frame and a 1773x1250 target. targetSize is passed to setSecondImage with each capture.
+        // frame and a 1773x1250 target. targetSize is passed to setTargetSize with each capture.
         if (Session.getInstance().getCatalog().getSelectedDocument().getDocument().frontSide.name.equals("0")) {
             View scanningFrame = View.inflate(this, LayoutIds.scanningFrameSmall, null);
             frameContainer.addView(scanningFrame);
@@ -195,18 +195,18 @@ public class ManualCaptureActivity extends AppCompatActivity {
                         // the front.
                         if (ScanManager.captureMode == ScanManager.CaptureMode.FRONT_AND_BACK) {
                             if (currentSide == ScanManager.ScanSide.FRONT) {
-                                Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setSecondImage(targetSize);
+                                Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setTargetSize(targetSize);
                                 Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setBitmap(cropBitmap(full));
                                 currentSide = ScanManager.ScanSide.BACK;
                                 captured = false;
                                 updateInstructions();
                             } else {
-                                Session.getInstance().getCatalog().getSelectedDocument().getBackImage().setSecondImage(targetSize);
+                                Session.getInstance().getCatalog().getSelectedDocument().getBackImage().setTargetSize(targetSize);
                                 Session.getInstance().getCatalog().getSelectedDocument().getBackImage().setBitmap(cropBitmap(full));
                                 captured = true;
                             }
                         } else {
-                            Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setSecondImage(targetSize);
+                            Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setTargetSize(targetSize);
                             Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setBitmap(cropBitmap(full));
                             captured = true;
                         }
