@@ -9,21 +9,21 @@ public class DocumentConfig {
      */
     public final Layout layout;
     /**
-     * Side name
+     * Layout model id
      */
-    public final String name;
+    public final String layoutModelId;
 
     /**
      * Document Configuration constructor
      *
-     * @param id   side name
-     * @param type layout name
+     * @param layoutModelId     layout model id
+     * @param layoutOrientation layout name
      */
-    public DocumentConfig(int sizeAspect, int sizeBase, String sizeBundle, String id, String type) {
-        this.name = id;
+    public DocumentConfig(int facesMax, int facesMin, String barcodeType, String layoutModelId, String layoutOrientation) {
+        this.layoutModelId = layoutModelId;
         // An unknown or null type leaves layout null instead of throwing, so consumers must handle
         // a null layout.
-        this.layout = parseLayout(type);
+        this.layout = parseLayout(layoutOrientation);
     }
 
     /**
@@ -35,9 +35,9 @@ public class DocumentConfig {
     private Layout parseLayout(String type) {
         // Matching is exact and case-sensitive against the constant names: "DoublePageTop"
         // matches, but "doublepagetop" does not.
-        for (Layout careLayout : Layout.values()) {
-            if (careLayout.name().equals(type)) {
-                return careLayout;
+        for (Layout candidate : Layout.values()) {
+            if (candidate.name().equals(type)) {
+                return candidate;
             }
         }
         return null;
