@@ -13,7 +13,7 @@ public class DocumentSet {
     /**
      * Document set name
      */
-    public final String documentNumber;
+    public final String name;
     /**
      * Country code
      */
@@ -31,17 +31,16 @@ public class DocumentSet {
      * Document set constructor.
      *
      * @param id            documentId
-     * @param name          documentNumber (a.k.a. set name)
-     * @param type          code
+     * @param name          set name
+     * @param description   description
      * @param country       country code
-     * @param defaultSide   default side
+     * @param sides         number of sides
      * @param frontSide     document front side configuration
      * @param backSide      document back side configuration
      */
-    public DocumentSet(String id, String name, String type, String country, int defaultSide, DocumentConfig frontSide, DocumentConfig backSide) {
-        // The name argument is stored as documentNumber, so the set name is read from that field.
+    public DocumentSet(String id, String name, String description, String country, int sides, DocumentConfig frontSide, DocumentConfig backSide) {
         this.documentId     = id;
-        this.documentNumber = name;
+        this.name           = name;
         this.country        = country;
         this.frontSide      = frontSide;
         this.backSide       = backSide;

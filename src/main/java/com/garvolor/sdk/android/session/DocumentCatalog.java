@@ -130,7 +130,7 @@ public class DocumentCatalog {
         IIDSupportedDocument document;
         for (DocumentSet set : documentConfigs) {
             if (set.country.equals(country.isoCode)) {
-                document = new IIDSupportedDocument(set.documentId, set.documentNumber);
+                document = new IIDSupportedDocument(set.documentId, set.name);
                 result.add(document);
             }
         }
