@@ -18,13 +18,13 @@ public class DocumentSizes {
     /**
      * Create DocumentSizes object.
      */
-    public DocumentSizes(int aspect, int base, int bundle, int id, int type) {
-        // Each value is paired with its label id in the order base, bundle, id, type. Reordering
-        // these lines changes which label each value gets.
-        this.first = new ImageSize(base, StringIds.firstSizeLabel);
-        this.second = new ImageSize(bundle, StringIds.secondSizeLabel);
-        this.third = new ImageSize(id, StringIds.thirdSizeLabel);
-        this.fourth = new ImageSize(type, StringIds.fourthSizeLabel);
+    public DocumentSizes(int titleId, int firstImageId, int secondImageId, int thirdImageId, int fourthImageId) {
+        // Each image is paired with its label id in the order first, second, third, fourth.
+        // Reordering these lines changes which label each image gets.
+        this.first = new ImageSize(firstImageId, StringIds.firstSizeLabel);
+        this.second = new ImageSize(secondImageId, StringIds.secondSizeLabel);
+        this.third = new ImageSize(thirdImageId, StringIds.thirdSizeLabel);
+        this.fourth = new ImageSize(fourthImageId, StringIds.fourthSizeLabel);
     }
 
     public ImageSize getSecond() {
