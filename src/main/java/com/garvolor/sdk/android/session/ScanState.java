@@ -66,9 +66,9 @@ public class ScanState {
     /**
      * Each call replaces any earlier request with a fresh Label.
      */
-    public void startScanRequest(String message) {
+    public void startScanRequest(String token) {
         scanRequest = new Label();
-        scanRequest.setText(message);
+        scanRequest.setText(token);
     }
 
     public int getSideIndex() {
