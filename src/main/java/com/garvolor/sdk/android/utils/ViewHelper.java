@@ -49,7 +49,7 @@ public class ViewHelper {
     }
 
     public interface ClickCallback {
-        void onClick2();
+        void onClick();
     }
 
     /**
@@ -88,7 +88,7 @@ public class ViewHelper {
                 // twice. Nothing here enables it again.
                 view.setEnabled(false);
 
-                callback.onClick2();
+                callback.onClick();
             }
         });
     }

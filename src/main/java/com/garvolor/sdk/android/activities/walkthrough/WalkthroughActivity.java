@@ -54,7 +54,7 @@ public class WalkthroughActivity extends AppCompatActivity {
      */
     private final ViewHelper.ClickCallback exitListener = new ViewHelper.ClickCallback() {
         @Override
-        public void onClick2() {
+        public void onClick() {
             // The static callback is cleared in onDestroy, so it may already be null by the time
             // exit is tapped.
             if(callback != null) {
