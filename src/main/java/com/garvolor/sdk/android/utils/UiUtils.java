@@ -55,14 +55,14 @@ public class UiUtils {
      * Analytics are recorded before the activity finishes. The result intent carries the resolved
      * message under "reason" and its resource id under "FAILURE_MESSAGE_ID".
      */
-    public static void finishWithFailure(Activity activity, int messageId, String iiIDMessage, AnalyticsTracker.Status status, int resultCode) {
+    public static void finishWithFailure(Activity activity, int messageId, String extras, AnalyticsTracker.Status status, int resultCode) {
 
         Intent intent = new Intent();
 
         String message = activity.getString(messageId);
 
         AnalyticsTracker.getInstance().addElapsedTime();
-        AnalyticsTracker.getInstance().addReason(message, iiIDMessage);
+        AnalyticsTracker.getInstance().addReason(message, extras);
 
         AnalyticsTracker.getInstance().finishDocumentCapture(status);
         IIDLog.error("ScanKit", DocumentScanner.INTERNAL_TAG + status.name() + ": " + message);
