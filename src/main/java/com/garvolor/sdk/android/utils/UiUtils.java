@@ -131,23 +131,23 @@ public class UiUtils {
                 taskRunner.postDelayed(250L, new Runnable() {
                     @Override
                     public void run() {
-                        final ObjectAnimator oa1 = ObjectAnimator.ofFloat(imageView, "scaleX", 1f, 0f);
-                        final ObjectAnimator oa2 = ObjectAnimator.ofFloat(imageView, "scaleX", 0f, 1f);
-                        oa1.setInterpolator(new DecelerateInterpolator());
-                        oa2.setInterpolator(new AccelerateDecelerateInterpolator());
-                        oa1.setDuration(500L);
-                        oa2.setDuration(500L);
+                        final ObjectAnimator shrinkAnimator = ObjectAnimator.ofFloat(imageView, "scaleX", 1f, 0f);
+                        final ObjectAnimator growAnimator = ObjectAnimator.ofFloat(imageView, "scaleX", 0f, 1f);
+                        shrinkAnimator.setInterpolator(new DecelerateInterpolator());
+                        growAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                        shrinkAnimator.setDuration(500L);
+                        growAnimator.setDuration(500L);
 
-                        oa1.addListener(new AnimatorListenerAdapter() {
+                        shrinkAnimator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
                                 imageView.setImageResource(DrawableIds.flippedImage);
-                                oa2.start();
+                                growAnimator.start();
                             }
                         });
 
-                        oa2.addListener(new AnimatorListenerAdapter() {
+                        growAnimator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
@@ -163,7 +163,7 @@ public class UiUtils {
                             }
                         });
 
-                        oa1.start();
+                        shrinkAnimator.start();
                     }
                 });
             }
