@@ -6,19 +6,19 @@ import android.graphics.BitmapFactory;
 public class ImageUtils {
 
 
-    public static String formatBytes(Long Byte) {
-        Long Kb = Byte / 1024;
-        Long Mb = Kb / 1024;
+    public static String formatBytes(Long bytes) {
+        Long kilobytes = bytes / 1024;
+        Long megabytes = kilobytes / 1024;
 
 
-        if (Mb != 0) {
-            return Mb + " MB";
+        if (megabytes != 0) {
+            return megabytes + " MB";
         }
-        if (Kb != 0) {
-            return Kb + " KB";
+        if (kilobytes != 0) {
+            return kilobytes + " KB";
         }
-        if (Byte != 0) {
-            return Byte + " BYTES";
+        if (bytes != 0) {
+            return bytes + " BYTES";
         }
         return null;
     }
