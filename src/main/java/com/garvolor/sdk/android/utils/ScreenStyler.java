@@ -58,16 +58,16 @@ public class ScreenStyler {
      */
     private static void setProgressVisible(Activity activity, boolean progressVisible) {
 
-        View progresspercentbar = activity.findViewById(ViewIds.prepareSpinner);
+        View prepareSpinner = activity.findViewById(ViewIds.prepareSpinner);
 
-        View progressbar = activity.findViewById(ViewIds.splashProgressBar);
+        View splashProgressBar = activity.findViewById(ViewIds.splashProgressBar);
 
         if (progressVisible) {
-            progresspercentbar.setVisibility(View.INVISIBLE);
-            progressbar.setVisibility(View.VISIBLE);
+            prepareSpinner.setVisibility(View.INVISIBLE);
+            splashProgressBar.setVisibility(View.VISIBLE);
         } else {
-            progresspercentbar.setVisibility(View.VISIBLE);
-            progressbar.setVisibility(View.INVISIBLE);
+            prepareSpinner.setVisibility(View.VISIBLE);
+            splashProgressBar.setVisibility(View.INVISIBLE);
         }
     }
 
