@@ -216,8 +216,8 @@ public class ScreenStyler {
         TextView headline = view.findViewById(ViewIds.confirmationBannerTitle);
         headline.setTextColor(config.getBannerTextColor());
 
-        Button scanAgainButton = view.findViewById(ViewIds.confirmationBannerButton);
-        scanAgainButton.setTextColor(config.getBannerTextColor());
+        Button cancelButton = view.findViewById(ViewIds.confirmationBannerButton);
+        cancelButton.setTextColor(config.getBannerTextColor());
 
         // The cast needs the button's background to be a GradientDrawable, such as a shape
         // drawable. Any other background type throws ClassCastException.
@@ -227,15 +227,15 @@ public class ScreenStyler {
         Button confirmButton = view.findViewById(ViewIds.confirmButton);
         confirmButton.setTextColor(config.getConfirmButtonTextColor());
 
-        GradientDrawable cancelButtonBackground = (GradientDrawable) view.findViewById(ViewIds.scanAgainButton).getBackground();
+        GradientDrawable scanAgainButtonBackground = (GradientDrawable) view.findViewById(ViewIds.scanAgainButton).getBackground();
         // getDimension already returns pixels. The cast truncates, so 2.5 px becomes 2.
-        int dashWidth = (int) (resources.getDimension(DimenIds.buttonStrokeWidth));
+        int strokeWidth = (int) (resources.getDimension(DimenIds.buttonStrokeWidth));
         // The scan-again button is outlined: its configured "background" color goes to the stroke,
         // and the fill is left as it is.
-        cancelButtonBackground.setStroke(dashWidth, config.getScanAgainButtonBackgroundColor());
+        scanAgainButtonBackground.setStroke(strokeWidth, config.getScanAgainButtonBackgroundColor());
 
-        Button cancelButton = view.findViewById(ViewIds.scanAgainButton);
-        cancelButton.setTextColor(config.getScanAgainButtonTextColor());
+        Button scanAgainButton = view.findViewById(ViewIds.scanAgainButton);
+        scanAgainButton.setTextColor(config.getScanAgainButtonTextColor());
     }
 
 
