@@ -126,16 +126,16 @@ public class ScanningResultActivity extends AppCompatActivity {
      * @param count: Number of items being shown
      */
     private void addIndicators(int count) {
-        ImageView tempImageView;
+        ImageView indicator;
 
         // Adds count - 1 views because the first indicator already exists. For example, 2 images
         // add one view; 0 or 1 images add none.
         for (int i = 1; i <= count - 1; i++) {
-            tempImageView = new ImageView(this);
-            tempImageView.setImageResource(DrawableIds.indicatorInactive);
-            tempImageView.setLayoutParams(indicators.get(0).getLayoutParams());
-            indicators.add(tempImageView);
-            indicatorLayout.addView(tempImageView);
+            indicator = new ImageView(this);
+            indicator.setImageResource(DrawableIds.indicatorInactive);
+            indicator.setLayoutParams(indicators.get(0).getLayoutParams());
+            indicators.add(indicator);
+            indicatorLayout.addView(indicator);
         }
     }
 
