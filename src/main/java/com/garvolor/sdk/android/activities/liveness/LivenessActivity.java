@@ -119,8 +119,8 @@ public class LivenessActivity extends AppCompatActivity {
      * This method changes the message in the liveness screen
      */
     private void setStatusText(String message) {
-        TextView resultView = findViewById(ViewIds.statusText);
-        resultView.setText(message);
+        TextView statusView = findViewById(ViewIds.statusText);
+        statusView.setText(message);
     }
 
     /**
