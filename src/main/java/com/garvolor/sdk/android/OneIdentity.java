@@ -209,6 +209,6 @@ public class OneIdentity {
      */
     public static void setMockable(boolean mockable) {
         // Only forwards the flag to ResultHelper.
-        ResultHelper.setFlag(mockable);
+        ResultHelper.setMockable(mockable);
     }
 }

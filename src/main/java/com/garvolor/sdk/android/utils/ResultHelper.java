@@ -10,7 +10,7 @@ import com.garvolor.sdk.android.interfaces.IIDLivenessResult;
 import com.garvolor.sdk.android.interfaces.IIDSubmitResult;
 
 /**
- * Helper that returns successful results right away while its flag is set.
+ * Helper that returns successful results right away while mock mode is set.
  */
 public class ResultHelper {
 
@@ -18,82 +18,82 @@ public class ResultHelper {
      * While true, every method below reports success immediately and returns true. The return
      * value tells the caller whether the result was already delivered.
      */
-    private static boolean flag = false;
+    private static boolean mockable = false;
 
-    public static void setFlag(boolean flag) {
-        ResultHelper.flag = flag;
+    public static void setMockable(boolean mockable) {
+        ResultHelper.mockable = mockable;
     }
 
     /**
-     * Called when SDK needs to return a result. If boolean Flag is true it finishes the activity returning a RESULT_OK result.
+     * Called when SDK needs to return a result. If mockable is true it finishes the activity returning a RESULT_OK result.
      *
      * @param activity Activity to finish with RESULT_OK.
      * @return Result flag
      */
     public static boolean finishActivity(Activity activity) {
-        if (flag) {
+        if (mockable) {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
-        return flag;
+        return mockable;
     }
 
     /**
-     * Called when SDK needs to return a result. If boolean Flag is true it gives the intent a result.
+     * Called when SDK needs to return a result. If mockable is true it gives the intent a result.
      *
      * @param intent Intent that receives the result
      * @return Result flag
      */
     public static boolean putResult(Intent intent) {
-        if (flag) {
+        if (mockable) {
             // Only the "result" extra is set; the intent is not started or returned here.
             intent.putExtra("result", Activity.RESULT_OK);
         }
-        return flag;
+        return mockable;
     }
 
     /**
-     * Called when SDK needs to return a result. If boolean Flag is true it returns a successful result.
+     * Called when SDK needs to return a result. If mockable is true it returns a successful result.
      *
      * @param init IIDInitResult callback notified on success
      * @return Result flag
      */
     public static boolean notifyInit(IIDInitResult init) {
-        if (flag) {
+        if (mockable) {
             // Cleared before notifying, so the in-progress flag is already false when onSuccess
             // runs.
             SdkInitializer.initInProgress = false;
             init.onSuccess();
         }
-        return flag;
+        return mockable;
     }
 
     /**
-     * Called when SDK needs to return a result. If boolean Flag is true it returns a successful result.
+     * Called when SDK needs to return a result. If mockable is true it returns a successful result.
      *
      * @param liveness IIDLivenessResult callback notified on success
      * @return Result flag
      */
     public static boolean notifyLiveness(IIDLivenessResult liveness) {
-        if (flag) {
+        if (mockable) {
             SdkInitializer.livenessInProgress = false;
             // Liveness success is reported with a null result.
             liveness.onSuccess(null);
         }
-        return flag;
+        return mockable;
     }
 
     /**
-     * Called when SDK needs to return a result. If boolean Flag is true it returns a successful result.
+     * Called when SDK needs to return a result. If mockable is true it returns a successful result.
      *
      * @param submit IIDSubmitResult callback notified with an empty response
      * @return Result flag
      */
     public static boolean notifySubmit(IIDSubmitResult submit) {
-        if (flag) {
+        if (mockable) {
             // Submit success carries an empty response rather than null.
             submit.onSuccess(Response.getEmptyResponse());
         }
-        return flag;
+        return mockable;
     }
 }
