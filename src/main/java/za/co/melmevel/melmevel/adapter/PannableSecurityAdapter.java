@@ -505,15 +505,13 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
             // The profit/loss string is shown exactly as stored, with "%" appended.
             holder.changeText.setText(positions.get(position).getProfitLoss() + "%");
 
-            int position2 = position;
-
             // The quantity is shown rounded to the nearest whole number, so "2.6" displays as 3
             // and "2.4" as 2. Math.round yields a long, which is then cast to int.
             int quantityVal = (int) Math.round(Double.valueOf(Double.parseDouble(positions.get(position).getQuantity())));
 
             // Despite its name, this holds quantity times current value, i.e. the position's
             // total. For example, quantity "10" and value "25.5" give 255.0.
-            double quantity = positions.get(position2).getCurrentValue().isEmpty() ? 0 : multiplyValues(positions.get(position).getQuantity(), positions.get(position2).getCurrentValue());
+            double quantity = positions.get(position).getCurrentValue().isEmpty() ? 0 : multiplyValues(positions.get(position).getQuantity(), positions.get(position).getCurrentValue());
 
 
              double price = positions.get(position).getCurrentValue().isEmpty() ? 0 : Double.parseDouble(positions.get(position).getCurrentValue());
