@@ -509,14 +509,14 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
             // and "2.4" as 2. Math.round yields a long, which is then cast to int.
             int quantityVal = (int) Math.round(Double.valueOf(Double.parseDouble(positions.get(position).getQuantity())));
 
-            // Despite its name, this holds quantity times current value, i.e. the position's
+            // This holds quantity times current value, i.e. the position's
             // total. For example, quantity "10" and value "25.5" give 255.0.
-            double quantity = positions.get(position).getCurrentValue().isEmpty() ? 0 : multiplyValues(positions.get(position).getQuantity(), positions.get(position).getCurrentValue());
+            double totalValue = positions.get(position).getCurrentValue().isEmpty() ? 0 : multiplyValues(positions.get(position).getQuantity(), positions.get(position).getCurrentValue());
 
 
              double price = positions.get(position).getCurrentValue().isEmpty() ? 0 : Double.parseDouble(positions.get(position).getCurrentValue());
 
-             if (positions.get(position).getCurrentValue().isEmpty() && !(quantity > 0)) {
+             if (positions.get(position).getCurrentValue().isEmpty() && !(totalValue > 0)) {
                  holder.quantityText.setText("");
                  holder.totalValueText.setText("");
                  holder.priceText.setText("");
@@ -527,8 +527,8 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
                  // Writes the computed total back into the shared list item in its String form,
                  // e.g. 255.0 becomes "255.0". An item only carries this value after its row has
                  // been bound.
-                 positions.get(position).setTotal(String.valueOf(quantity));
-                 holder.totalValueText.setText(formatCurrency(currencyCode, Double.valueOf(quantity)));
+                 positions.get(position).setTotal(String.valueOf(totalValue));
+                 holder.totalValueText.setText(formatCurrency(currencyCode, Double.valueOf(totalValue)));
                  holder.priceText.setText(formatCurrency(currencyCode, Double.valueOf(price)));
                  holder.backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.owned_securities_dark_blue_background));
 
