@@ -146,8 +146,8 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
      * Both strings go through Double.parseDouble, which throws NumberFormatException on empty or
      * non-numeric text and NullPointerException on null. For example, "12.5" and "4" give 50.0.
      */
-    private double multiplyValues(String price, String quantity){
-        return Double.parseDouble(price) * Double.parseDouble(quantity);
+    private double multiplyValues(String quantity, String price){
+        return Double.parseDouble(quantity) * Double.parseDouble(price);
     }
 
     @Override
