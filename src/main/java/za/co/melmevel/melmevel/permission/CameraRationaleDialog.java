@@ -44,7 +44,6 @@ public class CameraRationaleDialog extends DialogFragment {
     }
 
     public static CameraRationaleDialog newInstance(Activity activity) {
-        CameraRationaleDialog cameraRationaleDialog = new CameraRationaleDialog();
-        return cameraRationaleDialog;
+        return new CameraRationaleDialog();
     }
 }

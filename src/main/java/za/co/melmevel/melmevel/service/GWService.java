@@ -1369,8 +1369,7 @@ public class GWService extends BaseService {
                 requestBuilder.addHeader("X-API-TIMESTAMP", finalUtcTime);
                 // The scheme word is "JWT", not "Bearer".
                 requestBuilder.addHeader("AUTHORIZATION", "JWT " + finalToken);
-                Response response = chain.proceed(requestBuilder.build());
-                return response;
+                return chain.proceed(requestBuilder.build());
             }
         });
 
@@ -1613,8 +1612,7 @@ public class GWService extends BaseService {
         // BASIC level logs only request and response lines, not headers or payloads.
         logger.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpClient.addInterceptor(logger);
-        OkHttpClient client = httpClient.build();
-        return client;
+        return httpClient.build();
     }
 
     /**
