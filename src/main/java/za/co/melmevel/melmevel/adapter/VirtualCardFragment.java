@@ -357,7 +357,7 @@ public class VirtualCardFragment extends Fragment {
         currencyView.setText("");
         currencyView.setVisibility(View.GONE);
 
-        Log.d("CardFragmentCreator", "onCreateView");
+        Log.d("VirtualCardFragment", "onCreateView");
 
         // Starts on the front. CVV is INVISIBLE rather than GONE, so it keeps its layout space
         // until the first flip.

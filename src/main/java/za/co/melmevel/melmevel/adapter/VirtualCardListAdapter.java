@@ -208,7 +208,7 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
 
             }catch (NullPointerException e){
                 //There is a potential null pointer exception
-                Log.d("ExpandableCardListAdapt", "getChildView: card "+e.getMessage());
+                Log.d("VirtualCardListAdapter", "getChildView: card "+e.getMessage());
                 cardNumberText.setText("xxxx  xxxx  xxxx  ----");
                 cardDateText.setText("--/--");
             }
@@ -427,7 +427,7 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
 
                         }catch (Exception e){
                             //There is a potential null pointer exception
-                            Log.d("ExpandableCardListAdapt", "getChildView: card "+e.getMessage());
+                            Log.d("VirtualCardListAdapter", "getChildView: card "+e.getMessage());
                             t6.setText("xxxx  xxxx  xxxx  ----");
                             t4.setText("--/--");
                             t4_text.setText("xxxx  xxxx  xxxx  ----");
@@ -469,12 +469,12 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
             // and cards past the fifth are not previewed. Every branch reads cards by index from
             // the first group's list, so that list must hold at least this group's count of cards.
             if(this.getChildrenCount(groupPosition) == 1){
-                Log.d("ExpandableCardListAdapt", "getGroupView: qadev showing view");
+                Log.d("VirtualCardListAdapter", "getGroupView: qadev showing view");
                 String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
                 String c1=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
-                Log.d("ExpandableCardListAdapt", "getGroupView: qadev regression card Balance: "+c1);
+                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+c1);
 
                 SpannableString spannableString = null;
                 String card1currency;
@@ -529,13 +529,13 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 noTransaction.setVisibility(View.GONE);
 
             }else if(this.getChildrenCount(groupPosition) == 2){
-                Log.d("ExpandableCardListAdapt", "getGroupView: showing view 2");
+                Log.d("VirtualCardListAdapter", "getGroupView: showing view 2");
 
                 String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
                 String c1=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
-                Log.d("ExpandableCardListAdapt", "getGroupView: qadev regression card Balance: "+c1);
+                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+c1);
                 String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
@@ -615,13 +615,13 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 noTransaction.setVisibility(View.GONE);
             }else if(this.getChildrenCount(groupPosition) == 3){
                 // With three cards, slots 1 to 3 show, one card each.
-                Log.d("ExpandableCardListAdapt", "getGroupView: showing view 2");
+                Log.d("VirtualCardListAdapter", "getGroupView: showing view 2");
 
                 String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
                 String c1=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
-                Log.d("ExpandableCardListAdapt", "getGroupView: qadev regression card Balance: "+c1);
+                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+c1);
                 String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
@@ -733,7 +733,7 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
             }else if(this.getChildrenCount(groupPosition) == 4){
                 // With four cards, slots 1 to 4 show. Card 4's label and balance go to t6 and
                 // t4_balance.
-                Log.d("ExpandableCardListAdapt", "getGroupView: showing view 2");
+                Log.d("VirtualCardListAdapter", "getGroupView: showing view 2");
 
                 String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
@@ -872,12 +872,12 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
             }else{
                 // With five or more cards, all five slots show. Only the first five cards are
                 // read.
-                Log.d("ExpandableCardListAdapt", "getGroupView: qadev showing view 3");
+                Log.d("VirtualCardListAdapter", "getGroupView: qadev showing view 3");
                 String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
                 String c1=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
-                Log.d("ExpandableCardListAdapt", "getGroupView: qadev regression card Balance: "+c1);
+                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+c1);
                 String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
