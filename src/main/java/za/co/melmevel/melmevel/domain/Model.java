@@ -545,17 +545,17 @@ public class Model
         // whether or not their code appeared in the input. A code that never matched leaves a
         // Country with no fields set in its slot, so an empty input list comes back as eleven such
         // entries.
-        Country tempCou1 = new Country();
-        Country tempCou2 = new Country();
-        Country tempCou3 = new Country();
-        Country tempCou4 = new Country();
-        Country tempCou5 = new Country();
-        Country tempCou6 = new Country();
-        Country tempCou7 = new Country();
-        Country tempCou8 = new Country();
-        Country tempCou9 = new Country();
-        Country tempCou10 = new Country();
-        Country tempCou11 = new Country();
+        Country australia = new Country();
+        Country germany = new Country();
+        Country unitedStates = new Country();
+        Country unitedKingdom = new Country();
+        Country southAfrica = new Country();
+        Country canada = new Country();
+        Country france = new Country();
+        Country italy = new Country();
+        Country japan = new Country();
+        Country russia = new Country();
+        Country isleOfMan = new Country();
 
         for(int i = 0; i < countries.size();i++ )
         {
@@ -565,59 +565,59 @@ public class Model
                 // Only value, display name and dialing code are copied into the slot. The flag
                 // name, which setSortCountries copies, is not carried over here. If a code occurs
                 // more than once, each match overwrites the slot, so the last occurrence wins.
-                case "AU" : tempCou1.setValue(country.getValue());
-                    tempCou1.setDisplayName(country.getDisplayName());
-                    tempCou1.setDialingCode(country.getDialingCode());
+                case "AU" : australia.setValue(country.getValue());
+                    australia.setDisplayName(country.getDisplayName());
+                    australia.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
-                case "DE" : tempCou2.setValue(country.getValue());
-                    tempCou2.setDisplayName(country.getDisplayName());
-                    tempCou2.setDialingCode(country.getDialingCode());
+                case "DE" : germany.setValue(country.getValue());
+                    germany.setDisplayName(country.getDisplayName());
+                    germany.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
-                case "US" : tempCou3.setValue(country.getValue());
-                    tempCou3.setDisplayName(country.getDisplayName());
-                    tempCou3.setDialingCode(country.getDialingCode());
+                case "US" : unitedStates.setValue(country.getValue());
+                    unitedStates.setDisplayName(country.getDisplayName());
+                    unitedStates.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
-                case "GB" : tempCou4.setValue(country.getValue());
-                    tempCou4.setDisplayName(country.getDisplayName());
-                    tempCou4.setDialingCode(country.getDialingCode());
+                case "GB" : unitedKingdom.setValue(country.getValue());
+                    unitedKingdom.setDisplayName(country.getDisplayName());
+                    unitedKingdom.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
-                case "ZA" : tempCou5.setValue(country.getValue());
-                    tempCou5.setDisplayName(country.getDisplayName());
-                    tempCou5.setDialingCode(country.getDialingCode());
+                case "ZA" : southAfrica.setValue(country.getValue());
+                    southAfrica.setDisplayName(country.getDisplayName());
+                    southAfrica.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
-                case "CA" : tempCou6.setValue(country.getValue());
-                    tempCou6.setDisplayName(country.getDisplayName());
-                    tempCou6.setDialingCode(country.getDialingCode());
+                case "CA" : canada.setValue(country.getValue());
+                    canada.setDisplayName(country.getDisplayName());
+                    canada.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
-                case "FR" : tempCou7.setValue(country.getValue());
-                    tempCou7.setDisplayName(country.getDisplayName());
-                    tempCou7.setDialingCode(country.getDialingCode());
+                case "FR" : france.setValue(country.getValue());
+                    france.setDisplayName(country.getDisplayName());
+                    france.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
-                case "IT" : tempCou8.setValue(country.getValue());
-                    tempCou8.setDisplayName(country.getDisplayName());
-                    tempCou8.setDialingCode(country.getDialingCode());
+                case "IT" : italy.setValue(country.getValue());
+                    italy.setDisplayName(country.getDisplayName());
+                    italy.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
-                case "JP" : tempCou9.setValue(country.getValue());
-                    tempCou9.setDisplayName(country.getDisplayName());
-                    tempCou9.setDialingCode(country.getDialingCode());
+                case "JP" : japan.setValue(country.getValue());
+                    japan.setDisplayName(country.getDisplayName());
+                    japan.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
-                case "RU" : tempCou10.setValue(country.getValue());
-                    tempCou10.setDisplayName(country.getDisplayName());
-                    tempCou10.setDialingCode(country.getDialingCode());
+                case "RU" : russia.setValue(country.getValue());
+                    russia.setDisplayName(country.getDisplayName());
+                    russia.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
-                case "IM" : tempCou11.setValue(country.getValue());
-                    tempCou11.setDisplayName(country.getDisplayName());
-                    tempCou11.setDialingCode(country.getDialingCode());
+                case "IM" : isleOfMan.setValue(country.getValue());
+                    isleOfMan.setDisplayName(country.getDisplayName());
+                    isleOfMan.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
             }
@@ -626,17 +626,17 @@ public class Model
         // The insert indexes run from 0 to 10, so the slots land in this exact order ahead of
         // everything left in the list. Example: [US, BW, ZA] becomes ZA, US, nine unfilled entries
         // for the unmatched codes, then BW, which is twelve entries in all.
-        countries.add(0,tempCou5);
-        countries.add(1,tempCou3);
-        countries.add(2,tempCou4);
-        countries.add(3,tempCou1);
-        countries.add(4,tempCou2);
-        countries.add(5,tempCou6);
-        countries.add(6,tempCou7);
-        countries.add(7,tempCou8);
-        countries.add(8,tempCou9);
-        countries.add(9,tempCou10);
-        countries.add(10,tempCou11);
+        countries.add(0,southAfrica);
+        countries.add(1,unitedStates);
+        countries.add(2,unitedKingdom);
+        countries.add(3,australia);
+        countries.add(4,germany);
+        countries.add(5,canada);
+        countries.add(6,france);
+        countries.add(7,italy);
+        countries.add(8,japan);
+        countries.add(9,russia);
+        countries.add(10,isleOfMan);
 
         this.countries = countries;
     }
@@ -812,8 +812,8 @@ public class Model
     public void setSortCountries(List<Country> countries)
     {
 
-        Country tempCou1 = new Country();
-        Country tempCou2 = new Country();
+        Country southAfrica = new Country();
+        Country botswana = new Country();
         Country tempCou3 = new Country();
 
         for(int i = 0; i < countries.size();i++ )
@@ -821,24 +821,24 @@ public class Model
             Country country = countries.get(i);
             switch (country.getValue())
             {
-                case "ZA" : tempCou1.setValue(country.getValue());
-                    tempCou1.setDisplayName(country.getDisplayName());
-                    tempCou1.setFlagName(country.getFlagName());
-                    tempCou1.setDialingCode(country.getDialingCode());
+                case "ZA" : southAfrica.setValue(country.getValue());
+                    southAfrica.setDisplayName(country.getDisplayName());
+                    southAfrica.setFlagName(country.getFlagName());
+                    southAfrica.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
 
-                case "BW" : tempCou2.setValue(country.getValue());
-                    tempCou2.setDisplayName(country.getDisplayName());
-                    tempCou2.setFlagName(country.getFlagName());
-                    tempCou2.setDialingCode(country.getDialingCode());
+                case "BW" : botswana.setValue(country.getValue());
+                    botswana.setDisplayName(country.getDisplayName());
+                    botswana.setFlagName(country.getFlagName());
+                    botswana.setDialingCode(country.getDialingCode());
                     countries.remove(i--);
                     break;
             }
         }
 
-        countries.add(0,tempCou1);
-        countries.add(1,tempCou2);
+        countries.add(0,southAfrica);
+        countries.add(1,botswana);
 
         this.countries = countries;
     }
@@ -869,75 +869,75 @@ public class Model
     public void setTaxCountries(List<Country> countries)
     {
 
-        Country tempCou1 = new Country();
-        Country tempCou2 = new Country();
-        Country tempCou4 = new Country();
-        Country tempCou5 = new Country();
-        Country tempCou6 = new Country();
-        Country tempCou7 = new Country();
-        Country tempCou8 = new Country();
-        Country tempCou9 = new Country();
-        Country tempCou10 = new Country();
-        Country tempCou11 = new Country();
+        Country australia = new Country();
+        Country germany = new Country();
+        Country unitedKingdom = new Country();
+        Country southAfrica = new Country();
+        Country canada = new Country();
+        Country france = new Country();
+        Country italy = new Country();
+        Country japan = new Country();
+        Country russia = new Country();
+        Country isleOfMan = new Country();
 
         for(int i = countries.size() - 1; i >= 0; i-- )
         {
             Country country = countries.get(i);
             switch (country.getValue())
             {
-                case "AU" : tempCou1.setValue(country.getValue());
-                    tempCou1.setDisplayName(country.getDisplayName());
+                case "AU" : australia.setValue(country.getValue());
+                    australia.setDisplayName(country.getDisplayName());
                     countries.remove(i);
                     break;
-                case "DE" : tempCou2.setValue(country.getValue());
-                    tempCou2.setDisplayName(country.getDisplayName());
+                case "DE" : germany.setValue(country.getValue());
+                    germany.setDisplayName(country.getDisplayName());
                     countries.remove(i);
                     break;
-                case "GB" : tempCou4.setValue(country.getValue());
-                    tempCou4.setDisplayName(country.getDisplayName());
+                case "GB" : unitedKingdom.setValue(country.getValue());
+                    unitedKingdom.setDisplayName(country.getDisplayName());
                     countries.remove(i);
                     break;
-                case "ZA" : tempCou5.setValue(country.getValue());
-                    tempCou5.setDisplayName(country.getDisplayName());
+                case "ZA" : southAfrica.setValue(country.getValue());
+                    southAfrica.setDisplayName(country.getDisplayName());
                     countries.remove(i);
                     break;
-                case "CA" : tempCou6.setValue(country.getValue());
-                    tempCou6.setDisplayName(country.getDisplayName());
+                case "CA" : canada.setValue(country.getValue());
+                    canada.setDisplayName(country.getDisplayName());
                     countries.remove(i);
                     break;
-                case "FR" : tempCou7.setValue(country.getValue());
-                    tempCou7.setDisplayName(country.getDisplayName());
+                case "FR" : france.setValue(country.getValue());
+                    france.setDisplayName(country.getDisplayName());
                     countries.remove(i);
                     break;
-                case "IT" : tempCou8.setValue(country.getValue());
-                    tempCou8.setDisplayName(country.getDisplayName());
+                case "IT" : italy.setValue(country.getValue());
+                    italy.setDisplayName(country.getDisplayName());
                     countries.remove(i);
                     break;
-                case "JP" : tempCou9.setValue(country.getValue());
-                    tempCou9.setDisplayName(country.getDisplayName());
+                case "JP" : japan.setValue(country.getValue());
+                    japan.setDisplayName(country.getDisplayName());
                     countries.remove(i);
                     break;
-                case "RU" : tempCou10.setValue(country.getValue());
-                    tempCou10.setDisplayName(country.getDisplayName());
+                case "RU" : russia.setValue(country.getValue());
+                    russia.setDisplayName(country.getDisplayName());
                     countries.remove(i);
                     break;
-                case "IM" : tempCou11.setValue(country.getValue());
-                    tempCou11.setDisplayName(country.getDisplayName());
+                case "IM" : isleOfMan.setValue(country.getValue());
+                    isleOfMan.setDisplayName(country.getDisplayName());
                     countries.remove(i);
                     break;
             }
         }
 
-        countries.add(0,tempCou5);
-        countries.add(1,tempCou4);
-        countries.add(2,tempCou1);
-        countries.add(3,tempCou2);
-        countries.add(4,tempCou6);
-        countries.add(5,tempCou7);
-        countries.add(6,tempCou8);
-        countries.add(7,tempCou9);
-        countries.add(8,tempCou10);
-        countries.add(9,tempCou11);
+        countries.add(0,southAfrica);
+        countries.add(1,unitedKingdom);
+        countries.add(2,australia);
+        countries.add(3,germany);
+        countries.add(4,canada);
+        countries.add(5,france);
+        countries.add(6,italy);
+        countries.add(7,japan);
+        countries.add(8,russia);
+        countries.add(9,isleOfMan);
 
         this.countries = countries;
     }
