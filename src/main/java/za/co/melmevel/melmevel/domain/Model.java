@@ -814,7 +814,6 @@ public class Model
 
         Country southAfrica = new Country();
         Country botswana = new Country();
-        Country tempCou3 = new Country();
 
         for(int i = 0; i < countries.size();i++ )
         {
