@@ -50,10 +50,10 @@ public class CountrySpinnerAdapter extends BaseAdapter {
      * Linear, case-sensitive search that returns the first exact name match. Returns -1 when the
      * list is null or no name matches.
      */
-    public int indexOfCountry(String m) {
+    public int indexOfCountry(String countryName) {
         if (countries != null){
             for (int i = 0; i < countries.size(); i++) {
-                if (countries.get(i).getCountryName().equals(m)) {
+                if (countries.get(i).getCountryName().equals(countryName)) {
                     return i;
                 }
             }
