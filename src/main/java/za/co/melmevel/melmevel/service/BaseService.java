@@ -206,9 +206,8 @@ public class BaseService {
             catch (JsonSyntaxException e) {
                 // A body that is not valid JSON is kept whole as the error message.
                 error = new ServiceError();
-                String tmp = new String(((TypedByteArray) retrofitError
-                        .getResponse().getBody()).getBytes());
-                error.setMessage(tmp);
+                error.setMessage(new String(((TypedByteArray) retrofitError
+                        .getResponse().getBody()).getBytes()));
                 error.setIsError(true);
                 error.setStatusCode(retrofitError.getResponse().getStatus());
             }
