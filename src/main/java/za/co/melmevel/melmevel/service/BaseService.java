@@ -42,7 +42,7 @@ public class BaseService {
      * JSONException.
      */
     public static HashMap<String, ArrayList<String>> generateErrorMap(String jsonString) throws JSONException {
-        HashMap<String, ArrayList<String>> hm = new HashMap<>();
+        HashMap<String, ArrayList<String>> errorMap = new HashMap<>();
         JSONObject jObj = new JSONObject(jsonString);
         Iterator<String> keys = jObj.keys();
 
@@ -63,9 +63,9 @@ public class BaseService {
                     list.add(someOtherValue);
                 }
             }
-            hm.put(key, list);
+            errorMap.put(key, list);
         }
-        return hm;
+        return errorMap;
     }
 
     private static final String TAG = "BaseService";
