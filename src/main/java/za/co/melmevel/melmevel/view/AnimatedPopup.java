@@ -134,9 +134,9 @@ public class AnimatedPopup {
             }
         });
 
-        int[] yx = new int[2];
+        int[] anchorLocation = new int[2];
         // Index 1 holds the anchor's top edge on screen.
-        anchor.getLocationOnScreen(yx);
+        anchor.getLocationOnScreen(anchorLocation);
 
         // The panel must be measured before its measured height is read below.
         animatedLayout.measure(View.MeasureSpec.makeMeasureSpec(
@@ -145,11 +145,11 @@ public class AnimatedPopup {
 
         int[] sideMargins = {0,0};
         // Top margin that puts the panel above the anchor, e.g. 1500 - 400 - 100 = 1000 px.
-        int h1 = yx[1] - animatedLayout.getMeasuredHeight() - anchor.getHeight();
+        int topMargin = anchorLocation[1] - animatedLayout.getMeasuredHeight() - anchor.getHeight();
 
         // This cast requires the panel's parent to be a LinearLayout.
         LinearLayout.LayoutParams menuLayout = (LinearLayout.LayoutParams) animatedLayout.getLayoutParams();
-        menuLayout.setMargins(sideMargins[0], h1, sideMargins[1], 0);
+        menuLayout.setMargins(sideMargins[0], topMargin, sideMargins[1], 0);
         animatedLayout.setLayoutParams(menuLayout);
 
         popupWindow.setContentView(contentView);
