@@ -158,14 +158,14 @@ public class OTPEditView extends LinearLayout {
      * Counts filled boxes, not the configured number of boxes.
      */
     public int getCount() {
-        int r = 0;
+        int filledCount = 0;
         for (EditText e : editTexts) {
             if (e.getText().length() > 0) {
-                r++;
+                filledCount++;
             }
         }
 
-        return r;
+        return filledCount;
     }
 
     public String getText() {
