@@ -61,7 +61,7 @@ public class AppModule {
      * it returns null. A missing algorithm or provider becomes a RuntimeException.
      */
     public KeyGenerator provideKeyGenerator() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 return KeyGenerator.getInstance("AES", "AndroidKeyStore");
             } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
@@ -78,7 +78,7 @@ public class AppModule {
      * unloaded.
      */
     public KeyStore provideKeyStore() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 return KeyStore.getInstance("AndroidKeyStore");
             } catch (KeyStoreException e) {
@@ -93,7 +93,7 @@ public class AppModule {
      * getSystemService(Class) needs API 23, so older devices get null.
      */
     public KeyguardManager provideKeyguardManager() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return application.getSystemService(android.app.KeyguardManager.class);
         } else {
             return null;

@@ -636,7 +636,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
             transactionDescriptionTextView.setTextColor(textColorRes);
             // setBackground exists from API 16. API 16 and below take setBackgroundDrawable, which
             // works there.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 transactionAmountHolderLayout.setBackground(background);
             } else {
                 transactionAmountHolderLayout.setBackgroundDrawable(background);

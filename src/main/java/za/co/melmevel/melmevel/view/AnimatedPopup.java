@@ -61,7 +61,7 @@ public class AnimatedPopup {
      * getRealMetrics is not available.
      */
     private int getNavigationBarHeight() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(metrics);
             int usableHeight = metrics.heightPixels;
@@ -113,7 +113,7 @@ public class AnimatedPopup {
 
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(5.0f);
         }
 

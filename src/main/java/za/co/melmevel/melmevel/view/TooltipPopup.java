@@ -81,7 +81,7 @@ public class TooltipPopup {
         popup.setTouchable(true);
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popup.setElevation(5.0f);
         }
 
@@ -115,7 +115,7 @@ public class TooltipPopup {
 
         // Get the height of the screen
         int screenHeight;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             windowManager.getDefaultDisplay().getSize(size);
             screenHeight = size.y;
         } else {
