@@ -473,8 +473,8 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
-                String c1=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
-                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+c1);
+                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
+                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+card1Balance);
 
                 SpannableString spannableString = null;
                 String card1currency;
@@ -521,7 +521,7 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 t6.setVisibility(View.GONE);
                 t4.setVisibility(View.GONE);
                 t1.setText(card1Title);
-                t1_balance.setText(c1);
+                t1_balance.setText(card1Balance);
                 t4_text.setVisibility(View.VISIBLE);
                 t5_text.setVisibility(View.VISIBLE);
 
@@ -534,12 +534,12 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
-                String c1=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
-                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+c1);
+                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
+                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+card1Balance);
                 String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
-                String c2=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
+                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
 
                 SpannableString spannableString = null;
                 String card1currency;
@@ -605,9 +605,9 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 cardConstrainLayout05.setVisibility(View.GONE);
 
                 t1.setText(card1Title);
-                t1_balance.setText(c1);
+                t1_balance.setText(card1Balance);
                 t3.setText(card2Title);
-                t3_balance.setText(c2);
+                t3_balance.setText(card2Balance);
 
                 virtual_card_currency_01.setText(card1currency);
                 virtual_card_currency.setText(card2currency);
@@ -620,17 +620,17 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
-                String c1=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
-                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+c1);
+                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
+                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+card1Balance);
                 String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
-                String c2=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
+                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
 
                 String card3Title=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel();
-                String c3=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(2).getBalance());
+                String card3Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(2).getBalance());
 
 
                 SpannableString spannableString = null;
@@ -718,13 +718,13 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 cardConstrainLayout05.setVisibility(View.GONE);
 
                 t1.setText(card1Title);
-                t1_balance.setText(c1);
+                t1_balance.setText(card1Balance);
                 t2.setText(card2Title);
-                t2_balance.setText(c2);
+                t2_balance.setText(card2Balance);
                 t3.setText(card3Title);
-                t3_balance.setText(c3);
+                t3_balance.setText(card3Balance);
                 t6.setText(card3Title);
-                t4_balance.setText(c3);
+                t4_balance.setText(card3Balance);
 
                 virtual_card_currency_01.setText(card1currency);
                 virtual_card_currency_1.setText(card3currency);
@@ -738,21 +738,21 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
-                String c1=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
+                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
                 String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
-                String c2=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
+                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
 
                 String card3Title=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel();
-                String c3=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(2).getBalance());
+                String card3Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(2).getBalance());
 
                 String card4Title=this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(3).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(3).getLabel();
-                String c4=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(3).getBalance());
+                String card4Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(3).getBalance());
 
 
                 SpannableString spannableString = null;
@@ -856,14 +856,14 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 cardConstrainLayout05.setVisibility(View.GONE);
 
                 t1.setText(card1Title);
-                t1_balance.setText(c1);
+                t1_balance.setText(card1Balance);
                 t2.setText(card2Title);
-                t2_balance.setText(c2);
+                t2_balance.setText(card2Balance);
                 t3.setText(card3Title);
-                t3_balance.setText(c3);
+                t3_balance.setText(card3Balance);
                 t6.setText(card4Title);
                 t6.setVisibility(View.VISIBLE);
-                t4_balance.setText(c4);
+                t4_balance.setText(card4Balance);
 
                 virtual_card_currency_01.setText(card1currency);
                 virtual_card_currency_1.setText(lastCardCurrency);
@@ -876,27 +876,27 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
-                String c1=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
-                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+c1);
+                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
+                Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+card1Balance);
                 String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
-                String c2=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
+                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
 
                 String card3Title=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel();
-                String c3=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(2).getBalance());
+                String card3Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(2).getBalance());
 
                 String card4Title=this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(3).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(3).getLabel();
-                String c4=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(3).getBalance());
+                String card4Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(3).getBalance());
 
                 String card5Title=this.cardsByGroup.get(this.groupNames.get(0)).get(4).isPhysical()
                         ? this.cardsByGroup.get(this.groupNames.get(0)).get(4).getLabel()
                         : this.cardsByGroup.get(this.groupNames.get(0)).get(4).getLabel();
-                String c5=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(4).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(4).getBalance());
+                String card5Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(4).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(4).getBalance());
 
 
                 SpannableString spannableString = null;
@@ -1034,16 +1034,16 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 // t6 was given the masked number above. Here t6 is overwritten with card 4's
                 // label, and t9 gets card 5's.
                 t1.setText(card1Title);
-                t1_balance.setText(c1);
+                t1_balance.setText(card1Balance);
                 t2.setText(card2Title);
-                t2_balance.setText(c2);
+                t2_balance.setText(card2Balance);
                 t3.setText(card3Title);
-                t3_balance.setText(c3);
+                t3_balance.setText(card3Balance);
                 t6.setText(card4Title);
                 t6.setVisibility(View.VISIBLE);
-                t4_balance.setText(c4);
+                t4_balance.setText(card4Balance);
                 t9.setText(card5Title);
-                t5_balance.setText(c5);
+                t5_balance.setText(card5Balance);
 
 
                 virtual_card_currency_01.setText(card1currency);
