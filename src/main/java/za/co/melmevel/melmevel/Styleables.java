@@ -10,8 +10,8 @@ public final class Styleables {
      * (2130968617 ...); Debian's aapt always puts attributes at type 0x01, so the numbers can't
      * be kept and the arrays name the attributes (res/values/attrs_bases.xml) instead.
      */
-    public static final int[] attrIdsFirst = new int[]{R.attr.activeTextColor, R.attr.inactiveTextColor};
-    public static final int[] attrIdsSecond = new int[]{R.attr.otpLength};
-    public static final int[] attrIdsThird = new int[]{R.attr.labelText, R.attr.valueText};
-    public static final int[] attrIdsFourth = new int[]{R.attr.circleCount};
+    public static final int[] activatableEditTextAttrs = new int[]{R.attr.activeTextColor, R.attr.inactiveTextColor};
+    public static final int[] otpEditViewAttrs = new int[]{R.attr.otpLength};
+    public static final int[] labeledReadOnlyTextInputViewAttrs = new int[]{R.attr.labelText, R.attr.valueText};
+    public static final int[] circlePagerTouchIndicatorAttrs = new int[]{R.attr.circleCount};
 }

@@ -33,8 +33,8 @@ public class ActivatableEditText extends AppCompatEditText {
      */
     private void applyAttributes(AttributeSet attrs, int defStyleAttr) {
         // Index 0 of the styled array is the active color and index 1 the inactive one, so the
-        // order must match Styleables.attrIdsFirst.
-        final TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, Styleables.attrIdsFirst, defStyleAttr, 0);
+        // order must match Styleables.activatableEditTextAttrs.
+        final TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, Styleables.activatableEditTextAttrs, defStyleAttr, 0);
         activeTextColor = typedArray.getColor(0, getResources().getColor(R.color.blue));
         inactiveTextColor = typedArray.getColor(1, getResources().getColor(R.color.grey));
         // The view starts with the inactive color, and onFocusChanged switches colors from then

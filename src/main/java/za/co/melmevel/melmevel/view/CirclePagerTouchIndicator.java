@@ -74,7 +74,7 @@ public class CirclePagerTouchIndicator extends LinearLayout {
 
     private void setUp(Context context, AttributeSet attributeSet) {
         removeAllViews();
-        TypedArray a = getContext().obtainStyledAttributes(attributeSet, Styleables.attrIdsFourth);
+        TypedArray a = getContext().obtainStyledAttributes(attributeSet, Styleables.circlePagerTouchIndicatorAttrs);
         // The count defaults to two when the attribute is absent. A count of zero or less creates
         // no indicators.
         indicatorCount = a.getInt(0, 2);

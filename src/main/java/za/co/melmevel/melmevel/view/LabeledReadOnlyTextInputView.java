@@ -44,7 +44,7 @@ public class LabeledReadOnlyTextInputView extends LinearLayout {
 
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, Styleables.attrIdsThird, defStyle, 0);
+                attrs, Styleables.labeledReadOnlyTextInputViewAttrs, defStyle, 0);
         // Index 0 is the label and index 1 the value. Either is null when its attribute is
         // missing.
         this.label = a.getString(0);

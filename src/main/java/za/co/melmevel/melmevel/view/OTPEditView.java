@@ -124,7 +124,7 @@ public class OTPEditView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleables.attrIdsSecond);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleables.otpEditViewAttrs);
 
         // Attribute index 0 sets the number of boxes. When it is absent there is a single box.
         count = ta.getInt(0, 1);
