@@ -33,8 +33,8 @@ public class VirtualCardAdapter extends RecyclerView.Adapter<VirtualCardAdapter.
     private Wallet wallet;
 
     public interface CardActionListener{
-        void onCardClicked2(int index);
-        void onTopUpClicked2(int index);
+        void onVirtualCardClicked(int index);
+        void onVirtualCardTopUpClicked(int index);
     }
 
     class VirtualCardViewHolder extends RecyclerView.ViewHolder{
@@ -71,7 +71,7 @@ public class VirtualCardAdapter extends RecyclerView.Adapter<VirtualCardAdapter.
                     if (listener!=null){
                         // getAdapterPosition can return RecyclerView.NO_POSITION (-1) during a
                         // pending layout, and that value is passed on unchanged.
-                        listener.onTopUpClicked2(getAdapterPosition());
+                        listener.onVirtualCardTopUpClicked(getAdapterPosition());
                     }
 
                 }
@@ -81,7 +81,7 @@ public class VirtualCardAdapter extends RecyclerView.Adapter<VirtualCardAdapter.
                 @Override
                 public void onClick(View v) {
                     if (listener!=null){
-                        listener.onCardClicked2(getAdapterPosition());
+                        listener.onVirtualCardClicked(getAdapterPosition());
                     }
                 }
             });

@@ -543,7 +543,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
     }
 
     @Override
-    public void onTopUpClicked2(int position) {
+    public void onVirtualCardTopUpClicked(int position) {
         if (listener != null) {
             listener.onTopUpItemClicked(getItemViewType(position), position);
         }
@@ -551,7 +551,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
     }
 
     @Override
-    public void onCardClicked2(int position) {
+    public void onVirtualCardClicked(int position) {
         if (listener != null) {
             listener.onPhysicalCardAction(position);
         }
