@@ -165,7 +165,7 @@ public class BeneficiaryListAdapter extends RecyclerView.Adapter<BeneficiaryList
             if(amountString.equals("0")) {
                 holder.amountText.setVisibility(View.GONE);
             } else {
-                holder.amountText.setText(formatAmount(beneficiary.getCurrency (), Double.valueOf(Double.parseDouble(amountString))));
+                holder.amountText.setText(formatAmount(beneficiary.getCurrency (), Double.parseDouble(amountString)));
             }
 
         }catch (Exception e){

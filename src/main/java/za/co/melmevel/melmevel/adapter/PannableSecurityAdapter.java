@@ -507,7 +507,7 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
 
             // The quantity is shown rounded to the nearest whole number, so "2.6" displays as 3
             // and "2.4" as 2. Math.round yields a long, which is then cast to int.
-            int quantityVal = (int) Math.round(Double.valueOf(Double.parseDouble(positions.get(position).getQuantity())));
+            int quantityVal = (int) Math.round(Double.parseDouble(positions.get(position).getQuantity()));
 
             // This holds quantity times current value, i.e. the position's
             // total. For example, quantity "10" and value "25.5" give 255.0.
