@@ -282,17 +282,17 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
 
             // USD, EUR and GBP add a currency symbol; any other currency shows the bare price.
             // Prices show two decimals, so 12.5 becomes "$12.50".
-            priceText.setText(String.format(Locale.US, "%.2f", (double)share.getCurrentPrice()));
+            priceText.setText(String.format(Locale.US, "%.2f", share.getCurrentPrice()));
             if (selectedShare.getCurrency().equals("USD")) {
-                priceText.setText("$" + String.format(Locale.US, "%.2f", (double)share.getCurrentPrice()));
+                priceText.setText("$" + String.format(Locale.US, "%.2f", share.getCurrentPrice()));
             }
 
             if (selectedShare.getCurrency().equals("EUR")) {
-                priceText.setText(context.getResources().getString(R.string.currency_symbol_eur) +  String.format(Locale.US, "%.2f", (double)share.getCurrentPrice()));
+                priceText.setText(context.getResources().getString(R.string.currency_symbol_eur) +  String.format(Locale.US, "%.2f", share.getCurrentPrice()));
             }
 
             if (selectedShare.getCurrency().equals("GBP")) {
-                priceText.setText(context.getResources().getString(R.string.currency_symbol_gbp) + String.format(Locale.UK, "%.2f", (double)share.getCurrentPrice()));
+                priceText.setText(context.getResources().getString(R.string.currency_symbol_gbp) + String.format(Locale.UK, "%.2f", share.getCurrentPrice()));
             }
 
 
@@ -419,15 +419,15 @@ public class SharesExpandableListAdapter extends BaseExpandableListAdapter {
             }
 
             if (selectedShare.getCurrency().equals("USD")) {
-                priceText.setText("$" + String.format(Locale.US, "%.2f", (double)selectedShare.getCurrentPrice()));
+                priceText.setText("$" + String.format(Locale.US, "%.2f", selectedShare.getCurrentPrice()));
             }
 
             if (selectedShare.getCurrency().equals("EUR")) {
-                priceText.setText(context.getResources().getString(R.string.currency_symbol_eur) + String.format(Locale.UK, "%.2f", (double)selectedShare.getCurrentPrice()));
+                priceText.setText(context.getResources().getString(R.string.currency_symbol_eur) + String.format(Locale.UK, "%.2f", selectedShare.getCurrentPrice()));
             }
 
             if (selectedShare.getCurrency().equals("GBP")) {
-                priceText.setText(context.getResources().getString(R.string.currency_symbol_gbp) + String.format(Locale.US, "%.2f", (double)selectedShare.getCurrentPrice()));
+                priceText.setText(context.getResources().getString(R.string.currency_symbol_gbp) + String.format(Locale.US, "%.2f", selectedShare.getCurrentPrice()));
             }
 
             // The value is shown as given, so -1.2 becomes "-1.2%".
