@@ -75,9 +75,9 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
      * "beneficiary_type" extra, so the receiver must unpack the Bundle rather than read a string
      * extra. Callers pass "bankcc", "liberty" or "web_trader".
      */
-    public void openBeneficiaryAdd(String str) {
+    public void openBeneficiaryAdd(String type) {
         this.typeBundle = new Bundle();
-        this.typeBundle.putString("type", str);
+        this.typeBundle.putString("type", type);
         this.intent = new Intent(getActivity(), ActB.class);
         this.intent.putExtra("EXTRA_WALLET", this.wallet);
         this.intent.putExtra("beneficiary_type", this.typeBundle);
@@ -91,11 +91,11 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
         // Status must be non-null. A pending beneficiary only gets an informational dialog whose
         // buttons do nothing.
         if (beneficiary.getStatus().equals("PENDING")) {
-            DialogBuilder create = DialogBuilder.create(getContext());
-            create.setTitle(R.string.beneficiary_processing);
-            create.setMessage(R.string.beneficiary_add_processing);
-            create.setAcceptText(R.string.ok_non_capped);
-            create.setListener(new DialogBuilder.ButtonListener() {
+            DialogBuilder builder = DialogBuilder.create(getContext());
+            builder.setTitle(R.string.beneficiary_processing);
+            builder.setMessage(R.string.beneficiary_add_processing);
+            builder.setAcceptText(R.string.ok_non_capped);
+            builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onExtra() {
                 }
@@ -108,7 +108,7 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
                 public void onDismiss() {
                 }
             });
-            this.activeDialog = create.show();
+            this.activeDialog = builder.show();
         } else if (!this.model.getBeneficiaries().isEmpty()) {
             // Compared with a localized string resource, so the type must equal that resource's
             // text in the current locale.
@@ -154,10 +154,10 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
             getBaseActivity().showNetworkError(deleteBeneficiaryEvent);
             return;
         }
-        DialogBuilder create = DialogBuilder.create(getContext());
-        create.setMessage(R.string.error_beneficiary_delete);
-        create.setAcceptText(R.string.ok);
-        this.activeDialog = create.show();
+        DialogBuilder builder = DialogBuilder.create(getContext());
+        builder.setMessage(R.string.error_beneficiary_delete);
+        builder.setAcceptText(R.string.ok);
+        this.activeDialog = builder.show();
     }
 
     @Override
@@ -192,8 +192,8 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
                         filteredBeneficiaries.add(beneficiary);
                     }
                 }
-                BeneficiaryListAdapter BeneficiaryListAdapter = new BeneficiaryListAdapter(filteredBeneficiaries, this, getContext(), true);
-                this.beneficiaryRecyclerView.setAdapter(BeneficiaryListAdapter);
+                BeneficiaryListAdapter adapter = new BeneficiaryListAdapter(filteredBeneficiaries, this, getContext(), true);
+                this.beneficiaryRecyclerView.setAdapter(adapter);
                 // Sorting then reversing leaves the filtered list in descending
                 // BeneficiaryStatusComparator order. This runs after the list has been handed to
                 // the adapter.
@@ -215,12 +215,12 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
     @Override
     public void onDeleteClicked(final Beneficiary beneficiary) {
         this.selectedBeneficiary = beneficiary;
-        DialogBuilder create = DialogBuilder.create(getContext());
-        create.setTitle(getResources().getString(R.string.beneficiary_list_delete));
-        create.setMessage(getResources().getString(R.string.beneficiary_delete_confirmation));
-        create.setAcceptText(getResources().getString(R.string.proceed));
-        create.setDismissText(getResources().getString(R.string.cancel));
-        create.setListener(new DialogBuilder.ButtonListener() {
+        DialogBuilder builder = DialogBuilder.create(getContext());
+        builder.setTitle(getResources().getString(R.string.beneficiary_list_delete));
+        builder.setMessage(getResources().getString(R.string.beneficiary_delete_confirmation));
+        builder.setAcceptText(getResources().getString(R.string.proceed));
+        builder.setDismissText(getResources().getString(R.string.cancel));
+        builder.setListener(new DialogBuilder.ButtonListener() {
             @Override
             public void onDismiss() {
                 BeneficiaryListFragment.this.activeDialog.dismiss();
@@ -239,7 +239,7 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
             public void onExtra() {
             }
         });
-        this.activeDialog = create.show();
+        this.activeDialog = builder.show();
     }
 
     @Override
@@ -270,32 +270,32 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_beneficiaries_list_fragment, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+        View view = layoutInflater.inflate(R.layout.fragment_beneficiaries_list_fragment, viewGroup, false);
+        ButterKnife.bind(this, view);
         // wallet is read once per view creation; the add and edit flows use this value.
         this.wallet = this.model.getTransactionalWallet();
         setHasOptionsMenu(true);
-        return inflate;
+        return view;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         // Maps menu item ids to the type string for openBeneficiaryAdd; unknown ids open nothing.
-        String string;
+        String type;
         int itemId = menuItem.getItemId();
         if (itemId != R.id.beneficiary_add_international) {
             if (itemId != R.id.beneficiary_add_liberty) {
                 if (itemId != R.id.beneficiary_add_web_trader) {
                     return false;
                 }
-                string = "web_trader";
+                type = "web_trader";
             } else {
-                string = "liberty";
+                type = "liberty";
             }
         } else {
-            string = "bankcc";
+            type = "bankcc";
         }
-        openBeneficiaryAdd(string);
+        openBeneficiaryAdd(type);
         // Returning false leaves the click unconsumed, so Android continues normal menu processing
         // even after the add screen starts.
         return false;
