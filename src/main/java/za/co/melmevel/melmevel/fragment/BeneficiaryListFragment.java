@@ -145,7 +145,7 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
             // Re-fetches the list; getBeneficiariesHandler then rebuilds the adapter.
             this.gwService.getBeneficiaries();
             this.activeDialog.dismiss();
-            Toast.makeText(getContext(), "Tester", 1).show();
+            Toast.makeText(getContext(), "Tester", Toast.LENGTH_LONG).show();
             return;
         }
         // Network errors go to the activity; any other error shows a generic delete-failure
@@ -176,10 +176,10 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
             // Event data is cast to a raw List.
             List list = (List) getBeneficiariesEvent.getData();
             this.model.setBeneficiaries(list);
-            // A null or empty result shows the empty state (0 is View.VISIBLE).
+            // A null or empty result shows the empty state.
             if (this.model.getBeneficiaries() == null || this.model.getBeneficiaries().isEmpty()) {
                 this.beneficaryListLayout.setVisibility(View.GONE);
-                this.emptyLinearLayout.setVisibility(0);
+                this.emptyLinearLayout.setVisibility(View.VISIBLE);
             } else {
                 this.emptyLinearLayout.setVisibility(View.GONE);
                 this.beneficaryListLayout.setVisibility(View.VISIBLE);
@@ -203,10 +203,10 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
         } else if (getBeneficiariesEvent.getError().isNetworkError()) {
             getBaseActivity().showNetworkError(getBeneficiariesEvent);
         } else {
-            // Any non-network failure falls back to the empty state (8 is View.GONE).
+            // Any non-network failure falls back to the empty state.
             Log.e("BeneficiariesListAct", "Failed to get user beneficiary list");
-            this.beneficaryListLayout.setVisibility(8);
-            this.emptyLinearLayout.setVisibility(0);
+            this.beneficaryListLayout.setVisibility(View.GONE);
+            this.emptyLinearLayout.setVisibility(View.VISIBLE);
         }
         // Reached on every branch, clearing the flag raised in onViewCreated.
         setActivityFlag(false);
@@ -317,9 +317,9 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
         // onResume runs after onViewCreated, so this title replaces the bank-transfer title set
         // there.
         getBaseActivity().setToolbarTitle(getString(R.string.beneficiaries));
-        // listLayout has no @BindView and may be null; it is shown again only when it is GONE (8).
+        // listLayout has no @BindView and may be null; it is shown again only when it is GONE.
         LinearLayout linearLayout = this.listLayout;
-        if (linearLayout != null && linearLayout.getVisibility() == 8) {
+        if (linearLayout != null && linearLayout.getVisibility() == View.GONE) {
             this.listLayout.setVisibility(View.VISIBLE);
         }
     }
