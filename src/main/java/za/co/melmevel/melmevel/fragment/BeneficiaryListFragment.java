@@ -318,8 +318,7 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
         // there.
         getBaseActivity().setToolbarTitle(getString(R.string.beneficiaries));
         // listLayout has no @BindView and may be null; it is shown again only when it is GONE.
-        LinearLayout linearLayout = this.listLayout;
-        if (linearLayout != null && linearLayout.getVisibility() == View.GONE) {
+        if (this.listLayout != null && this.listLayout.getVisibility() == View.GONE) {
             this.listLayout.setVisibility(View.VISIBLE);
         }
     }
