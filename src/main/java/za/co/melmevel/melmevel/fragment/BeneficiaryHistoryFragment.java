@@ -103,10 +103,10 @@ public class BeneficiaryHistoryFragment extends BaseFragment {
         else if (getBeneficiaryDetailsEvent.getError().isNetworkError()) {
             // Both error dialogs close the host activity on accept. Dismiss and cancel do nothing,
             // which leaves the screen open with no data.
-            final DialogBuilder create = DialogBuilder.create(this.getContext());
-            create.setMessage(this.getResources().getString(R.string.error_network_unavailable));
-            create.setAcceptText(this.getResources().getString(R.string.dismiss_app));
-            create.setListener(new DialogBuilder.ButtonListener() {
+            final DialogBuilder builder = DialogBuilder.create(this.getContext());
+            builder.setMessage(this.getResources().getString(R.string.error_network_unavailable));
+            builder.setAcceptText(this.getResources().getString(R.string.dismiss_app));
+            builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
                 }
@@ -120,14 +120,14 @@ public class BeneficiaryHistoryFragment extends BaseFragment {
                 public void onExtra() {
                 }
             });
-            create.show();
+            builder.show();
         }
         else {
             Log.d("BeneficiaryAllHistory", "onGetBeneficaryEvent: errror other thank network ");
-            final DialogBuilder create2 = DialogBuilder.create(this.getContext());
-            create2.setMessage(this.getResources().getString(R.string.error));
-            create2.setAcceptText(this.getResources().getString(R.string.dismiss_app));
-            create2.setListener(new DialogBuilder.ButtonListener() {
+            final DialogBuilder builder = DialogBuilder.create(this.getContext());
+            builder.setMessage(this.getResources().getString(R.string.error));
+            builder.setAcceptText(this.getResources().getString(R.string.dismiss_app));
+            builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
                 }
@@ -141,7 +141,7 @@ public class BeneficiaryHistoryFragment extends BaseFragment {
                 public void onExtra() {
                 }
             });
-            create2.show();
+            builder.show();
         }
     }
 
