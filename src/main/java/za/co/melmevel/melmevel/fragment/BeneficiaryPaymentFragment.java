@@ -606,16 +606,15 @@ public class BeneficiaryPaymentFragment extends BaseFragment implements Validato
         // equal to the balance is allowed; only a larger one is refused.
         Double amount = Double.valueOf(String.valueOf(this.amountEditText.getText()).replace(",", ""));
         String abbr = this.beneficiary.getCurrency();
-        String abbr2 = abbr;
         String sym = this.beneficiary.getCurrency();
         try {
             sym = CurrencyFormatter.getInstance().getFormatWithSymbol(this.beneficiary.getCurrency()).getDecimalFormatSymbols().getCurrencySymbol();
         }catch (Exception ex){
             Log.e("ActE", ex.getMessage(),ex);
         }
-        if (amount > Double.parseDouble(getBalanceForCurrency(String.valueOf(abbr2)))) {
+        if (amount > Double.parseDouble(getBalanceForCurrency(String.valueOf(abbr)))) {
             try {
-                String txt = String.format(getResources().getString(R.string.buy_amount_wallet_low_funds), abbr2);
+                String txt = String.format(getResources().getString(R.string.buy_amount_wallet_low_funds), abbr);
                 DialogBuilder builder = DialogBuilder.create(getContext());
                 builder.setMessage(txt);
                 builder.setAcceptText(R.string.dismiss_app);
