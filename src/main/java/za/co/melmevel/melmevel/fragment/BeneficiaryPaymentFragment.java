@@ -529,7 +529,7 @@ public class BeneficiaryPaymentFragment extends BaseFragment implements Validato
             getBaseActivity().handleNetworkError(event);
         } else {
             // A failure here shows a toast and leaves the form unbuilt.
-            Toast.makeText(getContext(), getBaseActivity().getErrorMessage(event), 1).show();
+            Toast.makeText(getContext(), getBaseActivity().getErrorMessage(event), Toast.LENGTH_LONG).show();
         }
     }
 
