@@ -30,8 +30,7 @@ public class CountrySelectorSheet<T> extends BottomSheetDialogFragment
      * here has them. The no-argument constructor leaves both null.
      */
     public static CountrySelectorSheet newInstance(Context context, RecyclerView.Adapter adapter) {
-        CountrySelectorSheet fragment = new CountrySelectorSheet(context, adapter);
-        return fragment;
+        return new CountrySelectorSheet(context, adapter);
     }
 
 

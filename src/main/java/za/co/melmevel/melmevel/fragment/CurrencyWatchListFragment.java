@@ -148,8 +148,7 @@ public class CurrencyWatchListFragment extends BaseFragment implements ShareList
     }
 
     private Share createHeaderItem() {
-        Share share = new Share();
-        return share;
+        return new Share();
     }
 
     /**

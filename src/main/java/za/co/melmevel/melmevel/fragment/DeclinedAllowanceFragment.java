@@ -28,8 +28,7 @@ import za.co.melmevel.melmevel.activity.TradingAllowancePinActivity;
 public class DeclinedAllowanceFragment extends BaseFragment {
 
     public static DeclinedAllowanceFragment newInstance(ContactSupportListener listener) {
-        DeclinedAllowanceFragment fragment = new DeclinedAllowanceFragment(listener);
-        return fragment;
+        return new DeclinedAllowanceFragment(listener);
     }
 
     ContactSupportListener listener;

@@ -134,8 +134,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
      * and "71234567" give "+26771234567".
      */
     private String getFullPhoneNumber() {
-        String f = phoneCountryCodeTextView.getText().toString() + phoneNumberEditText.getText().toString();
-        return f;
+        return phoneCountryCodeTextView.getText().toString() + phoneNumberEditText.getText().toString();
     }
 
     private CountrySelectorSheet<String> dialCodeSheet;
