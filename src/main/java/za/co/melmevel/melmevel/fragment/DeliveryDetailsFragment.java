@@ -412,10 +412,10 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
         View v = inflater.inflate(R.layout.fragment_delivery_details, container, false);
         ButterKnife.bind(this, v);
 
-        receipientAddress.setText((String) address);
-        receipientCity.setText((String) city);
+        receipientAddress.setText(address);
+        receipientCity.setText(city);
 
-        receipientCountry.setText((String) country);
+        receipientCountry.setText(country);
         // The coordinate rows are hidden when either value is missing.
         if (latitude == null || longitude == null) {
             latContainer.setVisibility(View.GONE);
