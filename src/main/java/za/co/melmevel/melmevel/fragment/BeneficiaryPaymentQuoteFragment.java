@@ -37,7 +37,6 @@ import za.co.melmevel.melmevel.domain.BeneficiaryPayment;
 import za.co.melmevel.melmevel.domain.BeneficiaryPaymentQuote;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.service.event.BeneficiaryPaymentOptionsEvent;
 import za.co.melmevel.melmevel.service.event.CreateBeneficiaryPaymentEvent;
@@ -441,7 +440,7 @@ public class BeneficiaryPaymentQuoteFragment extends BaseFragment {
     if (!event.isError()) {
       button.setVisibility(View.VISIBLE);
       Options data = (Options) event.getData();
-      ArrayList<Choice> choices = ((Field) data.getActions().getPost().get("source_of_funds")).getChoices();
+      ArrayList<Choice> choices = data.getActions().getPost().get("source_of_funds").getChoices();
       ArrayList<Choice> spinnerChoice = new ArrayList<>();
       // Placeholder at position 0 of the spinner, ahead of the server's "source_of_funds" choices.
       Choice selectionChoice = new Choice();

@@ -55,7 +55,6 @@ import za.co.melmevel.melmevel.domain.Quote;
 import za.co.melmevel.melmevel.domain.TradingAllowances;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.service.event.CreateQuoteEvent;
 import za.co.melmevel.melmevel.service.event.GetAppFeatureToggleEvent;
@@ -1011,9 +1010,9 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
                 // The error message comes from the first non-field error, then the first "detail"
                 // entry, then a generic message.
                 if (event.getError().getNonFieldErrors() != null) {
-                    errorText = (String) event.getError().getNonFieldErrors().get(0);
+                    errorText = event.getError().getNonFieldErrors().get(0);
                 } else if (event.getError().getErrorMap().get("detail") != null) {
-                    errorText = (String) ((ArrayList) event.getError().getErrorMap().get("detail")).get(0);
+                    errorText = event.getError().getErrorMap().get("detail").get(0);
                 } else {
                     errorText = getResources().getString(R.string.error_occurred);
                 }
@@ -1049,8 +1048,8 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
             Options opt = (Options) event.getData();
             // The options response must carry "buy_ccy" and "sell_ccy" fields under its POST
             // actions. Their choices become the model's currency lists.
-            ArrayList<Choice> optionsBuy = ((Field) opt.getActions().getPost().get("buy_ccy")).getChoices();
-            ArrayList<Choice> optionsSell = ((Field) opt.getActions().getPost().get("sell_ccy")).getChoices();
+            ArrayList<Choice> optionsBuy = opt.getActions().getPost().get("buy_ccy").getChoices();
+            ArrayList<Choice> optionsSell = opt.getActions().getPost().get("sell_ccy").getChoices();
             model.setBuyCurrencyOptions(optionsBuy);
             model.setSellCurrencyOptions(optionsSell);
             buildCurrencyOptions();

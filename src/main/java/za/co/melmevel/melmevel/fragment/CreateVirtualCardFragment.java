@@ -254,7 +254,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
                 if (event.getError().getCurrency() != null && !event.getError().getCurrency().isEmpty()) {
                     DialogBuilder dialog = DialogBuilder.create(getContext());
                     dialog.setAcceptText(R.string.dismiss_app);
-                    dialog.setMessage((String) event.getError().getCurrency().get(0));
+                    dialog.setMessage(event.getError().getCurrency().get(0));
                     dialog.show();
                 } else {
                     DialogBuilder dialog = DialogBuilder.create(getContext());
@@ -335,7 +335,7 @@ public class CreateVirtualCardFragment extends BaseFragment implements Validator
                 if (event.getError().getCurrency() != null && !event.getError().getCurrency().isEmpty()) {
                     DialogBuilder dialog = DialogBuilder.create(getContext());
                     dialog.setAcceptText(R.string.dismiss_app);
-                    dialog.setMessage((String) event.getError().getCurrency().get(0));
+                    dialog.setMessage(event.getError().getCurrency().get(0));
                     dialog.show();
                 } else {
                     DialogBuilder dialog = DialogBuilder.create(getContext());

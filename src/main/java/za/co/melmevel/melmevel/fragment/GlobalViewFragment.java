@@ -2852,7 +2852,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                 // used.
                 String errorText = "";
                 if (event.getError().getNonFieldErrors() != null) {
-                    errorText = (String) event.getError().getNonFieldErrors().get(0);
+                    errorText = event.getError().getNonFieldErrors().get(0);
                 } else {
                     errorText = getResources().getString(R.string.error_occurred);
                 }
