@@ -565,14 +565,14 @@ public class CaptureBankingDetailsFragment extends BaseFragment implements Valid
             // Moves on to the next screen only after a first-time creation, and not when
             // "saving_from_banking" is set. Otherwise the user stays on this form.
             if (!hasBankingDetails && !getArguments().getBoolean("saving_from_banking")) {
-                Fragment fragTTSelection = new RequestRefundFragment();
+                Fragment requestRefundFragment = new RequestRefundFragment();
                 Bundle args = new Bundle();
                 // The next screen receives the currency worked out in onCreate.
                 args.putString("currency", currency);
-                fragTTSelection.setArguments(args);
+                requestRefundFragment.setArguments(args);
 
                 FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.screen_content, fragTTSelection);
+                transaction.replace(R.id.screen_content, requestRefundFragment);
                 transaction.commit();
             }
         } else {
