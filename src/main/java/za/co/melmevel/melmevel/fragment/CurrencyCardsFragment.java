@@ -90,34 +90,34 @@ public class CurrencyCardsFragment extends BottomSheetDialogFragment {
      */
     private void styleCurrencyLabels(){
         String textZar = txtZarCards.getText().toString();
-        SpannableString string = new SpannableString(textZar);
+        SpannableString zarLabel = new SpannableString(textZar);
         StyleSpan boldStyle =  new StyleSpan(Typeface.BOLD);
-        string.setSpan(boldStyle,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //Style using start and end. //(0,3) for usd and (0,3) for eur ,(0,3) for aud ,(0,3) for gbp
-        txtZarCards.setText(string);
+        zarLabel.setSpan(boldStyle,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //Style using start and end. //(0,3) for usd and (0,3) for eur ,(0,3) for aud ,(0,3) for gbp
+        txtZarCards.setText(zarLabel);
 
         String textUsd = txtUsdCards.getText().toString();
-        SpannableString string2 = new SpannableString(textUsd);
+        SpannableString usdLabel = new SpannableString(textUsd);
         StyleSpan boldStyle2 =  new StyleSpan(Typeface.BOLD);
-        string2.setSpan(boldStyle2,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //Style using start and end. //(0,3) for usd and (0,3) for eur ,(0,3) for aud ,(0,3) for gbp
-        txtUsdCards.setText(string2);
+        usdLabel.setSpan(boldStyle2,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //Style using start and end. //(0,3) for usd and (0,3) for eur ,(0,3) for aud ,(0,3) for gbp
+        txtUsdCards.setText(usdLabel);
 
         String textAud = txtAudCards.getText().toString();
-        SpannableString string3 = new SpannableString(textAud);
+        SpannableString audLabel = new SpannableString(textAud);
         StyleSpan boldStyle3 =  new StyleSpan(Typeface.BOLD);
-        string3.setSpan(boldStyle3,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //Style using start and end. //(0,3) for usd and (0,3) for eur ,(0,3) for aud ,(0,3) for gbp
-        txtAudCards.setText(string3);
+        audLabel.setSpan(boldStyle3,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //Style using start and end. //(0,3) for usd and (0,3) for eur ,(0,3) for aud ,(0,3) for gbp
+        txtAudCards.setText(audLabel);
 
         String textGbp = txtGbpCards.getText().toString();
-        SpannableString string4 = new SpannableString(textGbp);
+        SpannableString gbpLabel = new SpannableString(textGbp);
         StyleSpan boldStyle4 =  new StyleSpan(Typeface.BOLD);
-        string4.setSpan(boldStyle4,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //Style using start and end. //(0,3) for usd and (0,3) for eur ,(0,3) for aud ,(0,3) for gbp
-        txtGbpCards.setText(string4);
+        gbpLabel.setSpan(boldStyle4,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //Style using start and end. //(0,3) for usd and (0,3) for eur ,(0,3) for aud ,(0,3) for gbp
+        txtGbpCards.setText(gbpLabel);
 
         String textEur = txtEurCards.getText().toString();
-        SpannableString string5 = new SpannableString(textEur);
+        SpannableString eurLabel = new SpannableString(textEur);
         StyleSpan boldStyle5 =  new StyleSpan(Typeface.BOLD);
-        string5.setSpan(boldStyle5,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //Style using start and end. //(0,3) for usd and (0,3) for eur ,(0,3) for aud ,(0,3) for gbp
-        txtEurCards.setText(string5);
+        eurLabel.setSpan(boldStyle5,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //Style using start and end. //(0,3) for usd and (0,3) for eur ,(0,3) for aud ,(0,3) for gbp
+        txtEurCards.setText(eurLabel);
     }
 
     /**
