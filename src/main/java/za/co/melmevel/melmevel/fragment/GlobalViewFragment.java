@@ -254,7 +254,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     private TextView sellLabel;
     private TextView buyLabel;
     private TextView balanceLabel;
-    private TextView botsLabel;
+    private TextView inputAmountError;
     private TextView buyAmountError;
     private VirtualCard activeCard;
     private LabelIndex selectedSellOption;
@@ -1860,7 +1860,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         sellCurrencySpinner = (Spinner) globalviewCurrencyCalculatorLayout.findViewById(R.id.globalview_currency_out_currency_spinner);
         inputAmountEditText = (NumberFormattedEditText) globalviewCurrencyCalculatorLayout.findViewById(R.id.globalview_currency_input_currency_edittext);
         buyAmountField = (NumberFormattedEditText) globalviewCurrencyCalculatorLayout.findViewById(R.id.globalview_currency_out_currency_edittext);
-        botsLabel = (TextView) globalviewCurrencyCalculatorLayout.findViewById(R.id.inputvalidationMessageTextView);
+        inputAmountError = (TextView) globalviewCurrencyCalculatorLayout.findViewById(R.id.inputvalidationMessageTextView);
         buyAmountError = (TextView) globalviewCurrencyCalculatorLayout.findViewById(R.id.outputvalidationMessageTextView);
         buyLabel = (TextView) globalviewCurrencyCalculatorLayout.findViewById(R.id.buy_currency_amount_symbol);
         sellLabel = (TextView) globalviewCurrencyCalculatorLayout.findViewById(R.id.sell_currency_amount_symbol);
@@ -1880,7 +1880,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     getBaseActivity().hideKeyboard();
                 }
                 buyAmountField.setText("0.00");
-                botsLabel.setVisibility(View.GONE);
+                inputAmountError.setVisibility(View.GONE);
                 buyAmountError.setVisibility(View.GONE);
                 transactionType = "BUY";
                 tvInputEnterAmount.setVisibility(View.VISIBLE);
@@ -1899,7 +1899,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     getBaseActivity().hideKeyboard();
                 }
                 inputAmountEditText.setText("0.00");
-                botsLabel.setVisibility(View.GONE);
+                inputAmountError.setVisibility(View.GONE);
                 buyAmountError.setVisibility(View.GONE);
                 transactionType = "SELL";
                 tvOutputEnterAmount.setVisibility(View.VISIBLE);
@@ -3386,11 +3386,11 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     @OnClick(R.id.globalview_calculate_currency_button)
     public void calculateCurrency() {
         if (transactionType != null) {
-            // BUY validates inputAmountEditText and shows botsLabel. Every other type validates
+            // BUY validates inputAmountEditText and shows inputAmountError. Every other type validates
             // buyAmountField and shows buyAmountError.
             if (transactionType.equals("BUY")) {
                 if (!isValidAmount(inputAmountEditText)) {
-                    botsLabel.setVisibility(View.VISIBLE);
+                    inputAmountError.setVisibility(View.VISIBLE);
                 } else {
                     submitQuote();
                 }
@@ -3404,7 +3404,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         } else {
             // No transaction type has been chosen yet
             // Display error message
-            botsLabel.setVisibility(View.VISIBLE);
+            inputAmountError.setVisibility(View.VISIBLE);
             buyAmountError.setVisibility(View.VISIBLE);
 
         }
@@ -3797,7 +3797,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         sellCurrencySpinner.setEnabled(true);
         balanceLabel.setText("");
         balanceLabel.setVisibility(View.GONE);
-        botsLabel.setVisibility(View.GONE);
+        inputAmountError.setVisibility(View.GONE);
         buyAmountError.setVisibility(View.GONE);
 
         // The options-error dialog disables calculateCurrency, so a disabled button here means the
