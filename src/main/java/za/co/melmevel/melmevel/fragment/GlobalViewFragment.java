@@ -737,13 +737,13 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
      */
     private void showBotsWalletLabel() {
         // Find the RelativeLayout with the id zarWalletLayoutLast in the wallet layout
-        RelativeLayout rl7 = globalviewWalletLayout.findViewById(R.id.zarWalletLayoutLast);
+        RelativeLayout zarLayoutLast = globalviewWalletLayout.findViewById(R.id.zarWalletLayoutLast);
 
         // Set the visibility of the RelativeLayout to VISIBLE
-        rl7.setVisibility(View.VISIBLE);
+        zarLayoutLast.setVisibility(View.VISIBLE);
 
         // Set the alpha of the RelativeLayout to 0.5
-        rl7.setAlpha(0.5f);
+        zarLayoutLast.setAlpha(0.5f);
 
         // Find the TextViews with the ids globalview_wallets_bots and botsTitle in the wallet layout
         TextView amountBOTs = globalviewWalletLayout.findViewById(R.id.globalview_wallets_bots);
@@ -751,7 +751,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         // non-empty. The first character of the formatted amount is dropped, so "X12.00" keeps
         // "12.00". Only index 0 of the result, the first character of the symbol, is coloured
         // blue. The row is drawn at half alpha.
-        TextView zarLabel = globalviewWalletLayout.findViewById(R.id.botsTitle);
+        TextView botsTitle = globalviewWalletLayout.findViewById(R.id.botsTitle);
 
         // Format the bwpBalance to the currency "BWP"
         String amount = formatCurrency("BWP", bwpBalance);
