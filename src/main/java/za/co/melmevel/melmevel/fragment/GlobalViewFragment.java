@@ -3636,9 +3636,9 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
             populateCurrencyOptions();
         } else {
             // options call failed so show an error message
-            DialogBuilder alertDialog2Show = DialogBuilder.create(getContext());
-            alertDialog2Show.setMessage(getResources().getString(R.string.error_occurred));
-            alertDialog2Show.setListener(new DialogBuilder.ButtonListener() {
+            DialogBuilder builder = DialogBuilder.create(getContext());
+            builder.setMessage(getResources().getString(R.string.error_occurred));
+            builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
                     // Accepting the error disables both calculator buttons. resetCalculator looks
@@ -3659,7 +3659,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
 
                 }
             });
-            activeDialog = alertDialog2Show.show();
+            activeDialog = builder.show();
         }
     }
 
@@ -3689,15 +3689,15 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
             // Network failures get a fixed message. Any other error uses the text from the base
             // activity's error handler.
             if (event.getError().isNetworkError()) {
-                DialogBuilder alertDialog2Show = DialogBuilder.create(getContext());
-                alertDialog2Show.setMessage(getResources().getString(R.string.error_network_unavailable));
-                activeDialog = alertDialog2Show.show();
+                DialogBuilder builder = DialogBuilder.create(getContext());
+                builder.setMessage(getResources().getString(R.string.error_network_unavailable));
+                activeDialog = builder.show();
             } else {
                 //get the error message from the error handler and display the error
                 String customError = getBaseActivity().getErrorMessage(event);
-                DialogBuilder alertDialog2Show = DialogBuilder.create(getContext());
-                alertDialog2Show.setMessage(customError);
-                activeDialog = alertDialog2Show.show();
+                DialogBuilder builder = DialogBuilder.create(getContext());
+                builder.setMessage(customError);
+                activeDialog = builder.show();
             }
         }
     }
@@ -3712,10 +3712,10 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                 // The first non-field error is shown; when the error has no non-field list, a
                 // generic error string is used.
                 String errorMessage = event.getError().getNonFieldErrors() != null ? event.getError().getNonFieldErrors().get(0) : getContext().getResources().getString(R.string.error);
-                DialogBuilder alertDialog2Show = DialogBuilder.create(getContext());
-                alertDialog2Show.setMessage(errorMessage);
-                alertDialog2Show.setAcceptText(getResources().getString(R.string.dismiss_app));
-                alertDialog2Show.setListener(new DialogBuilder.ButtonListener() {
+                DialogBuilder builder = DialogBuilder.create(getContext());
+                builder.setMessage(errorMessage);
+                builder.setAcceptText(getResources().getString(R.string.dismiss_app));
+                builder.setListener(new DialogBuilder.ButtonListener() {
                     @Override
                     public void onAccept() {
                         activeDialog.dismiss();
@@ -3731,7 +3731,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
 
                     }
                 });
-                activeDialog = alertDialog2Show.show();
+                activeDialog = builder.show();
             }
         }
     }
