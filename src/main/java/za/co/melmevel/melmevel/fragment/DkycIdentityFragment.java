@@ -170,26 +170,26 @@ public class DkycIdentityFragment extends BaseFragment implements Validator.Vali
      * false gives 19xx. Example: "950312" with isAdult false gives 1995, month index 2 (March),
      * day 12.
      */
-    private void setDateFromIdNumber(String s) {
-        if (s != null && !s.isEmpty()) {
+    private void setDateFromIdNumber(String dob) {
+        if (dob != null && !dob.isEmpty()) {
             CharSequence year;
 
-            String substring = s.substring(0, 6);
+            String dobDigits = dob.substring(0, 6);
 
             if (isAdult) {
-                year = new StringBuilder().append("20").append(substring.subSequence(0, 2).toString()).toString();
+                year = new StringBuilder().append("20").append(dobDigits.subSequence(0, 2).toString()).toString();
             } else {
-                year = new StringBuilder().append("19").append(substring.subSequence(0, 2).toString()).toString();
+                year = new StringBuilder().append("19").append(dobDigits.subSequence(0, 2).toString()).toString();
             }
 
             int yearInt = Integer.parseInt(year.toString());
-            CharSequence month = substring.subSequence(2, 4);
+            CharSequence month = dobDigits.subSequence(2, 4);
             int monthInt = Integer.parseInt(month.toString());
             // Calendar months are zero-based, so "03" must become 2; without this the date lands
             // one month late.
             monthInt--;
 
-            CharSequence day = substring.subSequence(4, 6);
+            CharSequence day = dobDigits.subSequence(4, 6);
             int dayInt = Integer.parseInt(day.toString());
 
             Calendar calendar = Calendar.getInstance();
@@ -824,10 +824,10 @@ public class DkycIdentityFragment extends BaseFragment implements Validator.Vali
 
         MaterialDatePicker<Long> datePicker = DatePickers.buildMaterialDatePicker(getContext(), "Date Of birth", eightTeenYearsAgo, constraints, new com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>() {
             @Override
-            public void onPositiveButtonClick(Long aLong) {
+            public void onPositiveButtonClick(Long selectedMillis) {
                 // The picked millis are stored and shown, and validation runs again so the date
                 // marker and Continue update.
-                applyDateOfBirth(aLong);
+                applyDateOfBirth(selectedMillis);
                 validator.validate();
             }
         });
