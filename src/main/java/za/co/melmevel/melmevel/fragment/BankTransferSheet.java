@@ -72,7 +72,7 @@ public class BankTransferSheet extends BottomSheetDialogFragment {
         walletId = getArguments().getString("walletId");
         Bundle beneficiaryType = getArguments().getBundle("beneficiary_type");
 
-        Log.d("BankTransferFragment", "onCreate: ikhom itagging "+ getString(R.string.tagging_international_transfer_popup_screen)+" walletId: "+walletId);
+        Log.d("BankTransferSheet", "onCreate: ikhom itagging "+ getString(R.string.tagging_international_transfer_popup_screen)+" walletId: "+walletId);
 
         // This tags the screen with the wallet widget name mapped to walletId. It runs on every
         // onCreate, including when the fragment is recreated.

@@ -204,7 +204,7 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
             getBaseActivity().showNetworkError(getBeneficiariesEvent);
         } else {
             // Any non-network failure falls back to the empty state.
-            Log.e("BeneficiariesListAct", "Failed to get user beneficiary list");
+            Log.e("BeneficiaryListFragment", "Failed to get user beneficiary list");
             this.beneficaryListLayout.setVisibility(View.GONE);
             this.emptyLinearLayout.setVisibility(View.VISIBLE);
         }
@@ -251,7 +251,7 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
     public void onAddBeneficiaryClick() {
         // eftReference is sent as the wallet widget value, so this relies on onViewCreated having
         // set it.
-        Log.d("BeneficiariesListAct", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_international_beneficiary_create_beneficiary_event) + " walletId: TESTING_UUID");
+        Log.d("BeneficiaryListFragment", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_international_beneficiary_create_beneficiary_event) + " walletId: TESTING_UUID");
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_international_beneficiary_create_event), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_international_beneficiary_create_beneficiary_event), getString(R.string.tagging_wallet_widget_name), this.eftReference));
         // Currency must be non-null. USD wallets open the bank-transfer sheet with true, every
         // other currency with false.
@@ -339,7 +339,7 @@ public class BeneficiaryListFragment extends BaseFragment implements MenuItem.On
             this.eftReference = "";
         }
         mapOfOne = AnalyticsTracker.mapOfOne(getString(R.string.tagging_wallet_widget_name), this.eftReference);
-        Log.d("BeneficiariesListAct", "onResume: jdoe itagging " + getString(R.string.tagging_international_transfer_screen) + " walletId: TESTING_UUID");
+        Log.d("BeneficiaryListFragment", "onResume: jdoe itagging " + getString(R.string.tagging_international_transfer_screen) + " walletId: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_international_transfer_screen), mapOfOne);
     }
 }

@@ -136,7 +136,7 @@ public class BeneficiaryPaymentQuoteFragment extends BaseFragment {
 
   private void trackConfirmModalLoad() {
 
-    Log.d("BeneficiarySendQuoteAct", "onResume: ikhom itagging " + getString(R.string.tagging_international_payments_screen_tag));
+    Log.d("BeneficiaryPaymentQuoteFragment", "onResume: ikhom itagging " + getString(R.string.tagging_international_payments_screen_tag));
 
     HashMap<String, String> tags = new HashMap<String, String>();
     tags.put("journey", "Payments");
@@ -178,7 +178,7 @@ public class BeneficiaryPaymentQuoteFragment extends BaseFragment {
       transactionFeeTextView.setText(formatCurrency(currency, fee));
       totalTextView.setText(formatCurrency(currency, total));
     } catch (Exception e) {
-      Log.e("BeneficiarySendQuoteAct", e.getMessage(), e);
+      Log.e("BeneficiaryPaymentQuoteFragment", e.getMessage(), e);
     }
 
     // Falls back to the currency code when no symbol can be resolved.
@@ -320,7 +320,7 @@ public class BeneficiaryPaymentQuoteFragment extends BaseFragment {
         builder.show();
 
       } catch (Exception e) {
-        Log.e("BeneficiarySendQuoteAct", e.getMessage(), e);
+        Log.e("BeneficiaryPaymentQuoteFragment", e.getMessage(), e);
       }
 
     } else {
