@@ -317,9 +317,9 @@ public class CurrenciesSelectorFragment extends VisibilityTrackingSheet {
   @OnClick(R.id.currencies_selector_zar_buy)
   public void buyZarClickHandler(View buyButtonClicked) {
       if (buyButtonClicked.getTag() != null) {
-        Intent ww = new Intent(getContext(), WalletTopUpsActivity.class);
+        Intent intent = new Intent(getContext(), WalletTopUpsActivity.class);
 
-        startActivity(ww);
+        startActivity(intent);
         CurrenciesSelectorFragment.this.dismiss();
       }
   }
