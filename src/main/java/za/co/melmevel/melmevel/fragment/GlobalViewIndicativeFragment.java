@@ -156,26 +156,26 @@ public class GlobalViewIndicativeFragment extends BaseFragment implements Global
     }
 
     private Map<String, Double> buildMarketBalances() {
-        ArrayList<Double> doubles = new ArrayList<>();
-        ArrayList<String> strings = new ArrayList<>();
+        ArrayList<Double> percentages = new ArrayList<>();
+        ArrayList<String> rateNames = new ArrayList<>();
 
         for (double item : getDailyChangePercentages()) {
-            doubles.add(item);
+            percentages.add(item);
         }
 
         for (String item : getRateNames()) {
-            strings.add(item);
+            rateNames.add(item);
         }
 
         // Names and percentages are paired by index. If the two lists differ in length, no pairs
         // are built and the market page gets an empty map.
-        int size = doubles.size() == strings.size() ? doubles.size() : 0;
+        int size = percentages.size() == rateNames.size() ? percentages.size() : 0;
 
         Map<String, Double> balances = new HashMap<>();
         // A repeated rate name keeps only its last percentage. The HashMap also does not keep the
         // order of the rates list.
         for (int i = 0; i < size; ++i) {
-            balances.put(strings.get(i), doubles.get(i));
+            balances.put(rateNames.get(i), percentages.get(i));
         }
         return balances;
     }
