@@ -491,8 +491,8 @@ public class AddBeneficiaryFragment extends BaseFragment implements
         } else {
             // String keys sort "1" before "2". A page "10" would sort before "2".
             final TreeMap tree = new TreeMap<String, LinearLayout>(pageLayouts);
-            for (Object key : tree.values()) {
-                final LinearLayout pageLayout = (LinearLayout) key;
+            for (Object page : tree.values()) {
+                final LinearLayout pageLayout = (LinearLayout) page;
                 setLayoutEnabled(pageLayout, false);
                 detailsLinearLayout.addView(pageLayout);
             }
