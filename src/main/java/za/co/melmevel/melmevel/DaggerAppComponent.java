@@ -211,7 +211,7 @@ public final class DaggerAppComponent implements AppComponent2 {
   }
 
   /**
-   * FragU gets only the service, event bus and model. It has no preferences, Gson, date format or
+   * CurrenciesSelectorFragment gets only the service, event bus and model. It has no preferences, Gson, date format or
    * cache.
    */
   private za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment injectFragmentUMembers(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment instance) {
@@ -243,7 +243,7 @@ public final class DaggerAppComponent implements AppComponent2 {
   }
 
   /**
-   * ActQQ uses its own injector. It gets no Gson, date format or secure store.
+   * SplashActivity uses its own injector. It gets no Gson, date format or secure store.
    */
   private SplashActivity injectActivityQQMembers(SplashActivity instance) {  
     ServicesActivityFieldInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
