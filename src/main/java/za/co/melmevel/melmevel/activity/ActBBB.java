@@ -9,7 +9,7 @@ import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.fragment.OffshoreInvestmentFragment;
 
 /**
- * Shows FragAAA in screen_content, unless setContentLayout returns true, in which case nothing is
+ * Shows OffshoreInvestmentFragment in screen_content, unless setContentLayout returns true, in which case nothing is
  * added.
  */
 public class ActBBB extends BaseActivity {

@@ -18,7 +18,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 
 /**
- * Sign-up screen asking whether the user already has an account. "No account" goes to ActOO after
+ * Sign-up screen asking whether the user already has an account. "No account" goes to SignUpPersonalInfoActivity after
  * an analytics event. Any other choice goes to SignUpWithAccountActivity.
  */
 public class ActNN extends BaseActivity {

@@ -124,7 +124,7 @@ public class ActNNNNN extends BaseActivity implements BeneficiaryManagementSheet
     }
 
     /**
-     * A pending FragXXXXXX.navigatingHome wins over everything: it shows FragWWWWWW once and
+     * A pending ReferenceNumberFragment.navigatingHome wins over everything: it shows StrategicPartnerAccountsFragment once and
      * resets the flag. Otherwise InvestmentAccountsFragment is shown when there are beneficiaries and FragPPPPPP
      * when there are none.
      */
