@@ -13,7 +13,7 @@ import za.co.melmevel.melmevel.domain.SupportedCurrencies;
 import za.co.melmevel.melmevel.fragment.WalletSummaryFragment;
 
 /**
- * One page per currency. Each page is a FragXXXXX built ahead of time in the constructor.
+ * One page per currency. Each page is a WalletSummaryFragment built ahead of time in the constructor.
  */
 public class WalletFragmentStateAdapter extends FragmentStateAdapter {
 

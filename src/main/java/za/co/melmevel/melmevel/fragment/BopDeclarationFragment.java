@@ -246,13 +246,13 @@ public class BopDeclarationFragment extends BaseFragment {
         walletActivity.putExtra("EXTRA_SELECTED_WALLET", selectedWallet);
         walletActivity.putExtra("specific", true);
         walletActivity.putExtra("selected_currency", selectedWallet.getCurrency());
-        // CLEAR_TOP drops the screens above an existing ActF instead of stacking a new one on top.
+        // CLEAR_TOP drops the screens above an existing BuyForexActivity instead of stacking a new one on top.
         walletActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(walletActivity);
     }
 
     /**
-     * The spinner is hidden, but contentLayout stays hidden. Success moves on to ActG, and both
+     * The spinner is hidden, but contentLayout stays hidden. Success moves on to BuyQuoteActivity, and both
      * error dialogs finish the activity on accept.
      */
     @Subscribe

@@ -108,7 +108,7 @@ public class TransactionOptionsFragment extends BaseFragment implements Transact
 
     private void startIfKycFull(Class c) {
         if (model.getUser().getKyc_status().equals("FULL")) {
-            // ActCC is never started directly from here; a request for it opens ActFFFFF instead.
+            // OrderCardActivity is never started directly from here; a request for it opens CardTypeSelectionActivity instead.
             if (c.equals(OrderCardActivity.class)) {
                 startActivity(new Intent(getContext(), CardTypeSelectionActivity.class)
                         .putExtra("extra_selected_wallet", model.getWalletByCurrency("ZAR")));

@@ -77,7 +77,7 @@ public class WalletGridFragment extends BaseFragment {
                         } else {
                             Intent intent = new Intent(getContext(), BuyForexActivity.class);
                             // quote is the object created in onCreateView and handed to the model
-                            // as the original quote. The buy currency is set on it before ActF
+                            // as the original quote. The buy currency is set on it before BuyForexActivity
                             // starts.
                             quote.setBuyCurrency(currency);
                             WalletGridFragment.this.startActivity(intent);
