@@ -14,7 +14,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.CoreActivity_ViewBinding;
 
 /**
- * Binds ActM's exchange-quote views from source into its fields and wires the cancel and buy-now
+ * Binds ExchangeQuoteActivity's exchange-quote views from source into its fields and wires the cancel and buy-now
  * buttons. Bindings declared by the base class are made by the super constructor before these.
  */
 public class ExchangeQuoteActivity_ViewBinding extends CoreActivity_ViewBinding {

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds FragZZZ's search and beneficiary views. A required id missing from the layout throws with
+ * Binds AddShyftBeneficiaryFragment's search and beneficiary views. A required id missing from the layout throws with
  * the quoted description.
  */
 public class AddShyftBeneficiaryFragment_ViewBinding implements Unbinder {

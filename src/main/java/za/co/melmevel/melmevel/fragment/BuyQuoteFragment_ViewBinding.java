@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds FragS's buy quote screen: the from and to amounts and currencies, the cancel and buy now
+ * Binds BuyQuoteFragment's buy quote screen: the from and to amounts and currencies, the cancel and buy now
  * buttons, the countdown views, two progress bars and their containers.
  */
 public class BuyQuoteFragment_ViewBinding implements Unbinder {

@@ -17,7 +17,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 /**
- * Binds FragSSSSS's currency, income source and employment type selectors, the gross income field,
+ * Binds IncomeDeclarationFragment's currency, income source and employment type selectors, the gross income field,
  * their error labels and the next button. Each lookup is required, so a missing id or a view of
  * another type fails during binding.
  */

@@ -19,7 +19,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Assigns FragWWW's views straight into its fields, so those fields must stay visible within this
+ * Assigns WalletDashboardFragment's views straight into its fields, so those fields must stay visible within this
  * package. target is final because each click listener below captures it.
  */
 public class WalletDashboardFragment_ViewBinding implements Unbinder {
