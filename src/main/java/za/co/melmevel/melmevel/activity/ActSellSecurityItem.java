@@ -239,7 +239,7 @@ public class ActSellSecurityItem extends BaseActivity {
                 s = getResources().getString(R.string.error_occurred);
             }
 
-            Log.d("ActMMMM", "GetSecurityOrderEvents: ikhom investments error making sale");
+            Log.d("ActSellSecurityItem", "GetSecurityOrderEvents: ikhom investments error making sale");
 
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setAcceptText(getResources().getString(R.string.dismiss_app));
