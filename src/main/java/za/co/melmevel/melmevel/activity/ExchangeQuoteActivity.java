@@ -123,7 +123,7 @@ public class ExchangeQuoteActivity extends BaseActivity {
     try {
       fromAmount = CurrencyFormatter.getInstance().getFormatWithSymbol(quote.getSellCurrency()).format(Double.parseDouble(quote.getSellAmount()));
     } catch (Exception e) {
-      Log.e("ActM",e.getMessage(),e);
+      Log.e("ExchangeQuoteActivity",e.getMessage(),e);
     }
     fromAmountTextView.setText(fromAmount);
     toCurrencyTextView.setText(quote.getBuyCurrency());
@@ -137,7 +137,7 @@ public class ExchangeQuoteActivity extends BaseActivity {
     try {
       toAmount = CurrencyFormatter.getInstance().getFormatWithSymbol(quote.getBuyCurrency()).format(Double.parseDouble(quote.getBuyAmount()));
     } catch (Exception e) {
-      Log.e("ActM",e.getMessage(),e);
+      Log.e("ExchangeQuoteActivity",e.getMessage(),e);
     }
     toAmountTextView.setText(toAmount);
     // Seconds are turned into milliseconds. For example, 30 s gives 30000 ms, ticking once a
@@ -215,7 +215,7 @@ public class ExchangeQuoteActivity extends BaseActivity {
       try {
         buy = CurrencyFormatter.getInstance().getFormatWithSymbol(currentQuote.getBuyCurrency()).format(Double.parseDouble(currentQuote.getBuyAmount()));
       } catch (Exception e) {
-        Log.e("ActM",e.getMessage(),e);
+        Log.e("ExchangeQuoteActivity",e.getMessage(),e);
       }
       DialogBuilder dialogBuilder = DialogBuilder.create(this);
       dialogBuilder.setMessage(getResources().getString(R.string.exchange_quote_success,
