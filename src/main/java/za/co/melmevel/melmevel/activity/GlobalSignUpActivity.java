@@ -197,7 +197,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
         MobileCore.setPrivacyStatus(MobilePrivacyStatus.OPT_IN);
 
         HashMap<String, String> itaggingData = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), registrationId);
-        Log.d("ActBBBBB", "onCreate: ikhom itagging " + getString(R.string.tagging_sa_resident_fn__screen) + " UUID: TESTING_UUID");
+        Log.d("GlobalSignUpActivity", "onCreate: ikhom itagging " + getString(R.string.tagging_sa_resident_fn__screen) + " UUID: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_sa_resident_fn__screen), itaggingData);
 
         validator = new Validator(this);
