@@ -136,7 +136,7 @@ public class IdentityVerificationActivity extends BaseActivity {
       // The container is revealed before routing, so the fragment added next is visible.
       showContent();
       OneIdentityIdKey ikey = (OneIdentityIdKey) event.getData();
-      Log.d("ActGGGGGG",
+      Log.d("IdentityVerificationActivity",
           "GetInitTokenEvent: jdoe [debug] token received");
       routeByFlowType(ikey);
     } else {
