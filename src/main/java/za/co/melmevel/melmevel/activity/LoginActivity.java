@@ -267,7 +267,7 @@ public class LoginActivity extends BaseLoginActivity implements Validator.Valida
     }
 
     private void trackRegisterClick() {
-        Log.d("ActY", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_register_start_event_tag));
+        Log.d("LoginActivity", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_register_start_event_tag));
         HashMap<String, String> eventExtras = new HashMap<>();
         eventExtras.put("journey", "Registration");
         eventExtras.put("screen_name", "Login Screen");
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseLoginActivity implements Validator.Valida
             model.setGlobalUserStatus(null);
         }
         model.setBaseCurrency(null);
-        Log.d("ActY", "onResume: jdoe itagging " + getString(R.string.tagging_login_screen));
+        Log.d("LoginActivity", "onResume: jdoe itagging " + getString(R.string.tagging_login_screen));
     }
 
     private void loginUser() {
