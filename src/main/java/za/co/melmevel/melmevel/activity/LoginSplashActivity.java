@@ -48,7 +48,7 @@ public class LoginSplashActivity extends BaseActivity {
     }
 
     private void trackRegisterClick() {
-        Log.d("ActQQQQQ", "iEventTag: ikhom itagging " + this.getString(R.string.tagging_widget_interaction_register_start_event_tag));
+        Log.d("LoginSplashActivity", "iEventTag: ikhom itagging " + this.getString(R.string.tagging_widget_interaction_register_start_event_tag));
         HashMap<String, String> eventDetails = new HashMap<>();
         eventDetails.put("journey", "Registration");
         eventDetails.put("screen_name", "Login Screen");
