@@ -174,7 +174,7 @@ public class OtpVerificationActivity extends BaseActivity
         }
         else
         {
-            Log.d("ActCCCCC", "navigateAway: jdoe [debug] from registration: " + isRegistrationFlow);
+            Log.d("OtpVerificationActivity", "navigateAway: jdoe [debug] from registration: " + isRegistrationFlow);
             Intent toHome = new Intent(OtpVerificationActivity.this, DashboardActivity.class);
             toHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(toHome);
@@ -243,7 +243,7 @@ public class OtpVerificationActivity extends BaseActivity
      */
     private void requestOtpChallenge()
     {
-        Log.d("ActCCCCC", "requestOTP: jdoe [debug] requesting OTP again");
+        Log.d("OtpVerificationActivity", "requestOTP: jdoe [debug] requesting OTP again");
         service.getOtpChallenge();
         progressBar.setVisibility(View.VISIBLE);
         showLoading();
