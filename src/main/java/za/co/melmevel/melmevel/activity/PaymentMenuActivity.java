@@ -328,7 +328,7 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
         }
         // Without a user, the analytics state is tagged with an empty reference.
         eftReferenceCode =  model.getUser()!=null? model.getUser().getEftReferenceCode():"";
-        Log.d("ActQQQ", "onResume: ikhom itagging " + getString(R.string.tagging_payments_screen) +" walletId: TESTING_UUID");
+        Log.d("PaymentMenuActivity", "onResume: ikhom itagging " + getString(R.string.tagging_payments_screen) +" walletId: TESTING_UUID");
         HashMap<String, String> map = AnalyticsTracker.mapOfOne(getString(R.string.tagging_wallet_widget_name),eftReferenceCode);
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_payments_screen), map);
 
@@ -362,7 +362,7 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
      */
     @OnClick(R.id.payment_menu_shfyt_to_shyft)
     public void payShyftToShyft() {
-        Log.d("ActQQQ", "iEventTag: ikhom itagging " +this.getString(R.string.tagging_widget_interaction_payement_method_p2p_event));
+        Log.d("PaymentMenuActivity", "iEventTag: ikhom itagging " +this.getString(R.string.tagging_widget_interaction_payement_method_p2p_event));
 
         HashMap<String, String> eventDetails2 = AnalyticsTracker.mapOfTwo(
                 this.getString(R.string.tagging_widgetNameKey_event), this.getString(R.string.tagging_widget_name_payment_method_event),
