@@ -251,7 +251,7 @@ public class SellSecurityReviewActivity extends BaseActivity {
         if (!event.isError()) {
             W8BenAcceptanceResult result = (W8BenAcceptanceResult) event.getData();
             // The sale is sent only when the acceptance reports success.
-            Log.d("ActOOOO", "W8BenAcceptanceEvent: jdoe investments w8ben " + result.isSuccess());
+            Log.d("SellSecurityReviewActivity", "W8BenAcceptanceEvent: jdoe investments w8ben " + result.isSuccess());
             if (result.isSuccess()) {
                 service.performSecuritySale(orderTicketId);
                 // The progress bar is shown again because a second request is now in flight.
