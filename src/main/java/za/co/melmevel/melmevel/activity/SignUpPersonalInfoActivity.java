@@ -54,7 +54,7 @@ import za.co.melmevel.melmevel.domain.User;
 
 public class SignUpPersonalInfoActivity extends BaseActivity implements Validator.ValidationListener {
 
-    private static final String TAG = "ActOO";
+    private static final String TAG = "SignUpPersonalInfoActivity";
 
     Validator validator;
 
