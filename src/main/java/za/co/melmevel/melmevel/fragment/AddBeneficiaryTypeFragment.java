@@ -332,7 +332,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         // When there is no user, an empty reference code is sent with the analytics state.
         eftReferenceCode = model.getUser() != null ? model.getUser().getEftReferenceCode() : "";
         String eventName = getString(R.string.tagging_beneficiary_type_screen);
-        Log.d("FragC", "onCreate: ikhom itagging " + eventName + " walletId: TESTING_UUID");
+        Log.d("AddBeneficiaryTypeFragment", "onCreate: ikhom itagging " + eventName + " walletId: TESTING_UUID");
         HashMap<String, String> extradata = null;
         extradata = AnalyticsTracker.mapOfOne(getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
 
