@@ -294,7 +294,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
         try {
             formattedBalance = CurrencyFormatter.getInstance().getZarFormatWithSymbol().format(Double.parseDouble(formattedBalance));
         } catch (Exception ex) {
-            Log.e("FragQ", "Error formatting currency", ex.getCause());
+            Log.e("BuyAmountFragment", "Error formatting currency", ex.getCause());
         }
 
         // Missing amounts default to "0" so later code can read them without null checks.
@@ -514,7 +514,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
         buyCurrencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.d("FragQ", "iEventTag: " + "jdoe tagging " + getString(R.string.tagging_widget_interaction_currency_dropdown_event) + " currency " + String.format(getString(R.string.tagging_widget_name_live_rate_event), selectedWallet.getCurrency()) + " walletId: " + "TESTING_UUID");
+                Log.d("BuyAmountFragment", "iEventTag: " + "jdoe tagging " + getString(R.string.tagging_widget_interaction_currency_dropdown_event) + " currency " + String.format(getString(R.string.tagging_widget_name_live_rate_event), selectedWallet.getCurrency()) + " walletId: " + "TESTING_UUID");
 
                 HashMap<String, String> mapNoAccount = AnalyticsTracker.mapOfThree(
                         getString(R.string.tagging_widgetNameKey_event),
@@ -1213,7 +1213,7 @@ public class BuyAmountFragment extends BaseFragment implements Validator.Validat
 
         eftReferenceCode = model.getUser() != null ? model.getUser().getEftReferenceCode() : "";
 
-        Log.d("FragQ", "onResume: "
+        Log.d("BuyAmountFragment", "onResume: "
                 + "jdoe itagging " + getString(R.string.tagging_buy_usd_live_screen)
                 + " walletId: " + "TESTING_UUID");
         HashMap<String, String> mapNoAccount = AnalyticsTracker.mapOfOne(
