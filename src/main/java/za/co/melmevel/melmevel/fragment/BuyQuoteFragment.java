@@ -142,7 +142,7 @@ public class BuyQuoteFragment extends BaseFragment {
         // An empty string stands in when no user is loaded. The value is only sent as an analytics
         // attribute.
         eftReferenceCode = model.getUser() != null ? model.getUser().getEftReferenceCode() : "";
-        Log.d("ActG", "onResume: jdoe itagging" + " " + getString(R.string.tagging_buy_usd_confirm_screen) + " walletId: TESTING_UUID");
+        Log.d("BuyQuoteFragment", "onResume: jdoe itagging" + " " + getString(R.string.tagging_buy_usd_confirm_screen) + " walletId: TESTING_UUID");
 
         HashMap<String, String> hashMap = AnalyticsTracker.mapOfOne(getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_buy_usd_confirm_screen), hashMap);
@@ -240,7 +240,7 @@ public class BuyQuoteFragment extends BaseFragment {
                 }
 
         } catch (Exception e) {
-            Log.e("ActG", e.getMessage(), e);
+            Log.e("BuyQuoteFragment", e.getMessage(), e);
         }
 
         SpannableString ss2 = new SpannableString(formatCurrency(quote.getSellCurrency(), Double.parseDouble(quote.getSellAmount())));
@@ -271,11 +271,11 @@ public class BuyQuoteFragment extends BaseFragment {
 
 
             } else {
-                Log.e("ActG", "DecimalFormat instance is null for currency: " + quote.getBuyCurrency());
+                Log.e("BuyQuoteFragment", "DecimalFormat instance is null for currency: " + quote.getBuyCurrency());
             }
 
         } catch (Exception e) {
-            Log.e("ActG", "Error updating view: " + e.getMessage(), e);
+            Log.e("BuyQuoteFragment", "Error updating view: " + e.getMessage(), e);
         }
 
         SpannableString ss3 = new SpannableString(formatCurrency(quote.getBuyCurrency(), Double.parseDouble(quote.getBuyAmount())));
@@ -385,7 +385,7 @@ public class BuyQuoteFragment extends BaseFragment {
 
                 pattern = getResources().getString(R.string.buy_quote_success, formatCurrency(currency, Double.parseDouble(amount)), currency);
             } catch (Exception e) {
-                Log.e("ActG", e.getMessage(), e);
+                Log.e("BuyQuoteFragment", e.getMessage(), e);
                 pattern = getResources().getString(R.string.buy_quote_success_fallback);
             }
 
@@ -502,7 +502,7 @@ public class BuyQuoteFragment extends BaseFragment {
         if (quoteActive) {
             quoteActive = false;
             quoteTimer.cancel();
-            Log.d("ActG", "iEventTag: jdoe tagging "+getString(R.string.tagging_widget_interaction_buy_event) + " currency " + String.format(getString(R.string.tagging_widget_name_buy_event), initialQuote.getBuyCurrency()) + " walletId: TESTING_UUID");
+            Log.d("BuyQuoteFragment", "iEventTag: jdoe tagging "+getString(R.string.tagging_widget_interaction_buy_event) + " currency " + String.format(getString(R.string.tagging_widget_name_buy_event), initialQuote.getBuyCurrency()) + " walletId: TESTING_UUID");
             HashMap<String, String> attributes = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), String.format(getString(R.string.tagging_widget_name_live_rate_event), initialQuote.getBuyCurrency()), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_buy_event), getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
             AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), attributes);
             submitTrade();
@@ -523,7 +523,7 @@ public class BuyQuoteFragment extends BaseFragment {
         quoteActive = false;
 
         buyWallet = findBuyWallet();
-        Log.d("ActG", "iEventTag: jdoe tagging "+getString(R.string.tagging_widget_interaction_cancel_event) + " currency " + String.format(getString(R.string.tagging_widget_name_live_rate_event), buyWallet.getCurrency()) + " walletId: TESTING_UUID");
+        Log.d("BuyQuoteFragment", "iEventTag: jdoe tagging "+getString(R.string.tagging_widget_interaction_cancel_event) + " currency " + String.format(getString(R.string.tagging_widget_name_live_rate_event), buyWallet.getCurrency()) + " walletId: TESTING_UUID");
         HashMap<String, String> attributes = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), String.format(getString(R.string.tagging_widget_name_live_rate_event), buyWallet.getCurrency()), getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_cancel_event), getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), attributes);
 
@@ -538,7 +538,7 @@ public class BuyQuoteFragment extends BaseFragment {
 
     @org.greenrobot.eventbus.Subscribe
     public void onGetWalletEventHandler(GetWalletEvent event) {
-        Log.d("ActG", "onGetWalletEventHandler: jdoe getting wallets on this screen");
+        Log.d("BuyQuoteFragment", "onGetWalletEventHandler: jdoe getting wallets on this screen");
         // hide the progress
         progressLayout.setVisibility(View.GONE);
         if (!event.isError()) {
