@@ -265,7 +265,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @OnClick(R.id.physical_order_button)
   public void physicalOrderButtonAction() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_order_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_order_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -280,7 +280,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @OnClick(R.id.physical_Link_button)
   public void physicalLinkButtonAction() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_link_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_link_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -299,7 +299,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @OnClick(R.id.physical_tab_button)
   public void physicalTabButton() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -347,7 +347,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @OnClick(R.id.virtual_tab_button)
   public void virtualTabButton() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -378,7 +378,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @OnClick(R.id.physical_card_1)
   public void physicalCardPositionOneAction() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_card_one_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -399,7 +399,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @OnClick(R.id.physical_card_2)
   public void physicalCardPositionTwoAction() {
-      Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_card_one_event));
+      Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -416,7 +416,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @OnClick(R.id.physical_card_3)
   public void physicalCardPositionThreeAction() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_card_one_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_physical_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -433,7 +433,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @OnClick(R.id.virtual_card_1)
   public void virtualCardPositionOneAction() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_card_one_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -452,7 +452,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @OnClick(R.id.virtual_card_2)
   public void virtualCardPositionTwoAction() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_card_one_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -469,7 +469,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @OnClick(R.id.virtual_card_3)
   public void virtualCardPositionThreeAction() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_card_one_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_virtual_card_one_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -661,7 +661,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
       firstCard = cards.get(0);
       secondCard = cards.get(1);
       thirdCard = cards.get(2);
-      Log.d("FragOOOO","displayVisibleVirtualCards: jdoe virtual card 3 or more");
+      Log.d("CardWidgetFragment","displayVisibleVirtualCards: jdoe virtual card 3 or more");
 
     } else if (cards.size() == 2) {
       virtualCardPositionOne.setVisibility(View.VISIBLE);
@@ -860,7 +860,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @Override
   public void onSecondLinkClicked() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_link_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_link_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
@@ -874,7 +874,7 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
 
   @Override
   public void onThirdLinkClicked() {
-    Log.d("FragOOOO", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_order_event));
+    Log.d("CardWidgetFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_cards_globalview_order_event));
     HashMap<String, String> widgetInteraction = AnalyticsTracker.mapOfTwo(
         getString(R.string.tagging_widgetNameKey_event),
         getString(R.string.tagging_widget_name_cards_globalview_event),
