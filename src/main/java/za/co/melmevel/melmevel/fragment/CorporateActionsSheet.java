@@ -82,7 +82,7 @@ public class CorporateActionsSheet extends BottomSheetDialogFragment  {
         actionRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("FragZZZZ", "onClick: sunridge capital clicked the view in the layout on the bottom sheet");
+                Log.d("CorporateActionsSheet", "onClick: sunridge capital clicked the view in the layout on the bottom sheet");
             }
         });
 
@@ -124,7 +124,7 @@ public class CorporateActionsSheet extends BottomSheetDialogFragment  {
         actionRelativeLayout.addView(actionDescription, subContentLayoutParams);
 
         if (i != lastItem) {
-            Log.d("FragZZZZ", "createLayoutFromCorporateAction: sunridge capital index { " + i + " } lastIndex { " + lastItem + "}");
+            Log.d("CorporateActionsSheet", "createLayoutFromCorporateAction: sunridge capital index { " + i + " } lastIndex { " + lastItem + "}");
             ImageView actionLine = new ImageView(getContext());
             actionLine.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             actionLine.setImageDrawable(getContext().getDrawable(R.drawable.striaght_grey_line));
