@@ -414,7 +414,7 @@ public class CurrencyCalculatorFragment extends BaseFragment implements Validato
             loadCurrencyOptions();
         } else {
             String error = event.getError().getMessage();
-            Log.d("FragGGGGGG", "GetQuoteOptions: jdoe [epic] - Error " + error);
+            Log.d("CurrencyCalculatorFragment", "GetQuoteOptions: jdoe [epic] - Error " + error);
         }
 
     }
@@ -488,7 +488,7 @@ public class CurrencyCalculatorFragment extends BaseFragment implements Validato
         calculateCurrency.setBackground(getResources().getDrawable(R.drawable.blue_background));
         resetCalculator.setBackground(getResources().getDrawable(R.drawable.background_title_header_color));
 
-        Log.d("FragGGGGGG", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_calculator_globalview_reset_event) + " walletId: " + "TESTING_UUID");
+        Log.d("CurrencyCalculatorFragment", "iEventTag: jdoe tagging " + getString(R.string.tagging_widget_interaction_calculator_globalview_reset_event) + " walletId: " + "TESTING_UUID");
 
 
         HashMap<String, String> map = AnalyticsTracker.mapOfThree(
