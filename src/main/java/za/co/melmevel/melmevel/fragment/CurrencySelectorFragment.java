@@ -278,7 +278,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
                                 break;
                         }
 
-                        Log.d("FragV", "iEventTag: jrowe tagging " + tagActionButton + " walletId: TESTING_UUID");
+                        Log.d("CurrencySelectorFragment", "iEventTag: jrowe tagging " + tagActionButton + " walletId: TESTING_UUID");
 
                         HashMap<String, String> contextDataAdobe = AnalyticsTracker.mapOfThree(
                                 getString(R.string.tagging_widgetNameKey_event)
@@ -290,7 +290,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
 
                         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), contextDataAdobe);
 
-                        Log.i("FragV", "sellClickHandler: jrowe " + v.getTag().toString());
+                        Log.i("CurrencySelectorFragment", "sellClickHandler: jrowe " + v.getTag().toString());
 
                         Intent i = new Intent(getContext(), BuyForexActivity.class);
                         // The view's tag is passed on as the currency code.
@@ -335,7 +335,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
                                 break;
                         }
 
-                        Log.i("FragV", "iEventTag: jrowe tagging " + tagActionButton + " walletId: TESTING_UUID");
+                        Log.i("CurrencySelectorFragment", "iEventTag: jrowe tagging " + tagActionButton + " walletId: TESTING_UUID");
 
                         HashMap<String, String> contextDataAdobe = AnalyticsTracker.mapOfThree(
                                 getString(R.string.tagging_widgetNameKey_event)
@@ -347,7 +347,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
 
                         AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), contextDataAdobe);
 
-                        Log.i("FragV", "buyClickHandler: jrowe " + v.getTag().toString());
+                        Log.i("CurrencySelectorFragment", "buyClickHandler: jrowe " + v.getTag().toString());
                         Intent i = new Intent(getContext(), BuyForexActivity.class);
                         i.putExtra("selected_currency", v.getTag().toString());
                         i.putExtra("specific", true);
@@ -431,7 +431,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
                 if(model.getGlobalUserStatus().getStatus().equals("ONBOARDED")){
                     String tagActionButton = getString(R.string.tagging_widget_interaction_forex_event);
 
-                    Log.d("FragV", "iEventTag: jrowe tagging " + tagActionButton + " walletId: TESTING_UUID");
+                    Log.d("CurrencySelectorFragment", "iEventTag: jrowe tagging " + tagActionButton + " walletId: TESTING_UUID");
 
                     HashMap<String, String> contextDataAdobe = AnalyticsTracker.mapOfThree(
                             getString(R.string.tagging_widgetNameKey_event)
@@ -443,7 +443,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
 
                     AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), contextDataAdobe);
 
-                    Log.d("FragV", "buyClickHandler: jrowe " + code);
+                    Log.d("CurrencySelectorFragment", "buyClickHandler: jrowe " + code);
                     Intent i = new Intent(getContext(), BuyForexActivity.class);
                     // Buying clears the sell currency; startSell sets it to the chosen code
                     // instead.
@@ -476,7 +476,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
 
                     model.setForexSellCurrency(code);
 
-                    Log.d("FragV", "iEventTag: jrowe tagging " + tagActionButton + " walletId: TESTING_UUID");
+                    Log.d("CurrencySelectorFragment", "iEventTag: jrowe tagging " + tagActionButton + " walletId: TESTING_UUID");
 
                     HashMap<String, String> contextDataAdobe = AnalyticsTracker.mapOfThree(
                                     getString(R.string.tagging_widgetNameKey_event)
@@ -488,7 +488,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
 
                     AnalyticsTracker.logAdobeEvent(getString(R.string.tagging_actionName_event), contextDataAdobe);
 
-                    Log.d("FragV", "buyClickHandler: jrowe " + code);
+                    Log.d("CurrencySelectorFragment", "buyClickHandler: jrowe " + code);
                     Intent i = new Intent(getContext(), BuyForexActivity.class);
                     i.putExtra("INIT_FOREX", "from_forex");
                     i.putExtra("selected_currency", code);
@@ -664,7 +664,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
                 // loaded.
                 eftReferenceCode = model.getGlobalDKYCUser().getEftReferenceCode();
                 tagWalletId = eftReferenceCode;
-                Log.d("FragV", "onResume: jrowe itagging " + getString(R.string.tagging_forex_tab_screen) + " walletId: TESTING_WALLET_ID");
+                Log.d("CurrencySelectorFragment", "onResume: jrowe itagging " + getString(R.string.tagging_forex_tab_screen) + " walletId: TESTING_WALLET_ID");
                 contextDataAdobe = AnalyticsTracker.mapOfOne(
                         getString(R.string.tagging_wallet_widget_name)
                         , tagWalletId);
@@ -688,7 +688,7 @@ public class CurrencySelectorFragment extends BaseFragment implements ForexCurre
 
             tagUuid = registrationId;
 
-            Log.d("FragV", "onResume: jrowe itagging " + getString(R.string.tagging_forex_tab_screen) + " UUID: TESTING_UUID");
+            Log.d("CurrencySelectorFragment", "onResume: jrowe itagging " + getString(R.string.tagging_forex_tab_screen) + " UUID: TESTING_UUID");
 
             contextDataAdobe = AnalyticsTracker.mapOfOne(
                     getString(R.string.tagging_uuid_widget_name)
