@@ -57,7 +57,7 @@ import za.co.melmevel.melmevel.view.ActivatableEditText;
 import za.co.melmevel.melmevel.view.DatePickers;
 
 public class DkycIdentityFragment extends BaseFragment implements Validator.ValidationListener, CountryListAdapter.OnItemSelectListener {
-    private static final String TAG = "FragLLLLL";
+    private static final String TAG = "DkycIdentityFragment";
 
     @BindView(R.id.button_linearlayout)
     LinearLayout buttonLayout;
