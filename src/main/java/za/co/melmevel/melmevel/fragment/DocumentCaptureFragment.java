@@ -46,7 +46,7 @@ public class DocumentCaptureFragment extends BaseFragment implements DocumentSel
 
         final IdentitySdkConfig identitySdkConfig = new IdentitySdkConfig();
 
-        Log.d("FragIIIIIII", "loadButtons: jdoe [debug] token received");
+        Log.d("DocumentCaptureFragment", "loadButtons: jdoe [debug] token received");
         identitySdkConfig.setInitToken(oneIdentityIdKey.getToken());
         identitySdkConfig.setShowSDKWalkThrough(false);
         identitySdkConfig.setCountryOfResidence(model.getGlobalUserStatus().getResidency());
