@@ -96,14 +96,14 @@ public class DocumentSelectionFragment extends BaseFragment implements DocumentS
     }
 
     private void initSdk(String initToken) {
-        Log.d("FragFFFFFFF", "initSDK: rbell [debug] env: api");
+        Log.d("DocumentSelectionFragment", "initSDK: rbell [debug] env: api");
         OneIdentity.initialize(getBaseActivity().getApplication(), "api",
                 initToken, new IIDInitResult() {
                     @Override
                     public void onSuccess() {
                         if (OneIdentity.getInstance().getSupportedCountries() != null && !OneIdentity.getInstance().getSupportedCountries().isEmpty()) {
                             for(IIDSupportedCountry country : OneIdentity.getInstance().getSupportedCountries()){
-                                Log.d("FragFFFFFFF", "onSuccess: rbell [debug]  country: "+country.displayName);
+                                Log.d("DocumentSelectionFragment", "onSuccess: rbell [debug]  country: "+country.displayName);
                             }
                             // Only the first country is used; the others are only logged.
                             IIDSupportedCountry supportedCountry = OneIdentity.getInstance().getSupportedCountries().get(0);
@@ -113,24 +113,24 @@ public class DocumentSelectionFragment extends BaseFragment implements DocumentS
                                     showDocuments();
                                 } else {
                                     String supportedDocumentsError = "No documents returned please check the config for the token";
-                                    Log.d("FragFFFFFFF", "onError: rbell [error] " + supportedDocumentsError);
+                                    Log.d("DocumentSelectionFragment", "onError: rbell [error] " + supportedDocumentsError);
                                     showErrorDialog("Error", "No documents found. Please try again.", false);
                                 }
                             } else {
                                 String supportedCountriesError = "No countries returned please check the config for the token";
-                                Log.d("FragFFFFFFF", "onError: rbell [error] " + supportedCountriesError);
+                                Log.d("DocumentSelectionFragment", "onError: rbell [error] " + supportedCountriesError);
                                 showErrorDialog("Error", "No country found. Please try again.", false);
                             }
                         } else {
                             // This case only logs: no dialog is shown and the progress bar stays
                             // visible.
-                            Log.d("FragFFFFFFF", "onSuccess: rbell [debug] no supported countries returned");
+                            Log.d("DocumentSelectionFragment", "onSuccess: rbell [debug] no supported countries returned");
                         }
                     }
 
                     @Override
                     public void onError(String message) {
-                        Log.d("FragFFFFFFF", "onError: rbell [error] " + message);
+                        Log.d("DocumentSelectionFragment", "onError: rbell [error] " + message);
                         // SDK init errors reach the host only through the listener.
                         if (listener != null) {
                             listener.onError(message);
@@ -150,12 +150,12 @@ public class DocumentSelectionFragment extends BaseFragment implements DocumentS
 
         progressBar.setVisibility(View.GONE);
 
-        Log.d("FragFFFFFFF", "navigateAway: rbell [debug] navigating away after completing the document capture step");
+        Log.d("DocumentSelectionFragment", "navigateAway: rbell [debug] navigating away after completing the document capture step");
 
         if( listener != null ){
             listener.onFlowComplete();
         } else {
-            Log.d("FragFFFFFFF", "navigateAway: rbell [debug] error at this stage");
+            Log.d("DocumentSelectionFragment", "navigateAway: rbell [debug] error at this stage");
             showErrorDialog("Error", "Something went wrong, identiconfi or sdkflow is null", true);
         }
     }
@@ -173,7 +173,7 @@ public class DocumentSelectionFragment extends BaseFragment implements DocumentS
     }
 
     private void startSdkSetup() {
-        Log.d("FragFFFFFFF", "requestKey: rbell [debug] requesting SDK initialisation");
+        Log.d("DocumentSelectionFragment", "requestKey: rbell [debug] requesting SDK initialisation");
         // Without a token the SDK is not initialised and the progress bar stays visible.
         if( sdkConfig != null && sdkConfig.getInitToken() != null ){
             initSdk(sdkConfig.getInitToken());
@@ -232,7 +232,7 @@ public class DocumentSelectionFragment extends BaseFragment implements DocumentS
     @Override
     public void onDocumentSelected(IIDSupportedDocument selectedDocument) {
 
-        Log.d("FragFFFFFFF", "iEventTag: rbell itagging " + String.format(getString(R.string.tagging_widget_interaction_dkyc_dynamic_identity_document_book_event), selectedDocument.displayName) + " clicked walletId: TESTING_UUID");
+        Log.d("DocumentSelectionFragment", "iEventTag: rbell itagging " + String.format(getString(R.string.tagging_widget_interaction_dkyc_dynamic_identity_document_book_event), selectedDocument.displayName) + " clicked walletId: TESTING_UUID");
 
         HashMap<String, String> attrs = new HashMap<>();
         attrs.put("journey", "DKYC");
