@@ -120,7 +120,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
 
             @Override
             public void onError(String s) {
-                Log.d("FragQQQQQQ", "onError: jdoe [error] " + s);
+                Log.d("ForgotPasswordSelfieFragment", "onError: jdoe [error] " + s);
                 // A liveness error lets both accept and dismiss restart the flow. A cancel lets
                 // only dismiss restart it.
                 showErrorDialog("Error", s, true);
@@ -134,7 +134,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
     }
 
     private void initOneIdentity(String initToken) {
-        Log.d("FragQQQQQQ", "initSDK: jdoe [debug] env: api");
+        Log.d("ForgotPasswordSelfieFragment", "initSDK: jdoe [debug] env: api");
         OneIdentity.initialize(
                 getBaseActivity().getApplication(),
                 "api",
@@ -200,7 +200,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
             @Override
             public void onDismiss() {
                 showRetryButton();
-                Log.d("FragQQQQQQ", "acceptClick: jdoe [debug] error message cancelled click");
+                Log.d("ForgotPasswordSelfieFragment", "acceptClick: jdoe [debug] error message cancelled click");
                 // alertDialog is assigned from dialog.show() when the dialog opens, so by the time
                 // a button is pressed it refers to this dialog.
                 alertDialog.dismiss();
@@ -219,7 +219,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
             public void onAccept() {
                 if (acceptClick) {
                     showRetryButton();
-                    Log.d("FragQQQQQQ", "acceptClick: jdoe [debug] error message accept true");
+                    Log.d("ForgotPasswordSelfieFragment", "acceptClick: jdoe [debug] error message accept true");
                     if (BaseActivity.emptyString.equals("linking")) {
                         Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
