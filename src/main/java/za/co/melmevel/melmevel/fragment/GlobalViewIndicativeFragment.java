@@ -236,17 +236,17 @@ public class GlobalViewIndicativeFragment extends BaseFragment implements Global
             if (isLatestRatesMissing()) {
                 gwService.getLatestRates();
                 progressBar.setVisibility(View.VISIBLE);
-                Log.d("FragIIIII", "GetLatestInvestmentIndicativeRates: ikhom investments forex rate load is required");
+                Log.d("GlobalViewIndicativeFragment", "GetLatestInvestmentIndicativeRates: ikhom investments forex rate load is required");
             } else if (isWalletsMissing()) {
                 gwService.getWallets();
                 progressBar.setVisibility(View.VISIBLE);
-                Log.d("FragIIIII", "GetLatestInvestmentIndicativeRates: ikhom investments wallets loading is required");
+                Log.d("GlobalViewIndicativeFragment", "GetLatestInvestmentIndicativeRates: ikhom investments wallets loading is required");
             } else {
                 populateViewPager();
-                Log.d("FragIIIII", "GetLatestInvestmentIndicativeRates: ikhom investments not needed to load the silly items");
+                Log.d("GlobalViewIndicativeFragment", "GetLatestInvestmentIndicativeRates: ikhom investments not needed to load the silly items");
             }
             if (model.getInvestmentIndicativeRates() != null && !model.getInvestmentIndicativeRates().isEmpty()) {
-                Log.d("FragIIIII", "GetLatestInvestmentIndicativeRates: ikhom investments first item name: " +
+                Log.d("GlobalViewIndicativeFragment", "GetLatestInvestmentIndicativeRates: ikhom investments first item name: " +
                         model.getInvestmentIndicativeRates().get(0).getName());
             }
         } else {
