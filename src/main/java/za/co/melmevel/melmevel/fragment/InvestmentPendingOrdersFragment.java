@@ -59,11 +59,11 @@ public class InvestmentPendingOrdersFragment extends BaseFragment implements Pen
             forexCurrency = model.getForexSellCurrency();
         }
         if(forexCurrency.equals(currency)){
-            Log.d("FragDDDDD", "getPendingOrder: " + "jdoe [debug]  pending Order: " +model.isLoadingPendingOrders() +" isPending Order " +wasLoadingPendingOrders);
+            Log.d("InvestmentPendingOrdersFragment", "getPendingOrder: " + "jdoe [debug]  pending Order: " +model.isLoadingPendingOrders() +" isPending Order " +wasLoadingPendingOrders);
             if (!model.isLoadingPendingOrders()) {
                 gwService.getPendingOrdersByCurrency(model.getForexSellCurrency());
                 model.setLoadingPendingOrders(true);
-                Log.d("FragDDDDD", "getPendingOrder: " + "jdoe [debug] loading api /api/investments/open-orders");
+                Log.d("InvestmentPendingOrdersFragment", "getPendingOrder: " + "jdoe [debug] loading api /api/investments/open-orders");
             }
         }
     }
@@ -104,7 +104,7 @@ public class InvestmentPendingOrdersFragment extends BaseFragment implements Pen
     public void GetPendingNetPosition(PendingSecurityListEvent pendingSecurityListEvent){
         progressBar.setVisibility(View.GONE);
         if (!pendingSecurityListEvent.isError()) {
-            Log.d("FragDDDDD", "GetPendingNetPosition: " + "jdoe [debug]  pending Order: " +model.isLoadingPendingOrders());
+            Log.d("InvestmentPendingOrdersFragment", "GetPendingNetPosition: " + "jdoe [debug]  pending Order: " +model.isLoadingPendingOrders());
             model.setLoadingPendingOrders(false);
             ArrayList<PendingSecurityNetPosition> pendingData = (ArrayList<PendingSecurityNetPosition>) pendingSecurityListEvent.getData();
             if( pendingData != null ) {
@@ -253,7 +253,7 @@ public class InvestmentPendingOrdersFragment extends BaseFragment implements Pen
         View view = inflater.inflate(R.layout.fragment_investment_pending_orders, container, false);
         ButterKnife.bind(this, view);
         wasLoadingPendingOrders = model.isLoadingPendingOrders();
-        Log.d("FragDDDDD", "onCreateView: " + "jdoe [debug]  pending Order: " +model.isLoadingPendingOrders() +" isPending Order " +wasLoadingPendingOrders);
+        Log.d("InvestmentPendingOrdersFragment", "onCreateView: " + "jdoe [debug]  pending Order: " +model.isLoadingPendingOrders() +" isPending Order " +wasLoadingPendingOrders);
         if((model.getUsdPortfolioAccountStatus()==null)&&(model.getForexSellCurrency().equals("USD"))){
             pendingOrderLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
