@@ -37,7 +37,7 @@ public class InvestmentsFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_investment_view, container, false);
         ButterKnife.bind(this, view);
-        Log.d("FragFFFF", "onResume: rbell itagging "+getString(R.string.tagging_investments_screen));
+        Log.d("InvestmentsFragment", "onResume: rbell itagging "+getString(R.string.tagging_investments_screen));
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_investments_screen), null);
         return view;
     }
