@@ -156,7 +156,7 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetPagerAda
 
     private void loadMapItemWidgets() {
 
-        Log.d("FragFFFFFF", "loadMapItemWidgets: rbell [epic] - Init the loadMapItemMethod");
+        Log.d("MapWidgetFragment", "loadMapItemWidgets: rbell [epic] - Init the loadMapItemMethod");
 
         // Any failed call shows the empty widget instead of the pager
         List<String> failedCalls = new ArrayList<>();
@@ -173,7 +173,7 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetPagerAda
             showEmptyWidget();
 
         } else {
-            Log.d("FragFFFFFF", "loadMapItemWidgets: rbell [epic] - should be showing the adapter now");
+            Log.d("MapWidgetFragment", "loadMapItemWidgets: rbell [epic] - should be showing the adapter now");
 
             // Cleared so a repeated call rebuilds the four items instead of appending to them.
             mapWidgetItems.clear();
@@ -197,7 +197,7 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetPagerAda
 
                 showWidgets();
             } else {
-                Log.d("FragFFFFFF", "loadMapItemWidgets: rbell [epic] - Something is null");
+                Log.d("MapWidgetFragment", "loadMapItemWidgets: rbell [epic] - Something is null");
             }
 
         }
@@ -262,9 +262,9 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetPagerAda
 
         if(!event.isError()) {
             model.setLatestRates((Map<String, Double>) event.getData());
-            Log.d("FragFFFFFF", "GetLatestIndicativeRates: rbell [epic] - Loaded the rates " + model.getLatestRates().size());
+            Log.d("MapWidgetFragment", "GetLatestIndicativeRates: rbell [epic] - Loaded the rates " + model.getLatestRates().size());
         } else {
-            Log.d("FragFFFFFF", "GetLatestIndicativeRates: rbell [epic] - Indicative rates failed");
+            Log.d("MapWidgetFragment", "GetLatestIndicativeRates: rbell [epic] - Indicative rates failed");
             loadFailures.put("INDICATIVE_RATE_FAILED", true);
         }
         // Indicators are requested whether or not the rates call succeeded.
