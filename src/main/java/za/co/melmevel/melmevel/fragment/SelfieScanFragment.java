@@ -157,7 +157,7 @@ public class SelfieScanFragment extends BaseFragment {
     @OnClick(R.id.next)
     public void getStartedSelfie() {
 
-        Log.d("FragGGGGGGG", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_liveness_start_event) + " walletId: " + "TESTING_UUID");
+        Log.d("SelfieScanFragment", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_liveness_start_event) + " walletId: " + "TESTING_UUID");
 
         HashMap<String, String> map = new HashMap<>();
         map.put("journey", "DKYC");
