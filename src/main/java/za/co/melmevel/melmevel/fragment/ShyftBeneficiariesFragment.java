@@ -108,7 +108,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements ShyftBen
      */
     @OnClick(R.id.beneficiary_add_beneficiary)
     public void addBeneficiairy() {
-        Log.d("FragXXX", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_create_beneficiary_event)+" walletId: TESTING_UUID");
+        Log.d("ShyftBeneficiariesFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_create_beneficiary_event)+" walletId: TESTING_UUID");
 
         HashMap<String, String> dict = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_shyft_2_shyft_create_event),
                 getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_shyft_2_shyft_create_beneficiary_event),
@@ -172,7 +172,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements ShyftBen
                 emptyLinearLayout.setVisibility(View.VISIBLE);
                 HashMap<String, String> dict = AnalyticsTracker.mapOfOne(getString(R.string.tagging_wallet_widget_name), walletId);
 
-                Log.d("FragXXX", "onResume: ikhom itagging " + getString(R.string.tagging_shyft_to_shyft_empty_screen)+" walletId: TESTING_UUID");
+                Log.d("ShyftBeneficiariesFragment", "onResume: ikhom itagging " + getString(R.string.tagging_shyft_to_shyft_empty_screen)+" walletId: TESTING_UUID");
 
                 AnalyticsTracker.logAdobeState(getString(R.string.tagging_shyft_to_shyft_empty_screen),dict);
             } else {
@@ -185,7 +185,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements ShyftBen
                 beneficiaryRecyclerView.setAdapter(beneficiaryAdapter);
                 HashMap<String, String> dict = AnalyticsTracker.mapOfOne(getString(R.string.tagging_wallet_widget_name), walletId);
 
-                Log.d("FragXXX", "onResume: ikhom itagging " + getString(R.string.tagging_shyft_to_shyft_ben_screen)+" walletId: TESTING_UUID");
+                Log.d("ShyftBeneficiariesFragment", "onResume: ikhom itagging " + getString(R.string.tagging_shyft_to_shyft_ben_screen)+" walletId: TESTING_UUID");
 
                 AnalyticsTracker.logAdobeState(getString(R.string.tagging_shyft_to_shyft_ben_screen),dict);
 
@@ -351,7 +351,7 @@ public class ShyftBeneficiariesFragment extends BaseFragment implements ShyftBen
      */
     @Override
     public void onItemClick(BeneficiaryShyft beneficiary) {
-        Log.d("FragXXX", "iEventTag: ikhom itagging "+getString(R.string.tagging_widget_interaction_shyft_2_shyft_beneficiary_event)+" walletId: TESTING_UUID");
+        Log.d("ShyftBeneficiariesFragment", "iEventTag: ikhom itagging "+getString(R.string.tagging_widget_interaction_shyft_2_shyft_beneficiary_event)+" walletId: TESTING_UUID");
 
         HashMap<String, String> dict = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event),getString(R.string.tagging_widget_name_shyft_2_shyft_event),
                 getString(R.string.tagging_widgetInteractionKey_event),getString(R.string.tagging_widget_interaction_shyft_2_shyft_beneficiary_event),
