@@ -324,7 +324,7 @@ public class ShyftBeneficiaryPaymentFragment
 			}
 		});
 		this.eftReferenceCode = model.getUser() != null ? model.getUser().getEftReferenceCode() : "";
-		Log.d("FragAAAA", "onResume: ikhom itagging " + getString( R.string.tagging_shyft_to_shyft_pay_screen) + " walletId: TESTING_UUID");
+		Log.d("ShyftBeneficiaryPaymentFragment", "onResume: ikhom itagging " + getString( R.string.tagging_shyft_to_shyft_pay_screen) + " walletId: TESTING_UUID");
 		HashMap<String, String> context = AnalyticsTracker.mapOfOne(getString( R.string.tagging_wallet_widget_name),this.eftReferenceCode);
 		AnalyticsTracker.logAdobeState( getString( R.string.tagging_shyft_to_shyft_pay_screen), context);
 	}
@@ -376,7 +376,7 @@ public class ShyftBeneficiaryPaymentFragment
 					// formatWalletBalance.
 					balanceAmount = currencyCode.equals("AUD") ? CurrencyFormatter.getInstance().getFormat(currencyCode).format(balanceAmount).substring(2) : CurrencyFormatter.getInstance().getFormat(currencyCode).format(balanceAmount).substring(1);
 				} catch ( Exception e ) {
-					Log.e( "FragAAAA", "onItemSelected: ", e );
+					Log.e( "ShyftBeneficiaryPaymentFragment", "onItemSelected: ", e );
 				}
 
 			}
@@ -455,7 +455,7 @@ public class ShyftBeneficiaryPaymentFragment
 	 */
 	@Override
 	public void onValidationSucceeded() {
-		Log.d("FragAAAA", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_pay_next_event) + " walletId: TESTING_UUID");
+		Log.d("ShyftBeneficiaryPaymentFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_pay_next_event) + " walletId: TESTING_UUID");
 		HashMap<String, String> context = AnalyticsTracker.mapOfThree(
 				getString( R.string.tagging_widgetNameKey_event),
 				getString( R.string.tagging_widget_name_shyft_2_shyft_pay_event),
