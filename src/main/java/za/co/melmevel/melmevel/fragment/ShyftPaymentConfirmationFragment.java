@@ -68,7 +68,7 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
      * paymentQuote must already be set from the arguments.
      */
     private void tagConfirmPaymentScreen() {
-        Log.d("FragBBBB", "onResume: ikhom itagging " + getString(R.string.tagging_international_payments_screen_tag));
+        Log.d("ShyftPaymentConfirmationFragment", "onResume: ikhom itagging " + getString(R.string.tagging_international_payments_screen_tag));
         HashMap<String, String> digitalData = new HashMap<>();
         digitalData.put("journey", "Payments");
         digitalData.put("screen_name", "Confirm Payment");
@@ -114,7 +114,7 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
                 beneficiary_initials.setText(" " + beneficiary.getName().substring(0, 1).toUpperCase());
             }
         } catch (Exception e) {
-            Log.d("FragBBBB", "setupBeneficiaryDetails: exception " + e);
+            Log.d("ShyftPaymentConfirmationFragment", "setupBeneficiaryDetails: exception " + e);
             beneficiary.setType("--");
         }
     }
@@ -186,7 +186,7 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
      */
     @OnClick(R.id.pay_beneficiary_button)
     public void beginPayment() {
-        Log.d("FragBBBB", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_confirm_event) + " walletId: TESTING_UUID");
+        Log.d("ShyftPaymentConfirmationFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_confirm_event) + " walletId: TESTING_UUID");
 
         HashMap<String, String> digitalData = AnalyticsTracker.mapOfThree(
                 getString(R.string.tagging_widgetNameKey_event),
@@ -254,7 +254,7 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
                 getString(R.string.tagging_wallet_widget_name),
                 eftReferenceCode
         );
-        Log.d("FragBBBB", "onResume: ikhom itagging " + getString(R.string.tagging_shyft_to_shyft_pay_confirmation_screen) + " walletId: TESTING_UUID");
+        Log.d("ShyftPaymentConfirmationFragment", "onResume: ikhom itagging " + getString(R.string.tagging_shyft_to_shyft_pay_confirmation_screen) + " walletId: TESTING_UUID");
 
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_shyft_to_shyft_pay_confirmation_screen), paramss);
         return view;
