@@ -145,7 +145,7 @@ public class WalletTransactionsFragment extends BaseFragment {
      * Update the transactions adapter of the wallet
      */
     public void updateTransactionsAdapter() {
-        Log.d("FragYYYYY", "updateWalletTransactionsAdapter: ikhom [transact] displayAdapter now");
+        Log.d("WalletTransactionsFragment", "updateWalletTransactionsAdapter: ikhom [transact] displayAdapter now");
 
         // An inactive currency shows the coming-soon message in place of the list.
         if (currencyActive) {
@@ -218,7 +218,7 @@ public class WalletTransactionsFragment extends BaseFragment {
             if (getDisplayedCurrencyCode(currencyIndex).equals(currencyCode)) {
                 updateTransactionsAdapter();
             } else {
-                Log.d("FragYYYYY", "onGetTransactionsEvent: ikhom results of the wrong wallet");
+                Log.d("WalletTransactionsFragment", "onGetTransactionsEvent: ikhom results of the wrong wallet");
             }
         } else {
             if (evt.getError().isNetworkError()) {
