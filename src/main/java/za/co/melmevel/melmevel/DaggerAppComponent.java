@@ -181,7 +181,7 @@ public final class DaggerAppComponent implements AppComponent2 {
   }
 
   /**
-   * Same eight base members as ActBaseA, plus preferences set again through
+   * Same eight base members as CoreActivity, plus preferences set again through
    * SessionActivityInjector from the same provider.
    */
   private BaseActivity injectBaseBMembers(BaseActivity instance) {  

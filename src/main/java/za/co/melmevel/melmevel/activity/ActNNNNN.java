@@ -125,7 +125,7 @@ public class ActNNNNN extends BaseActivity implements BeneficiaryManagementSheet
 
     /**
      * A pending ReferenceNumberFragment.navigatingHome wins over everything: it shows StrategicPartnerAccountsFragment once and
-     * resets the flag. Otherwise InvestmentAccountsFragment is shown when there are beneficiaries and FragPPPPPP
+     * resets the flag. Otherwise InvestmentAccountsFragment is shown when there are beneficiaries and NoInvestmentAccountsFragment
      * when there are none.
      */
     private void showBeneficiaryFragment(Beneficiary[] beneficiaries)

@@ -148,7 +148,7 @@ public class TransactionOptionsFragment extends BaseFragment implements Transact
         View root = inflater.inflate(R.layout.fragment_transaction_options, container, false);
         ButterKnife.bind(this, root);
 
-        // The host must be ActJ; showStatusDialog reads its shiftyBar.
+        // The host must be DashboardActivity; showStatusDialog reads its shiftyBar.
         activity = (DashboardActivity) getActivity();
         getBaseActivity().setToolbarTitle(getString(R.string.transactions_options));
         transactionOptionsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
