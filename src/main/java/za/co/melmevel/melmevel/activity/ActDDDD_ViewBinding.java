@@ -32,7 +32,7 @@ public class ActDDDD_ViewBinding extends CoreActivity_ViewBinding {
         // so the whole empty-state panel is tappable.
         emptyStateView = Utils.findRequiredView(source, R.id.document_empty_state, "field 'emptyStateDocument' and method 'addDocument'");
         target.emptyStateDocument = Utils.castView(emptyStateView, R.id.document_empty_state, "field 'emptyStateDocument'", LinearLayout.class);
-        // Debounced so a double tap opens ActHHHH only once.
+        // Debounced so a double tap opens UploadDocumentActivity only once.
         emptyStateView.setOnClickListener(new DebouncingOnClickListener(){
             @Override
             public void doClick(View view){

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds the transaction list and the empty-state text for FragP. Both ids must exist in the
+ * Binds the transaction list and the empty-state text for BeneficiaryTransactionHistoryFragment. Both ids must exist in the
  * layout.
  */
 public class BeneficiaryTransactionHistoryFragment_ViewBinding implements Unbinder {

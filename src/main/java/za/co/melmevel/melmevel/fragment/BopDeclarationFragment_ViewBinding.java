@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds FragBopDeclaration's six text views, six declaration layouts, content and progress
+ * Binds BopDeclarationFragment's six text views, six declaration layouts, content and progress
  * containers, and the accept and cancel handlers. Every id is required and must match its type.
  */
 public class BopDeclarationFragment_ViewBinding implements Unbinder {

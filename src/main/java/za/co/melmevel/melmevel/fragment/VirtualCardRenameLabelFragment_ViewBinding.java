@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds FragPPPP's card views and its action button. All lookups are required, so each id must
+ * Binds VirtualCardRenameLabelFragment's card views and its action button. All lookups are required, so each id must
  * exist in the inflated layout with the stated widget type.
  */
 public class VirtualCardRenameLabelFragment_ViewBinding implements Unbinder {

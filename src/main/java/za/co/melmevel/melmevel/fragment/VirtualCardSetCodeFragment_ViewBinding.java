@@ -14,7 +14,7 @@ import com.bigbangbutton.editcodeview.EditCodeView;
 import za.co.melmevel.melmevel.R;
 
 /**
- * Binds FragPP's two PIN entry views, the card display views and the action button. Each id must
+ * Binds VirtualCardSetCodeFragment's two PIN entry views, the card display views and the action button. Each id must
  * exist with the stated type, or construction fails naming the field.
  */
 public class VirtualCardSetCodeFragment_ViewBinding implements Unbinder {

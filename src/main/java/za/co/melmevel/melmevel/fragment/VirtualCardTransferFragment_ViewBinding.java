@@ -16,7 +16,7 @@ import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 /**
- * Binds FragVirtualCardTransfer's views and its two click handlers. Every id is required and must
+ * Binds VirtualCardTransferFragment's views and its two click handlers. Every id is required and must
  * match the declared type, or this constructor throws.
  */
 public class VirtualCardTransferFragment_ViewBinding implements Unbinder {
