@@ -102,7 +102,7 @@ public class BuySharesActivity extends BaseActivity {
      * the generic error text.
      */
     private void reportQuoteError(String message) {
-        Log.d("ActJJJJ", "onResume: ikhom itagging " + getString(R.string.tagging_shares_quote_error_screen_tag) + "\nmessage: " + message);
+        Log.d("BuySharesActivity", "onResume: ikhom itagging " + getString(R.string.tagging_shares_quote_error_screen_tag) + "\nmessage: " + message);
         HashMap<String, String> data = new HashMap<>();
         data.put("journey", "Shares");
         data.put("screen_name", "Buy");
