@@ -54,7 +54,7 @@ public class SignUpIntroActivity extends BaseActivity {
     setToolbarTitle(getString(R.string.signup));
 
     HashMap<String,String> analMap = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), uuid);
-    Log.d("ActJJJ", "onCreate: jdoe tagging "+ getString(R.string.tagging_sa_resident_fn__screen) +" UUID: TESTING_UUID");
+    Log.d("SignUpIntroActivity", "onCreate: jdoe tagging "+ getString(R.string.tagging_sa_resident_fn__screen) +" UUID: TESTING_UUID");
     AnalyticsTracker.logAdobeState(getString(R.string.tagging_sa_resident_fn__screen), analMap);
 
   }
@@ -73,7 +73,7 @@ public class SignUpIntroActivity extends BaseActivity {
 
       startActivity(intent);
     } else {
-      Log.d("ActJJJ", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_residence_event));
+      Log.d("SignUpIntroActivity", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_residence_event));
       HashMap<String, String> analMap = AnalyticsTracker.mapOfThree(
           getString(R.string.tagging_widgetNameKey_event), getString(R.string.tagging_widget_name_residence_event),
           getString(R.string.tagging_widgetInteractionKey_event), getString(R.string.tagging_widget_interaction_residence_event),
