@@ -110,7 +110,7 @@ public class IdPickerFragment extends BaseFragment {
         uuid = uniqueID.replaceAll("-", "");
 
         HashMap<String, String> data = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), uuid);
-        Log.d("FragJJJ", "onResume: ikhom itagging " + getString(R.string.tagging_id_validation_proof_screen) + " UUID: TESTING_UUID");
+        Log.d("IdPickerFragment", "onResume: ikhom itagging " + getString(R.string.tagging_id_validation_proof_screen) + " UUID: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_id_validation_proof_screen), data);
 
         return view;
@@ -121,7 +121,7 @@ public class IdPickerFragment extends BaseFragment {
      */
     @OnClick(R.id.green_book_id)
     public void onGreenBookClicked() {
-        Log.d("FragJJJ", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_activation_book_event) + " UUID: TESTING_UUID");
+        Log.d("IdPickerFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_activation_book_event) + " UUID: TESTING_UUID");
 
         HashMap<String, String> data = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event),
                 getString(R.string.tagging_widget_name_dkyc_identity_activation_event), getString(R.string.tagging_widgetInteractionKey_event),
@@ -132,7 +132,7 @@ public class IdPickerFragment extends BaseFragment {
 
     @OnClick(R.id.smart_id)
     public void onSmartIdClicked() {
-        Log.d("FragJJJ", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_activation_card_event) + " UUID: TESTING_UUID");
+        Log.d("IdPickerFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_activation_card_event) + " UUID: TESTING_UUID");
 
         HashMap<String, String> data = AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event),
                 getString(R.string.tagging_widget_name_dkyc_identity_activation_event), getString(R.string.tagging_widgetInteractionKey_event),
