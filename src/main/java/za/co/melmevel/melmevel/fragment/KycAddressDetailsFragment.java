@@ -78,7 +78,7 @@ public class KycAddressDetailsFragment extends BaseFragment implements Validator
         HashMap<String, String> data =
                         AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name),
                                         registrationId);
-        Log.d("FragHHH", "onResume: ikhom itagging " + getString(R.string.tagging_dkyc_address_capture) + " UUID: TESTING_UUID");
+        Log.d("KycAddressDetailsFragment", "onResume: ikhom itagging " + getString(R.string.tagging_dkyc_address_capture) + " UUID: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_dkyc_address_capture), data);
 
 
@@ -133,7 +133,7 @@ public class KycAddressDetailsFragment extends BaseFragment implements Validator
     }
 
     @Override public void onValidationSucceeded() {
-        Log.d("FragHHH", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_address_next_event) + " UUID: TESTING_UUID");
+        Log.d("KycAddressDetailsFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_dkyc_identity_address_next_event) + " UUID: TESTING_UUID");
         HashMap<String, String> data =
                 AnalyticsTracker.mapOfThree(getString(R.string.tagging_widgetNameKey_event),
                         getString(R.string.tagging_widget_name_dkyc_identity_address_event),
