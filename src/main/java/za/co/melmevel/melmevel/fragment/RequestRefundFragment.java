@@ -95,18 +95,18 @@ public class RequestRefundFragment extends BaseFragment implements Validator.Val
             // Only RESULT_OK continues towards the refund. -2 and RESULT_CANCELED end in an error
             // dialog, and any other result code is ignored.
             if (resultWalletRefunding.getResultCode() == Activity.RESULT_OK) {
-                Log.d("FragJJ", "onActivityResult: ikhom [debug] step up auth result");
+                Log.d("RequestRefundFragment", "onActivityResult: ikhom [debug] step up auth result");
                 // Handle successful result
                 fetchRefundFee();
             } else if (resultWalletRefunding.getResultCode() == -2) {
-                Log.d("FragJJ", "onActivityResult: ikhom [debug]  Something went wrong trying to process withdrawal");
+                Log.d("RequestRefundFragment", "onActivityResult: ikhom [debug]  Something went wrong trying to process withdrawal");
                 // For result code -2 the error text is read from the "error" extra of the returned
                 // Intent.
                 Intent data = resultWalletRefunding.getData();
                 String error = data.getStringExtra("error");
                 showErrorDialog(error);
             } else if (resultWalletRefunding.getResultCode() == Activity.RESULT_CANCELED) {
-                Log.d("FragJJ", "onActivityResult: ikhom [debug] user cancelled action");
+                Log.d("RequestRefundFragment", "onActivityResult: ikhom [debug] user cancelled action");
                 showErrorDialog("User cancelled the action");
             }
         }
