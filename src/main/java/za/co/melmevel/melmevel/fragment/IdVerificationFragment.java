@@ -130,7 +130,7 @@ public class IdVerificationFragment extends BaseFragment implements Validator.Va
         View view = inflater.inflate(R.layout.fragment_enrolment_flow_id_screen, container, false);
         ButterKnife.bind(this,view);
 
-        Log.d("FragJJJJJJJJ", "onCreateView: jdoe [debug] loading FragJJJJJJJJ");
+        Log.d("IdVerificationFragment", "onCreateView: jdoe [debug] loading FragJJJJJJJJ");
         return view;
     }
 
@@ -162,7 +162,7 @@ public class IdVerificationFragment extends BaseFragment implements Validator.Va
         validator.setValidationListener(this);
         loadCountries();
 
-        Log.d("FragJJJJJJJJ", "onViewCreated: jdoe [debug]  view created");
+        Log.d("IdVerificationFragment", "onViewCreated: jdoe [debug]  view created");
         // The fragment must be created with arguments holding "ID_KEY". With no arguments this
         // throws.
         idKey = (OneIdentityIdKey) getArguments().getSerializable("ID_KEY");
