@@ -8,17 +8,17 @@ import za.co.melmevel.melmevel.activity.base.CoreActivity;
  * different member sets.
  */
 public interface AppComponent2 {
-    void inject(SplashActivity activityQQ);
+    void inject(SplashActivity splashActivity);
 
     void inject(za.co.melmevel.melmevel.activity.base.BaseActivity baseActivity);
 
-    void inject(za.co.melmevel.melmevel.activity.BuyQuoteActivity activityG);
+    void inject(za.co.melmevel.melmevel.activity.BuyQuoteActivity buyQuoteActivity);
 
-    void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment fragU);
+    void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment currenciesSelectorFragment);
 
-    void inject(za.co.melmevel.melmevel.activity.FingerprintAuthActivity activityO);
+    void inject(za.co.melmevel.melmevel.activity.FingerprintAuthActivity fingerprintAuthActivity);
 
-    void inject(za.co.melmevel.melmevel.activity.LoginActivity activityY);
+    void inject(za.co.melmevel.melmevel.activity.LoginActivity loginActivity);
 
     void inject(za.co.melmevel.melmevel.fragment.BaseFragment baseFragment);
 

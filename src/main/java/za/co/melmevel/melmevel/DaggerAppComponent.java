@@ -120,45 +120,45 @@ public final class DaggerAppComponent implements AppComponent2 {
   }
 
   @Override
-  public void inject(SplashActivity activityQQ) {  
-    injectActivityQQMembers(activityQQ);
+  public void inject(SplashActivity splashActivity) {  
+    injectSplashActivityMembers(splashActivity);
   }
 
   @Override
   public void inject(BaseActivity baseActivity) {  
-    injectBaseBMembers(baseActivity);
+    injectBaseActivityMembers(baseActivity);
   }
 
   @Override
-  public void inject(za.co.melmevel.melmevel.activity.BuyQuoteActivity activityG) {
-    injectActivityGMembers(activityG);
+  public void inject(za.co.melmevel.melmevel.activity.BuyQuoteActivity buyQuoteActivity) {
+    injectBuyQuoteActivityMembers(buyQuoteActivity);
   }
 
   @Override
-  public void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment fragU) {
-    injectFragmentUMembers(fragU);
+  public void inject(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment currenciesSelectorFragment) {
+    injectCurrenciesSelectorFragmentMembers(currenciesSelectorFragment);
   }
 
   @Override
-  public void inject(za.co.melmevel.melmevel.activity.FingerprintAuthActivity activityO) {
-    injectActivityOMembers(activityO);
+  public void inject(za.co.melmevel.melmevel.activity.FingerprintAuthActivity fingerprintAuthActivity) {
+    injectFingerprintAuthActivityMembers(fingerprintAuthActivity);
   }
 
   @Override
-  public void inject(za.co.melmevel.melmevel.activity.LoginActivity activityY) {
-    injectActivityYMembers(activityY);
+  public void inject(za.co.melmevel.melmevel.activity.LoginActivity loginActivity) {
+    injectLoginActivityMembers(loginActivity);
   }
 
   @Override
   public void inject(BaseFragment baseFragment) {  
-    injectFragmentPMembers(baseFragment);
+    injectBaseFragmentMembers(baseFragment);
   }
 
   /**
    * CoreActivity gets the eight base members. Unlike BaseActivity, it does not get a second
    * preferences assignment through SessionActivityInjector.
    */
-  private CoreActivity injectBaseActivityMembers(CoreActivity instance) {  
+  private CoreActivity injectCoreActivityMembers(CoreActivity instance) {  
     ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
     ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
     ActBaseFieldInjector.setModel(instance, modelProvider.get());
@@ -172,7 +172,7 @@ public final class DaggerAppComponent implements AppComponent2 {
 
   @Override
   public void inject(CoreActivity baseActivity) {  
-    injectBaseActivityMembers(baseActivity);
+    injectCoreActivityMembers(baseActivity);
   }
 
   @Override
@@ -184,7 +184,7 @@ public final class DaggerAppComponent implements AppComponent2 {
    * Same eight base members as CoreActivity, plus preferences set again through
    * SessionActivityInjector from the same provider.
    */
-  private BaseActivity injectBaseBMembers(BaseActivity instance) {  
+  private BaseActivity injectBaseActivityMembers(BaseActivity instance) {  
     ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
     ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
     ActBaseFieldInjector.setModel(instance, modelProvider.get());
@@ -197,7 +197,7 @@ public final class DaggerAppComponent implements AppComponent2 {
     return instance;
   }
 
-  private za.co.melmevel.melmevel.activity.BuyQuoteActivity injectActivityGMembers(za.co.melmevel.melmevel.activity.BuyQuoteActivity instance) {
+  private za.co.melmevel.melmevel.activity.BuyQuoteActivity injectBuyQuoteActivityMembers(za.co.melmevel.melmevel.activity.BuyQuoteActivity instance) {
     ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
     ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
     ActBaseFieldInjector.setModel(instance, modelProvider.get());
@@ -214,7 +214,7 @@ public final class DaggerAppComponent implements AppComponent2 {
    * CurrenciesSelectorFragment gets only the service, event bus and model. It has no preferences, Gson, date format or
    * cache.
    */
-  private za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment injectFragmentUMembers(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment instance) {
+  private za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment injectCurrenciesSelectorFragmentMembers(za.co.melmevel.melmevel.fragment.CurrenciesSelectorFragment instance) {
     ServiceFragmentInjector.setService(instance, gwServiceProvider.get());
     ServiceFragmentInjector.setEventBus(instance, eventBusProvider.get());
     ServiceFragmentInjector.setModel(instance, modelProvider.get());
@@ -226,7 +226,7 @@ public final class DaggerAppComponent implements AppComponent2 {
    * store and key generator. On API levels below 23 the module returns null for all three, so it
    * receives nulls there.
    */
-  private za.co.melmevel.melmevel.activity.FingerprintAuthActivity injectActivityOMembers(za.co.melmevel.melmevel.activity.FingerprintAuthActivity instance) {
+  private za.co.melmevel.melmevel.activity.FingerprintAuthActivity injectFingerprintAuthActivityMembers(za.co.melmevel.melmevel.activity.FingerprintAuthActivity instance) {
     ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
     ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
     ActBaseFieldInjector.setModel(instance, modelProvider.get());
@@ -245,7 +245,7 @@ public final class DaggerAppComponent implements AppComponent2 {
   /**
    * SplashActivity uses its own injector. It gets no Gson, date format or secure store.
    */
-  private SplashActivity injectActivityQQMembers(SplashActivity instance) {  
+  private SplashActivity injectSplashActivityMembers(SplashActivity instance) {  
     ServicesActivityFieldInjector.setSharedPreferences(instance, sharedPreferencesProvider.get());
     ServicesActivityFieldInjector.setEventBus(instance, eventBusProvider.get());
     ServicesActivityFieldInjector.setGWService(instance, gwServiceProvider.get());
@@ -258,7 +258,7 @@ public final class DaggerAppComponent implements AppComponent2 {
    * Same member set as the fingerprint set-up screen. The keyguard manager, key store and key
    * generator are null below API 23.
    */
-  private za.co.melmevel.melmevel.activity.LoginActivity injectActivityYMembers(za.co.melmevel.melmevel.activity.LoginActivity instance) {
+  private za.co.melmevel.melmevel.activity.LoginActivity injectLoginActivityMembers(za.co.melmevel.melmevel.activity.LoginActivity instance) {
     ActBaseFieldInjector.setService(instance, gwServiceProvider.get());
     ActBaseFieldInjector.setEventBus(instance, eventBusProvider.get());
     ActBaseFieldInjector.setModel(instance, modelProvider.get());
@@ -277,7 +277,7 @@ public final class DaggerAppComponent implements AppComponent2 {
   /**
    * The cache binding is what fills the fragment's AppComponent field.
    */
-  private BaseFragment injectFragmentPMembers(BaseFragment instance) {  
+  private BaseFragment injectBaseFragmentMembers(BaseFragment instance) {  
     FragmentInjector.injectEventBus(instance, eventBusProvider.get());
     FragmentInjector.injectSharedPreferences(instance, sharedPreferencesProvider.get());
     FragmentInjector.injectGWService(instance, gwServiceProvider.get());
