@@ -424,7 +424,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             PaginatedShares paginatedShares = (PaginatedShares) event.getData();
             totalCount = paginatedShares.getCount();
             nextPageUrl = paginatedShares.getNext();
-            ArrayList<Share> Shares = (ArrayList<Share>) paginatedShares.getShares();
+            ArrayList<Share> Shares = paginatedShares.getShares();
 
             // Without a next link, nextPage keeps its old value. The null nextPageUrl is what
             // stops the scroll listener from using it.
@@ -441,7 +441,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
                 showNonSingleShares();
             }else{
 
-                ArrayList<Share> shares = (ArrayList<Share>)paginatedShares.getShares();
+                ArrayList<Share> shares = paginatedShares.getShares();
 
                 if (!shares.isEmpty()){
 
@@ -496,7 +496,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             PaginatedShares paginatedShares = (PaginatedShares) event.getData();
             totalCount = paginatedShares.getCount();
             nextPageUrl = paginatedShares.getNext();
-            ArrayList<Share> Shares = (ArrayList<Share>) paginatedShares.getShares();
+            ArrayList<Share> Shares = paginatedShares.getShares();
 
             if (nextPageUrl != null){
                 String pageNumber = extractPageNumber(nextPageUrl);
@@ -511,7 +511,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
                shareList.clear();
                showSingleShares();
             }else{
-                ArrayList<Share> shares = (ArrayList<Share>)paginatedShares.getShares();
+                ArrayList<Share> shares = paginatedShares.getShares();
 
                 if (!shares.isEmpty()){
 
@@ -557,7 +557,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
             PaginatedShares paginatedShares = (PaginatedShares) event.getData();
             totalCount = paginatedShares.getCount();
             nextPageUrl = paginatedShares.getNext();
-            ArrayList<Share> Shares = (ArrayList<Share>) paginatedShares.getShares();
+            ArrayList<Share> Shares = paginatedShares.getShares();
 
             if (nextPageUrl != null){
                 String pageNumber = extractPageNumber(nextPageUrl);
@@ -568,7 +568,7 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
 
                showEmptyWatchlist();
             }else{
-                ArrayList<Share> shares = (ArrayList<Share>)paginatedShares.getShares();
+                ArrayList<Share> shares = paginatedShares.getShares();
 
                 if (!shares.isEmpty()){
 
