@@ -353,7 +353,7 @@ public class ActIIIIII extends BaseActivity implements ShareListAdapter.ShareAct
             PaginatedShares response = (PaginatedShares) event.getData();
 
             response.getCount();
-            ArrayList<Share> security = (ArrayList<Share>) response.getShares();
+            ArrayList<Share> security = response.getShares();
             for (Share shareDetails : security) {
 
                 // All four price arguments take the last price. The remaining literal arguments
@@ -405,7 +405,7 @@ public class ActIIIIII extends BaseActivity implements ShareListAdapter.ShareAct
 
             response.getCount();
 
-            fetchedShares = (ArrayList<Share>) response.getShares();
+            fetchedShares = response.getShares();
             for (Share shareDetails : fetchedShares) {
 
                 Share share = new Share(shareDetails.getId(), shareDetails.getName(), R.drawable.sparks, shareDetails.getDescription(), "04:15", shareDetails.getLastPrice(), shareDetails.getLastPrice(), shareDetails.getLastPrice(), shareDetails.getLastPrice(), "USD", shareDetails.getDailyChangePercentage(), "$0", 0.0, 0.0F, 1, shareDetails.getTicker(), (ArrayList) shareDetails.getPriceAction(), shareDetails.getSecurityDisplayType(), shareDetails.isFavourite());
