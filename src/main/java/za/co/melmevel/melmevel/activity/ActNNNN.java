@@ -152,7 +152,7 @@ public class ActNNNN extends BaseActivity {
                 // Only the first non-field error is shown. A non-null list is expected to have at
                 // least one entry.
                 if (event.getError().getNonFieldErrors() != null) {
-                    statusMessage = (String) event.getError().getNonFieldErrors().get(0);
+                    statusMessage = event.getError().getNonFieldErrors().get(0);
                 } else {
                     statusMessage = getResources().getString(R.string.error_occurred);
                 }
@@ -236,7 +236,7 @@ public class ActNNNN extends BaseActivity {
                 String statusMessage;
 
                 if (event.getError().getNonFieldErrors() != null) {
-                    statusMessage = (String) event.getError().getNonFieldErrors().get(0);
+                    statusMessage = event.getError().getNonFieldErrors().get(0);
                 } else {
                     statusMessage = getResources().getString(R.string.error_occurred);
                 }
@@ -297,7 +297,7 @@ public class ActNNNN extends BaseActivity {
                 String statusMessage;
 
                 if (getSecurityTransactionsEvent.getError().getNonFieldErrors() != null) {
-                    statusMessage = (String) getSecurityTransactionsEvent.getError().getNonFieldErrors().get(0);
+                    statusMessage = getSecurityTransactionsEvent.getError().getNonFieldErrors().get(0);
                 } else {
                     statusMessage = getResources().getString(R.string.error_occurred);
                 }
