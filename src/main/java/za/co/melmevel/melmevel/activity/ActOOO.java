@@ -237,7 +237,7 @@ public class ActOOO extends BaseActivity  implements Validator.ValidationListene
             service.getCardOrderAvailable();
         } else {
             requestPhyscialCardDeliveryCostWarning.setText(getString(R.string.order_physical_card_delivery_warning,
-                    BaseActivity.formatCurrency("ZAR", ((CardOrderData) model.getCardAvailableFee().get(physicalCardType)).getFee())));
+                    BaseActivity.formatCurrency("ZAR", model.getCardAvailableFee().get(physicalCardType).getFee())));
 
         }
 
@@ -322,7 +322,7 @@ public class ActOOO extends BaseActivity  implements Validator.ValidationListene
             model.setCardAvailableFee((Map) event.getData());
             if (model.getCardAvailableFee() != null) {
                 requestPhyscialCardDeliveryCostWarning.setText(getString(R.string.order_physical_card_delivery_warning,
-                        BaseActivity.formatCurrency("ZAR", ((CardOrderData) this.model.getCardAvailableFee().get(physicalCardType)).getFee())));
+                        BaseActivity.formatCurrency("ZAR", this.model.getCardAvailableFee().get(physicalCardType).getFee())));
             }
         } else if (event.getError().isNetworkError()) {
             showNetworkError(event);
