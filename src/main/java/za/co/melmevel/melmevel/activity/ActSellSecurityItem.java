@@ -234,7 +234,7 @@ public class ActSellSecurityItem extends BaseActivity {
             // Only the first non-field error is shown. Without that list, the generic error text
             // is used.
             if(event.getError().getNonFieldErrors() != null){
-                s= (String) event.getError().getNonFieldErrors().get(0);
+                s= event.getError().getNonFieldErrors().get(0);
             } else {
                 s = getResources().getString(R.string.error_occurred);
             }
