@@ -122,7 +122,7 @@ public class ActYYY extends BaseActivity {
         // Reads the card under "virtual_card" and defaults the index to 0 when it is absent.
         // virtualCard is dereferenced just below, so this extra must be present.
         virtualCard = (VirtualCard) getIntent().getSerializableExtra("virtual_card");
-        cardIndex = (int) getIntent().getIntExtra("card_index", 0);
+        cardIndex = getIntent().getIntExtra("card_index", 0);
         Log.d("ActivityCardStatements", "onCreate: ikhom showing the index of the transaction selected card " + cardIndex);
 
         setToolbarTitle(virtualCard.getCurrency() + " Card " + getResources().getString(R.string.transactions));
