@@ -347,7 +347,7 @@ public class BuySharesActivity extends BaseActivity {
                 String message;
                 if (mEvent.getError().getNonFieldErrors() != null) {
                     // Only the first non-field error is shown.
-                    message = (String) mEvent.getError().getNonFieldErrors().get(0);
+                    message = mEvent.getError().getNonFieldErrors().get(0);
                 } else {
                     message = getResources().getString(R.string.error_occurred);
                 }
