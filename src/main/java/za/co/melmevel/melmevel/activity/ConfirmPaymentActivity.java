@@ -299,7 +299,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements OtpBottomShe
     showLoading(false);
     if (!event.isError()) {
       Options paymentOptions = (Options)event.getData();
-      Field fundsField = (Field) paymentOptions.getActions().getPost().get("source_of_funds");
+      Field fundsField = paymentOptions.getActions().getPost().get("source_of_funds");
       ArrayList<Choice> choices = fundsField.getChoices();
       ArrayList<Choice> selectChoice = new ArrayList<>();
       Choice firstItem = new Choice();
