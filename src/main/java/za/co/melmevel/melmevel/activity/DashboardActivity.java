@@ -335,7 +335,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
             }
             // Shows the first non-field error when the list is present, otherwise the generic
             // error text.
-            String message = event.getError().getNonFieldErrors()!=null ? (String)event.getError().getNonFieldErrors().get(0) : getResources().getString(R.string.error_occurred);
+            String message = event.getError().getNonFieldErrors()!=null ? event.getError().getNonFieldErrors().get(0) : getResources().getString(R.string.error_occurred);
             DialogBuilder dialogBuilder = DialogBuilder.create(DashboardActivity.this);
             dialogBuilder.setAcceptText(getResources().getString(R.string.dismiss_app));
             dialogBuilder.setMessage(message);
