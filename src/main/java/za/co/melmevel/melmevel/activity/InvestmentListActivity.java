@@ -501,7 +501,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
                 etfPage = nextPage - 1;
             }
 
-            ArrayList<Share> shareItems = (ArrayList<Share>) paginatedShares.getShares();
+            ArrayList<Share> shareItems = paginatedShares.getShares();
 
             // An empty result empties shares and rebuilds the list.
             if(totalCount == 0){
@@ -510,7 +510,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
                 showNonSingleShares();
             }
             else{
-                ArrayList<Share> sharess = (ArrayList<Share>) paginatedShares.getShares();
+                ArrayList<Share> sharess = paginatedShares.getShares();
                 if(!sharess.isEmpty()){
 
                     for(Share share: sharess){
@@ -752,7 +752,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
                     sharesPage = nextPage - 1;
                 }
 
-                ArrayList<Share> shareItems = (ArrayList<Share>) paginatedShares.getShares();
+                ArrayList<Share> shareItems = paginatedShares.getShares();
 
                 if(totalCount == 0){
                     shareItems.clear();
@@ -760,7 +760,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
                     showSingleShares();
                 }
                 else{
-                    ArrayList<Share> sharess = (ArrayList<Share>) paginatedShares.getShares();
+                    ArrayList<Share> sharess = paginatedShares.getShares();
                     if(!sharess.isEmpty()){
 
                         for(Share share: sharess){
