@@ -36,7 +36,6 @@ import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
 import za.co.melmevel.melmevel.domain.StrategicPartnersEvent;
 import za.co.melmevel.melmevel.domain.StrategicPartnersResult;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.service.event.GetShyftBeneficiaryOptionsEvent;
 import za.co.melmevel.melmevel.service.event.GetUserProfileOptionsEvent;
@@ -125,8 +124,8 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
     public void GetUserProfileOptions(GetUserProfileOptionsEvent event) {
         showLoading(false);
         if (!event.isError()) {
-            ArrayList<Choice> incomeSources = ((Field) ((Options) event.getData()).getActions().getPut().get("source_of_income")).getChoices();
-            ArrayList<Choice> employeTypes = ((Field) ((Options) event.getData()).getActions().getPut().get("employment_type")).getChoices();
+            ArrayList<Choice> incomeSources = ((Options) event.getData()).getActions().getPut().get("source_of_income").getChoices();
+            ArrayList<Choice> employeTypes = ((Options) event.getData()).getActions().getPut().get("employment_type").getChoices();
 
             Choice sourceChoice = new Choice();
             Choice employeeTypeChoice = new Choice();
@@ -307,7 +306,7 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
         if (action != null){
 
             // Display names come from the "ccy" field of the POST action.
-            ArrayList<Choice> currencyChoices = ((Field) ((Options) action).getActions().getPost().get("ccy")).getChoices();
+            ArrayList<Choice> currencyChoices = action.getActions().getPost().get("ccy").getChoices();
             peerToPeerCurrencies = new ArrayList<String>();
             for (Choice choice : currencyChoices
             ) {
