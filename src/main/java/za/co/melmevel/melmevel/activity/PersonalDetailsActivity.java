@@ -33,7 +33,6 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
 import za.co.melmevel.melmevel.domain.UserDocument;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.fragment.DocumentUploadSheet;
 import za.co.melmevel.melmevel.service.UserDocumentDetailEvent;
@@ -328,10 +327,10 @@ public class PersonalDetailsActivity extends BaseActivity implements Validator.V
         if (!getUserProfileOptionsEvent.isError()) {
 
             ArrayList<Choice> sourceOfIncomeChoicesData =
-                    ((Field)((Options) getUserProfileOptionsEvent.getData()).getActions().getPut().get("source_of_income")).getChoices();
+                    ((Options) getUserProfileOptionsEvent.getData()).getActions().getPut().get("source_of_income").getChoices();
 
             ArrayList<Choice> employeeTypeChoicesData =
-                    ((Field)((Options) getUserProfileOptionsEvent.getData()).getActions().getPut().get("employment_type")).getChoices();
+                    ((Options) getUserProfileOptionsEvent.getData()).getActions().getPut().get("employment_type").getChoices();
 
             // Each list starts with a placeholder at position 0. The @Select fields reject that
             // position, so the user must pick a real choice before the form can be submitted.
