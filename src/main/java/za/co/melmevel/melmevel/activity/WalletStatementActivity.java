@@ -401,11 +401,11 @@ public class WalletStatementActivity
         {
         //show all currencies but only accept text for the active ones
         String currency;
-        currency = String.valueOf(((LinkedTreeMap) linkedTreeMap1.get(i))
+        currency = String.valueOf(linkedTreeMap1.get(i)
             .get("code"));
         // A missing "active" value is null, and unboxing it in the if below throws.
-        Boolean isActive = (Boolean) ((LinkedTreeMap) linkedTreeMap1
-            .get(i)).get("active");
+        Boolean isActive = (Boolean) linkedTreeMap1
+            .get(i).get("active");
 
         accountLabels.add(currency);
         currencyActive.add(isActive);
