@@ -164,8 +164,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
      */
     private boolean isGpsEnabled() {
         LocationManager lm = (LocationManager) this.getSystemService( Context.LOCATION_SERVICE );
-        boolean gpsEnabled = lm.isProviderEnabled( LocationManager.GPS_PROVIDER );
-        return gpsEnabled;
+        return lm.isProviderEnabled( LocationManager.GPS_PROVIDER );
     }
 
     @Override
