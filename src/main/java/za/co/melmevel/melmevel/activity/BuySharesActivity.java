@@ -90,7 +90,7 @@ public class BuySharesActivity extends BaseActivity {
     LinearLayout minimumEstimatedValueTextView;
     @BindView(R.id.minimum_estimated_Value_text_view)
     TextView minimumEstimatedValueText;
-    private Dialog dialog2;
+    private Dialog shownDialog;
 
     private int quantity;
     private double estimatedCost = 0.00;
@@ -207,7 +207,7 @@ public class BuySharesActivity extends BaseActivity {
         dialog.setListener(new DialogBuilder.ButtonListener() {
             @Override
             public void onDismiss() {
-                dialog2.dismiss();
+                shownDialog.dismiss();
             }
 
             @Override
@@ -215,7 +215,7 @@ public class BuySharesActivity extends BaseActivity {
                 // Only "Edit Order" closes the dialog. Every other accept label, including "Okay"
                 // for currencies other than USD, EUR and GBP, opens the top-up screen.
                 if (dismissLabelTemp.equals("Edit Order")) {
-                    dialog2.dismiss();
+                    shownDialog.dismiss();
                 } else {
                     openTopUpScreen();
                 }
@@ -226,7 +226,7 @@ public class BuySharesActivity extends BaseActivity {
 
             }
         });
-        dialog2 = dialog.show();
+        shownDialog = dialog.show();
     }
 
     /**
@@ -371,7 +371,7 @@ public class BuySharesActivity extends BaseActivity {
                     public void onExtra() {
                     }
                 });
-                dialog2 = dialog.show();
+                shownDialog = dialog.show();
             }
         } else {
             InvestmentSecurityOrderQuote quote1 = (InvestmentSecurityOrderQuote) mEvent.getData();
@@ -418,7 +418,7 @@ public class BuySharesActivity extends BaseActivity {
 
                 @Override
                 public void onAccept() {
-                    dialog2.dismiss();
+                    shownDialog.dismiss();
                 }
 
                 @Override
@@ -426,7 +426,7 @@ public class BuySharesActivity extends BaseActivity {
 
                 }
             });
-            dialog2 = dialog.show();
+            shownDialog = dialog.show();
         } else {
             // Replaces the model's wallets before looking up the sell-currency wallet, so the
             // lookup sees fresh balances.
