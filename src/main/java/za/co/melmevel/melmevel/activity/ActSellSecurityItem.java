@@ -79,7 +79,7 @@ public class ActSellSecurityItem extends BaseActivity {
 
     private int orderQuantity;
     private Share share;
-    private Dialog dialog3;
+    private Dialog shownDialog;
 
     /**
      * The sell fee comes as a string and is parsed on each call. For example, price 10.50,
@@ -255,7 +255,7 @@ public class ActSellSecurityItem extends BaseActivity {
                 public void onExtra() {
                 }
             });
-            dialog3 = dialogBuilder.show();
+            shownDialog = dialogBuilder.show();
         }
     }
 
@@ -281,13 +281,13 @@ public class ActSellSecurityItem extends BaseActivity {
                 }
                 @Override
                 public void onAccept() {
-                    dialog3.dismiss();
+                    shownDialog.dismiss();
                 }
                 @Override
                 public void onExtra() {
                 }
             });
-            dialog3 = dialogBuilder.show();
+            shownDialog = dialogBuilder.show();
         }
     }
 
