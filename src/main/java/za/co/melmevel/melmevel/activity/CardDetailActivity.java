@@ -182,7 +182,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
     /**
      * Holds the last dialog shown. Listeners dismiss through it, so every show must assign it.
      */
-    private Dialog dialog4;
+    private Dialog shownDialog;
 
     String titleText;
 
@@ -229,7 +229,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
                 bd.setListener(new DialogBuilder.ButtonListener() {
                     @Override
                     public void onAccept() {
-                        dialog4.dismiss();
+                        shownDialog.dismiss();
                         Intent intent = new Intent(CardDetailActivity.this, DashboardActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -246,7 +246,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
 
                     }
                 });
-                dialog4 = bd.show();
+                shownDialog = bd.show();
                 showErrorMessageResource(event, R.string.error_occurred);
 
             }
@@ -317,7 +317,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
 
                 @Override
                 public void onAccept() {
-                    dialog4.dismiss();
+                    shownDialog.dismiss();
                 }
 
                 @Override
@@ -325,7 +325,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
 
                 }
             });
-            dialog4 = bd.show();
+            shownDialog = bd.show();
         } else {
 
             // With a zero or negative balance, the card is retired directly after confirmation.
@@ -339,7 +339,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
             db.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    dialog4.dismiss();
+                    shownDialog.dismiss();
                 }
 
                 @Override
@@ -356,7 +356,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
 
                 }
             });
-            dialog4 = db.show();
+            shownDialog = db.show();
         }
     }
     @OnClick(R.id.card_cvc_copy_button)
@@ -687,7 +687,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
             bd.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    dialog4.dismiss();
+                    shownDialog.dismiss();
                 }
 
                 @Override
@@ -700,7 +700,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
 
                 }
             });
-            dialog4 = bd.show();
+            shownDialog = bd.show();
         } else {
             Intent i = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
             i.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
@@ -807,7 +807,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
                         service.getWallets();
                         screenProgressBar.setVisibility(View.VISIBLE);
                         progress_holder.setVisibility(View.VISIBLE);
-                        dialog4.dismiss();
+                        shownDialog.dismiss();
                     }
 
                     @Override
@@ -820,7 +820,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
 
                     }
                 });
-                dialog4 = bd.show();
+                shownDialog = bd.show();
             }
         }
 
@@ -836,7 +836,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
                 DialogBuilder db = DialogBuilder.create(CardDetailActivity.this);
                 db.setMessage(R.string.error_virtual_card_statement);
                 db.setAcceptText(R.string.ok);
-                dialog4 = db.show();
+                shownDialog = db.show();
             }
         } else {
             transactions = (ArrayList<VirtualCardTransaction>) event.getData();
@@ -1011,7 +1011,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
 
                     }
                 });
-                dialog4 = bd.show();
+                shownDialog = bd.show();
             }
         } else {
             VirtualCard blockedCard = (VirtualCard) event.getData();
@@ -1049,7 +1049,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
 
                 }
             });
-            dialog4 = bd.show();
+            shownDialog = bd.show();
         }
     }
     @Subscribe
@@ -1126,7 +1126,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
             db.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    dialog4.dismiss();
+                    shownDialog.dismiss();
                 }
 
                 @Override
@@ -1148,7 +1148,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
                 }
             });
 
-            dialog4 = db.show();
+            shownDialog = db.show();
         } else {
             DialogBuilder bd = DialogBuilder.create(CardDetailActivity.this);
             bd.setMessage(String.format(getString(R.string.zero_balance_description), selectedCard.getLabel()));
@@ -1169,7 +1169,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailPagerA
 
                 }
             });
-            dialog4 = bd.show();
+            shownDialog = bd.show();
         }
 
     }
