@@ -39,7 +39,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
     @BindView(R.id.progress_layout)
     RelativeLayout progressLayout;
 
-    private Dialog dialog5;
+    private Dialog shownDialog;
     /**
      * Set when the user confirms an unlink. Read when the delink result arrives, to choose between
      * refetching the list and logging out.
@@ -123,7 +123,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
                     }
                 });
 
-                dialog5 = dialogBuilder.show();
+                shownDialog = dialogBuilder.show();
 
             } else {
 
@@ -147,7 +147,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
                     }
                 });
 
-                dialog5 = dialogBuilder.show();
+                shownDialog = dialogBuilder.show();
 
             }
         }
@@ -203,7 +203,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
 
                 }
             });
-            dialog5 = dialogBuilder.show();
+            shownDialog = dialogBuilder.show();
         } else {
             // A successful result with no recorded pending unlink is ignored, and the progress
             // view stays visible.
@@ -242,7 +242,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
 
                 }
             });
-            dialog5 = dialogBuilder.show();
+            shownDialog = dialogBuilder.show();
             return;
         }
 
@@ -273,7 +273,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
 
                 }
             });
-            dialog5 = dialogBuilder.show();
+            shownDialog = dialogBuilder.show();
             return;
         }
 
@@ -289,9 +289,9 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
         dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
             @Override
             public void onDismiss() {
-                // dialog5 refers to this dialog because the result of show() is assigned to it
+                // shownDialog refers to this dialog because the result of show() is assigned to it
                 // below, before any button can be pressed.
-                dialog5.dismiss();
+                shownDialog.dismiss();
             }
 
             @Override
@@ -310,7 +310,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
 
             }
         });
-        dialog5 = dialogBuilder.show();
+        shownDialog = dialogBuilder.show();
     }
 
     @Override
