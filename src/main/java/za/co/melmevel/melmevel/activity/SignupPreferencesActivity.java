@@ -32,7 +32,7 @@ public class SignupPreferencesActivity extends BaseActivity {
     @BindView(R.id.preferences_notifications_toggle_switch)
     Switch notificationsSwitch;
 
-    public Dialog dialog6;
+    public Dialog shownDialog;
     private boolean notificationsWereEnabled = false;
 
     @Override
@@ -108,10 +108,10 @@ public class SignupPreferencesActivity extends BaseActivity {
             @Override
             public void onDismiss() {
 
-                // Declining puts the switch back to notificationsWereEnabled. dialog6 is assigned
+                // Declining puts the switch back to notificationsWereEnabled. shownDialog is assigned
                 // as soon as the dialog is shown, before any button can be tapped.
                 notificationsSwitch.setChecked(notificationsWereEnabled);
-                dialog6.dismiss();
+                shownDialog.dismiss();
             }
 
             @Override
@@ -146,6 +146,6 @@ public class SignupPreferencesActivity extends BaseActivity {
             }
         });
         // Kept so onDismiss can close the dialog that show() returned.
-        dialog6 = dialog.show();
+        shownDialog = dialog.show();
     }
 }
