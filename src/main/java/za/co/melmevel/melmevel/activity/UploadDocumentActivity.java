@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -238,7 +239,7 @@ public class UploadDocumentActivity extends BaseActivity {
     @Subscribe
     public void onPublishUserDocumentEvent(UserDocumentUploadEvent userDocumentUploadEvent) {
         showLoading(false);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (!userDocumentUploadEvent.isError()) {
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setAcceptText(getResources().getString(R.string.ok));
@@ -297,13 +298,13 @@ public class UploadDocumentActivity extends BaseActivity {
                     key, policy, action, algorithm, credential, amzDate, amzSignature, cacheControl, amzServerSideEncryption, key2, filePart,
                     new UploadCallback());
             showLoading(true);
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else if (event.getError().isNetworkError()) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             showNetworkError(event);
         } else {
             showLoading(false);
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setMessage(getResources().getString(R.string.error_occurred));
             dialogBuilder.setAcceptText(getResources().getString(R.string.ok));
@@ -340,13 +341,13 @@ public class UploadDocumentActivity extends BaseActivity {
                         ProofOfResidenceDocument proofOfResidenceDocument = new ProofOfResidenceDocument();
                         proofOfResidenceDocument.setFile(UploadDocumentActivity.this.uploadUrl);
                         UploadDocumentActivity.this.service.publishProofOfAddress(proofOfResidenceDocument);
-                        UploadDocumentActivity.this.progressBar.setVisibility(0);
+                        UploadDocumentActivity.this.progressBar.setVisibility(View.VISIBLE);
                     } else {
                         UserDocument userDocument = new UserDocument();
                         userDocument.setFile(UploadDocumentActivity.this.uploadUrl);
                         userDocument.setDocumentType(UploadDocumentActivity.this.documentType);
                         UploadDocumentActivity.this.service.publishUserUploadDocument(userDocument);
-                        UploadDocumentActivity.this.progressBar.setVisibility(0);
+                        UploadDocumentActivity.this.progressBar.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -356,7 +357,7 @@ public class UploadDocumentActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call<String> call, Throwable throwable) {
-            UploadDocumentActivity.this.progressBar.setVisibility(8);
+            UploadDocumentActivity.this.progressBar.setVisibility(View.GONE);
             UploadDocumentActivity.this.showLoading(false);
             throwable.printStackTrace();
             UploadDocumentActivity.this.showGenericError();
@@ -435,7 +436,7 @@ public class UploadDocumentActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (requestCode == 10201 || requestCode == 10203) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 requestPermissionFor(requestCode == 10201 ? "CAMERA" : "MEDIA");
@@ -469,7 +470,7 @@ public class UploadDocumentActivity extends BaseActivity {
                                 return;
                             }
                             dialogInterface.dismiss();
-                            UploadDocumentActivity.this.progressBar.setVisibility(8);
+                            UploadDocumentActivity.this.progressBar.setVisibility(View.GONE);
                             return;
                         }
 
@@ -487,7 +488,7 @@ public class UploadDocumentActivity extends BaseActivity {
                         sb.append("za.co.melmevel.melmevel.fileprovider");
                         File photoFile = UploadDocumentActivity.this.createProofImageFile();
                         if (photoFile == null) {
-                            UploadDocumentActivity.this.progressBar.setVisibility(8);
+                            UploadDocumentActivity.this.progressBar.setVisibility(View.GONE);
                             return;
                         }
                         dialogIntent2.putExtra("output", FileProvider.getUriForFile(UploadDocumentActivity.this, sb.toString(), photoFile));
@@ -515,7 +516,7 @@ public class UploadDocumentActivity extends BaseActivity {
                 if (requestCode == 200) {
                     String uriString = this.photoUri;
                     if (uriString == null) {
-                        this.progressBar.setVisibility(8);
+                        this.progressBar.setVisibility(View.GONE);
                         return;
                     }
                     // The camera result is re-encoded in place as a scaled, EXIF-rotated JPEG
@@ -527,7 +528,7 @@ public class UploadDocumentActivity extends BaseActivity {
                         fileOutputStream.write(imageBytes);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        this.progressBar.setVisibility(8);
+                        this.progressBar.setVisibility(View.GONE);
                         return;
                     }
                     this.imagePrep.setDest(dest);
@@ -539,7 +540,7 @@ public class UploadDocumentActivity extends BaseActivity {
             } else {
                 this.filePath = ImageFileUtils.getPathFromUri(this, intent.getData());
                 if (this.filePath == null) {
-                    this.progressBar.setVisibility(8);
+                    this.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 this.file = new File(this.filePath);
@@ -555,7 +556,7 @@ public class UploadDocumentActivity extends BaseActivity {
                         fileOutputStream2.write(imageBytes2);
                     } catch (IOException e2) {
                         e2.printStackTrace();
-                        this.progressBar.setVisibility(8);
+                        this.progressBar.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -567,7 +568,7 @@ public class UploadDocumentActivity extends BaseActivity {
                 this.service.imagePrepApi(this.imagePrep);
             }
         } else {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -618,7 +619,7 @@ public class UploadDocumentActivity extends BaseActivity {
      */
     @OnClick(R.id.upload_document)
     public void performUpload() {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         showPhotoPicker();
     }
 
@@ -650,15 +651,15 @@ public class UploadDocumentActivity extends BaseActivity {
                 // Download mode hides the whole upload form and shows only the progress bar until
                 // DownloadCallback answers.
                 setToolbarTitle("Downloading File");
-                this.titleTextView.setVisibility(8);
-                this.detailsLayout.setVisibility(8);
-                this.detailsTwoLayout.setVisibility(8);
-                this.buttons.setVisibility(8);
-                this.whatToSubmit.setVisibility(8);
+                this.titleTextView.setVisibility(View.GONE);
+                this.detailsLayout.setVisibility(View.GONE);
+                this.detailsTwoLayout.setVisibility(View.GONE);
+                this.buttons.setVisibility(View.GONE);
+                this.whatToSubmit.setVisibility(View.GONE);
                 this.downloadUrl = getIntent().getBundleExtra("document_type").getSerializable("url").toString();
                 this.extension = getIntent().getBundleExtra("document_type").getSerializable("extension").toString();
                 this.service.downloadProofOfAddress(this.downloadUrl, new DownloadCallback());
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -676,7 +677,7 @@ public class UploadDocumentActivity extends BaseActivity {
     @Subscribe
     public void onPublishProofOfAddressEvent(ProofOfResidenceUploadEvent proofOfResidenceUploadEvent) {
         showLoading(false);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (!proofOfResidenceUploadEvent.isError()) {
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setAcceptText(getResources().getString(R.string.ok));
