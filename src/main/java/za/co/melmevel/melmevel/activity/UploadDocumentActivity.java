@@ -503,7 +503,7 @@ public class UploadDocumentActivity extends BaseActivity {
     }
 
     /**
-     * -1 is RESULT_OK, and any other result only hides the progress bar. Both paths resolve a
+     * Any result other than RESULT_OK only hides the progress bar. Both paths resolve a
      * local path, may rewrite the image, then fill imagePrep and call imagePrepApi. Its answer
      * arrives in getImagePrep, which reads this.file.
      */
@@ -511,7 +511,7 @@ public class UploadDocumentActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @NonNull Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         String dest = "documents";
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode != 100) {
                 if (requestCode == 200) {
                     String uriString = this.photoUri;
