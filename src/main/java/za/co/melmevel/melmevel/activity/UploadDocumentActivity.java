@@ -475,15 +475,15 @@ public class UploadDocumentActivity extends BaseActivity {
                         }
 
                         // Accepts any MIME type. The result arrives under request code 100.
-                        Intent dialogIntent = new Intent("android.intent.action.GET_CONTENT");
-                        dialogIntent.setType("*/*");
-                        dialogIntent.addCategory("android.intent.category.OPENABLE");
+                        Intent galleryIntent = new Intent("android.intent.action.GET_CONTENT");
+                        galleryIntent.setType("*/*");
+                        galleryIntent.addCategory("android.intent.category.OPENABLE");
                         String chooserTitle = "Choose a file to upload";
-                        UploadDocumentActivity.this.startActivityForResult(Intent.createChooser(dialogIntent, chooserTitle), 100);
+                        UploadDocumentActivity.this.startActivityForResult(Intent.createChooser(galleryIntent, chooserTitle), 100);
                     } else {
                         // The authority must match the FileProvider declared for the app, or
                         // getUriForFile throws. The result arrives under request code 200.
-                        Intent dialogIntent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                         StringBuilder sb = new StringBuilder();
                         sb.append("za.co.melmevel.melmevel.fileprovider");
                         File photoFile = UploadDocumentActivity.this.createProofImageFile();
@@ -491,8 +491,8 @@ public class UploadDocumentActivity extends BaseActivity {
                             UploadDocumentActivity.this.progressBar.setVisibility(View.GONE);
                             return;
                         }
-                        dialogIntent2.putExtra("output", FileProvider.getUriForFile(UploadDocumentActivity.this, sb.toString(), photoFile));
-                        UploadDocumentActivity.this.startActivityForResult(dialogIntent2, 200);
+                        cameraIntent.putExtra("output", FileProvider.getUriForFile(UploadDocumentActivity.this, sb.toString(), photoFile));
+                        UploadDocumentActivity.this.startActivityForResult(cameraIntent, 200);
                     }
                 }
             });
