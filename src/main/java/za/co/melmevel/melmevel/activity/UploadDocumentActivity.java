@@ -550,12 +550,12 @@ public class UploadDocumentActivity extends BaseActivity {
                 // The match is case-sensitive and literal. "a.jpg" and "a.png" are re-encoded, but
                 // "a.jpeg" and "a.PNG" are uploaded as picked.
                 if (suffix.contains("jpg") || suffix.contains("png")) {
-                    byte[] imageBytes2 = ImageFileUtils.scaleAndRotateToJpeg(this.file, ImageRotation.getExifRotation(this.filePath));
+                    byte[] imageBytes = ImageFileUtils.scaleAndRotateToJpeg(this.file, ImageRotation.getExifRotation(this.filePath));
                     this.file = new File(getCacheDir(), this.file.getName());
-                    try (FileOutputStream fileOutputStream2 = new FileOutputStream(this.file)) {
-                        fileOutputStream2.write(imageBytes2);
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(this.file)) {
+                        fileOutputStream.write(imageBytes);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         this.progressBar.setVisibility(View.GONE);
                         return;
                     }
