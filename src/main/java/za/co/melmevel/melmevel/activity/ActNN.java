@@ -103,11 +103,11 @@ public class ActNN extends BaseActivity {
 
                 // user already has an account, continue with the rest of the sign-up process
 
-                Intent mI = new Intent(this,SignUpWithAccountActivity.class);
+                Intent intent = new Intent(this,SignUpWithAccountActivity.class);
                 // Key and value are plain literals; a reader of this extra must use exactly the
                 // same strings.
-                mI.putExtra("FOREIGN_OR_SOUTH_AFRICAN","South Africa");
-                startActivity(mI);
+                intent.putExtra("FOREIGN_OR_SOUTH_AFRICAN","South Africa");
+                startActivity(intent);
 
             }
         }
