@@ -78,10 +78,10 @@ public class IdentifySdkActivity extends BaseActivity {
         // null details, nothing is placed.
         if (securityChecksDetails != null) {
             if (securityChecksDetails.getTypeOfAuth().equals("VERIFICATION")) {
-                FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
-                transaction1.replace(R.id.screenContentSdk, new SelfieLivenessFragment());
-                transaction1.addToBackStack(null);
-                transaction1.commit();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.screenContentSdk, new SelfieLivenessFragment());
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else if (securityChecksDetails.getTypeOfAuth().equals("ENROLLMENT")) {
                 if (securityChecksDetails.getResidency().equals("ZA")) {
                     if (securityChecksDetails.isForeignNational())
