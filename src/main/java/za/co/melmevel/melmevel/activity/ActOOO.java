@@ -393,10 +393,10 @@ public class ActOOO extends BaseActivity  implements Validator.ValidationListene
             provinceDropDown.setAdapter(choiceSpinnerAdapter);
 
         } else {
-            DialogBuilder builder1 = DialogBuilder.create(this);
-            builder1.setMessage(getResources().getString(R.string.error_occurred));
-            builder1.setAcceptText(getResources().getString(R.string.dismiss_app));
-            builder1.setListener(new DialogBuilder.ButtonListener() {
+            DialogBuilder builder = DialogBuilder.create(this);
+            builder.setMessage(getResources().getString(R.string.error_occurred));
+            builder.setAcceptText(getResources().getString(R.string.dismiss_app));
+            builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
                     // Accepting closes only this screen, unlike the logout used when the model is
@@ -414,7 +414,7 @@ public class ActOOO extends BaseActivity  implements Validator.ValidationListene
 
                 }
             });
-            builder1.show();
+            builder.show();
 
         }
     }
