@@ -66,11 +66,11 @@ public class InvestmentTutorialActivity extends BaseActivity implements Investme
             // onSkipClicked writes the same key and value, so both exits leave the same stored
             // state.
             preferences.edit().putString("u.s.i.c", StringResolver.resolveSecond(String.valueOf(true), this, crypto)).apply();
-            Intent intent1 = new Intent(this, InvestmentListActivity.class);
+            Intent intent = new Intent(this, InvestmentListActivity.class);
             // CLEAR_TASK with NEW_TASK drops the whole back stack, so Back from the list cannot
             // return to the tutorial.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
 
