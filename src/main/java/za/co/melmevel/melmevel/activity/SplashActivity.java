@@ -86,7 +86,6 @@ public class SplashActivity extends AppCompatActivity implements DialogBuilder.B
             }
         }
         String newLandingImageHash = landingImageHash;
-        Context context1 = context;
         String landingImageFileName = "landing_image.webp"; // Local file name for landing image
         String loginImageFileName = "login_image.webp"; // Local file name for login image
         String storedLandingImageHash = getStoredImageHash("LANDING");
@@ -95,13 +94,13 @@ public class SplashActivity extends AppCompatActivity implements DialogBuilder.B
         // Check and update Landing Image if needed
         if (newLandingImageHash != null && isImageChanged(newLandingImageHash, storedLandingImageHash)) {
             storeImageHash(newLandingImageHash, "LANDING");
-            ImageFileUtils.downloadAndSaveImage(context1, landingImageUrl, landingImageFileName, null);
+            ImageFileUtils.downloadAndSaveImage(context, landingImageUrl, landingImageFileName, null);
         }
         // Check and update Login Image if needed
         if (loginImageHash!= null) {
             if (isImageChanged(loginImageHash, storedLoginImageHash)) {
                 storeImageHash(loginImageHash, "LOGIN");
-                ImageFileUtils.downloadAndSaveImage(context1, loginImageUrl, loginImageFileName, null);
+                ImageFileUtils.downloadAndSaveImage(context, loginImageUrl, loginImageFileName, null);
             }
         }
         // Navigation is scheduled whether or not either image changed, so it happens only on the
