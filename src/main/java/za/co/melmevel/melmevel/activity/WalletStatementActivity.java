@@ -103,11 +103,11 @@ public class WalletStatementActivity
       // Calendar months count from 0, so this is 1 February 2016 at local midnight. Milliseconds
       // are left as getInstance() set them.
       cal.set(2016, 1, 1, 0, 0, 0);
-      Date jan_one_2016 = cal.getTime();
+      Date feb_one_2016 = cal.getTime();
       Date today = new Date();
 
       long today1 = today.getTime();
-      long startDataDateStamp = jan_one_2016.getTime();
+      long startDataDateStamp = feb_one_2016.getTime();
 
       CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
       constraintsBuilderRange.setStart(startDataDateStamp);
@@ -203,11 +203,11 @@ public class WalletStatementActivity
     // Same bounds and validator as the end picker.
     Calendar cal = Calendar.getInstance();
     cal.set(2016, 1, 1, 0, 0, 0);
-    Date jan_one_2016 = cal.getTime();
+    Date feb_one_2016 = cal.getTime();
     Date today = new Date();
 
     long today1 = today.getTime();
-    long startDataDateStamp = jan_one_2016.getTime();
+    long startDataDateStamp = feb_one_2016.getTime();
 
     CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
     constraintsBuilderRange.setStart(startDataDateStamp);
