@@ -106,14 +106,14 @@ public class WalletStatementActivity
       Date feb_one_2016 = cal.getTime();
       Date today = new Date();
 
-      long today1 = today.getTime();
+      long todayMillis = today.getTime();
       long startDataDateStamp = feb_one_2016.getTime();
 
       CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
       constraintsBuilderRange.setStart(startDataDateStamp);
-      constraintsBuilderRange.setEnd(today1);
+      constraintsBuilderRange.setEnd(todayMillis);
       // Rejects any day later than the moment the picker was opened. Today itself is allowed.
-      CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(today1);
+      CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(todayMillis);
       constraintsBuilderRange.setValidator(s);
       CalendarConstraints datePickerConstraints = constraintsBuilderRange.build();
 
@@ -121,7 +121,7 @@ public class WalletStatementActivity
        * build date picker object here.
        */
 
-      DatePickers.buildMaterialDatePicker(this,"Statement End",today1,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
+      DatePickers.buildMaterialDatePicker(this,"Statement End",todayMillis,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
         @Override
         public void onPositiveButtonClick(Long selection) {
 
@@ -206,13 +206,13 @@ public class WalletStatementActivity
     Date feb_one_2016 = cal.getTime();
     Date today = new Date();
 
-    long today1 = today.getTime();
+    long todayMillis = today.getTime();
     long startDataDateStamp = feb_one_2016.getTime();
 
     CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
     constraintsBuilderRange.setStart(startDataDateStamp);
-    constraintsBuilderRange.setEnd(today1);
-    CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(today1);
+    constraintsBuilderRange.setEnd(todayMillis);
+    CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(todayMillis);
     constraintsBuilderRange.setValidator(s);
     CalendarConstraints datePickerConstraints = constraintsBuilderRange.build();
 
@@ -220,7 +220,7 @@ public class WalletStatementActivity
      * build date picker object here.
      */
 
-    DatePickers.buildMaterialDatePicker(this,"Statement Start",today1,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
+    DatePickers.buildMaterialDatePicker(this,"Statement Start",todayMillis,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
       @Override
       public void onPositiveButtonClick(Long selection) {
 
