@@ -388,23 +388,23 @@ public class WalletStatementActivity
       currencyDescriptions.add("");
       currencyDescriptions.add(getString(R.string.missing_currency_statement));
 
-      ArrayList<LinkedTreeMap> linkedTreeMap1;
+      ArrayList<LinkedTreeMap> currencyMaps;
       // The data must be a map whose "currencies" entry is a list of maps, each with "code" and a
       // boolean "active".
-      linkedTreeMap1 =
+      currencyMaps =
           (ArrayList<LinkedTreeMap>) ((LinkedTreeMap) event.getData())
               .get("currencies");
 
       boolean allActiveCurrencies = false;
 
-      for(int i = 0;i < linkedTreeMap1.size();i++)
+      for(int i = 0;i < currencyMaps.size();i++)
         {
         //show all currencies but only accept text for the active ones
         String currency;
-        currency = String.valueOf(linkedTreeMap1.get(i)
+        currency = String.valueOf(currencyMaps.get(i)
             .get("code"));
         // A missing "active" value is null, and unboxing it in the if below throws.
-        Boolean isActive = (Boolean) linkedTreeMap1
+        Boolean isActive = (Boolean) currencyMaps
             .get(i).get("active");
 
         accountLabels.add(currency);
