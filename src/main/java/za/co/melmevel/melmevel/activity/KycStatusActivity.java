@@ -73,7 +73,7 @@ public class KycStatusActivity extends BaseActivity{
             // This replaces the text set from kyc_profile_pending above.
             textViewActive.setText(wordToSpan);
 
-            Spannable wordToSpan1 = new SpannableString(getString(R.string.pending_account_message));
+            Spannable pendingMessageSpan = new SpannableString(getString(R.string.pending_account_message));
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -89,8 +89,8 @@ public class KycStatusActivity extends BaseActivity{
 
             // Offsets 130 to 137 index into the resource string, so changing that text moves the
             // link; a string shorter than 137 makes setSpan throw IndexOutOfBoundsException.
-            wordToSpan1.setSpan(clickableSpan, 130, 137, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            textViewActiveBody.setText(wordToSpan1);
+            pendingMessageSpan.setSpan(clickableSpan, 130, 137, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            textViewActiveBody.setText(pendingMessageSpan);
 
             // Without LinkMovementMethod, taps on the ClickableSpan would not reach onClick.
             textViewActiveBody.setMovementMethod(LinkMovementMethod.getInstance());
