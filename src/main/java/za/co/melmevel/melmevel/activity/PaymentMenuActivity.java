@@ -363,10 +363,10 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
     public void payShyftToShyft() {
         Log.d("PaymentMenuActivity", "iEventTag: ikhom itagging " +this.getString(R.string.tagging_widget_interaction_payement_method_p2p_event));
 
-        HashMap<String, String> eventDetails2 = AnalyticsTracker.mapOfTwo(
+        HashMap<String, String> eventDetails = AnalyticsTracker.mapOfTwo(
                 this.getString(R.string.tagging_widgetNameKey_event), this.getString(R.string.tagging_widget_name_payment_method_event),
                 this.getString(R.string.tagging_widgetInteractionKey_event), this.getString(R.string.tagging_widget_interaction_payement_method_p2p_event));
-        AnalyticsTracker.logAdobeEvent(this.getString(R.string.tagging_actionName_event), eventDetails2);
+        AnalyticsTracker.logAdobeEvent(this.getString(R.string.tagging_actionName_event), eventDetails);
 
         Intent peerToPeerIntent = new Intent(this, PeerToPeerPaymentActivity.class);
         startActivity(peerToPeerIntent);
