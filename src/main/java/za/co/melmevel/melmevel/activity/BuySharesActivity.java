@@ -374,11 +374,11 @@ public class BuySharesActivity extends BaseActivity {
                 shownDialog = dialog.show();
             }
         } else {
-            InvestmentSecurityOrderQuote quote1 = (InvestmentSecurityOrderQuote) mEvent.getData();
+            InvestmentSecurityOrderQuote serverQuote = (InvestmentSecurityOrderQuote) mEvent.getData();
             // The funding amount from the server quote, not the local estimate, decides whether
             // the wallet covers the order. For example, funding of 120.50 against a balance of
             // 100.00 gives a shortfall of 20.50.
-            double orderQuote = Double.parseDouble(quote1.getFundingAmount());
+            double orderQuote = Double.parseDouble(serverQuote.getFundingAmount());
             if (orderQuote > getForexWalletBalance()) {
                 screenProgressBar.setVisibility(View.GONE);
                 scrollableContent.setVisibility(View.VISIBLE);
@@ -391,8 +391,8 @@ public class BuySharesActivity extends BaseActivity {
                 quote.setShare(share);
                 // The fee passed to the review screen is the server's total fee, not the one from
                 // calculateTransactionFee.
-                quote.setTransactionFee(quote1.getTotalFee());
-                quote.setInvestmentSecurityOrderQuote(quote1);
+                quote.setTransactionFee(serverQuote.getTotalFee());
+                quote.setInvestmentSecurityOrderQuote(serverQuote);
                 quote.setType("BUY");
 
                 Bundle bundle = new Bundle();
