@@ -203,24 +203,24 @@ public class ActIIIIII extends BaseActivity implements ShareListAdapter.ShareAct
         if (shares != null) {
             shareNames.clear();
             sharesByName.clear();
-            ArrayList<Share> shares2 = new ArrayList<>();
+            ArrayList<Share> adapterShares = new ArrayList<>();
             Share share = new Share();
             share.setName("Instruments");
-            shares2.add(share);
+            adapterShares.add(share);
 
 
-            shares2.addAll(shares);
+            adapterShares.addAll(shares);
             for (int i = 0; i < shares.size(); i++) {
-                shareNames.add(shares2.get(i).getName());
+                shareNames.add(adapterShares.get(i).getName());
             }
             for (int i = 0; i < shareNames.size(); i++) {
                 if (shares.size() > 0) {
-                    sharesByName.put(shareNames.get(i), shares2.get(i));
+                    sharesByName.put(shareNames.get(i), adapterShares.get(i));
 
                 }
 
             }
-            shareAdapter = new ShareListAdapter(this, shares2, this, model.getForexSellCurrency(), false);
+            shareAdapter = new ShareListAdapter(this, adapterShares, this, model.getForexSellCurrency(), false);
             shareExpandableList.setAdapter(shareAdapter);
             expandableListFrameLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
