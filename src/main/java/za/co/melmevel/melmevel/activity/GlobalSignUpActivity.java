@@ -368,31 +368,31 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
     private ArrayList<Country> defaultCountries() {
         ArrayList<Country> countryLists = new ArrayList<>();
 
-        Country zz = new Country();
-        Country zw = new Country();
-        Country n4 = new Country();
-        Country ro = new Country();
-        Country na = new Country();
+        Country southAfrica = new Country();
+        Country zimbabwe = new Country();
+        Country botswana = new Country();
+        Country namibia = new Country();
+        Country angola = new Country();
 
-        zz.setValue("ZA");
-        zz.setDisplayName("South Africa");
+        southAfrica.setValue("ZA");
+        southAfrica.setDisplayName("South Africa");
 
-        zw.setValue("ZW");
-        zw.setDisplayName("Zimbabwe");
+        zimbabwe.setValue("ZW");
+        zimbabwe.setDisplayName("Zimbabwe");
 
-        na.setDisplayName("Angola");
-        na.setValue("AO");
+        angola.setDisplayName("Angola");
+        angola.setValue("AO");
 
-        ro.setValue("NA");
-        ro.setDisplayName("Namibia");
+        namibia.setValue("NA");
+        namibia.setDisplayName("Namibia");
 
-        n4.setValue("BW");
-        n4.setDisplayName("Botswana");
+        botswana.setValue("BW");
+        botswana.setDisplayName("Botswana");
 
-        countryLists.add(zz);
-        countryLists.add(zw);
-        countryLists.add(na);
-        countryLists.add(n4);
+        countryLists.add(southAfrica);
+        countryLists.add(zimbabwe);
+        countryLists.add(angola);
+        countryLists.add(botswana);
 
         return countryLists;
     }
