@@ -203,8 +203,8 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 	@OnClick(R.id.location_accept)
 	public void acceptPinnedLocation(){
 		try {
-			Geocoder gcd = new Geocoder(AddressMapActivity.this, Locale.getDefault());
-			List<Address> addresses = gcd.getFromLocation(marker.getPosition().latitude, marker.getPosition().longitude, 1);
+			Geocoder geocoder = new Geocoder(AddressMapActivity.this, Locale.getDefault());
+			List<Address> addresses = geocoder.getFromLocation(marker.getPosition().latitude, marker.getPosition().longitude, 1);
 			Intent resultDataIntent = new Intent();
 			resultDataIntent.putExtra(EXTRA_LOCATION_CHOSEN, addresses.get(0));
 			setResult(-1, resultDataIntent);
@@ -258,10 +258,10 @@ public class AddressMapActivity extends AppCompatActivity implements OnMapReadyC
 			centerOnNextLocation = false;
 		}
 
-		Geocoder gcd = new Geocoder(AddressMapActivity.this, Locale.getDefault());
+		Geocoder geocoder = new Geocoder(AddressMapActivity.this, Locale.getDefault());
 		List<Address> addresses;
 		try {
-			addresses = gcd.getFromLocation(marker.getPosition().latitude, marker.getPosition().longitude, 1);
+			addresses = geocoder.getFromLocation(marker.getPosition().latitude, marker.getPosition().longitude, 1);
 			// Address lines are joined with ", " and the trailing separator cut off, e.g. "1 Main
 			// Rd" and "Cape Town" give "1 Main Rd, Cape Town". With no lines the cut throws and
 			// "location not found" is shown, as for an empty result.

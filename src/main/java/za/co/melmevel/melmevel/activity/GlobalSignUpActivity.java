@@ -929,12 +929,12 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
      */
     private void setCountryFromLocation(Location location) {
 
-        Geocoder gcd = new Geocoder(GlobalSignUpActivity.this);
+        Geocoder geocoder = new Geocoder(GlobalSignUpActivity.this);
         List<Address> addresses;
 
         try {
 
-            addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
             if (addresses.size() > 0) {
 
