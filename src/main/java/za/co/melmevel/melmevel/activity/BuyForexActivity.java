@@ -43,20 +43,20 @@ public class BuyForexActivity extends BaseActivity {
         extras.putSerializable("CREATE_QUOTE", getIntent().getSerializableExtra("CREATE_QUOTE"));
 
         //show initial fragment in container
-        Fragment fragment1 = new BuyAmountFragment();
-        Fragment fragment2 = new BopDeclarationFragment();
-        fragment1.setArguments(extras);
-        fragment2.setArguments(extras);
+        Fragment buyAmountFragment = new BuyAmountFragment();
+        Fragment bopDeclarationFragment = new BopDeclarationFragment();
+        buyAmountFragment.setArguments(extras);
+        bopDeclarationFragment.setArguments(extras);
 
         // hasExtra tests only that the key is present, so a CREATE_QUOTE extra holding null still
         // opens CreateQuoteFragment.
         if(!getIntent().hasExtra("CREATE_QUOTE")) {
-            FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-            ft1.replace(R.id.container, fragment1);
-            ft1.commit();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.container, buyAmountFragment);
+            ft.commit();
         }else{
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.container, fragment2);
+            ft.replace(R.id.container, bopDeclarationFragment);
             ft.commit();
         }
     }
