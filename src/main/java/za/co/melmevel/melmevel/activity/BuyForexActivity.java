@@ -201,8 +201,8 @@ public class BuyForexActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int rid = item.getItemId();
-        if(rid == R.id.wallet_details_menu_help)
+        int itemId = item.getItemId();
+        if(itemId == R.id.wallet_details_menu_help)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 Intercom.client().displayMessenger();
             }else{
