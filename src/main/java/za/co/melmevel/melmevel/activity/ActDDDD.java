@@ -119,9 +119,9 @@ public class ActDDDD extends BaseActivity {
             if (userDocuments != null) {
                 if (!userDocuments.isEmpty()) {
                     List<UserDocument> proofOfAddress = new ArrayList();
-                    for (UserDocument upl : userDocuments) {
-                        if (upl.getDocumentType().equals("PROOF_OF_ADDRESS")) {
-                            proofOfAddress.add(upl);
+                    for (UserDocument document : userDocuments) {
+                        if (document.getDocumentType().equals("PROOF_OF_ADDRESS")) {
+                            proofOfAddress.add(document);
                         }
                     }
                     if (proofOfAddress.size() > 0) {
