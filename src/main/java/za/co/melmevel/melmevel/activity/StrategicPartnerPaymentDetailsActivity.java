@@ -61,9 +61,9 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity
     @BindView(R.id.walletBalanceAmountTextView)
     TextView txtWalletBalance;
     @BindView(R.id.txtSPCurrencySymbol)
-    TextView txtCurrency1;
+    TextView txtWalletCurrency;
     @BindView(R.id.txtSPCurrencySymbol2)
-    TextView txtCurrency2;
+    TextView txtFeeCurrency;
     @BindView(R.id.currencyIconImageView)
     ImageView imgWalletCurrency;
     @BindView(R.id.txtAmtTotalFees)
@@ -158,11 +158,11 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity
             //Store the data locally
             feeResults = (StrategicPartnerPaymentFeeResult[]) event.getData();
             // Only the first fee result is shown. Its currency replaces the wallet symbol that
-            // onCreate put in txtCurrency2.
+            // onCreate put in txtFeeCurrency.
             if (feeResults != null) {
                 //Set the object to textviews
                 txtTotalFees.setText(feeResults[0].getFixedAmount());
-                txtCurrency2.setText(getCurrencySymbol(feeResults[0].getCurrency()));
+                txtFeeCurrency.setText(getCurrencySymbol(feeResults[0].getCurrency()));
             }
         } else {
             //Check if it's a network error
@@ -252,8 +252,8 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity
         // 1250.5.
         txtWalletBalance.setText(BaseActivity.formatCurrency(wallet.getCurrency(),
                 Double.parseDouble(wallet.getBalance())));
-        txtCurrency1.setText(getCurrencySymbol(wallet.getCurrency()));
-        txtCurrency2.setText(getCurrencySymbol(wallet.getCurrency()));
+        txtWalletCurrency.setText(getCurrencySymbol(wallet.getCurrency()));
+        txtFeeCurrency.setText(getCurrencySymbol(wallet.getCurrency()));
         imgWalletCurrency.setImageDrawable(getCurrencyFlag(wallet.getCurrency()));
 
         // The fee is requested for the wallet currency and the current strategic partner id. The

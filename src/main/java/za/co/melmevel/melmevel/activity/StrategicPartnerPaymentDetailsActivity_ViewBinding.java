@@ -25,8 +25,8 @@ public class StrategicPartnerPaymentDetailsActivity_ViewBinding extends CoreActi
         x.txtBeneficiaryName = Utils.findRequiredViewAsType(view, R.id.edtSpBeneficiaryName, "field 'txtBeneficiaryName'", TextView.class);
         x.txtBeneficiaryRef = Utils.findRequiredViewAsType(view, R.id.edtSpBeneficiaryRef, "field 'txtBeneficiaryRef'", TextView.class);
         x.txtWalletBalance = Utils.findRequiredViewAsType(view, R.id.walletBalanceAmountTextView, "field 'txtWalletBalance'", TextView.class);
-        x.txtCurrency1 = Utils.findRequiredViewAsType(view, R.id.txtSPCurrencySymbol, "field 'txtCurrency1'", TextView.class);
-        x.txtCurrency2 = Utils.findRequiredViewAsType(view, R.id.txtSPCurrencySymbol2, "field 'txtCurrency2'", TextView.class);
+        x.txtWalletCurrency = Utils.findRequiredViewAsType(view, R.id.txtSPCurrencySymbol, "field 'txtWalletCurrency'", TextView.class);
+        x.txtFeeCurrency = Utils.findRequiredViewAsType(view, R.id.txtSPCurrencySymbol2, "field 'txtFeeCurrency'", TextView.class);
         x.imgWalletCurrency = Utils.findRequiredViewAsType(view, R.id.currencyIconImageView, "field 'imgWalletCurrency'", ImageView.class);
         x.txtTotalFees = Utils.findRequiredViewAsType(view, R.id.txtAmtTotalFees, "field 'txtTotalFees'", TextView.class);
         x.edtAmount = Utils.findRequiredViewAsType(view, R.id.edtSPAmount, "field 'edtAmount'", NumberFormattedEditText.class);
