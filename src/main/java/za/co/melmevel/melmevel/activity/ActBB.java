@@ -135,9 +135,9 @@ public class ActBB extends BaseActivity
     private boolean matchesCardDetails(VirtualCard card) {
         boolean cardIsSame = false;
         if (card.getLabel().equals(cardLabel)) {
-            int cardnumberIndex01 = card.getCard_number().indexOf(cardNumber.substring(0, 3));
-            int cardnumberIndex02 = card.getCard_number().indexOf(cardNumber.substring((cardNumber.length() - 4), cardNumber.length()));
-            if (cardnumberIndex01 >= 0 && cardnumberIndex02 > 0) cardIsSame = true;
+            int firstDigitsIndex = card.getCard_number().indexOf(cardNumber.substring(0, 3));
+            int lastDigitsIndex = card.getCard_number().indexOf(cardNumber.substring((cardNumber.length() - 4), cardNumber.length()));
+            if (firstDigitsIndex >= 0 && lastDigitsIndex > 0) cardIsSame = true;
         }
         return cardIsSame;
     }
