@@ -254,10 +254,10 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         walletPosition = m;
         Bundle walletPositionBundle = new Bundle();
         walletPositionBundle.putInt("wallet_position", walletPosition);
-        Fragment subscribeToNewsletter = new TransactFragment();
+        Fragment transactFragment = new TransactFragment();
         resetToolbarItems();
         showWalletsToolbarItem();
-        showFragment("wallets", subscribeToNewsletter);
+        showFragment("wallets", transactFragment);
     }
 
     @Override
@@ -265,10 +265,10 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         walletPosition = m;
         Bundle walletPositionBundle = new Bundle();
         walletPositionBundle.putInt("wallet_position", m);
-        Fragment subscribeToNewsletter = new TransactFragment();
+        Fragment transactFragment = new TransactFragment();
         resetToolbarItems();
         showWalletsToolbarItem();
-        showFragment("wallets", subscribeToNewsletter);
+        showFragment("wallets", transactFragment);
     }
 
 
