@@ -68,9 +68,9 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     private boolean backPressedOnce = false;
 
     @Override
-    protected void onCreate(Bundle b)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
         // A true result ends onCreate here, before any view binding or service request below.
         if(setContentLayout(R.layout.activity_dashboard))
             return;
