@@ -250,8 +250,8 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
 
 
     @Override
-    public void onCardSelected(int m) {
-        walletPosition = m;
+    public void onCardSelected(int position) {
+        walletPosition = position;
         Bundle walletPositionBundle = new Bundle();
         walletPositionBundle.putInt("wallet_position", walletPosition);
         Fragment transactFragment = new TransactFragment();
@@ -261,10 +261,10 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     }
 
     @Override
-    public void onCurrencyTabSelected(int m) {
-        walletPosition = m;
+    public void onCurrencyTabSelected(int position) {
+        walletPosition = position;
         Bundle walletPositionBundle = new Bundle();
-        walletPositionBundle.putInt("wallet_position", m);
+        walletPositionBundle.putInt("wallet_position", position);
         Fragment transactFragment = new TransactFragment();
         resetToolbarItems();
         showWalletsToolbarItem();
