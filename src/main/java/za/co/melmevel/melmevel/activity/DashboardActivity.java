@@ -439,7 +439,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         textViews.add(walletsToolbarItemText);
         textViews.add(investToolbarItemText);
 
-        for(TextView m : textViews) m.setTextColor(getResources().getColor(R.color.dashboard_toolbar_item_grey));
+        for(TextView textView : textViews) textView.setTextColor(getResources().getColor(R.color.dashboard_toolbar_item_grey));
 
         List<View> toolbarItems = new ArrayList<>();
         toolbarItems.add(forexToolbarItem);
@@ -447,7 +447,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         toolbarItems.add(globalViewToolbarItem);
         toolbarItems.add(walltesToolbarItem);
 
-        for(View m: toolbarItems) m.setVisibility(View.GONE);
+        for(View toolbarItem: toolbarItems) toolbarItem.setVisibility(View.GONE);
     }
 
     public void showFragment(String directing, Fragment fragment)
