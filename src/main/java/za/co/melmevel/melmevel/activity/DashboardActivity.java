@@ -423,10 +423,10 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
      */
     public void resetToolbarItems()
     {
-        View globalViewToolbarItem = findViewById(R.id.viewDashboardToolbarForexItem);
-        View walltesToolbarItem = findViewById(R.id.viewDashboardToolbarWalletsItem);
+        View forexToolbarItem = findViewById(R.id.viewDashboardToolbarForexItem);
+        View walletsToolbarItem = findViewById(R.id.viewDashboardToolbarWalletsItem);
         View investToolbarItem = findViewById(R.id.viewDashboardToolbarInvestItem);
-        View forexToolbarItem = findViewById(R.id.viewDashboardToolbarGlobalViewItem);
+        View globalViewToolbarItem = findViewById(R.id.viewDashboardToolbarGlobalViewItem);
 
         TextView globalViewToolbarItemText = (TextView)findViewById(R.id.textViewDashboardToolbarGlobalViewItem);
         TextView walletsToolbarItemText = (TextView)findViewById(R.id.textViewDashboardToolbarWalletsItem);
@@ -442,10 +442,10 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         for(TextView textView : textViews) textView.setTextColor(getResources().getColor(R.color.dashboard_toolbar_item_grey));
 
         List<View> toolbarItems = new ArrayList<>();
-        toolbarItems.add(forexToolbarItem);
-        toolbarItems.add(investToolbarItem);
         toolbarItems.add(globalViewToolbarItem);
-        toolbarItems.add(walltesToolbarItem);
+        toolbarItems.add(investToolbarItem);
+        toolbarItems.add(forexToolbarItem);
+        toolbarItems.add(walletsToolbarItem);
 
         for(View toolbarItem: toolbarItems) toolbarItem.setVisibility(View.GONE);
     }
