@@ -450,7 +450,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         for(View toolbarItem: toolbarItems) toolbarItem.setVisibility(View.GONE);
     }
 
-    public void showFragment(String directing, Fragment fragment)
+    public void showFragment(String tag, Fragment fragment)
     {
         FragmentManager manager = getSupportFragmentManager();
         manager.popBackStackImmediate();
@@ -458,12 +458,12 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only the "shyft" screen animates, sliding up on enter and down on pop exit; a resource
         // id of 0 means no animation for that slot.
-        transaction.setCustomAnimations(directing.equals("shyft") ? R.anim.slide_up : 0, 0, 0, directing.equals("shyft") ? R.anim.slide_down : 0);
-        transaction.replace(R.id.container, fragment, directing);
+        transaction.setCustomAnimations(tag.equals("shyft") ? R.anim.slide_up : 0, 0, 0, tag.equals("shyft") ? R.anim.slide_down : 0);
+        transaction.replace(R.id.container, fragment, tag);
         // The back stack entry name is the same string that getCurrentFragmentName returns, so the
         // tags passed here must match the literals checked in the tab handlers and onBackPressed
         // exactly, including "invetsments".
-        transaction.addToBackStack(directing);
+        transaction.addToBackStack(tag);
         transaction.commit();
     }
 
