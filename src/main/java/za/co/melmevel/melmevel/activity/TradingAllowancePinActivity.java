@@ -77,7 +77,7 @@ public class TradingAllowancePinActivity extends BaseActivity
 
     @BindView(R.id.pin_editttext)
     @NotEmpty
-    ActivatableEditText pintEditText;
+    ActivatableEditText pinEditText;
 
     @BindView(R.id.pin_disclaimer)
     TextView pinDisclaimerTextView;
@@ -112,7 +112,7 @@ public class TradingAllowancePinActivity extends BaseActivity
 
     private void submitPin() {
         TradingAllowancePin pin = new TradingAllowancePin();
-        pin.setSarbPin(pintEditText.getText().toString());
+        pin.setSarbPin(pinEditText.getText().toString());
         // Hiding the content while the request runs keeps the submit button out of reach until
         // hideProgress.
         showProgress();
@@ -183,7 +183,7 @@ public class TradingAllowancePinActivity extends BaseActivity
     private void setupFeeDisclaimer() {
         // The watcher is attached only after the fee loads, and validation is the only thing here
         // that enables the submit button.
-        pintEditText.addTextChangedListener(new TextWatcher() {
+        pinEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -24,7 +24,7 @@ public class TradingAllowancePinActivity_ViewBinding extends CoreActivity_ViewBi
                 RelativeLayout.class);
         x.progressBarLayout = Utils.findRequiredViewAsType(view, R.id.progressLayout, "field 'progressBarLayout'",
                 RelativeLayout.class);
-        x.pintEditText = Utils.findRequiredViewAsType(view, R.id.pin_editttext, "field 'pintEditText'",
+        x.pinEditText = Utils.findRequiredViewAsType(view, R.id.pin_editttext, "field 'pinEditText'",
                 ActivatableEditText.class);
         x.pinDisclaimerTextView = Utils.findRequiredViewAsType(view, R.id.pin_disclaimer, "field" +
                 " 'pinDisclaimerTextView'", TextView.class);
