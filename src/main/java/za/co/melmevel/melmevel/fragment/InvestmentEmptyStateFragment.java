@@ -79,7 +79,7 @@ public class InvestmentEmptyStateFragment extends BaseFragment {
         model.setLoadingWatchList(false);
         if (!event.isError()) {
             PaginatedShares paginatedShares = (PaginatedShares) event.getData();
-            shares = (ArrayList<Share>) paginatedShares.getShares();
+            shares = paginatedShares.getShares();
             if (shares != null && shares.size() > 0) {
                 goToDashboard.setVisibility(View.VISIBLE);
             } else if (shares == null && retryWithUsd) {
