@@ -34,7 +34,6 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.KycInAppActivity;
 import za.co.melmevel.melmevel.adapter.CustomSpinnerAdapter;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.service.event.FetchSalaryOptionsEvent;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
@@ -81,11 +80,11 @@ public class KycSalaryCaptureFragment extends BaseFragment implements Validator.
             // Each cast assumes the event data is an Options and that every posted entry is a
             // Field. Any other type throws ClassCastException here, before either spinner is
             // filled.
-            activity.getKycModelUser().setSource_of_income_array(((Field) ((Options) event.getData()).getActions().getPost().get("source_of_income")).getChoices());
-            activity.getKycModelUser().setEmployment_type_array(((Field) ((Options) event.getData()).getActions().getPost().get("employment_type")).getChoices());
+            activity.getKycModelUser().setSource_of_income_array(((Options) event.getData()).getActions().getPost().get("source_of_income").getChoices());
+            activity.getKycModelUser().setEmployment_type_array(((Options) event.getData()).getActions().getPost().get("employment_type").getChoices());
             // The relation_to_pip choices are only stored on the model; no spinner on this screen
             // shows them.
-            activity.getKycModelUser().setRelation_to_pip_array(((Field) ((Options) event.getData()).getActions().getPost().get("relation_to_pip")).getChoices());
+            activity.getKycModelUser().setRelation_to_pip_array(((Options) event.getData()).getActions().getPost().get("relation_to_pip").getChoices());
 
             // Placeholder entries use the prompt text as both display name and value.
             // onValidationSucceeded treats position 0 as "nothing chosen", so the prompt is never
