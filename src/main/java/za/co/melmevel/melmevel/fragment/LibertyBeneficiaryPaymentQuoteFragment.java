@@ -33,7 +33,6 @@ import za.co.melmevel.melmevel.domain.BeneficiaryPayment;
 import za.co.melmevel.melmevel.domain.BeneficiaryPaymentQuote;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.service.event.BeneficiaryPaymentOptionsEvent;
 import za.co.melmevel.melmevel.service.event.CreateBeneficiaryPaymentEvent;
@@ -255,7 +254,7 @@ public class LibertyBeneficiaryPaymentQuoteFragment extends BaseFragment {
         if (!event.isError()) {
             // The casts expect the options payload to hold a "source_of_funds" Field under the
             // POST actions. Any other shape throws instead of opening the dialog.
-            ArrayList<Choice> choiceList = ((Field) ((Options) event.getData()).getActions().getPost().get("source_of_funds")).getChoices();
+            ArrayList<Choice> choiceList = ((Options) event.getData()).getActions().getPost().get("source_of_funds").getChoices();
             ArrayList<Choice> filteredChoiceList = new ArrayList<>();
             // A placeholder goes first, so the spinner starts on a non-answer and holds one more
             // entry than the server sent: 3 choices become 4.
