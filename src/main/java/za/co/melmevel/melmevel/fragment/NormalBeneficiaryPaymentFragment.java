@@ -179,12 +179,12 @@ public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Va
      * is tagged with the field key, which onValidationSucceeded uses as the parameter name.
      */
     private void addFieldView(Map.Entry<String, Field> mapElement, LinearLayout linearLayout) {
-        Field field = (Field) mapElement.getValue();
+        Field field = mapElement.getValue();
         TextView label = createLabel(field.getLabel());
         // Read-only fields get no input. Amount and beneficiary are added explicitly on submit,
         // and the reason comes from the spinner or the "Other" input, so fields labelled
         // "Beneficiary", "Amt" or "Reason" are skipped as well.
-        if(((Field) mapElement.getValue()).isReadOnly()== true) return;
+        if(mapElement.getValue().isReadOnly()== true) return;
         if(label.getText().equals("Beneficiary")) return;
         if(label.getText().equals("Amt")) return;
         if(label.getText().equals("Reason")) return;
@@ -199,8 +199,8 @@ public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Va
                     editText.setTextSize(14f);
                     editText.setSingleLine();
                     editText.setTextColor(getResources().getColor(R.color.blue));
-                    if(savedValues!= null && savedValues.has((String) mapElement.getKey()) ){
-                        editText.setText(savedValues.get((String) mapElement.getKey()).getAsString());
+                    if(savedValues!= null && savedValues.has(mapElement.getKey()) ){
+                        editText.setText(savedValues.get(mapElement.getKey()).getAsString());
                     }
                     linearLayout.addView(label);
                     linearLayout.addView(editText);
@@ -227,9 +227,9 @@ public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Va
 
                 // Selects the saved value by its index in getChoices(). The adapter list is a copy
                 // of the same list in the same order, so the positions match.
-                if(savedValues!= null && savedValues.has((String) mapElement.getKey()) ){
+                if(savedValues!= null && savedValues.has(mapElement.getKey()) ){
                     for (Choice choice : field.getChoices()){
-                        if (choice.getValue().equals(savedValues.get((String) mapElement.getKey()).getAsString())){
+                        if (choice.getValue().equals(savedValues.get(mapElement.getKey()).getAsString())){
                             spinner.setSelection(field.getChoices().indexOf(choice));
                         }
                     }
@@ -267,8 +267,8 @@ public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Va
                 editText.setTextSize(13f);
 
                 editText.setSingleLine();
-                if(savedValues!= null && savedValues.has((String) mapElement.getKey()) ){
-                    editText.setText(savedValues.get((String) mapElement.getKey()).getAsString());
+                if(savedValues!= null && savedValues.has(mapElement.getKey()) ){
+                    editText.setText(savedValues.get(mapElement.getKey()).getAsString());
                 }
                 if (field.isRequired()) {
                     validator.put(editText, new RequiredRule(1));
@@ -316,8 +316,8 @@ public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Va
                 regexEditText.setTag(mapElement.getKey());
                 regexEditText.setTextSize(13f);
                 regexEditText.setSingleLine();
-                if(savedValues!= null && savedValues.has((String) mapElement.getKey()) ){
-                    regexEditText.setText(savedValues.get((String) mapElement.getKey()).getAsString());
+                if(savedValues!= null && savedValues.has(mapElement.getKey()) ){
+                    regexEditText.setText(savedValues.get(mapElement.getKey()).getAsString());
                 }
                 linearLayout.addView(label);
                 linearLayout.addView(regexEditText);
@@ -494,7 +494,7 @@ public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Va
                 // Fields go straight into linearLayout, because submission scans only that
                 // layout's direct children.
                 for (Map.Entry<String, Field> mapElement : entries) {
-                    Field value = (Field) mapElement.getValue();
+                    Field value = mapElement.getValue();
                     addFieldView(mapElement, linearLayout);
                 }
             }
