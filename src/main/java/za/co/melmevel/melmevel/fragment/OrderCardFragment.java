@@ -40,7 +40,6 @@ import za.co.melmevel.melmevel.activity.DeliveryDetailsActivity;
 import za.co.melmevel.melmevel.adapter.CardPagerAdapter;
 import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.Address;
-import za.co.melmevel.melmevel.domain.CardOrderData;
 import za.co.melmevel.melmevel.domain.DetailedAddress;
 import za.co.melmevel.melmevel.domain.MapPinningAddress;
 import za.co.melmevel.melmevel.domain.Model;
@@ -432,7 +431,7 @@ public class OrderCardFragment extends BaseFragment implements CountryListAdapte
                     // cardType must be a key in the fee map, and its value must be a
                     // CardOrderData. Without fee data, maxCards keeps its previous value, which
                     // starts at 3.
-                    maxCards = ((CardOrderData) model2.getCardAvailableFee().get(cardType)).getAllowed_requests();
+                    maxCards = model2.getCardAvailableFee().get(cardType).getAllowed_requests();
                     maxCardsIndicatorTextView.setText("Max cards " + maxCards);
                     maxCardsLimit = maxCards;
                 }
