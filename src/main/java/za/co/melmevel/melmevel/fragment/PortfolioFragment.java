@@ -744,13 +744,13 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
         if (!event.isError()) {
             paginatedShares = (PaginatedShares) event.getData();
             int count = paginatedShares.getCount();
-            ArrayList<Share> shareList = (ArrayList<Share>) paginatedShares.getShares();
+            ArrayList<Share> shareList = paginatedShares.getShares();
 
             if (count == 0) {
                 showEmptyWatchList();
             } else {
 
-                ArrayList<Share> orders = (ArrayList<Share>) paginatedShares.getShares();
+                ArrayList<Share> orders = paginatedShares.getShares();
 
                 if (!orders.isEmpty()) {
                     for (Share security : orders) {
