@@ -32,7 +32,6 @@ import za.co.melmevel.melmevel.adapter.CountryListAdapter;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.domain.RequestCallBack;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.service.event.GetCallBackReasonsEvent;
 import za.co.melmevel.melmevel.service.event.GetCountriesEvent;
@@ -156,9 +155,9 @@ public class RequestCallbackFragment extends BaseFragment implements Validator.V
         setActivityFlag(false);
         if (!response.isError()) {
             Options options = (Options) response.getData();
-            // The choices come from the options metadata under actions.post "reason". The cast
+            // The choices come from the options metadata under actions.post "reason", and the code
             // assumes that entry is a Field.
-            choices = ((Field) options.getActions().getPost().get("reason")).getChoices();
+            choices = options.getActions().getPost().get("reason").getChoices();
         } else if (response.getError().isNetworkError()) {
             getBaseActivity().handleNetworkError(response);
         } else {
