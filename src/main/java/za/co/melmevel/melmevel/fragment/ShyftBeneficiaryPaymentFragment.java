@@ -53,7 +53,6 @@ import za.co.melmevel.melmevel.domain.Params;
 import za.co.melmevel.melmevel.domain.ShyftBeneficiaryPaymentQuote;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 import za.co.melmevel.melmevel.service.event.ShyftPaymentQuoteEvent;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
@@ -335,7 +334,7 @@ public class ShyftBeneficiaryPaymentFragment
 
 		// USD is inserted at position 0 so it is the initially selected currency; the other
 		// choices keep their order.
-		for ( Choice c : ( ( Field ) model.getPeerToPeerAvailableCurrencies().getActions().getPost().get( "ccy" ) ).getChoices() ) {
+		for ( Choice c : model.getPeerToPeerAvailableCurrencies().getActions().getPost().get( "ccy" ).getChoices() ) {
 
 			if("USD".equals(c.getValue())){
 				currencyItems.add(0, new LabelIndex(c.getDisplayName(), flagResourceFor( c.getValue()) ));
