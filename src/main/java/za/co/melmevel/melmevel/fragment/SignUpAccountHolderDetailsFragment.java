@@ -66,7 +66,6 @@ import za.co.melmevel.melmevel.validation.PatternRule;
 import za.co.melmevel.melmevel.validation.RequiredRule;
 import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.service.event.GetCreateUserOptionsEvent;
 import za.co.melmevel.melmevel.view.ActivatableEditText;
@@ -443,8 +442,8 @@ public class SignUpAccountHolderDetailsFragment extends BaseFragment implements 
 
             // The payload must be `Options` whose post actions hold "employment_type" and
             // "source_of_income" fields; any other shape throws.
-            ArrayList<Choice> employeeTypes = ((Field)((Options)event.getData()).getActions().getPost().get("employment_type")).getChoices();
-            ArrayList<Choice> sourcesOfIncome = ((Field)((Options)event.getData()).getActions().getPost().get("source_of_income")).getChoices();
+            ArrayList<Choice> employeeTypes = ((Options)event.getData()).getActions().getPost().get("employment_type").getChoices();
+            ArrayList<Choice> sourcesOfIncome = ((Options)event.getData()).getActions().getPost().get("source_of_income").getChoices();
 
             // A placeholder choice is inserted at index 0 of each spinner, which is why
             // `onValidationSucceeded` requires a position above 0.
