@@ -440,7 +440,7 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
         // COUNTRY_OF_BANK key is handled. The code goes to the hidden code view, and the display
         // name goes to the visible label.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            String key = (String) data.getStringExtra("COUNTRY_SEARCH");
+            String key = data.getStringExtra("COUNTRY_SEARCH");
             HashMap<String, String> arguments = new HashMap<>();
 
             if ("COUNTRY_OF_BANK".equals(key)) {
