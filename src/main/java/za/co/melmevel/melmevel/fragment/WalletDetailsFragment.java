@@ -389,7 +389,7 @@ public class WalletDetailsFragment extends BaseFragment implements ObservableScr
                     // holds, this check repeats on each layout pass.
                     if (menuAnchor != null && wallet != null && frag != null && frag instanceof WalletPagerFragment &&
                             wallet.getCurrency().equals(
-                                    ((Wallet) ((WalletPagerFragment) frag).pagerAdapter.getWallets().get(((WalletPagerFragment)frag).viewPager.getCurrentItem())).getCurrency())
+                                    ((WalletPagerFragment) frag).pagerAdapter.getWallets().get(((WalletPagerFragment)frag).viewPager.getCurrentItem()).getCurrency())
                             && !sharedPreferences.getBoolean("o.t.h.e.r", false)) {
                         // The flag is saved before showing the popup, so later layout passes
                         // cannot show it twice.
