@@ -337,7 +337,7 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
             PaginatedShares data = (PaginatedShares) event.getData();
             int count = data.getCount();
             // This local shadows the field. The field is reached through this.shares below.
-            ArrayList<Share> shares = (ArrayList<Share>) data.getShares();
+            ArrayList<Share> shares = data.getShares();
             if (count == 0) {
                 try {
                     if (taxInformation != null) {
@@ -368,7 +368,7 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
             } else {
                 // Each server share is rebuilt with the current sell currency. Every price slot is
                 // filled from lastPrice.
-                ArrayList<Share> paginatedShares = (ArrayList<Share>) data.getShares();
+                ArrayList<Share> paginatedShares = data.getShares();
                 if (!paginatedShares.isEmpty()) {
 
                     for (Share share : paginatedShares) {
