@@ -71,8 +71,7 @@ public class KycDetailsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // The container supplies layout params, and attachToRoot is false because the fragment
         // manager attaches the returned view.
-        View layoutView = inflater.inflate(R.layout.fragment_kycdetails, container, false);
-        return layoutView;
+        return inflater.inflate(R.layout.fragment_kycdetails, container, false);
     }
 
     @Override

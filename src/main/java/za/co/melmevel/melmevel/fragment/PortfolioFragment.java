@@ -470,10 +470,7 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    int shareValueTotal = object1.getId().compareTo(object2.getId());
-
-
-                    return shareValueTotal;
+                    return object1.getId().compareTo(object2.getId());
                 }
             });
         }
@@ -483,10 +480,7 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    int shareValueTotal = object2.getId().compareTo(object1.getId());
-
-
-                    return shareValueTotal;
+                    return object2.getId().compareTo(object1.getId());
                 }
             });
         }

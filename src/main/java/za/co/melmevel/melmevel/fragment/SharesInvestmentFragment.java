@@ -145,9 +145,7 @@ public class SharesInvestmentFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_frag_dynamic_shares, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_frag_dynamic_shares, container, false);
     }
 
     @Override

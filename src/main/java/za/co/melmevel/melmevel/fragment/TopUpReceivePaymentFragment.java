@@ -445,15 +445,13 @@ public class TopUpReceivePaymentFragment extends BaseFragment {
         }
 
 
-        String shyftAccountDetailsText = heading +
+        return heading +
                 bankName + shyftBankName +
                 "\nAccount Holder Name: " + shyftAccountName +
                 "\nAccount Number: " + shyftAccountNumber +
                 "\n" + branchSwiftText +
                 "\nBank Address: " + shyftAddress +
                 paymentReference;
-
-        return shyftAccountDetailsText;
     }
 
 }
