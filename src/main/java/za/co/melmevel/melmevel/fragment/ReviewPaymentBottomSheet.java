@@ -176,9 +176,9 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
         // Bundle.getDouble returns 0.0 for a missing key, so absent balance, fee or amount
         // arguments become zero.
         beneficiary = (Beneficiary) getArguments().getSerializable("selectedBeneficiary");
-        walletBalance = (Double)getArguments().getDouble("balance");
-        fee = (Double)getArguments().getDouble("fee");
-        amount = (Double)getArguments().getDouble("amount");
+        walletBalance = getArguments().getDouble("balance");
+        fee = getArguments().getDouble("fee");
+        amount = getArguments().getDouble("amount");
 
         Button btnReview = (Button) viewRoot.findViewById(R.id.btn_review_payment);
         Button btnEdit = (Button)  viewRoot.findViewById(R.id.edit_pay_beneficiary_button);
