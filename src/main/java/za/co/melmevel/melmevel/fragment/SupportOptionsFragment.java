@@ -56,7 +56,7 @@ public class SupportOptionsFragment extends BaseFragment implements SupportOptio
          if (i != 1) {
             if (i != 2) {
                if (i != 3) {
-                  Toast.makeText(getContext(), "Position unknown selected", 0).show();
+                  Toast.makeText(getContext(), "Position unknown selected", Toast.LENGTH_SHORT).show();
                   return;
                }
 
