@@ -332,16 +332,16 @@ public class RequestCallbackFragment extends BaseFragment implements Validator.V
             selectedReasonValue = getChoices3().get(position).getValue();
             reasonError.setVisibility(View.GONE);
         } else if (name.equals("string")) {
-            phoneCountryCodeTextView.setText(countryDialCode3(position));
-            phoneCountryCodeImageView.setImageResource(countryFlagResource3(position));
+            phoneCountryCodeTextView.setText(countryDialCode(position));
+            phoneCountryCodeImageView.setImageResource(countryFlagResource(position));
         }
     }
 
     /**
      * Position 0 and any unknown position fall back to the default. This table and
-     * countryDialCode3 must keep the same position order.
+     * countryDialCode must keep the same position order.
      */
-    private int countryFlagResource3(int position) {
+    private int countryFlagResource(int position) {
         int flagResource;
         switch (position) {
             case 1:
@@ -361,9 +361,9 @@ public class RequestCallbackFragment extends BaseFragment implements Validator.V
     }
 
     /**
-     * Same positions as countryFlagResource3. The default is "+27".
+     * Same positions as countryFlagResource. The default is "+27".
      */
-    private String countryDialCode3(int position) {
+    private String countryDialCode(int position) {
         String dailCOde;
         switch (position) {
             case 1:
