@@ -306,13 +306,13 @@ public class RequestCallbackFragment extends BaseFragment implements Validator.V
 
     @OnClick(R.id.reason_edittext)
     public void selectReasons() {
-        if (getChoices3() == null) {
+        if (getChoices() == null) {
             return;
         }
         isCountrySelection=false;
         // The sheet rows come from choices, and the adapter reports the picked row back through
         // onItemSelected.
-        reasonPicker = CountrySelectorSheet.newInstance(getContext(), new CountryListAdapter<Choice>(getContext(), getChoices3(), this::onItemSelected));
+        reasonPicker = CountrySelectorSheet.newInstance(getContext(), new CountryListAdapter<Choice>(getContext(), getChoices(), this::onItemSelected));
         reasonPicker.show(getFragmentManager(), "reasons_bottomsheet");
     }
 
@@ -328,8 +328,8 @@ public class RequestCallbackFragment extends BaseFragment implements Validator.V
             reasonPicker.dismiss();
         }
         if (name.equals("choice")) {
-            reasonEditText.setText(getChoices3().get(position).getDisplayName());
-            selectedReasonValue = getChoices3().get(position).getValue();
+            reasonEditText.setText(getChoices().get(position).getDisplayName());
+            selectedReasonValue = getChoices().get(position).getValue();
             reasonError.setVisibility(View.GONE);
         } else if (name.equals("string")) {
             phoneCountryCodeTextView.setText(countryDialCode(position));
@@ -381,7 +381,7 @@ public class RequestCallbackFragment extends BaseFragment implements Validator.V
         return dailCOde ;
     }
 
-    private ArrayList<Choice> getChoices3() {
+    private ArrayList<Choice> getChoices() {
         return choices;
     }
 }
