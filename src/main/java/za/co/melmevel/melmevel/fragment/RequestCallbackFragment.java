@@ -364,21 +364,21 @@ public class RequestCallbackFragment extends BaseFragment implements Validator.V
      * Same positions as countryFlagResource. The default is "+27".
      */
     private String countryDialCode(int position) {
-        String dailCOde;
+        String dialCode;
         switch (position) {
             case 1:
-                dailCOde = "+263";
+                dialCode = "+263";
                 break;
             case 2:
-                dailCOde =  "+244";
+                dialCode =  "+244";
                 break;
             case 3:
-                dailCOde =  "+267";
+                dialCode =  "+267";
                 break;
             default:
-                dailCOde =  "+27";
+                dialCode =  "+27";
         }
-        return dailCOde ;
+        return dialCode ;
     }
 
     private ArrayList<Choice> getChoices() {
