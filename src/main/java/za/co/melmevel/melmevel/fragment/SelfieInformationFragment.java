@@ -50,7 +50,7 @@ public class SelfieInformationFragment extends BaseFragment {
     /**
      * Returns false when the model or its status is missing, instead of throwing.
      */
-    public boolean isForeignNational2() {
+    public boolean isForeignNational() {
         return (this.model != null && this.model.getGlobalUserStatus() != null && this.model.getGlobalUserStatus().isForeignNational());
     }
 
@@ -81,7 +81,7 @@ public class SelfieInformationFragment extends BaseFragment {
         // African layout, and anything else shows the non-South-African layout. With no status,
         // none of the three is made visible here.
         if (this.model.getGlobalUserStatus() != null) {
-            if (isForeignNational2()) {
+            if (isForeignNational()) {
                 foreignNationalLayout.setVisibility(View.VISIBLE);
             } else if (!this.model.getGlobalUserStatus().isRequiresDocumentCaptures()) {
                 this.southAfricanNationalLayout.setVisibility(View.VISIBLE);
