@@ -119,7 +119,7 @@ public class SelfieCaptureFragment extends BaseFragment implements SelfieScanFra
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // This fragment is passed as the listener, so the scan result comes back through onResult,
-        // onCancelled2 or onError2.
+        // onCancelled or onError.
         transaction.replace(R.id.document_button_layout, SelfieScanFragment.newInstance(config, this));
         transaction.commit();
     }
@@ -162,7 +162,7 @@ public class SelfieCaptureFragment extends BaseFragment implements SelfieScanFra
     }
 
     @Override
-    public void onCancelled2() {
+    public void onCancelled() {
 
         Intent intent = new Intent();
 
@@ -190,7 +190,7 @@ public class SelfieCaptureFragment extends BaseFragment implements SelfieScanFra
     }
 
     @Override
-    public void onError2(ErrorResponse errorResponse, String errorMessage) {
+    public void onError(ErrorResponse errorResponse, String errorMessage) {
         // The SDK's own error message wins over errorMessage when errorResponse is present.
         finishWithError((errorResponse != null) ? errorResponse.getErrorMessage() : errorMessage);
     }

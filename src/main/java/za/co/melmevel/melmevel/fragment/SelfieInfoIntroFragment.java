@@ -194,7 +194,7 @@ public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanF
     }
 
     @Override
-    public void onError2(ErrorResponse error, String message) {
+    public void onError(ErrorResponse error, String message) {
         // With a non-null ErrorResponse, its message replaces the one passed in. Retry reloads the
         // identity, and cancel closes the whole activity.
         loadDeferred = true;
@@ -227,7 +227,7 @@ public class SelfieInfoIntroFragment extends BaseFragment implements SelfieScanF
     }
 
     @Override
-    public void onCancelled2() {
+    public void onCancelled() {
         loadDeferred = true;
         if (1 == 1) {
             loadIdentity();

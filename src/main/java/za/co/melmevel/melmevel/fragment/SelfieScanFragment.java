@@ -85,7 +85,7 @@ public class SelfieScanFragment extends BaseFragment {
                 // Only an init failure brings the next button back so the user can retry.
                 showNextButton();
                 if (listener != null) {
-                    listener.onError2(null, message);
+                    listener.onError(null, message);
                 }
             }
         });
@@ -116,14 +116,14 @@ public class SelfieScanFragment extends BaseFragment {
                     @Override
                     public void onCancelled() {
                         if (listener != null) {
-                            listener.onCancelled2();
+                            listener.onCancelled();
                         }
                     }
 
                     @Override
                     public void onError(String message) {
                         if (listener != null) {
-                            listener.onError2(null, message);
+                            listener.onError(null, message);
                         }
                     }
                 });
@@ -144,7 +144,7 @@ public class SelfieScanFragment extends BaseFragment {
             @Override
             public void onError(ErrorResponse err) {
                 if (listener != null) {
-                    listener.onError2(err, err.getErrorMessage());
+                    listener.onError(err, err.getErrorMessage());
                 }
             }
         });
@@ -188,14 +188,14 @@ public class SelfieScanFragment extends BaseFragment {
     }
 
     /**
-     * onResult gets a null flowType when it comes from submitData. onError2 gets a null
+     * onResult gets a null flowType when it comes from submitData. onError gets a null
      * ErrorResponse for init and liveness failures.
      */
     public interface SelfieScanListener {
         void onResult(Response result, IdentitySdkConfigFlowTypes flowType);
 
-        void onCancelled2();
+        void onCancelled();
 
-        void onError2(ErrorResponse error, String message);
+        void onError(ErrorResponse error, String message);
     }
 }
