@@ -111,7 +111,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
     RelativeLayout progressBar;
 
     @BindView(R.id.unableToUseLayout)
-    LinearLayout unableToUseLayout1;
+    LinearLayout unableToUseLayout;
 
     private Dialog dialog;
 
@@ -161,7 +161,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
                 if(usResidenceNo.isChecked()){
                     taxDetailsSaved = false;
                     taxCaptureNextButton.setText("Save Tax Details");
-                    unableToUseLayout1.setVisibility(View.GONE);
+                    unableToUseLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -175,7 +175,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
                 if(taxIndicatorNo.isChecked()){
                     taxDetailsSaved = false;
                     taxCaptureNextButton.setText("Save Tax Details");
-                    unableToUseLayout1.setVisibility(View.GONE);
+                    unableToUseLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -475,7 +475,7 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
         }
         else{
             taxCaptureNextButton.setText("Back to Globalview");
-            unableToUseLayout1.setVisibility(View.VISIBLE);
+            unableToUseLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -41,7 +41,7 @@ public class TaxCitizenshipFragment_ViewBinding implements Unbinder {
                 RadioGroup.class);
         target.taxIndicatorYes = Utils.findRequiredViewAsType(view, R.id.taxIndicatorYes, "field 'taxIndicatorYes'", RadioButton.class);
         target.taxIndicatorNo = Utils.findRequiredViewAsType(view, R.id.taxIndicatorNo, "field 'taxIndicatorNo'", RadioButton.class);
-        target.unableToUseLayout1 = Utils.findRequiredViewAsType(view, R.id.unableToUseLayout, "field 'unableToUseLayout1'", LinearLayout.class);
+        target.unableToUseLayout = Utils.findRequiredViewAsType(view, R.id.unableToUseLayout, "field 'unableToUseLayout'", LinearLayout.class);
         // The view is looked up once and used for both the field and the click handler. The
         // description names both so a missing id reports either use.
         View nextButtonView = Utils.findRequiredView(view, R.id.tax_capture_next_button, "field 'taxCaptureNextButton' and method 'next'");
@@ -100,7 +100,7 @@ public class TaxCitizenshipFragment_ViewBinding implements Unbinder {
         target.taxIndicatorsRadioGroup = null;
         target.taxIndicatorYes = null;
         target.taxIndicatorNo = null;
-        target.unableToUseLayout1 = null;
+        target.unableToUseLayout = null;
         target.taxCaptureNextButton = null;
         target.selectedCountryCodeTextView = null;
         target.selectedCountryNameTextView = null;
