@@ -408,12 +408,12 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    double shareValueTotal = Double.parseDouble(object2.getProfitLoss());
-                    double shareValueTotal2 = Double.parseDouble(object1.getProfitLoss());
+                    double secondProfitLoss = Double.parseDouble(object2.getProfitLoss());
+                    double firstProfitLoss = Double.parseDouble(object1.getProfitLoss());
 
-                    Log.d("Shares value", String.valueOf(shareValueTotal));
+                    Log.d("Shares value", String.valueOf(secondProfitLoss));
 
-                    return Double.compare(shareValueTotal ,shareValueTotal2);
+                    return Double.compare(secondProfitLoss ,firstProfitLoss);
                 }
             });
         }
@@ -424,10 +424,10 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    double shareValueTotal = Double.parseDouble(object1.getProfitLoss());
-                    double shareValueTotal2 = Double.parseDouble(object2.getProfitLoss());
+                    double firstProfitLoss = Double.parseDouble(object1.getProfitLoss());
+                    double secondProfitLoss = Double.parseDouble(object2.getProfitLoss());
 
-                    return Double.compare(shareValueTotal, shareValueTotal2);
+                    return Double.compare(firstProfitLoss, secondProfitLoss);
                 }
             });
         }
@@ -439,10 +439,10 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    double shareValueTotal = Double.parseDouble(object2.getDailyMovement());
-                    double shareValueTotal2 = Double.parseDouble(object1.getDailyMovement());
+                    double secondDailyMovement = Double.parseDouble(object2.getDailyMovement());
+                    double firstDailyMovement = Double.parseDouble(object1.getDailyMovement());
 
-                    return Double.compare(shareValueTotal, shareValueTotal2);
+                    return Double.compare(secondDailyMovement, firstDailyMovement);
                 }
             });
         }
@@ -452,10 +452,10 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    double shareValueTotal = Double.parseDouble(object1.getDailyMovement());
-                    double shareValueTotal2 = Double.parseDouble(object2.getDailyMovement());
+                    double firstDailyMovement = Double.parseDouble(object1.getDailyMovement());
+                    double secondDailyMovement = Double.parseDouble(object2.getDailyMovement());
 
-                    return Double.compare(shareValueTotal, shareValueTotal2);
+                    return Double.compare(firstDailyMovement, secondDailyMovement);
                 }
             });
         }
@@ -492,10 +492,10 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    double shareValueTotal = Double.parseDouble(object2.getCurrentValue());
-                    double shareValueTotal2 = Double.parseDouble(object1.getCurrentValue());
+                    double secondCurrentValue = Double.parseDouble(object2.getCurrentValue());
+                    double firstCurrentValue = Double.parseDouble(object1.getCurrentValue());
 
-                    return Double.compare(shareValueTotal, shareValueTotal2);
+                    return Double.compare(secondCurrentValue, firstCurrentValue);
                 }
             });
         }
@@ -505,10 +505,10 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    double shareValueTotal = Double.parseDouble(object1.getCurrentValue());
-                    double shareValueTotal2 = Double.parseDouble(object2.getCurrentValue());
+                    double firstCurrentValue = Double.parseDouble(object1.getCurrentValue());
+                    double secondCurrentValue = Double.parseDouble(object2.getCurrentValue());
 
-                    return Double.compare(shareValueTotal, shareValueTotal2);
+                    return Double.compare(firstCurrentValue, secondCurrentValue);
                 }
             });
         }
@@ -520,10 +520,10 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    double shareValueTotal = Double.parseDouble(object2.getQuantity());
-                    double shareValueTotal2 = Double.parseDouble(object1.getQuantity());
+                    double secondQuantity = Double.parseDouble(object2.getQuantity());
+                    double firstQuantity = Double.parseDouble(object1.getQuantity());
 
-                    return Double.compare(shareValueTotal, shareValueTotal2);
+                    return Double.compare(secondQuantity, firstQuantity);
                 }
             });
         }
@@ -533,10 +533,10 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    double shareValueTotal = Double.parseDouble(object2.getQuantity());
-                    double shareValueTotal2 = Double.parseDouble(object1.getQuantity());
+                    double secondQuantity = Double.parseDouble(object2.getQuantity());
+                    double firstQuantity = Double.parseDouble(object1.getQuantity());
 
-                    return Double.compare(shareValueTotal2, shareValueTotal);
+                    return Double.compare(firstQuantity, secondQuantity);
                 }
             });
         }
@@ -551,10 +551,10 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    double shareValueTotal = Double.parseDouble(object2.getCurrentValue()) * Double.parseDouble(object2.getQuantity());
-                    double shareValueTotal2 = Double.parseDouble(object1.getCurrentValue()) * Double.parseDouble(object1.getQuantity());
+                    double secondMarketValue = Double.parseDouble(object2.getCurrentValue()) * Double.parseDouble(object2.getQuantity());
+                    double firstMarketValue = Double.parseDouble(object1.getCurrentValue()) * Double.parseDouble(object1.getQuantity());
 
-                    return Double.compare(shareValueTotal, shareValueTotal2);
+                    return Double.compare(secondMarketValue, firstMarketValue);
                 }
             });
         }
@@ -564,10 +564,10 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                 @Override
                 public int compare(final SecurityNetPosition object1, final SecurityNetPosition object2) {
 
-                    double shareValueTotal = Double.parseDouble(object2.getCurrentValue())* Double.parseDouble(object2.getQuantity());
-                    double shareValueTotal2 = Double.parseDouble(object1.getCurrentValue())* Double.parseDouble(object1.getQuantity());
+                    double secondMarketValue = Double.parseDouble(object2.getCurrentValue())* Double.parseDouble(object2.getQuantity());
+                    double firstMarketValue = Double.parseDouble(object1.getCurrentValue())* Double.parseDouble(object1.getQuantity());
 
-                    return Double.compare(shareValueTotal2, shareValueTotal);
+                    return Double.compare(firstMarketValue, secondMarketValue);
                 }
             });
         }
