@@ -345,8 +345,8 @@ public class RequestRefundFragment extends BaseFragment implements Validator.Val
     @OnClick(R.id.refund_amount_layout)
     public void onTopUpLayoutClick() {
         refundAmountEditText.requestFocus();
-        InputMethodManager controlSwipe = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        controlSwipe.showSoftInput(refundAmountEditText, InputMethodManager.SHOW_IMPLICIT);
+        InputMethodManager inputMethodManager = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.showSoftInput(refundAmountEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
