@@ -119,17 +119,17 @@ public class WalletTransactionsFragment extends BaseFragment {
      * index is past the number of displayed currencies.
      */
     private String getDisplayedCurrencyCode(int index) {
-        ArrayList<SupportedCurrencies> suppC = new ArrayList<>();;
+        ArrayList<SupportedCurrencies> displayedCurrencies = new ArrayList<>();;
 
         if (model.getSupportedCurrencies() != null) {
             for (SupportedCurrencies supportedCurrencies : model.getSupportedCurrencies()) {
                 if (supportedCurrencies.isToDisplay()) {
-                    suppC.add(supportedCurrencies);
+                    displayedCurrencies.add(supportedCurrencies);
                 }
             }
         }
 
-        Collections.sort(suppC, new Comparator<SupportedCurrencies>()
+        Collections.sort(displayedCurrencies, new Comparator<SupportedCurrencies>()
         {
             @Override
             public int compare(SupportedCurrencies o1, SupportedCurrencies o2) {
@@ -138,7 +138,7 @@ public class WalletTransactionsFragment extends BaseFragment {
 
         });
 
-        return suppC.get(index).getCode();
+        return displayedCurrencies.get(index).getCode();
     }
 
     /**
