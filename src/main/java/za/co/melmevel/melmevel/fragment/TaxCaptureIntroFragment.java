@@ -19,7 +19,7 @@ import za.co.melmevel.melmevel.activity.TaxCaptureActivity;
 public class TaxCaptureIntroFragment extends BaseFragment {
 
     @BindView(R.id.tax_capture_intro_next_button)
-    Button nexttt;
+    Button nextButton;
     Bundle arguments;
 
     @OnClick(R.id.tax_capture_intro_cancel_button)

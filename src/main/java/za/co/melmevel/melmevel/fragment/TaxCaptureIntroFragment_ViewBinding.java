@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import za.co.melmevel.melmevel.R;
 
 /**
- * The next button is kept in the field nexttt and calls next(). The cancel button only gets a
+ * The next button is kept in the field nextButton and calls next(). The cancel button only gets a
  * click handler calling cancel() and is stored in no field.
  */
 public class TaxCaptureIntroFragment_ViewBinding implements Unbinder {
@@ -23,8 +23,8 @@ public class TaxCaptureIntroFragment_ViewBinding implements Unbinder {
     public TaxCaptureIntroFragment_ViewBinding(final TaxCaptureIntroFragment target, View source) {
         this.target = target;
         View view;
-        view = Utils.findRequiredView(source, R.id.tax_capture_intro_next_button, "field 'nexttt' and method 'next'");
-        target.nexttt = Utils.castView(view, R.id.tax_capture_intro_next_button, "field 'nexttt'", Button.class);
+        view = Utils.findRequiredView(source, R.id.tax_capture_intro_next_button, "field 'nextButton' and method 'next'");
+        target.nextButton = Utils.castView(view, R.id.tax_capture_intro_next_button, "field 'nextButton'", Button.class);
         viewNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class TaxCaptureIntroFragment_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.nexttt = null;
+        target.nextButton = null;
 
         viewNext.setOnClickListener(null);
         viewNext = null;
