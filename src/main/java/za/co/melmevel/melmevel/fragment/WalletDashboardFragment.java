@@ -339,8 +339,8 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	 * parent throws NullPointerException.
 	 */
 	public void hideProgress(){
-		WalletPagerFragment activity = (WalletPagerFragment) getParentFragment();
-		activity.progressBar.setVisibility(View.GONE);
+		WalletPagerFragment walletPagerFragment = (WalletPagerFragment) getParentFragment();
+		walletPagerFragment.progressBar.setVisibility(View.GONE);
 	}
 
 	/**
