@@ -38,10 +38,10 @@ public class NoInvestmentAccountsFragment extends BaseFragment {
 
     @OnClick(R.id.btnCreateInvestmentAccount)
     public void onCreateInvestmentAccountClicked() {
-        FragmentTransaction frag = getFragmentManager().beginTransaction();
-        frag.replace(R.id.midSectionFrame, new StrategicPartnerAccountsFragment());
-        frag.addToBackStack(null);
-        frag.commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.midSectionFrame, new StrategicPartnerAccountsFragment());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
