@@ -27,9 +27,9 @@ public class IdentityVerificationFragment extends BaseFragment implements Docume
         identityConfig = (IdentitySdkConfig) getArguments().getSerializable("identity_config");
         identityConfig.setInitToken(IdentifySdkActivity.securityChecksDetails.getInitToken());
         identityConfig.setShowSDKWalkThrough(false);
-        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
-        fm.replace(R.id.document_button_layout, DocumentSelectionFragment.newInstance(identityConfig, this));
-        fm.commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.document_button_layout, DocumentSelectionFragment.newInstance(identityConfig, this));
+        transaction.commit();
     }
 
     /**
