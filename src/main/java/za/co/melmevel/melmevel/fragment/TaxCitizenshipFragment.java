@@ -313,8 +313,8 @@ public class TaxCitizenshipFragment extends BaseFragment implements Validator.Va
     }
 
     private void showTaxInformationList(ArrayList<TaxInformation> investmentTaxData) {
-        TaxCaptureFormsFragment tilf = new TaxCaptureFormsFragment();
-        tilf.showCompletedTaxForms(investmentTaxData);
+        TaxCaptureFormsFragment taxCaptureFormsFragment = new TaxCaptureFormsFragment();
+        taxCaptureFormsFragment.showCompletedTaxForms(investmentTaxData);
     }
 
     private void proceedToShareFlow() {
