@@ -161,8 +161,8 @@ public class TaxCaptureCitizenshipFragment extends BaseFragment implements Valid
         // arrives first hides it.
         gwService.getTaxInformation();
         unableToUseLayout.setVisibility(View.GONE);
-        TaxCaptureActivity exitAct = (TaxCaptureActivity) getActivity();
-        exitAct.getSupportActionBar().show();
+        TaxCaptureActivity taxCaptureActivity = (TaxCaptureActivity) getActivity();
+        taxCaptureActivity.getSupportActionBar().show();
         gwService.getCountries();
         progressBar.setVisibility(View.VISIBLE);
 
