@@ -41,13 +41,13 @@ public class SupportOptionsFragment extends BaseFragment implements SupportOptio
 
    @Override
    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-      View inflate = layoutInflater.inflate(R.layout.fragment_support_options, viewGroup, false);
-      ButterKnife.bind(this, inflate);
+      View view = layoutInflater.inflate(R.layout.fragment_support_options, viewGroup, false);
+      ButterKnife.bind(this, view);
       // The toolbar title is set again on every view creation.
       getBaseActivity().setToolbarTitle(getString(R.string.support_options));
       this.supportOptionsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
       this.supportOptionsRecycler.setAdapter(new SupportOptionsAdapter(this));
-      return inflate;
+      return view;
    }
 
    @Override
@@ -76,14 +76,14 @@ public class SupportOptionsFragment extends BaseFragment implements SupportOptio
          intent.putExtra("info_card", infoCard);
          this.startActivity(intent);
       } else if (Build.VERSION.SDK_INT < 15) {
-         String[] strArr = new String[1];
-         strArr[0] = getString(R.string.config_intercom_support_email_address);
-         this.getBaseActivity().sendEmail(strArr, getString(R.string.config_intercom_support_email_subject));
+         String[] addresses = new String[1];
+         addresses[0] = getString(R.string.config_intercom_support_email_address);
+         this.getBaseActivity().sendEmail(addresses, getString(R.string.config_intercom_support_email_subject));
       } else if (this.getBaseActivity().isOutOfOffice()) {
-         DialogBuilder create = DialogBuilder.create(this.getContext());
-         create.setMessage(R.string.out_of_office_message);
-         create.setAcceptText(R.string.ok);
-         create.setListener(new DialogBuilder.ButtonListener() {
+         DialogBuilder dialog = DialogBuilder.create(this.getContext());
+         dialog.setMessage(R.string.out_of_office_message);
+         dialog.setAcceptText(R.string.ok);
+         dialog.setListener(new DialogBuilder.ButtonListener() {
             @Override
             public void onExtra() {
             }
@@ -97,7 +97,7 @@ public class SupportOptionsFragment extends BaseFragment implements SupportOptio
             public void onDismiss() {
             }
          });
-         create.show();
+         dialog.show();
       } else {
          Intercom.client().displayMessenger();
       }
