@@ -130,7 +130,7 @@ public class IdVerificationFragment extends BaseFragment implements Validator.Va
         View view = inflater.inflate(R.layout.fragment_enrolment_flow_id_screen, container, false);
         ButterKnife.bind(this,view);
 
-        Log.d("IdVerificationFragment", "onCreateView: jdoe [debug] loading FragJJJJJJJJ");
+        Log.d("IdVerificationFragment", "onCreateView: jdoe [debug] loading IdVerificationFragment");
         return view;
     }
 
