@@ -83,24 +83,24 @@ public class ActB extends BaseActivity {
             // A present bundle must carry a non-null "type", or equals() throws. A type matching
             // no branch leaves the container empty.
             if (beneficiaryArgs.getSerializable("type").equals("bankcc")) {
-                Fragment fragC = new AddBeneficiaryTypeFragment();
-                fragC.setArguments(beneficiaryArgs);
+                Fragment addBeneficiaryTypeFragment = new AddBeneficiaryTypeFragment();
+                addBeneficiaryTypeFragment.setArguments(beneficiaryArgs);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.screen_content, fragC);
+                transaction.replace(R.id.screen_content, addBeneficiaryTypeFragment);
                 transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("liberty")) {
-                Fragment fragBB = new AddLibertyBeneficiaryFragment();
+                Fragment addLibertyBeneficiaryFragment = new AddLibertyBeneficiaryFragment();
                 // Only the "liberty" path sets this flag before the args are attached.
                 beneficiaryArgs.putSerializable("creating_liberty_beneficiary", true);
-                fragBB.setArguments(beneficiaryArgs);
+                addLibertyBeneficiaryFragment.setArguments(beneficiaryArgs);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.screen_content, fragBB);
+                transaction.replace(R.id.screen_content, addLibertyBeneficiaryFragment);
                 transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("web_trader")) {
-                Fragment fragI = new AddWebTraderBeneficiaryFragment();
-                fragI.setArguments(beneficiaryArgs);
+                Fragment addWebTraderBeneficiaryFragment = new AddWebTraderBeneficiaryFragment();
+                addWebTraderBeneficiaryFragment.setArguments(beneficiaryArgs);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.screen_content, fragI);
+                transaction.replace(R.id.screen_content, addWebTraderBeneficiaryFragment);
                 transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("iom") || beneficiaryArgs.getSerializable("type").equals("jersey")) {
                 String type = beneficiaryArgs.getSerializable("type").toString();
