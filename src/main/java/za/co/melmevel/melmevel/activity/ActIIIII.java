@@ -109,7 +109,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
                 dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                     @Override
                     public void onAccept() {
-                        logout2();
+                        logout();
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class ActIIIII extends CoreActivity implements SecurityDeviceAdapter.Unli
      */
     private void refreshDevices(boolean currentDevice){
         if(currentDevice){
-            logout2();
+            logout();
             return;
         }
         service.getDevices();

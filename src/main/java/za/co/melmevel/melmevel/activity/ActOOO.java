@@ -167,7 +167,7 @@ public class ActOOO extends BaseActivity  implements Validator.ValidationListene
             builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    logout2();
+                    logout();
                 }
 
                 @Override

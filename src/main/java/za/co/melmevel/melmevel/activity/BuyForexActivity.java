@@ -145,7 +145,7 @@ public class BuyForexActivity extends BaseActivity {
                                 }
                             }
                         }
-                }else logout2();
+                }else logout();
             }
         }else if(getIntent().getBooleanExtra("specific", false)){
             if(selectedWallet == null) {
@@ -156,12 +156,12 @@ public class BuyForexActivity extends BaseActivity {
                             if(mWallet.getCurrency().toLowerCase().equals(getIntent().getStringExtra("selected_currency").toLowerCase())){
                                 selectedWallet = mWallet;
                             }
-                }else logout2();
+                }else logout();
             }
         }else {
             if (model != null) {
                 selectedWallet = model.getTransactionalWallet();
-            }else logout2();
+            }else logout();
         }
     }
 
@@ -218,6 +218,6 @@ public class BuyForexActivity extends BaseActivity {
         // model holds no list yet.
         if(model != null) {
             service.getWallets();
-        }else logout2();
+        }else logout();
     }
 }

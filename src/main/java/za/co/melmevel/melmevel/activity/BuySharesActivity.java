@@ -264,7 +264,7 @@ public class BuySharesActivity extends BaseActivity {
             model.setTransactionalInvestmentShareItem((Share) getIntent().getSerializableExtra("shareItem"));
         }
         if (model == null || model.getTransactionalInvestmentShareItem() == null) {
-            logout2();
+            logout();
             return;
         }
 

@@ -163,7 +163,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity {
                     openIdentityVerification(this, getString(R.string.identity_type_liveness), null, "");
                 }
             } else {
-                logout2();
+                logout();
             }
         } else {
             preferences
@@ -171,7 +171,7 @@ public class ConfirmPersonalDetailsActivity extends BaseActivity {
                     .putString("u.c.p.d", StringResolver.resolveSecond(String.valueOf(false), this, crypto))
                     .apply();
             showErrorDialog(event, getResources().getString(R.string.error_occurred));
-            logout2();
+            logout();
         }
     }
 

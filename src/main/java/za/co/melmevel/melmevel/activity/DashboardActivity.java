@@ -291,7 +291,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
                 @Override
                 public void onAccept() {
                     // Accepting the crash dialog logs the user out; dismiss and extra do nothing.
-                    logout2();
+                    logout();
                 }
                 @Override
                 public void onDismiss() {
@@ -380,7 +380,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    logout2();
+                    logout();
                 }
                 @Override
                 public void onDismiss() {

@@ -44,7 +44,7 @@ public class KycMugshotActivity extends BaseActivity {
     }
 
     /**
-     * Both the logout and fromLogin flags lead to logout2. The app restarts at DashboardActivity only
+     * Both the logout and fromLogin flags lead to logout. The app restarts at DashboardActivity only
      * when both are false. Every caller in this class passes logout=true.
      */
     private void showErrorDialog(final boolean logout, String message, final boolean fromLogin){
@@ -55,9 +55,9 @@ public class KycMugshotActivity extends BaseActivity {
             @Override
             public void onAccept() {
                 if(logout){
-                    logout2();
+                    logout();
                 }else if(fromLogin){
-                    logout2();
+                    logout();
                 }else {
                     BaseActivity goTo = !fromLogin ? new DashboardActivity() : new GlobalSignUpActivity();
                     restartActivity(goTo);
@@ -102,7 +102,7 @@ public class KycMugshotActivity extends BaseActivity {
      */
     @OnClick(R.id.mugshot_cancel_button)
     public void cancelMugshot(){
-        logout2();
+        logout();
     }
 
     @Override

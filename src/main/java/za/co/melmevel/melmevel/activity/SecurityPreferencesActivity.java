@@ -101,10 +101,10 @@ public class SecurityPreferencesActivity extends BaseActivity {
             public void onAccept() {
                 if (!bioAuthEnabled) {
                     preferences.edit().remove("ty.re.s").remove("u.c.p.d").remove("aas.re.wd").apply();
-                    logout2();
+                    logout();
                 } else {
                     preferences.edit().remove("ty.re.s").remove("u.c.p.d").remove("aas.re.wd").apply();
-                    logout2();
+                    logout();
                 }
             }
 

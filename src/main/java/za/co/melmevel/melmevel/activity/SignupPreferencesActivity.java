@@ -85,10 +85,10 @@ public class SignupPreferencesActivity extends BaseActivity {
     @OnClick(R.id.next)
     public void gotoNext() {
 
-        // With biometrics on, the flow leaves through logout2 instead of the activation screen.
+        // With biometrics on, the flow leaves through logout instead of the activation screen.
         if (preferencesBioSwitch.isChecked()) {
 
-            logout2();
+            logout();
 
         } else {
 

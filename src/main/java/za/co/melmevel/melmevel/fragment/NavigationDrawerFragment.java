@@ -164,7 +164,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    getBaseActivity().logout2();
+                    getBaseActivity().logout();
                 }
 
                 @Override
@@ -337,7 +337,7 @@ public class NavigationDrawerFragment extends BaseFragment {
                 // Logging out is the only entry that is not sent to analytics.
                 case "Log Out":
                     Log.d("NavigationDrawer", "handleNavigationClick: Logged Out!");
-                    getBaseActivity().logout2();
+                    getBaseActivity().logout();
                     return;
                 default:
                     Log.d("NavigationDrawer", "handleNavigationClick: " + v.getTag().toString());

@@ -122,7 +122,7 @@ public class SelfieLivenessFragment extends BaseFragment {
         } else if (BaseActivity.emptyString.equals("linking")){
             submitDeviceLink();
         } else {
-            getBaseActivity().logout2();
+            getBaseActivity().logout();
         }
     }
 

@@ -617,7 +617,7 @@ public abstract class CoreActivity extends AppCompatActivity {
   /**
    * Logs out: the server withdraws the token (deleteToken, sent with it), then the session ends.
    */
-  public void logout2() {
+  public void logout() {
     if (model.getToken() != null) {
       service.deleteToken();
     }
