@@ -344,7 +344,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements OtpBottomShe
         }
       });
       // Kept so onSubmit can dismiss it.
-      fundsDialog = dialog.show2();
+      fundsDialog = dialog.show();
     } else {
       btnConfirmPayment.setVisibility(View.GONE);
       if (event.getError().isNetworkError()) {

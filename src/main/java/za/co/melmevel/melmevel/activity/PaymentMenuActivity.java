@@ -183,7 +183,7 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
                 }
             });
             // Kept so that onSubmit can dismiss the dialog.
-            this.validationDialog = dialogBuilder.show2();
+            this.validationDialog = dialogBuilder.show();
 
         } else {
             DialogBuilder dialogBuilder = DialogBuilder.create(this);

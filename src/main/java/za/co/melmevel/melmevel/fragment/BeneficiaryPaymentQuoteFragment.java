@@ -483,12 +483,12 @@ public class BeneficiaryPaymentQuoteFragment extends BaseFragment {
 
         @Override
         public void onSubmit() {
-          // sourceOfFundsDialog is assigned below, as soon as show2 returns, so it is set
+          // sourceOfFundsDialog is assigned below, as soon as show returns, so it is set
           // before the user can close it.
           sourceOfFundsDialog.dismiss();
         }
       });
-      sourceOfFundsDialog = incomeDialog.show2();
+      sourceOfFundsDialog = incomeDialog.show();
     } else {
       // The payment cannot be submitted until the declaration options are loaded.
       button.setVisibility(View.GONE);

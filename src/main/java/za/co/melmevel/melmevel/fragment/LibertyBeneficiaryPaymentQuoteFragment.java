@@ -277,7 +277,7 @@ public class LibertyBeneficiaryPaymentQuoteFragment extends BaseFragment {
             incomeDialog.setListener(new IncomeDialog.Listener() {
                 @Override
                 public void onSubmit() {
-                    // dialog is assigned when show2() returns, before the user can submit.
+                    // dialog is assigned when show() returns, before the user can submit.
                     dialog.dismiss();
                 }
 
@@ -303,7 +303,7 @@ public class LibertyBeneficiaryPaymentQuoteFragment extends BaseFragment {
 
             });
 
-            dialog = incomeDialog.show2();
+            dialog = incomeDialog.show();
 
         }
     }

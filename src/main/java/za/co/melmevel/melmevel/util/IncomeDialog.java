@@ -24,7 +24,7 @@ import za.co.melmevel.melmevel.validation.RequiredRule;
 import za.co.melmevel.melmevel.validation.SpinnerSelectionRule;
 
 /**
- * Configure with the chained setters, then call show2(), which attaches the listeners and shows
+ * Configure with the chained setters, then call show(), which attaches the listeners and shows
  * the dialog. The dialog can't be cancelled by back or an outside touch.
  */
 public class IncomeDialog implements Validator.ValidationListener {
@@ -291,7 +291,7 @@ public class IncomeDialog implements Validator.ValidationListener {
      * Listeners are attached here, so set the adapters, listener and hide options first. Nothing
      * in this class dismisses the dialog; use the returned one.
      */
-    public Dialog show2(){
+    public Dialog show(){
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
