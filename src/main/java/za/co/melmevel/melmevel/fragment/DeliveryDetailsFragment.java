@@ -160,7 +160,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
     }
 
-    private ArrayList<Choice> getChoices2() {
+    private ArrayList<Choice> getChoices() {
         return choices;
     }
 
@@ -552,8 +552,8 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
             provinceSheet.dismiss();
         }
         if (type.equals("choice")) {
-            receipientProvince.setText(getChoices2().get(position).getDisplayName());
-            province = getChoices2().get(position).getValue();
+            receipientProvince.setText(getChoices().get(position).getDisplayName());
+            province = getChoices().get(position).getValue();
             provinceError.setVisibility(View.GONE);
 
         } else if (type.equals("string")){
@@ -728,7 +728,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
     @OnClick(R.id.receipient_province)
     public void selectProvince() {
         selectingDialCode = false;
-        provinceSheet = CountrySelectorSheet.newInstance(getContext(), new CountryListAdapter<>(getContext(), getChoices2(),
+        provinceSheet = CountrySelectorSheet.newInstance(getContext(), new CountryListAdapter<>(getContext(), getChoices(),
                 (type, position) -> onItemSelected(type, position)));
         provinceSheet.show(getFragmentManager(), "provinces_bottomsheet");
     }
