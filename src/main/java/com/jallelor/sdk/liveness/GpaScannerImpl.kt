@@ -9,12 +9,12 @@ import com.jallelor.sdk.cameray.Orientation
 import com.jallelor.sdk.claim.ClaimResponse
 import com.jallelor.sdk.camera.CameraAction
 import com.jallelor.sdk.encoder.EncoderAction
-import com.jallelor.sdk.api.FaceDetector2
+import com.jallelor.sdk.api.ScannerFaceDetector
 import com.jallelor.sdk.model.FaceState
 import com.jallelor.sdk.core.FlashColor
 import com.jallelor.sdk.detector.LightingDetector
 import com.jallelor.sdk.model.ScanPhase
-import com.jallelor.sdk.model.GpaAction as ScanProgress
+import com.jallelor.sdk.model.GpaAction as GpaViewAction
 import com.jallelor.sdk.scanner.ScannerEvent
 import com.jallelor.sdk.scanner.StreamerAction
 import com.jallelor.sdk.debug.DebugOptions
@@ -49,11 +49,11 @@ internal class GpaScannerImpl(
     cameraInfo: CameraInfo,
     claimResponse: ClaimResponse,
     private val lightingDetector: LightingDetector,
-    private val faceDetector: FaceDetector2,
+    private val faceDetector: ScannerFaceDetector,
     private val streamerAction: MutableSharedFlow<StreamerAction>,
     internal val gpaViewState: MutableStateFlow<FaceState>,
     private val gpaViewEvents: SharedFlow<ScanPhase>,
-    internal val gpaViewActions: MutableSharedFlow<ScanProgress>,
+    internal val gpaViewActions: MutableSharedFlow<GpaViewAction>,
     internal val gpaViewFlashWithColor: MutableSharedFlow<FlashColor>,
     internal val cameraFPS: StateFlow<FrameRate>,
     internal val rendererFPS: StateFlow<FrameRate>,
@@ -70,10 +70,10 @@ internal class GpaScannerImpl(
 ) : FaceScannerBase(
     context, cameraInfo, claimResponse, faceDetector, displayOrientation, scannerEvents, streamerActions, faceFeatureFlow, selfieBitmap, defaultDispatcher
 ) {
-    internal var cannyState: LightingResult? = null
+    internal var lightingResult: LightingResult? = null
     private var lastLux: Double? = null
 
-    internal val frameOutput = DebugOptions(context)
+    internal val debugOptions = DebugOptions(context)
 
     private val supplementaryFrames = SupplementaryFrames()
 
@@ -97,7 +97,7 @@ internal class GpaScannerImpl(
         }
     }
 
-    private val lightingMapper = PoseMapper(
+    private val poseMapper = PoseMapper(
         sessionOptions.options.lighting.canny,
         sessionOptions.options.lighting.hybrid,
         sessionOptions.options.lighting.debug
@@ -178,7 +178,7 @@ internal class GpaScannerImpl(
         if (!supplementaryFrames.shouldEncode()) return
 
         LogTag.of(this)
-        gpaViewActions.emit(ScanProgress.SupplementaryFrame)
+        gpaViewActions.emit(GpaViewAction.SupplementaryFrame)
         // Supplementary frames are marked true and flashing frames false. Both carry the current
         // flashing step.
         encoderActions.emit(EncoderAction.EncodeFrameAction(frame, true, flashingManager.step))
@@ -205,7 +205,7 @@ internal class GpaScannerImpl(
     internal suspend fun startFlashing() {
         Log.d(LogTag.of(this), "*** START FLASHING *** ${cameraFPS.value}")
 
-        gpaViewActions.emit(ScanProgress.Flashing)
+        gpaViewActions.emit(GpaViewAction.Flashing)
         cameraActions.emit(CameraAction.Start)
 
         supplementaryFrames.start()
@@ -214,7 +214,7 @@ internal class GpaScannerImpl(
 
         // The flashing_start lux snapshot is sent only if the canny phase produced a lighting
         // result.
-        cannyState?.lightingValues?.let {
+        lightingResult?.lightingValues?.let {
             sendClientLuxData("flashing_start", it)
         }
         cameraActions.emit(CameraAction.SetFlashing(true))
@@ -235,7 +235,7 @@ internal class GpaScannerImpl(
             // Pose mapping applies only when detection is enabled and a face feature exists. An
             // unmapped pose keeps the detected state.
             if (pose != null) {
-                val mappedState = lightingMapper.map(pose)
+                val mappedState = poseMapper.map(pose)
                 if (mappedState != null) {
                     state = LightingResult(mappedState, state.lightingValues)
                 }
@@ -246,10 +246,10 @@ internal class GpaScannerImpl(
 
         // Only changes of canny state are reported, so repeated results send no lux event and no
         // UI update. The first result always passes because no previous state is held.
-        if (state.cannyState == this.cannyState?.cannyState) {
+        if (state.cannyState == this.lightingResult?.cannyState) {
             return
         }
-        this.cannyState = state
+        this.lightingResult = state
 
         val cannyState = state.cannyState
         Log.d(LogTag.of(this), "GPA CannyState: $cannyState")
@@ -264,7 +264,7 @@ internal class GpaScannerImpl(
     }
 
     internal suspend fun updateDebugOutput() {
-        if (frameOutput.isEnabled) {
+        if (debugOptions.isEnabled) {
             val debugText = lightingDetector.getStatus()
             if (debugText != null) {
                 lightingDetectorDebug.emit(debugText)
@@ -277,13 +277,13 @@ internal class GpaScannerImpl(
         // Differences under 1e-7 count as unchanged, so the view is not flooded with identical lux
         // values.
         if (!isWithinTolerance(lastLux, lux, 1e-7)) {
-            gpaViewActions.emit(ScanProgress.Lux(lux))
+            gpaViewActions.emit(GpaViewAction.Lux(lux))
             lastLux = lux
         }
 
-        if (!frameOutput.isEnabled) return
+        if (!debugOptions.isEnabled) return
 
-        gpaViewActions.emit(ScanProgress.Debug(lightingDetector.debugValues))
+        gpaViewActions.emit(GpaViewAction.Debug(lightingDetector.debugValues))
     }
 
     private suspend fun sendClientLuxData(event: String, values: LightingValues) {

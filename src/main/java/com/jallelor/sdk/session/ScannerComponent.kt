@@ -1,6 +1,6 @@
 package com.jallelor.sdk.session
 
-import com.jallelor.sdk.api.FaceDetector2 as FaceDetector
+import com.jallelor.sdk.api.ScannerFaceDetector as FaceDetector
 import com.jallelor.sdk.detector.LightingDetector
 import com.jallelor.sdk.scanner.ScannerInterface
 import com.jallelor.sdk.camera.CameraInfo
@@ -29,12 +29,12 @@ class ScannerComponent (val di: SessionComponent) {
     /**
      * A single instance, shared by both scanner kinds and by every scanner rebuilt here.
      */
-    private val faceDetector2: FaceDetector by lazy {
+    private val faceDetector: FaceDetector by lazy {
         FaceDetectorImpl(
             di.context,
             di.sessionOptions.getCaptureOptions(),
-            di.sessionState.getDetectorInput(),
-            di.sessionState.getFaceDetectorState()
+            di.sessionState.getFaceDetectorType(),
+            di.sessionState.getFaceDetectorFps()
         )
     }
 
@@ -44,10 +44,10 @@ class ScannerComponent (val di: SessionComponent) {
     private val lightingDetector: LightingDetector by lazy {
         LightingDetectorImpl(
             di.context,
-            di.sessionState.getUiEvents().asStateFlow(),
-            di.sessionState.getFaceFeatures(),
-            di.sessionState.getBrightness().asStateFlow(),
-            di.sessionState.getExposure().asSharedFlow(),
+            di.sessionState.getClaim().asStateFlow(),
+            di.sessionState.getCameraActions(),
+            di.sessionState.getCameraSdk().asStateFlow(),
+            di.sessionState.getLightingActions().asSharedFlow(),
             di.deviceProfile
         )
     }
@@ -72,30 +72,29 @@ class ScannerComponent (val di: SessionComponent) {
             scannerInterface = when (claim.getType()) {
                 ClaimType.LIVENESS -> {
                     val sessionState = di.sessionState
-                    // The di.scannerInterface passed below is the session's FrameDispatcher, not
-                    // this class's scannerInterface field.
+                    // The di.sensorSampler passed below is the session's SensorSampler.
                     LivenessScanner(
                         di.context,
                         camera,
                         claim,
-                        faceDetector2,
-                        sessionState.getLivenessEvents(),
-                        sessionState.getFrameQuality(),
-                        sessionState.getFaceDetections().asStateFlow(),
-                        sessionState.getScanPhase(),
-                        sessionState.getLivenessProgress(),
-                        sessionState.getLivenessResults(),
-                        sessionState.getScanProgress().asStateFlow(),
+                        faceDetector,
+                        sessionState.getCropRect(),
+                        sessionState.getCameraEvents(),
+                        sessionState.getPreviewSize().asStateFlow(),
+                        sessionState.getLaViewState(),
+                        sessionState.getLaViewActions(),
+                        sessionState.getLaProgress(),
+                        sessionState.getRendererSize().asStateFlow(),
                         sessionState.getSelectedFrames().asSharedFlow(),
-                        sessionState.getFeedback().asStateFlow(),
-                        sessionState.getOrientation().asStateFlow(),
+                        sessionState.getDisplayOrientation().asStateFlow(),
+                        sessionState.getRelativeOrientation().asStateFlow(),
                         sessionState.getErrors(),
-                        sessionState.getEncoderErrors(),
-                        sessionState.getStreamingEvents(),
-                        sessionState.getConnectionState(),
-                        sessionState.getScanErrors(),
-                        sessionState.getScanResults(),
-                        di.scannerInterface,
+                        sessionState.getEncoderActions(),
+                        sessionState.getStreamerActions(),
+                        sessionState.getFrameCount(),
+                        sessionState.getSelfie(),
+                        sessionState.getFaceFeatures(),
+                        di.sensorSampler,
                         livenessFrameSelector,
                     )
                 }
@@ -109,23 +108,23 @@ class ScannerComponent (val di: SessionComponent) {
                         camera,
                         claim,
                         lightingDetector,
-                        faceDetector2,
-                        sessionState.getStreamingEvents(),
-                        sessionState.getFlashEvents(),
-                        sessionState.getIlluminationEvents().asSharedFlow(),
-                        sessionState.getColorSequence(),
-                        sessionState.getColorEvents(),
-                        sessionState.getCameraEvents().asStateFlow(),
-                        sessionState.getCameraState().asStateFlow(),
-                        sessionState.getFaceFeatures(),
-                        sessionState.getConnectionState(),
-                        sessionState.getFeedback().asStateFlow(),
+                        faceDetector,
+                        sessionState.getStreamerActions(),
+                        sessionState.getGpaViewState(),
+                        sessionState.getScanPhases().asSharedFlow(),
+                        sessionState.getGpaViewActions(),
+                        sessionState.getFlashColors(),
+                        sessionState.getCameraFps().asStateFlow(),
+                        sessionState.getRendererFps().asStateFlow(),
+                        sessionState.getCameraActions(),
+                        sessionState.getFrameCount(),
+                        sessionState.getDisplayOrientation().asStateFlow(),
                         sessionState.getErrors(),
-                        sessionState.getEncoderErrors(),
-                        sessionState.getStreamingEvents(),
-                        sessionState.getScanErrors(),
-                        sessionState.getGpaEvents(),
-                        sessionState.getScanResults()
+                        sessionState.getEncoderActions(),
+                        sessionState.getStreamerActions(),
+                        sessionState.getSelfie(),
+                        sessionState.getLightingDebug(),
+                        sessionState.getFaceFeatures()
                     )
                 }
             }

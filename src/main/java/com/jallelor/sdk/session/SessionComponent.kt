@@ -2,37 +2,38 @@ package com.jallelor.sdk.session
 
 import android.content.Context
 import android.graphics.SurfaceTexture
+import android.hardware.Sensor
 import com.jallelor.sdk.JalleLorState
 import com.jallelor.sdk.api.ActiveSession
 import com.jallelor.sdk.api.AppEnvironment
-import com.jallelor.sdk.launcher.Launcher as Camera
-import com.jallelor.sdk.camera.CameraApi as FrameCollector
-import com.jallelor.sdk.sensors.Sampler as FrameDispatcher
-import com.jallelor.sdk.encoder.Encoder as FrameEncoder
-import com.jallelor.sdk.sensors.SensorSource as FrameSource
+import com.jallelor.sdk.launcher.Launcher
+import com.jallelor.sdk.camera.CameraApi
+import com.jallelor.sdk.sensors.Sampler
+import com.jallelor.sdk.encoder.Encoder
+import com.jallelor.sdk.sensors.SensorSource
 import com.jallelor.sdk.api.SessionInfo
 import com.jallelor.sdk.api.SessionState
 import com.jallelor.sdk.api.SessionUseCase
 import com.jallelor.sdk.api.StreamingClient
 import com.jallelor.sdk.app.AppComponent
-import com.jallelor.sdk.prompt.ActivityLauncher as CameraSession
+import com.jallelor.sdk.prompt.ActivityLauncher
 import com.jallelor.sdk.client.SessionClient
-import com.jallelor.sdk.statemachine.BiometricScannerUseCase as SessionUseCaseImpl
+import com.jallelor.sdk.statemachine.BiometricScannerUseCase
 import com.jallelor.sdk.core.InternalOptions
 import com.jallelor.sdk.core.exception.UnexpectedErrorException
 import com.jallelor.sdk.impl.ActiveSessionImpl
 import com.jallelor.sdk.impl.DefaultSessionState
 import com.jallelor.sdk.impl.EventObserver
-import com.jallelor.sdk.liveness.CameraImpl as FrameCollectorImpl
-import com.jallelor.sdk.liveness.SensorSampler as FrameDispatcherImpl
-import com.jallelor.sdk.liveness.EncoderImpl as FrameEncoderImpl
+import com.jallelor.sdk.liveness.CameraImpl
+import com.jallelor.sdk.liveness.SensorSampler
+import com.jallelor.sdk.liveness.EncoderImpl
 import com.jallelor.sdk.impl.FrameSourceImpl
 import com.jallelor.sdk.liveness.NetworkSettings
 import com.jallelor.sdk.impl.SessionClientImpl
 import com.jallelor.sdk.impl.SessionInfoImpl
 import com.jallelor.sdk.liveness.SessionParams
 import com.jallelor.sdk.impl.StreamingClientImpl
-import com.jallelor.sdk.liveness.SensorTypes as TypeFilter
+import com.jallelor.sdk.liveness.SensorTypes
 import com.jallelor.sdk.options.OptionsHolder
 import com.jallelor.sdk.options.SessionConfig
 import com.jallelor.sdk.core.PerformanceTelemetry
@@ -68,7 +69,7 @@ class SessionComponent(
     val deviceProfile: SessionConfig by lazy { OptionsHolder.getInstance().getSessionConfig() }
 
     /**
-     * First access also builds useCase and, through it, the camera, frame collector, encoder,
+     * First access also builds useCase and, through it, the launcher, camera, encoder,
      * streaming client, session client and sessionInfo.
      */
     val sessionParams: SessionParams by lazy {
@@ -79,64 +80,64 @@ class SessionComponent(
         )
     }
 
-    private val cameraInfo: Camera by lazy {
-        CameraSession(context, sessionOptions, surfaceTexture)
+    private val launcher: Launcher by lazy {
+        ActivityLauncher(context, sessionOptions, surfaceTexture)
     }
 
-    private val cameraFrames: FrameCollector by lazy {
-        FrameCollectorImpl(
+    private val camera: CameraApi by lazy {
+        CameraImpl(
             context,
-            sessionState.getCapturedFrames(),
-            sessionState.getFaceDetections(),
-            sessionState.getFaceFeatures().asSharedFlow(),
-            sessionState.getFrameQuality(),
-            sessionState.getCaptureProgress(),
+            sessionState.getCameraInfo(),
+            sessionState.getPreviewSize(),
+            sessionState.getCameraActions().asSharedFlow(),
             sessionState.getCameraEvents(),
-            sessionState.getBrightness(),
-            sessionState.getSessionEvents().asSharedFlow(),
-            sessionState.getExposure(),
+            sessionState.getCameraFrames(),
+            sessionState.getCameraFps(),
+            sessionState.getCameraSdk(),
+            sessionState.getRendererTexture().asSharedFlow(),
+            sessionState.getLightingActions(),
             sessionOptions.getCaptureOptions(),
             deviceProfile
         )
     }
 
-    private val encoderFrames: FrameEncoder by lazy {
-        FrameEncoderImpl(
+    private val encoder: Encoder by lazy {
+        EncoderImpl(
             context,
-            sessionState.getCapturedFrames().asStateFlow(),
-            sessionState.getFaceDetections().asStateFlow(),
-            sessionState.getEncoderInput().asStateFlow(),
+            sessionState.getCameraInfo().asStateFlow(),
+            sessionState.getPreviewSize().asStateFlow(),
+            sessionState.getEncoderInfo().asStateFlow(),
+            sessionState.getEncoderType(),
+            sessionState.getEncoderActions().asSharedFlow(),
+            sessionState.getEncoderEvents(),
             sessionState.getEncodedFrames(),
-            sessionState.getEncoderErrors().asSharedFlow(),
-            sessionState.getEncoderSettings(),
-            sessionState.getEncoderState(),
-            sessionState.getEncoderStats(),
+            sessionState.getEncoderAverageTime(),
         )
     }
 
-    private val frameFlow: FrameSource = FrameSourceImpl(
+    private val sensorSource: SensorSource = FrameSourceImpl(
         context,
-        sessionState.getPreviewFrames(),
-        sessionState.getFrameSourceEvents(),
-        TypeFilter(setOf(1, 10, 4, 9, 11)),
-        sessionState.getFrameRate()
+        sessionState.getSensorEvents(),
+        sessionState.getSensorNames(),
+        SensorTypes(setOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_GRAVITY, Sensor.TYPE_ROTATION_VECTOR)),
+        sessionState.getSamplingPeriodUs()
     )
 
     /**
-     * Must stay below frameFlow. Eager initializers run in declaration order, so moving this up
-     * would pass a frameFlow that is not yet set.
+     * Must stay below sensorSource. Eager initializers run in declaration order, so moving this up
+     * would pass a sensorSource that is not yet set.
      */
-    val scannerInterface: FrameDispatcher = FrameDispatcherImpl(
-        frameFlow,
-        sessionState.getPreviewFrames().asSharedFlow(),
-        sessionState.getFrameRate()
+    val sensorSampler: Sampler = SensorSampler(
+        sensorSource,
+        sessionState.getSensorEvents().asSharedFlow(),
+        sessionState.getSamplingPeriodUs()
     )
 
     private val performanceTelemetry: PerformanceTelemetry = PerformanceTelemetry(
-        sessionState.getCameraEvents().asStateFlow(),
-        sessionState.getCameraState().asStateFlow(),
-        sessionState.getEncoderStats().asStateFlow(),
-        sessionState.getFaceDetectorState().asStateFlow()
+        sessionState.getCameraFps().asStateFlow(),
+        sessionState.getRendererFps().asStateFlow(),
+        sessionState.getEncoderAverageTime().asStateFlow(),
+        sessionState.getFaceDetectorFps().asStateFlow()
     )
 
     private val streamingClient: StreamingClient by lazy {
@@ -145,9 +146,9 @@ class SessionComponent(
             streamingUrl,
             token,
             sessionOptions.getNetworkOptions(),
-            sessionState.getStreamingEvents().asSharedFlow(),
-            sessionState.getUploadProgress(),
-            sessionState.getConnectionState(),
+            sessionState.getStreamerActions().asSharedFlow(),
+            sessionState.getUseCaseEvents(),
+            sessionState.getFrameCount(),
             performanceTelemetry
         )
     }
@@ -162,51 +163,51 @@ class SessionComponent(
             token,
             sessionOptions,
             deviceProfile,
-            sessionState.getFrameSourceEvents().asStateFlow(),
+            sessionState.getSensorNames().asStateFlow(),
             getEnvironment(),
             internalOptions
         )
     }
 
     private val useCase: SessionUseCase by lazy {
-        SessionUseCaseImpl(
+        BiometricScannerUseCase(
             context,
             sessionState,
             token,
-            cameraFrames,
-            encoderFrames,
+            camera,
+            encoder,
             getEnvironment(),
             sessionInfo,
             streamingClient,
             sessionClient,
-            cameraInfo,
-            scannerInterface
+            launcher,
+            sensorSampler
         )
     }
 
     private val activeSession: ActiveSession by lazy {
         ActiveSessionImpl(
             sessionOptions.getUiOptions(),
-            sessionState.getSessionEvents(),
-            sessionState.getCapturedFrames().asStateFlow(),
-            sessionState.getFaceDetections().asStateFlow(),
-            sessionState.getClaimEvents(),
-            sessionState.getUiEvents().asStateFlow(),
-            sessionState.getFeedback(),
-            sessionState.getOrientation(),
-            sessionState.getCameraState(),
-            sessionState.getScanProgress(),
-            sessionState.getLivenessEvents(),
-            sessionState.getFlashEvents().asStateFlow(),
-            sessionState.getScanPhase().asStateFlow(),
-            sessionState.getIlluminationEvents(),
-            sessionState.getColorSequence().asSharedFlow(),
-            sessionState.getColorEvents().asSharedFlow(),
-            sessionState.getLivenessProgress().asSharedFlow(),
-            sessionState.getLivenessResults().asSharedFlow(),
-            sessionState.getSessionResults().asSharedFlow(),
-            sessionState.getSessionCompletion(),
-            sessionState.getCancellation().asStateFlow()
+            sessionState.getRendererTexture(),
+            sessionState.getCameraInfo().asStateFlow(),
+            sessionState.getPreviewSize().asStateFlow(),
+            sessionState.getCancelRequests(),
+            sessionState.getClaim().asStateFlow(),
+            sessionState.getDisplayOrientation(),
+            sessionState.getRelativeOrientation(),
+            sessionState.getRendererFps(),
+            sessionState.getRendererSize(),
+            sessionState.getCropRect(),
+            sessionState.getGpaViewState().asStateFlow(),
+            sessionState.getLaViewState().asStateFlow(),
+            sessionState.getScanPhases(),
+            sessionState.getGpaViewActions().asSharedFlow(),
+            sessionState.getFlashColors().asSharedFlow(),
+            sessionState.getLaViewActions().asSharedFlow(),
+            sessionState.getLaProgress().asSharedFlow(),
+            sessionState.getLivenessActions().asSharedFlow(),
+            sessionState.getScreenStates(),
+            sessionState.getDebugText().asStateFlow()
     )
     }
 
@@ -219,9 +220,9 @@ class SessionComponent(
             context,
             scannerComponent,
             sessionOptions.getUiOptions(),
-            sessionState.getUiEvents().asStateFlow(),
-            sessionState.getCapturedFrames().asStateFlow(),
-            sessionState.getCaptureProgress().asSharedFlow(),
+            sessionState.getClaim().asStateFlow(),
+            sessionState.getCameraInfo().asStateFlow(),
+            sessionState.getCameraFrames().asSharedFlow(),
             sessionState.getErrors()
         )
     }
@@ -237,23 +238,23 @@ class SessionComponent(
         // The observer instance is not kept
         EventObserver(
             context,
-            sessionState.getCapturedFrames().asStateFlow(),
-            sessionState.getFaceDetections().asStateFlow(),
-            sessionState.getEncodedFrames().asStateFlow(),
-            sessionState.getBrightness().asStateFlow(),
-            sessionState.getCameraEvents().asStateFlow(),
-            sessionState.getCameraState().asStateFlow(),
-            sessionState.getEncoderStats().asStateFlow(),
-            sessionState.getFaceDetectorState().asStateFlow(),
-            sessionState.getScanProgress().asStateFlow(),
-            sessionState.getDetectorInput().asStateFlow(),
-            sessionState.getGpaEvents().asSharedFlow(),
-            sessionState.getScanResults().asSharedFlow(),
-            sessionState.getCancellation()
+            sessionState.getCameraInfo().asStateFlow(),
+            sessionState.getPreviewSize().asStateFlow(),
+            sessionState.getEncoderType().asStateFlow(),
+            sessionState.getCameraSdk().asStateFlow(),
+            sessionState.getCameraFps().asStateFlow(),
+            sessionState.getRendererFps().asStateFlow(),
+            sessionState.getEncoderAverageTime().asStateFlow(),
+            sessionState.getFaceDetectorFps().asStateFlow(),
+            sessionState.getRendererSize().asStateFlow(),
+            sessionState.getFaceDetectorType().asStateFlow(),
+            sessionState.getLightingDebug().asSharedFlow(),
+            sessionState.getFaceFeatures().asSharedFlow(),
+            sessionState.getDebugText()
         )
         // Forces activeSession here, so it and its flows are created during construction, after
         // every eager field above exists.
-        SessionManager.handler = activeSession
+        SessionManager.activeSession = activeSession
     }
 
     @Throws(UnexpectedErrorException::class)

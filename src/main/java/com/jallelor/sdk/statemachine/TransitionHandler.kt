@@ -28,18 +28,18 @@ internal class TransitionHandler(
             // launch returns at once, so these effects can run after handleTransition has
             // returned; actions not listed fall into the empty else and do nothing.
             when (action) {
-                is UseCaseAction.StartAction -> useCase.nexus.getStreamingEvents()
+                is UseCaseAction.StartAction -> useCase.sessionState.getStreamerActions()
                     .emit(StreamerAction.Start)
 
                 is UseCaseAction.CloseAction -> {
                     // Connected is emitted before the ClientStart packet is sent.
-                    useCase.nexus.getCurrentState().emit(JalleLorState.Connected)
-                    useCase.nexus.getStreamingEvents()
+                    useCase.sessionState.getCurrentState().emit(JalleLorState.Connected)
+                    useCase.sessionState.getStreamerActions()
                         .emit(StreamerAction.ClientStart(useCase.getClientStartPacket()))
                 }
 
                 is UseCaseAction.AbortAction -> useCase.dispatchEvent(transition.event)
-                is UseCaseAction.RetryAction -> useCase.scannerContainer.keyStore()
+                is UseCaseAction.RetryAction -> useCase.scannerContainer.stopCapture()
                 is UseCaseAction.SetProgressAction -> useCase.emitProcessingOn(action)
                 is UseCaseAction.AbortUIAndReportCancelledAction -> {
                     // The UI is aborted before the claim is invalidated and the cancellation is
@@ -80,7 +80,7 @@ internal class TransitionHandler(
         }
     }
 
-    override fun invoke(p1: StateMachine.Transition<UseCaseState, UseCaseEvent, UseCaseAction>) {
-        handleTransition(p1)
+    override fun invoke(transition: StateMachine.Transition<UseCaseState, UseCaseEvent, UseCaseAction>) {
+        handleTransition(transition)
     }
 }

@@ -33,7 +33,7 @@ class ValidationResponseHandler implements ResponseListener {
             request.listener.onResponse(response);
         }
 
-        Request<JSONObject> requestFinal = new EncryptedRequest(this, 1, request.url, request.body, new ResponseForwarder(this),
+        Request<JSONObject> requestFinal = new EncryptedRequest(this, Request.Method.POST, request.url, request.body, new ResponseForwarder(this),
                 new ErrorForwarder(this));
         requestFinal.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
         NetworkManager.getInstance().addRequest(requestFinal);
@@ -41,10 +41,10 @@ class ValidationResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onErrorResponse(int httpCode, String result, String errorMessage, JSONObject extras) {
+    public void onErrorResponse(int httpCode, String errorMessage, String extras, JSONObject response) {
         // Token errors go to the request listener instead of the caller's listener, not in
         // addition to it.
-        ResponseListener l = request.listener != null ? request.listener : listener;
-        l.onErrorResponse(httpCode, result, errorMessage, extras);
+        ResponseListener errorListener = request.listener != null ? request.listener : listener;
+        errorListener.onErrorResponse(httpCode, errorMessage, extras, response);
     }
 }

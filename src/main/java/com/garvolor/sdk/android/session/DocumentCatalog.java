@@ -130,7 +130,7 @@ public class DocumentCatalog {
         IIDSupportedDocument document;
         for (DocumentSet set : documentConfigs) {
             if (set.country.equals(country.isoCode)) {
-                document = new IIDSupportedDocument(set.documentId, set.documentNumber);
+                document = new IIDSupportedDocument(set.documentId, set.name);
                 result.add(document);
             }
         }
@@ -156,7 +156,7 @@ public class DocumentCatalog {
         DocumentSet doc = scanData.getDocument();
         doc.getSide(side);
 
-        JSONObject json = JsonWrapper.buildJson("documentConfigID", doc.documentId, "documentSide", side.ordinal(), "metadata", JsonHelper.toStringOrEmpty(scanData.getJson()), "imageBase64", scanData.getImage(side).compareImages());
+        JSONObject json = JsonWrapper.buildJson("documentConfigID", doc.documentId, "documentSide", side.ordinal(), "metadata", JsonHelper.toStringOrEmpty(scanData.getJson()), "imageBase64", scanData.getImage(side).encodeImage());
         return JsonWrapper.wrap(json).getJsonObject();
     }
 

@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentTransaction;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.FragA;
-import za.co.melmevel.melmevel.fragment.FragBBB;
+import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
+import za.co.melmevel.melmevel.fragment.AddLibertyBeneficiaryFragment;
 import za.co.melmevel.melmevel.fragment.AddBeneficiaryTypeFragment;
-import za.co.melmevel.melmevel.fragment.FragG;
-import za.co.melmevel.melmevel.fragment.FragI;
+import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryTypeFragment;
+import za.co.melmevel.melmevel.fragment.AddWebTraderBeneficiaryFragment;
 
 /**
  * Hosts one beneficiary-creation fragment, chosen by the "type" value in the launch bundle.
@@ -22,16 +22,16 @@ public class ActB extends BaseActivity {
     private Wallet wallet;
     private Bundle beneficiaryArgs;
 
-    private FragA screenFragment;
+    private AddBeneficiaryFragment screenFragment;
 
     /**
-     * Returns the stored FragA only while it is the same instance found in R.id.screen_content.
+     * Returns the stored AddBeneficiaryFragment only while it is the same instance found in R.id.screen_content.
      * Otherwise it returns null, so a reference left behind by setScreenFragment is ignored once
      * another fragment holds the container.
      */
-    public FragA getScreenFragment() {
+    public AddBeneficiaryFragment getScreenFragment() {
         Fragment target = getSupportFragmentManager().findFragmentById(R.id.screen_content);
-        FragA screen = screenFragment;
+        AddBeneficiaryFragment screen = screenFragment;
         if (target != null && target == screen) {
             return screen;
         }
@@ -40,13 +40,13 @@ public class ActB extends BaseActivity {
 
     public Wallet getWallet() { return wallet; }
 
-    public void setScreenFragment(FragA screenFragment) {
+    public void setScreenFragment(AddBeneficiaryFragment screenFragment) {
         this.screenFragment = screenFragment;
     }
 
     @Override
     public void onBackPressed() {
-        // Back steps through the FragA pages. Only on page 1, or when no FragA is showing, does
+        // Back steps through the AddBeneficiaryFragment pages. Only on page 1, or when no AddBeneficiaryFragment is showing, does
         // back leave the activity.
         if (getScreenFragment() == null || getScreenFragment().currentPage == 1) {
             super.onBackPressed();
@@ -83,28 +83,28 @@ public class ActB extends BaseActivity {
             // A present bundle must carry a non-null "type", or equals() throws. A type matching
             // no branch leaves the container empty.
             if (beneficiaryArgs.getSerializable("type").equals("bankcc")) {
-                Fragment fragC = new AddBeneficiaryTypeFragment();
-                fragC.setArguments(beneficiaryArgs);
+                Fragment addBeneficiaryTypeFragment = new AddBeneficiaryTypeFragment();
+                addBeneficiaryTypeFragment.setArguments(beneficiaryArgs);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.screen_content, fragC);
+                transaction.replace(R.id.screen_content, addBeneficiaryTypeFragment);
                 transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("liberty")) {
-                Fragment fragBB = new FragBBB();
+                Fragment addLibertyBeneficiaryFragment = new AddLibertyBeneficiaryFragment();
                 // Only the "liberty" path sets this flag before the args are attached.
                 beneficiaryArgs.putSerializable("creating_liberty_beneficiary", true);
-                fragBB.setArguments(beneficiaryArgs);
+                addLibertyBeneficiaryFragment.setArguments(beneficiaryArgs);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.screen_content, fragBB);
+                transaction.replace(R.id.screen_content, addLibertyBeneficiaryFragment);
                 transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("web_trader")) {
-                Fragment fragI = new FragI();
-                fragI.setArguments(beneficiaryArgs);
+                Fragment addWebTraderBeneficiaryFragment = new AddWebTraderBeneficiaryFragment();
+                addWebTraderBeneficiaryFragment.setArguments(beneficiaryArgs);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.screen_content, fragI);
+                transaction.replace(R.id.screen_content, addWebTraderBeneficiaryFragment);
                 transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("iom") || beneficiaryArgs.getSerializable("type").equals("jersey")) {
                 String type = beneficiaryArgs.getSerializable("type").toString();
-                Fragment lfragG = new FragG();
+                Fragment lfragG = new AddIOMJerseyBeneficiaryTypeFragment();
                 lfragG.setArguments(beneficiaryArgs);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.screen_content, lfragG);

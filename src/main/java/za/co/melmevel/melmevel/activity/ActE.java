@@ -11,9 +11,9 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.Wallet;
-import za.co.melmevel.melmevel.fragment.FragEEE;
-import za.co.melmevel.melmevel.fragment.FragL;
-import za.co.melmevel.melmevel.fragment.FragNNNN;
+import za.co.melmevel.melmevel.fragment.NormalBeneficiaryPaymentFragment;
+import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentFragment;
+import za.co.melmevel.melmevel.fragment.IsleOfManBeneficiaryPaymentFragment;
 
 /**
  * Chooses the payment fragment for the model's transactional beneficiary and passes it along with
@@ -47,24 +47,24 @@ public class ActE extends BaseActivity {
         bundle.putSerializable("extra_wallet", wallet);
         bundle.putSerializable("extra_beneficiary", beneficiary);
 
-        // "NORMAL" goes to FragEEE, an "IOM" backend to FragNNNN, and anything else, including a
-        // null type, to FragL.
+        // "NORMAL" goes to NormalBeneficiaryPaymentFragment, an "IOM" backend to IsleOfManBeneficiaryPaymentFragment, and anything else, including a
+        // null type, to BeneficiaryPaymentFragment.
         if (beneficiary.getType() != null && beneficiary.getType().equals("NORMAL")) {
-            fragment = new FragEEE();
+            fragment = new NormalBeneficiaryPaymentFragment();
             fragment.setArguments(bundle);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment);
             transaction.commit();
         } else if (beneficiary.getType() != null && "IOM".equals(beneficiary.getBackend())) {
-            fragment = new FragNNNN();
+            fragment = new IsleOfManBeneficiaryPaymentFragment();
             fragment.setArguments(bundle);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment);
             transaction.commit();
         } else {
-            fragment = new FragL();
+            fragment = new BeneficiaryPaymentFragment();
             fragment.setArguments(bundle);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -18,7 +18,7 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
 
 /**
- * Sign-up screen asking whether the user already has an account. "No account" goes to ActOO after
+ * Sign-up screen asking whether the user already has an account. "No account" goes to SignUpPersonalInfoActivity after
  * an analytics event. Any other choice goes to SignUpWithAccountActivity.
  */
 public class ActNN extends BaseActivity {
@@ -103,11 +103,11 @@ public class ActNN extends BaseActivity {
 
                 // user already has an account, continue with the rest of the sign-up process
 
-                Intent mI = new Intent(this,SignUpWithAccountActivity.class);
+                Intent intent = new Intent(this,SignUpWithAccountActivity.class);
                 // Key and value are plain literals; a reader of this extra must use exactly the
                 // same strings.
-                mI.putExtra("FOREIGN_OR_SOUTH_AFRICAN","South Africa");
-                startActivity(mI);
+                intent.putExtra("FOREIGN_OR_SOUTH_AFRICAN","South Africa");
+                startActivity(intent);
 
             }
         }

@@ -79,7 +79,7 @@ public class ActSellSecurityItem extends BaseActivity {
 
     private int orderQuantity;
     private Share share;
-    private Dialog dialog3;
+    private Dialog shownDialog;
 
     /**
      * The sell fee comes as a string and is parsed on each call. For example, price 10.50,
@@ -234,12 +234,12 @@ public class ActSellSecurityItem extends BaseActivity {
             // Only the first non-field error is shown. Without that list, the generic error text
             // is used.
             if(event.getError().getNonFieldErrors() != null){
-                s= (String) event.getError().getNonFieldErrors().get(0);
+                s= event.getError().getNonFieldErrors().get(0);
             } else {
                 s = getResources().getString(R.string.error_occurred);
             }
 
-            Log.d("ActMMMM", "GetSecurityOrderEvents: ikhom investments error making sale");
+            Log.d("ActSellSecurityItem", "GetSecurityOrderEvents: ikhom investments error making sale");
 
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setAcceptText(getResources().getString(R.string.dismiss_app));
@@ -255,7 +255,7 @@ public class ActSellSecurityItem extends BaseActivity {
                 public void onExtra() {
                 }
             });
-            dialog3 = dialogBuilder.show();
+            shownDialog = dialogBuilder.show();
         }
     }
 
@@ -281,13 +281,13 @@ public class ActSellSecurityItem extends BaseActivity {
                 }
                 @Override
                 public void onAccept() {
-                    dialog3.dismiss();
+                    shownDialog.dismiss();
                 }
                 @Override
                 public void onExtra() {
                 }
             });
-            dialog3 = dialogBuilder.show();
+            shownDialog = dialogBuilder.show();
         }
     }
 

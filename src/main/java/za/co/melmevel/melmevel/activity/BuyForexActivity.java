@@ -21,7 +21,7 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.BuyAmountFragment;
-import za.co.melmevel.melmevel.fragment.FragR;
+import za.co.melmevel.melmevel.fragment.BopDeclarationFragment;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 
 /**
@@ -43,37 +43,37 @@ public class BuyForexActivity extends BaseActivity {
         extras.putSerializable("CREATE_QUOTE", getIntent().getSerializableExtra("CREATE_QUOTE"));
 
         //show initial fragment in container
-        Fragment fragment1 = new BuyAmountFragment();
-        Fragment fragment2 = new FragR();
-        fragment1.setArguments(extras);
-        fragment2.setArguments(extras);
+        Fragment buyAmountFragment = new BuyAmountFragment();
+        Fragment bopDeclarationFragment = new BopDeclarationFragment();
+        buyAmountFragment.setArguments(extras);
+        bopDeclarationFragment.setArguments(extras);
 
         // hasExtra tests only that the key is present, so a CREATE_QUOTE extra holding null still
         // opens CreateQuoteFragment.
         if(!getIntent().hasExtra("CREATE_QUOTE")) {
-            FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
-            ft1.replace(R.id.container, fragment1);
-            ft1.commit();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.container, buyAmountFragment);
+            ft.commit();
         }else{
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.container, fragment2);
+            ft.replace(R.id.container, bopDeclarationFragment);
             ft.commit();
         }
     }
 
-    FragR createQuoteFragment;
+    BopDeclarationFragment createQuoteFragment;
     /**
      * Returns the stored fragment only while it is the one in the container, so a stale reference
      * reads as null. Only an instance passed to setCreateQuoteFragment counts; the one built in
      * showWalletFragment is not stored here.
      */
-    public FragR getCreateQuoteFragment(){
+    public BopDeclarationFragment getCreateQuoteFragment(){
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // The null check stops an empty container from matching an unset field.
         return fragment != null && fragment == createQuoteFragment ? createQuoteFragment : null;
     }
 
-    public void setCreateQuoteFragment(FragR value){
+    public void setCreateQuoteFragment(BopDeclarationFragment value){
         this.createQuoteFragment = value;
     }
 
@@ -145,7 +145,7 @@ public class BuyForexActivity extends BaseActivity {
                                 }
                             }
                         }
-                }else logout2();
+                }else logout();
             }
         }else if(getIntent().getBooleanExtra("specific", false)){
             if(selectedWallet == null) {
@@ -156,12 +156,12 @@ public class BuyForexActivity extends BaseActivity {
                             if(mWallet.getCurrency().toLowerCase().equals(getIntent().getStringExtra("selected_currency").toLowerCase())){
                                 selectedWallet = mWallet;
                             }
-                }else logout2();
+                }else logout();
             }
         }else {
             if (model != null) {
                 selectedWallet = model.getTransactionalWallet();
-            }else logout2();
+            }else logout();
         }
     }
 
@@ -201,8 +201,8 @@ public class BuyForexActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int rid = item.getItemId();
-        if(rid == R.id.wallet_details_menu_help)
+        int itemId = item.getItemId();
+        if(itemId == R.id.wallet_details_menu_help)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 Intercom.client().displayMessenger();
             }else{
@@ -218,6 +218,6 @@ public class BuyForexActivity extends BaseActivity {
         // model holds no list yet.
         if(model != null) {
             service.getWallets();
-        }else logout2();
+        }else logout();
     }
 }

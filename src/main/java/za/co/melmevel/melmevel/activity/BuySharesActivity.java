@@ -90,7 +90,7 @@ public class BuySharesActivity extends BaseActivity {
     LinearLayout minimumEstimatedValueTextView;
     @BindView(R.id.minimum_estimated_Value_text_view)
     TextView minimumEstimatedValueText;
-    private Dialog dialog2;
+    private Dialog shownDialog;
 
     private int quantity;
     private double estimatedCost = 0.00;
@@ -102,7 +102,7 @@ public class BuySharesActivity extends BaseActivity {
      * the generic error text.
      */
     private void reportQuoteError(String message) {
-        Log.d("ActJJJJ", "onResume: ikhom itagging " + getString(R.string.tagging_shares_quote_error_screen_tag) + "\nmessage: " + message);
+        Log.d("BuySharesActivity", "onResume: ikhom itagging " + getString(R.string.tagging_shares_quote_error_screen_tag) + "\nmessage: " + message);
         HashMap<String, String> data = new HashMap<>();
         data.put("journey", "Shares");
         data.put("screen_name", "Buy");
@@ -207,7 +207,7 @@ public class BuySharesActivity extends BaseActivity {
         dialog.setListener(new DialogBuilder.ButtonListener() {
             @Override
             public void onDismiss() {
-                dialog2.dismiss();
+                shownDialog.dismiss();
             }
 
             @Override
@@ -215,7 +215,7 @@ public class BuySharesActivity extends BaseActivity {
                 // Only "Edit Order" closes the dialog. Every other accept label, including "Okay"
                 // for currencies other than USD, EUR and GBP, opens the top-up screen.
                 if (dismissLabelTemp.equals("Edit Order")) {
-                    dialog2.dismiss();
+                    shownDialog.dismiss();
                 } else {
                     openTopUpScreen();
                 }
@@ -226,7 +226,7 @@ public class BuySharesActivity extends BaseActivity {
 
             }
         });
-        dialog2 = dialog.show();
+        shownDialog = dialog.show();
     }
 
     /**
@@ -264,7 +264,7 @@ public class BuySharesActivity extends BaseActivity {
             model.setTransactionalInvestmentShareItem((Share) getIntent().getSerializableExtra("shareItem"));
         }
         if (model == null || model.getTransactionalInvestmentShareItem() == null) {
-            logout2();
+            logout();
             return;
         }
 
@@ -347,7 +347,7 @@ public class BuySharesActivity extends BaseActivity {
                 String message;
                 if (mEvent.getError().getNonFieldErrors() != null) {
                     // Only the first non-field error is shown.
-                    message = (String) mEvent.getError().getNonFieldErrors().get(0);
+                    message = mEvent.getError().getNonFieldErrors().get(0);
                 } else {
                     message = getResources().getString(R.string.error_occurred);
                 }
@@ -371,14 +371,14 @@ public class BuySharesActivity extends BaseActivity {
                     public void onExtra() {
                     }
                 });
-                dialog2 = dialog.show();
+                shownDialog = dialog.show();
             }
         } else {
-            InvestmentSecurityOrderQuote quote1 = (InvestmentSecurityOrderQuote) mEvent.getData();
+            InvestmentSecurityOrderQuote serverQuote = (InvestmentSecurityOrderQuote) mEvent.getData();
             // The funding amount from the server quote, not the local estimate, decides whether
             // the wallet covers the order. For example, funding of 120.50 against a balance of
             // 100.00 gives a shortfall of 20.50.
-            double orderQuote = Double.parseDouble(quote1.getFundingAmount());
+            double orderQuote = Double.parseDouble(serverQuote.getFundingAmount());
             if (orderQuote > getForexWalletBalance()) {
                 screenProgressBar.setVisibility(View.GONE);
                 scrollableContent.setVisibility(View.VISIBLE);
@@ -391,8 +391,8 @@ public class BuySharesActivity extends BaseActivity {
                 quote.setShare(share);
                 // The fee passed to the review screen is the server's total fee, not the one from
                 // calculateTransactionFee.
-                quote.setTransactionFee(quote1.getTotalFee());
-                quote.setInvestmentSecurityOrderQuote(quote1);
+                quote.setTransactionFee(serverQuote.getTotalFee());
+                quote.setInvestmentSecurityOrderQuote(serverQuote);
                 quote.setType("BUY");
 
                 Bundle bundle = new Bundle();
@@ -418,7 +418,7 @@ public class BuySharesActivity extends BaseActivity {
 
                 @Override
                 public void onAccept() {
-                    dialog2.dismiss();
+                    shownDialog.dismiss();
                 }
 
                 @Override
@@ -426,7 +426,7 @@ public class BuySharesActivity extends BaseActivity {
 
                 }
             });
-            dialog2 = dialog.show();
+            shownDialog = dialog.show();
         } else {
             // Replaces the model's wallets before looking up the sell-currency wallet, so the
             // lookup sees fresh balances.

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.adapter.CardViewTransactionAdapter;
-import za.co.melmevel.melmevel.adapter.VirtualCardPagerAdapter2;
+import za.co.melmevel.melmevel.adapter.CardDetailPagerAdapter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.VirtualCardTransaction;
@@ -51,7 +51,7 @@ import za.co.melmevel.melmevel.service.event.RetireCardEvent;
 import za.co.melmevel.melmevel.util.CurrencyFormatter;
 import za.co.melmevel.melmevel.view.CirclePageIndicatorWithoutTouch;
 
-public class CardDetailActivity extends BaseActivity implements VirtualCardPagerAdapter2.OnCardActionListener {
+public class CardDetailActivity extends BaseActivity implements CardDetailPagerAdapter.OnCardActionListener {
 
     @BindView(R.id.card_functions)
     LinearLayout cardFunctions;
@@ -182,7 +182,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
     /**
      * Holds the last dialog shown. Listeners dismiss through it, so every show must assign it.
      */
-    private Dialog dialog4;
+    private Dialog shownDialog;
 
     String titleText;
 
@@ -229,7 +229,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 bd.setListener(new DialogBuilder.ButtonListener() {
                     @Override
                     public void onAccept() {
-                        dialog4.dismiss();
+                        shownDialog.dismiss();
                         Intent intent = new Intent(CardDetailActivity.this, DashboardActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -246,7 +246,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
                     }
                 });
-                dialog4 = bd.show();
+                shownDialog = bd.show();
                 showErrorMessageResource(event, R.string.error_occurred);
 
             }
@@ -317,7 +317,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
                 @Override
                 public void onAccept() {
-                    dialog4.dismiss();
+                    shownDialog.dismiss();
                 }
 
                 @Override
@@ -325,7 +325,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
                 }
             });
-            dialog4 = bd.show();
+            shownDialog = bd.show();
         } else {
 
             // With a zero or negative balance, the card is retired directly after confirmation.
@@ -339,7 +339,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             db.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    dialog4.dismiss();
+                    shownDialog.dismiss();
                 }
 
                 @Override
@@ -356,7 +356,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
                 }
             });
-            dialog4 = db.show();
+            shownDialog = db.show();
         }
     }
     @OnClick(R.id.card_cvc_copy_button)
@@ -499,10 +499,10 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
         // card the screen opened on. physicalMode records which one, so page positions index the
         // same list.
         if (!selectedCard.isPhysical()) {
-            viewPager.setAdapter(new VirtualCardPagerAdapter2(getSupportFragmentManager(), activeCards,this));
+            viewPager.setAdapter(new CardDetailPagerAdapter(getSupportFragmentManager(), activeCards,this));
             physicalMode = false;
         } else {
-            viewPager.setAdapter(new VirtualCardPagerAdapter2(getSupportFragmentManager(), physicalCards,this));
+            viewPager.setAdapter(new CardDetailPagerAdapter(getSupportFragmentManager(), physicalCards,this));
             physicalMode = true;
         }
 
@@ -687,7 +687,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             bd.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    dialog4.dismiss();
+                    shownDialog.dismiss();
                 }
 
                 @Override
@@ -700,7 +700,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
                 }
             });
-            dialog4 = bd.show();
+            shownDialog = bd.show();
         } else {
             Intent i = new Intent(CardDetailActivity.this, VirtualCardActivity.class);
             i.putExtra("EXTRA_VIRTUAL_CARD", selectedCard);
@@ -807,7 +807,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                         service.getWallets();
                         screenProgressBar.setVisibility(View.VISIBLE);
                         progress_holder.setVisibility(View.VISIBLE);
-                        dialog4.dismiss();
+                        shownDialog.dismiss();
                     }
 
                     @Override
@@ -820,7 +820,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
                     }
                 });
-                dialog4 = bd.show();
+                shownDialog = bd.show();
             }
         }
 
@@ -836,7 +836,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 DialogBuilder db = DialogBuilder.create(CardDetailActivity.this);
                 db.setMessage(R.string.error_virtual_card_statement);
                 db.setAcceptText(R.string.ok);
-                dialog4 = db.show();
+                shownDialog = db.show();
             }
         } else {
             transactions = (ArrayList<VirtualCardTransaction>) event.getData();
@@ -1011,7 +1011,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
                     }
                 });
-                dialog4 = bd.show();
+                shownDialog = bd.show();
             }
         } else {
             VirtualCard blockedCard = (VirtualCard) event.getData();
@@ -1049,7 +1049,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
                 }
             });
-            dialog4 = bd.show();
+            shownDialog = bd.show();
         }
     }
     @Subscribe
@@ -1126,7 +1126,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
             db.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onDismiss() {
-                    dialog4.dismiss();
+                    shownDialog.dismiss();
                 }
 
                 @Override
@@ -1148,7 +1148,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
                 }
             });
 
-            dialog4 = db.show();
+            shownDialog = db.show();
         } else {
             DialogBuilder bd = DialogBuilder.create(CardDetailActivity.this);
             bd.setMessage(String.format(getString(R.string.zero_balance_description), selectedCard.getLabel()));
@@ -1169,7 +1169,7 @@ public class CardDetailActivity extends BaseActivity implements VirtualCardPager
 
                 }
             });
-            dialog4 = bd.show();
+            shownDialog = bd.show();
         }
 
     }

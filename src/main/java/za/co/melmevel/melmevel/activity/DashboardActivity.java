@@ -36,13 +36,13 @@ import za.co.melmevel.melmevel.domain.InvestmentsAccountStatus;
 import za.co.melmevel.melmevel.domain.User;
 import za.co.melmevel.melmevel.domain.UserKycPreferences;
 import za.co.melmevel.melmevel.domain.form.Options;
-import za.co.melmevel.melmevel.fragment.FragBB;
+import za.co.melmevel.melmevel.fragment.MoreOptionsFragment;
 import za.co.melmevel.melmevel.fragment.NavigationDrawerFragment;
 import za.co.melmevel.melmevel.fragment.GlobalViewFragment;
 import za.co.melmevel.melmevel.fragment.InvestmentsFragment;
 import za.co.melmevel.melmevel.fragment.ProfileFragment;
 import za.co.melmevel.melmevel.fragment.SupportOptionsFragment;
-import za.co.melmevel.melmevel.fragment.FragLL;
+import za.co.melmevel.melmevel.fragment.TransactionOptionsFragment;
 import za.co.melmevel.melmevel.fragment.CurrencySelectorFragment;
 import za.co.melmevel.melmevel.fragment.TransactFragment;
 import za.co.melmevel.melmevel.service.event.GetGlobalDKYCUserEvent;
@@ -68,9 +68,9 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     private boolean backPressedOnce = false;
 
     @Override
-    protected void onCreate(Bundle b)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
         // A true result ends onCreate here, before any view binding or service request below.
         if(setContentLayout(R.layout.activity_dashboard))
             return;
@@ -193,7 +193,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     @Override
     public void onMore() {
         if (!getCurrentFragmentName().equals("more")) {
-            showFragment("more", new FragBB());
+            showFragment("more", new MoreOptionsFragment());
         }
     }
 
@@ -204,7 +204,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
     @Override
     public void onShyft() {
         if (!getCurrentFragmentName().equals("shyft")) {
-            showFragment("shyft", new FragLL());
+            showFragment("shyft", new TransactionOptionsFragment());
         }else{
             if(!kycFull)
                 shiftyBar.setSkipAnimation(false);
@@ -250,25 +250,25 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
 
 
     @Override
-    public void onCardSelected(int m) {
-        walletPosition = m;
+    public void onCardSelected(int position) {
+        walletPosition = position;
         Bundle walletPositionBundle = new Bundle();
         walletPositionBundle.putInt("wallet_position", walletPosition);
-        Fragment subscribeToNewsletter = new TransactFragment();
+        Fragment transactFragment = new TransactFragment();
         resetToolbarItems();
         showWalletsToolbarItem();
-        showFragment("wallets", subscribeToNewsletter);
+        showFragment("wallets", transactFragment);
     }
 
     @Override
-    public void onCurrencyTabSelected(int m) {
-        walletPosition = m;
+    public void onCurrencyTabSelected(int position) {
+        walletPosition = position;
         Bundle walletPositionBundle = new Bundle();
-        walletPositionBundle.putInt("wallet_position", m);
-        Fragment subscribeToNewsletter = new TransactFragment();
+        walletPositionBundle.putInt("wallet_position", position);
+        Fragment transactFragment = new TransactFragment();
         resetToolbarItems();
         showWalletsToolbarItem();
-        showFragment("wallets", subscribeToNewsletter);
+        showFragment("wallets", transactFragment);
     }
 
 
@@ -291,7 +291,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
                 @Override
                 public void onAccept() {
                     // Accepting the crash dialog logs the user out; dismiss and extra do nothing.
-                    logout2();
+                    logout();
                 }
                 @Override
                 public void onDismiss() {
@@ -335,7 +335,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
             }
             // Shows the first non-field error when the list is present, otherwise the generic
             // error text.
-            String message = event.getError().getNonFieldErrors()!=null ? (String)event.getError().getNonFieldErrors().get(0) : getResources().getString(R.string.error_occurred);
+            String message = event.getError().getNonFieldErrors()!=null ? event.getError().getNonFieldErrors().get(0) : getResources().getString(R.string.error_occurred);
             DialogBuilder dialogBuilder = DialogBuilder.create(DashboardActivity.this);
             dialogBuilder.setAcceptText(getResources().getString(R.string.dismiss_app));
             dialogBuilder.setMessage(message);
@@ -380,7 +380,7 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
             dialogBuilder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
-                    logout2();
+                    logout();
                 }
                 @Override
                 public void onDismiss() {
@@ -423,10 +423,10 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
      */
     public void resetToolbarItems()
     {
-        View globalViewToolbarItem = findViewById(R.id.viewDashboardToolbarForexItem);
-        View walltesToolbarItem = findViewById(R.id.viewDashboardToolbarWalletsItem);
+        View forexToolbarItem = findViewById(R.id.viewDashboardToolbarForexItem);
+        View walletsToolbarItem = findViewById(R.id.viewDashboardToolbarWalletsItem);
         View investToolbarItem = findViewById(R.id.viewDashboardToolbarInvestItem);
-        View forexToolbarItem = findViewById(R.id.viewDashboardToolbarGlobalViewItem);
+        View globalViewToolbarItem = findViewById(R.id.viewDashboardToolbarGlobalViewItem);
 
         TextView globalViewToolbarItemText = (TextView)findViewById(R.id.textViewDashboardToolbarGlobalViewItem);
         TextView walletsToolbarItemText = (TextView)findViewById(R.id.textViewDashboardToolbarWalletsItem);
@@ -439,18 +439,18 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         textViews.add(walletsToolbarItemText);
         textViews.add(investToolbarItemText);
 
-        for(TextView m : textViews) m.setTextColor(getResources().getColor(R.color.dashboard_toolbar_item_grey));
+        for(TextView textView : textViews) textView.setTextColor(getResources().getColor(R.color.dashboard_toolbar_item_grey));
 
         List<View> toolbarItems = new ArrayList<>();
-        toolbarItems.add(forexToolbarItem);
-        toolbarItems.add(investToolbarItem);
         toolbarItems.add(globalViewToolbarItem);
-        toolbarItems.add(walltesToolbarItem);
+        toolbarItems.add(investToolbarItem);
+        toolbarItems.add(forexToolbarItem);
+        toolbarItems.add(walletsToolbarItem);
 
-        for(View m: toolbarItems) m.setVisibility(View.GONE);
+        for(View toolbarItem: toolbarItems) toolbarItem.setVisibility(View.GONE);
     }
 
-    public void showFragment(String directing, Fragment fragment)
+    public void showFragment(String tag, Fragment fragment)
     {
         FragmentManager manager = getSupportFragmentManager();
         manager.popBackStackImmediate();
@@ -458,12 +458,12 @@ public class DashboardActivity extends BaseActivity implements NavigationDrawerF
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only the "shyft" screen animates, sliding up on enter and down on pop exit; a resource
         // id of 0 means no animation for that slot.
-        transaction.setCustomAnimations(directing.equals("shyft") ? R.anim.slide_up : 0, 0, 0, directing.equals("shyft") ? R.anim.slide_down : 0);
-        transaction.replace(R.id.container, fragment, directing);
+        transaction.setCustomAnimations(tag.equals("shyft") ? R.anim.slide_up : 0, 0, 0, tag.equals("shyft") ? R.anim.slide_down : 0);
+        transaction.replace(R.id.container, fragment, tag);
         // The back stack entry name is the same string that getCurrentFragmentName returns, so the
         // tags passed here must match the literals checked in the tab handlers and onBackPressed
         // exactly, including "invetsments".
-        transaction.addToBackStack(directing);
+        transaction.addToBackStack(tag);
         transaction.commit();
     }
 

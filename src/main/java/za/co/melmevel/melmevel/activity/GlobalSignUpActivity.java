@@ -164,8 +164,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
      */
     private boolean isGpsEnabled() {
         LocationManager lm = (LocationManager) this.getSystemService( Context.LOCATION_SERVICE );
-        boolean gpsEnabled = lm.isProviderEnabled( LocationManager.GPS_PROVIDER );
-        return gpsEnabled;
+        return lm.isProviderEnabled( LocationManager.GPS_PROVIDER );
     }
 
     @Override
@@ -197,7 +196,7 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
         MobileCore.setPrivacyStatus(MobilePrivacyStatus.OPT_IN);
 
         HashMap<String, String> itaggingData = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), registrationId);
-        Log.d("ActBBBBB", "onCreate: ikhom itagging " + getString(R.string.tagging_sa_resident_fn__screen) + " UUID: TESTING_UUID");
+        Log.d("GlobalSignUpActivity", "onCreate: ikhom itagging " + getString(R.string.tagging_sa_resident_fn__screen) + " UUID: TESTING_UUID");
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_sa_resident_fn__screen), itaggingData);
 
         validator = new Validator(this);
@@ -369,31 +368,31 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
     private ArrayList<Country> defaultCountries() {
         ArrayList<Country> countryLists = new ArrayList<>();
 
-        Country zz = new Country();
-        Country zw = new Country();
-        Country n4 = new Country();
-        Country ro = new Country();
-        Country na = new Country();
+        Country southAfrica = new Country();
+        Country zimbabwe = new Country();
+        Country botswana = new Country();
+        Country namibia = new Country();
+        Country angola = new Country();
 
-        zz.setValue("ZA");
-        zz.setDisplayName("South Africa");
+        southAfrica.setValue("ZA");
+        southAfrica.setDisplayName("South Africa");
 
-        zw.setValue("ZW");
-        zw.setDisplayName("Zimbabwe");
+        zimbabwe.setValue("ZW");
+        zimbabwe.setDisplayName("Zimbabwe");
 
-        na.setDisplayName("Angola");
-        na.setValue("AO");
+        angola.setDisplayName("Angola");
+        angola.setValue("AO");
 
-        ro.setValue("NA");
-        ro.setDisplayName("Namibia");
+        namibia.setValue("NA");
+        namibia.setDisplayName("Namibia");
 
-        n4.setValue("BW");
-        n4.setDisplayName("Botswana");
+        botswana.setValue("BW");
+        botswana.setDisplayName("Botswana");
 
-        countryLists.add(zz);
-        countryLists.add(zw);
-        countryLists.add(na);
-        countryLists.add(n4);
+        countryLists.add(southAfrica);
+        countryLists.add(zimbabwe);
+        countryLists.add(angola);
+        countryLists.add(botswana);
 
         return countryLists;
     }
@@ -930,12 +929,12 @@ public class GlobalSignUpActivity extends BaseActivity implements Validator.Vali
      */
     private void setCountryFromLocation(Location location) {
 
-        Geocoder gcd = new Geocoder(GlobalSignUpActivity.this);
+        Geocoder geocoder = new Geocoder(GlobalSignUpActivity.this);
         List<Address> addresses;
 
         try {
 
-            addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
             if (addresses.size() > 0) {
 

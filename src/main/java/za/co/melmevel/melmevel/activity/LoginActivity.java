@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
-import za.co.melmevel.melmevel.activity.base.BaseActivity3;
+import za.co.melmevel.melmevel.activity.base.BaseLoginActivity;
 import za.co.melmevel.melmevel.fragment.FingerprintDialogFragment;
 import za.co.melmevel.melmevel.util.AnalyticsTracker;
 import za.co.melmevel.melmevel.util.DialogBuilder;
@@ -86,7 +86,7 @@ import za.co.melmevel.melmevel.service.event.GetVirtualCardListEvent;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 import za.co.melmevel.melmevel.service.event.LoginUserEvent;
 
-public class LoginActivity extends BaseActivity3 implements Validator.ValidationListener {
+public class LoginActivity extends BaseLoginActivity implements Validator.ValidationListener {
 
     // variables
     Dialog dialog;
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
     }
 
     private void trackRegisterClick() {
-        Log.d("ActY", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_register_start_event_tag));
+        Log.d("LoginActivity", "iEventTag: jdoe itagging " + getString(R.string.tagging_widget_interaction_register_start_event_tag));
         HashMap<String, String> eventExtras = new HashMap<>();
         eventExtras.put("journey", "Registration");
         eventExtras.put("screen_name", "Login Screen");
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity3 implements Validator.Validation
             model.setGlobalUserStatus(null);
         }
         model.setBaseCurrency(null);
-        Log.d("ActY", "onResume: jdoe itagging " + getString(R.string.tagging_login_screen));
+        Log.d("LoginActivity", "onResume: jdoe itagging " + getString(R.string.tagging_login_screen));
     }
 
     private void loginUser() {

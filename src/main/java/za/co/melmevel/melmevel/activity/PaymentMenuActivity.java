@@ -36,7 +36,6 @@ import za.co.melmevel.melmevel.domain.GlobalDKYCUser;
 import za.co.melmevel.melmevel.domain.StrategicPartnersEvent;
 import za.co.melmevel.melmevel.domain.StrategicPartnersResult;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.service.event.GetShyftBeneficiaryOptionsEvent;
 import za.co.melmevel.melmevel.service.event.GetUserProfileOptionsEvent;
@@ -125,8 +124,8 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
     public void GetUserProfileOptions(GetUserProfileOptionsEvent event) {
         showLoading(false);
         if (!event.isError()) {
-            ArrayList<Choice> incomeSources = ((Field) ((Options) event.getData()).getActions().getPut().get("source_of_income")).getChoices();
-            ArrayList<Choice> employeTypes = ((Field) ((Options) event.getData()).getActions().getPut().get("employment_type")).getChoices();
+            ArrayList<Choice> incomeSources = ((Options) event.getData()).getActions().getPut().get("source_of_income").getChoices();
+            ArrayList<Choice> employeTypes = ((Options) event.getData()).getActions().getPut().get("employment_type").getChoices();
 
             Choice sourceChoice = new Choice();
             Choice employeeTypeChoice = new Choice();
@@ -184,7 +183,7 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
                 }
             });
             // Kept so that onSubmit can dismiss the dialog.
-            this.validationDialog = dialogBuilder.show2();
+            this.validationDialog = dialogBuilder.show();
 
         } else {
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
@@ -307,7 +306,7 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
         if (action != null){
 
             // Display names come from the "ccy" field of the POST action.
-            ArrayList<Choice> currencyChoices = ((Field) ((Options) action).getActions().getPost().get("ccy")).getChoices();
+            ArrayList<Choice> currencyChoices = action.getActions().getPost().get("ccy").getChoices();
             peerToPeerCurrencies = new ArrayList<String>();
             for (Choice choice : currencyChoices
             ) {
@@ -328,7 +327,7 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
         }
         // Without a user, the analytics state is tagged with an empty reference.
         eftReferenceCode =  model.getUser()!=null? model.getUser().getEftReferenceCode():"";
-        Log.d("ActQQQ", "onResume: ikhom itagging " + getString(R.string.tagging_payments_screen) +" walletId: TESTING_UUID");
+        Log.d("PaymentMenuActivity", "onResume: ikhom itagging " + getString(R.string.tagging_payments_screen) +" walletId: TESTING_UUID");
         HashMap<String, String> map = AnalyticsTracker.mapOfOne(getString(R.string.tagging_wallet_widget_name),eftReferenceCode);
         AnalyticsTracker.logAdobeState(getString(R.string.tagging_payments_screen), map);
 
@@ -362,12 +361,12 @@ public class PaymentMenuActivity extends BaseActivity implements StrategicBenefi
      */
     @OnClick(R.id.payment_menu_shfyt_to_shyft)
     public void payShyftToShyft() {
-        Log.d("ActQQQ", "iEventTag: ikhom itagging " +this.getString(R.string.tagging_widget_interaction_payement_method_p2p_event));
+        Log.d("PaymentMenuActivity", "iEventTag: ikhom itagging " +this.getString(R.string.tagging_widget_interaction_payement_method_p2p_event));
 
-        HashMap<String, String> eventDetails2 = AnalyticsTracker.mapOfTwo(
+        HashMap<String, String> eventDetails = AnalyticsTracker.mapOfTwo(
                 this.getString(R.string.tagging_widgetNameKey_event), this.getString(R.string.tagging_widget_name_payment_method_event),
                 this.getString(R.string.tagging_widgetInteractionKey_event), this.getString(R.string.tagging_widget_interaction_payement_method_p2p_event));
-        AnalyticsTracker.logAdobeEvent(this.getString(R.string.tagging_actionName_event), eventDetails2);
+        AnalyticsTracker.logAdobeEvent(this.getString(R.string.tagging_actionName_event), eventDetails);
 
         Intent peerToPeerIntent = new Intent(this, PeerToPeerPaymentActivity.class);
         startActivity(peerToPeerIntent);

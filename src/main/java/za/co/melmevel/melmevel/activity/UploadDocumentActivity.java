@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -238,7 +239,7 @@ public class UploadDocumentActivity extends BaseActivity {
     @Subscribe
     public void onPublishUserDocumentEvent(UserDocumentUploadEvent userDocumentUploadEvent) {
         showLoading(false);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (!userDocumentUploadEvent.isError()) {
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setAcceptText(getResources().getString(R.string.ok));
@@ -297,13 +298,13 @@ public class UploadDocumentActivity extends BaseActivity {
                     key, policy, action, algorithm, credential, amzDate, amzSignature, cacheControl, amzServerSideEncryption, key2, filePart,
                     new UploadCallback());
             showLoading(true);
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else if (event.getError().isNetworkError()) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             showNetworkError(event);
         } else {
             showLoading(false);
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setMessage(getResources().getString(R.string.error_occurred));
             dialogBuilder.setAcceptText(getResources().getString(R.string.ok));
@@ -340,13 +341,13 @@ public class UploadDocumentActivity extends BaseActivity {
                         ProofOfResidenceDocument proofOfResidenceDocument = new ProofOfResidenceDocument();
                         proofOfResidenceDocument.setFile(UploadDocumentActivity.this.uploadUrl);
                         UploadDocumentActivity.this.service.publishProofOfAddress(proofOfResidenceDocument);
-                        UploadDocumentActivity.this.progressBar.setVisibility(0);
+                        UploadDocumentActivity.this.progressBar.setVisibility(View.VISIBLE);
                     } else {
                         UserDocument userDocument = new UserDocument();
                         userDocument.setFile(UploadDocumentActivity.this.uploadUrl);
                         userDocument.setDocumentType(UploadDocumentActivity.this.documentType);
                         UploadDocumentActivity.this.service.publishUserUploadDocument(userDocument);
-                        UploadDocumentActivity.this.progressBar.setVisibility(0);
+                        UploadDocumentActivity.this.progressBar.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -356,7 +357,7 @@ public class UploadDocumentActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call<String> call, Throwable throwable) {
-            UploadDocumentActivity.this.progressBar.setVisibility(8);
+            UploadDocumentActivity.this.progressBar.setVisibility(View.GONE);
             UploadDocumentActivity.this.showLoading(false);
             throwable.printStackTrace();
             UploadDocumentActivity.this.showGenericError();
@@ -435,7 +436,7 @@ public class UploadDocumentActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (requestCode == 10201 || requestCode == 10203) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 requestPermissionFor(requestCode == 10201 ? "CAMERA" : "MEDIA");
@@ -469,29 +470,29 @@ public class UploadDocumentActivity extends BaseActivity {
                                 return;
                             }
                             dialogInterface.dismiss();
-                            UploadDocumentActivity.this.progressBar.setVisibility(8);
+                            UploadDocumentActivity.this.progressBar.setVisibility(View.GONE);
                             return;
                         }
 
                         // Accepts any MIME type. The result arrives under request code 100.
-                        Intent dialogIntent = new Intent("android.intent.action.GET_CONTENT");
-                        dialogIntent.setType("*/*");
-                        dialogIntent.addCategory("android.intent.category.OPENABLE");
+                        Intent galleryIntent = new Intent("android.intent.action.GET_CONTENT");
+                        galleryIntent.setType("*/*");
+                        galleryIntent.addCategory("android.intent.category.OPENABLE");
                         String chooserTitle = "Choose a file to upload";
-                        UploadDocumentActivity.this.startActivityForResult(Intent.createChooser(dialogIntent, chooserTitle), 100);
+                        UploadDocumentActivity.this.startActivityForResult(Intent.createChooser(galleryIntent, chooserTitle), 100);
                     } else {
                         // The authority must match the FileProvider declared for the app, or
                         // getUriForFile throws. The result arrives under request code 200.
-                        Intent dialogIntent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                         StringBuilder sb = new StringBuilder();
                         sb.append("za.co.melmevel.melmevel.fileprovider");
                         File photoFile = UploadDocumentActivity.this.createProofImageFile();
                         if (photoFile == null) {
-                            UploadDocumentActivity.this.progressBar.setVisibility(8);
+                            UploadDocumentActivity.this.progressBar.setVisibility(View.GONE);
                             return;
                         }
-                        dialogIntent2.putExtra("output", FileProvider.getUriForFile(UploadDocumentActivity.this, sb.toString(), photoFile));
-                        UploadDocumentActivity.this.startActivityForResult(dialogIntent2, 200);
+                        cameraIntent.putExtra("output", FileProvider.getUriForFile(UploadDocumentActivity.this, sb.toString(), photoFile));
+                        UploadDocumentActivity.this.startActivityForResult(cameraIntent, 200);
                     }
                 }
             });
@@ -502,7 +503,7 @@ public class UploadDocumentActivity extends BaseActivity {
     }
 
     /**
-     * -1 is RESULT_OK, and any other result only hides the progress bar. Both paths resolve a
+     * Any result other than RESULT_OK only hides the progress bar. Both paths resolve a
      * local path, may rewrite the image, then fill imagePrep and call imagePrepApi. Its answer
      * arrives in getImagePrep, which reads this.file.
      */
@@ -510,12 +511,12 @@ public class UploadDocumentActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @NonNull Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         String dest = "documents";
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode != 100) {
                 if (requestCode == 200) {
                     String uriString = this.photoUri;
                     if (uriString == null) {
-                        this.progressBar.setVisibility(8);
+                        this.progressBar.setVisibility(View.GONE);
                         return;
                     }
                     // The camera result is re-encoded in place as a scaled, EXIF-rotated JPEG
@@ -527,7 +528,7 @@ public class UploadDocumentActivity extends BaseActivity {
                         fileOutputStream.write(imageBytes);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        this.progressBar.setVisibility(8);
+                        this.progressBar.setVisibility(View.GONE);
                         return;
                     }
                     this.imagePrep.setDest(dest);
@@ -539,7 +540,7 @@ public class UploadDocumentActivity extends BaseActivity {
             } else {
                 this.filePath = ImageFileUtils.getPathFromUri(this, intent.getData());
                 if (this.filePath == null) {
-                    this.progressBar.setVisibility(8);
+                    this.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 this.file = new File(this.filePath);
@@ -549,13 +550,13 @@ public class UploadDocumentActivity extends BaseActivity {
                 // The match is case-sensitive and literal. "a.jpg" and "a.png" are re-encoded, but
                 // "a.jpeg" and "a.PNG" are uploaded as picked.
                 if (suffix.contains("jpg") || suffix.contains("png")) {
-                    byte[] imageBytes2 = ImageFileUtils.scaleAndRotateToJpeg(this.file, ImageRotation.getExifRotation(this.filePath));
+                    byte[] imageBytes = ImageFileUtils.scaleAndRotateToJpeg(this.file, ImageRotation.getExifRotation(this.filePath));
                     this.file = new File(getCacheDir(), this.file.getName());
-                    try (FileOutputStream fileOutputStream2 = new FileOutputStream(this.file)) {
-                        fileOutputStream2.write(imageBytes2);
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
-                        this.progressBar.setVisibility(8);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(this.file)) {
+                        fileOutputStream.write(imageBytes);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        this.progressBar.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -567,7 +568,7 @@ public class UploadDocumentActivity extends BaseActivity {
                 this.service.imagePrepApi(this.imagePrep);
             }
         } else {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -618,7 +619,7 @@ public class UploadDocumentActivity extends BaseActivity {
      */
     @OnClick(R.id.upload_document)
     public void performUpload() {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         showPhotoPicker();
     }
 
@@ -650,15 +651,15 @@ public class UploadDocumentActivity extends BaseActivity {
                 // Download mode hides the whole upload form and shows only the progress bar until
                 // DownloadCallback answers.
                 setToolbarTitle("Downloading File");
-                this.titleTextView.setVisibility(8);
-                this.detailsLayout.setVisibility(8);
-                this.detailsTwoLayout.setVisibility(8);
-                this.buttons.setVisibility(8);
-                this.whatToSubmit.setVisibility(8);
+                this.titleTextView.setVisibility(View.GONE);
+                this.detailsLayout.setVisibility(View.GONE);
+                this.detailsTwoLayout.setVisibility(View.GONE);
+                this.buttons.setVisibility(View.GONE);
+                this.whatToSubmit.setVisibility(View.GONE);
                 this.downloadUrl = getIntent().getBundleExtra("document_type").getSerializable("url").toString();
                 this.extension = getIntent().getBundleExtra("document_type").getSerializable("extension").toString();
                 this.service.downloadProofOfAddress(this.downloadUrl, new DownloadCallback());
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -676,7 +677,7 @@ public class UploadDocumentActivity extends BaseActivity {
     @Subscribe
     public void onPublishProofOfAddressEvent(ProofOfResidenceUploadEvent proofOfResidenceUploadEvent) {
         showLoading(false);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         if (!proofOfResidenceUploadEvent.isError()) {
             DialogBuilder dialogBuilder = DialogBuilder.create(this);
             dialogBuilder.setAcceptText(getResources().getString(R.string.ok));

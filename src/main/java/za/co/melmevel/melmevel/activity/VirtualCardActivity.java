@@ -17,11 +17,11 @@ import za.co.melmevel.melmevel.domain.VirtualCard;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.fragment.CreateVirtualCardFragment;
 import za.co.melmevel.melmevel.fragment.VirtualCardDetailsFragment;
-import za.co.melmevel.melmevel.fragment.FragRR;
+import za.co.melmevel.melmevel.fragment.VirtualCardTransferFragment;
 import za.co.melmevel.melmevel.fragment.VirtualCardSetCodeFragment;
 import za.co.melmevel.melmevel.fragment.VirtualCardRenameLabelFragment;
-import za.co.melmevel.melmevel.fragment.FragXX;
-import za.co.melmevel.melmevel.fragment.FragQQ;
+import za.co.melmevel.melmevel.fragment.VirtualCardStatementFragment;
+import za.co.melmevel.melmevel.fragment.CardTopUpFragment;
 
 /**
  * Hosts one virtual card screen, chosen by the "VIRTUAL_CARD_ACTION" extra.
@@ -123,7 +123,7 @@ public class VirtualCardActivity extends BaseActivity {
                 extras.putInt("caRd_IndeX", i);
                 extras.putInt("index", cardIndex);
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
-                fragment = new FragQQ();
+                fragment = new CardTopUpFragment();
                 fragment.setArguments(extras);
                 FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
                 ft2.replace(R.id.screen_content, fragment, "virtualcardtopup");
@@ -143,7 +143,7 @@ public class VirtualCardActivity extends BaseActivity {
                 ft6.commit();
                 break;
             case "statements":
-                fragment = new FragXX();
+                fragment = new VirtualCardStatementFragment();
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
                 fragment.setArguments(extras);
                 FragmentTransaction ft3 = getSupportFragmentManager().beginTransaction();
@@ -161,7 +161,7 @@ public class VirtualCardActivity extends BaseActivity {
                 ft4.commit();
                 break;
             case "move_money":
-                fragment = new FragRR();
+                fragment = new VirtualCardTransferFragment();
                 extras.putSerializable("EXTRA_VIRTUAL_CARD", virtualCard);
                 fragment.setArguments(extras);
                 FragmentTransaction ft5 = getSupportFragmentManager().beginTransaction();

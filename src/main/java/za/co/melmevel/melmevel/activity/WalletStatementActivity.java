@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
-import za.co.melmevel.melmevel.adapter.CurrencySpinnerAdapter2;
+import za.co.melmevel.melmevel.adapter.StatementAccountSpinnerAdapter;
 import za.co.melmevel.melmevel.domain.DisplayFlag;
 import za.co.melmevel.melmevel.domain.GetStatementEvent;
 import za.co.melmevel.melmevel.domain.GetStatementWithCurrencyEvent;
@@ -103,17 +103,17 @@ public class WalletStatementActivity
       // Calendar months count from 0, so this is 1 February 2016 at local midnight. Milliseconds
       // are left as getInstance() set them.
       cal.set(2016, 1, 1, 0, 0, 0);
-      Date jan_one_2016 = cal.getTime();
+      Date feb_one_2016 = cal.getTime();
       Date today = new Date();
 
-      long today1 = today.getTime();
-      long startDataDateStamp = jan_one_2016.getTime();
+      long todayMillis = today.getTime();
+      long startDataDateStamp = feb_one_2016.getTime();
 
       CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
       constraintsBuilderRange.setStart(startDataDateStamp);
-      constraintsBuilderRange.setEnd(today1);
+      constraintsBuilderRange.setEnd(todayMillis);
       // Rejects any day later than the moment the picker was opened. Today itself is allowed.
-      CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(today1);
+      CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(todayMillis);
       constraintsBuilderRange.setValidator(s);
       CalendarConstraints datePickerConstraints = constraintsBuilderRange.build();
 
@@ -121,7 +121,7 @@ public class WalletStatementActivity
        * build date picker object here.
        */
 
-      DatePickers.buildMaterialDatePicker(this,"Statement End",today1,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
+      DatePickers.buildMaterialDatePicker(this,"Statement End",todayMillis,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
         @Override
         public void onPositiveButtonClick(Long selection) {
 
@@ -177,7 +177,7 @@ public class WalletStatementActivity
             /*
              * populate
              */
-            CurrencySpinnerAdapter2 adapterSend = new CurrencySpinnerAdapter2(
+            StatementAccountSpinnerAdapter adapterSend = new StatementAccountSpinnerAdapter(
                 getApplicationContext(), currencyFlags, accountLabels,currencyDescriptions,currencyActive,true);
             spin.setAdapter(adapterSend);
             spin.setEnabled(false);
@@ -203,16 +203,16 @@ public class WalletStatementActivity
     // Same bounds and validator as the end picker.
     Calendar cal = Calendar.getInstance();
     cal.set(2016, 1, 1, 0, 0, 0);
-    Date jan_one_2016 = cal.getTime();
+    Date feb_one_2016 = cal.getTime();
     Date today = new Date();
 
-    long today1 = today.getTime();
-    long startDataDateStamp = jan_one_2016.getTime();
+    long todayMillis = today.getTime();
+    long startDataDateStamp = feb_one_2016.getTime();
 
     CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
     constraintsBuilderRange.setStart(startDataDateStamp);
-    constraintsBuilderRange.setEnd(today1);
-    CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(today1);
+    constraintsBuilderRange.setEnd(todayMillis);
+    CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(todayMillis);
     constraintsBuilderRange.setValidator(s);
     CalendarConstraints datePickerConstraints = constraintsBuilderRange.build();
 
@@ -220,7 +220,7 @@ public class WalletStatementActivity
      * build date picker object here.
      */
 
-    DatePickers.buildMaterialDatePicker(this,"Statement Start",today1,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
+    DatePickers.buildMaterialDatePicker(this,"Statement Start",todayMillis,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
       @Override
       public void onPositiveButtonClick(Long selection) {
 
@@ -284,7 +284,7 @@ public class WalletStatementActivity
         /*
          *populate
          */
-        CurrencySpinnerAdapter2 adapterSend = new CurrencySpinnerAdapter2(
+        StatementAccountSpinnerAdapter adapterSend = new StatementAccountSpinnerAdapter(
             getApplicationContext(), currencyFlags, accountLabels,currencyDescriptions,currencyActive,true);
         spin.setAdapter(adapterSend);
 
@@ -309,7 +309,7 @@ public class WalletStatementActivity
       }
 
     // The lists are empty here. The spinner stays disabled until a currency list arrives.
-    CurrencySpinnerAdapter2 adapter = new CurrencySpinnerAdapter2(
+    StatementAccountSpinnerAdapter adapter = new StatementAccountSpinnerAdapter(
         getApplicationContext(), currencyFlags, accountLabels,currencyDescriptions,currencyActive,true);
 
     spin.setAdapter(adapter);
@@ -388,24 +388,24 @@ public class WalletStatementActivity
       currencyDescriptions.add("");
       currencyDescriptions.add(getString(R.string.missing_currency_statement));
 
-      ArrayList<LinkedTreeMap> linkedTreeMap1;
+      ArrayList<LinkedTreeMap> currencyMaps;
       // The data must be a map whose "currencies" entry is a list of maps, each with "code" and a
       // boolean "active".
-      linkedTreeMap1 =
+      currencyMaps =
           (ArrayList<LinkedTreeMap>) ((LinkedTreeMap) event.getData())
               .get("currencies");
 
       boolean allActiveCurrencies = false;
 
-      for(int i = 0;i < linkedTreeMap1.size();i++)
+      for(int i = 0;i < currencyMaps.size();i++)
         {
         //show all currencies but only accept text for the active ones
         String currency;
-        currency = String.valueOf(((LinkedTreeMap) linkedTreeMap1.get(i))
+        currency = String.valueOf(currencyMaps.get(i)
             .get("code"));
         // A missing "active" value is null, and unboxing it in the if below throws.
-        Boolean isActive = (Boolean) ((LinkedTreeMap) linkedTreeMap1
-            .get(i)).get("active");
+        Boolean isActive = (Boolean) currencyMaps
+            .get(i).get("active");
 
         accountLabels.add(currency);
         currencyActive.add(isActive);
@@ -429,7 +429,7 @@ public class WalletStatementActivity
         currencyDescriptions.set(1,"All Currencies");
         }
 
-      CurrencySpinnerAdapter2 adapter = new CurrencySpinnerAdapter2(
+      StatementAccountSpinnerAdapter adapter = new StatementAccountSpinnerAdapter(
           getApplicationContext(), currencyFlags, accountLabels,currencyDescriptions, currencyActive,false);
 
       spin.setAdapter(adapter);
@@ -484,7 +484,7 @@ public class WalletStatementActivity
             spin.setAdapter(null);
             }
           //re-populate currency spinner
-          CurrencySpinnerAdapter2 adapterSend = new CurrencySpinnerAdapter2(
+          StatementAccountSpinnerAdapter adapterSend = new StatementAccountSpinnerAdapter(
               getApplicationContext(), currencyFlags, accountLabels,currencyDescriptions,currencyActive,true);
           spin.setAdapter(adapterSend);
           spin.setEnabled(false);

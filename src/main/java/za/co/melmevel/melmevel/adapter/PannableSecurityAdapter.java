@@ -146,8 +146,8 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
      * Both strings go through Double.parseDouble, which throws NumberFormatException on empty or
      * non-numeric text and NullPointerException on null. For example, "12.5" and "4" give 50.0.
      */
-    private double multiplyValues(String price, String quantity){
-        return Double.parseDouble(price) * Double.parseDouble(quantity);
+    private double multiplyValues(String quantity, String price){
+        return Double.parseDouble(quantity) * Double.parseDouble(price);
     }
 
     @Override
@@ -505,20 +505,18 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
             // The profit/loss string is shown exactly as stored, with "%" appended.
             holder.changeText.setText(positions.get(position).getProfitLoss() + "%");
 
-            int position2 = position;
-
             // The quantity is shown rounded to the nearest whole number, so "2.6" displays as 3
             // and "2.4" as 2. Math.round yields a long, which is then cast to int.
-            int quantityVal = (int) Math.round(Double.valueOf(Double.parseDouble(positions.get(position).getQuantity())));
+            int quantityVal = (int) Math.round(Double.parseDouble(positions.get(position).getQuantity()));
 
-            // Despite its name, this holds quantity times current value, i.e. the position's
+            // This holds quantity times current value, i.e. the position's
             // total. For example, quantity "10" and value "25.5" give 255.0.
-            double quantity = positions.get(position2).getCurrentValue().isEmpty() ? 0 : multiplyValues(positions.get(position).getQuantity(), positions.get(position2).getCurrentValue());
+            double totalValue = positions.get(position).getCurrentValue().isEmpty() ? 0 : multiplyValues(positions.get(position).getQuantity(), positions.get(position).getCurrentValue());
 
 
              double price = positions.get(position).getCurrentValue().isEmpty() ? 0 : Double.parseDouble(positions.get(position).getCurrentValue());
 
-             if (positions.get(position).getCurrentValue().isEmpty() && !(quantity > 0)) {
+             if (positions.get(position).getCurrentValue().isEmpty() && !(totalValue > 0)) {
                  holder.quantityText.setText("");
                  holder.totalValueText.setText("");
                  holder.priceText.setText("");
@@ -529,8 +527,8 @@ public class PannableSecurityAdapter extends RecyclerView.Adapter<PannableSecuri
                  // Writes the computed total back into the shared list item in its String form,
                  // e.g. 255.0 becomes "255.0". An item only carries this value after its row has
                  // been bound.
-                 positions.get(position).setTotal(String.valueOf(quantity));
-                 holder.totalValueText.setText(formatCurrency(currencyCode, Double.valueOf(quantity)));
+                 positions.get(position).setTotal(String.valueOf(totalValue));
+                 holder.totalValueText.setText(formatCurrency(currencyCode, Double.valueOf(totalValue)));
                  holder.priceText.setText(formatCurrency(currencyCode, Double.valueOf(price)));
                  holder.backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.owned_securities_dark_blue_background));
 

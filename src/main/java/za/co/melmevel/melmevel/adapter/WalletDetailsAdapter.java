@@ -543,7 +543,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
     }
 
     @Override
-    public void onTopUpClicked2(int position) {
+    public void onVirtualCardTopUpClicked(int position) {
         if (listener != null) {
             listener.onTopUpItemClicked(getItemViewType(position), position);
         }
@@ -551,7 +551,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
     }
 
     @Override
-    public void onCardClicked2(int position) {
+    public void onVirtualCardClicked(int position) {
         if (listener != null) {
             listener.onPhysicalCardAction(position);
         }
@@ -636,7 +636,7 @@ public class WalletDetailsAdapter extends RecyclerView.Adapter<WalletDetailsAdap
             transactionDescriptionTextView.setTextColor(textColorRes);
             // setBackground exists from API 16. API 16 and below take setBackgroundDrawable, which
             // works there.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 transactionAmountHolderLayout.setBackground(background);
             } else {
                 transactionAmountHolderLayout.setBackgroundDrawable(background);

@@ -332,7 +332,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
         // When there is no user, an empty reference code is sent with the analytics state.
         eftReferenceCode = model.getUser() != null ? model.getUser().getEftReferenceCode() : "";
         String eventName = getString(R.string.tagging_beneficiary_type_screen);
-        Log.d("FragC", "onCreate: ikhom itagging " + eventName + " walletId: TESTING_UUID");
+        Log.d("AddBeneficiaryTypeFragment", "onCreate: ikhom itagging " + eventName + " walletId: TESTING_UUID");
         HashMap<String, String> extradata = null;
         extradata = AnalyticsTracker.mapOfOne(getString(R.string.tagging_wallet_widget_name), eftReferenceCode);
 
@@ -356,7 +356,7 @@ public class AddBeneficiaryTypeFragment extends BaseFragment {
             bundle.putSerializable("EXTRA_ADD_BENEFICIARY_OPTIONS", options);
             bundle.putBoolean("EXTRA_ADD_BENEFICIARY_MYSELF", addingForSelf);
             bundle.putSerializable("EXTRA_WALLET", wallet);
-            Fragment fragment = new FragA();
+            Fragment fragment = new AddBeneficiaryFragment();
             fragment.setArguments(bundle);
 
             // Show the bank account details fragment.

@@ -59,7 +59,7 @@ class CardMenuClickListener implements MenuItem.OnMenuItemClickListener {
             case R.id.virtual_card_menu_transfer_funds:
                 args.putSerializable("EXTRA_VIRTUAL_CARD", detailsFragment.virtualCard);
 
-                Fragment transferFragment = new FragRR();
+                Fragment transferFragment = new VirtualCardTransferFragment();
                 transferFragment.setArguments(args);
 
                 FragmentTransaction transferFragmentTransaction = detailsFragment.getFragmentManager().beginTransaction();
@@ -94,7 +94,7 @@ class CardMenuClickListener implements MenuItem.OnMenuItemClickListener {
             case R.id.virtual_card_menu_statement:
                 args.putSerializable("EXTRA_VIRTUAL_CARD", detailsFragment.virtualCard);
 
-                Fragment statementFragment = new FragXX();
+                Fragment statementFragment = new VirtualCardStatementFragment();
                 statementFragment.setArguments(args);
 
                 FragmentTransaction statementFragmentTransaction = detailsFragment.getFragmentManager().beginTransaction();

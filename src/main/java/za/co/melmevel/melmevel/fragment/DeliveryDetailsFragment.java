@@ -134,8 +134,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
      * and "71234567" give "+26771234567".
      */
     private String getFullPhoneNumber() {
-        String f = phoneCountryCodeTextView.getText().toString() + phoneNumberEditText.getText().toString();
-        return f;
+        return phoneCountryCodeTextView.getText().toString() + phoneNumberEditText.getText().toString();
     }
 
     private CountrySelectorSheet<String> dialCodeSheet;
@@ -161,7 +160,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
 
     }
 
-    private ArrayList<Choice> getChoices2() {
+    private ArrayList<Choice> getChoices() {
         return choices;
     }
 
@@ -413,10 +412,10 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
         View v = inflater.inflate(R.layout.fragment_delivery_details, container, false);
         ButterKnife.bind(this, v);
 
-        receipientAddress.setText((String) address);
-        receipientCity.setText((String) city);
+        receipientAddress.setText(address);
+        receipientCity.setText(city);
 
-        receipientCountry.setText((String) country);
+        receipientCountry.setText(country);
         // The coordinate rows are hidden when either value is missing.
         if (latitude == null || longitude == null) {
             latContainer.setVisibility(View.GONE);
@@ -553,8 +552,8 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
             provinceSheet.dismiss();
         }
         if (type.equals("choice")) {
-            receipientProvince.setText(getChoices2().get(position).getDisplayName());
-            province = getChoices2().get(position).getValue();
+            receipientProvince.setText(getChoices().get(position).getDisplayName());
+            province = getChoices().get(position).getValue();
             provinceError.setVisibility(View.GONE);
 
         } else if (type.equals("string")){
@@ -729,7 +728,7 @@ public class DeliveryDetailsFragment extends BaseFragment implements Validator.V
     @OnClick(R.id.receipient_province)
     public void selectProvince() {
         selectingDialCode = false;
-        provinceSheet = CountrySelectorSheet.newInstance(getContext(), new CountryListAdapter<>(getContext(), getChoices2(),
+        provinceSheet = CountrySelectorSheet.newInstance(getContext(), new CountryListAdapter<>(getContext(), getChoices(),
                 (type, position) -> onItemSelected(type, position)));
         provinceSheet.show(getFragmentManager(), "provinces_bottomsheet");
     }

@@ -73,7 +73,7 @@ import za.co.melmevel.melmevel.activity.VirtualCardActivity;
 import za.co.melmevel.melmevel.activity.WalletTopUpsActivity;
 import za.co.melmevel.melmevel.adapter.ForexGraphCurrencyAdapter;
 import za.co.melmevel.melmevel.adapter.GlobalViewPagerAdapter;
-import za.co.melmevel.melmevel.adapter.VirtualCardAdapter2;
+import za.co.melmevel.melmevel.adapter.ForexCardAdapter;
 import za.co.melmevel.melmevel.currency.LabelIndex;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.BeneficiaryAssessmentsResults;
@@ -254,7 +254,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     private TextView sellLabel;
     private TextView buyLabel;
     private TextView balanceLabel;
-    private TextView botsLabel;
+    private TextView inputAmountError;
     private TextView buyAmountError;
     private VirtualCard activeCard;
     private LabelIndex selectedSellOption;
@@ -737,13 +737,13 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
      */
     private void showBotsWalletLabel() {
         // Find the RelativeLayout with the id zarWalletLayoutLast in the wallet layout
-        RelativeLayout rl7 = globalviewWalletLayout.findViewById(R.id.zarWalletLayoutLast);
+        RelativeLayout zarLayoutLast = globalviewWalletLayout.findViewById(R.id.zarWalletLayoutLast);
 
         // Set the visibility of the RelativeLayout to VISIBLE
-        rl7.setVisibility(View.VISIBLE);
+        zarLayoutLast.setVisibility(View.VISIBLE);
 
         // Set the alpha of the RelativeLayout to 0.5
-        rl7.setAlpha(0.5f);
+        zarLayoutLast.setAlpha(0.5f);
 
         // Find the TextViews with the ids globalview_wallets_bots and botsTitle in the wallet layout
         TextView amountBOTs = globalviewWalletLayout.findViewById(R.id.globalview_wallets_bots);
@@ -751,7 +751,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         // non-empty. The first character of the formatted amount is dropped, so "X12.00" keeps
         // "12.00". Only index 0 of the result, the first character of the symbol, is coloured
         // blue. The row is drawn at half alpha.
-        TextView zarLabel = globalviewWalletLayout.findViewById(R.id.botsTitle);
+        TextView botsTitle = globalviewWalletLayout.findViewById(R.id.botsTitle);
 
         // Format the bwpBalance to the currency "BWP"
         String amount = formatCurrency("BWP", bwpBalance);
@@ -1071,7 +1071,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         if (selectedCard.getType().equals(getResources().getString(R.string.forex_caps))){
 
                             Dialog myDialog = new AlertDialog.Builder(getActivity())
-                                    .setAdapter(new VirtualCardAdapter2(getActivity(), cardsByType.get(resolveCardPosition(allCards, 3))), new DialogInterface.OnClickListener(){
+                                    .setAdapter(new ForexCardAdapter(getActivity(), cardsByType.get(resolveCardPosition(allCards, 3))), new DialogInterface.OnClickListener(){
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int position) {
@@ -1159,7 +1159,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         if (pendingCard.getType().equals(getResources().getString(R.string.forex_caps))){
 
                             Dialog myDialog = new AlertDialog.Builder(getActivity())
-                                    .setAdapter(new VirtualCardAdapter2(getActivity(), cardsByType.get(resolveCardPosition(allCards, 2))), new DialogInterface.OnClickListener(){
+                                    .setAdapter(new ForexCardAdapter(getActivity(), cardsByType.get(resolveCardPosition(allCards, 2))), new DialogInterface.OnClickListener(){
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int position) {
@@ -1233,7 +1233,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         if (pendingCard.getType().equals(getResources().getString(R.string.forex_caps))){
 
                             Dialog myDialog = new AlertDialog.Builder(getActivity())
-                                    .setAdapter(new VirtualCardAdapter2(getActivity(), cardsByType.get(resolveCardPosition(allCards, 2))), new DialogInterface.OnClickListener(){
+                                    .setAdapter(new ForexCardAdapter(getActivity(), cardsByType.get(resolveCardPosition(allCards, 2))), new DialogInterface.OnClickListener(){
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int position) {
@@ -1292,7 +1292,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                         // The forex chooser for slot 1 uses key resolveCardPosition(allCards, 1).
                         // This key has to match the one used in the inner item lookup.
                         Dialog myDialog = new AlertDialog.Builder(getActivity())
-                                .setAdapter(new VirtualCardAdapter2(getActivity(), cardsByType.get(resolveCardPosition(allCards, 1))), new DialogInterface.OnClickListener(){
+                                .setAdapter(new ForexCardAdapter(getActivity(), cardsByType.get(resolveCardPosition(allCards, 1))), new DialogInterface.OnClickListener(){
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int position) {
@@ -1860,7 +1860,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         sellCurrencySpinner = (Spinner) globalviewCurrencyCalculatorLayout.findViewById(R.id.globalview_currency_out_currency_spinner);
         inputAmountEditText = (NumberFormattedEditText) globalviewCurrencyCalculatorLayout.findViewById(R.id.globalview_currency_input_currency_edittext);
         buyAmountField = (NumberFormattedEditText) globalviewCurrencyCalculatorLayout.findViewById(R.id.globalview_currency_out_currency_edittext);
-        botsLabel = (TextView) globalviewCurrencyCalculatorLayout.findViewById(R.id.inputvalidationMessageTextView);
+        inputAmountError = (TextView) globalviewCurrencyCalculatorLayout.findViewById(R.id.inputvalidationMessageTextView);
         buyAmountError = (TextView) globalviewCurrencyCalculatorLayout.findViewById(R.id.outputvalidationMessageTextView);
         buyLabel = (TextView) globalviewCurrencyCalculatorLayout.findViewById(R.id.buy_currency_amount_symbol);
         sellLabel = (TextView) globalviewCurrencyCalculatorLayout.findViewById(R.id.sell_currency_amount_symbol);
@@ -1880,7 +1880,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     getBaseActivity().hideKeyboard();
                 }
                 buyAmountField.setText("0.00");
-                botsLabel.setVisibility(View.GONE);
+                inputAmountError.setVisibility(View.GONE);
                 buyAmountError.setVisibility(View.GONE);
                 transactionType = "BUY";
                 tvInputEnterAmount.setVisibility(View.VISIBLE);
@@ -1899,7 +1899,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                     getBaseActivity().hideKeyboard();
                 }
                 inputAmountEditText.setText("0.00");
-                botsLabel.setVisibility(View.GONE);
+                inputAmountError.setVisibility(View.GONE);
                 buyAmountError.setVisibility(View.GONE);
                 transactionType = "SELL";
                 tvOutputEnterAmount.setVisibility(View.VISIBLE);
@@ -2852,7 +2852,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                 // used.
                 String errorText = "";
                 if (event.getError().getNonFieldErrors() != null) {
-                    errorText = (String) event.getError().getNonFieldErrors().get(0);
+                    errorText = event.getError().getNonFieldErrors().get(0);
                 } else {
                     errorText = getResources().getString(R.string.error_occurred);
                 }
@@ -3386,11 +3386,11 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
     @OnClick(R.id.globalview_calculate_currency_button)
     public void calculateCurrency() {
         if (transactionType != null) {
-            // BUY validates inputAmountEditText and shows botsLabel. Every other type validates
+            // BUY validates inputAmountEditText and shows inputAmountError. Every other type validates
             // buyAmountField and shows buyAmountError.
             if (transactionType.equals("BUY")) {
                 if (!isValidAmount(inputAmountEditText)) {
-                    botsLabel.setVisibility(View.VISIBLE);
+                    inputAmountError.setVisibility(View.VISIBLE);
                 } else {
                     submitQuote();
                 }
@@ -3404,7 +3404,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         } else {
             // No transaction type has been chosen yet
             // Display error message
-            botsLabel.setVisibility(View.VISIBLE);
+            inputAmountError.setVisibility(View.VISIBLE);
             buyAmountError.setVisibility(View.VISIBLE);
 
         }
@@ -3636,9 +3636,9 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
             populateCurrencyOptions();
         } else {
             // options call failed so show an error message
-            DialogBuilder alertDialog2Show = DialogBuilder.create(getContext());
-            alertDialog2Show.setMessage(getResources().getString(R.string.error_occurred));
-            alertDialog2Show.setListener(new DialogBuilder.ButtonListener() {
+            DialogBuilder builder = DialogBuilder.create(getContext());
+            builder.setMessage(getResources().getString(R.string.error_occurred));
+            builder.setListener(new DialogBuilder.ButtonListener() {
                 @Override
                 public void onAccept() {
                     // Accepting the error disables both calculator buttons. resetCalculator looks
@@ -3659,7 +3659,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
 
                 }
             });
-            activeDialog = alertDialog2Show.show();
+            activeDialog = builder.show();
         }
     }
 
@@ -3689,15 +3689,15 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
             // Network failures get a fixed message. Any other error uses the text from the base
             // activity's error handler.
             if (event.getError().isNetworkError()) {
-                DialogBuilder alertDialog2Show = DialogBuilder.create(getContext());
-                alertDialog2Show.setMessage(getResources().getString(R.string.error_network_unavailable));
-                activeDialog = alertDialog2Show.show();
+                DialogBuilder builder = DialogBuilder.create(getContext());
+                builder.setMessage(getResources().getString(R.string.error_network_unavailable));
+                activeDialog = builder.show();
             } else {
                 //get the error message from the error handler and display the error
                 String customError = getBaseActivity().getErrorMessage(event);
-                DialogBuilder alertDialog2Show = DialogBuilder.create(getContext());
-                alertDialog2Show.setMessage(customError);
-                activeDialog = alertDialog2Show.show();
+                DialogBuilder builder = DialogBuilder.create(getContext());
+                builder.setMessage(customError);
+                activeDialog = builder.show();
             }
         }
     }
@@ -3712,10 +3712,10 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
                 // The first non-field error is shown; when the error has no non-field list, a
                 // generic error string is used.
                 String errorMessage = event.getError().getNonFieldErrors() != null ? event.getError().getNonFieldErrors().get(0) : getContext().getResources().getString(R.string.error);
-                DialogBuilder alertDialog2Show = DialogBuilder.create(getContext());
-                alertDialog2Show.setMessage(errorMessage);
-                alertDialog2Show.setAcceptText(getResources().getString(R.string.dismiss_app));
-                alertDialog2Show.setListener(new DialogBuilder.ButtonListener() {
+                DialogBuilder builder = DialogBuilder.create(getContext());
+                builder.setMessage(errorMessage);
+                builder.setAcceptText(getResources().getString(R.string.dismiss_app));
+                builder.setListener(new DialogBuilder.ButtonListener() {
                     @Override
                     public void onAccept() {
                         activeDialog.dismiss();
@@ -3731,7 +3731,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
 
                     }
                 });
-                activeDialog = alertDialog2Show.show();
+                activeDialog = builder.show();
             }
         }
     }
@@ -3797,7 +3797,7 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         sellCurrencySpinner.setEnabled(true);
         balanceLabel.setText("");
         balanceLabel.setVisibility(View.GONE);
-        botsLabel.setVisibility(View.GONE);
+        inputAmountError.setVisibility(View.GONE);
         buyAmountError.setVisibility(View.GONE);
 
         // The options-error dialog disables calculateCurrency, so a disabled button here means the

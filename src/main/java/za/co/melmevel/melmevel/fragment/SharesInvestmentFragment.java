@@ -69,8 +69,8 @@ public class SharesInvestmentFragment extends BaseFragment {
         if (tabIndex != position) return;
         // Each widget may be missing and is then skipped. Each one receives "" when the position
         // is outside the displayed list.
-        FragEEEEE ownedWidget =
-                (FragEEEEE)getChildFragmentManager()
+        PortfolioFragment ownedWidget =
+                (PortfolioFragment)getChildFragmentManager()
                         .findFragmentById(R.id.investment_owned_widget);
         if (ownedWidget != null) {
             ownedWidget.showPortfolioForCurrency(
@@ -109,7 +109,7 @@ public class SharesInvestmentFragment extends BaseFragment {
         ownedTransaction.
                 replace(
                         R.id.investment_owned_widget,
-                        new FragEEEEE()
+                        new PortfolioFragment()
                 );
 
         ownedTransaction.commit();
@@ -145,9 +145,7 @@ public class SharesInvestmentFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_frag_dynamic_shares, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_frag_dynamic_shares, container, false);
     }
 
     @Override

@@ -53,7 +53,6 @@ import za.co.melmevel.melmevel.domain.Params;
 import za.co.melmevel.melmevel.domain.ShyftBeneficiaryPaymentQuote;
 import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.domain.form.Choice;
-import za.co.melmevel.melmevel.domain.form.Field;
 import za.co.melmevel.melmevel.service.event.GetWalletEvent;
 import za.co.melmevel.melmevel.service.event.ShyftPaymentQuoteEvent;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
@@ -324,7 +323,7 @@ public class ShyftBeneficiaryPaymentFragment
 			}
 		});
 		this.eftReferenceCode = model.getUser() != null ? model.getUser().getEftReferenceCode() : "";
-		Log.d("FragAAAA", "onResume: ikhom itagging " + getString( R.string.tagging_shyft_to_shyft_pay_screen) + " walletId: TESTING_UUID");
+		Log.d("ShyftBeneficiaryPaymentFragment", "onResume: ikhom itagging " + getString( R.string.tagging_shyft_to_shyft_pay_screen) + " walletId: TESTING_UUID");
 		HashMap<String, String> context = AnalyticsTracker.mapOfOne(getString( R.string.tagging_wallet_widget_name),this.eftReferenceCode);
 		AnalyticsTracker.logAdobeState( getString( R.string.tagging_shyft_to_shyft_pay_screen), context);
 	}
@@ -335,7 +334,7 @@ public class ShyftBeneficiaryPaymentFragment
 
 		// USD is inserted at position 0 so it is the initially selected currency; the other
 		// choices keep their order.
-		for ( Choice c : ( ( Field ) model.getPeerToPeerAvailableCurrencies().getActions().getPost().get( "ccy" ) ).getChoices() ) {
+		for ( Choice c : model.getPeerToPeerAvailableCurrencies().getActions().getPost().get( "ccy" ).getChoices() ) {
 
 			if("USD".equals(c.getValue())){
 				currencyItems.add(0, new LabelIndex(c.getDisplayName(), flagResourceFor( c.getValue()) ));
@@ -376,7 +375,7 @@ public class ShyftBeneficiaryPaymentFragment
 					// formatWalletBalance.
 					balanceAmount = currencyCode.equals("AUD") ? CurrencyFormatter.getInstance().getFormat(currencyCode).format(balanceAmount).substring(2) : CurrencyFormatter.getInstance().getFormat(currencyCode).format(balanceAmount).substring(1);
 				} catch ( Exception e ) {
-					Log.e( "FragAAAA", "onItemSelected: ", e );
+					Log.e( "ShyftBeneficiaryPaymentFragment", "onItemSelected: ", e );
 				}
 
 			}
@@ -455,7 +454,7 @@ public class ShyftBeneficiaryPaymentFragment
 	 */
 	@Override
 	public void onValidationSucceeded() {
-		Log.d("FragAAAA", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_pay_next_event) + " walletId: TESTING_UUID");
+		Log.d("ShyftBeneficiaryPaymentFragment", "iEventTag: ikhom itagging " + getString(R.string.tagging_widget_interaction_shyft_2_shyft_pay_next_event) + " walletId: TESTING_UUID");
 		HashMap<String, String> context = AnalyticsTracker.mapOfThree(
 				getString( R.string.tagging_widgetNameKey_event),
 				getString( R.string.tagging_widget_name_shyft_2_shyft_pay_event),

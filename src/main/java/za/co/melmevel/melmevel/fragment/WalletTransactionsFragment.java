@@ -119,17 +119,17 @@ public class WalletTransactionsFragment extends BaseFragment {
      * index is past the number of displayed currencies.
      */
     private String getDisplayedCurrencyCode(int index) {
-        ArrayList<SupportedCurrencies> suppC = new ArrayList<>();;
+        ArrayList<SupportedCurrencies> displayedCurrencies = new ArrayList<>();;
 
         if (model.getSupportedCurrencies() != null) {
             for (SupportedCurrencies supportedCurrencies : model.getSupportedCurrencies()) {
                 if (supportedCurrencies.isToDisplay()) {
-                    suppC.add(supportedCurrencies);
+                    displayedCurrencies.add(supportedCurrencies);
                 }
             }
         }
 
-        Collections.sort(suppC, new Comparator<SupportedCurrencies>()
+        Collections.sort(displayedCurrencies, new Comparator<SupportedCurrencies>()
         {
             @Override
             public int compare(SupportedCurrencies o1, SupportedCurrencies o2) {
@@ -138,14 +138,14 @@ public class WalletTransactionsFragment extends BaseFragment {
 
         });
 
-        return suppC.get(index).getCode();
+        return displayedCurrencies.get(index).getCode();
     }
 
     /**
      * Update the transactions adapter of the wallet
      */
     public void updateTransactionsAdapter() {
-        Log.d("FragYYYYY", "updateWalletTransactionsAdapter: ikhom [transact] displayAdapter now");
+        Log.d("WalletTransactionsFragment", "updateWalletTransactionsAdapter: ikhom [transact] displayAdapter now");
 
         // An inactive currency shows the coming-soon message in place of the list.
         if (currencyActive) {
@@ -218,7 +218,7 @@ public class WalletTransactionsFragment extends BaseFragment {
             if (getDisplayedCurrencyCode(currencyIndex).equals(currencyCode)) {
                 updateTransactionsAdapter();
             } else {
-                Log.d("FragYYYYY", "onGetTransactionsEvent: ikhom results of the wrong wallet");
+                Log.d("WalletTransactionsFragment", "onGetTransactionsEvent: ikhom results of the wrong wallet");
             }
         } else {
             if (evt.getError().isNetworkError()) {

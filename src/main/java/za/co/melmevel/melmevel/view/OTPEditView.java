@@ -124,7 +124,7 @@ public class OTPEditView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleables.attrIdsSecond);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleables.otpEditViewAttrs);
 
         // Attribute index 0 sets the number of boxes. When it is absent there is a single box.
         count = ta.getInt(0, 1);
@@ -158,14 +158,14 @@ public class OTPEditView extends LinearLayout {
      * Counts filled boxes, not the configured number of boxes.
      */
     public int getCount() {
-        int r = 0;
+        int filledCount = 0;
         for (EditText e : editTexts) {
             if (e.getText().length() > 0) {
-                r++;
+                filledCount++;
             }
         }
 
-        return r;
+        return filledCount;
     }
 
     public String getText() {

@@ -38,14 +38,14 @@ import backend.WalletRoutes;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.domain.Country;
 import za.co.melmevel.melmevel.fragment.EditBeneficiaryDetailsFragment;
-import za.co.melmevel.melmevel.fragment.FragA;
-import za.co.melmevel.melmevel.fragment.FragBBB;
-import za.co.melmevel.melmevel.fragment.FragCCC;
-import za.co.melmevel.melmevel.fragment.FragDDD;
-import za.co.melmevel.melmevel.fragment.FragEEE;
-import za.co.melmevel.melmevel.fragment.FragI;
-import za.co.melmevel.melmevel.fragment.FragL;
-import za.co.melmevel.melmevel.fragment.FragM;
+import za.co.melmevel.melmevel.fragment.AddBeneficiaryFragment;
+import za.co.melmevel.melmevel.fragment.AddLibertyBeneficiaryFragment;
+import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentFragment;
+import za.co.melmevel.melmevel.fragment.LibertyBeneficiaryPaymentQuoteFragment;
+import za.co.melmevel.melmevel.fragment.NormalBeneficiaryPaymentFragment;
+import za.co.melmevel.melmevel.fragment.AddWebTraderBeneficiaryFragment;
+import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentFragment;
+import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentQuoteFragment;
 
 /**
  * The bank beneficiaries the payment menu's bank transfer opens: list, delete, add (bank, Liberty,
@@ -130,7 +130,7 @@ public class BeneficiaryManagementActivityTest {
         Activity pay = payFirstBeneficiary("100.00");
 
         // never paid before: no amount of a last payment
-        shown(pay, R.id.container, FragM.class);
+        shown(pay, R.id.container, BeneficiaryPaymentQuoteFragment.class);
         assertEquals("Amount: $0", PaymentScreens.text(await(() -> pay.findViewById(R.id.beneficiary_pay_last_paid_amount_textView)), ""));
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
 
@@ -144,10 +144,10 @@ public class BeneficiaryManagementActivityTest {
     public void goingBackFromTheQuoteShowsEachPaymentDetailOnce() {
         PaymentRoutes.addBankBeneficiary(app.backend, app.user, "Maria", "Garcia", "USD", "12345678");
         Activity pay = payFirstBeneficiary("100.00");
-        shown(pay, R.id.container, FragM.class);
+        shown(pay, R.id.container, BeneficiaryPaymentQuoteFragment.class);
 
         pay.onBackPressed();
-        shown(pay, R.id.container, FragEEE.class);
+        shown(pay, R.id.container, NormalBeneficiaryPaymentFragment.class);
         ViewGroup form = await(() -> pay.findViewById(FORM).findViewWithTag("reason") != null ? (ViewGroup) pay.findViewById(FORM) : null);
         int reasons = 0;
         for (int i = 0; i < form.getChildCount(); i++) {
@@ -173,7 +173,7 @@ public class BeneficiaryManagementActivityTest {
         tap(() -> list.findViewById(R.id.beneficiary_add_beneficiary));
         sheetOption(list, "bottomSheet", R.id.beneficiary_add_liberty);
         Activity add = next(list);
-        shown(add, R.id.screen_content, FragBBB.class);
+        shown(add, R.id.screen_content, AddLibertyBeneficiaryFragment.class);
         typeInto(add, R.id.beneficiary_name, "My Liberty");
         typeInto(add, R.id.liberty_reference, "0012345678");
         await(() -> {
@@ -188,10 +188,10 @@ public class BeneficiaryManagementActivityTest {
         Activity liberty = next(add);
         tap(() -> rows(liberty, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(liberty);
-        shown(pay, R.id.container, FragCCC.class);
+        shown(pay, R.id.container, LibertyBeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
-        shown(pay, R.id.container, FragDDD.class);
+        shown(pay, R.id.container, LibertyBeneficiaryPaymentQuoteFragment.class);
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
 
         until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("941.89")) == 0);
@@ -203,12 +203,12 @@ public class BeneficiaryManagementActivityTest {
         Activity list = app.bankBeneficiaries();
         tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(list);
-        shown(pay, R.id.container, FragCCC.class);
+        shown(pay, R.id.container, LibertyBeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.policy_number, "0012345679");
         typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
 
-        shown(pay, R.id.container, FragDDD.class);
+        shown(pay, R.id.container, LibertyBeneficiaryPaymentQuoteFragment.class);
         assertEquals("0012345679", app.user.list("payment_quotes").get(0).get("reference").getAsString());
     }
 
@@ -218,7 +218,7 @@ public class BeneficiaryManagementActivityTest {
         tap(() -> list.findViewById(R.id.beneficiary_add_beneficiary));
         sheetOption(list, "bottomSheet", R.id.beneficiary_add_web_trader);
         Activity add = next(list);
-        shown(add, R.id.screen_content, FragI.class);
+        shown(add, R.id.screen_content, AddWebTraderBeneficiaryFragment.class);
         typeInto(add, R.id.web_trader_reference, "WT998877");
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
         accept();
@@ -227,10 +227,10 @@ public class BeneficiaryManagementActivityTest {
         Activity traders = next(add);
         tap(() -> rows(traders, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(traders);
-        shown(pay, R.id.container, FragL.class);
+        shown(pay, R.id.container, BeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.beneficiary_send_amount_edit_text, "60.00");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
-        shown(pay, R.id.container, FragM.class);
+        shown(pay, R.id.container, BeneficiaryPaymentQuoteFragment.class);
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
 
         until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("931.89")) == 0);
@@ -262,7 +262,7 @@ public class BeneficiaryManagementActivityTest {
                 new Intent().putExtra("COUNTRY_SEARCH", "COUNTRY_OF_BANK").putExtra("COUNTRY_OF_BANK", usa));
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
 
-        shown(add, R.id.screen_content, FragA.class);
+        shown(add, R.id.screen_content, AddBeneficiaryFragment.class);
         type(add, FORM, "beneficiary_first_name", "Maria");
         type(add, FORM, "beneficiary_last_name", "Garcia");
         type(add, FORM, "beneficiary_address", "1 Main Street");
@@ -278,7 +278,7 @@ public class BeneficiaryManagementActivityTest {
         Activity list = app.bankBeneficiaries();
         tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(list);
-        shown(pay, R.id.container, FragEEE.class);
+        shown(pay, R.id.container, NormalBeneficiaryPaymentFragment.class);
         await(() -> pay.findViewById(R.id.add_beneficiary_details_linear_layout).findViewWithTag("reason"));
         typeInto(pay, R.id.beneficiary_send_amount_edit_text, amount);
         tap(() -> pay.findViewById(R.id.add_beneficiary_button));

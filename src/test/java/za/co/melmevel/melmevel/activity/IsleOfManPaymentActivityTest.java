@@ -25,11 +25,11 @@ import java.math.BigDecimal;
 import backend.WalletRoutes;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.fragment.BeneficiaryHistoryFragment;
-import za.co.melmevel.melmevel.fragment.FragD;
-import za.co.melmevel.melmevel.fragment.FragE;
-import za.co.melmevel.melmevel.fragment.FragF;
-import za.co.melmevel.melmevel.fragment.FragM;
-import za.co.melmevel.melmevel.fragment.FragNNNN;
+import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryDetailsFragment;
+import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiaryReviewFragment;
+import za.co.melmevel.melmevel.fragment.AddIOMJerseyBeneficiarySetupFragment;
+import za.co.melmevel.melmevel.fragment.BeneficiaryPaymentQuoteFragment;
+import za.co.melmevel.melmevel.fragment.IsleOfManBeneficiaryPaymentFragment;
 
 /** Isle of Man and Jersey beneficiaries: added in four steps, paid with a quote, their payments listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +49,15 @@ public class IsleOfManPaymentActivityTest {
         Activity add = next(list);
         tap(() -> add.findViewById(R.id.beneficiary_individual_radio_button));
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
-        shown(add, R.id.screen_content, FragF.class);
+        shown(add, R.id.screen_content, AddIOMJerseyBeneficiarySetupFragment.class);
         ((Spinner) add.findViewById(R.id.iom_jersey_wallet)).setSelection(3);
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
-        shown(add, R.id.screen_content, FragD.class);
+        shown(add, R.id.screen_content, AddIOMJerseyBeneficiaryDetailsFragment.class);
         typeInto(add, R.id.iom_jersey_acc_name, "Peter Quayle");
         typeInto(add, R.id.iom_jersey_acc_number, "20304050");
         typeInto(add, R.id.iom_jersey_reference, "Rent");
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
-        shown(add, R.id.screen_content, FragE.class);
+        shown(add, R.id.screen_content, AddIOMJerseyBeneficiaryReviewFragment.class);
         tap(() -> add.findViewById(R.id.beneficiary_add_next));
         accept();
         JsonObject kept = app.user.list("beneficiaries").get(0);
@@ -67,12 +67,12 @@ public class IsleOfManPaymentActivityTest {
         Activity iom = next(add);
         tap(() -> rows(iom, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(iom);
-        shown(pay, R.id.container, FragNNNN.class);
+        shown(pay, R.id.container, IsleOfManBeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.beneficiary_send_amount_edit_text, "70.00");
         typeInto(pay, R.id.beneficiary_send_reason_edit_text, "Rent");
         typeInto(pay, R.id.beneficiary_send_reference_edit_text, "May");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
-        shown(pay, R.id.container, FragM.class);
+        shown(pay, R.id.container, BeneficiaryPaymentQuoteFragment.class);
         tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
         until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("921.89")) == 0);
         accept();

@@ -90,7 +90,7 @@ public class ManualCaptureActivity extends AppCompatActivity {
     private void updateInstructions() {
         // Types "0", "1", "3" and "5" get one generic text. Types "2", "6" and "7" get front or
         // back text depending on currentSide. Any other type leaves the labels as they are.
-        String imageType = Session.getInstance().getCatalog().getSelectedDocument().getDocument().frontSide.name;
+        String imageType = Session.getInstance().getCatalog().getSelectedDocument().getDocument().frontSide.layoutModelId;
 
         switch (imageType) {
             case "0":
@@ -153,8 +153,8 @@ public class ManualCaptureActivity extends AppCompatActivity {
         frameContainer = findViewById(ViewIds.frameContainer);
 
         // Type "0" uses the small frame and an 874x1250 target. Every other type uses the large
-        // frame and a 1773x1250 target. targetSize is passed to setSecondImage with each capture.
-        if (Session.getInstance().getCatalog().getSelectedDocument().getDocument().frontSide.name.equals("0")) {
+        // frame and a 1773x1250 target. targetSize is passed to setTargetSize with each capture.
+        if (Session.getInstance().getCatalog().getSelectedDocument().getDocument().frontSide.layoutModelId.equals("0")) {
             View scanningFrame = View.inflate(this, LayoutIds.scanningFrameSmall, null);
             frameContainer.addView(scanningFrame);
             targetSize = new ImageSize(874,1250);
@@ -195,18 +195,18 @@ public class ManualCaptureActivity extends AppCompatActivity {
                         // the front.
                         if (ScanManager.captureMode == ScanManager.CaptureMode.FRONT_AND_BACK) {
                             if (currentSide == ScanManager.ScanSide.FRONT) {
-                                Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setSecondImage(targetSize);
+                                Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setTargetSize(targetSize);
                                 Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setBitmap(cropBitmap(full));
                                 currentSide = ScanManager.ScanSide.BACK;
                                 captured = false;
                                 updateInstructions();
                             } else {
-                                Session.getInstance().getCatalog().getSelectedDocument().getBackImage().setSecondImage(targetSize);
+                                Session.getInstance().getCatalog().getSelectedDocument().getBackImage().setTargetSize(targetSize);
                                 Session.getInstance().getCatalog().getSelectedDocument().getBackImage().setBitmap(cropBitmap(full));
                                 captured = true;
                             }
                         } else {
-                            Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setSecondImage(targetSize);
+                            Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setTargetSize(targetSize);
                             Session.getInstance().getCatalog().getSelectedDocument().getFrontImage().setBitmap(cropBitmap(full));
                             captured = true;
                         }
