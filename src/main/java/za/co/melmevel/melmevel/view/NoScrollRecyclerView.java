@@ -17,9 +17,4 @@ public class NoScrollRecyclerView extends RecyclerView {
         // parent.
         this.setNestedScrollingEnabled(false);
     }
-
-    @Override
-    public boolean isInEditMode() {
-        return super.isInEditMode();
-    }
 }
