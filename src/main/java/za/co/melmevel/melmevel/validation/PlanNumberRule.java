@@ -20,9 +20,8 @@ public class PlanNumberRule extends QuickRule<EditText> {
             return false;
         }
         int charAt = value.charAt(0);
-        // Accepts at most ten characters, starting with '1', that match digits with an optional
-        // decimal part.
-        if (((value.length() > 10) || ((charAt != '1') || !value.matches("\\d+(?:\\.\\d+)?")))) {
+        // Accepts at most ten characters, starting with '1', all of them digits.
+        if (((value.length() > 10) || ((charAt != '1') || !value.matches("\\d+")))) {
             return false;
         }
         if (!isLuhnValid(value)) {
@@ -39,9 +38,6 @@ public class PlanNumberRule extends QuickRule<EditText> {
     public boolean isLuhnValid(String ccNumber) {
         int[] digits = new int[ccNumber.length()];
         for (int i = 0; i < ccNumber.length(); i++) {
-            if (!Character.isDigit(ccNumber.charAt(i))) {
-                return false;
-            }
             digits[i] = Integer.parseInt(""+ccNumber.charAt(i));
         }
 
