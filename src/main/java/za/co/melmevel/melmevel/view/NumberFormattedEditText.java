@@ -94,13 +94,12 @@ public class NumberFormattedEditText extends AppCompatEditText {
                         setText(formatted);
                         setSelection(getText().length());
 
-                        addTextChangedListener(this);
                         requestLayout();
 
                     } catch (NumberFormatException e) {
                         Log.e("NumberFormattedEditText", "Error parsing cleanString: " + cleanString, e);
-                        addTextChangedListener(this);
                     }
+                    addTextChangedListener(this);
 
                 } else {
                     lastFormatted = charSequence.toString();
