@@ -99,7 +99,8 @@ public class AnimatedPopup {
         }
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        int height = ((AppCompatActivity)context).getWindow().getDecorView().getHeight();
+        View decorView = ((AppCompatActivity)context).getWindow().getDecorView();
+        int height = decorView.getHeight();
         popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         // The popup fills the window minus both system bars, e.g. 2000 - 120 - 60 = 1820 px.
         popupWindow.setHeight(height - getNavigationBarHeight() - getStatusBarHeight());
@@ -140,7 +141,7 @@ public class AnimatedPopup {
 
         // The panel must be measured before its measured height is read below.
         animatedLayout.measure(View.MeasureSpec.makeMeasureSpec(
-                ((AppCompatActivity)context).getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
+                decorView.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         int[] sideMargins = {0,0};
