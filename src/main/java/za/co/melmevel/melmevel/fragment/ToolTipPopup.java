@@ -50,8 +50,7 @@ public class ToolTipPopup {
     }
 
     public ToolTipPopup(Context context, String text) {
-        this(context);
-        setText(text);
+        this(context, text, R.layout.popup);
     }
 
     public ToolTipPopup(Context context, String text, int layout_id) {
