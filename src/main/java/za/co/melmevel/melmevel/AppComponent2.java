@@ -22,7 +22,7 @@ public interface AppComponent2 {
 
     void inject(za.co.melmevel.melmevel.fragment.BaseFragment baseFragment);
 
-    void inject(CoreActivity baseActivity);
+    void inject(CoreActivity coreActivity);
 
     void inject(GWApplication application);
 }

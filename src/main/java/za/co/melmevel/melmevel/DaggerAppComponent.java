@@ -171,8 +171,8 @@ public final class DaggerAppComponent implements AppComponent2 {
   }
 
   @Override
-  public void inject(CoreActivity baseActivity) {  
-    injectCoreActivityMembers(baseActivity);
+  public void inject(CoreActivity coreActivity) {  
+    injectCoreActivityMembers(coreActivity);
   }
 
   @Override
