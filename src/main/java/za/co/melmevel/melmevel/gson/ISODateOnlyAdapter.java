@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 public final class ISODateOnlyAdapter
         implements JsonSerializer<Date>, JsonDeserializer<Date> {
 
-    private static final String TAG = "ISODateAdapter";
+    private static final String TAG = "ISODateOnlyAdapter";
 
     private final DateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd",
                                                                   Locale.US);
