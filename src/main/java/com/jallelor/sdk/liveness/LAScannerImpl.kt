@@ -15,7 +15,7 @@ import com.jallelor.sdk.canny.CannyState
 import com.jallelor.sdk.camera.CameraEvent
 import com.jallelor.sdk.model.CameraFrameInfo as CropRect
 import com.jallelor.sdk.encoder.EncoderAction
-import com.jallelor.sdk.api.ScannerFaceDetector as FaceDetector
+import com.jallelor.sdk.api.ScannerFaceDetector
 import com.jallelor.sdk.api.FrameSelectorApi
 import com.jallelor.sdk.pipeline.LaProcessProgress
 import com.jallelor.sdk.pipeline.LaViewAction
@@ -42,7 +42,7 @@ internal class LAScannerImpl(
     private val context: Context,
     cameraInfo: CameraInfo,
     claimResponse: ClaimResponse,
-    private val faceDetector: FaceDetector,
+    private val faceDetector: ScannerFaceDetector,
     private val cropRectLA: MutableStateFlow<CropRect?>,
     private val cameraEvents: MutableSharedFlow<CameraEvent>,
     private val cameraPreviewSize: StateFlow<Size?>,

@@ -1,12 +1,12 @@
 package com.jallelor.sdk.session
 
-import com.jallelor.sdk.api.ScannerFaceDetector as FaceDetector
+import com.jallelor.sdk.api.ScannerFaceDetector
 import com.jallelor.sdk.detector.LightingDetector
 import com.jallelor.sdk.scanner.ScannerInterface
 import com.jallelor.sdk.camera.CameraInfo
 import com.jallelor.sdk.claim.ClaimResponse
 import com.jallelor.sdk.claim.ClaimType
-import com.jallelor.sdk.liveness.FaceDetectorWrapper as FaceDetectorImpl
+import com.jallelor.sdk.liveness.FaceDetectorWrapper
 import com.jallelor.sdk.liveness.GpaScannerImpl as GenuinePresenceScanner
 import com.jallelor.sdk.liveness.LightingDetectorImpl
 import com.jallelor.sdk.liveness.LivenessFrameSelector
@@ -29,8 +29,8 @@ class ScannerComponent (val di: SessionComponent) {
     /**
      * A single instance, shared by both scanner kinds and by every scanner rebuilt here.
      */
-    private val faceDetector: FaceDetector by lazy {
-        FaceDetectorImpl(
+    private val faceDetector: ScannerFaceDetector by lazy {
+        FaceDetectorWrapper(
             di.context,
             di.sessionOptions.getCaptureOptions(),
             di.sessionState.getFaceDetectorType(),
