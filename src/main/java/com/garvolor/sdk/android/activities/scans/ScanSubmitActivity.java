@@ -116,7 +116,7 @@ public class ScanSubmitActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject error) {
+            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject response) {
                 AnalyticsTracker.getInstance().addAuthReason(errorMessage,extras);
                 AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status.ERROR);
                 onValidationFailed(errorMessage,extras, false);
@@ -140,8 +140,8 @@ public class ScanSubmitActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject error) {
-                SdkUtils.logAttempts(SdkUtils.CaptureType.SCAN, JsonHelper.optInt(error, "frontAttempts"));
+            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject response) {
+                SdkUtils.logAttempts(SdkUtils.CaptureType.SCAN, JsonHelper.optInt(response, "frontAttempts"));
                 onValidationFailed(errorMessage,extras, true);
             }
         });
@@ -162,7 +162,7 @@ public class ScanSubmitActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject error) {
+            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject response) {
                 AnalyticsTracker.getInstance().addAuthReason(errorMessage,extras);
                 AnalyticsTracker.getInstance().finishAuthDocCapture(AnalyticsTracker.Status.ERROR);
                 onValidationFailed(errorMessage,extras, false);
@@ -177,7 +177,7 @@ public class ScanSubmitActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject error) {
+            public void onErrorResponse(int code, String errorMessage,String extras, JSONObject response) {
                 onValidationFailed(errorMessage,extras, true);
             }
         });
