@@ -15,8 +15,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.google.gson.internal.LinkedTreeMap;
 import com.mobsandgeeks.saripaar.ValidationError;
@@ -27,7 +25,6 @@ import io.intercom.android.sdk.Intercom;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -99,29 +96,8 @@ public class WalletStatementActivity
     // against startDate.
     if(startDateSelected)
       {
-      Calendar cal = Calendar.getInstance();
-      // Calendar months count from 0, so this is 1 February 2016 at local midnight. Milliseconds
-      // are left as getInstance() set them.
-      cal.set(2016, 1, 1, 0, 0, 0);
-      Date feb_one_2016 = cal.getTime();
-      Date today = new Date();
-
-      long todayMillis = today.getTime();
-      long startDataDateStamp = feb_one_2016.getTime();
-
-      CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
-      constraintsBuilderRange.setStart(startDataDateStamp);
-      constraintsBuilderRange.setEnd(todayMillis);
-      // Rejects any day later than the moment the picker was opened. Today itself is allowed.
-      CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(todayMillis);
-      constraintsBuilderRange.setValidator(s);
-      CalendarConstraints datePickerConstraints = constraintsBuilderRange.build();
-
-      /**
-       * build date picker object here.
-       */
-
-      DatePickers.buildMaterialDatePicker(this,"Statement End",todayMillis,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
+      // Days from 1 February 2016 up to the moment the picker is opened. Today itself is allowed.
+      DatePickers.statementDatePicker(this,"Statement End", new MaterialPickerOnPositiveButtonClickListener<Long>() {
         @Override
         public void onPositiveButtonClick(Long selection) {
 
@@ -201,26 +177,7 @@ public class WalletStatementActivity
   public void onMaterialStartDate()
     {
     // Same bounds and validator as the end picker.
-    Calendar cal = Calendar.getInstance();
-    cal.set(2016, 1, 1, 0, 0, 0);
-    Date feb_one_2016 = cal.getTime();
-    Date today = new Date();
-
-    long todayMillis = today.getTime();
-    long startDataDateStamp = feb_one_2016.getTime();
-
-    CalendarConstraints.Builder constraintsBuilderRange = new CalendarConstraints.Builder();
-    constraintsBuilderRange.setStart(startDataDateStamp);
-    constraintsBuilderRange.setEnd(todayMillis);
-    CalendarConstraints.DateValidator s = DateValidatorPointBackward.before(todayMillis);
-    constraintsBuilderRange.setValidator(s);
-    CalendarConstraints datePickerConstraints = constraintsBuilderRange.build();
-
-    /**
-     * build date picker object here.
-     */
-
-    DatePickers.buildMaterialDatePicker(this,"Statement Start",todayMillis,datePickerConstraints, new MaterialPickerOnPositiveButtonClickListener<Long>() {
+    DatePickers.statementDatePicker(this,"Statement Start", new MaterialPickerOnPositiveButtonClickListener<Long>() {
       @Override
       public void onPositiveButtonClick(Long selection) {
 

@@ -14,8 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.material.datepicker.CalendarConstraints;
-import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.mobsandgeeks.saripaar.ValidationError;
@@ -25,7 +23,6 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -123,18 +120,9 @@ public class VirtualCardStatementFragment extends BaseFragment implements Valida
         // The end picker opens only after a start date is chosen, because its result is compared
         // against startDate.
         if (startDateChosen) {
-            Calendar earliest = Calendar.getInstance();
-            earliest.set(2016, 1, 1, 0, 0, 0);
-            // Taken at tap time. Both the picker's upper bound and the validator reject any day
-            // after this moment.
-            final long max = new Date().getTime();
-            long min = earliest.getTime().getTime();
-            CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
-            constraintsBuilder.setStart(min);
-            constraintsBuilder.setEnd(max);
-            constraintsBuilder.setValidator(DateValidatorPointBackward.before(max));
-
-            MaterialDatePicker<Long> picker = DatePickers.buildMaterialDatePicker(getContext(), "Statement End", max, constraintsBuilder.build(), new MaterialPickerOnPositiveButtonClickListener<Long>() {
+            // Bounds are taken at tap time. Both the picker's upper bound and the validator reject
+            // any day after this moment.
+            MaterialDatePicker<Long> picker = DatePickers.statementDatePicker(getContext(), "Statement End", new MaterialPickerOnPositiveButtonClickListener<Long>() {
                 @Override
                 public void onPositiveButtonClick(Long selection) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -177,16 +165,7 @@ public class VirtualCardStatementFragment extends BaseFragment implements Valida
 
     @OnClick(R.id.start_date)
     public void onMaterialStartDate() {
-        Calendar earliest = Calendar.getInstance();
-        earliest.set(2016, 1, 1, 0, 0, 0);
-        final long max = new Date().getTime();
-        long min = earliest.getTime().getTime();
-        CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
-        constraintsBuilder.setStart(min);
-        constraintsBuilder.setEnd(max);
-        constraintsBuilder.setValidator(DateValidatorPointBackward.before(max));
-
-        MaterialDatePicker<Long> picker = DatePickers.buildMaterialDatePicker(getContext(), "Statement Start", max, constraintsBuilder.build(), new MaterialPickerOnPositiveButtonClickListener<Long>() {
+        MaterialDatePicker<Long> picker = DatePickers.statementDatePicker(getContext(), "Statement Start", new MaterialPickerOnPositiveButtonClickListener<Long>() {
             @Override
             public void onPositiveButtonClick(Long selection) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
@@ -260,5 +261,26 @@ public class DatePickers {
         picker.setCancelable(false);
 
         return picker;
+    }
+
+    /**
+     * The statement picker, built as by buildMaterialDatePicker: days from 1 February 2016 (local
+     * midnight, with the milliseconds of now) up to the moment it is built, which is also its
+     * selection. The validator rejects any day later than that moment; today itself is allowed.
+     */
+    public static MaterialDatePicker statementDatePicker(Context context,
+                                               @NonNull String title,
+                                               MaterialPickerOnPositiveButtonClickListener<Long> datePickerObject) {
+        Calendar earliest = Calendar.getInstance();
+        // Calendar months count from 0, so this is 1 February 2016.
+        earliest.set(2016, 1, 1, 0, 0, 0);
+        long todayMillis = new Date().getTime();
+
+        CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
+        constraintsBuilder.setStart(earliest.getTime().getTime());
+        constraintsBuilder.setEnd(todayMillis);
+        constraintsBuilder.setValidator(DateValidatorPointBackward.before(todayMillis));
+
+        return buildMaterialDatePicker(context, title, todayMillis, constraintsBuilder.build(), datePickerObject);
     }
 }
