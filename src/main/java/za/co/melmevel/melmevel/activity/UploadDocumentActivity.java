@@ -87,7 +87,7 @@ public class UploadDocumentActivity extends BaseActivity {
      * request 200.
      */
     private File createProofImageFile() {
-        File photoFile = null;
+        File photoFile;
         try {
             photoFile = File.createTempFile("proof_of_address", ".png", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         } catch (IOException e) {
@@ -524,10 +524,7 @@ public class UploadDocumentActivity extends BaseActivity {
                     this.filePath = ImageFileUtils.getPathFromUri(this, Uri.parse(uriString));
                     this.file = new File(this.filePath);
                     byte[] imageBytes = ImageFileUtils.scaleAndRotateToJpeg(this.file, ImageRotation.getExifRotation(this.filePath));
-                    try (FileOutputStream fileOutputStream = new FileOutputStream(this.file)) {
-                        fileOutputStream.write(imageBytes);
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                    if (!ImageFileUtils.writeJpeg(this.file, imageBytes)) {
                         this.progressBar.setVisibility(View.GONE);
                         return;
                     }
@@ -549,20 +546,18 @@ public class UploadDocumentActivity extends BaseActivity {
                 String suffix = this.filePath.substring(this.filePath.lastIndexOf(".") + 1);
                 // The match is case-sensitive and literal. "a.jpg" and "a.png" are re-encoded, but
                 // "a.jpeg" and "a.PNG" are uploaded as picked.
-                if (suffix.contains("jpg") || suffix.contains("png")) {
+                boolean reencode = suffix.contains("jpg") || suffix.contains("png");
+                if (reencode) {
                     byte[] imageBytes = ImageFileUtils.scaleAndRotateToJpeg(this.file, ImageRotation.getExifRotation(this.filePath));
                     this.file = new File(getCacheDir(), this.file.getName());
-                    try (FileOutputStream fileOutputStream = new FileOutputStream(this.file)) {
-                        fileOutputStream.write(imageBytes);
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                    if (!ImageFileUtils.writeJpeg(this.file, imageBytes)) {
                         this.progressBar.setVisibility(View.GONE);
                         return;
                     }
                 }
 
                 this.imagePrep.setDest(dest);
-                this.imagePrep.setFiletype(suffix.contains("jpg") || suffix.contains("png") ? "image/jpeg" : getMimeType(this.filePath));
+                this.imagePrep.setFiletype(reencode ? "image/jpeg" : getMimeType(this.filePath));
                 this.imagePrep.setFilename(this.file.getName());
                 showLoading(true);
                 this.service.imagePrepApi(this.imagePrep);

@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -210,7 +209,7 @@ public class UploadDocumentsFragment extends BaseFragment {
         // The image goes in the app-specific pictures folder. createTempFile puts random digits
         // between prefix and suffix, giving names like proof_of_address123456.png.
         File storageDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = null;
+        File image;
         try {
             // If creation fails, null is returned and no photo is taken.
             image = File.createTempFile(
@@ -271,10 +270,7 @@ public class UploadDocumentsFragment extends BaseFragment {
                     // bytes into the same file. The file name keeps its .png suffix, so the
                     // filetype sent is set to JPEG explicitly.
                     byte[] jpegBits = ImageFileUtils.scaleAndRotateToJpeg(imageFile, ImageRotation.getExifRotation(imagePath));
-                    try (FileOutputStream fos = new FileOutputStream(imageFile)) {
-                        fos.write(jpegBits);
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                    if (!ImageFileUtils.writeJpeg(imageFile, jpegBits)) {
                         return;
                     }
 
@@ -298,19 +294,17 @@ public class UploadDocumentsFragment extends BaseFragment {
                     String fileExt = imagePath.substring(imagePath.lastIndexOf(".") + 1);
                     // This is a substring test, so "jpeg" files and PDFs are uploaded unchanged.
                     // Matching files are rewritten as a copy in the cache folder.
-                    if (fileExt.contains("jpg") || fileExt.contains("png")) {
+                    boolean reencode = fileExt.contains("jpg") || fileExt.contains("png");
+                    if (reencode) {
                         byte[] jpegByteArray = ImageFileUtils.scaleAndRotateToJpeg(imageFile, ImageRotation.getExifRotation(imagePath));
                         imageFile = new File(getActivity().getCacheDir(), imageFile.getName());
-                        try (FileOutputStream fosro = new FileOutputStream(imageFile)) {
-                            fosro.write(jpegByteArray);
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                        if (!ImageFileUtils.writeJpeg(imageFile, jpegByteArray)) {
                             return;
                         }
                     }
 
                     imagePrep.setDest("documents");
-                    imagePrep.setFiletype(fileExt.contains("jpg") || fileExt.contains("png") ? "image/jpeg" : mimeTypeOf(imagePath));
+                    imagePrep.setFiletype(reencode ? "image/jpeg" : mimeTypeOf(imagePath));
                     imagePrep.setFilename(imageFile.getName());
 
                     setActivityFlag(true);

@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -103,6 +104,20 @@ public class ImageFileUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         result.compress(Bitmap.CompressFormat.JPEG, 85, out);
         return out.toByteArray();
+    }
+
+    /**
+     * Writes jpeg into file, replacing what it held. False, with the stack trace printed, when the
+     * file cannot be opened or written. A null jpeg (not an image) throws NullPointerException.
+     */
+    public static boolean writeJpeg(File file, byte[] jpeg) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     private static final int MAX_SIDE = 1600;
