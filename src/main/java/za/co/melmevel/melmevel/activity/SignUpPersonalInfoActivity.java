@@ -139,10 +139,8 @@ public class SignUpPersonalInfoActivity extends BaseActivity implements Validato
         Log.d(TAG, "ageValidation: marvel  check birthdate  year" + temp + year +
                 month + day);
 
-        Date otherDate = new Date(2001,11,15);
         Date otherDateTwo = new Date(year - 1900,month - 1,day);
         DateTime otherSimpleDate = new DateTime(otherDateTwo);
-        DateTime simpleOtherDate = new DateTime(otherDate);
 
         Days period = Days.daysBetween(otherSimpleDate.toLocalDate(), simpleDate.toLocalDate());
         int temp_days = 0;

@@ -292,10 +292,8 @@ public class SignUpAccountHolderDetailsFragment extends BaseFragment implements 
         int monthBorn = Integer.parseInt(s.subSequence(2, 4).toString());
         int dayBorn = Integer.parseInt(s.subSequence(4, 6).toString());
 
-        Date javaBirthdayFull = new Date(2001, 11, 15);
         Date javaBirthday = new Date(yearBornFull - 1900, monthBorn - 1, dayBorn);
         DateTime jodaBirthday = new DateTime(javaBirthday);
-        DateTime jodaBirthdayFull = new DateTime(javaBirthdayFull);
 
         Days daysOld = Days.daysBetween(jodaBirthday.toLocalDate(), today.toLocalDate());
 
