@@ -294,16 +294,18 @@ public class AllowancesActivity extends BaseActivity {
             showFiaDisabled();
         } else if (model.getTradingAllowances() == null || model.getTradingAllowances().getFiaAllowance() == null) {
             showExpiredAllowance();
-        } else if ("PENDING".equals(model.getTradingAllowances().getFiaAllowance().getStatus())) {
-            showPendingAllowance();
-        } else if ("EXPIRED".equals(model.getTradingAllowances().getFiaAllowance().getStatus())) {
-            showExpiredAllowance();
-        } else if (model.getTradingAllowances().getFiaAllowance().getStatus() == null
-                || model.getTradingAllowances().getFiaAllowance().getStatus().equals("DECLINED")) {
-            showDeclinedAllowance();
         } else {
-            // FIA is always shown in ZAR, whatever the residency.
-            showAllowanceDetail("FIA", "ZAR");
+            String status = model.getTradingAllowances().getFiaAllowance().getStatus();
+            if ("PENDING".equals(status)) {
+                showPendingAllowance();
+            } else if ("EXPIRED".equals(status)) {
+                showExpiredAllowance();
+            } else if (status == null || status.equals("DECLINED")) {
+                showDeclinedAllowance();
+            } else {
+                // FIA is always shown in ZAR, whatever the residency.
+                showAllowanceDetail("FIA", "ZAR");
+            }
         }
     }
 
