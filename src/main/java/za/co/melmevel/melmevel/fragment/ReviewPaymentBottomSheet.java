@@ -28,10 +28,10 @@ import org.greenrobot.eventbus.EventBus;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.ConfirmPaymentActivity;
 import za.co.melmevel.melmevel.activity.StrategicPartnerPaymentDetailsActivity;
+import za.co.melmevel.melmevel.activity.base.CoreActivity;
 import za.co.melmevel.melmevel.domain.Beneficiary;
 import za.co.melmevel.melmevel.domain.BeneficiaryPaymentQuote;
 import za.co.melmevel.melmevel.domain.StrategicPartnerQuoteEvent;
-import za.co.melmevel.melmevel.util.CurrencyFormatter;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 
 /**
@@ -111,17 +111,6 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
         }
 
         return ContextCompat.getDrawable(getContext(), R.drawable.flag_zar);
-    }
-
-    /**
-     * Any exception from the formatter yields an empty string instead of propagating.
-     */
-    public String formatCurrency(String currency, Double amount) {
-        try {
-            return CurrencyFormatter.getInstance().getFormatWithSymbol(currency).format(amount);
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     /**
@@ -254,12 +243,12 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
         });
 
         DecimalFormat decimalFormat = new DecimalFormat("#,###.00");
-        txtWalletBalance.setText(formatCurrency(activity.clickedBeneficiary.getCurrency(), walletBalance));
-        txtFee.setText(formatCurrency(activity.clickedBeneficiary.getCurrency(), fee));
-        txtAmount.setText(formatCurrency(activity.clickedBeneficiary.getCurrency(), amount));
+        txtWalletBalance.setText(CoreActivity.formatCurrency(activity.clickedBeneficiary.getCurrency(), walletBalance));
+        txtFee.setText(CoreActivity.formatCurrency(activity.clickedBeneficiary.getCurrency(), fee));
+        txtAmount.setText(CoreActivity.formatCurrency(activity.clickedBeneficiary.getCurrency(), amount));
         // Drops the first character of the formatted total. The symbol is shown on its own by
         // txtCurrencySymbol.
-        String formattedTotal = formatCurrency(activity.clickedBeneficiary.getCurrency(), total);
+        String formattedTotal = CoreActivity.formatCurrency(activity.clickedBeneficiary.getCurrency(), total);
         txtTotal.setText(formattedTotal.isEmpty() ? "" : formattedTotal.substring(1));
         txtCurrencySymbol.setText(getCurrencySymbol(activity.clickedBeneficiary.getCurrency()));
         imgCurrencyIcon.setImageDrawable(getCurrencyFlag(activity.clickedBeneficiary.getCurrency()));
