@@ -104,10 +104,10 @@ public class ActB extends BaseActivity {
                 transaction.commit();
             } else if (beneficiaryArgs.getSerializable("type").equals("iom") || beneficiaryArgs.getSerializable("type").equals("jersey")) {
                 String type = beneficiaryArgs.getSerializable("type").toString();
-                Fragment lfragG = new AddIOMJerseyBeneficiaryTypeFragment();
-                lfragG.setArguments(beneficiaryArgs);
+                Fragment addIOMJerseyBeneficiaryTypeFragment = new AddIOMJerseyBeneficiaryTypeFragment();
+                addIOMJerseyBeneficiaryTypeFragment.setArguments(beneficiaryArgs);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.screen_content, lfragG);
+                transaction.replace(R.id.screen_content, addIOMJerseyBeneficiaryTypeFragment);
                 transaction.commit();
             }
 
