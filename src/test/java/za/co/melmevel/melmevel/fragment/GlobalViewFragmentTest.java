@@ -40,14 +40,7 @@ public class GlobalViewFragmentTest {
 
     @Test
     public void aRefusedBeneficiaryIsShownOnTheHomeView() {
-        Dialog shown = WalletsSession.await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(R.id.beneficiarySanction_name_textview) != null) {
-                    return dialog;
-                }
-            }
-            return null;
-        });
+        Dialog shown = refusedBeneficiaryDialog(0);
         assertEquals("Lerato Dube", ((TextView) shown.findViewById(R.id.beneficiarySanction_name_textview))
                 .getText().toString());
         assertEquals("Failed", ((TextView) shown.findViewById(R.id.beneficiarySanction_type_textview))
@@ -62,14 +55,7 @@ public class GlobalViewFragmentTest {
         int before = ShadowDialog.getShownDialogs().size();
         Activity pending = session.logIn();
         WalletsSession.fragment(pending, "global_view");
-        Dialog shown = WalletsSession.await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size())) {
-                if (dialog.isShowing() && dialog.findViewById(R.id.beneficiarySanction_name_textview) != null) {
-                    return dialog;
-                }
-            }
-            return null;
-        });
+        Dialog shown = refusedBeneficiaryDialog(before);
         assertEquals("Lerato Dube", ((TextView) shown.findViewById(R.id.beneficiarySanction_name_textview))
                 .getText().toString());
     }
@@ -110,6 +96,18 @@ public class GlobalViewFragmentTest {
         sell.setText("18a");
         sell.setText("185000");
         assertEquals(1850.0, sell.getValue(), 0.001);
+    }
+
+    /** The refused beneficiary's dialog, once shown, among the dialogs shown from the {@code from}th on. */
+    private static Dialog refusedBeneficiaryDialog(int from) {
+        return WalletsSession.await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs().subList(from, ShadowDialog.getShownDialogs().size())) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.beneficiarySanction_name_textview) != null) {
+                    return dialog;
+                }
+            }
+            return null;
+        });
     }
 
     /** The calculator's sell amount, once the quote options have filled its currencies. */
