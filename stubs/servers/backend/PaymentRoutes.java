@@ -590,19 +590,6 @@ public final class PaymentRoutes {
         return add(backend, user, beneficiary, "NORMAL", "CURRENCY_CLOUD");
     }
 
-    /** A Liberty policy the user added elsewhere, kept as its form would have created it. */
-    public static synchronized JsonObject addLibertyBeneficiary(Backend backend, User user, String name,
-                                                                String policyNumber, String allocationType) {
-        JsonObject beneficiary = new JsonObject();
-        beneficiary.addProperty("ccy", "USD");
-        beneficiary.addProperty("name", name);
-        beneficiary.addProperty("reference", policyNumber);
-        JsonObject meta = new JsonObject();
-        meta.addProperty("allocation_type", allocationType);
-        beneficiary.add("meta", meta);
-        return add(backend, user, beneficiary, "LIBERTY", "LIBERTY");
-    }
-
     /** An invitation {@code inviter} sent and {@code invitee} accepted: each is now the other's Shyft beneficiary. */
     public static synchronized void acceptInvitation(Backend backend, User inviter, User invitee) {
         shyftBeneficiary(backend, inviter, invitee);

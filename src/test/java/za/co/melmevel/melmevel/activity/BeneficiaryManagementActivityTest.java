@@ -189,27 +189,15 @@ public class BeneficiaryManagementActivityTest {
         tap(() -> rows(liberty, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
         Activity pay = next(liberty);
         shown(pay, R.id.container, LibertyBeneficiaryPaymentFragment.class);
-        typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
-        tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
-        shown(pay, R.id.container, LibertyBeneficiaryPaymentQuoteFragment.class);
-        tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
-
-        until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("941.89")) == 0);
-    }
-
-    @Test
-    public void aLibertyPolicyIsQuotedWithThePolicyNumberAsEdited() {
-        PaymentRoutes.addLibertyBeneficiary(app.backend, app.user, "My Liberty", "0012345678", "LUMP_SUM");
-        Activity list = app.bankBeneficiaries();
-        tap(() -> rows(list, R.id.beneficiary_list_my_beneficiaries, 1).getChildAt(0).findViewById(R.id.item_beneficiary));
-        Activity pay = next(list);
-        shown(pay, R.id.container, LibertyBeneficiaryPaymentFragment.class);
         typeInto(pay, R.id.policy_number, "0012345679");
         typeInto(pay, R.id.beneficiary_liberty_send_amount_edit_text, "50.00");
         tap(() -> pay.findViewById(R.id.beneficiary_send_action_button));
-
         shown(pay, R.id.container, LibertyBeneficiaryPaymentQuoteFragment.class);
+        // the quote carries the policy number as edited on the payment screen, not the one kept
         assertEquals("0012345679", app.user.list("payment_quotes").get(0).get("reference").getAsString());
+        tap(() -> pay.findViewById(R.id.beneficiary_send_quote_action_button));
+
+        until(() -> WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("941.89")) == 0);
     }
 
     @Test
