@@ -212,10 +212,10 @@ public class SignUpScreens extends ScreenRule {
     }
 
     /**
-     * A bank-account holder (South African) signs up with the two steps of SignUpWithAccountActivity;
-     * returns the identity check the app opens once the user is made.
+     * A bank-account holder (South African) fills in the details step of SignUpWithAccountActivity (the ID sets the
+     * birth date), not yet sent.
      */
-    static Intent signUpWithAccount(String email, String accountNumber) {
+    static SignUpWithAccountActivity accountHolderDetails(String email, String accountNumber) {
         SignUpWithAccountActivity host = southAfricanSignUp(true, SignUpWithAccountActivity.class);
         Spinner sources = host.findViewById(R.id.sign_up_spinner_source_income);
         await(() -> sources.getAdapter() != null);
@@ -228,6 +228,15 @@ public class SignUpScreens extends ScreenRule {
         idle();
         ((Spinner) host.findViewById(R.id.sign_up_employee_type)).setSelection(1);
         ((CheckBox) host.findViewById(R.id.data_policy_checkbox)).setChecked(true);
+        return host;
+    }
+
+    /**
+     * A bank-account holder (South African) signs up with the two steps of SignUpWithAccountActivity;
+     * returns the identity check the app opens once the user is made.
+     */
+    static Intent signUpWithAccount(String email, String accountNumber) {
+        SignUpWithAccountActivity host = accountHolderDetails(email, accountNumber);
         click(host, R.id.sign_up_action_button);
 
         type(host, R.id.sign_up_password, "Abcdef1!");

@@ -14,9 +14,7 @@ import static za.co.melmevel.melmevel.activity.ScreenRule.await;
 import static za.co.melmevel.melmevel.activity.SignUpScreens.signUpWithAccount;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.garvolor.sdk.android.SdkRule;
 import com.google.gson.JsonObject;
@@ -72,20 +70,9 @@ public class SignUpWithAccountActivityTest {
 
     @Test
     public void anIdThatDoesNotMatchTheChosenBirthDateIsRefusedAndTheDetailsStepStays() {
-        SignUpWithAccountActivity host = SignUpScreens.southAfricanSignUp(true, SignUpWithAccountActivity.class);
-        Spinner sources = host.findViewById(R.id.sign_up_spinner_source_income);
-        await(() -> sources.getAdapter() != null);
-        type(host, R.id.sign_up_standard_bank_acc_num, "0123456789");
-        type(host, R.id.sign_up_id_number, "8001015009087");
+        SignUpWithAccountActivity host = SignUpScreens.accountHolderDetails("nomsa@example.com", "0123456789");
         // the birth date the ID filled in (1 January 1980), then changed by hand
         type(host, R.id.sign_up_dob, "02 January 1980");
-        type(host, R.id.sign_up_contact_number, "0821234567");
-        type(host, R.id.sign_up_email, "nomsa@example.com");
-        type(host, R.id.sign_up_gross_income_amount, "25000");
-        sources.setSelection(1);
-        ScreenRule.idle();
-        ((Spinner) host.findViewById(R.id.sign_up_employee_type)).setSelection(1);
-        ((CheckBox) host.findViewById(R.id.data_policy_checkbox)).setChecked(true);
         click(host, R.id.sign_up_action_button);
 
         assertNull(host.findViewById(R.id.sign_up_password));
