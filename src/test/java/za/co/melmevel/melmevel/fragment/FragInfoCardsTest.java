@@ -23,6 +23,8 @@ public class FragInfoCardsTest {
 
     @Test
     public void theHomeViewShowsTheInfoCardsInTheirOrder() {
+        // a null card in the list is left out
+        app.backend.list("info_cards").add(null);
         Activity dashboard = app.logIn();
         WalletsSession.fragment(dashboard, "global_view");
         ViewPager pager = dashboard.findViewById(R.id.infocards_viewpager);
@@ -35,16 +37,5 @@ public class FragInfoCardsTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.cardview_info_find_out_more_button).getVisibility());
         assertEquals(2, ((android.view.ViewGroup) dashboard.findViewById(R.id.infocards_viewpager_indicator))
                 .getChildCount());
-    }
-
-    @Test
-    public void aNullCardInTheListIsLeftOut() {
-        app.backend.list("info_cards").add(null);
-        Activity dashboard = app.logIn();
-        WalletsSession.fragment(dashboard, "global_view");
-        ViewPager pager = dashboard.findViewById(R.id.infocards_viewpager);
-        WalletsSession.await(() -> pager.getAdapter());
-
-        assertEquals(2, pager.getAdapter().getCount());
     }
 }
