@@ -27,10 +27,7 @@ public class ProfileFragmentTest {
     @Test
     public void theProfileTabShowsTheUserAndTheirKycStatusAndOpensTheDetails() {
         app.user.profile.addProperty("reference", "MEL000123");
-        Activity dashboard = app.logIn();
-        click(dashboard, R.id.navigation_profile);
-        WalletsSession.fragment(dashboard, "profile");
-        WalletsSession.text(dashboard.findViewById(R.id.profile_reference_number), "");
+        Activity dashboard = profile(R.id.profile_reference_number);
 
         assertEquals("Thandi Mokoena", text(dashboard, R.id.profile_details_name));
         assertEquals("TM", text(dashboard, R.id.profile_initials));
@@ -55,12 +52,18 @@ public class ProfileFragmentTest {
     public void aUserWithNoResidencyStillSeesTheirBalance() {
         app.user.profile.remove("residency");
         app.user.profile.remove("nationality");
+        Activity dashboard = profile(R.id.profile_details_name);
+
+        assertEquals("R1,000,000.00", text(dashboard, R.id.profile_balance));
+    }
+
+    /** Logs in and opens the profile tab; returns the dashboard once the tab's view {@code filled} shows a text. */
+    private Activity profile(int filled) {
         Activity dashboard = app.logIn();
         click(dashboard, R.id.navigation_profile);
         WalletsSession.fragment(dashboard, "profile");
-        WalletsSession.text(dashboard.findViewById(R.id.profile_details_name), "");
-
-        assertEquals("R1,000,000.00", text(dashboard, R.id.profile_balance));
+        WalletsSession.text(dashboard.findViewById(filled), "");
+        return dashboard;
     }
 
     private static String text(Activity screen, int id) {
