@@ -42,9 +42,7 @@ public class InvestmentListActivityTest {
 
     @Test
     public void beforeTheTutorialThePortfoliosInvestButtonOpensTheCurrencyTabsWithTheWatchListOfTheirCurrency() {
-        session.openAccount();
-        InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "1");
-        PortfolioGraphFragment graph = session.openPortfolioGraph();
+        PortfolioGraphFragment graph = portfolioOfOneShare();
         graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
 
         InvestNowActivity investNow = (InvestNowActivity) next(graph.getActivity());
@@ -61,9 +59,7 @@ public class InvestmentListActivityTest {
 
     @Test
     public void afterTheWatchListFailsToLoadAnotherCurrencyStillAsksForItsWatchList() {
-        session.openAccount();
-        InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "1");
-        PortfolioGraphFragment graph = session.openPortfolioGraph();
+        PortfolioGraphFragment graph = portfolioOfOneShare();
         // every watch-list page the invest-now screen asks for fails
         AtomicInteger asked = new AtomicInteger();
         session.backend.route("GET", "/api/investments/security-paginated/", request -> {
@@ -123,6 +119,13 @@ public class InvestmentListActivityTest {
         RecyclerView found = search.findViewById(R.id.shareExpandableList);
         assertEquals("Cirrus Cloud Systems", text(row(found, 1).findViewById(R.id.headingTitle), ""));
         assertEquals(2, found.getAdapter().getItemCount());
+    }
+
+    /** Opens an investment account with one ACME share bought and shows its portfolio graph. */
+    private PortfolioGraphFragment portfolioOfOneShare() {
+        session.openAccount();
+        InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "1");
+        return session.openPortfolioGraph();
     }
 
     /** Waits for the list's loads to end: the currency spinner's selections (two a pick) each reload it. */
