@@ -89,15 +89,6 @@ public class GlobalViewFragmentTest {
         assertEquals(View.GONE, dashboard.findViewById(R.id.irates).getVisibility());
     }
 
-    @Test
-    public void aMistypedLetterDoesNotStopTheAmountBeingReadAsCents() {
-        NumberFormattedEditText sell = calculatorInput();
-        sell.requestFocus();
-        sell.setText("18a");
-        sell.setText("185000");
-        assertEquals(1850.0, sell.getValue(), 0.001);
-    }
-
     /** The refused beneficiary's dialog, once shown, among the dialogs shown from the {@code from}th on. */
     private static Dialog refusedBeneficiaryDialog(int from) {
         return WalletsSession.await(() -> {

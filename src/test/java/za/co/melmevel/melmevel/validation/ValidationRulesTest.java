@@ -123,4 +123,12 @@ public class ValidationRulesTest {
         validate();
         assertTrue(failed.contains(nonZero));
     }
+
+    @Test
+    public void aMistypedLetterDoesNotStopTheAmountBeingReadAsCents() {
+        amount.requestFocus();
+        amount.setText("18a");
+        amount.setText("185000");
+        assertEquals(1850.0, amount.getValue(), 0.001);
+    }
 }
