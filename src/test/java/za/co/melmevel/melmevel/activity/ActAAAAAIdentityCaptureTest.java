@@ -8,9 +8,6 @@ import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvolor.sdk.android.SdkRule;
 import com.garvolor.sdk.android.ViewIds;
@@ -69,11 +66,7 @@ public class ActAAAAAIdentityCaptureTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.kyc_dialog_validate).performClick();
         Activity activation = WalletsSession.next(dashboard);
         assertEquals(ActAAAAA.class, activation.getClass());
-        await(() -> activation.findViewById(R.id.selectable_documents_recycler_view) != null
-                && ((RecyclerView) activation.findViewById(R.id.selectable_documents_recycler_view)).getChildCount() > 0);
-        RecyclerView documents = activation.findViewById(R.id.selectable_documents_recycler_view);
-        ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
-        ActivityController<? extends Activity> scan = SdkRule.next();
+        ActivityController<? extends Activity> scan = KycScreens.scanFirstDocument(activation);
         ActivityController<? extends Activity> walkthrough = SdkRule.next();
         SdkRule.walkThrough(walkthrough);
         SdkRule.returnResult(walkthrough, scan.get());

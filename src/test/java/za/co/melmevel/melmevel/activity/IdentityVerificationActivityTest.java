@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvolor.sdk.android.SdkRule;
 import com.garvolor.sdk.android.ViewIds;
@@ -58,15 +55,6 @@ public class IdentityVerificationActivityTest {
         return (IdentityVerificationActivity) WalletsSession.next(confirm);
     }
 
-    /** The document list of the SDK session the backend opened: taps the first one and returns its scan. */
-    private static ActivityController<? extends Activity> scanFirstDocument(IdentityVerificationActivity check) {
-        await(() -> check.findViewById(R.id.selectable_documents_recycler_view) != null
-                && ((RecyclerView) check.findViewById(R.id.selectable_documents_recycler_view)).getChildCount() > 0);
-        RecyclerView documents = check.findViewById(R.id.selectable_documents_recycler_view);
-        ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
-        return SdkRule.next();
-    }
-
     @Test
     public void aForeignNationalScansADocumentThenTakesASelfieAndTheCheckEndsOk() {
         CameraView.setPictureSource((width, height) -> {
@@ -77,7 +65,7 @@ public class IdentityVerificationActivityTest {
 
         IdentityVerificationActivity check = open("ZW");
 
-        ActivityController<? extends Activity> scan = scanFirstDocument(check);
+        ActivityController<? extends Activity> scan = KycScreens.scanFirstDocument(check);
         ActivityController<? extends Activity> capture = SdkRule.next();
         capture.get().findViewById(ViewIds.captureButton).performClick();
         capture.get().findViewById(ViewIds.captureButton).performClick();
@@ -104,7 +92,7 @@ public class IdentityVerificationActivityTest {
     @Test
     public void backingOutOfTheDocumentCaptureShowsTheErrorDialog() {
         IdentityVerificationActivity check = open("ZW");
-        ActivityController<? extends Activity> scan = scanFirstDocument(check);
+        ActivityController<? extends Activity> scan = KycScreens.scanFirstDocument(check);
         ActivityController<? extends Activity> capture = SdkRule.next();
         // Back on the camera answers with no result data
         capture.get().onBackPressed();

@@ -1,5 +1,6 @@
 package za.co.melmevel.melmevel.activity;
 
+import static za.co.melmevel.melmevel.activity.ScreenRule.await;
 import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 import static za.co.melmevel.melmevel.activity.ScreenRule.follow;
 import static za.co.melmevel.melmevel.activity.ScreenRule.started;
@@ -7,7 +8,15 @@ import static za.co.melmevel.melmevel.activity.ScreenRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Instrumentation;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvolor.sdk.android.SdkRule;
+
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import za.co.melmevel.melmevel.R;
@@ -41,6 +50,15 @@ final class KycScreens {
         assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
         return login;
+    }
+
+    /** The identity SDK's document list on {@code screen}: taps the first document and returns its scan. */
+    static ActivityController<? extends Activity> scanFirstDocument(Activity screen) {
+        await(() -> screen.findViewById(R.id.selectable_documents_recycler_view) != null
+                && ((RecyclerView) screen.findViewById(R.id.selectable_documents_recycler_view)).getChildCount() > 0);
+        RecyclerView documents = screen.findViewById(R.id.selectable_documents_recycler_view);
+        ((ViewGroup) documents.getChildAt(0)).getChildAt(0).performClick();
+        return SdkRule.next();
     }
 
     /** The login pauses as it finishes behind the dashboard: its handlers hear no later answers. */
