@@ -71,8 +71,6 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 
 	ArrayList<Transaction> transactions;
 
-	private double cardCount;
-
 	private double portfolioBalance;
 	private double cardsBalance;
 
@@ -158,18 +156,15 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	/**
 	 * Only cards whose currency matches the wallet's, ignoring case, are counted. Example: cards
 	 * of 100.50 and 20.75 on a wallet of "50.00" give cardsBalance 121.25 and totalBalance 171.25.
-	 * When the model has no card list yet, both card values are reset to 0, totalBalance keeps its
+	 * When the model has no card list yet, cardsBalance is reset to 0, totalBalance keeps its
 	 * previous value and the list is requested instead.
 	 */
 	private void updateCardsBalance() {
-		cardCount = 0;
 		cardsBalance = 0;
 		if (model.getVirtualCards() != null) {
 			for (VirtualCard virtualCard : model.getVirtualCards()) {
 				if (virtualCard.getCurrency().toLowerCase().equals(wallet.getCurrency().toLowerCase())) {
-					// Both sums keep the cents: cards of 100.50 and 20.75 give 121.25.
-					// drawWalletChart uses cardCount for the card slice.
-					cardCount += virtualCard.getBalance();
+					// The sum keeps the cents: cards of 100.50 and 20.75 give 121.25.
 					cardsBalance += virtualCard.getBalance();
 				}
 			}
@@ -344,110 +339,12 @@ public class WalletDashboardFragment extends BaseFragment implements MenuItem.On
 	}
 
 	/**
-	 * This matches drawBalanceChart, but the card slice comes from cardCount and the
-	 * wallet slice from the wallet's balance string, parsed again. The portfolio slice only
-	 * appears if portfolioBalance was already set by an earlier performance event.
+	 * Draws the chart from the cards balance, the wallet's balance string parsed again and
+	 * portfolioBalance. The portfolio slice only appears if portfolioBalance was already set by an
+	 * earlier performance event.
 	 */
 	void drawWalletChart() {
-		List<PieEntry> entries = new ArrayList<>();
-		List<Integer> colors = new ArrayList<>();
-		PieDataSet dataSet = new PieDataSet(entries, null);
-		if(totalBalance == 0.0){
-			entries.add(new PieEntry(1000f, ""));
-			dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
-		} else {
-			double walletValue = Double.valueOf(wallet.getBalance());
-			if (wallet.getCurrency().equals("USD")) {
-				if (String.valueOf(portfolioBalance) != "null") {
-					if (portfolioBalance > 0.0) {
-						if (portfolioBalance > 0 && cardCount > 0  &&  walletValue > 0 ) {
-							entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
-							entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
-							entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolioBalance)), ""));
-
-							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-							colors.add(getResources().getColor(R.color.blue));
-							colors.add(getResources().getColor(R.color.white));
-							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[3])));
-						} else if (portfolioBalance > 0 && cardCount > 0  &&  walletValue <= 0 ) {
-							entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
-							entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolioBalance)), ""));
-
-							colors.add(getResources().getColor(R.color.blue));
-							colors.add(getResources().getColor(R.color.white));
-							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
-						} else if (portfolioBalance > 0 && cardCount <= 0  &&  walletValue <= 0) {
-							entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolioBalance)), ""));
-							colors.add(getResources().getColor(R.color.white));
-							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
-						} else if (portfolioBalance > 0 && cardCount <= 0  &&  walletValue > 0) {
-							entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
-							entries.add(new PieEntry(Float.valueOf(String.valueOf(portfolioBalance)), ""));
-
-							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-							colors.add(getResources().getColor(R.color.white));
-							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
-						}
-					} else {
-						if (cardCount > 0 && walletValue > 0) {
-							entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
-							entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
-
-							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-							colors.add(getResources().getColor(R.color.blue));
-							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
-						} else if (cardCount > 0 && walletValue <= 0) {
-							entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
-
-							colors.add(getResources().getColor(R.color.blue));
-							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
-						} else if (cardCount <= 0 && walletValue > 0) {
-							entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
-
-							colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-							dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
-						} else {
-							entries.add(new PieEntry(1000f, ""));
-							dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
-						}
-					}
-				}
-			} else {
-				if (cardCount > 0 && walletValue > 0) {
-					entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
-					entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
-
-					colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-					colors.add(getResources().getColor(R.color.blue));
-					dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[2])));
-				} else if (cardCount > 0 && walletValue <= 0) {
-					entries.add(new PieEntry(Float.parseFloat(String.valueOf(cardCount)), ""));
-
-					colors.add(getResources().getColor(R.color.blue));
-					dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
-				} else if (cardCount <= 0 && walletValue > 0) {
-					entries.add(new PieEntry(Float.parseFloat(String.valueOf(walletValue)), ""));
-
-					colors.add(getResources().getColor(R.color.dashboard_toolbar_item_light_blue));
-					dataSet.setColors(java.util.Arrays.asList(colors.toArray(new Integer[1])));
-				} else {
-					entries.add(new PieEntry(1000f, ""));
-					dataSet.setColor(getResources().getColor(R.color.forex_card_grey));
-				}
-			}
-		}
-
-		dataSet.setSliceSpace(10f);
-		dataSet.setDrawValues(false);
-
-		walletGraph.getLegend().setEnabled(false);
-		walletGraph.setHoleColor(getResources().getColor(R.color.transparent));
-		walletGraph.setHoleRadius(90f);
-		walletGraph.getDescription().setEnabled(false);
-		walletGraph.setTouchEnabled(false);
-		walletGraph.setData(new PieData(dataSet));
-		walletGraph.setRotation(180f);
-		walletGraph.invalidate();
+		drawBalanceChart(cardsBalance, Double.parseDouble(wallet.getBalance()), portfolioBalance);
 	}
 
 
