@@ -25,7 +25,9 @@ import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.service.GWService;
+import za.co.melmevel.melmevel.service.event.BaseServiceEvent;
 import za.co.melmevel.melmevel.util.CurrencyFormatter;
+import za.co.melmevel.melmevel.util.DialogBuilder;
 
 /**
  * Base for the app's fragments. onCreate fills the public fields through the application
@@ -148,6 +150,45 @@ public class BaseFragment extends Fragment {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * A network error gets the network error screen; any other error a dialog with its message.
+     */
+    protected void showErrorScreenOrDialog(BaseServiceEvent event) {
+        if (event.getError().isNetworkError()) {
+            getBaseActivity().showNetworkError(event);
+        } else {
+            String errorMessage;
+            // Only the first non-field error is shown; an empty list gets the generic message.
+            if (event.getError().getNonFieldErrors() != null && !event.getError().getNonFieldErrors().isEmpty()) {
+                errorMessage = event.getError().getNonFieldErrors().get(0);
+            } else {
+                errorMessage = getResources().getString(R.string.error_occurred);
+            }
+
+            DialogBuilder dialog = DialogBuilder.create(getContext());
+            dialog.setAcceptText(getResources().getString(R.string.dismiss_app));
+            dialog.setMessage(errorMessage);
+            // Every button callback is empty, so the dialog only closes.
+            dialog.setListener(new DialogBuilder.ButtonListener() {
+                @Override
+                public void onDismiss() {
+
+                }
+
+                @Override
+                public void onAccept() {
+
+                }
+
+                @Override
+                public void onExtra() {
+
+                }
+            });
+            dialog.show();
         }
     }
 

@@ -44,7 +44,6 @@ import za.co.melmevel.melmevel.domain.SecurityWatchList;
 import za.co.melmevel.melmevel.domain.PriceActions;
 import za.co.melmevel.melmevel.domain.Share;
 import za.co.melmevel.melmevel.domain.TaxInformation;
-import za.co.melmevel.melmevel.service.event.BaseServiceEvent;
 import za.co.melmevel.melmevel.service.event.GetAccountStatusEvent;
 import za.co.melmevel.melmevel.service.event.GetInvestmentWatchListEvent;
 import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
@@ -306,47 +305,9 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
                 model.setLoadingWatchList(true);
             }
         } else {
-            showError(event);
+            showErrorScreenOrDialog(event);
         }
     }
-
-    /**
-     * A network error gets the network error screen; any other error a dialog with its message.
-     */
-    private void showError(BaseServiceEvent event) {
-        if (event.getError().isNetworkError()) {
-            getBaseActivity().showNetworkError(event);
-        } else {
-            String errorMessage;
-            // Only the first non-field error is shown.
-            if (event.getError().getNonFieldErrors() != null && !event.getError().getNonFieldErrors().isEmpty())
-                errorMessage = event.getError().getNonFieldErrors().get(0);
-            else
-                errorMessage = getResources().getString(R.string.error_occurred);
-
-            DialogBuilder builder = DialogBuilder.create(getContext());
-            builder.setAcceptText(getResources().getString(R.string.dismiss_app));
-            builder.setMessage(errorMessage);
-            builder.setListener(new DialogBuilder.ButtonListener() {
-                @Override
-                public void onAccept() {
-
-                }
-
-                @Override
-                public void onDismiss() {
-
-                }
-
-                @Override
-                public void onExtra() {
-
-                }
-            });
-            builder.show();
-        }
-    }
-
 
     /**
      * Watchlist page result. The progress bar is hidden first on every outcome.
@@ -456,7 +417,7 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
 
         } else {
             model.setLoadingWatchList(false);
-            showError(event);
+            showErrorScreenOrDialog(event);
         }
     }
 
