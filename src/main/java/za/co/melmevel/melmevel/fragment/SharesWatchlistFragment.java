@@ -310,17 +310,18 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
     }
 
     /**
-     * Watchlist page result. The progress bar is hidden first on every outcome.
+     * Watchlist page result. The progress bar is hidden and the loading flag cleared first on
+     * every outcome.
      */
     @Subscribe
     public void GetSecuritiesList(GetInvestmentWatchListEvent event) {
         progressBar.setVisibility(View.GONE);
+        model.setLoadingWatchList(false);
 
         if (!event.isError()) {
             // The list is cleared before rebuilding so that repeated results do not pile up.
             shares.clear();
 
-            model.setLoadingWatchList(false);
             PaginatedShares paginatedShares = (PaginatedShares) event.getData();
 
             int counts = paginatedShares.getCount();
@@ -416,7 +417,6 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
             }
 
         } else {
-            model.setLoadingWatchList(false);
             showErrorScreenOrDialog(event);
         }
     }

@@ -281,17 +281,17 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
     }
 
     /**
-     * The progress bar is hidden before the error check, so it also goes away on failure. The
-     * loading flag is cleared on success and on error.
+     * The progress bar is hidden and the loading flag cleared before the error check, so both
+     * also happen on failure.
      */
     @Subscribe
     public void GetSecuritiesList(GetInvestmentWatchListEvent event) {
         progressBar.setVisibility(View.GONE);
+        model.setLoadingWatchList(false);
         if (!event.isError()) {
             // The field is emptied before the count check, so a zero-count page leaves no shares
             // in it.
             shares.clear();
-            model.setLoadingWatchList(false);
             Share newShareItem;
             PaginatedShares data = (PaginatedShares) event.getData();
             int count = data.getCount();
@@ -372,7 +372,6 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
                 }
             }
         } else {
-            model.setLoadingWatchList(false);
             showErrorScreenOrDialog(event);
         }
     }
