@@ -23,13 +23,6 @@ import za.co.melmevel.melmevel.domain.SupportedCurrencies;
 
 public class InvestmentHolderFragment extends BaseFragment {
 
-
-    /**
-     * This field is static, so every instance shares it. onCreateView writes it from the model;
-     * onAttach seeds the menu from the model instead.
-     */
-    private static String selectedCurrency;
-
     /**
      * Only currencies marked for display are kept, ordered by getIndex, and tab positions index
      * into this list. Every displayed entry needs a non-null index. A null currency list gives an
@@ -204,8 +197,7 @@ public class InvestmentHolderFragment extends BaseFragment {
     }
 
     /**
-     * This builds a menu and the first full widget. It runs before onCreateView, so the menu is
-     * seeded from the model rather than from selectedCurrency.
+     * This builds a menu, seeded with the model's selected currency, and the first full widget.
      */
     @Override
     public void onAttach(Context context) {
@@ -300,18 +292,8 @@ public class InvestmentHolderFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_holder_pattern, container, false);
         ButterKnife.bind(this, view);
 
-        // Both branches leave the forex sell currency equal to the selected currency, null
-        // included.
-        selectedCurrency = model.getSelectedCurrency();
-
-        if (selectedCurrency != null) {
-
-            model.setForexSellCurrency(selectedCurrency);
-
-        } else {
-
-            model.setForexSellCurrency(null);
-        }
+        // The forex sell currency becomes the selected currency, null included.
+        model.setForexSellCurrency(model.getSelectedCurrency());
 
         return view;
     }
