@@ -128,7 +128,7 @@ public class SharesFragment extends BaseFragment {
 
 
         // ZAR, AUD and BWP tabs are dimmed; the page callbacks ignore them
-        if (getCurrencyCode(position).equals("ZAR") || getCurrencyCode(position).equals("AUD") || getCurrencyCode(position).equals("BWP")) {
+        if (isDimmedTab(position)) {
             v.setAlpha(0.2f);
         }
 
@@ -173,7 +173,7 @@ public class SharesFragment extends BaseFragment {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
-                if (getCurrencyCode(position).equals("BWP") || getCurrencyCode(position).equals("ZAR") || getCurrencyCode(position).equals("AUD"))
+                if (isDimmedTab(position))
                     return;
 
                 // this is to change the background tab indicator as the user slides the page
@@ -210,7 +210,7 @@ public class SharesFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
 
-                if (getCurrencyCode(position).equals("BWP") || getCurrencyCode(position).equals("ZAR") || getCurrencyCode(position).equals("AUD"))
+                if (isDimmedTab(position))
                     return;
 
                 model.setForexSellCurrency(getCurrencyCode(position));
@@ -386,6 +386,14 @@ public class SharesFragment extends BaseFragment {
             return getDisplayCurrencies().get(position).getCode();
         }
         return "";
+    }
+
+    /**
+     * True for the BWP, ZAR and AUD tabs, which are dimmed and ignored by the page callbacks.
+     */
+    private boolean isDimmedTab(int position) {
+        String code = getCurrencyCode(position);
+        return code.equals("BWP") || code.equals("ZAR") || code.equals("AUD");
     }
 
     public void setPageSelectedListener(SharesFragment.PageSelectedListener pageSelectedListener) {
