@@ -175,7 +175,8 @@ public class ShyftPaymentConfirmationFragment extends BaseFragment {
             });
 
             dialogBuilder.show();
-        } else if (event.getError().isNetworkError()) {
+        } else {
+            // Only a network error reaches here.
             getBaseActivity().showNetworkError(event);
         }
     }
