@@ -359,7 +359,8 @@ public class ShyftBeneficiaryPaymentFragment
 				currencySymbol = currencySymbolFor(currencyItems.get(position).getLabel());
 				balanceAmount = formatWalletBalance(currencyItems.get(position).getLabel());
 
-				walletBalanceText = getResources().getString(R.string.pay_amount_wallet_balance, formatCurrency(currencyItems.get(position).getLabel(), model.getWalletByCurrency(currencyItems.get(position).getLabel()) != null ? Double.parseDouble(model.getWalletByCurrency(currencyItems.get(position).getLabel()).getBalance()) : 0.0) );
+				Wallet selectedWallet = model.getWalletByCurrency(currencyItems.get(position).getLabel());
+				walletBalanceText = getResources().getString(R.string.pay_amount_wallet_balance, formatCurrency(currencyItems.get(position).getLabel(), selectedWallet != null ? Double.parseDouble(selectedWallet.getBalance()) : 0.0) );
 				SpannableString ss = new SpannableString(walletBalanceText);
 				// Texts of 15 characters or more are shrunk to 12dp so they fit.
 				if (walletBalanceText.length() >= 15) {
