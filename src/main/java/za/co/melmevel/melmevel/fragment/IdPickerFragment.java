@@ -106,7 +106,6 @@ public class IdPickerFragment extends BaseFragment {
         // null.
         String uniqueID = "";
         if (model.getUser() != null) uniqueID = model.getUser().getRegistrationId();
-        uuid = uniqueID;
         uuid = uniqueID.replaceAll("-", "");
 
         HashMap<String, String> data = AnalyticsTracker.mapOfOne(getString(R.string.tagging_uuid_widget_name), uuid);

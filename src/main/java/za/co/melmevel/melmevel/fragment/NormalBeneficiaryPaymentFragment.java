@@ -184,7 +184,7 @@ public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Va
         // Read-only fields get no input. Amount and beneficiary are added explicitly on submit,
         // and the reason comes from the spinner or the "Other" input, so fields labelled
         // "Beneficiary", "Amt" or "Reason" are skipped as well.
-        if(mapElement.getValue().isReadOnly()== true) return;
+        if(field.isReadOnly()== true) return;
         if(label.getText().equals("Beneficiary")) return;
         if(label.getText().equals("Amt")) return;
         if(label.getText().equals("Reason")) return;
@@ -494,7 +494,6 @@ public class NormalBeneficiaryPaymentFragment extends BaseFragment implements Va
                 // Fields go straight into linearLayout, because submission scans only that
                 // layout's direct children.
                 for (Map.Entry<String, Field> mapElement : entries) {
-                    Field value = mapElement.getValue();
                     addFieldView(mapElement, linearLayout);
                 }
             }
