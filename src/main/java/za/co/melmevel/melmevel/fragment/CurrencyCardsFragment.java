@@ -35,11 +35,10 @@ import za.co.melmevel.melmevel.util.DialogBuilder;
 public class CurrencyCardsFragment extends BottomSheetDialogFragment {
 
     /**
-     * These flags are static, so every instance shares them. Each onCreate overwrites them from
-     * its own arguments, and each click handler first restores them from its own sheet's arguments.
+     * Read from this sheet's arguments in onCreate.
      */
-    public static boolean creating;
-    public static boolean virtualCard;
+    private boolean creating;
+    private boolean virtualCard;
 
     private ArrayList<Wallet> wallets;
     private ArrayList<VirtualCard> virtualCards;
@@ -184,11 +183,6 @@ public class CurrencyCardsFragment extends BottomSheetDialogFragment {
         startActivity(intent);
     }
 
-    private void applyOwnFlags() {
-        virtualCard = getArguments().getBoolean("virtual", false);
-        creating = getArguments().getBoolean("create", false);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -246,7 +240,6 @@ public class CurrencyCardsFragment extends BottomSheetDialogFragment {
             zarCurrencyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    applyOwnFlags();
                     if(!isBotsUser) {
                         if (creating) {
                             if (virtualCard) {
@@ -259,7 +252,7 @@ public class CurrencyCardsFragment extends BottomSheetDialogFragment {
                                 startActivity(zar);
                                 dismiss();
                             } else {
-                                // This local Intent shadows the static virtualCard flag until the
+                                // This local Intent shadows the virtualCard field until the
                                 // end of the block. The same happens in the other currency
                                 // handlers.
                                 Intent virtualCard = new Intent(getContext(), PhysicalCardAddActivity.class);
@@ -303,7 +296,6 @@ public class CurrencyCardsFragment extends BottomSheetDialogFragment {
             usdCurrencyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    applyOwnFlags();
                     if (creating) {
                         if (virtualCard) {
                             Intent usd = new Intent(getContext(), VirtualCardActivity.class);
@@ -331,7 +323,6 @@ public class CurrencyCardsFragment extends BottomSheetDialogFragment {
             eurCurrencyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    applyOwnFlags();
                     if (creating) {
                         if (virtualCard) {
                             Intent eur = new Intent(getContext(), VirtualCardActivity.class);
@@ -359,7 +350,6 @@ public class CurrencyCardsFragment extends BottomSheetDialogFragment {
             gbpCurrencyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    applyOwnFlags();
                     if (creating) {
                         if (virtualCard) {
                             Intent gbp = new Intent(getContext(), VirtualCardActivity.class);
@@ -387,7 +377,6 @@ public class CurrencyCardsFragment extends BottomSheetDialogFragment {
             audCurrencyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    applyOwnFlags();
                     if (creating) {
                         if (virtualCard) {
                             Intent aud = new Intent(getContext(), VirtualCardActivity.class);
