@@ -3346,13 +3346,9 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         }
     }
 
-    // Finds the calculator progress bar and requests the quote options for users with full
-    // KYC or, failing that, an onboarded global user status.
+    // Requests the quote options, showing the calculator progress bar (found in onCreateView),
+    // for users with full KYC or, failing that, an onboarded global user status.
     public void setUpCalculatorTile() {
-        // progressBar is first assigned in onCreateView, so the event handlers can call
-        // setVisibility on it in every state. This reassigns the same view.
-        progressBar = (ProgressBar) globalviewCurrencyCalculatorLayout.findViewById(R.id.globalview_calculator_progress_bar);
-
         if (model.getUser() != null) {
             // Neither path runs when kyc_status is null, even for an ONBOARDED user. FULL KYC
             // takes precedence over the global user status.
