@@ -745,14 +745,12 @@ public class GlobalViewFragment extends BaseFragment implements Validator.Valida
         // Set the alpha of the RelativeLayout to 0.5
         zarLayoutLast.setAlpha(0.5f);
 
-        // Find the TextViews with the ids globalview_wallets_bots and botsTitle in the wallet layout
+        // Find the TextView with the id globalview_wallets_bots in the wallet layout
         TextView amountBOTs = globalviewWalletLayout.findViewById(R.id.globalview_wallets_bots);
         // currencySymbols must have at least six entries, and the formatted amount must be
         // non-empty. The first character of the formatted amount is dropped, so "X12.00" keeps
         // "12.00". Only index 0 of the result, the first character of the symbol, is coloured
         // blue. The row is drawn at half alpha.
-        TextView botsTitle = globalviewWalletLayout.findViewById(R.id.botsTitle);
-
         // Format the bwpBalance to the currency "BWP"
         String amount = formatCurrency("BWP", bwpBalance);
 
