@@ -78,8 +78,6 @@ public class FragInfoCards extends BaseFragment implements InfoCardPagerAdapter.
             Collections.sort(infoCards, new Comparator<InfoCard>() {
                 @Override
                 public int compare(InfoCard infoCard1, InfoCard infoCard2) {
-                    if (infoCard1 == null || infoCard2 == null)
-                        return infoCard1 == infoCard2 ? 0 : (infoCard1 == null ? 1 : -1);
                     // Ascending by index. For example, indices 3, 1, 2 are shown in the order 1,
                     // 2, 3.
                     return infoCard1.getIndex() - infoCard2.getIndex();
