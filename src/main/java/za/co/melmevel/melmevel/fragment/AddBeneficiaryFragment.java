@@ -362,11 +362,10 @@ public class AddBeneficiaryFragment extends BaseFragment implements
                 final Spinner input = (Spinner) v;
                 input.setEnabled(enabled);
             } else if (v instanceof TextInputLayout) {
+                // TextInputLayout.setEnabled also sets every descendant, the wrapped text field
+                // included.
                 final TextInputLayout input = (TextInputLayout) v;
                 input.setEnabled(enabled);
-                if (input.getEditText() != null) {
-                    input.getEditText().setEnabled(enabled);
-                }
             }
         }
     }
