@@ -424,7 +424,9 @@ public class CaptureBankingDetailsFragment extends BaseFragment implements Valid
         watchBankNameInput();
         watchBranchCodeInput();
 
-        if (!hasBankingDetails || model.getBankingDetails() != null) {
+        // With details, the form is shown by populateBankingDetails for the cached list above, or
+        // by getBankingDetails when the fetch answers.
+        if (!hasBankingDetails) {
             showContent();
         }
         setHasOptionsMenu(true);
