@@ -604,13 +604,13 @@ public class CaptureBankingDetailsFragment extends BaseFragment implements Valid
 
     @Subscribe
     public void updateDKYCBankAccount(UpdateDKYCBankAccountEvent event) {
+        showContent();
+
         if (!event.isError()) {
            // A successful update brings the form back and clears the cached model list, so the
            // next visit fetches it again. There is no navigation.
            model.setBankingDetails(null);
-           showContent();
         } else {
-            showContent();
             DialogBuilder builder = DialogBuilder.create(getContext());
             builder.setTitle(R.string.error);
             builder.setMessage(R.string.default_error_message);
