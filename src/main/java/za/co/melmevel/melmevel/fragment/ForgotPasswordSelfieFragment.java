@@ -204,15 +204,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                 // alertDialog is assigned from dialog.show() when the dialog opens, so by the time
                 // a button is pressed it refers to this dialog.
                 alertDialog.dismiss();
-                if (BaseActivity.emptyString.equals("linking")) {
-                    Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                } else {
-                    Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                }
+                restartFlow();
             }
 
             @Override
@@ -220,15 +212,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                 if (acceptClick) {
                     showRetryButton();
                     Log.d("ForgotPasswordSelfieFragment", "acceptClick: jdoe [debug] error message accept true");
-                    if (BaseActivity.emptyString.equals("linking")) {
-                        Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    } else {
-                        Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    }
+                    restartFlow();
                 }
             }
 
@@ -237,6 +221,22 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
             }
         });
         alertDialog = dialog.show();
+    }
+
+    /**
+     * Starts the flow again in a new task: at DeviceLinkActivity for "linking", at
+     * ForgotPasswordActivity for anything else.
+     */
+    private void restartFlow() {
+        if (BaseActivity.emptyString.equals("linking")) {
+            Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
     }
 
     private void sendDeviceLink() {
@@ -271,16 +271,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                     startActivity(intent);
                     getBaseActivity().finish();
                 } else {
-                    if (BaseActivity.emptyString.equals("linking")) {
-                        Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-
-                    } else {
-                        Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    }
+                    restartFlow();
                 }
             }
 
