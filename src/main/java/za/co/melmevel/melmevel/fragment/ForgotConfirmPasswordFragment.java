@@ -194,20 +194,19 @@ public class ForgotConfirmPasswordFragment extends BaseFragment implements Valid
         resetRequest.setNew_password1(newPassword.getText().toString().trim());
         resetRequest.setNew_password2(newConfirmPassword.getText().toString().trim());
 
-        showLoading();
-
-        // For "NONE" and "VERIFICATION" the reset is sent from here. Any other auth type hands the
-        // details to IdentifySdkActivity. In that branch the loading state set above is cleared
-        // once that activity has been started.
+        // For "NONE" and "VERIFICATION" the reset is sent from here, with the loading state shown
+        // until passwordResetHandler. Any other auth type hands the details to
+        // IdentifySdkActivity and leaves the form as it is, so the user can retry here.
         if (securityChecks.getTypeOfAuth().equals("NONE")) {
+            showLoading();
             gwService.requestNewPasswordReset(resetRequest);
         } else if (securityChecks.getTypeOfAuth().equals("VERIFICATION")) {
+            showLoading();
             gwService.requestNewPasswordReset(resetRequest);
         } else {
             Intent intent = new Intent(getContext(), IdentifySdkActivity.class);
             intent.putExtra("securityChecksDetails", securityChecks);
             startActivity(intent);
-            hideLoading();
 
         }
     }
