@@ -393,11 +393,9 @@ public class BeneficiaryPaymentFragment extends BaseFragment implements Validato
         }
         try {
             s = CurrencyFormatter.getInstance().getFormat(String.valueOf(beneficiary.getCurrency())).format(Double.parseDouble(lastPaidAmount));
-            getResources().getString(R.string.pay_amount_payment_balance, s);
-
-            this.beneficiaryLastPaidAmount.setText("Amount "+formatCurrency(beneficiary.getCurrency(),Double.parseDouble(lastPaidAmount)));
+            this.beneficiaryLastPaidAmount.setText("Amount "+s);
         }catch (Exception ex){
-            Log.e("ActE", ex.getMessage(), ex);
+            Log.e("BeneficiaryPaymentFragment", ex.getMessage(), ex);
         }
         String fullName = NameFormatter.format(this.beneficiary.getName().trim());
         // Initials come from the first two words, e.g. "Jane Doe" gives "JD". A single word gives
@@ -431,7 +429,7 @@ public class BeneficiaryPaymentFragment extends BaseFragment implements Validato
         try {
             sym =  CurrencyFormatter.getInstance().getFormatWithSymbol(this.beneficiary.getCurrency()).getDecimalFormatSymbols().getCurrencySymbol();
         }catch (Exception ex){
-            Log.e("ActE", ex.getMessage(),ex);
+            Log.e("BeneficiaryPaymentFragment", ex.getMessage(),ex);
         }
 
         this.currencySymbolTextView.setText(getCurrencySymbol2(this.beneficiary.getCurrency()));
@@ -442,7 +440,7 @@ public class BeneficiaryPaymentFragment extends BaseFragment implements Validato
 
             this.walletBalanceTextView.setText("Balance: "+formatCurrency(this.beneficiary.getCurrency(),Double.parseDouble(getBalanceForCurrency(this.beneficiary.getCurrency()))));
         }catch (Exception ex){
-            Log.e("ActE", ex.getMessage(),ex);
+            Log.e("BeneficiaryPaymentFragment", ex.getMessage(),ex);
         }
         this.beneficiary.getType().equals(getString(R.string.web_trader_type_string));
         // Must come last, after the currency is bound.
@@ -610,7 +608,7 @@ public class BeneficiaryPaymentFragment extends BaseFragment implements Validato
         try {
             sym = CurrencyFormatter.getInstance().getFormatWithSymbol(this.beneficiary.getCurrency()).getDecimalFormatSymbols().getCurrencySymbol();
         }catch (Exception ex){
-            Log.e("ActE", ex.getMessage(),ex);
+            Log.e("BeneficiaryPaymentFragment", ex.getMessage(),ex);
         }
         if (amount > Double.parseDouble(getBalanceForCurrency(String.valueOf(abbr)))) {
             try {
@@ -620,7 +618,7 @@ public class BeneficiaryPaymentFragment extends BaseFragment implements Validato
                 builder.setAcceptText(R.string.dismiss_app);
                 builder.show();
             }catch (Exception ex){
-                Log.e("ActE", ex.getMessage(),ex);
+                Log.e("BeneficiaryPaymentFragment", ex.getMessage(),ex);
             }
         } else {
             // params is turned into a string map with Gson, and the form values are added on top
