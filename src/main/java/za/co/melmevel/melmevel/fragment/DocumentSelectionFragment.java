@@ -101,12 +101,13 @@ public class DocumentSelectionFragment extends BaseFragment implements DocumentS
                 initToken, new IIDInitResult() {
                     @Override
                     public void onSuccess() {
-                        if (OneIdentity.getInstance().getSupportedCountries() != null && !OneIdentity.getInstance().getSupportedCountries().isEmpty()) {
-                            for(IIDSupportedCountry country : OneIdentity.getInstance().getSupportedCountries()){
+                        List<IIDSupportedCountry> supportedCountries = OneIdentity.getInstance().getSupportedCountries();
+                        if (supportedCountries != null && !supportedCountries.isEmpty()) {
+                            for(IIDSupportedCountry country : supportedCountries){
                                 Log.d("DocumentSelectionFragment", "onSuccess: rbell [debug]  country: "+country.displayName);
                             }
                             // Only the first country is used; the others are only logged.
-                            IIDSupportedCountry supportedCountry = OneIdentity.getInstance().getSupportedCountries().get(0);
+                            IIDSupportedCountry supportedCountry = supportedCountries.get(0);
                             if (supportedCountry != null) {
                                 documents = filterSupportedDocuments(supportedCountry);
                                 if (documents != null) {
