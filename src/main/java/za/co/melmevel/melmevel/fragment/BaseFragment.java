@@ -1,5 +1,6 @@
 package za.co.melmevel.melmevel.fragment;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -22,6 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import za.co.melmevel.melmevel.AppComponent;
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
+import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.service.GWService;
@@ -150,6 +153,22 @@ public class BaseFragment extends Fragment {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Starts the flow again in a new task: at DeviceLinkActivity for "linking", at
+     * ForgotPasswordActivity for anything else.
+     */
+    protected void restartFlow() {
+        if (BaseActivity.emptyString.equals("linking")) {
+            Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
     }
 

@@ -30,8 +30,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.DashboardActivity;
-import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
-import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
 import za.co.melmevel.melmevel.activity.IdentifySdkActivity;
 import za.co.melmevel.melmevel.activity.LoginActivity;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
@@ -221,22 +219,6 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
             }
         });
         alertDialog = dialog.show();
-    }
-
-    /**
-     * Starts the flow again in a new task: at DeviceLinkActivity for "linking", at
-     * ForgotPasswordActivity for anything else.
-     */
-    private void restartFlow() {
-        if (BaseActivity.emptyString.equals("linking")) {
-            Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-        } else {
-            Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-        }
     }
 
     private void sendDeviceLink() {

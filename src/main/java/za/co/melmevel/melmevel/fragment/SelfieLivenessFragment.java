@@ -35,8 +35,6 @@ import org.greenrobot.eventbus.Subscribe;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.DashboardActivity;
 import za.co.melmevel.melmevel.activity.IdentifySdkActivity;
-import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
-import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.util.DialogBuilder;
 import za.co.melmevel.melmevel.util.StringResolver;
@@ -141,15 +139,7 @@ public class SelfieLivenessFragment extends BaseFragment {
                 if (redirect) {
                     showNextButton();
                     dialog.dismiss();
-                    if (BaseActivity.emptyString.equals("linking")) {
-                        Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    } else {
-                        Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    }
+                    restartFlow();
                 }
             }
 
@@ -157,15 +147,7 @@ public class SelfieLivenessFragment extends BaseFragment {
             public void onDismiss() {
                 showNextButton();
                 dialog.dismiss();
-                if (BaseActivity.emptyString.equals("linking")) {
-                    Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                } else {
-                    Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                }
+                restartFlow();
             }
 
             @Override
