@@ -1,5 +1,6 @@
 package za.co.melmevel.melmevel.fragment;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -22,10 +23,14 @@ import org.greenrobot.eventbus.EventBus;
 import za.co.melmevel.melmevel.AppComponent;
 import za.co.melmevel.melmevel.GWApplication;
 import za.co.melmevel.melmevel.R;
+import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
+import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
 import za.co.melmevel.melmevel.domain.Model;
 import za.co.melmevel.melmevel.service.GWService;
+import za.co.melmevel.melmevel.service.event.BaseServiceEvent;
 import za.co.melmevel.melmevel.util.CurrencyFormatter;
+import za.co.melmevel.melmevel.util.DialogBuilder;
 
 /**
  * Base for the app's fragments. onCreate fills the public fields through the application
@@ -148,6 +153,61 @@ public class BaseFragment extends Fragment {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Starts the flow again in a new task: at DeviceLinkActivity for "linking", at
+     * ForgotPasswordActivity for anything else.
+     */
+    protected void restartFlow() {
+        if (BaseActivity.emptyString.equals("linking")) {
+            Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * A network error gets the network error screen; any other error a dialog with its message.
+     */
+    protected void showErrorScreenOrDialog(BaseServiceEvent event) {
+        if (event.getError().isNetworkError()) {
+            getBaseActivity().showNetworkError(event);
+        } else {
+            String errorMessage;
+            // Only the first non-field error is shown; an empty list gets the generic message.
+            if (event.getError().getNonFieldErrors() != null && !event.getError().getNonFieldErrors().isEmpty()) {
+                errorMessage = event.getError().getNonFieldErrors().get(0);
+            } else {
+                errorMessage = getResources().getString(R.string.error_occurred);
+            }
+
+            DialogBuilder dialog = DialogBuilder.create(getContext());
+            dialog.setAcceptText(getResources().getString(R.string.dismiss_app));
+            dialog.setMessage(errorMessage);
+            // Every button callback is empty, so the dialog only closes.
+            dialog.setListener(new DialogBuilder.ButtonListener() {
+                @Override
+                public void onDismiss() {
+
+                }
+
+                @Override
+                public void onAccept() {
+
+                }
+
+                @Override
+                public void onExtra() {
+
+                }
+            });
+            dialog.show();
         }
     }
 

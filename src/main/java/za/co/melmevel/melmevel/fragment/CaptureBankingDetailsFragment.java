@@ -424,7 +424,9 @@ public class CaptureBankingDetailsFragment extends BaseFragment implements Valid
         watchBankNameInput();
         watchBranchCodeInput();
 
-        if (!hasBankingDetails || model.getBankingDetails() != null) {
+        // With details, the form is shown by populateBankingDetails for the cached list above, or
+        // by getBankingDetails when the fetch answers.
+        if (!hasBankingDetails) {
             showContent();
         }
         setHasOptionsMenu(true);
@@ -602,13 +604,13 @@ public class CaptureBankingDetailsFragment extends BaseFragment implements Valid
 
     @Subscribe
     public void updateDKYCBankAccount(UpdateDKYCBankAccountEvent event) {
+        showContent();
+
         if (!event.isError()) {
            // A successful update brings the form back and clears the cached model list, so the
            // next visit fetches it again. There is no navigation.
            model.setBankingDetails(null);
-           showContent();
         } else {
-            showContent();
             DialogBuilder builder = DialogBuilder.create(getContext());
             builder.setTitle(R.string.error);
             builder.setMessage(R.string.default_error_message);

@@ -30,8 +30,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.DashboardActivity;
-import za.co.melmevel.melmevel.activity.DeviceLinkActivity;
-import za.co.melmevel.melmevel.activity.ForgotPasswordActivity;
 import za.co.melmevel.melmevel.activity.IdentifySdkActivity;
 import za.co.melmevel.melmevel.activity.LoginActivity;
 import za.co.melmevel.melmevel.activity.base.BaseActivity;
@@ -204,15 +202,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                 // alertDialog is assigned from dialog.show() when the dialog opens, so by the time
                 // a button is pressed it refers to this dialog.
                 alertDialog.dismiss();
-                if (BaseActivity.emptyString.equals("linking")) {
-                    Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                } else {
-                    Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                }
+                restartFlow();
             }
 
             @Override
@@ -220,15 +210,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                 if (acceptClick) {
                     showRetryButton();
                     Log.d("ForgotPasswordSelfieFragment", "acceptClick: jdoe [debug] error message accept true");
-                    if (BaseActivity.emptyString.equals("linking")) {
-                        Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    } else {
-                        Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    }
+                    restartFlow();
                 }
             }
 
@@ -271,16 +253,7 @@ public class ForgotPasswordSelfieFragment extends BaseFragment {
                     startActivity(intent);
                     getBaseActivity().finish();
                 } else {
-                    if (BaseActivity.emptyString.equals("linking")) {
-                        Intent intent = new Intent(getContext(), DeviceLinkActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-
-                    } else {
-                        Intent intent = new Intent(getContext(), ForgotPasswordActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                    }
+                    restartFlow();
                 }
             }
 

@@ -40,7 +40,6 @@ import za.co.melmevel.melmevel.domain.PaginatedShares;
 import za.co.melmevel.melmevel.domain.SecurityWatchList;
 import za.co.melmevel.melmevel.domain.Share;
 import za.co.melmevel.melmevel.domain.TaxInformation;
-import za.co.melmevel.melmevel.service.event.BaseServiceEvent;
 import za.co.melmevel.melmevel.service.event.GetAccountStatusEvent;
 import za.co.melmevel.melmevel.service.event.GetInvestmentWatchListEvent;
 import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
@@ -277,62 +276,22 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
                 model.setLoadingWatchList(true);
             }
         } else {
-            showError(event);
+            showErrorScreenOrDialog(event);
         }
     }
 
     /**
-     * A network error gets the network error screen; any other error a dialog with its message.
-     */
-    private void showError(BaseServiceEvent event) {
-        // Network error screen here
-        if (event.getError().isNetworkError()) {
-            getBaseActivity().showNetworkError(event);
-        } else {
-            String errorMessage;
-            // Only the first non-field error is shown; an empty list gets the generic message.
-            if (event.getError().getNonFieldErrors() != null && !event.getError().getNonFieldErrors().isEmpty()) {
-                errorMessage = event.getError().getNonFieldErrors().get(0);
-            } else {
-                errorMessage = getResources().getString(R.string.error_occurred);
-            }
-
-            DialogBuilder dialog = DialogBuilder.create(this.getContext());
-            dialog.setAcceptText(getResources().getString(R.string.dismiss_app));
-            dialog.setMessage(errorMessage);
-            // Every button callback is empty, so the dialog only closes.
-            dialog.setListener(new DialogBuilder.ButtonListener() {
-                @Override
-                public void onDismiss() {
-
-                }
-
-                @Override
-                public void onAccept() {
-
-                }
-
-                @Override
-                public void onExtra() {
-
-                }
-            });
-            dialog.show();
-        }
-    }
-
-    /**
-     * The progress bar is hidden before the error check, so it also goes away on failure. The
-     * loading flag is cleared on success and on error.
+     * The progress bar is hidden and the loading flag cleared before the error check, so both
+     * also happen on failure.
      */
     @Subscribe
     public void GetSecuritiesList(GetInvestmentWatchListEvent event) {
         progressBar.setVisibility(View.GONE);
+        model.setLoadingWatchList(false);
         if (!event.isError()) {
             // The field is emptied before the count check, so a zero-count page leaves no shares
             // in it.
             shares.clear();
-            model.setLoadingWatchList(false);
             Share newShareItem;
             PaginatedShares data = (PaginatedShares) event.getData();
             int count = data.getCount();
@@ -413,8 +372,7 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
                 }
             }
         } else {
-            model.setLoadingWatchList(false);
-            showError(event);
+            showErrorScreenOrDialog(event);
         }
     }
 
