@@ -64,6 +64,37 @@ internal class EncoderImpl(
 
     private val nanosPerSecond = 1_000_000_000.0
 
+    /**
+     * Declared above the init block, whose coroutines may reach tryStart at once; moving it below
+     * init would pass null to the EncoderSession.
+     */
+    private val encoderListener =
+        object : EncoderSession.Listener {
+            override fun onStarted() {
+                CoroutineLogger.log(this)
+            }
+
+            override fun onFrameEncoded(encoderOutput: EncoderOutput) {
+                CoroutineLogger.log(this)
+                // The listener callback is not suspending, so the emit into frameFlow runs in a
+                // new coroutine.
+                launch { frameFlow.emit(encoderOutput) }
+            }
+
+            override fun onError(exception: Exception) {
+                launch {
+                    encoderEvents.emit(
+                        EncoderEvent.EncoderErrorEvent(
+                            UnexpectedErrorException(
+                                context,
+                                exception,
+                            ),
+                        ),
+                    )
+                }
+            }
+        }
+
     init {
         launch {
             encoderActions.collect { action ->
@@ -192,33 +223,6 @@ internal class EncoderImpl(
         currentEncoder = encoder
         encoderEvents.emit(EncoderEvent.EncoderStartedEvent)
     }
-
-    private val encoderListener =
-        object : EncoderSession.Listener {
-            override fun onStarted() {
-                CoroutineLogger.log(this)
-            }
-
-            override fun onFrameEncoded(encoderOutput: EncoderOutput) {
-                CoroutineLogger.log(this)
-                // The listener callback is not suspending, so the emit into frameFlow runs in a
-                // new coroutine.
-                launch { frameFlow.emit(encoderOutput) }
-            }
-
-            override fun onError(exception: Exception) {
-                launch {
-                    encoderEvents.emit(
-                        EncoderEvent.EncoderErrorEvent(
-                            UnexpectedErrorException(
-                                context,
-                                exception,
-                            ),
-                        ),
-                    )
-                }
-            }
-        }
 
     private suspend fun encodeFrame(
         action: EncoderAction.EncodeFrameAction,
