@@ -176,14 +176,15 @@ public class OneIdentity {
      *
      * @param livenessConfig     configuration for liveness assertion
      * @param documentConfig     configuration for document capture
-     * @param env                the environment the SDK is running in
+     * @param language           language code of the SDK screens, or empty or null for the system
+     *                           language; the environment is the keyword given to initialize
      */
-    public void setConfig(IIDLivenessConfig livenessConfig, IIDDocumentCaptureConfig documentConfig, String env) {
+    public void setConfig(IIDLivenessConfig livenessConfig, IIDDocumentCaptureConfig documentConfig, String language) {
         // Replaces both configs at once. Passing null for either one makes its next getter build a
         // default config.
         Liveness.getInstance().setConfig(livenessConfig);
         DocumentScanner.getInstance().setDocumentCaptureConfig(documentConfig);
-        ActivitySettings.setLanguage(env);
+        ActivitySettings.setLanguage(language);
     }
 
     /**
