@@ -417,12 +417,13 @@ public class ActNNNN extends BaseActivity {
                 List<SecurityTransaction> filteredTransactions;
 
                 // Clearing the search reloads from the service rather than restoring a local copy.
-                // Non-empty text filters the last loaded list locally.
+                // Non-empty text filters the last loaded list locally, once a non-empty list has
+                // been shown.
                 if(s.length() == 0)
                 {service.getSecurityTransactionHistoryByCurrency(model.getForexSellCurrency());
                 progressBarLayout.setVisibility(View.VISIBLE);
                 }
-                else
+                else if (adapter != null)
                 {
                     filteredTransactions = filterTransactions(transactions, s.toString());
                     adapter.updateTransactions(filteredTransactions);

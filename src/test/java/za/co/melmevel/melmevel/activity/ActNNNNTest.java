@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,21 @@ public class ActNNNNTest {
         // the progress dialog shows until the answer brings the confirmation
         View dismiss = await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_dismiss));
         assertEquals("OK", text(dismiss, ""));
+    }
+
+    /** With no transactions yet, a search finds nothing and the screen stays. */
+    @Test
+    public void aSearchOnAnEmptyTransactionsListShowsNoRows() {
+        session.openAccount();
+        PortfolioGraphFragment graph = session.openPortfolioGraph();
+        graph.getView().findViewById(R.id.investment_transaction_button).performClick();
+        Activity transactions = next(graph.getActivity());
+        View progress = transactions.findViewById(R.id.progressBarLayout);
+        await(() -> progress.getVisibility() == View.GONE ? progress : null);
+
+        ((EditText) transactions.findViewById(R.id.searchView)).setText("Acme");
+
+        assertEquals(0, ((RecyclerView) transactions.findViewById(R.id.investment_transactions_recyclerview)).getChildCount());
     }
 
     /** The statement goes out in the currency picked on its form. */
