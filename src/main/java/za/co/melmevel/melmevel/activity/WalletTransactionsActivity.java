@@ -89,10 +89,10 @@ public class WalletTransactionsActivity extends BaseActivity {
         transactions = new ArrayList<>();
 
         // The request returns at once. The list arrives in onGetTransactionsEvent, and the
-        // progress bar stays visible until then.
-        service.getTransactions(wallet.getCurrency());
+        // progress bar stays visible until then. Without a wallet nothing is requested.
+        if (wallet != null) service.getTransactions(wallet.getCurrency());
 
-        walletProgressBar.setVisibility(View.VISIBLE);
+        walletProgressBar.setVisibility(wallet != null ? View.VISIBLE : View.GONE);
 
         walletTransactionsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
