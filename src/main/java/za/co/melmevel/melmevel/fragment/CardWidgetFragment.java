@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
@@ -764,6 +765,9 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
       content.setSpan(new MultiLinkSpan(getContext(), this, true, true), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       content.setSpan(new StyleSpan(Typeface.BOLD), 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       content.setSpan(new MultiLinkSpan(getContext(), this, true, false), 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      TextView physicalEmptyStateLink = physicalTabEmptyStateLayout.findViewById(R.id.physical_card_empty_state_link);
+      physicalEmptyStateLink.setText(content);
+      physicalEmptyStateLink.setMovementMethod(LinkMovementMethod.getInstance());
       physicalViewAllButton.setVisibility(View.GONE);
       physicalLinkButton.setVisibility(View.VISIBLE);
       physicalOrderButton.setVisibility(View.VISIBLE);
@@ -773,6 +777,9 @@ public class CardWidgetFragment extends BaseFragment implements MultiLinkSpan.Mu
       // The virtual text has a single bold link over characters 0 to 6 of its string resource.
       content.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       content.setSpan(new MultiLinkSpan(getContext(), this, false, false), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      TextView virtualEmptyStateLink = virtualTabEmptyStateLayout.findViewById(R.id.virtual_card_empty_state_link);
+      virtualEmptyStateLink.setText(content);
+      virtualEmptyStateLink.setMovementMethod(LinkMovementMethod.getInstance());
       virtualViewAllButton.setVisibility(View.GONE);
       virtualTabEmptyStateLayout.setVisibility(View.VISIBLE);
       virtualTabActiveStateLayout.setVisibility(View.GONE);
