@@ -384,46 +384,46 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
         virtual_card_currency_5.setVisibility(View.GONE);
 
         int img1,img2,img3,img4,img5;
-        // These are the starting images for the five slots. If the first group's name equals the
+        // These are the starting images for the five slots. If this group's name equals the
         // virtual_cards_heading string, all five use the virtual forex image. Otherwise they
         // alternate between the two physical forex images: slots 1, 3 and 5 get the plain one,
         // slots 2 and 4 the alt one. A card branch below replaces its slot's image only when the
         // card's type is FOREX, UPI or ZAR.
-        img1 = this.groupNames.get(0).equals(this.context.getResources().getString(R.string.virtual_cards_heading))
+        img1 = this.groupNames.get(groupPosition).equals(this.context.getResources().getString(R.string.virtual_cards_heading))
                 ? R.drawable.img_virt_card_forex
                 : R.drawable.shyft_forex_card;
-        img2 = this.groupNames.get(0).equals(this.context.getResources().getString(R.string.virtual_cards_heading))
+        img2 = this.groupNames.get(groupPosition).equals(this.context.getResources().getString(R.string.virtual_cards_heading))
                 ? R.drawable.img_virt_card_forex
                 : R.drawable.shyft_forex_card_alt;
-        img3 = this.groupNames.get(0).equals(this.context.getResources().getString(R.string.virtual_cards_heading))
+        img3 = this.groupNames.get(groupPosition).equals(this.context.getResources().getString(R.string.virtual_cards_heading))
                 ? R.drawable.img_virt_card_forex
                 : R.drawable.shyft_forex_card;
-        img4 = this.groupNames.get(0).equals(this.context.getResources().getString(R.string.virtual_cards_heading))
+        img4 = this.groupNames.get(groupPosition).equals(this.context.getResources().getString(R.string.virtual_cards_heading))
                 ? R.drawable.img_virt_card_forex
                 : R.drawable.shyft_forex_card_alt;
-        img5 = this.groupNames.get(0).equals(this.context.getResources().getString(R.string.virtual_cards_heading))
+        img5 = this.groupNames.get(groupPosition).equals(this.context.getResources().getString(R.string.virtual_cards_heading))
                 ? R.drawable.img_virt_card_forex
                 : R.drawable.shyft_forex_card;
 
-        // Fills the masked-number and expiry fields from the first card of the first group, before
+        // Fills the masked-number and expiry fields from the first card of this group, before
         // the count branches decide which of these fields show. The mask keeps the characters from
         // index 12 on, so "1234567890123456" shows "xxxx  xxxx  xxxx  3456". A null number, or any
         // exception from substring, such as a number shorter than 12 characters, leaves the dashed
         // placeholders instead.
-        if(!this.cardsByGroup.get(this.groupNames.get(0)).isEmpty()){
-            if(this.cardsByGroup.get(this.groupNames.get(0)).get(0) != null){
-                if(!this.cardsByGroup.get(this.groupNames.get(0)).isEmpty()){
-                    if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCard_number() != null){
+        if(!this.cardsByGroup.get(this.groupNames.get(groupPosition)).isEmpty()){
+            if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0) != null){
+                if(!this.cardsByGroup.get(this.groupNames.get(groupPosition)).isEmpty()){
+                    if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCard_number() != null){
                         try {
-                            String last4Digits = this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCard_number().substring(12); // last four
+                            String last4Digits = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCard_number().substring(12); // last four
                             t6.setText("xxxx  xxxx  xxxx  "+last4Digits);
-                            t4.setText(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getExpiry_date());
+                            t4.setText(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getExpiry_date());
                             t4_text.setText("xxxx  xxxx  xxxx  "+last4Digits);
-                            t5_text.setText(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getExpiry_date());
+                            t5_text.setText(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getExpiry_date());
                             t7.setText("xxxx  xxxx  xxxx  "+last4Digits);
-                            t8.setText(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getExpiry_date());
+                            t8.setText(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getExpiry_date());
                             t10.setText("xxxx  xxxx  xxxx  "+last4Digits);
-                            t11.setText(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getExpiry_date());
+                            t11.setText(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getExpiry_date());
 
                         }catch (Exception e){
                             //There is a potential null pointer exception
@@ -467,13 +467,13 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
             // The child count picks which of the five preview slots show. 1 card: slot 1. 2 cards:
             // slots 1 and 3. 3 cards: slots 1 to 3. 4 cards: slots 1 to 4. 5 or more: all five,
             // and cards past the fifth are not previewed. Every branch reads cards by index from
-            // the first group's list, so that list must hold at least this group's count of cards.
+            // this group's own list.
             if(this.getChildrenCount(groupPosition) == 1){
                 Log.d("VirtualCardListAdapter", "getGroupView: qadev showing view");
-                String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
-                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
+                String card1Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getLabel();
+                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getBalance());
                 Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+card1Balance);
 
                 SpannableString spannableString = null;
@@ -485,21 +485,21 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 // card reads "USD Virtual". UPI gives five spaces. Physical ZAR gives "Rand " and
                 // virtual ZAR gives "<code> Virtual". Any other type gives an empty string. The
                 // image follows the same physical or virtual split.
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("FOREX")){
-                    card1currency=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Virtual";
-                    img1=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("FOREX")){
+                    card1currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Virtual";
+                    img1=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_purple;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("UPI")){
                     card1currency="     ";
                     img1=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("ZAR")){
-                    card1currency=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("ZAR")){
+                    card1currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Virtual";
-                    img1 = this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Virtual";
+                    img1 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? R.drawable.shyft_zar_card
                             : R.drawable.virtual_card_purple;
                 }else {
@@ -531,36 +531,36 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
             }else if(this.getChildrenCount(groupPosition) == 2){
                 Log.d("VirtualCardListAdapter", "getGroupView: showing view 2");
 
-                String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
-                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
+                String card1Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getLabel();
+                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getBalance());
                 Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+card1Balance);
-                String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
-                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
+                String card2Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getLabel();
+                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getBalance());
 
                 SpannableString spannableString = null;
                 String card1currency;
                 String card2currency;
 
 
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("FOREX")){
-                    card1currency=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Virtual";
-                    img1=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("FOREX")){
+                    card1currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Virtual";
+                    img1=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_purple;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("UPI")){
                     card1currency="     ";
                     img1=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("ZAR")){
-                    card1currency=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("ZAR")){
+                    card1currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Virtual";
-                    img1 = this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Virtual";
+                    img1 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? R.drawable.shyft_zar_card
                             : R.drawable.virtual_card_purple;
                 }else {
@@ -573,21 +573,21 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
 
                 // With two cards, card 2 is drawn in slot 3, using t3, t3_balance, image 3 and
                 // virtual_card_currency. Slot 2 stays hidden.
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("FOREX")){
-                    card2currency=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Virtual";
-                    img3=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("FOREX")){
+                    card2currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Virtual";
+                    img3=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_green;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("UPI")){
                     card2currency="     ";
                     img3=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("ZAR")){
-                    card2currency=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("ZAR")){
+                    card2currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Virtual";
-                    img3 = this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Virtual";
+                    img3 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
                             ? R.drawable.shyft_zard_card_alt
                             : R.drawable.virtual_card_green;
                 }else {
@@ -617,20 +617,20 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 // With three cards, slots 1 to 3 show, one card each.
                 Log.d("VirtualCardListAdapter", "getGroupView: showing view 2");
 
-                String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
-                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
+                String card1Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getLabel();
+                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getBalance());
                 Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+card1Balance);
-                String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
-                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
+                String card2Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getLabel();
+                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getBalance());
 
-                String card3Title=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel();
-                String card3Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(2).getBalance());
+                String card3Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getLabel();
+                String card3Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getBalance());
 
 
                 SpannableString spannableString = null;
@@ -638,21 +638,21 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 String card2currency = "";
 
 
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("FOREX")){
-                    card1currency=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Virtual";
-                    img1=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("FOREX")){
+                    card1currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Virtual";
+                    img1=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_purple;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("UPI")){
                     card1currency="     ";
                     img1=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("ZAR")){
-                    card1currency=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("ZAR")){
+                    card1currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Virtual";
-                    img1 = this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Virtual";
+                    img1 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? R.drawable.shyft_zar_card
                             : R.drawable.virtual_card_purple;
                 }else {
@@ -664,45 +664,45 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 spannableString.setSpan(boldSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("FOREX")){
-                    card2currency=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Virtual";
-                    img2=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("FOREX")){
+                    card2currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Virtual";
+                    img2=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_green;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("UPI")){
                     card2currency="     ";
                     img2=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("ZAR")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("ZAR")){
                     // For a ZAR second card only the image changes here. card2currency keeps its
                     // starting empty string, and card 3 inherits that unless its own type sets a
                     // text.
-                    if(!this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()){
-                        String virtualLabel = this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Virtual";
+                    if(!this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()){
+                        String virtualLabel = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Virtual";
                     }
-                    img2 = this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
+                    img2 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
                             ? R.drawable.shyft_zard_card_alt
                             : R.drawable.virtual_card_green;
                 }
 
                 // card 3 keeps card 2's text unless its own type sets one
                 String card3currency = card2currency;
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getType().equals("FOREX")){
-                    card3currency=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency()+" Virtual";
-                    img3=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getType().equals("FOREX")){
+                    card3currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency()+" Virtual";
+                    img3=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_yellow;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getType().equals("UPI")){
                     card3currency="     ";
                     img3=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getType().equals("ZAR")){
-                    card3currency=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getType().equals("ZAR")){
+                    card3currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency()+" Virtual";
-                    img3 = this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency()+" Virtual";
+                    img3 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
                             ? R.drawable.shyft_zar_card
                             : R.drawable.virtual_card_yellow;
                 }
@@ -735,24 +735,24 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 // t4_balance.
                 Log.d("VirtualCardListAdapter", "getGroupView: showing view 2");
 
-                String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
-                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
-                String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
-                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
+                String card1Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getLabel();
+                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getBalance());
+                String card2Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getLabel();
+                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getBalance());
 
-                String card3Title=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel();
-                String card3Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(2).getBalance());
+                String card3Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getLabel();
+                String card3Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getBalance());
 
-                String card4Title=this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(3).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(3).getLabel();
-                String card4Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(3).getBalance());
+                String card4Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getLabel();
+                String card4Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getBalance());
 
 
                 SpannableString spannableString = null;
@@ -760,21 +760,21 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 String card2currency = "";
 
 
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("FOREX")){
-                    card1currency=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Virtual";
-                    img1=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("FOREX")){
+                    card1currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Virtual";
+                    img1=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_purple;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("UPI")){
                     card1currency="     ";
                     img1=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("ZAR")){
-                    card1currency=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("ZAR")){
+                    card1currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Virtual";
-                    img1 = this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Virtual";
+                    img1 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? R.drawable.shyft_zar_card
                             : R.drawable.virtual_card_purple;
                 }else {
@@ -786,41 +786,41 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 spannableString.setSpan(boldSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("FOREX")){
-                    card2currency=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Virtual";
-                    img2=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("FOREX")){
+                    card2currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Virtual";
+                    img2=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_green;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("UPI")){
                     card2currency="     ";
                     img2=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("ZAR")){
-                    if(!this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()){
-                        String virtualLabel = this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Virtual";
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("ZAR")){
+                    if(!this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()){
+                        String virtualLabel = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Virtual";
                     }
-                    img2 = this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
+                    img2 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
                             ? R.drawable.shyft_zard_card_alt
                             : R.drawable.virtual_card_green;
                 }
 
                 // text shown for the last cards: set by card 3, then overwritten by card 4
                 String lastCardCurrency = "     ";
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getType().equals("FOREX")){
-                    lastCardCurrency=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency()+" Virtual";
-                    img3=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getType().equals("FOREX")){
+                    lastCardCurrency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency()+" Virtual";
+                    img3=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_yellow;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getType().equals("UPI")){
                     img3=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getType().equals("ZAR")){
-                    lastCardCurrency=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getType().equals("ZAR")){
+                    lastCardCurrency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency()+" Virtual";
-                    img3 = this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency()+" Virtual";
+                    img3 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
                             ? R.drawable.shyft_zard_card_alt
                             : R.drawable.virtual_card_yellow;
                 }else {
@@ -831,20 +831,20 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
 
                 // Card 4 replaces the text only when it is FOREX or ZAR. For UPI or any other
                 // type, card 3's result stays, and that is what virtual_card_currency_1 shows.
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getType().equals("FOREX")){
-                    lastCardCurrency=this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency()+" Virtual";
-                    img4=this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getType().equals("FOREX")){
+                    lastCardCurrency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getCurrency()+" Virtual";
+                    img4=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_yellow;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getType().equals("UPI")){
                     img4=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getType().equals("ZAR")){
-                    lastCardCurrency=this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getType().equals("ZAR")){
+                    lastCardCurrency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency()+" Virtual";
-                    img4 = this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getCurrency()+" Virtual";
+                    img4 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).isPhysical()
                             ? R.drawable.shyft_zard_card_alt
                             : R.drawable.virtual_card_yellow;
                 }
@@ -873,30 +873,30 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 // With five or more cards, all five slots show. Only the first five cards are
                 // read.
                 Log.d("VirtualCardListAdapter", "getGroupView: qadev showing view 3");
-                String card1Title=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getLabel();
-                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(0).getBalance());
+                String card1Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getLabel();
+                String card1Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getBalance());
                 Log.d("VirtualCardListAdapter", "getGroupView: qadev regression card Balance: "+card1Balance);
-                String card2Title=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getLabel();
-                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(1).getBalance());
+                String card2Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getLabel();
+                String card2Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getBalance());
 
-                String card3Title=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getLabel();
-                String card3Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(2).getBalance());
+                String card3Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getLabel();
+                String card3Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getBalance());
 
-                String card4Title=this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(3).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(3).getLabel();
-                String card4Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(3).getBalance());
+                String card4Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getLabel();
+                String card4Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getBalance());
 
-                String card5Title=this.cardsByGroup.get(this.groupNames.get(0)).get(4).isPhysical()
-                        ? this.cardsByGroup.get(this.groupNames.get(0)).get(4).getLabel()
-                        : this.cardsByGroup.get(this.groupNames.get(0)).get(4).getLabel();
-                String card5Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(0)).get(4).getCurrency(), this.cardsByGroup.get(this.groupNames.get(0)).get(4).getBalance());
+                String card5Title=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).isPhysical()
+                        ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).getLabel()
+                        : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).getLabel();
+                String card5Balance=formatBalance(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).getCurrency(), this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).getBalance());
 
 
                 SpannableString spannableString = null;
@@ -911,21 +911,21 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 cardConstrainLayout05.setVisibility(View.VISIBLE);
 
 
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("FOREX")){
-                    card1currency=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Virtual";
-                    img1=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("FOREX")){
+                    card1currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Virtual";
+                    img1=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_purple;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("UPI")){
                     card1currency="     ";
                     img1=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(0).getType().equals("ZAR")){
-                    card1currency=this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getType().equals("ZAR")){
+                    card1currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(0).getCurrency()+" Virtual";
-                    img1 = this.cardsByGroup.get(this.groupNames.get(0)).get(0).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).getCurrency()+" Virtual";
+                    img1 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(0).isPhysical()
                             ? R.drawable.shyft_zar_card
                             : R.drawable.virtual_card_purple;
                 }else {
@@ -937,23 +937,23 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 spannableString.setSpan(boldSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("FOREX")){
-                    card2currency=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Virtual";
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("FOREX")){
+                    card2currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Virtual";
                     // Only in this five-card branch does a physical FOREX second card use the alt
                     // forex image. Elsewhere slot 2 gets the plain one.
-                    img2=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
+                    img2=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
                             ? R.drawable.shyft_forex_card_alt
                             : R.drawable.virtual_card_green;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("UPI")){
                     card2currency="     ";
                     img2=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(1).getType().equals("ZAR")){
-                    card2currency=this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getType().equals("ZAR")){
+                    card2currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(1).getCurrency()+" Virtual";
-                    img2 = this.cardsByGroup.get(this.groupNames.get(0)).get(1).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).getCurrency()+" Virtual";
+                    img2 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(1).isPhysical()
                             ? R.drawable.shyft_zard_card_alt
                             : R.drawable.virtual_card_green;
                 }else {
@@ -964,21 +964,21 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 StyleSpan boldSpan2 = new StyleSpan(Typeface.BOLD);
                 spannableString.setSpan(boldSpan2, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getType().equals("FOREX")){
-                    card3currency=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency()+" Virtual";
-                    img3=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getType().equals("FOREX")){
+                    card3currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency()+" Virtual";
+                    img3=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_yellow;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getType().equals("UPI")){
                     card3currency="     ";
                     img3=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(2).getType().equals("ZAR")){
-                    card3currency=this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getType().equals("ZAR")){
+                    card3currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(2).getCurrency()+" Virtual";
-                    img3 = this.cardsByGroup.get(this.groupNames.get(0)).get(2).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).getCurrency()+" Virtual";
+                    img3 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(2).isPhysical()
                             ? R.drawable.shyft_zar_card
                             : R.drawable.virtual_card_yellow;
                 }else {
@@ -989,42 +989,42 @@ public class VirtualCardListAdapter extends BaseExpandableListAdapter {
                 StyleSpan boldSpan3 = new StyleSpan(Typeface.BOLD);
                 spannableString.setSpan(boldSpan3, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getType().equals("FOREX")){
-                    card4currency=this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency()+" Virtual";
-                    img4=this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getType().equals("FOREX")){
+                    card4currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getCurrency()+" Virtual";
+                    img4=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_blue;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getType().equals("UPI")){
                     card4currency="     ";
                     img4=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(3).getType().equals("ZAR")){
-                    card4currency=this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getType().equals("ZAR")){
+                    card4currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(3).getCurrency()+" Virtual";
-                    img4 = this.cardsByGroup.get(this.groupNames.get(0)).get(3).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).getCurrency()+" Virtual";
+                    img4 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(3).isPhysical()
                             ? R.drawable.shyft_zar_card
                             : R.drawable.virtual_card_blue;
                 }else {
                     card4currency="";
                 }
 
-                if(this.cardsByGroup.get(this.groupNames.get(0)).get(4).getType().equals("FOREX")){
-                    card5currency=this.cardsByGroup.get(this.groupNames.get(0)).get(4).isPhysical()
-                            ? this.cardsByGroup.get(this.groupNames.get(0)).get(4).getCurrency()+" Forex"
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(4).getCurrency()+" Virtual";
-                    img5=this.cardsByGroup.get(this.groupNames.get(0)).get(4).isPhysical()
+                if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).getType().equals("FOREX")){
+                    card5currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).isPhysical()
+                            ? this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).getCurrency()+" Forex"
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).getCurrency()+" Virtual";
+                    img5=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).isPhysical()
                             ? R.drawable.shyft_forex_card
                             : R.drawable.virtual_card_purple;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(4).getType().equals("UPI")){
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).getType().equals("UPI")){
                     card5currency="     ";
                     img5=R.drawable.shyft_upi_card;
-                }else if(this.cardsByGroup.get(this.groupNames.get(0)).get(4).getType().equals("ZAR")){
-                    card5currency=this.cardsByGroup.get(this.groupNames.get(0)).get(4).isPhysical()
+                }else if(this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).getType().equals("ZAR")){
+                    card5currency=this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).isPhysical()
                             ? "Rand "
-                            : this.cardsByGroup.get(this.groupNames.get(0)).get(4).getCurrency()+" Virtual";
-                    img5 = this.cardsByGroup.get(this.groupNames.get(0)).get(4).isPhysical()
+                            : this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).getCurrency()+" Virtual";
+                    img5 = this.cardsByGroup.get(this.groupNames.get(groupPosition)).get(4).isPhysical()
                             ? R.drawable.shyft_zar_card
                             : R.drawable.virtual_card_purple;
                 }else {
