@@ -98,8 +98,8 @@ public class AddIOMJerseyBeneficiarySetupFragment extends BaseFragment {
 
     /**
      * The listener reads currencyAbbreviations at the spinner position, so that array's order must
-     * line up with the flag list. Each listed currency also needs an entry in walletsByCurrency,
-     * or get returns null and the handler throws.
+     * line up with the flag list. A listed currency with no entry in walletsByCurrency is selected
+     * with an empty balance.
      */
     private void setupCurrencySpinner() {
 
@@ -114,9 +114,17 @@ public class AddIOMJerseyBeneficiarySetupFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedPosition = position;
-                String walletBalance = walletsByCurrency.get(currencyAbbreviations[position]).getBalance();
+                Wallet selectedWallet = walletsByCurrency.get(currencyAbbreviations[position]);
+                if (selectedWallet == null) {
+                    selectedCurrency = currencyAbbreviations[position];
+                    beneficiaryCurrencyBalance.setText("");
+                    beneficiaryCurrency.setText(selectedCurrency);
+                    beneficiary.setCurrency(selectedCurrency);
+                    return;
+                }
+                String walletBalance = selectedWallet.getBalance();
 
-                selectedCurrency = walletsByCurrency.get(currencyAbbreviations[position]).getCurrency();
+                selectedCurrency = selectedWallet.getCurrency();
                 String currencySymbol = "";
 
                 // Double.parseDouble throws NumberFormatException on a non-numeric balance, which
