@@ -106,7 +106,7 @@ public class TransferRandsViaEftFragment extends BaseFragment {
 
     clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
-    // Cleared in onGetUserProfileEvent, and only once the profile loads without error.
+    // Cleared in onGetUserProfileEvent, whether or not the profile loads.
     setActivityFlag(true);
 
     // The static details appear at once. The reference code waits for the profile.
@@ -123,6 +123,9 @@ public class TransferRandsViaEftFragment extends BaseFragment {
       model.setUser(user);
       showEftReferenceCode();
       setActivityFlag(false);
+    } else {
+      setActivityFlag(false);
+      showErrorScreenOrDialog(event);
     }
   }
 

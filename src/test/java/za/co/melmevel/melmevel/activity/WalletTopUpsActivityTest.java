@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
 
@@ -41,5 +44,16 @@ public class WalletTopUpsActivityTest {
         assertEquals("HRBKZAJJ", ((TextView) account.findViewById(R.id.top_up_shyft_branch_code)).getText().toString());
         String description = ((TextView) account.findViewById(R.id.top_up_description_textview)).getText().toString();
         assertTrue(description, description.contains("The fee is $1.50"));
+    }
+
+    /** The EFT deposit details, when the profile holding the reference code cannot be loaded: the loading ends and the error is shown. */
+    @Test
+    public void eftDetailsWhoseProfileFailsStopLoadingAndShowTheError() {
+        Activity dashboard = session.logIn();
+        session.backend.route("GET", "/api/user/profile/", request -> Backend.Reply.error(500, "non_field_errors", "Please try again later."));
+        dashboard.startActivity(new Intent(dashboard, TransferRandsActivity.class));
+        Activity eft = WalletsSession.next(dashboard);
+        assertEquals("Please try again later.", PaymentScreens.dialogMessage());
+        assertEquals(View.GONE, eft.findViewById(R.id.base_loading).getVisibility());
     }
 }
