@@ -280,12 +280,12 @@ public class CurrencyCalculatorFragment extends BaseFragment implements Validato
         }
 
 
-        currencySellOutputSpinner.setSelection(sellCurrencyOptions.indexOf(currency));
-        currencyBuyInputSpinner.setSelection(buyCurrencyOptions.indexOf(prefferedCurrency));
-
-
         currencyBuyInputSpinner.setAdapter(new ForexGraphCurrencyAdapter(buyCurrencyOptions, true, false));
         currencySellOutputSpinner.setAdapter(new ForexGraphCurrencyAdapter(sellCurrencyOptions, true, false));
+
+
+        currencySellOutputSpinner.setSelection(sellCurrencyOptions.indexOf(currency));
+        currencyBuyInputSpinner.setSelection(buyCurrencyOptions.indexOf(prefferedCurrency));
 
         currencyBuyInputSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +23,7 @@ import backend.WalletRoutes;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
+import za.co.melmevel.melmevel.currency.LabelIndex;
 import za.co.melmevel.melmevel.view.NumberFormattedEditText;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,20 @@ public class GlobalViewFragmentTest {
         WalletsSession.idle(500);
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.inputvalidationMessageTextView).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.irates).getVisibility());
+    }
+
+    @Test
+    public void theCalculatorWidgetStartsOnDollarsToBuyAndRandToSell() {
+        CurrencyCalculatorFragment widget = new CurrencyCalculatorFragment();
+        ((FragmentActivity) dashboard).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, widget).commitNow();
+        Spinner buy = WalletsSession.await(() -> {
+            Spinner spinner = widget.getView().findViewById(R.id.globalview_currency_input_currency_spinner);
+            return spinner.getAdapter() != null ? spinner : null;
+        });
+        Spinner sell = widget.getView().findViewById(R.id.globalview_currency_out_currency_spinner);
+        assertEquals("USD", ((LabelIndex) buy.getSelectedItem()).getLabel());
+        assertEquals("ZAR", ((LabelIndex) sell.getSelectedItem()).getLabel());
     }
 
     /** The refused beneficiary's dialog, once shown, among the dialogs shown from the {@code from}th on. */
