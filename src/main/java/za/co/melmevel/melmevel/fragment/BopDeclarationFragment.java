@@ -360,9 +360,9 @@ public class BopDeclarationFragment extends BaseFragment {
                 }
             } else {
                 if (!sellCurrency.equals("ZAR")) {
-                    showForeignZarToFxTerms();
-                } else {
                     showForeignFxToZarTerms();
+                } else {
+                    showForeignZarToFxTerms();
                 }
             }
         }

@@ -23,9 +23,11 @@ public class BuyForexActivityTest {
     @Rule
     public final WalletsSession session = new WalletsSession();
 
-    /** Forex tab, buy USD: the amount, the balance-of-payments declaration, the quote, the trade (USD 18.50). */
-    @Test
-    public void buyingDollarsWithRandsMovesTheMoney() {
+    /**
+     * Forex tab, buy USD 100 with rand up to the balance-of-payments declaration; a South African waits for the
+     * allowance left (a foreign national has none shown).
+     */
+    private Activity declaration(boolean allowances) {
         session.deposit("ZAR", "5000.00");
         Activity dashboard = session.logIn();
         WalletsSession.fragment(dashboard, "global_view");
@@ -42,11 +44,18 @@ public class BuyForexActivityTest {
             TextView buying = buy.findViewById(R.id.buyCurrencyToggle);
             return buying != null && buying.getText().toString().equals("USD") ? buying : null;
         });
-        WalletsSession.text(buy.findViewById(R.id.allowance_balance_textview), "");
+        if (allowances) {
+            WalletsSession.text(buy.findViewById(R.id.allowance_balance_textview), "");
+        }
         amount.setText("10000");
         buy.findViewById(R.id.buy_amount_action_button).performClick();
+        return WalletsSession.next(buy);
+    }
 
-        Activity declaration = WalletsSession.next(buy);
+    /** Forex tab, buy USD: the amount, the balance-of-payments declaration, the quote, the trade (USD 18.50). */
+    @Test
+    public void buyingDollarsWithRandsMovesTheMoney() {
+        Activity declaration = declaration(true);
         WalletsSession.<View>await(() -> declaration.findViewById(R.id.buy_forex_bop_accept)).performClick();
 
         Activity quote = WalletsSession.next(declaration);
@@ -57,5 +66,14 @@ public class BuyForexActivityTest {
         WalletsSession.await(() -> WalletRoutes.balance(session.user, "USD").signum() > 0 ? true : null);
         assertEquals(new BigDecimal("100.00"), WalletRoutes.balance(session.user, "USD"));
         assertEquals(new BigDecimal("3150.00"), WalletRoutes.balance(session.user, "ZAR"));
+    }
+
+    /** A foreign national living in South Africa who buys dollars with rand is shown the rand-to-foreign terms. */
+    @Test
+    public void aForeignNationalBuyingDollarsWithRandsSeesTheRandToForexTerms() {
+        session.user.profile.addProperty("nationality", "ZW");
+        Activity declaration = declaration(false);
+        TextView third = WalletsSession.await(() -> declaration.findViewById(R.id.text_trree));
+        assertEquals(declaration.getString(R.string.bop_terms_three_foreign_zar_to_fx), third.getText().toString());
     }
 }
