@@ -1,6 +1,8 @@
 package za.co.melmevel.melmevel.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,6 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.activity.CountrySearchActivity;
@@ -178,5 +181,32 @@ public class IdVerificationFragment extends BaseFragment implements Validator.Va
         // sent.
         intent.putExtra("COUNTRIES_LIST", countries);
         startActivityForResult(intent, 3);
+    }
+
+    /**
+     * "South Africa" maps to "flag_south_africa"; a name with no such drawable gets the generic icon.
+     */
+    private Drawable loadFlagDrawable(String displayName) {
+        try {
+            String flagResourceName = "flag_" + displayName.replaceAll("\\s+", "_").toLowerCase(Locale.ROOT);
+            int imageResource = getResources().getIdentifier(flagResourceName, "drawable", getBaseActivity().getPackageName());
+            return getResources().getDrawable(imageResource);
+        } catch (Exception e) {
+            return getResources().getDrawable(R.drawable.ic_shyft_user_alt);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 3 is the request code of phoneCodeSelection, which disabled the row; any result enables it again.
+        if (requestCode == 3) {
+            phoneCodeLayout.setEnabled(true);
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                Country country = (Country) data.getSerializableExtra("DIAL_CODE");
+                phoneCountryCodeTextView.setText("+" + country.getDialingCode().toString());
+                phoneCountryCodeImageView.setImageDrawable(loadFlagDrawable(country.getDisplayName()));
+            }
+        }
     }
 }
