@@ -532,7 +532,7 @@ public interface GWAPI {
     void getQouteOptions(Callback<Options> options);
 
     @POST("/api/bank-account/")
-    void createBankAccount(@Body StandardBankAccount standardBankAccount);
+    void createBankAccount(@Body StandardBankAccount standardBankAccount, Callback<StandardBankAccount> standardBankAccountCallback);
 
     @POST("/api/bank-account/")
     void createDKYCBankAccount(@Body DKYCBankingDetails dkycBankingDetails, Callback<DKYCBankingDetails> dkycBBankingDetailsCallback);
