@@ -38,6 +38,10 @@ public class ActStrategicPartnerAddBeneficiaryDetails extends BaseActivity {
             btnNext.setVisibility(View.GONE);
 
 
+        // A recreated activity gets its fragments back from the framework.
+        if (savedInstanceState != null)
+            return;
+
         // The fragment receives the plan under the key "strategicPartnersPlansResult", not the
         // extra's key.
         final Bundle args = new Bundle();

@@ -39,11 +39,22 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
     String[] currencies;
     StrategicPartnersBeneficiaryDetails beneficiaryDetails;
 
+    /**
+     * The framework recreates the fragment through this constructor after a rotation or a process
+     * restore; onCreateView then reads the currencies and details from the arguments.
+     */
+    public GlacierCurrenciesFragment() {
+    }
+
     public GlacierCurrenciesFragment(String[] currencies, StrategicPartnersBeneficiaryDetails beneficiaryDetails, StrategicPartnersPlansResult plansResult) {
         // The currencies array is indexed by adapter position, so it must hold the same items in
         // the same order the adapter shows.
         this.currencies = currencies;
         this.beneficiaryDetails = beneficiaryDetails;
+        Bundle args = new Bundle();
+        args.putStringArray("currencies", currencies);
+        args.putSerializable("beneficiaryDetails", beneficiaryDetails);
+        setArguments(args);
     }
 
     ActStrategicPartnerAddBeneficiaryDetails depositActivity;
@@ -182,6 +193,8 @@ public class GlacierCurrenciesFragment extends BaseFragment implements Beneficia
         // ClassCastException. The Next button is hidden because tapping a row moves on directly.
         depositActivity = (ActStrategicPartnerAddBeneficiaryDetails) getActivity();
         depositActivity.btnNext.setVisibility(View.GONE);
+        currencies = getArguments().getStringArray("currencies");
+        beneficiaryDetails = (StrategicPartnersBeneficiaryDetails) getArguments().getSerializable("beneficiaryDetails");
 
         // Clicks report the adapter position, which onBeneficiaryClicked uses as an index into
         // currencies.

@@ -1,6 +1,8 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.accept;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.await;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
@@ -70,5 +72,32 @@ public class ActNNNNNTest {
                 ScreenRule.started(confirm).getComponent().getClassName());
         // 200.00 and Glacier's fee of ZAR 250.00 at 18.50 a dollar (13.51)
         assertEquals(0, WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("786.49")));
+    }
+
+    /** After a rotation the Glacier currencies are still there, and picking one adds the plan and goes on to pay once. */
+    @Test
+    public void theGlacierCurrenciesStayAfterARotation() {
+        Activity plan = ScreenRule.recreate(glacierCurrencies());
+        tap(() -> rows(plan, R.id.recyclerGlacierDeposits, 3).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+        accept();
+
+        assertEquals(StrategicPartnerPaymentDetailsActivity.class.getName(), ScreenRule.started(plan).getComponent().getClassName());
+        assertNull(shadowOf(plan).getNextStartedActivity());
+    }
+
+    /** The plan screen once its plan number is in: the Glacier currencies to add the plan in. */
+    private Activity glacierCurrencies() {
+        Activity menu = app.paymentMenu();
+        tap(() -> rows(menu, R.id.recyclerStrategicPartners, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+        Activity partner = next(menu);
+        shown(partner, R.id.midSectionFrame, NoInvestmentAccountsFragment.class);
+        tap(() -> partner.findViewById(R.id.btnCreateInvestmentAccount));
+        shown(partner, R.id.midSectionFrame, StrategicPartnerAccountsFragment.class);
+        tap(() -> rows(partner, R.id.recyclerPartnerPlans, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+        Activity plan = next(partner);
+        typeInto(plan, R.id.edtRefInput, "12345674");
+        tap(() -> plan.findViewById(R.id.btn_next));
+        rows(plan, R.id.recyclerGlacierDeposits, 3);
+        return plan;
     }
 }

@@ -20,6 +20,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -106,6 +107,20 @@ public class ScreenRule extends ExternalResource {
         SdkRule.walkThrough(SdkRule.next());
         SdkRule.next();
         SdkRule.await(done);
+    }
+
+    /** Rebuilds the screen as Android does on a rotation (its state saved, a new one made from it); returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        screen.recreate();
+        idle();
+        try {
+            Field controller = ShadowActivity.class.getDeclaredField("controller");
+            controller.setAccessible(true);
+            return ((ActivityController<T>) controller.get(shadowOf(screen))).get();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next intent {@code from} starts, waiting for the stand-in's answers and the app's timers. */
