@@ -38,6 +38,13 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment {
 
     BeneficiaryPayment payment;
 
+    /**
+     * The framework recreates the sheet through this constructor after a rotation or a process
+     * restore. Such a sheet has no heading, label or payment, so onCreateView closes it.
+     */
+    public OtpBottomSheetFragment() {
+    }
+
     public OtpBottomSheetFragment(String headingText, Class callbackType, String buttonLabel,
             BeneficiaryPayment payment) {
         this.headingText = headingText;
@@ -63,6 +70,10 @@ public class OtpBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_otp_bottom_sheet, container, false);
+        // A recreated sheet has no payment to confirm; the host's confirm button opens a new one.
+        if (payment == null) {
+            dismiss();
+        }
         // The button is looked up directly, because only the tooltip click is bound through
         // ButterKnife.
         nextButton = v.findViewById(R.id.btnOtpNext);

@@ -85,6 +85,26 @@ public class ActNNNNNTest {
         assertNull(shadowOf(plan).getNextStartedActivity());
     }
 
+    /** A rotation while the OTP sheet is up closes the sheet, which has lost the payment. */
+    @Test
+    public void aRotationClosesTheOtpSheet() {
+        Activity plan = glacierCurrencies();
+        tap(() -> rows(plan, R.id.recyclerGlacierDeposits, 3).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+        accept();
+        Activity details = next(plan);
+        await(() -> ((TextView) details.findViewById(R.id.txtAmtTotalFees)).length() > 0 ? true : null);
+        typeInto(details, R.id.edtSPAmount, "200.00");
+        tap(() -> details.findViewById(R.id.btnSpPaymentDetailsNext));
+        sheetOption(details, "paymentBottomSheet", R.id.btn_review_payment);
+        Activity confirm = next(details);
+        await(() -> ((TextView) confirm.findViewById(R.id.txtQuoteFee)).length() > 0 ? true : null);
+        tap(() -> confirm.findViewById(R.id.beneficiary_send_quote_action_button));
+        await(() -> ((FragmentActivity) confirm).getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
+
+        FragmentActivity rotated = ScreenRule.recreate((FragmentActivity) confirm);
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
+    }
+
     /** The plan screen once its plan number is in: the Glacier currencies to add the plan in. */
     private Activity glacierCurrencies() {
         Activity menu = app.paymentMenu();
