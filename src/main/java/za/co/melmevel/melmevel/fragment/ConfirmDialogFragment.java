@@ -44,6 +44,12 @@ public class ConfirmDialogFragment extends VisibilityTrackingSheet {
 
         setCancelable(false);
 
+        // Every caller sets a listener, so a dialog without one was recreated by the framework
+        // and has lost its labels too; it closes instead of showing buttons that reach nothing.
+        if (listener == null) {
+            dismiss();
+        }
+
         // A null id means use the default label. Any non-null value, 0 included, is passed to
         // getString.
         title = (titleResId != null) ? getString(titleResId) : getString(R.string.confirm);

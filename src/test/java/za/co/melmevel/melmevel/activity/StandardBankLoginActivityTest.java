@@ -75,6 +75,19 @@ public class StandardBankLoginActivityTest {
         assertNull(user.get("linked_account"));
     }
 
+    /** A rotation while the unlink question is up closes it: rebuilt, it would have lost its message and its answer. */
+    @Test
+    public void aRotationClosesTheUnlinkQuestion() {
+        signUpWithAccount("sipho@example.com", "0123456789");
+        Backend.User user = app.backend.findUser("sipho@example.com");
+        user.put("linked_account", user.list("bank_accounts").get(0));
+        SelectAccountActivity select = next(logIn("sipho@example.com", "Abcdef1!"), SelectAccountActivity.class);
+        await(() -> select.findViewById(R.id.select_account_next).getVisibility() == View.VISIBLE);
+        click(select, R.id.select_account_next);
+
+        assertNull(ScreenRule.recreate(select).getSupportFragmentManager().findFragmentByTag("info"));
+    }
+
     @Test
     public void anotherAccountThanTheLinkedOneReplacesIt() {
         signUpWithAccount("naledi@example.com", "0123456789");
