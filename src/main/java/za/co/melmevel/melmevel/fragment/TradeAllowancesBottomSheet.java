@@ -71,8 +71,8 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * allowances must be non-null and carry SDA and repatriated allowances, because onViewCreated
-     * reads them without checks. listener and featureToggle may be null.
+     * allowances must carry SDA and repatriated allowances, because onViewCreated reads them
+     * without checks; without allowances the sheet closes. listener and featureToggle may be null.
      */
     public static TradeAllowancesBottomSheet newInstance(String currencyCode, AppFeatureToggle featureToggle, TradingAllowances allowances, AllowanceSelectionListener listener) {
         TradeAllowancesBottomSheet bottomSheet = new TradeAllowancesBottomSheet();
@@ -199,6 +199,11 @@ public class TradeAllowancesBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A sheet that the framework recreated has lost its allowances and listener, so it closes.
+        if (allowances == null) {
+            dismiss();
+            return;
+        }
         sdaAllowanceRemainingBalanceTextView.setText(formatAmount(currencyCode,
                 Double.parseDouble(allowances.getSdaAllowance().getRemaining())));
         repatriatedAllowanceRemainingBalanceTextView.setText(formatAmount(currencyCode,

@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,5 +54,21 @@ public class TradingAllowancePinActivityTest {
         assertEquals("AB12345", (String) session.user.get("fia_pin"));
         Activity next = WalletsSession.next(pin);
         assertEquals(BuyForexActivity.class, next.getClass());
+    }
+
+    /** A rotation while the allowance sheet is up closes it: rebuilt, it would have lost the allowances it shows. */
+    @Test
+    public void aRotationClosesTheAllowanceSheet() {
+        Activity dashboard = session.logIn();
+        dashboard.findViewById(R.id.textViewDashboardToolbarForexItem).performClick();
+        WalletsSession.row(dashboard, R.id.currency_items, R.id.currencies_selector_usd_abbrev, "USD")
+                .findViewById(R.id.currencies_selector_usd_buy).performClick();
+        Activity buy = WalletsSession.next(dashboard);
+        WalletsSession.text(WalletsSession.await(() -> buy.findViewById(R.id.allowance_balance_textview)), "");
+        WalletsSession.click(buy, R.id.change_allowance_btn);
+        WalletsSession.fragment(buy, "trade_allowance_bottomsheet");
+
+        FragmentActivity rotated = ScreenRule.recreate((FragmentActivity) buy);
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("trade_allowance_bottomsheet"));
     }
 }
