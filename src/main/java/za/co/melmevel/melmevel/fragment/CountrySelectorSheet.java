@@ -44,6 +44,11 @@ public class CountrySelectorSheet<T> extends BottomSheetDialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.signup_country_selector_bottomsheet, container, false);
+        // A sheet that the framework recreated has lost its adapter, so it closes instead of
+        // showing an empty list.
+        if (adapter == null) {
+            dismiss();
+        }
 
         // This field is public, so other code can reach the list. It stays null until onCreateView
         // has run.

@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 import static za.co.melmevel.melmevel.activity.ScreenRule.type;
@@ -36,6 +37,24 @@ public class RequestCallbackFragmentTest {
     @Before
     public void openTheCallBack() {
         callBack = ProfileScreens.open(ProfileScreens.sideMenu(app.logIn(), "Help"), R.id.support_callback_button);
+    }
+
+    /** A rotation while the reasons are up closes them: rebuilt, the sheet would have lost its list. */
+    @Test
+    public void aRotationClosesTheReasons() {
+        WalletsSession.await(() -> {
+            for (androidx.fragment.app.Fragment shown : ((AppCompatActivity) callBack).getSupportFragmentManager().getFragments()) {
+                if (shown instanceof RequestCallbackFragment && ((RequestCallbackFragment) shown).choices != null) {
+                    return shown;
+                }
+            }
+            return null;
+        });
+        click(callBack, R.id.reason_edittext);
+        WalletsSession.fragment(callBack, "reasons_bottomsheet");
+
+        AppCompatActivity rotated = ScreenRule.recreate((AppCompatActivity) callBack);
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("reasons_bottomsheet"));
     }
 
     private List<JsonObject> requests() {
