@@ -183,7 +183,7 @@ public class WalletTransactionsFragment extends BaseFragment {
     public void onGetTransactionsEvent(GetTransactionsEvent evt) {
         walletGraphProgressbar.setVisibility(View.GONE);
         if (!evt.isError()) {
-            // The loading flag is cleared only on a successful result.
+            // The loading flag is cleared on a successful result here and on an error below.
             model.setLoadingTransactions(false);
             if (transactions != null) {
                 transactions.clear();
@@ -221,6 +221,7 @@ public class WalletTransactionsFragment extends BaseFragment {
                 Log.d("WalletTransactionsFragment", "onGetTransactionsEvent: ikhom results of the wrong wallet");
             }
         } else {
+            model.setLoadingTransactions(false);
             if (evt.getError().isNetworkError()) {
                 DialogBuilder dialogBuilder = DialogBuilder.create(getActivity());
                 dialogBuilder.setMessage(evt.getError().getMessage());

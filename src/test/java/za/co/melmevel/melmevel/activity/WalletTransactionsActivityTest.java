@@ -10,8 +10,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 
@@ -19,9 +22,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import za.co.melmevel.melmevel.R;
 import za.co.melmevel.melmevel.WalletsSession;
+import za.co.melmevel.melmevel.fragment.WalletTransactionsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransactionsActivityTest {
@@ -59,6 +65,43 @@ public class WalletTransactionsActivityTest {
                 ? null : session.user.list("statements").get(0));
         assertEquals("ZAR", asked.get("ccy").getAsString());
         assertEquals(asked.get("start_date").getAsString(), asked.get("end_date").getAsString());
+    }
+
+    /** A failed fetch of one wallet's transactions does not keep the next wallet shown from fetching its own. */
+    @Test
+    public void anotherWalletsTransactionsAreFetchedAfterAFailedFetch() {
+        session.deposit("ZAR", "1500.00");
+        session.deposit("USD", "200.00");
+        boolean[] down = {true};
+        session.backend.route("GET", "/api/transaction/", request -> down[0]
+                ? Backend.Reply.error(500, "non_field_errors", "Please try again later.")
+                : Backend.Reply.ok(session.user.list("transactions")));
+        Activity dashboard = session.logIn();
+        dashboard.findViewById(R.id.navigation_wallets).performClick();
+        WalletsSession.await(() -> ShadowToast.showedToast(dashboard.getString(R.string.wallet_transactions_acquiring_error)) ? dashboard : null);
+
+        down[0] = false;
+        // the wallets' pages follow the currencies' order: AUD, GBP, EUR, USD, ZAR
+        ((ViewPager2) dashboard.findViewById(R.id.walletViewPager)).setCurrentItem(3, false);
+        WalletsSession.await(() -> transactionsOf(((FragmentActivity) dashboard).getSupportFragmentManager(), "USD"));
+    }
+
+    /** The transactions list the wallets tab shows for {@code ccy}, once it lists any. */
+    private static RecyclerView transactionsOf(FragmentManager fragments, String ccy) {
+        for (Fragment shown : fragments.getFragments()) {
+            if (shown instanceof WalletTransactionsFragment && ccy.equals(((WalletTransactionsFragment) shown).currencyCode)
+                    && shown.getView() != null) {
+                RecyclerView list = shown.getView().findViewById(R.id.wallet_dashboard_transactions);
+                if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                    return list;
+                }
+            }
+            RecyclerView found = transactionsOf(shown.getChildFragmentManager(), ccy);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the date field's picker and confirms the day it offers (today). */
