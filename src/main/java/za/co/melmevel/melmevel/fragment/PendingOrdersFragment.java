@@ -118,6 +118,10 @@ public class PendingOrdersFragment extends BaseFragment implements PendingInvest
         // The loading flag is cleared before branching, so an error still lets onResume or the
         // post-cancel reload ask again.
         model.setLoadingPendingOrders(false);
+        // Every tab hears every reply; one asked for another currency is not this tab's.
+        if(!currencyCode.equals(event.getCurrency())){
+            return;
+        }
         if(!event.isError()){
             List<PendingSecurityNetPosition> pendingSecurityOrders = (List<PendingSecurityNetPosition>) event.getData();
             if(pendingSecurityOrders != null) {

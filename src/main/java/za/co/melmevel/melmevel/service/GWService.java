@@ -850,7 +850,7 @@ public class GWService extends BaseService {
     }
 
     public void getPendingOrdersByCurrency(String currency) {
-        gwAPI.getPendingOrdersByCurrency(currency, new BaseCallback<>(new PendingSecurityListEvent()));
+        gwAPI.getPendingOrdersByCurrency(currency, new BaseCallback<>(new PendingSecurityListEvent(currency)));
     }
 
     public void getPipDeclarationsOptions() {

@@ -1,10 +1,12 @@
 package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
 import static za.co.melmevel.melmevel.InvestSession.widget;
 import static za.co.melmevel.melmevel.WalletsSession.await;
+import static za.co.melmevel.melmevel.WalletsSession.idle;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.app.Activity;
@@ -13,6 +15,10 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import backend.Backend;
 import backend.InvestRoutes;
 import backend.WalletRoutes;
 import za.co.melmevel.melmevel.InvestSession;
@@ -53,5 +63,41 @@ public class PendingOrdersFragmentTest {
         await(() -> "CANCELLED".equals(session.user.list("security_orders").get(0).get("status").getAsString()) ? session : null);
         assertEquals(before, WalletRoutes.balance(session.user, "USD"));
         await(() -> pending.getView().findViewById(R.id.pendingOrderParentLayout).getVisibility() == View.GONE ? pending : null);
+    }
+    @Test
+    public void theTabShownDoesNotListAnotherCurrencysOrders() {
+        session.openAccount();
+        InvestRoutes.openAccount(session.user, "EUR", "ACTIVE");
+        Activity dashboard = session.logIn();
+        // the USD orders are answered once the EUR tab is shown
+        CountDownLatch usd = new CountDownLatch(1);
+        AtomicBoolean usdAsked = new AtomicBoolean();
+        session.backend.route("GET", "/api/investments/open-orders", request -> {
+            JsonArray open = new JsonArray();
+            if ("USD".equals(request.query("ccy"))) {
+                usdAsked.set(true);
+                usd.await(15, TimeUnit.SECONDS);
+                JsonObject order = new JsonObject();
+                order.addProperty("id", "1");
+                order.addProperty("name", "Zenith Mining");
+                order.addProperty("last_price", "12.40");
+                order.addProperty("buy_sell", "Buy");
+                order.addProperty("quantity", "5");
+                open.add(order);
+            }
+            return Backend.Reply.ok(open);
+        });
+        session.reopenInvestments(dashboard);
+        portfolioPage(dashboard, "USD");
+        await(() -> usdAsked.get() ? usdAsked : null);
+
+        // the tabs follow the currencies' order: AUD, GBP, EUR, USD
+        ((ViewPager2) dashboard.findViewById(R.id.sharePortfolioViewPager)).setCurrentItem(2, false);
+        portfolioPage(dashboard, "EUR");
+        idle(500);
+        usd.countDown();
+        idle(1000);
+        PendingOrdersFragment eur = widget(portfolioPage(dashboard, "EUR"), R.id.investment_pending_widget);
+        assertNull(((RecyclerView) eur.getView().findViewById(R.id.pendingShareListRecyclerView)).getAdapter());
     }
 }

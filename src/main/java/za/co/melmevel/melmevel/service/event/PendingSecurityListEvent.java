@@ -1,8 +1,21 @@
 package za.co.melmevel.melmevel.service.event;
 
 /**
- * Adds nothing to BaseServiceEvent; only its type sets it apart.
+ * Carries the currency that getPendingOrdersByCurrency asked for, so a tab showing one currency
+ * can tell its own reply; it is null for getPendingOrders.
  */
 public class PendingSecurityListEvent extends BaseServiceEvent {
 
+    private String currency;
+
+    public PendingSecurityListEvent() {
+    }
+
+    public PendingSecurityListEvent(String currency) {
+        this.currency = currency;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
 }
