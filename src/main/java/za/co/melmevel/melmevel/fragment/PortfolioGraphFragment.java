@@ -378,6 +378,12 @@ public class PortfolioGraphFragment extends BaseFragment {
     @Subscribe
     public void GetPortfolioPerformance(final GetInvestmentPortfolioPerformanceEvent event) {
 
+        // Every currency page hears every performance reply; one asked for another currency is
+        // left to that currency's page.
+        if (!currency.equals(event.getCurrency())) {
+            return;
+        }
+
         // The progress bar is hidden and the flag cleared on both success and error.
         progressBar.setVisibility(View.GONE);
         model.setLoadingPortfolioPerformance(false);

@@ -882,7 +882,7 @@ public class GWService extends BaseService {
 
     public void getPortfolioPerformanceByCurrency(String id, String currencyCode) {
         gwAPI.getPortfolioPerformanceByCurrency(id, currencyCode,
-                new BaseCallback<>(new GetInvestmentPortfolioPerformanceEvent()));
+                new BaseCallback<>(new GetInvestmentPortfolioPerformanceEvent(currencyCode)));
     }
 
     public void getPortfolioReportWithCurrency(String portfolioId, String currencyCode, String documentKey) {
