@@ -185,6 +185,11 @@ public class WalletTransactionsFragment extends BaseFragment {
         if (!evt.isError()) {
             // The loading flag is cleared on a successful result here and on an error below.
             model.setLoadingTransactions(false);
+            // Every wallet page hears every reply; one asked for another currency is not this
+            // page's.
+            if (!currencyCode.equals(evt.getCurrency())) {
+                return;
+            }
             if (transactions != null) {
                 transactions.clear();
             }

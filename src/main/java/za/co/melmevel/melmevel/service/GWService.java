@@ -1047,7 +1047,7 @@ public class GWService extends BaseService {
      * Passes null for the transaction type, the reverse of getAllBeneficiaryTransactions.
      */
     public void getTransactions(String walletId) {
-        gwAPI.getTransactions(walletId, null, new BaseCallback<>(new GetTransactionsEvent()));
+        gwAPI.getTransactions(walletId, null, new BaseCallback<>(new GetTransactionsEvent(walletId)));
     }
 
     public void getUserAnalyticsPreferences() {

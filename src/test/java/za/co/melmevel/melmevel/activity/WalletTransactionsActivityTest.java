@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Backend;
 import za.co.melmevel.melmevel.R;
@@ -83,18 +89,47 @@ public class WalletTransactionsActivityTest {
         down[0] = false;
         // the wallets' pages follow the currencies' order: AUD, GBP, EUR, USD, ZAR
         ((ViewPager2) dashboard.findViewById(R.id.walletViewPager)).setCurrentItem(3, false);
-        WalletsSession.await(() -> transactionsOf(((FragmentActivity) dashboard).getSupportFragmentManager(), "USD"));
+        WalletsSession.await(() -> {
+            RecyclerView list = transactionsOf(((FragmentActivity) dashboard).getSupportFragmentManager(), "USD");
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        });
     }
 
-    /** The transactions list the wallets tab shows for {@code ccy}, once it lists any. */
+    /** A wallet's page does not list another wallet's transactions that come after it is shown. */
+    @Test
+    public void aWalletsPageDoesNotListAnotherWalletsTransactions() {
+        session.deposit("ZAR", "1500.00");
+        // the ZAR transactions are answered once the USD page is shown
+        CountDownLatch zar = new CountDownLatch(1);
+        AtomicBoolean zarAsked = new AtomicBoolean();
+        session.backend.route("GET", "/api/transaction/", request -> {
+            if (!"ZAR".equals(request.query("ccy"))) {
+                return Backend.Reply.ok(new ArrayList<>());
+            }
+            zarAsked.set(true);
+            zar.await(15, TimeUnit.SECONDS);
+            return Backend.Reply.ok(session.user.list("transactions"));
+        });
+        Activity dashboard = session.logIn();
+        dashboard.findViewById(R.id.navigation_wallets).performClick();
+        WalletsSession.await(() -> zarAsked.get() ? zarAsked : null);
+
+        // the wallets' pages follow the currencies' order: AUD, GBP, EUR, USD, ZAR
+        ((ViewPager2) dashboard.findViewById(R.id.walletViewPager)).setCurrentItem(3, false);
+        FragmentManager fragments = ((FragmentActivity) dashboard).getSupportFragmentManager();
+        WalletsSession.await(() -> transactionsOf(fragments, "USD"));
+        WalletsSession.idle(500);
+        zar.countDown();
+        WalletsSession.idle(1000);
+        assertNull(transactionsOf(fragments, "USD").getAdapter());
+    }
+
+    /** The transactions list of the wallets tab's page for {@code ccy}. */
     private static RecyclerView transactionsOf(FragmentManager fragments, String ccy) {
         for (Fragment shown : fragments.getFragments()) {
             if (shown instanceof WalletTransactionsFragment && ccy.equals(((WalletTransactionsFragment) shown).currencyCode)
                     && shown.getView() != null) {
-                RecyclerView list = shown.getView().findViewById(R.id.wallet_dashboard_transactions);
-                if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                    return list;
-                }
+                return shown.getView().findViewById(R.id.wallet_dashboard_transactions);
             }
             RecyclerView found = transactionsOf(shown.getChildFragmentManager(), ccy);
             if (found != null) {

@@ -1,7 +1,18 @@
 package za.co.melmevel.melmevel.service.event;
 
 /**
- * Empty subclass of BaseServiceEvent; its type alone tells it apart.
+ * Carries the currency that getTransactions asked for, so a page showing one wallet can tell its
+ * own reply.
  */
 public class GetTransactionsEvent extends BaseServiceEvent {
+
+    private String currency;
+
+    public GetTransactionsEvent(String currency) {
+        this.currency = currency;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
 }
