@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -18,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.InvestRoutes;
 import za.co.melmevel.melmevel.fragment.InvestmentTabFragment;
@@ -150,6 +152,20 @@ public final class InvestSession extends WalletsSession {
             }
             return null;
         });
+    }
+
+    /**
+     * Turns the portfolio to the EUR page (the pages follow the currencies' order: AUD, GBP, EUR, USD), then lets the
+     * answer {@code held} keeps back for the page left come in; returns the EUR page once that answer has had time
+     * to land.
+     */
+    public static InvestmentTabFragment turnToEurosThenRelease(Activity dashboard, CountDownLatch held) {
+        ((ViewPager2) dashboard.findViewById(R.id.sharePortfolioViewPager)).setCurrentItem(2, false);
+        portfolioPage(dashboard, "EUR");
+        idle(500);
+        held.countDown();
+        idle(1000);
+        return portfolioPage(dashboard, "EUR");
     }
 
     /** The widget fragment a portfolio page shows in {@code container}. */

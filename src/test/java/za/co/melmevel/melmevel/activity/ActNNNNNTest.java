@@ -40,29 +40,7 @@ public class ActNNNNNTest {
 
     @Test
     public void addingAGlacierPlanAndPayingIntoItTakesTheAmountAndThePartnerFee() {
-        Activity menu = app.paymentMenu();
-        tap(() -> rows(menu, R.id.recyclerStrategicPartners, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
-        Activity partner = next(menu);
-        shown(partner, R.id.midSectionFrame, NoInvestmentAccountsFragment.class);
-        tap(() -> partner.findViewById(R.id.btnCreateInvestmentAccount));
-        shown(partner, R.id.midSectionFrame, StrategicPartnerAccountsFragment.class);
-        tap(() -> rows(partner, R.id.recyclerPartnerPlans, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
-
-        Activity plan = next(partner);
-        typeInto(plan, R.id.edtRefInput, "12345674");
-        tap(() -> plan.findViewById(R.id.btn_next));
-        tap(() -> rows(plan, R.id.recyclerGlacierDeposits, 3).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
-        accept();
-
-        Activity details = next(plan);
-        await(() -> ((TextView) details.findViewById(R.id.txtAmtTotalFees)).length() > 0 ? true : null);
-        typeInto(details, R.id.edtSPAmount, "200.00");
-        tap(() -> details.findViewById(R.id.btnSpPaymentDetailsNext));
-        sheetOption(details, "paymentBottomSheet", R.id.btn_review_payment);
-
-        Activity confirm = next(details);
-        await(() -> ((TextView) confirm.findViewById(R.id.txtQuoteFee)).length() > 0 ? true : null);
-        tap(() -> confirm.findViewById(R.id.beneficiary_send_quote_action_button));
+        Activity confirm = payTwoHundredIntoTheFirstCurrency(glacierCurrencies());
         OtpBottomSheetFragment otp = await(() -> (OtpBottomSheetFragment) ((FragmentActivity) confirm)
                 .getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
         ((EditText) await(() -> otp.getDialog().findViewById(R.id.otpView))).setText("123456");
@@ -88,17 +66,7 @@ public class ActNNNNNTest {
     /** A rotation while the OTP sheet is up closes the sheet, which has lost the payment. */
     @Test
     public void aRotationClosesTheOtpSheet() {
-        Activity plan = glacierCurrencies();
-        tap(() -> rows(plan, R.id.recyclerGlacierDeposits, 3).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
-        accept();
-        Activity details = next(plan);
-        await(() -> ((TextView) details.findViewById(R.id.txtAmtTotalFees)).length() > 0 ? true : null);
-        typeInto(details, R.id.edtSPAmount, "200.00");
-        tap(() -> details.findViewById(R.id.btnSpPaymentDetailsNext));
-        sheetOption(details, "paymentBottomSheet", R.id.btn_review_payment);
-        Activity confirm = next(details);
-        await(() -> ((TextView) confirm.findViewById(R.id.txtQuoteFee)).length() > 0 ? true : null);
-        tap(() -> confirm.findViewById(R.id.beneficiary_send_quote_action_button));
+        Activity confirm = payTwoHundredIntoTheFirstCurrency(glacierCurrencies());
         await(() -> ((FragmentActivity) confirm).getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
 
         FragmentActivity rotated = ScreenRule.recreate((FragmentActivity) confirm);
@@ -119,5 +87,25 @@ public class ActNNNNNTest {
         tap(() -> plan.findViewById(R.id.btn_next));
         rows(plan, R.id.recyclerGlacierDeposits, 3);
         return plan;
+    }
+
+    /**
+     * Adds the plan in the first of its Glacier currencies and pays 200.00 into it: returns the confirmation screen
+     * once its send button is tapped, which asks for the OTP.
+     */
+    private Activity payTwoHundredIntoTheFirstCurrency(Activity plan) {
+        tap(() -> rows(plan, R.id.recyclerGlacierDeposits, 3).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+        accept();
+
+        Activity details = next(plan);
+        await(() -> ((TextView) details.findViewById(R.id.txtAmtTotalFees)).length() > 0 ? true : null);
+        typeInto(details, R.id.edtSPAmount, "200.00");
+        tap(() -> details.findViewById(R.id.btnSpPaymentDetailsNext));
+        sheetOption(details, "paymentBottomSheet", R.id.btn_review_payment);
+
+        Activity confirm = next(details);
+        await(() -> ((TextView) confirm.findViewById(R.id.txtQuoteFee)).length() > 0 ? true : null);
+        tap(() -> confirm.findViewById(R.id.beneficiary_send_quote_action_button));
+        return confirm;
     }
 }

@@ -58,13 +58,9 @@ public class StandardBankLoginActivityTest {
 
     @Test
     public void theLinkedAccountIsUnlinkedWhenChosenAgain() {
-        signUpWithAccount("thabo@example.com", "0123456789");
+        SelectAccountActivity select = accountsWithTheFirstLinked("thabo@example.com");
         Backend.User user = app.backend.findUser("thabo@example.com");
-        // the account was linked on an earlier visit
-        user.put("linked_account", user.list("bank_accounts").get(0));
-        SelectAccountActivity select = next(logIn("thabo@example.com", "Abcdef1!"), SelectAccountActivity.class);
         Button next = select.findViewById(R.id.select_account_next);
-        await(() -> next.getVisibility() == View.VISIBLE);
         assertEquals(select.getString(R.string.unlink), next.getText().toString());
 
         click(select, R.id.select_account_next);
@@ -78,11 +74,7 @@ public class StandardBankLoginActivityTest {
     /** A rotation while the unlink question is up closes it: rebuilt, it would have lost its message and its answer. */
     @Test
     public void aRotationClosesTheUnlinkQuestion() {
-        signUpWithAccount("sipho@example.com", "0123456789");
-        Backend.User user = app.backend.findUser("sipho@example.com");
-        user.put("linked_account", user.list("bank_accounts").get(0));
-        SelectAccountActivity select = next(logIn("sipho@example.com", "Abcdef1!"), SelectAccountActivity.class);
-        await(() -> select.findViewById(R.id.select_account_next).getVisibility() == View.VISIBLE);
+        SelectAccountActivity select = accountsWithTheFirstLinked("sipho@example.com");
         click(select, R.id.select_account_next);
 
         assertNull(ScreenRule.recreate(select).getSupportFragmentManager().findFragmentByTag("info"));
@@ -111,6 +103,19 @@ public class StandardBankLoginActivityTest {
 
         await(() -> "The bank login details are not valid.".equals(dialogMessage()));
         assertNull(shadowOf(bankLogin).getNextStartedActivity());
+    }
+
+    /**
+     * Signs {@code email} up with account 0123456789, linked on an earlier visit, logs in to the bank and returns the
+     * account list once its button is shown.
+     */
+    private SelectAccountActivity accountsWithTheFirstLinked(String email) {
+        signUpWithAccount(email, "0123456789");
+        Backend.User user = app.backend.findUser(email);
+        user.put("linked_account", user.list("bank_accounts").get(0));
+        SelectAccountActivity select = next(logIn(email, "Abcdef1!"), SelectAccountActivity.class);
+        await(() -> select.findViewById(R.id.select_account_next).getVisibility() == View.VISIBLE);
+        return select;
     }
 
     private static StandardBankLoginActivity logIn(String username, String password) {

@@ -31,13 +31,7 @@ public class TradingAllowancePinActivityTest {
      */
     @Test
     public void applyingForTheInvestmentAllowanceWithThePinLeavesItPending() {
-        Activity dashboard = session.logIn();
-        dashboard.findViewById(R.id.textViewDashboardToolbarForexItem).performClick();
-        WalletsSession.row(dashboard, R.id.currency_items, R.id.currencies_selector_usd_abbrev, "USD")
-                .findViewById(R.id.currencies_selector_usd_buy).performClick();
-        Activity buy = WalletsSession.next(dashboard);
-        WalletsSession.text(WalletsSession.await(() -> buy.findViewById(R.id.allowance_balance_textview)), "");
-        WalletsSession.click(buy, R.id.change_allowance_btn);
+        Activity buy = changeTheAllowanceBuyingDollars();
         DialogFragment allowances = WalletsSession.await(() -> (DialogFragment) ((FragmentActivity) buy)
                 .getSupportFragmentManager().findFragmentByTag("trade_allowance_bottomsheet"));
         WalletsSession.<View>await(() -> allowances.getDialog() == null ? null
@@ -59,6 +53,15 @@ public class TradingAllowancePinActivityTest {
     /** A rotation while the allowance sheet is up closes it: rebuilt, it would have lost the allowances it shows. */
     @Test
     public void aRotationClosesTheAllowanceSheet() {
+        Activity buy = changeTheAllowanceBuyingDollars();
+        WalletsSession.fragment(buy, "trade_allowance_bottomsheet");
+
+        FragmentActivity rotated = ScreenRule.recreate((FragmentActivity) buy);
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("trade_allowance_bottomsheet"));
+    }
+
+    /** Logs in, opens the dollars' buy screen from the forex tab and taps its "change allowance"; returns the buy screen. */
+    private Activity changeTheAllowanceBuyingDollars() {
         Activity dashboard = session.logIn();
         dashboard.findViewById(R.id.textViewDashboardToolbarForexItem).performClick();
         WalletsSession.row(dashboard, R.id.currency_items, R.id.currencies_selector_usd_abbrev, "USD")
@@ -66,9 +69,6 @@ public class TradingAllowancePinActivityTest {
         Activity buy = WalletsSession.next(dashboard);
         WalletsSession.text(WalletsSession.await(() -> buy.findViewById(R.id.allowance_balance_textview)), "");
         WalletsSession.click(buy, R.id.change_allowance_btn);
-        WalletsSession.fragment(buy, "trade_allowance_bottomsheet");
-
-        FragmentActivity rotated = ScreenRule.recreate((FragmentActivity) buy);
-        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("trade_allowance_bottomsheet"));
+        return buy;
     }
 }

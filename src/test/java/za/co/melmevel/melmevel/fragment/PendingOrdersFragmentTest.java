@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
 import static za.co.melmevel.melmevel.InvestSession.row;
+import static za.co.melmevel.melmevel.InvestSession.turnToEurosThenRelease;
 import static za.co.melmevel.melmevel.InvestSession.widget;
 import static za.co.melmevel.melmevel.WalletsSession.await;
-import static za.co.melmevel.melmevel.WalletsSession.idle;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -91,13 +90,7 @@ public class PendingOrdersFragmentTest {
         portfolioPage(dashboard, "USD");
         await(() -> usdAsked.get() ? usdAsked : null);
 
-        // the tabs follow the currencies' order: AUD, GBP, EUR, USD
-        ((ViewPager2) dashboard.findViewById(R.id.sharePortfolioViewPager)).setCurrentItem(2, false);
-        portfolioPage(dashboard, "EUR");
-        idle(500);
-        usd.countDown();
-        idle(1000);
-        PendingOrdersFragment eur = widget(portfolioPage(dashboard, "EUR"), R.id.investment_pending_widget);
+        PendingOrdersFragment eur = widget(turnToEurosThenRelease(dashboard, usd), R.id.investment_pending_widget);
         assertNull(((RecyclerView) eur.getView().findViewById(R.id.pendingShareListRecyclerView)).getAdapter());
     }
 }

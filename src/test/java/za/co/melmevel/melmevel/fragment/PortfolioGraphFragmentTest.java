@@ -2,16 +2,14 @@ package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static za.co.melmevel.melmevel.InvestSession.portfolioPage;
+import static za.co.melmevel.melmevel.InvestSession.turnToEurosThenRelease;
 import static za.co.melmevel.melmevel.InvestSession.widget;
 import static za.co.melmevel.melmevel.WalletsSession.await;
-import static za.co.melmevel.melmevel.WalletsSession.idle;
 import static za.co.melmevel.melmevel.WalletsSession.text;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
@@ -82,13 +80,7 @@ public class PortfolioGraphFragmentTest {
         usd.findViewById(R.id.graph_1_year).performClick();
         await(() -> yearAsked.get() ? yearAsked : null);
 
-        // the pages follow the currencies' order: AUD, GBP, EUR, USD
-        ((ViewPager2) dashboard.findViewById(R.id.sharePortfolioViewPager)).setCurrentItem(2, false);
-        portfolioPage(dashboard, "EUR");
-        idle(500);
-        usdYear.countDown();
-        idle(1000);
-        View eur = widget(portfolioPage(dashboard, "EUR"), R.id.investment_graph_widget).getView();
+        View eur = widget(turnToEurosThenRelease(dashboard, usdYear), R.id.investment_graph_widget).getView();
         String shown = ((TextView) eur.findViewById(R.id.investment_portfolio_balance)).getText().toString();
         euros.countDown();
         assertEquals("", shown);

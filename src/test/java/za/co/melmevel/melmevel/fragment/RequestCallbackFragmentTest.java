@@ -42,15 +42,7 @@ public class RequestCallbackFragmentTest {
     /** A rotation while the reasons are up closes them: rebuilt, the sheet would have lost its list. */
     @Test
     public void aRotationClosesTheReasons() {
-        WalletsSession.await(() -> {
-            for (androidx.fragment.app.Fragment shown : ((AppCompatActivity) callBack).getSupportFragmentManager().getFragments()) {
-                if (shown instanceof RequestCallbackFragment && ((RequestCallbackFragment) shown).choices != null) {
-                    return shown;
-                }
-            }
-            return null;
-        });
-        click(callBack, R.id.reason_edittext);
+        openTheReasons();
         WalletsSession.fragment(callBack, "reasons_bottomsheet");
 
         AppCompatActivity rotated = ScreenRule.recreate((AppCompatActivity) callBack);
@@ -63,16 +55,7 @@ public class RequestCallbackFragmentTest {
 
     @Test
     public void aCallBackIsRequestedForTheChosenReason() {
-        // the reasons are the server's: the field opens them once they have come
-        WalletsSession.await(() -> {
-            for (androidx.fragment.app.Fragment shown : ((AppCompatActivity) callBack).getSupportFragmentManager().getFragments()) {
-                if (shown instanceof RequestCallbackFragment && ((RequestCallbackFragment) shown).choices != null) {
-                    return shown;
-                }
-            }
-            return null;
-        });
-        click(callBack, R.id.reason_edittext);
+        openTheReasons();
         CountrySelectorSheet<?> reasons = (CountrySelectorSheet<?>) WalletsSession.await(() ->
                 ((AppCompatActivity) callBack).getSupportFragmentManager().findFragmentByTag("reasons_bottomsheet"));
         RecyclerView.ViewHolder card = WalletsSession.await(() -> reasons.countriesView.findViewHolderForAdapterPosition(1));
@@ -97,5 +80,18 @@ public class RequestCallbackFragmentTest {
         assertEquals(View.VISIBLE, callBack.findViewById(R.id.id_reason_imageview).getVisibility());
         WalletsSession.idle(500);
         assertTrue(requests().isEmpty());
+    }
+
+    /** Taps the reason field once the server's reasons have come (the field opens them only then). */
+    private void openTheReasons() {
+        WalletsSession.await(() -> {
+            for (androidx.fragment.app.Fragment shown : ((AppCompatActivity) callBack).getSupportFragmentManager().getFragments()) {
+                if (shown instanceof RequestCallbackFragment && ((RequestCallbackFragment) shown).choices != null) {
+                    return shown;
+                }
+            }
+            return null;
+        });
+        click(callBack, R.id.reason_edittext);
     }
 }
