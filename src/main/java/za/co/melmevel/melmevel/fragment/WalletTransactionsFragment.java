@@ -183,8 +183,13 @@ public class WalletTransactionsFragment extends BaseFragment {
     public void onGetTransactionsEvent(GetTransactionsEvent evt) {
         walletGraphProgressbar.setVisibility(View.GONE);
         if (!evt.isError()) {
-            // The loading flag is cleared only on a successful result.
+            // The loading flag is cleared on a successful result here and on an error below.
             model.setLoadingTransactions(false);
+            // Every wallet page hears every reply; one asked for another currency is not this
+            // page's.
+            if (!currencyCode.equals(evt.getCurrency())) {
+                return;
+            }
             if (transactions != null) {
                 transactions.clear();
             }
@@ -221,6 +226,7 @@ public class WalletTransactionsFragment extends BaseFragment {
                 Log.d("WalletTransactionsFragment", "onGetTransactionsEvent: ikhom results of the wrong wallet");
             }
         } else {
+            model.setLoadingTransactions(false);
             if (evt.getError().isNetworkError()) {
                 DialogBuilder dialogBuilder = DialogBuilder.create(getActivity());
                 dialogBuilder.setMessage(evt.getError().getMessage());

@@ -850,7 +850,7 @@ public class GWService extends BaseService {
     }
 
     public void getPendingOrdersByCurrency(String currency) {
-        gwAPI.getPendingOrdersByCurrency(currency, new BaseCallback<>(new PendingSecurityListEvent()));
+        gwAPI.getPendingOrdersByCurrency(currency, new BaseCallback<>(new PendingSecurityListEvent(currency)));
     }
 
     public void getPipDeclarationsOptions() {
@@ -882,7 +882,7 @@ public class GWService extends BaseService {
 
     public void getPortfolioPerformanceByCurrency(String id, String currencyCode) {
         gwAPI.getPortfolioPerformanceByCurrency(id, currencyCode,
-                new BaseCallback<>(new GetInvestmentPortfolioPerformanceEvent()));
+                new BaseCallback<>(new GetInvestmentPortfolioPerformanceEvent(currencyCode)));
     }
 
     public void getPortfolioReportWithCurrency(String portfolioId, String currencyCode, String documentKey) {
@@ -1047,7 +1047,7 @@ public class GWService extends BaseService {
      * Passes null for the transaction type, the reverse of getAllBeneficiaryTransactions.
      */
     public void getTransactions(String walletId) {
-        gwAPI.getTransactions(walletId, null, new BaseCallback<>(new GetTransactionsEvent()));
+        gwAPI.getTransactions(walletId, null, new BaseCallback<>(new GetTransactionsEvent(walletId)));
     }
 
     public void getUserAnalyticsPreferences() {

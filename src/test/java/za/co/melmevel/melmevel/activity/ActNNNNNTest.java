@@ -1,6 +1,8 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.accept;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.await;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.next;
@@ -38,6 +40,41 @@ public class ActNNNNNTest {
 
     @Test
     public void addingAGlacierPlanAndPayingIntoItTakesTheAmountAndThePartnerFee() {
+        Activity confirm = payTwoHundredIntoTheFirstCurrency(glacierCurrencies());
+        OtpBottomSheetFragment otp = await(() -> (OtpBottomSheetFragment) ((FragmentActivity) confirm)
+                .getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
+        ((EditText) await(() -> otp.getDialog().findViewById(R.id.otpView))).setText("123456");
+        tap(() -> otp.getDialog().findViewById(R.id.btnOtpNext));
+
+        assertEquals(StrategicPartnerPaymentCompleteActivity.class.getName(),
+                ScreenRule.started(confirm).getComponent().getClassName());
+        // 200.00 and Glacier's fee of ZAR 250.00 at 18.50 a dollar (13.51)
+        assertEquals(0, WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("786.49")));
+    }
+
+    /** After a rotation the Glacier currencies are still there, and picking one adds the plan and goes on to pay once. */
+    @Test
+    public void theGlacierCurrenciesStayAfterARotation() {
+        Activity plan = ScreenRule.recreate(glacierCurrencies());
+        tap(() -> rows(plan, R.id.recyclerGlacierDeposits, 3).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+        accept();
+
+        assertEquals(StrategicPartnerPaymentDetailsActivity.class.getName(), ScreenRule.started(plan).getComponent().getClassName());
+        assertNull(shadowOf(plan).getNextStartedActivity());
+    }
+
+    /** A rotation while the OTP sheet is up closes the sheet, which has lost the payment. */
+    @Test
+    public void aRotationClosesTheOtpSheet() {
+        Activity confirm = payTwoHundredIntoTheFirstCurrency(glacierCurrencies());
+        await(() -> ((FragmentActivity) confirm).getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
+
+        FragmentActivity rotated = ScreenRule.recreate((FragmentActivity) confirm);
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
+    }
+
+    /** The plan screen once its plan number is in: the Glacier currencies to add the plan in. */
+    private Activity glacierCurrencies() {
         Activity menu = app.paymentMenu();
         tap(() -> rows(menu, R.id.recyclerStrategicPartners, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
         Activity partner = next(menu);
@@ -45,10 +82,18 @@ public class ActNNNNNTest {
         tap(() -> partner.findViewById(R.id.btnCreateInvestmentAccount));
         shown(partner, R.id.midSectionFrame, StrategicPartnerAccountsFragment.class);
         tap(() -> rows(partner, R.id.recyclerPartnerPlans, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
-
         Activity plan = next(partner);
         typeInto(plan, R.id.edtRefInput, "12345674");
         tap(() -> plan.findViewById(R.id.btn_next));
+        rows(plan, R.id.recyclerGlacierDeposits, 3);
+        return plan;
+    }
+
+    /**
+     * Adds the plan in the first of its Glacier currencies and pays 200.00 into it: returns the confirmation screen
+     * once its send button is tapped, which asks for the OTP.
+     */
+    private Activity payTwoHundredIntoTheFirstCurrency(Activity plan) {
         tap(() -> rows(plan, R.id.recyclerGlacierDeposits, 3).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
         accept();
 
@@ -61,14 +106,6 @@ public class ActNNNNNTest {
         Activity confirm = next(details);
         await(() -> ((TextView) confirm.findViewById(R.id.txtQuoteFee)).length() > 0 ? true : null);
         tap(() -> confirm.findViewById(R.id.beneficiary_send_quote_action_button));
-        OtpBottomSheetFragment otp = await(() -> (OtpBottomSheetFragment) ((FragmentActivity) confirm)
-                .getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
-        ((EditText) await(() -> otp.getDialog().findViewById(R.id.otpView))).setText("123456");
-        tap(() -> otp.getDialog().findViewById(R.id.btnOtpNext));
-
-        assertEquals(StrategicPartnerPaymentCompleteActivity.class.getName(),
-                ScreenRule.started(confirm).getComponent().getClassName());
-        // 200.00 and Glacier's fee of ZAR 250.00 at 18.50 a dollar (13.51)
-        assertEquals(0, WalletRoutes.balance(app.user, "USD").compareTo(new BigDecimal("786.49")));
+        return confirm;
     }
 }

@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,13 +31,7 @@ public class TradingAllowancePinActivityTest {
      */
     @Test
     public void applyingForTheInvestmentAllowanceWithThePinLeavesItPending() {
-        Activity dashboard = session.logIn();
-        dashboard.findViewById(R.id.textViewDashboardToolbarForexItem).performClick();
-        WalletsSession.row(dashboard, R.id.currency_items, R.id.currencies_selector_usd_abbrev, "USD")
-                .findViewById(R.id.currencies_selector_usd_buy).performClick();
-        Activity buy = WalletsSession.next(dashboard);
-        WalletsSession.text(WalletsSession.await(() -> buy.findViewById(R.id.allowance_balance_textview)), "");
-        WalletsSession.click(buy, R.id.change_allowance_btn);
+        Activity buy = changeTheAllowanceBuyingDollars();
         DialogFragment allowances = WalletsSession.await(() -> (DialogFragment) ((FragmentActivity) buy)
                 .getSupportFragmentManager().findFragmentByTag("trade_allowance_bottomsheet"));
         WalletsSession.<View>await(() -> allowances.getDialog() == null ? null
@@ -53,5 +48,27 @@ public class TradingAllowancePinActivityTest {
         assertEquals("AB12345", (String) session.user.get("fia_pin"));
         Activity next = WalletsSession.next(pin);
         assertEquals(BuyForexActivity.class, next.getClass());
+    }
+
+    /** A rotation while the allowance sheet is up closes it: rebuilt, it would have lost the allowances it shows. */
+    @Test
+    public void aRotationClosesTheAllowanceSheet() {
+        Activity buy = changeTheAllowanceBuyingDollars();
+        WalletsSession.fragment(buy, "trade_allowance_bottomsheet");
+
+        FragmentActivity rotated = ScreenRule.recreate((FragmentActivity) buy);
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("trade_allowance_bottomsheet"));
+    }
+
+    /** Logs in, opens the dollars' buy screen from the forex tab and taps its "change allowance"; returns the buy screen. */
+    private Activity changeTheAllowanceBuyingDollars() {
+        Activity dashboard = session.logIn();
+        dashboard.findViewById(R.id.textViewDashboardToolbarForexItem).performClick();
+        WalletsSession.row(dashboard, R.id.currency_items, R.id.currencies_selector_usd_abbrev, "USD")
+                .findViewById(R.id.currencies_selector_usd_buy).performClick();
+        Activity buy = WalletsSession.next(dashboard);
+        WalletsSession.text(WalletsSession.await(() -> buy.findViewById(R.id.allowance_balance_textview)), "");
+        WalletsSession.click(buy, R.id.change_allowance_btn);
+        return buy;
     }
 }

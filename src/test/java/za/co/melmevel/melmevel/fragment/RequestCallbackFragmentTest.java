@@ -1,6 +1,7 @@
 package za.co.melmevel.melmevel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static za.co.melmevel.melmevel.activity.ScreenRule.click;
 import static za.co.melmevel.melmevel.activity.ScreenRule.type;
@@ -38,22 +39,23 @@ public class RequestCallbackFragmentTest {
         callBack = ProfileScreens.open(ProfileScreens.sideMenu(app.logIn(), "Help"), R.id.support_callback_button);
     }
 
+    /** A rotation while the reasons are up closes them: rebuilt, the sheet would have lost its list. */
+    @Test
+    public void aRotationClosesTheReasons() {
+        openTheReasons();
+        WalletsSession.fragment(callBack, "reasons_bottomsheet");
+
+        AppCompatActivity rotated = ScreenRule.recreate((AppCompatActivity) callBack);
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("reasons_bottomsheet"));
+    }
+
     private List<JsonObject> requests() {
         return app.user.list("call_back_requests");
     }
 
     @Test
     public void aCallBackIsRequestedForTheChosenReason() {
-        // the reasons are the server's: the field opens them once they have come
-        WalletsSession.await(() -> {
-            for (androidx.fragment.app.Fragment shown : ((AppCompatActivity) callBack).getSupportFragmentManager().getFragments()) {
-                if (shown instanceof RequestCallbackFragment && ((RequestCallbackFragment) shown).choices != null) {
-                    return shown;
-                }
-            }
-            return null;
-        });
-        click(callBack, R.id.reason_edittext);
+        openTheReasons();
         CountrySelectorSheet<?> reasons = (CountrySelectorSheet<?>) WalletsSession.await(() ->
                 ((AppCompatActivity) callBack).getSupportFragmentManager().findFragmentByTag("reasons_bottomsheet"));
         RecyclerView.ViewHolder card = WalletsSession.await(() -> reasons.countriesView.findViewHolderForAdapterPosition(1));
@@ -78,5 +80,18 @@ public class RequestCallbackFragmentTest {
         assertEquals(View.VISIBLE, callBack.findViewById(R.id.id_reason_imageview).getVisibility());
         WalletsSession.idle(500);
         assertTrue(requests().isEmpty());
+    }
+
+    /** Taps the reason field once the server's reasons have come (the field opens them only then). */
+    private void openTheReasons() {
+        WalletsSession.await(() -> {
+            for (androidx.fragment.app.Fragment shown : ((AppCompatActivity) callBack).getSupportFragmentManager().getFragments()) {
+                if (shown instanceof RequestCallbackFragment && ((RequestCallbackFragment) shown).choices != null) {
+                    return shown;
+                }
+            }
+            return null;
+        });
+        click(callBack, R.id.reason_edittext);
     }
 }
