@@ -63,6 +63,7 @@ public class PendingOrdersFragmentTest {
         assertEquals(before, WalletRoutes.balance(session.user, "USD"));
         await(() -> pending.getView().findViewById(R.id.pendingOrderParentLayout).getVisibility() == View.GONE ? pending : null);
     }
+
     @Test
     public void theTabShownDoesNotListAnotherCurrencysOrders() {
         session.openAccount();
