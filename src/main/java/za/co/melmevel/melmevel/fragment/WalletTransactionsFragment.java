@@ -182,9 +182,9 @@ public class WalletTransactionsFragment extends BaseFragment {
     @Subscribe
     public void onGetTransactionsEvent(GetTransactionsEvent evt) {
         walletGraphProgressbar.setVisibility(View.GONE);
+        // The loading flag is cleared on success and on error alike.
+        model.setLoadingTransactions(false);
         if (!evt.isError()) {
-            // The loading flag is cleared on a successful result here and on an error below.
-            model.setLoadingTransactions(false);
             // Every wallet page hears every reply; one asked for another currency is not this
             // page's.
             if (!currencyCode.equals(evt.getCurrency())) {
@@ -226,7 +226,6 @@ public class WalletTransactionsFragment extends BaseFragment {
                 Log.d("WalletTransactionsFragment", "onGetTransactionsEvent: ikhom results of the wrong wallet");
             }
         } else {
-            model.setLoadingTransactions(false);
             if (evt.getError().isNetworkError()) {
                 DialogBuilder dialogBuilder = DialogBuilder.create(getActivity());
                 dialogBuilder.setMessage(evt.getError().getMessage());
