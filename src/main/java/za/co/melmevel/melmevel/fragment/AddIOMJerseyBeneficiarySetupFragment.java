@@ -134,7 +134,7 @@ public class AddIOMJerseyBeneficiarySetupFragment extends BaseFragment {
                     currencySymbol = getCurrencySymbol(currencyAbbreviations[position]);
                     String balance = getContext().getString(R.string.beneficiary_adapter_balances, CurrencyFormatter
                             .getInstance()
-                            .getFormatWithSymbol(String.valueOf(walletsByCurrency.get(currencyAbbreviations[position]).getCurrency()))
+                            .getFormatWithSymbol(String.valueOf(selectedWallet.getCurrency()))
                             .format(Double.parseDouble(walletBalance)));
                     beneficiaryCurrencyBalance.setText(balance);
                 } catch (Exception x) {
