@@ -38,8 +38,15 @@ public class AllowancesProgressBar extends BaseFragment {
     private String currencyCode;
 
     /**
-     * Amounts arrive as decimal strings and are parsed only in onViewCreated. The context is not
-     * kept.
+     * The framework recreates the fragment through this constructor after a rotation or a process
+     * restore; onViewCreated then reads the amounts from the arguments.
+     */
+    public AllowancesProgressBar() {
+    }
+
+    /**
+     * Amounts arrive as decimal strings and are parsed only in onViewCreated. They are kept in the
+     * arguments too; the context is not kept.
      */
     public AllowancesProgressBar(Context context, String currencyCode, String usedAmount, String limitAmount, String totalAmount){
         super();
@@ -47,6 +54,12 @@ public class AllowancesProgressBar extends BaseFragment {
         this.limitAmount = limitAmount;
         this.totalAmount = totalAmount;
         this.currencyCode = currencyCode;
+        Bundle args = new Bundle();
+        args.putString("usedAmount", usedAmount);
+        args.putString("limitAmount", limitAmount);
+        args.putString("totalAmount", totalAmount);
+        args.putString("currencyCode", currencyCode);
+        setArguments(args);
     }
 
     public static AllowancesProgressBar newInstance(Context context, String currencyCode, String usedAmount, String limitAmount, String totalAmount){
@@ -63,6 +76,10 @@ public class AllowancesProgressBar extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        usedAmount = getArguments().getString("usedAmount");
+        limitAmount = getArguments().getString("limitAmount");
+        totalAmount = getArguments().getString("totalAmount");
+        currencyCode = getArguments().getString("currencyCode");
         // totalAmount is not checked here, so it must be non-null and numeric whenever used and
         // limit are set.
         if(usedAmount != null && limitAmount != null){

@@ -24,11 +24,7 @@ public class AllowancesActivityTest {
     /** Profile tab, allowances: the discretionary allowance for the year, and no investment allowance yet. */
     @Test
     public void theAllowancesShowTheDiscretionaryAllowanceAndNoInvestmentAllowanceYet() {
-        Activity dashboard = session.logIn();
-        dashboard.findViewById(R.id.navigation_profile).performClick();
-        WalletsSession.tapWhenShown(dashboard, R.id.profile_allowances_details_button);
-
-        Activity allowances = WalletsSession.next(dashboard);
+        Activity allowances = openTheAllowances();
         String total = WalletsSession.text(
                 WalletsSession.await(() -> allowances.findViewById(R.id.profile_allowances_value)), "");
         assertTrue(total, total.contains("1,000,000.00"));
@@ -36,5 +32,25 @@ public class AllowancesActivityTest {
         WalletsSession.click(allowances, R.id.allowances_investment_button);
         assertEquals(DisabledAllowanceFragment.class, WalletsSession.await(() -> ((FragmentActivity) allowances)
                 .getSupportFragmentManager().findFragmentById(R.id.container)).getClass());
+    }
+
+    /** A rotation rebuilds the allowance's progress bar with its amounts. */
+    @Test
+    public void aRotationKeepsTheAllowanceAmounts() {
+        Activity allowances = openTheAllowances();
+        WalletsSession.text(WalletsSession.await(() -> allowances.findViewById(R.id.total_value)), "");
+
+        Activity rotated = ScreenRule.recreate(allowances);
+        String remaining = WalletsSession.text(
+                WalletsSession.await(() -> rotated.findViewById(R.id.total_value)), "");
+        assertTrue(remaining, remaining.contains("1,000,000.00"));
+    }
+
+    /** Logs in and opens the allowances from the profile tab; returns the allowances screen. */
+    private Activity openTheAllowances() {
+        Activity dashboard = session.logIn();
+        dashboard.findViewById(R.id.navigation_profile).performClick();
+        WalletsSession.tapWhenShown(dashboard, R.id.profile_allowances_details_button);
+        return WalletsSession.next(dashboard);
     }
 }
