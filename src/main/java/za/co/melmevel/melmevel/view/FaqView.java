@@ -1,10 +1,14 @@
 package za.co.melmevel.melmevel.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import za.co.melmevel.melmevel.R;
@@ -20,13 +24,14 @@ public class FaqView extends FrameLayout {
     private String question;
     private String answer;
 
-    protected FaqView() {
-        super(null);
+    public FaqView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.view_faq_view, this);
+        ButterKnife.bind(this);
     }
 
     /**
-     * Precondition: both text views must be bound before either setter runs, since both are
-     * dereferenced.
+     * Both text views are dereferenced; the constructor binds them before either setter can run.
      */
     private void updateTexts() {
         questionTextView.setText(question);
