@@ -331,13 +331,13 @@ public class ActNNNN extends BaseActivity {
     }
 
     /**
-     * transactions must be non-null; only the security transactions handler sets it. An empty list
-     * leaves the current adapter and screen unchanged. Otherwise it sorts, looks up the wallet for
-     * the sell currency and attaches a fresh adapter.
+     * transactions stays null until the security transactions handler sets it. A null or empty
+     * list leaves the current adapter and screen unchanged. Otherwise it sorts, looks up the wallet
+     * for the sell currency and attaches a fresh adapter.
      */
     public void updateTransactionList()
     {
-        if(!transactions.isEmpty()) {
+        if(transactions != null && !transactions.isEmpty()) {
 
             sortTransactionsByDate();
 
