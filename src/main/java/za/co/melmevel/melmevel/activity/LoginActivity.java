@@ -528,8 +528,8 @@ public class LoginActivity extends BaseLoginActivity implements Validator.Valida
                     .putString("t.t.t", StringResolver.resolveSecond(model.getToken().getUser(), this, crypto))
                     .putString("q.d.w.e", StringResolver.resolveSecond(model.getToken().getToken(), this, crypto))
                     .apply();
-                    // A null warning goes straight on to the profile fetch. A non-empty warning
-                    // shows a dialog instead, and its accept button calls getTermsAcceptedAtNow.
+                    // A null or empty warning goes straight on to the profile fetch. A non-empty
+                    // warning shows a dialog instead, and its accept button calls getTermsAcceptedAtNow.
                     if (model.getToken() != null) {
                         if (model.getToken().getWarning() != null) {
                             if (!model.getToken().getWarning().isEmpty()) {
@@ -552,6 +552,8 @@ public class LoginActivity extends BaseLoginActivity implements Validator.Valida
                                     }
                                 });
                                 dialog = builder.show();
+                            } else {
+                                service.getUserProfile();
                             }
                         } else {
                             service.getUserProfile();

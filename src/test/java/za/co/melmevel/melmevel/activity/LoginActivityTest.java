@@ -30,6 +30,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+
 import backend.Backend;
 import za.co.melmevel.melmevel.R;
 
@@ -60,6 +62,24 @@ public class LoginActivityTest {
         assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(login).getComponent().getClassName());
         assertNotNull(login.model.getToken().getToken());
         assertEquals("ann@example.com", login.model.getUser().getEmail());
+    }
+
+    @Test
+    public void anEmptyWarningInTheTokenGoesOnToTheDashboard() {
+        Backend.User ann = app.backend.addUser("ann@example.com", "Secret#123");
+        ann.profile.addProperty("terms_accepted_at", "2024-01-01T00:00:00Z");
+        app.backend.route("POST", "/api/user/login/", request -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", app.backend.issueToken(ann));
+            token.addProperty("user", ann.username);
+            token.addProperty("warning", "");
+            return Backend.Reply.ok(token);
+        });
+        LoginActivity login = openLogin();
+
+        logIn(login, "ann@example.com", "Secret#123");
+
+        assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(login).getComponent().getClassName());
     }
 
     @Test
