@@ -195,12 +195,12 @@ public class LoginActivity extends BaseLoginActivity implements Validator.Valida
                 // state. The icon and tag are swapped together so the next tap takes the other
                 // branch.
                 if (showPasswordImageView.getTag().toString().equals(getString(R.string.show_password))) {
-                    emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showPasswordImageView.setImageResource(R.drawable.ic_hide_password);
                     showPasswordImageView.setTag(getString(R.string.hide_password));
                 } else {
-                    emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showPasswordImageView.setImageResource(R.drawable.ic_show_password);
                     showPasswordImageView.setTag(getString(R.string.show_password));

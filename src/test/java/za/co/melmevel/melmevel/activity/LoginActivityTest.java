@@ -19,6 +19,7 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -94,6 +95,22 @@ public class LoginActivityTest {
                 ((android.widget.TextView) login.findViewById(R.id.error_text)).getText().toString());
         assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
         assertNull(login.model.getToken());
+    }
+
+    @Test
+    public void theShowPasswordIconShowsAndHidesThePasswordAndLeavesTheEmailFieldAsItIs() {
+        LoginActivity login = openLogin();
+        EditText email = login.findViewById(R.id.login_email);
+        EditText password = login.findViewById(R.id.login_password);
+        int emailType = email.getInputType();
+
+        click(login, R.id.login_show_password);
+        assertEquals(emailType, email.getInputType());
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        click(login, R.id.login_show_password);
+        assertEquals(emailType, email.getInputType());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
