@@ -58,7 +58,7 @@ internal class EncoderImpl(
 
     private val pendingFrames: Queue<HeldFrameData> = LinkedBlockingQueue()
 
-    private val frameFlow = MutableSharedFlow<EncoderOutput>()
+    private val frameFlow = MutableSharedFlow<EncoderOutput>(extraBufferCapacity = Int.MAX_VALUE)
 
     private val frameTimeAverager = FrameTimeAverager(100)
 
@@ -76,9 +76,9 @@ internal class EncoderImpl(
 
             override fun onFrameEncoded(encoderOutput: EncoderOutput) {
                 CoroutineLogger.log(this)
-                // The listener callback is not suspending, so the emit into frameFlow runs in a
-                // new coroutine.
-                launch { frameFlow.emit(encoderOutput) }
+                // The listener callback is not suspending, so the output goes into frameFlow's
+                // buffer at once, in the order the encoder delivered it.
+                frameFlow.tryEmit(encoderOutput)
             }
 
             override fun onError(exception: Exception) {
