@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -13,12 +14,14 @@ import za.co.melmevel.melmevel.domain.SupportedCurrencies;
 import za.co.melmevel.melmevel.fragment.InvestmentTabFragment;
 
 /**
- * Builds one fragment per currency up front so refreshTab can reach a live instance by index.
+ * Builds one fragment per currency up front. refreshTab reaches the page the pager holds, also one
+ * the pager restored itself after a configuration change.
  */
 public class CurrencyPagerAdapter extends FragmentStateAdapter
 {
     private List<SupportedCurrencies> currencies;
     private ArrayList<Fragment> fragments;
+    private FragmentManager fragmentManager;
 
    private List<Fragment> createFragments() {
        for(SupportedCurrencies currency : currencies) {
@@ -30,14 +33,15 @@ public class CurrencyPagerAdapter extends FragmentStateAdapter
    }
 
     public void refreshTab(int tabIndex){
-       // tabIndex must be below the number of currencies present when the adapter was built.
-       InvestmentTabFragment fragment =(InvestmentTabFragment) fragments.get(tabIndex);
-       fragment.refreshContent();
+       // The pager adds each page under the tag "f" plus its item id, restored pages too; none is there before it is placed.
+       InvestmentTabFragment fragment =(InvestmentTabFragment) fragmentManager.findFragmentByTag("f" + getItemId(tabIndex));
+       if (fragment != null) fragment.refreshContent();
     }
 
     public CurrencyPagerAdapter(Fragment fragment, List<SupportedCurrencies> currencies)
     {
         super(fragment);
+        fragmentManager = fragment.getChildFragmentManager();
         this.currencies = currencies;
         fragments = new ArrayList<>();
         // Called once, so fragments has one entry per currency, in the same order.

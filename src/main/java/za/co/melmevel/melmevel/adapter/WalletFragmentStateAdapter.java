@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -19,9 +20,11 @@ public class WalletFragmentStateAdapter extends FragmentStateAdapter {
 
     private List<SupportedCurrencies> currencies;
     private ArrayList<Fragment> fragments;
+    private FragmentManager fragmentManager;
 
     public WalletFragmentStateAdapter(@NonNull Fragment fragment, List<SupportedCurrencies> currencies) {
         super(fragment);
+        fragmentManager = fragment.getChildFragmentManager();
 
         this.currencies = currencies;
         this.fragments = new ArrayList<>();
@@ -40,12 +43,12 @@ public class WalletFragmentStateAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * The position must be within the list built at construction, or get throws
-     * IndexOutOfBoundsException.
+     * The pager adds each page under the tag "f" plus its item id, restored pages too; none is
+     * there before it is placed.
      */
     public void refreshFragment(int position) {
-        WalletSummaryFragment walletTransactions = (WalletSummaryFragment) fragments.get(position);
-        walletTransactions.refreshWalletData();
+        WalletSummaryFragment walletTransactions = (WalletSummaryFragment) fragmentManager.findFragmentByTag("f" + getItemId(position));
+        if (walletTransactions != null) walletTransactions.refreshWalletData();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ public class WatchlistPagerAdapter extends FragmentStateAdapter {
 
     private List<SupportedCurrencies> currencies;
     private ArrayList<Fragment> fragments;
+    private FragmentManager fragmentManager;
 
     /**
      * One SharesWatchlistFragment is built per currency, in list order, so fragments.get(i) always pairs with
@@ -24,6 +26,7 @@ public class WatchlistPagerAdapter extends FragmentStateAdapter {
      */
     public WatchlistPagerAdapter(Fragment frag, List<SupportedCurrencies> currencies) {
         super(frag);
+        fragmentManager = frag.getChildFragmentManager();
         this.currencies = currencies;
         this.fragments = new ArrayList<>();
         createFragments();
@@ -38,7 +41,9 @@ public class WatchlistPagerAdapter extends FragmentStateAdapter {
     }
 
     public void refreshTab(int position) {
-        ((SharesWatchlistFragment) fragments.get(position)).refreshViewAllButton();
+        // The pager adds each page under the tag "f" plus its item id, restored pages too; none is there before it is placed.
+        SharesWatchlistFragment page = (SharesWatchlistFragment) fragmentManager.findFragmentByTag("f" + getItemId(position));
+        if (page != null) page.refreshViewAllButton();
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -43,11 +44,9 @@ public class InvestmentListActivityTest {
     @Test
     public void beforeTheTutorialThePortfoliosInvestButtonOpensTheCurrencyTabsWithTheWatchListOfTheirCurrency() {
         PortfolioGraphFragment graph = portfolioOfOneShare();
-        graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
 
-        InvestNowActivity investNow = (InvestNowActivity) next(graph.getActivity());
-        WalletTabsFragment tabs = await(() -> (WalletTabsFragment) investNow.getSupportFragmentManager()
-                .findFragmentById(R.id.investment_dynamic_currency_menu));
+        InvestNowActivity investNow = investNow(graph);
+        WalletTabsFragment tabs = currencyTabs(investNow);
         TabLayout currencies = await(() -> tabs.getView() == null ? null : (TabLayout) tabs.getView().findViewById(R.id.walletTabLayout));
         assertEquals(6, await(() -> currencies.getTabCount() == 0 ? null : currencies.getTabCount()).intValue());
         SharesWatchlistFragment watchList = await(() -> (SharesWatchlistFragment) investNow.getSupportFragmentManager()
@@ -68,12 +67,10 @@ public class InvestmentListActivityTest {
             }
             return Backend.Reply.error(500, "non_field_errors", "Please try again later.");
         });
-        graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
 
-        InvestNowActivity investNow = (InvestNowActivity) next(graph.getActivity());
+        InvestNowActivity investNow = investNow(graph);
         await(() -> asked.get() > 0 ? asked : null);
-        WalletTabsFragment tabs = await(() -> (WalletTabsFragment) investNow.getSupportFragmentManager()
-                .findFragmentById(R.id.investment_dynamic_currency_menu));
+        WalletTabsFragment tabs = currencyTabs(investNow);
         TabLayout currencies = await(() -> tabs.getView() == null ? null : (TabLayout) tabs.getView().findViewById(R.id.walletTabLayout));
         await(() -> currencies.getTabCount() == 0 ? null : currencies);
         idle(1000);
@@ -85,6 +82,17 @@ public class InvestmentListActivityTest {
             }
         }
         await(() -> asked.get() > failed ? asked : null);
+    }
+
+    /** A rotation gives the currency tabs the pages their pager kept; the page shown is still relabelled for its currency. */
+    @Test
+    public void afterARotationTheShownCurrencyPageStillNamesItsCurrency() {
+        PortfolioGraphFragment graph = portfolioOfOneShare();
+        InvestNowActivity investNow = investNow(graph);
+        assertEquals("View USD shares", text(shownPage(currencyTabs(investNow)).findViewById(R.id.view_all_button), "View all shares"));
+
+        InvestNowActivity rotated = ScreenRule.recreate(investNow);
+        assertEquals("View USD shares", text(shownPage(currencyTabs(rotated)).findViewById(R.id.view_all_button), "View all shares"));
     }
 
     @Test
@@ -126,6 +134,24 @@ public class InvestmentListActivityTest {
         session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "1");
         return session.openPortfolioGraph();
+    }
+
+    /** Taps the portfolio's invest button; returns the invest-now screen it opens. */
+    private static InvestNowActivity investNow(PortfolioGraphFragment graph) {
+        graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
+        return (InvestNowActivity) next(graph.getActivity());
+    }
+
+    /** The invest-now screen's currency tabs, once they are there. */
+    private static WalletTabsFragment currencyTabs(InvestNowActivity investNow) {
+        return await(() -> (WalletTabsFragment) investNow.getSupportFragmentManager()
+                .findFragmentById(R.id.investment_dynamic_currency_menu));
+    }
+
+    /** The page the currency tabs' pager shows, once it is laid out. */
+    private static View shownPage(WalletTabsFragment tabs) {
+        ViewPager2 pager = await(() -> tabs.getView() == null ? null : (ViewPager2) tabs.getView().findViewById(R.id.walletViewPager));
+        return row((RecyclerView) pager.getChildAt(0), pager.getCurrentItem());
     }
 
     /** Waits for the list's loads to end: the currency spinner's selections (two a pick) each reload it. */
