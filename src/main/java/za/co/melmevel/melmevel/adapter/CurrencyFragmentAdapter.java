@@ -2,6 +2,7 @@ package za.co.melmevel.melmevel.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -21,10 +22,12 @@ public class CurrencyFragmentAdapter extends FragmentStateAdapter {
     private ArrayList<Fragment> fragments;
     private String currencyCode;
     private InvestmentsAccountStatus investmentStatus;
+    private FragmentManager fragmentManager;
 
 
     public CurrencyFragmentAdapter(Fragment fragment, List<SupportedCurrencies> currencies,String currencyCode,InvestmentsAccountStatus investmentStatus) {
         super(fragment);
+        fragmentManager = fragment.getChildFragmentManager();
         this.currencies = currencies;
         fragments = new ArrayList<>();
         this.currencyCode = currencyCode;
@@ -58,14 +61,15 @@ public class CurrencyFragmentAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * position indexes the fragments list. A fragment whose type does not match the current branch
-     * is left alone.
+     * Reaches the page the pager holds at position, also one it restored itself after a
+     * configuration change: the pager adds each page under the tag "f" plus its item id. A missing
+     * page, or one whose type does not match the current branch, is left alone.
      */
     public void notifyFragmentPosition(int position){
 
         if(currencyCode != null && currencyCode.equals("USD") && investmentStatus.getUsdInvestmentStatus() == null) {
 
-            Fragment frag = fragments.get(position);
+            Fragment frag = fragmentManager.findFragmentByTag("f" + getItemId(position));
 
             if(frag instanceof WatchlistFragment){
 
@@ -75,7 +79,7 @@ public class CurrencyFragmentAdapter extends FragmentStateAdapter {
 
         else {
 
-            Fragment frag = fragments.get(position);
+            Fragment frag = fragmentManager.findFragmentByTag("f" + getItemId(position));
             if (frag instanceof SharesInvestmentFragment) {
                 ((SharesInvestmentFragment) frag).refreshWidgets(position);
             }
