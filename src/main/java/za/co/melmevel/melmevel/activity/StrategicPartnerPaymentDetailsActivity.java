@@ -90,11 +90,13 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity
      */
     public String getCurrencySymbol(String currency) {
         // The currency_symbols resource array is read by position. This mapping assumes positions
-        // 0 to 4 hold AUD, GBP, EUR, USD and ZAR, so reordering the array changes every symbol.
-        // Any other code, PULA included, gets position 0.
+        // 0 to 5 hold AUD, GBP, EUR, USD, ZAR and BWP, so reordering the array changes every symbol.
+        // Any other code gets position 0.
         switch (currency) {
             case "ZAR":
                 return currencySymbols[4];
+            case "BWP":
+                return currencySymbols[5];
             case "USD":
                 return currencySymbols[3];
             case "GBP":
@@ -118,7 +120,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity
     private Drawable getCurrencyFlag(String currency) {
         Drawable flag;
 
-        // Unlike the symbol lookup, PULA has its own flag here. Unknown codes get the ZAR flag.
+        // Unknown codes get the ZAR flag.
         switch (currency) {
             case "ZAR":
                 flag = ContextCompat.getDrawable(this, R.drawable.flag_zar);
@@ -135,7 +137,7 @@ public class StrategicPartnerPaymentDetailsActivity extends BaseActivity
             case "EUR":
                 flag = ContextCompat.getDrawable(this, R.drawable.flag_eur);
                 break;
-            case "PULA":
+            case "BWP":
                 flag = ContextCompat.getDrawable(this, R.drawable.flag_bots);
                 break;
             default:

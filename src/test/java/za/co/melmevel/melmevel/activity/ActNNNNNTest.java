@@ -14,9 +14,12 @@ import static za.co.melmevel.melmevel.activity.PaymentScreens.typeInto;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +76,23 @@ public class ActNNNNNTest {
         assertNull(rotated.getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
     }
 
+    /** A plan paid in pula: its payment details show the pula symbol with the Botswana flag. */
+    @Test
+    public void aPulaPlansPaymentDetailsShowThePulaSymbolAndFlag() {
+        Activity details = paymentDetailsInTheFirstCurrency(pulaCurrencies());
+
+        assertEquals("P", ((TextView) details.findViewById(R.id.txtSPCurrencySymbol)).getText().toString());
+        assertEquals(R.drawable.flag_bots, shadowOf(((ImageView) details.findViewById(R.id.currencyIconImageView))
+                .getDrawable()).getCreatedFromResId());
+    }
+
+    /** The plan screen with Glacier's first plan taking pula before its other currencies, and pula in the wallet. */
+    private Activity pulaCurrencies() {
+        app.backend.list("partner_plans").get(0).getAsJsonArray("ccy").set(0, new JsonPrimitive("BWP"));
+        app.deposit("BWP", "1000.00");
+        return glacierCurrencies();
+    }
+
     /** The plan screen once its plan number is in: the Glacier currencies to add the plan in. */
     private Activity glacierCurrencies() {
         Activity menu = app.paymentMenu();
@@ -94,11 +114,7 @@ public class ActNNNNNTest {
      * once its send button is tapped, which asks for the OTP.
      */
     private Activity payTwoHundredIntoTheFirstCurrency(Activity plan) {
-        tap(() -> rows(plan, R.id.recyclerGlacierDeposits, 3).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
-        accept();
-
-        Activity details = next(plan);
-        await(() -> ((TextView) details.findViewById(R.id.txtAmtTotalFees)).length() > 0 ? true : null);
+        Activity details = paymentDetailsInTheFirstCurrency(plan);
         typeInto(details, R.id.edtSPAmount, "200.00");
         tap(() -> details.findViewById(R.id.btnSpPaymentDetailsNext));
         sheetOption(details, "paymentBottomSheet", R.id.btn_review_payment);
@@ -107,5 +123,15 @@ public class ActNNNNNTest {
         await(() -> ((TextView) confirm.findViewById(R.id.txtQuoteFee)).length() > 0 ? true : null);
         tap(() -> confirm.findViewById(R.id.beneficiary_send_quote_action_button));
         return confirm;
+    }
+
+    /** Adds the plan in the first of its Glacier currencies: the payment details once the partner's fee is in. */
+    private Activity paymentDetailsInTheFirstCurrency(Activity plan) {
+        tap(() -> rows(plan, R.id.recyclerGlacierDeposits, 3).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+        accept();
+
+        Activity details = next(plan);
+        await(() -> ((TextView) details.findViewById(R.id.txtAmtTotalFees)).length() > 0 ? true : null);
+        return details;
     }
 }
