@@ -71,8 +71,8 @@ public class ConfirmPaymentActivity extends BaseActivity implements OtpBottomShe
 
   /**
    * Looks up a symbol by position in the currency_symbols array: AUD 0, GBP 1, EUR 2, USD 3, ZAR
-   * 4. Reordering that resource changes which symbol each code shows. Unknown codes get index 0,
-   * and a null code throws from the String switch.
+   * 4, BWP 5. Reordering that resource changes which symbol each code shows. Unknown codes get
+   * index 0, and a null code throws from the String switch.
    */
   public String getCurrencySymbol(String currencyCode){
     switch (currencyCode){
@@ -86,6 +86,8 @@ public class ConfirmPaymentActivity extends BaseActivity implements OtpBottomShe
         return currencySymbols[3];
       case "ZAR":
         return currencySymbols[4];
+      case "BWP":
+        return currencySymbols[5];
       default: return currencySymbols[0];
     }
   }

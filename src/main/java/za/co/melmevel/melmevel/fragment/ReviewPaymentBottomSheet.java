@@ -70,13 +70,15 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * Picks an entry of the currency_symbols array by fixed index, so the array order must match
-     * these cases. Unlisted codes such as "PULA" fall back to index 0, and a null code throws
+     * these cases. Unlisted codes fall back to index 0, and a null code throws
      * NullPointerException from the switch.
      */
     private String getCurrencySymbol(String currency) {
         switch (currency) {
             case "ZAR":
                 return currencySymbols[4];
+            case "BWP":
+                return currencySymbols[5];
             case "GBP":
                 return currencySymbols[1];
             case "EUR":
@@ -106,7 +108,7 @@ public class ReviewPaymentBottomSheet extends BottomSheetDialogFragment {
                 return ContextCompat.getDrawable(getContext(), R.drawable.flag_aud);
             case "USD":
                 return ContextCompat.getDrawable(getContext(), R.drawable.flag_usd);
-            case "PULA":
+            case "BWP":
                 return  ContextCompat.getDrawable(getContext(), R.drawable.flag_bots);
         }
 

@@ -13,10 +13,12 @@ import static za.co.melmevel.melmevel.activity.PaymentScreens.tap;
 import static za.co.melmevel.melmevel.activity.PaymentScreens.typeInto;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonPrimitive;
@@ -86,6 +88,18 @@ public class ActNNNNNTest {
                 .getDrawable()).getCreatedFromResId());
     }
 
+    /** Paying a pula plan: the review sheet (with the Botswana flag) and then the confirmation show the pula symbol. */
+    @Test
+    public void aPulaPlansReviewAndConfirmationShowThePulaSymbol() {
+        Activity details = paymentDetailsInTheFirstCurrency(pulaCurrencies());
+        Dialog sheet = reviewTwoHundred(details);
+
+        assertEquals("P", ((TextView) sheet.findViewById(R.id.txtSPCurrencySymbol3)).getText().toString());
+        assertEquals(R.drawable.flag_bots, shadowOf(((ImageView) sheet.findViewById(R.id.currencyIconImageView))
+                .getDrawable()).getCreatedFromResId());
+        assertEquals("P", ((TextView) confirmation(details).findViewById(R.id.txtSPCurrencySymbolQuote)).getText().toString());
+    }
+
     /** The plan screen with Glacier's first plan taking pula before its other currencies, and pula in the wallet. */
     private Activity pulaCurrencies() {
         app.backend.list("partner_plans").get(0).getAsJsonArray("ccy").set(0, new JsonPrimitive("BWP"));
@@ -115,12 +129,8 @@ public class ActNNNNNTest {
      */
     private Activity payTwoHundredIntoTheFirstCurrency(Activity plan) {
         Activity details = paymentDetailsInTheFirstCurrency(plan);
-        typeInto(details, R.id.edtSPAmount, "200.00");
-        tap(() -> details.findViewById(R.id.btnSpPaymentDetailsNext));
-        sheetOption(details, "paymentBottomSheet", R.id.btn_review_payment);
-
-        Activity confirm = next(details);
-        await(() -> ((TextView) confirm.findViewById(R.id.txtQuoteFee)).length() > 0 ? true : null);
+        reviewTwoHundred(details);
+        Activity confirm = confirmation(details);
         tap(() -> confirm.findViewById(R.id.beneficiary_send_quote_action_button));
         return confirm;
     }
@@ -133,5 +143,25 @@ public class ActNNNNNTest {
         Activity details = next(plan);
         await(() -> ((TextView) details.findViewById(R.id.txtAmtTotalFees)).length() > 0 ? true : null);
         return details;
+    }
+
+    /** Types 200.00 on the payment details and goes on: the review sheet's dialog once it is up. */
+    private Dialog reviewTwoHundred(Activity details) {
+        typeInto(details, R.id.edtSPAmount, "200.00");
+        tap(() -> details.findViewById(R.id.btnSpPaymentDetailsNext));
+        return await(() -> {
+            DialogFragment sheet = (DialogFragment) ((FragmentActivity) details).getSupportFragmentManager()
+                    .findFragmentByTag("paymentBottomSheet");
+            return sheet != null ? sheet.getDialog() : null;
+        });
+    }
+
+    /** Taps review on the sheet: the confirmation screen once its quote is in. */
+    private Activity confirmation(Activity details) {
+        sheetOption(details, "paymentBottomSheet", R.id.btn_review_payment);
+
+        Activity confirm = next(details);
+        await(() -> ((TextView) confirm.findViewById(R.id.txtQuoteFee)).length() > 0 ? true : null);
+        return confirm;
     }
 }
