@@ -80,7 +80,7 @@ public class StrategicPartnerBeneficiaryAdapter extends RecyclerView.Adapter<Str
                 return ContextCompat.getDrawable(context, R.drawable.flag_eur);
             case "GBP":
                 return ContextCompat.getDrawable(context, R.drawable.flad_gbp);
-            case "PULA":
+            case "BWP":
                 return ContextCompat.getDrawable(context, R.drawable.flag_bots);
             default:
                 return ContextCompat.getDrawable(context, R.drawable.flag_zar);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonPrimitive;
 
@@ -100,18 +101,37 @@ public class ActNNNNNTest {
         assertEquals("P", ((TextView) confirmation(details).findViewById(R.id.txtSPCurrencySymbolQuote)).getText().toString());
     }
 
+    /** A pula plan once added: Glacier's screen lists it with the Botswana flag. */
+    @Test
+    public void anAddedPulaPlanIsListedWithTheBotswanaFlag() {
+        Activity menu = pulaMenu();
+        paymentDetailsInTheFirstCurrency(glacierCurrencies(menu));
+
+        RecyclerView plans = rows(glacier(menu), R.id.recycler_investment_accounts, 1);
+        assertEquals(R.drawable.flag_bots, shadowOf(((ImageView) plans.getChildAt(0).findViewById(R.id.imgInvestAccRoundFlag))
+                .getDrawable()).getCreatedFromResId());
+    }
+
     /** The plan screen with Glacier's first plan taking pula before its other currencies, and pula in the wallet. */
     private Activity pulaCurrencies() {
+        return glacierCurrencies(pulaMenu());
+    }
+
+    /** The payment menu, with Glacier's first plan taking pula before its other currencies, and pula in the wallet. */
+    private Activity pulaMenu() {
         app.backend.list("partner_plans").get(0).getAsJsonArray("ccy").set(0, new JsonPrimitive("BWP"));
         app.deposit("BWP", "1000.00");
-        return glacierCurrencies();
+        return app.paymentMenu();
     }
 
     /** The plan screen once its plan number is in: the Glacier currencies to add the plan in. */
     private Activity glacierCurrencies() {
-        Activity menu = app.paymentMenu();
-        tap(() -> rows(menu, R.id.recyclerStrategicPartners, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
-        Activity partner = next(menu);
+        return glacierCurrencies(app.paymentMenu());
+    }
+
+    /** Glacier's plan screen, opened from the payment menu, once its plan number is in. */
+    private Activity glacierCurrencies(Activity menu) {
+        Activity partner = glacier(menu);
         shown(partner, R.id.midSectionFrame, NoInvestmentAccountsFragment.class);
         tap(() -> partner.findViewById(R.id.btnCreateInvestmentAccount));
         shown(partner, R.id.midSectionFrame, StrategicPartnerAccountsFragment.class);
@@ -121,6 +141,12 @@ public class ActNNNNNTest {
         tap(() -> plan.findViewById(R.id.btn_next));
         rows(plan, R.id.recyclerGlacierDeposits, 3);
         return plan;
+    }
+
+    /** Taps Glacier among the payment menu's strategic partners: the partner's screen. */
+    private Activity glacier(Activity menu) {
+        tap(() -> rows(menu, R.id.recyclerStrategicPartners, 2).getChildAt(0).findViewById(R.id.strat_item_beneficiary));
+        return next(menu);
     }
 
     /**
