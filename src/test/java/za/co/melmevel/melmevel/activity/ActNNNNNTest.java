@@ -79,20 +79,17 @@ public class ActNNNNNTest {
         assertNull(rotated.getSupportFragmentManager().findFragmentByTag("otpBottomSheet"));
     }
 
-    /** A plan paid in pula: its payment details show the pula symbol with the Botswana flag. */
+    /**
+     * Paying a pula plan: its payment details and the review sheet show the pula symbol with the Botswana flag, and
+     * the confirmation shows the pula symbol.
+     */
     @Test
-    public void aPulaPlansPaymentDetailsShowThePulaSymbolAndFlag() {
-        Activity details = paymentDetailsInTheFirstCurrency(pulaCurrencies());
-
+    public void aPulaPlansPaymentShowsThePulaSymbolAndFlag() {
+        Activity details = paymentDetailsInTheFirstCurrency(glacierCurrencies(pulaMenu()));
         assertEquals("P", ((TextView) details.findViewById(R.id.txtSPCurrencySymbol)).getText().toString());
         assertEquals(R.drawable.flag_bots, shadowOf(((ImageView) details.findViewById(R.id.currencyIconImageView))
                 .getDrawable()).getCreatedFromResId());
-    }
 
-    /** Paying a pula plan: the review sheet (with the Botswana flag) and then the confirmation show the pula symbol. */
-    @Test
-    public void aPulaPlansReviewAndConfirmationShowThePulaSymbol() {
-        Activity details = paymentDetailsInTheFirstCurrency(pulaCurrencies());
         Dialog sheet = reviewTwoHundred(details);
 
         assertEquals("P", ((TextView) sheet.findViewById(R.id.txtSPCurrencySymbol3)).getText().toString());
@@ -110,11 +107,6 @@ public class ActNNNNNTest {
         RecyclerView plans = rows(glacier(menu), R.id.recycler_investment_accounts, 1);
         assertEquals(R.drawable.flag_bots, shadowOf(((ImageView) plans.getChildAt(0).findViewById(R.id.imgInvestAccRoundFlag))
                 .getDrawable()).getCreatedFromResId());
-    }
-
-    /** The plan screen with Glacier's first plan taking pula before its other currencies, and pula in the wallet. */
-    private Activity pulaCurrencies() {
-        return glacierCurrencies(pulaMenu());
     }
 
     /** The payment menu, with Glacier's first plan taking pula before its other currencies, and pula in the wallet. */
