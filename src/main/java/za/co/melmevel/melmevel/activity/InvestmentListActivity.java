@@ -144,15 +144,19 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
     private void selectEftTab() {
         pageNumber = 1;
         etfPage = 1;
+        // Another tab asks for its list at once, even while the last tab's is pending; the list
+        // handlers drop a reply for a tab or currency no longer shown.
+        if(!selectedTab.equals("ETF")){
+            model.setLoadingSecurities(false);
+        }
         selectedTab = "ETF";
         sharesTabUnderline.setVisibility(View.INVISIBLE);
         watchListTabUnderline.setVisibility(View.GONE);
         eftTabUnderline.setVisibility(View.VISIBLE);
         shares.clear();
 
-        // Only one securities load runs at a time. While one is pending, switching tab still
-        // resets the page and clears shares but sends nothing new, and the pending result fills
-        // the list.
+        // While a load for this tab and currency is pending, selecting them again resets the page
+        // and clears shares but sends nothing new, and the pending result fills the list.
         if(!model.isLoadingSecurities()){
             service.getPaginatedEftInstrumentsByCurrency(etfPage, model.getForexSellCurrency(), "ETF");
             progressBar.setVisibility(View.VISIBLE);
@@ -284,7 +288,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
         }
         else if (selectedTab == "ETF") {
             if(!model.isLoadingSecurities()){
-                service.getPaginatedInstrumentsByCurrency(pageNumber, model.getForexSellCurrency(), "ETF");
+                service.getPaginatedEftInstrumentsByCurrency(pageNumber, model.getForexSellCurrency(), "ETF");
                 progressBar.setVisibility(View.VISIBLE);
                 viewAllButton.setVisibility(View.GONE);
                 reachedEnd = false;
@@ -355,7 +359,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             model.setLoadingSecurities(false);
             if (selectedTab.equals("ETF")) {
                 if(!model.isLoadingSecurities()){
-                    service.getPaginatedInstrumentsByCurrency(pageNumber, model.getForexSellCurrency(), "ETF");
+                    service.getPaginatedEftInstrumentsByCurrency(pageNumber, model.getForexSellCurrency(), "ETF");
                     progressBar.setVisibility(View.VISIBLE);
                     viewAllButton.setVisibility(View.GONE);
                     model.setLoadingSecurities(true);
@@ -419,7 +423,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             model.setLoadingSecurities(false);
             if (selectedTab.equals("ETF")) {
                 if(!model.isLoadingSecurities()){
-                    service.getPaginatedEftInstruments(pageNumber, "ETF");
+                    service.getPaginatedEftInstrumentsByCurrency(pageNumber, model.getForexSellCurrency(), "ETF");
                     model.setLoadingSecurities(true);
                 }
             } else if (selectedTab.equals("WATCH_LIST"))
@@ -489,6 +493,10 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
     public void GetEFTList(GetInvestmentETFListEvent event) {
         progressBar.setVisibility(View.GONE);
         model.setLoadingSecurities(false);
+        // As in the shares handler, a reply for a tab or currency no longer shown is dropped.
+        if (!selectedTab.equals("ETF") || !model.getForexSellCurrency().equals(event.getCurrency())) {
+            return;
+        }
         if (!event.isError()) {
             canLoadMore = true;
             PaginatedShares paginatedShares = (PaginatedShares) event.getData();
@@ -638,6 +646,12 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 selectedCurrencyIndex = position;
+                // Another currency asks for its list at once, even while the last one's is
+                // pending; the list handlers drop that reply. The first call, for the currency
+                // already shown, still waits on the load onCreate sent.
+                if(!(position == 0 ? "EUR" : position == 1 ? "GBP" : "USD").equals(model.getForexSellCurrency())){
+                    model.setLoadingSecurities(false);
+                }
                 if(position == 0){
                     shares.clear();
                     model.setForexSellCurrency("EUR");
@@ -714,6 +728,10 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
         pageNumber = 1;
         sharesPage = 1;
         shares.clear();
+        // As in selectEftTab, another tab asks for its list even while the last tab's is pending.
+        if(!selectedTab.equals("SHARES")){
+            model.setLoadingSecurities(false);
+        }
         selectedTab = "SHARES";
         eftTabUnderline.setVisibility(View.INVISIBLE);
         watchListTabUnderline.setVisibility(View.GONE);
@@ -737,6 +755,11 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             // The flag is cleared before the error check, so a failed response still allows the
             // next request.
             model.setLoadingSecurities(false);
+            // A reply asked for before the tab or currency changed is not this list's; the change
+            // sent its own request.
+            if (!selectedTab.equals("SHARES") || !model.getForexSellCurrency().equals(clickEvent.getCurrency())) {
+                return;
+            }
             if (!clickEvent.isError()) {
                 // canLoadMore re-arms the scroll listener. It was set false when the page request
                 // went out, so only one next-page request is in flight at a time.

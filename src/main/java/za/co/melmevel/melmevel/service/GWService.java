@@ -809,9 +809,9 @@ public class GWService extends BaseService {
                 new BaseCallback<>(new GetInvestmentETFListEvent()));
     }
 
-    public void getPaginatedEftInstrumentsByCurrency(int page, String sessionTimeStamp, String currency) {
-        gwAPI.getPaginatedEftsByCurrency(page, sessionTimeStamp, currency,
-                new BaseCallback<>(new GetInvestmentETFListEvent()));
+    public void getPaginatedEftInstrumentsByCurrency(int page, String currency, String displayType) {
+        gwAPI.getPaginatedEftsByCurrency(page, currency, displayType,
+                new BaseCallback<>(new GetInvestmentETFListEvent(currency)));
     }
 
     /**
@@ -825,12 +825,12 @@ public class GWService extends BaseService {
                 new BaseCallback<>(new GetInvestmentSecurityListEvent()));
     }
 
-    public void getPaginatedInstrumentsByCurrency(int page, String sessionTimeStamp, String currency) {
+    public void getPaginatedInstrumentsByCurrency(int page, String currency, String displayType) {
         gwAPI.getSortedListOfSecuritiesByCurrency(
                 page,
-                sessionTimeStamp,
                 currency,
-                new BaseCallback<>(new GetInvestmentSecurityListEvent()));
+                displayType,
+                new BaseCallback<>(new GetInvestmentSecurityListEvent(currency)));
     }
 
     public void getPaginatedWatchlistItems(boolean isCurrencyBasedList) {

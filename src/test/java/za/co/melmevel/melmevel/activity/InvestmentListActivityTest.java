@@ -17,12 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
@@ -97,13 +102,7 @@ public class InvestmentListActivityTest {
 
     @Test
     public void afterTheTutorialTheListShowsTheCurrencysSharesAndEtfsAndTheSearchFindsOne() {
-        Activity dashboard = session.openInvestments();
-        shown(dashboard, InvestmentEmptyStateFragment.class).getView()
-                .findViewById(R.id.investment_empty_invest_now_button).performClick();
-        Activity tutorial = next(dashboard);
-        tutorial.findViewById(R.id.investment_skip_textView).performClick();
-
-        Activity list = next(tutorial);
+        Activity list = openList();
         RecyclerView shares = list.findViewById(R.id.shareExpandableList);
         assertEquals("Acme Industries", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
         assertEquals(5, shares.getAdapter().getItemCount());
@@ -127,6 +126,62 @@ public class InvestmentListActivityTest {
         RecyclerView found = search.findViewById(R.id.shareExpandableList);
         assertEquals("Cirrus Cloud Systems", text(row(found, 1).findViewById(R.id.headingTitle), ""));
         assertEquals(2, found.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCurrencyPickedWhileAnotherLoadsShowsItsOwnShares() {
+        Activity list = openList();
+        loaded(list);
+        // the euro shares are answered only once pounds are picked (the stand-in answers one request at a time)
+        CountDownLatch euros = new CountDownLatch(1);
+        AtomicBoolean eurosAsked = new AtomicBoolean();
+        session.backend.route("GET", "/api/investments/security-paginated", request -> {
+            boolean eur = "EUR".equals(request.query("ccy"));
+            if (eur) {
+                eurosAsked.set(true);
+                euros.await(15, TimeUnit.SECONDS);
+            }
+            return Backend.Reply.ok(pageOf(eur ? "Rheinwerk Automotive" : "Thames Utilities"));
+        });
+        choose(list, "EUR");
+        await(() -> eurosAsked.get() ? eurosAsked : null);
+        choose(list, "GBP");
+        // the spinner's selection callbacks settle before the euro answer comes in
+        await(() -> "GBP".contentEquals(list.getTitle()) ? list : null);
+        idle(500);
+        euros.countDown();
+        RecyclerView shares = list.findViewById(R.id.shareExpandableList);
+        await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
+        idle(1000);
+
+        assertEquals("Thames Utilities", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
+        assertEquals(2, shares.getAdapter().getItemCount());
+    }
+
+    /** Starts the app, logs in and opens the share list through the investments tab's tutorial; returns the list. */
+    private Activity openList() {
+        Activity dashboard = session.openInvestments();
+        shown(dashboard, InvestmentEmptyStateFragment.class).getView()
+                .findViewById(R.id.investment_empty_invest_now_button).performClick();
+        Activity tutorial = next(dashboard);
+        tutorial.findViewById(R.id.investment_skip_textView).performClick();
+        return next(tutorial);
+    }
+
+    /** A list page of one share named {@code name}. */
+    private static JsonObject pageOf(String name) {
+        JsonObject share = new JsonObject();
+        share.addProperty("id", name);
+        share.addProperty("ticker", name);
+        share.addProperty("name", name);
+        share.addProperty("display_type", "SINGLE_SHARE");
+        share.addProperty("last_price", 10.0);
+        JsonArray results = new JsonArray();
+        results.add(share);
+        JsonObject page = new JsonObject();
+        page.addProperty("count", 1);
+        page.add("results", results);
+        return page;
     }
 
     /** Opens an investment account with one ACME share bought and shows its portfolio graph. */
@@ -163,6 +218,11 @@ public class InvestmentListActivityTest {
     /** Picks the list's currency named {@code code} once its loads have ended, as a person does. */
     private static void pick(Activity list, String code) {
         loaded(list);
+        choose(list, code);
+    }
+
+    /** Picks the list's currency named {@code code}, loading or not. */
+    private static void choose(Activity list, String code) {
         Spinner spinner = list.findViewById(R.id.sell_currency_spinner);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (code.equals(((LabelIndex) spinner.getItemAtPosition(i)).getLabel())) {
