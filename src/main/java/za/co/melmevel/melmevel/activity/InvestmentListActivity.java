@@ -46,6 +46,7 @@ import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.service.event.AddSecurityWatchlistEvent;
 import za.co.melmevel.melmevel.service.event.GetInvestmentETFListEvent;
 import za.co.melmevel.melmevel.service.event.GetInvestmentSecurityListEvent;
+import za.co.melmevel.melmevel.service.event.GetInvestmentWatchListEvent;
 import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
 
 /**
@@ -303,13 +304,20 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
 
     private void selectWatchListTab() {
         pageNumber = 1;
+        // As in selectEftTab, another tab asks for its list even while the last tab's is pending.
+        if(!selectedTab.equals("WATCH_LIST")){
+            model.setLoadingSecurities(false);
+        }
         selectedTab  = "WATCH_LIST";
         eftTabUnderline.setVisibility(View.INVISIBLE);
         sharesTabUnderline.setVisibility(View.INVISIBLE);
         watchListTabUnderline.setVisibility(View.VISIBLE);
         shares.clear();
         progressBar.setVisibility(View.VISIBLE);
-
+        if(!model.isLoadingSecurities()){
+            service.getCurrencyBasedPaginatedWatchListItems(true, model.getForexSellCurrency());
+            model.setLoadingSecurities(true);
+        }
     }
 
     @Override
@@ -367,7 +375,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             }
             else if (selectedTab.equals("WATCH_LIST")) {
                 if(!model.isLoadingSecurities()){
-                    service.getPaginatedWatchlistItems(true);
+                    service.getCurrencyBasedPaginatedWatchListItems(true, model.getForexSellCurrency());
                     model.setLoadingSecurities(true);
                 }
 
@@ -429,7 +437,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             } else if (selectedTab.equals("WATCH_LIST"))
             {
                 if(!model.isLoadingSecurities()){
-                    service.getPaginatedWatchlistItems(true);
+                    service.getCurrencyBasedPaginatedWatchListItems(true, model.getForexSellCurrency());
                     model.setLoadingSecurities(true);
                 }
             }
@@ -573,6 +581,37 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
         }
 
 
+    }
+
+    @Subscribe
+    public void GetWatchList(GetInvestmentWatchListEvent event) {
+        progressBar.setVisibility(View.GONE);
+        model.setLoadingSecurities(false);
+        // As in the shares handler, a reply for a tab or currency no longer shown is dropped.
+        if (!selectedTab.equals("WATCH_LIST") || !model.getForexSellCurrency().equals(event.getCurrency())) {
+            return;
+        }
+        if (!event.isError()) {
+            // The watch list comes as one page, so the scroll listener asks for no next page here.
+            canLoadMore = false;
+            for (Share share : ((PaginatedShares) event.getData()).getShares()) {
+                // Copied as the shares and ETF handlers copy their results.
+                Share tempShare = new Share(share.getId(), share.getName(), R.drawable.sparks,
+                        share.getDescription(), "04:15", share.getLastPrice(), share.getLastPrice(),
+                        share.getLastPrice(), share.getLastPrice(), model.getForexSellCurrency(),
+                        share.getDailyChangePercentage(), getPlaceholderValue(model.getForexSellCurrency()),
+                        0, 0, 1, share.getTicker(), (ArrayList<PriceActions>) share.getPriceAction(),
+                        share.getSecurityDisplayType(), share.isFavourite());
+                tempShare.setMarketStatus(share.getMarketStatus() != null ? share.getMarketStatus() : "N/A");
+                tempShare.setBufferPercentage(share.getBufferPercentage() != null ? share.getBufferPercentage() : "N/A");
+                if(!containsShare(shares, tempShare.getName())){
+                    shares.add(tempShare);
+                }
+            }
+            populateShareList(new ArrayList<>(shares));
+        } else if (event.getError().isNetworkError()) {
+            showNetworkError(event);
+        }
     }
 
     /**

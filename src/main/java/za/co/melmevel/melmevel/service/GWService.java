@@ -684,7 +684,7 @@ public class GWService extends BaseService {
 
     public void getCurrencyBasedPaginatedWatchListItems(boolean isCurrencyBasedListItems, String currencyCode) {
         gwAPI.getCurrencyBasedPaginatedWatchlist(isCurrencyBasedListItems, currencyCode,
-                new BaseCallback<>(new GetInvestmentWatchListEvent()));
+                new BaseCallback<>(new GetInvestmentWatchListEvent(currencyCode)));
     }
 
     public void getDKYCBankingDetails() {

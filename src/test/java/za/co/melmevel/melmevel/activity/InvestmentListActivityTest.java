@@ -158,6 +158,19 @@ public class InvestmentListActivityTest {
         assertEquals(2, shares.getAdapter().getItemCount());
     }
 
+    @Test
+    public void theWatchListTabShowsTheShareWatchedFromTheList() {
+        Activity list = openList();
+        RecyclerView shares = list.findViewById(R.id.shareExpandableList);
+        row(shares, 3).findViewById(R.id.outerWatchlistImageView).performClick();
+        await(() -> session.user.list("watchlist").size() == 1 ? session : null);
+        loaded(list);
+
+        list.findViewById(R.id.watchlist_tab_button).performClick();
+        await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
+        assertEquals("Cirrus Cloud Systems", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
+    }
+
     /** Starts the app, logs in and opens the share list through the investments tab's tutorial; returns the list. */
     private Activity openList() {
         Activity dashboard = session.openInvestments();
