@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -230,18 +231,30 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
 
             adapter.notifyDataSetChanged();
 
-            shareExpandableList.setOnClickListener(new View.OnClickListener() {
+            // Each row gets the click listener as it is attached, so the view clicked is a row.
+            // A click on the list itself is no row's, and getChildAdapterPosition throws for it.
+            shareExpandableList.clearOnChildAttachStateChangeListeners();
+            shareExpandableList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
-                public void onClick(View view) {
-                    final int viewPosition = shareExpandableList.getChildAdapterPosition(view);
+                public void onChildViewAttachedToWindow(@NonNull View row) {
+                    row.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            final int viewPosition = shareExpandableList.getChildAdapterPosition(view);
 
-                    // Clicks are ignored when the position lookup gives -1.
-                    if (viewPosition != -1) {
-                        Share share = items.get(viewPosition);
+                            // Clicks are ignored when the position lookup gives -1.
+                            if (viewPosition != -1) {
+                                Share share = items.get(viewPosition);
 
-                        onShareSelected(share);
+                                onShareSelected(share);
 
-                    }
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(@NonNull View row) {
                 }
             });
 

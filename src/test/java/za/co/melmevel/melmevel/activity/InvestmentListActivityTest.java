@@ -171,6 +171,18 @@ public class InvestmentListActivityTest {
         assertEquals("Cirrus Cloud Systems", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
     }
 
+    @Test
+    public void aClickOnTheListIsNoRowsAndARowClickedOpensItsShare() {
+        Activity list = openList();
+        RecyclerView shares = list.findViewById(R.id.shareExpandableList);
+        View blueOrchard = row(shares, 2);
+        shares.performClick();
+
+        blueOrchard.performClick();
+        Activity detail = next(list);
+        assertEquals("Blue Orchard Foods", text(detail.findViewById(R.id.security_name_textview), ""));
+    }
+
     /** Starts the app, logs in and opens the share list through the investments tab's tutorial; returns the list. */
     private Activity openList() {
         Activity dashboard = session.openInvestments();
