@@ -48,9 +48,9 @@ import za.co.melmevel.melmevel.domain.Wallet;
 import za.co.melmevel.melmevel.service.event.GetInvestmentPortfolioPerformanceEvent;
 
 /**
- * Shows portfolio performance for the model's sell currency as a balance, a profit/loss figure and
- * a line chart. Requests go out through gwService and results arrive in GetPortfolioPerformance
- * through the event bus.
+ * Shows portfolio performance for the model's sell currency, or the currency that
+ * loadPerformanceForCurrency names, as a balance, a profit/loss figure and a line chart. Requests
+ * go out through gwService and results arrive in GetPortfolioPerformance through the event bus.
  */
 public class InvestmentGraphFragment extends BaseFragment{
 
@@ -148,10 +148,10 @@ public class InvestmentGraphFragment extends BaseFragment{
         model.setLoadingPortfolioPerformance(false);
     }
 
-    private void showPerformance(InvestmentPortfolioPerformance performance) {
-        String title = model.getForexSellCurrency().toUpperCase() + " Portfolio";
+    private void showPerformance(InvestmentPortfolioPerformance performance, String currency) {
+        String title = currency.toUpperCase() + " Portfolio";
         investmentCurrencyTitle.setText(title);
-        String portfolioBalance = formatCurrency(model.getForexSellCurrency(),
+        String portfolioBalance = formatCurrency(currency,
                 Double.valueOf(performance.getTotalPositionValue()));
         // The span covers only the first character (0 to 1), so the formatted balance must have at
         // least one character.
@@ -166,7 +166,7 @@ public class InvestmentGraphFragment extends BaseFragment{
         investmentGrowthPercentage.setVisibility(View.GONE);
         investmentGrowthIndicator.setVisibility(View.GONE);
         investmentGrowthAmount.setText(
-                formatCurrency(model.getForexSellCurrency(),
+                formatCurrency(currency,
                         Double.valueOf(performance.getProfitLossMetrics().getValue())));
 
         // Only a strictly negative value is red; zero counts as growth and is shown green.
@@ -277,9 +277,9 @@ public class InvestmentGraphFragment extends BaseFragment{
         if(!event.isError()){
             performance = (InvestmentPortfolioPerformance) event.getData();
             // Success with null data draws nothing, and the details and graph stay INVISIBLE from
-            // the request.
+            // the request. Data is shown under the currency its request named.
             if(performance != null) {
-                showPerformance(performance);
+                showPerformance(performance, event.getCurrency());
             }
         }else if(event.getError().isNetworkError()){
             getBaseActivity().showNetworkError(event);
@@ -338,15 +338,9 @@ public class InvestmentGraphFragment extends BaseFragment{
             // Skips the request while one is in flight, though the view is still switched to the
             // loading state.
             if (!model.isLoadingPortfolioPerformance()) {
-                // Only two currencies are ever requested: the sell currency when it matches,
-                // otherwise USD. For example, asking for EUR while the sell currency is GBP
-                // requests USD. The timeframe is always reset to "Month" here, and the underline
-                // with it.
-                if (currency.equals(model.getForexSellCurrency())) {
-                    gwService.getPortfolioPerformanceByCurrency("Month", model.getForexSellCurrency());
-                } else {
-                    gwService.getPortfolioPerformanceByCurrency("Month", "USD");
-                }
+                // The currency asked for is requested, and its reply is shown under it. The
+                // timeframe is always reset to "Month" here, and the underline with it.
+                gwService.getPortfolioPerformanceByCurrency("Month", currency);
                 model.setLoadingPortfolioPerformance(true);
                 clearTimeframeUnderlines();
                 underlineOneMonth.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
