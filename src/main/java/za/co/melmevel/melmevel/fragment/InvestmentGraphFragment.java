@@ -340,7 +340,11 @@ public class InvestmentGraphFragment extends BaseFragment{
             if (!model.isLoadingPortfolioPerformance()) {
                 // The currency asked for is requested, and its reply is shown under it. The
                 // timeframe is always reset to "Month" here, and the underline with it.
-                gwService.getPortfolioPerformanceByCurrency("Month", currency);
+                if (currency.equals(model.getForexSellCurrency())) {
+                    gwService.getPortfolioPerformanceByCurrency("Month", model.getForexSellCurrency());
+                } else {
+                    gwService.getPortfolioPerformanceByCurrency("Month", currency);
+                }
                 model.setLoadingPortfolioPerformance(true);
                 clearTimeframeUnderlines();
                 underlineOneMonth.setBackground(getResources().getDrawable(R.drawable.background_blue_button));
