@@ -151,7 +151,7 @@ public class InvestmentListActivityTest {
         idle(500);
         euros.countDown();
         RecyclerView shares = list.findViewById(R.id.shareExpandableList);
-        await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
+        await(() -> shares.getAdapter() != null && shares.getAdapter().getItemCount() == 2 ? shares : null);
         idle(1000);
 
         assertEquals("Thames Utilities", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
