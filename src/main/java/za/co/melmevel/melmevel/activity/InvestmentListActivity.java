@@ -46,6 +46,7 @@ import za.co.melmevel.melmevel.domain.form.Options;
 import za.co.melmevel.melmevel.service.event.AddSecurityWatchlistEvent;
 import za.co.melmevel.melmevel.service.event.GetInvestmentETFListEvent;
 import za.co.melmevel.melmevel.service.event.GetInvestmentSecurityListEvent;
+import za.co.melmevel.melmevel.service.event.GetInvestmentWatchListEvent;
 import za.co.melmevel.melmevel.service.event.RemoveSecurityWatchListEvent;
 
 /**
@@ -144,15 +145,19 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
     private void selectEftTab() {
         pageNumber = 1;
         etfPage = 1;
+        // Another tab asks for its list at once, even while the last tab's is pending; the list
+        // handlers drop a reply for a tab or currency no longer shown.
+        if(!selectedTab.equals("ETF")){
+            model.setLoadingSecurities(false);
+        }
         selectedTab = "ETF";
         sharesTabUnderline.setVisibility(View.INVISIBLE);
         watchListTabUnderline.setVisibility(View.GONE);
         eftTabUnderline.setVisibility(View.VISIBLE);
         shares.clear();
 
-        // Only one securities load runs at a time. While one is pending, switching tab still
-        // resets the page and clears shares but sends nothing new, and the pending result fills
-        // the list.
+        // While a load for this tab and currency is pending, selecting them again resets the page
+        // and clears shares but sends nothing new, and the pending result fills the list.
         if(!model.isLoadingSecurities()){
             service.getPaginatedEftInstrumentsByCurrency(etfPage, model.getForexSellCurrency(), "ETF");
             progressBar.setVisibility(View.VISIBLE);
@@ -284,7 +289,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
         }
         else if (selectedTab == "ETF") {
             if(!model.isLoadingSecurities()){
-                service.getPaginatedInstrumentsByCurrency(pageNumber, model.getForexSellCurrency(), "ETF");
+                service.getPaginatedEftInstrumentsByCurrency(pageNumber, model.getForexSellCurrency(), "ETF");
                 progressBar.setVisibility(View.VISIBLE);
                 viewAllButton.setVisibility(View.GONE);
                 reachedEnd = false;
@@ -299,13 +304,20 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
 
     private void selectWatchListTab() {
         pageNumber = 1;
+        // As in selectEftTab, another tab asks for its list even while the last tab's is pending.
+        if(!selectedTab.equals("WATCH_LIST")){
+            model.setLoadingSecurities(false);
+        }
         selectedTab  = "WATCH_LIST";
         eftTabUnderline.setVisibility(View.INVISIBLE);
         sharesTabUnderline.setVisibility(View.INVISIBLE);
         watchListTabUnderline.setVisibility(View.VISIBLE);
         shares.clear();
         progressBar.setVisibility(View.VISIBLE);
-
+        if(!model.isLoadingSecurities()){
+            service.getCurrencyBasedPaginatedWatchListItems(true, model.getForexSellCurrency());
+            model.setLoadingSecurities(true);
+        }
     }
 
     @Override
@@ -355,7 +367,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             model.setLoadingSecurities(false);
             if (selectedTab.equals("ETF")) {
                 if(!model.isLoadingSecurities()){
-                    service.getPaginatedInstrumentsByCurrency(pageNumber, model.getForexSellCurrency(), "ETF");
+                    service.getPaginatedEftInstrumentsByCurrency(pageNumber, model.getForexSellCurrency(), "ETF");
                     progressBar.setVisibility(View.VISIBLE);
                     viewAllButton.setVisibility(View.GONE);
                     model.setLoadingSecurities(true);
@@ -363,7 +375,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             }
             else if (selectedTab.equals("WATCH_LIST")) {
                 if(!model.isLoadingSecurities()){
-                    service.getPaginatedWatchlistItems(true);
+                    service.getCurrencyBasedPaginatedWatchListItems(true, model.getForexSellCurrency());
                     model.setLoadingSecurities(true);
                 }
 
@@ -419,13 +431,13 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             model.setLoadingSecurities(false);
             if (selectedTab.equals("ETF")) {
                 if(!model.isLoadingSecurities()){
-                    service.getPaginatedEftInstruments(pageNumber, "ETF");
+                    service.getPaginatedEftInstrumentsByCurrency(pageNumber, model.getForexSellCurrency(), "ETF");
                     model.setLoadingSecurities(true);
                 }
             } else if (selectedTab.equals("WATCH_LIST"))
             {
                 if(!model.isLoadingSecurities()){
-                    service.getPaginatedWatchlistItems(true);
+                    service.getCurrencyBasedPaginatedWatchListItems(true, model.getForexSellCurrency());
                     model.setLoadingSecurities(true);
                 }
             }
@@ -489,6 +501,10 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
     public void GetEFTList(GetInvestmentETFListEvent event) {
         progressBar.setVisibility(View.GONE);
         model.setLoadingSecurities(false);
+        // As in the shares handler, a reply for a tab or currency no longer shown is dropped.
+        if (!selectedTab.equals("ETF") || !model.getForexSellCurrency().equals(event.getCurrency())) {
+            return;
+        }
         if (!event.isError()) {
             canLoadMore = true;
             PaginatedShares paginatedShares = (PaginatedShares) event.getData();
@@ -567,6 +583,37 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
 
     }
 
+    @Subscribe
+    public void GetWatchList(GetInvestmentWatchListEvent event) {
+        progressBar.setVisibility(View.GONE);
+        model.setLoadingSecurities(false);
+        // As in the shares handler, a reply for a tab or currency no longer shown is dropped.
+        if (!selectedTab.equals("WATCH_LIST") || !model.getForexSellCurrency().equals(event.getCurrency())) {
+            return;
+        }
+        if (!event.isError()) {
+            // The watch list comes as one page, so the scroll listener asks for no next page here.
+            canLoadMore = false;
+            for (Share share : ((PaginatedShares) event.getData()).getShares()) {
+                // Copied as the shares and ETF handlers copy their results.
+                Share tempShare = new Share(share.getId(), share.getName(), R.drawable.sparks,
+                        share.getDescription(), "04:15", share.getLastPrice(), share.getLastPrice(),
+                        share.getLastPrice(), share.getLastPrice(), model.getForexSellCurrency(),
+                        share.getDailyChangePercentage(), getPlaceholderValue(model.getForexSellCurrency()),
+                        0, 0, 1, share.getTicker(), (ArrayList<PriceActions>) share.getPriceAction(),
+                        share.getSecurityDisplayType(), share.isFavourite());
+                tempShare.setMarketStatus(share.getMarketStatus() != null ? share.getMarketStatus() : "N/A");
+                tempShare.setBufferPercentage(share.getBufferPercentage() != null ? share.getBufferPercentage() : "N/A");
+                if(!containsShare(shares, tempShare.getName())){
+                    shares.add(tempShare);
+                }
+            }
+            populateShareList(new ArrayList<>(shares));
+        } else if (event.getError().isNetworkError()) {
+            showNetworkError(event);
+        }
+    }
+
     /**
      * Unknown codes get 0, which is never a valid resource id.
      */
@@ -638,6 +685,12 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 selectedCurrencyIndex = position;
+                // Another currency asks for its list at once, even while the last one's is
+                // pending; the list handlers drop that reply. The first call, for the currency
+                // already shown, still waits on the load onCreate sent.
+                if(!(position == 0 ? "EUR" : position == 1 ? "GBP" : "USD").equals(model.getForexSellCurrency())){
+                    model.setLoadingSecurities(false);
+                }
                 if(position == 0){
                     shares.clear();
                     model.setForexSellCurrency("EUR");
@@ -714,6 +767,10 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
         pageNumber = 1;
         sharesPage = 1;
         shares.clear();
+        // As in selectEftTab, another tab asks for its list even while the last tab's is pending.
+        if(!selectedTab.equals("SHARES")){
+            model.setLoadingSecurities(false);
+        }
         selectedTab = "SHARES";
         eftTabUnderline.setVisibility(View.INVISIBLE);
         watchListTabUnderline.setVisibility(View.GONE);
@@ -737,6 +794,11 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             // The flag is cleared before the error check, so a failed response still allows the
             // next request.
             model.setLoadingSecurities(false);
+            // A reply asked for before the tab or currency changed is not this list's; the change
+            // sent its own request.
+            if (!selectedTab.equals("SHARES") || !model.getForexSellCurrency().equals(clickEvent.getCurrency())) {
+                return;
+            }
             if (!clickEvent.isError()) {
                 // canLoadMore re-arms the scroll listener. It was set false when the page request
                 // went out, so only one next-page request is in flight at a time.
@@ -920,16 +982,26 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             watchlistLinearLayout.setVisibility(View.GONE);
             shareAdapter.notifyDataSetChanged();
 
-            // A pos of -1 is skipped. Any other pos indexes shareList, including the blank row at
-            // 0.
-            shareExpandableList.setOnClickListener(new View.OnClickListener() {
+            // Each row gets the click listener as it is attached, so the view clicked is a row and
+            // its pos indexes shareList. A pos of -1 is skipped, and so is the blank row at 0.
+            shareExpandableList.clearOnChildAttachStateChangeListeners();
+            shareExpandableList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
-                public void onClick(View view) {
-                    int pos = shareExpandableList.getChildAdapterPosition(view);
-                    if(pos != -1){
-                        Share shareItem = shareList.get(pos);
-                        onShareSelected(shareItem);
-                    }
+                public void onChildViewAttachedToWindow(@NonNull View row) {
+                    row.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            int pos = shareExpandableList.getChildAdapterPosition(view);
+                            if(pos > 0){
+                                Share shareItem = shareList.get(pos);
+                                onShareSelected(shareItem);
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(@NonNull View row) {
                 }
             });
 

@@ -195,12 +195,12 @@ public class LoginActivity extends BaseLoginActivity implements Validator.Valida
                 // state. The icon and tag are swapped together so the next tap takes the other
                 // branch.
                 if (showPasswordImageView.getTag().toString().equals(getString(R.string.show_password))) {
-                    emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showPasswordImageView.setImageResource(R.drawable.ic_hide_password);
                     showPasswordImageView.setTag(getString(R.string.hide_password));
                 } else {
-                    emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showPasswordImageView.setImageResource(R.drawable.ic_show_password);
                     showPasswordImageView.setTag(getString(R.string.show_password));
@@ -528,8 +528,8 @@ public class LoginActivity extends BaseLoginActivity implements Validator.Valida
                     .putString("t.t.t", StringResolver.resolveSecond(model.getToken().getUser(), this, crypto))
                     .putString("q.d.w.e", StringResolver.resolveSecond(model.getToken().getToken(), this, crypto))
                     .apply();
-                    // A null warning goes straight on to the profile fetch. A non-empty warning
-                    // shows a dialog instead, and its accept button calls getTermsAcceptedAtNow.
+                    // A null or empty warning goes straight on to the profile fetch. A non-empty
+                    // warning shows a dialog instead, and its accept button calls getTermsAcceptedAtNow.
                     if (model.getToken() != null) {
                         if (model.getToken().getWarning() != null) {
                             if (!model.getToken().getWarning().isEmpty()) {
@@ -552,6 +552,8 @@ public class LoginActivity extends BaseLoginActivity implements Validator.Valida
                                     }
                                 });
                                 dialog = builder.show();
+                            } else {
+                                service.getUserProfile();
                             }
                         } else {
                             service.getUserProfile();

@@ -14,14 +14,20 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
@@ -43,11 +49,9 @@ public class InvestmentListActivityTest {
     @Test
     public void beforeTheTutorialThePortfoliosInvestButtonOpensTheCurrencyTabsWithTheWatchListOfTheirCurrency() {
         PortfolioGraphFragment graph = portfolioOfOneShare();
-        graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
 
-        InvestNowActivity investNow = (InvestNowActivity) next(graph.getActivity());
-        WalletTabsFragment tabs = await(() -> (WalletTabsFragment) investNow.getSupportFragmentManager()
-                .findFragmentById(R.id.investment_dynamic_currency_menu));
+        InvestNowActivity investNow = investNow(graph);
+        WalletTabsFragment tabs = currencyTabs(investNow);
         TabLayout currencies = await(() -> tabs.getView() == null ? null : (TabLayout) tabs.getView().findViewById(R.id.walletTabLayout));
         assertEquals(6, await(() -> currencies.getTabCount() == 0 ? null : currencies.getTabCount()).intValue());
         SharesWatchlistFragment watchList = await(() -> (SharesWatchlistFragment) investNow.getSupportFragmentManager()
@@ -68,12 +72,10 @@ public class InvestmentListActivityTest {
             }
             return Backend.Reply.error(500, "non_field_errors", "Please try again later.");
         });
-        graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
 
-        InvestNowActivity investNow = (InvestNowActivity) next(graph.getActivity());
+        InvestNowActivity investNow = investNow(graph);
         await(() -> asked.get() > 0 ? asked : null);
-        WalletTabsFragment tabs = await(() -> (WalletTabsFragment) investNow.getSupportFragmentManager()
-                .findFragmentById(R.id.investment_dynamic_currency_menu));
+        WalletTabsFragment tabs = currencyTabs(investNow);
         TabLayout currencies = await(() -> tabs.getView() == null ? null : (TabLayout) tabs.getView().findViewById(R.id.walletTabLayout));
         await(() -> currencies.getTabCount() == 0 ? null : currencies);
         idle(1000);
@@ -87,15 +89,20 @@ public class InvestmentListActivityTest {
         await(() -> asked.get() > failed ? asked : null);
     }
 
+    /** A rotation gives the currency tabs the pages their pager kept; the page shown is still relabelled for its currency. */
+    @Test
+    public void afterARotationTheShownCurrencyPageStillNamesItsCurrency() {
+        PortfolioGraphFragment graph = portfolioOfOneShare();
+        InvestNowActivity investNow = investNow(graph);
+        assertEquals("View USD shares", text(shownPage(currencyTabs(investNow)).findViewById(R.id.view_all_button), "View all shares"));
+
+        InvestNowActivity rotated = ScreenRule.recreate(investNow);
+        assertEquals("View USD shares", text(shownPage(currencyTabs(rotated)).findViewById(R.id.view_all_button), "View all shares"));
+    }
+
     @Test
     public void afterTheTutorialTheListShowsTheCurrencysSharesAndEtfsAndTheSearchFindsOne() {
-        Activity dashboard = session.openInvestments();
-        shown(dashboard, InvestmentEmptyStateFragment.class).getView()
-                .findViewById(R.id.investment_empty_invest_now_button).performClick();
-        Activity tutorial = next(dashboard);
-        tutorial.findViewById(R.id.investment_skip_textView).performClick();
-
-        Activity list = next(tutorial);
+        Activity list = openList();
         RecyclerView shares = list.findViewById(R.id.shareExpandableList);
         assertEquals("Acme Industries", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
         assertEquals(5, shares.getAdapter().getItemCount());
@@ -121,11 +128,110 @@ public class InvestmentListActivityTest {
         assertEquals(2, found.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aCurrencyPickedWhileAnotherLoadsShowsItsOwnShares() {
+        Activity list = openList();
+        loaded(list);
+        // the euro shares are answered only once pounds are picked (the stand-in answers one request at a time)
+        CountDownLatch euros = new CountDownLatch(1);
+        AtomicBoolean eurosAsked = new AtomicBoolean();
+        session.backend.route("GET", "/api/investments/security-paginated", request -> {
+            boolean eur = "EUR".equals(request.query("ccy"));
+            if (eur) {
+                eurosAsked.set(true);
+                euros.await(15, TimeUnit.SECONDS);
+            }
+            return Backend.Reply.ok(pageOf(eur ? "Rheinwerk Automotive" : "Thames Utilities"));
+        });
+        choose(list, "EUR");
+        await(() -> eurosAsked.get() ? eurosAsked : null);
+        choose(list, "GBP");
+        // the spinner's selection callbacks settle before the euro answer comes in
+        await(() -> "GBP".contentEquals(list.getTitle()) ? list : null);
+        idle(500);
+        euros.countDown();
+        RecyclerView shares = list.findViewById(R.id.shareExpandableList);
+        await(() -> shares.getAdapter() != null && shares.getAdapter().getItemCount() == 2 ? shares : null);
+        idle(1000);
+
+        assertEquals("Thames Utilities", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
+        assertEquals(2, shares.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theWatchListTabShowsTheShareWatchedFromTheList() {
+        Activity list = openList();
+        RecyclerView shares = list.findViewById(R.id.shareExpandableList);
+        row(shares, 3).findViewById(R.id.outerWatchlistImageView).performClick();
+        await(() -> session.user.list("watchlist").size() == 1 ? session : null);
+        loaded(list);
+
+        list.findViewById(R.id.watchlist_tab_button).performClick();
+        await(() -> shares.getAdapter().getItemCount() == 2 ? shares : null);
+        assertEquals("Cirrus Cloud Systems", text(row(shares, 1).findViewById(R.id.headingTitle), ""));
+    }
+
+    @Test
+    public void aClickOnTheListIsNoRowsAndARowClickedOpensItsShare() {
+        Activity list = openList();
+        RecyclerView shares = list.findViewById(R.id.shareExpandableList);
+        View blueOrchard = row(shares, 2);
+        shares.performClick();
+
+        blueOrchard.performClick();
+        Activity detail = next(list);
+        assertEquals("Blue Orchard Foods", text(detail.findViewById(R.id.security_name_textview), ""));
+    }
+
+    /** Starts the app, logs in and opens the share list through the investments tab's tutorial; returns the list. */
+    private Activity openList() {
+        Activity dashboard = session.openInvestments();
+        shown(dashboard, InvestmentEmptyStateFragment.class).getView()
+                .findViewById(R.id.investment_empty_invest_now_button).performClick();
+        Activity tutorial = next(dashboard);
+        tutorial.findViewById(R.id.investment_skip_textView).performClick();
+        return next(tutorial);
+    }
+
+    /** A list page of one share named {@code name}. */
+    private static JsonObject pageOf(String name) {
+        JsonObject share = new JsonObject();
+        share.addProperty("id", name);
+        share.addProperty("ticker", name);
+        share.addProperty("name", name);
+        share.addProperty("display_type", "SINGLE_SHARE");
+        share.addProperty("last_price", 10.0);
+        JsonArray results = new JsonArray();
+        results.add(share);
+        JsonObject page = new JsonObject();
+        page.addProperty("count", 1);
+        page.add("results", results);
+        return page;
+    }
+
     /** Opens an investment account with one ACME share bought and shows its portfolio graph. */
     private PortfolioGraphFragment portfolioOfOneShare() {
         session.openAccount();
         InvestRoutes.order(session.backend, session.user, "ACME", "BUY", "1");
         return session.openPortfolioGraph();
+    }
+
+    /** Taps the portfolio's invest button; returns the invest-now screen it opens. */
+    private static InvestNowActivity investNow(PortfolioGraphFragment graph) {
+        graph.getView().findViewById(R.id.investment_invest_now_button).performClick();
+        return (InvestNowActivity) next(graph.getActivity());
+    }
+
+    /** The invest-now screen's currency tabs, once they are there. */
+    private static WalletTabsFragment currencyTabs(InvestNowActivity investNow) {
+        return await(() -> (WalletTabsFragment) investNow.getSupportFragmentManager()
+                .findFragmentById(R.id.investment_dynamic_currency_menu));
+    }
+
+    /** The page the currency tabs' pager shows, once it is laid out. */
+    private static View shownPage(WalletTabsFragment tabs) {
+        ViewPager2 pager = await(() -> tabs.getView() == null ? null : (ViewPager2) tabs.getView().findViewById(R.id.walletViewPager));
+        return row((RecyclerView) pager.getChildAt(0), pager.getCurrentItem());
     }
 
     /** Waits for the list's loads to end: the currency spinner's selections (two a pick) each reload it. */
@@ -137,6 +243,11 @@ public class InvestmentListActivityTest {
     /** Picks the list's currency named {@code code} once its loads have ended, as a person does. */
     private static void pick(Activity list, String code) {
         loaded(list);
+        choose(list, code);
+    }
+
+    /** Picks the list's currency named {@code code}, loading or not. */
+    private static void choose(Activity list, String code) {
         Spinner spinner = list.findViewById(R.id.sell_currency_spinner);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (code.equals(((LabelIndex) spinner.getItemAtPosition(i)).getLabel())) {

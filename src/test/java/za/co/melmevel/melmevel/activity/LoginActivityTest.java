@@ -19,6 +19,7 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
 
 import backend.Backend;
 import za.co.melmevel.melmevel.R;
@@ -63,6 +66,24 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void anEmptyWarningInTheTokenGoesOnToTheDashboard() {
+        Backend.User ann = app.backend.addUser("ann@example.com", "Secret#123");
+        ann.profile.addProperty("terms_accepted_at", "2024-01-01T00:00:00Z");
+        app.backend.route("POST", "/api/user/login/", request -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", app.backend.issueToken(ann));
+            token.addProperty("user", ann.username);
+            token.addProperty("warning", "");
+            return Backend.Reply.ok(token);
+        });
+        LoginActivity login = openLogin();
+
+        logIn(login, "ann@example.com", "Secret#123");
+
+        assertEquals("za.co.melmevel.melmevel.activity.DashboardActivity", started(login).getComponent().getClassName());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersErrorAndStaysOnTheLogin() {
         app.backend.addUser("ann@example.com", "Secret#123");
         LoginActivity login = openLogin();
@@ -74,6 +95,22 @@ public class LoginActivityTest {
                 ((android.widget.TextView) login.findViewById(R.id.error_text)).getText().toString());
         assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
         assertNull(login.model.getToken());
+    }
+
+    @Test
+    public void theShowPasswordIconShowsAndHidesThePasswordAndLeavesTheEmailFieldAsItIs() {
+        LoginActivity login = openLogin();
+        EditText email = login.findViewById(R.id.login_email);
+        EditText password = login.findViewById(R.id.login_password);
+        int emailType = email.getInputType();
+
+        click(login, R.id.login_show_password);
+        assertEquals(emailType, email.getInputType());
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        click(login, R.id.login_show_password);
+        assertEquals(emailType, email.getInputType());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
