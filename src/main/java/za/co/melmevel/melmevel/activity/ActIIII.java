@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -231,30 +230,18 @@ public class ActIIII extends BaseActivity implements ShareListAdapter.ShareActio
 
             adapter.notifyDataSetChanged();
 
-            // Each row gets the click listener as it is attached, so the view clicked is a row.
-            // A click on the list itself is no row's, and getChildAdapterPosition throws for it.
-            shareExpandableList.clearOnChildAttachStateChangeListeners();
-            shareExpandableList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            ShareListAdapter.setOnRowClickListener(shareExpandableList, new View.OnClickListener() {
                 @Override
-                public void onChildViewAttachedToWindow(@NonNull View row) {
-                    row.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            final int viewPosition = shareExpandableList.getChildAdapterPosition(view);
+                public void onClick(View view) {
+                    final int viewPosition = shareExpandableList.getChildAdapterPosition(view);
 
-                            // Clicks are ignored when the position lookup gives -1.
-                            if (viewPosition != -1) {
-                                Share share = items.get(viewPosition);
+                    // Clicks are ignored when the position lookup gives -1.
+                    if (viewPosition != -1) {
+                        Share share = items.get(viewPosition);
 
-                                onShareSelected(share);
+                        onShareSelected(share);
 
-                            }
-                        }
-                    });
-                }
-
-                @Override
-                public void onChildViewDetachedFromWindow(@NonNull View row) {
+                    }
                 }
             });
 

@@ -984,24 +984,14 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
 
             // Each row gets the click listener as it is attached, so the view clicked is a row and
             // its pos indexes shareList. A pos of -1 is skipped, and so is the blank row at 0.
-            shareExpandableList.clearOnChildAttachStateChangeListeners();
-            shareExpandableList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            ShareListAdapter.setOnRowClickListener(shareExpandableList, new View.OnClickListener() {
                 @Override
-                public void onChildViewAttachedToWindow(@NonNull View row) {
-                    row.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            int pos = shareExpandableList.getChildAdapterPosition(view);
-                            if(pos > 0){
-                                Share shareItem = shareList.get(pos);
-                                onShareSelected(shareItem);
-                            }
-                        }
-                    });
-                }
-
-                @Override
-                public void onChildViewDetachedFromWindow(@NonNull View row) {
+                public void onClick(View view) {
+                    int pos = shareExpandableList.getChildAdapterPosition(view);
+                    if(pos > 0){
+                        Share shareItem = shareList.get(pos);
+                        onShareSelected(shareItem);
+                    }
                 }
             });
 

@@ -434,6 +434,24 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
     }
 
 
+    /**
+     * Sets listener on each row of list as the row is attached, so the view it is given is a row
+     * that getChildAdapterPosition can place. A listener set earlier this way is replaced.
+     */
+    public static void setOnRowClickListener(RecyclerView list, View.OnClickListener listener) {
+        list.clearOnChildAttachStateChangeListeners();
+        list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                row.setOnClickListener(listener);
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
+    }
+
     public interface ShareActionListener {
         void onShareSelected(Share share);
         void onWatchlistToggle(Share share);

@@ -370,28 +370,16 @@ public class PortfolioFragment extends BaseFragment implements PannableSecurityA
                     this, model.getForexSellCurrency(), true);
             shareExpandableList.setAdapter(sharesAdapter);
 
-            // Each row gets the click listener as it is attached, so the view clicked is a row.
-            // A click on the list itself is no row's, and getChildAdapterPosition throws for it.
-            shareExpandableList.clearOnChildAttachStateChangeListeners();
-            shareExpandableList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-                @Override
-                public void onChildViewAttachedToWindow(@NonNull View row) {
-                    row.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View v) {
-                            int position = shareExpandableList
-                                    .getChildAdapterPosition(v);
-                            if (position != -1) {
-                                Share share = shareList
-                                        .get(position);
-                            }
-                        }
-
-                    });
+            ShareListAdapter.setOnRowClickListener(shareExpandableList, new View.OnClickListener() {
+                public void onClick(View v) {
+                    int position = shareExpandableList
+                            .getChildAdapterPosition(v);
+                    if (position != -1) {
+                        Share share = shareList
+                                .get(position);
+                    }
                 }
 
-                @Override
-                public void onChildViewDetachedFromWindow(@NonNull View row) {
-                }
             });
         } else {
             shareExpandableList.setVisibility(View.GONE);

@@ -254,25 +254,13 @@ public class SharesWatchlistFragment extends BaseFragment implements ShareListAd
             shareExpandableList.setAdapter(adapter);
 
 
-            // Each row gets the click listener as it is attached, so the view clicked is a row.
-            // A click on the list itself is no row's, and getChildAdapterPosition throws for it.
-            shareExpandableList.clearOnChildAttachStateChangeListeners();
-            shareExpandableList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            ShareListAdapter.setOnRowClickListener(shareExpandableList, new View.OnClickListener() {
                 @Override
-                public void onChildViewAttachedToWindow(@NonNull View row) {
-                    row.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            int index = shareExpandableList.getChildAdapterPosition(v);
-                            if (index != -1) {
-                                Share item = items.get(index);
-                            }
-                        }
-                    });
-                }
-
-                @Override
-                public void onChildViewDetachedFromWindow(@NonNull View row) {
+                public void onClick(View v) {
+                    int index = shareExpandableList.getChildAdapterPosition(v);
+                    if (index != -1) {
+                        Share item = items.get(index);
+                    }
                 }
             });
         }

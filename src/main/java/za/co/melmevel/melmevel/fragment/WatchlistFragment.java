@@ -224,25 +224,13 @@ public class WatchlistFragment extends BaseFragment implements ShareListAdapter.
             // onShareSelected and onWatchlistToggle.
             adapter = new ShareListAdapter(getContext(), shareList, this, model.getForexSellCurrency(), true);
             shareExpandableList.setAdapter(adapter);
-            // Each row gets the click listener as it is attached, so the view clicked is a row.
-            // A click on the list itself is no row's, and getChildAdapterPosition throws for it.
-            shareExpandableList.clearOnChildAttachStateChangeListeners();
-            shareExpandableList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            ShareListAdapter.setOnRowClickListener(shareExpandableList, new View.OnClickListener() {
                 @Override
-                public void onChildViewAttachedToWindow(@NonNull View row) {
-                    row.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            int childPos = shareExpandableList.getChildAdapterPosition(view);
-                            if (childPos != RecyclerView.NO_POSITION){
-                                Share selectedShare = shareList.get(childPos);
-                            }
-                        }
-                    });
-                }
-
-                @Override
-                public void onChildViewDetachedFromWindow(@NonNull View row) {
+                public void onClick(View view) {
+                    int childPos = shareExpandableList.getChildAdapterPosition(view);
+                    if (childPos != RecyclerView.NO_POSITION){
+                        Share selectedShare = shareList.get(childPos);
+                    }
                 }
             });
         }
