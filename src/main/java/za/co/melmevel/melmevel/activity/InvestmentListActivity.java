@@ -530,28 +530,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
                 if(!sharess.isEmpty()){
 
                     for(Share share: sharess){
-                        // Each result is copied into a new Share. The last price fills all four
-                        // price arguments, and the currency is the current sell currency rather
-                        // than one from the response.
-                        Share tempShare = new Share(share.getId(),
-                                share.getName(),
-                                R.drawable.sparks,
-                                share.getDescription(),
-                                "04:15",
-                                share.getLastPrice(),
-                                share.getLastPrice(),
-                                share.getLastPrice(),
-                                share.getLastPrice(),
-                                model.getForexSellCurrency(),
-                                share.getDailyChangePercentage(),
-                                getPlaceholderValue(model.getForexSellCurrency()),
-                                0,
-                                0,
-                                1,
-                                share.getTicker(),
-                                (ArrayList<PriceActions>) share.getPriceAction(),
-                                share.getSecurityDisplayType(),
-                                share.isFavourite());
+                        Share tempShare = listedShare(share);
 
 
                         if(tempShare.isFavourite()){
@@ -560,10 +539,6 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
                         else{
                             share.setFavourite(false);
                         }
-
-                        // A null market status or buffer percentage is shown as "N/A".
-                        tempShare.setMarketStatus(share.getMarketStatus() != null ? share.getMarketStatus() : "N/A");
-                        tempShare.setBufferPercentage(share.getBufferPercentage() != null ? share.getBufferPercentage() : "N/A");
 
 
                         // Rows are deduplicated by exact name. A second security with the same
@@ -595,15 +570,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
             // The watch list comes as one page, so the scroll listener asks for no next page here.
             canLoadMore = false;
             for (Share share : ((PaginatedShares) event.getData()).getShares()) {
-                // Copied as the shares and ETF handlers copy their results.
-                Share tempShare = new Share(share.getId(), share.getName(), R.drawable.sparks,
-                        share.getDescription(), "04:15", share.getLastPrice(), share.getLastPrice(),
-                        share.getLastPrice(), share.getLastPrice(), model.getForexSellCurrency(),
-                        share.getDailyChangePercentage(), getPlaceholderValue(model.getForexSellCurrency()),
-                        0, 0, 1, share.getTicker(), (ArrayList<PriceActions>) share.getPriceAction(),
-                        share.getSecurityDisplayType(), share.isFavourite());
-                tempShare.setMarketStatus(share.getMarketStatus() != null ? share.getMarketStatus() : "N/A");
-                tempShare.setBufferPercentage(share.getBufferPercentage() != null ? share.getBufferPercentage() : "N/A");
+                Share tempShare = listedShare(share);
                 if(!containsShare(shares, tempShare.getName())){
                     shares.add(tempShare);
                 }
@@ -826,26 +793,7 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
                     if(!sharess.isEmpty()){
 
                         for(Share share: sharess){
-                            Share tempShare = new Share(
-                                    share.getId(),
-                                    share.getName(),
-                                    R.drawable.sparks,
-                                    share.getDescription(),
-                                    "04:15",
-                                    share.getLastPrice(),
-                                    share.getLastPrice(),
-                                    share.getLastPrice(),
-                                    share.getLastPrice(),
-                                    model.getForexSellCurrency(),
-                                    share.getDailyChangePercentage(),
-                                    getPlaceholderValue(model.getForexSellCurrency()),
-                                    0,
-                                    0,
-                                    1,
-                                    share.getTicker(),
-                                    (ArrayList<PriceActions>) share.getPriceAction(),
-                                    share.getSecurityDisplayType(),
-                                    share.isFavourite());
+                            Share tempShare = listedShare(share);
 
                             if(tempShare.isFavourite()){
                                 share.setFavourite(true);
@@ -858,9 +806,6 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
 
 
 
-
-                            tempShare.setMarketStatus(share.getMarketStatus() != null ? share.getMarketStatus() : "N/A");
-                            tempShare.setBufferPercentage(share.getBufferPercentage() != null ? share.getBufferPercentage() : "N/A");
 
                             if(!containsShare(shares, tempShare.getName())){
                                 shares.add(tempShare);
@@ -880,6 +825,36 @@ public class InvestmentListActivity extends BaseActivity implements ShareListAda
         catch (Exception e){
             Log.d("Error", String.valueOf(e.getMessage()), e);
         }
+    }
+
+    /**
+     * Copies a listed security into a new Share. The last price fills all four price arguments,
+     * and the currency is the current sell currency rather than one from the response. A null
+     * market status or buffer percentage is shown as "N/A".
+     */
+    private Share listedShare(Share share) {
+        Share tempShare = new Share(share.getId(),
+                share.getName(),
+                R.drawable.sparks,
+                share.getDescription(),
+                "04:15",
+                share.getLastPrice(),
+                share.getLastPrice(),
+                share.getLastPrice(),
+                share.getLastPrice(),
+                model.getForexSellCurrency(),
+                share.getDailyChangePercentage(),
+                getPlaceholderValue(model.getForexSellCurrency()),
+                0,
+                0,
+                1,
+                share.getTicker(),
+                (ArrayList<PriceActions>) share.getPriceAction(),
+                share.getSecurityDisplayType(),
+                share.isFavourite());
+        tempShare.setMarketStatus(share.getMarketStatus() != null ? share.getMarketStatus() : "N/A");
+        tempShare.setBufferPercentage(share.getBufferPercentage() != null ? share.getBufferPercentage() : "N/A");
+        return tempShare;
     }
 
     private void showNonSingleShares() {
