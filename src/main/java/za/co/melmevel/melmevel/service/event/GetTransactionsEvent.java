@@ -4,15 +4,9 @@ package za.co.melmevel.melmevel.service.event;
  * Carries the currency that getTransactions asked for, so a page showing one wallet can tell its
  * own reply.
  */
-public class GetTransactionsEvent extends BaseServiceEvent {
-
-    private String currency;
+public class GetTransactionsEvent extends CurrencyServiceEvent {
 
     public GetTransactionsEvent(String currency) {
-        this.currency = currency;
-    }
-
-    public String getCurrency() {
-        return currency;
+        super(currency);
     }
 }
